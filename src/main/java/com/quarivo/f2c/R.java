@@ -1,0 +1,3 @@
+package com.quarivo.f2c;
+
+public final class R {}

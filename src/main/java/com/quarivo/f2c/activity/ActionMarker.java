@@ -1,0 +1,8 @@
+package com.quarivo.f2c.activity;
+
+/**
+ * A marker interface.
+ */
+
+public interface ActionMarker {
+}

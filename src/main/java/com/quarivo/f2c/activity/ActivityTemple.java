@@ -1,0 +1,726 @@
+package com.quarivo.f2c.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.contacts.Contact;
+import com.quarivo.f2c.contacts.ContactsCache;
+import com.quarivo.f2c.mould.ActivityRequests;
+import com.quarivo.f2c.mould.CommentRequests;
+import com.quarivo.f2c.mould.TopicRequests;
+import com.quarivo.f2c.mould.types.ConfigItem;
+import com.quarivo.f2c.mould.types.ProductSpec;
+import com.quarivo.f2c.mould.types.TopicImage;
+import com.quarivo.f2c.mould.types.UserInfo;
+import com.quarivo.f2c.ui.utils.Analytics;
+import com.quarivo.f2c.ui.utils.AnalyticsHelper;
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
+import com.quarivo.f2c.ui.utils.DensityUtils;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.ui.utils.StringUtils;
+import com.quarivo.f2c.view.EmotionView;
+import com.quarivo.f2c.view.FixedGridLayout;
+import com.quarivo.f2c.view.MyEditText;
+import com.quarivo.f2c.view.ResizeRelativeLayout;
+import com.quarivo.f2c.view.SpanCallback;
+import com.quarivo.f2c.view.TitleBar;
+import com.quarivo.f2c.view.TitleBarAction;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 活动模板
+ */
+@SuppressLint({ "ResourceAsColor", "CutPasteId" })
+public class ActivityTemple extends Activity implements OnClickListener,
+        SpanCallback {
+    int selectedIndex, offset = 0;
+    private String userId, activityId, commentCountFormat, forwardCountFormat,
+            replyToUserId, replyToId, itemFormat,
+            pendingText, replyHint, mentionIdList, mentionIds, tid;
+    String shareTitle, favoriteCountFormat;
+    ListView listView;
+    private View headerView;
+    View footerView, bottomBar;
+    private TextView titleText, shareCountView, tagView;
+    TextView commentCountView, favCountView;
+    private ImageView coverImage;
+    TitleBar titleBar;
+    boolean isOwner = false, isCommenting = false, isInputDismissed = false,
+            isNightMode = false;
+    private boolean isGridMode = false;
+    ArrayList comments;
+    EmotionView emotionView;
+    RelativeLayout contactPanel;
+    ResizeRelativeLayout rootLayout;
+    private TextView selectedContactsView;
+    private Animation emotionAnim;
+    public static int counter = 0;
+    com.quarivo.f2c.mould.types.Post activityData, fallbackData;
+    private List gridItems, listItems;
+    TitleBarAction titleMenu;
+    private InputMethodManager inputMethodManager;
+    TempleMessageHandler emotionListener = new TempleMessageHandler(this);
+    private MyEditText inputEdit;
+    private int accentTitleRes = R.string.title_activity_single_save,
+            accentIconRes = R.drawable.titlebar_save;
+    TempleListAdapter adapter;
+    TempleInfo replyTarget = null;
+    private AdapterView.OnItemClickListener itemClickListener;
+    int listHeightThreshold, scrollDelta = -1, maxHeight = 0;
+    View selectedItemView = null;
+    private View pendingView = null;
+    int offsetY = 0, bottomY = 0;
+
+    public ActivityTemple() {
+        itemClickListener = new TempleItemClickListener(this);
+    }
+
+    // Mode 2 also hides the contact panel; any other value hides only the emotion panel.
+    private void hidePanels(int paramInt) {
+        if (paramInt == 2) {
+            contactPanel.setVisibility(View.GONE);
+        }
+        emotionView.setVisibility(View.GONE);
+    }
+
+    static void access$2300(ActivityTemple temple, int paramInt) {
+        temple.hidePanels(paramInt);
+    }
+
+    // Prepares the input box to answer the comment at this adapter position, which must index into
+    // comments.
+    private void showReplyBox(int paramInt, View paramView) {
+        inputEdit.setText("");
+        String str = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).delivery.name;
+        replyHint = String.format(getResources().getString(
+                R.string.reply_hint), str);
+        inputEdit.setHint(replyHint);
+        inputEdit.requestFocus();
+        ((InputMethodManager) getSystemService("input_method"))
+                .showSoftInput(inputEdit, 0);
+        if (contactPanel.isShown())
+            contactPanel.setVisibility(View.GONE);
+        if (emotionView.isShown()) {
+            emotionView.setVisibility(View.GONE);
+        }
+        // The clicked view sits two levels below its row; only a LinearLayout row is recorded, and
+        // its on-screen bottom and the summed height of rows 0 to the position feed the scroll
+        // check in onClick.
+        paramView = (View) paramView.getParent().getParent();
+        if (paramView instanceof LinearLayout) {
+            selectedItemView = paramView;
+            Rect localRect = new Rect();
+            selectedItemView.getGlobalVisibleRect(localRect);
+            bottomY = localRect.bottom;
+            offsetY = measureHeightUpTo(paramInt);
+        }
+    }
+
+    // When replyHint is set the reply ids come from the comment at this position and the hint text
+    // is prefixed to the body; the hint is then cleared so the next send is a plain comment.
+    private void sendComment(int paramInt, String paramString) {
+        String comment = StringUtils.collapseNewlines(paramString.trim());
+        String postCode = activityData.postId;
+        if (!TextUtils.isEmpty(replyHint)) {
+            replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).size;
+            replyToUserId = ((com.quarivo.f2c.mould.types.ProductSpec) comments
+                    .get(paramInt)).delivery.cmsId;
+            comment = replyHint + comment;
+            replyHint = "";
+        } else {
+            replyToId = null;
+            replyToUserId = null;
+        }
+        // Names of mentioned contacts are appended after a space, and the id list built in
+        // refreshSelectedContacts goes along with them; with no names the mention ids are null.
+        paramString = selectedContactsView.getText().toString();
+        if ((paramString != null) && (!TextUtils.isEmpty(paramString))) {
+            mentionIds = mentionIdList;
+            comment += " " + paramString;
+        } else {
+            mentionIds = null;
+        }
+        // Kept so addLocalComment can show the sent text locally once the request callback fires.
+        pendingText = comment;
+        TopicRequests.sendComment(this, postCode, ""
+                + PreferenceStore.getCmsUserId(), replyToId, replyToUserId, comment,
+                mentionIds, new ActivityTempleCallback2(this, comment));
+    }
+
+    private void loadReplies(String paramString) {
+        // The activity's post id is appended to the given prefix to form the search key, and page
+        // 1 is requested.
+        CommentRequests.fetchSearch(this, userId, paramString + activityData.postId, 1,
+                new StatusToggleCallback(this, this));
+    }
+
+    static void access$1600(ActivityTemple temple, String paramString) {
+        temple.loadReplies(paramString);
+    }
+
+    private void setupTitleBar() {
+        titleBar = (TitleBar) findViewById(R.id.titleBar);
+        if (activityData == null) {
+            titleBar.showActions(false);
+        }
+        // The first action's label offers the opposite of the current mode: day mode while in
+        // night mode, night mode otherwise.
+        if (isNightMode) {
+            titleMenu = new TitleBarAction(1, R.string.day_mode, 0,
+                    R.drawable.titlebar_night);
+        } else {
+            titleMenu = new TitleBarAction(1, R.string.night_mode, 0,
+                    R.drawable.titlebar_night);
+        }
+        titleBar
+                .setTitle(R.string.string_category)
+                .addAction(titleMenu)
+                .addAction(new TitleBarAction(2, accentTitleRes, 0, accentIconRes))
+                .addAction(new TitleBarAction(3, R.string.string_share, 0,
+                        R.drawable.titlebar_share))
+                .setOnActionListener(new ActivityTemplePanelListener(this));
+    }
+
+    // Only request code 0 loads; it asks for the 20 comments starting at offset, so an offset of
+    // 40 requests the range 40 to 60.
+    private void loadPage(int paramInt) {
+        switch (paramInt) {
+            case 0:
+                CommentRequests.fetchPaged(this, tid, offset, 20
+                        + offset, userId,
+                        new CustomerServiceLoadCallback(this));
+                return;
+        }
+    }
+
+    // Measures rows 0 to i inclusive with unconstrained specs and sums their heights; each row is
+    // inflated fresh, so cost grows with i.
+    private int measureHeightUpTo(int i) {
+        int k = 0;
+        int j = 0;
+        while (j <= i) {
+            View localView = adapter.getView(j, null, listView);
+            localView.measure(0, 0);
+            k += localView.getMeasuredHeight();
+            j += 1;
+        }
+        return k;
+    }
+
+    private void initViews() {
+        setupTitleBar();
+        emotionAnim = AnimationUtils.loadAnimation(this, R.anim.emotion_show);
+        rootLayout = (ResizeRelativeLayout) findViewById(R.id.rootLayout);
+        listView = (ListView) findViewById(R.id.list);
+        LayoutInflater localLayoutInflater = LayoutInflater.from(this);
+        headerView = localLayoutInflater
+                .inflate(R.layout.activity_temple_header, null);
+        footerView = localLayoutInflater.inflate(
+                R.layout.list_view_footer_view, null);
+        headerView.setClickable(false);
+        coverImage = ((ImageView) headerView.findViewById(R.id.albumPic));
+        titleText = ((TextView) headerView.findViewById(R.id.albumName));
+        commentCountView = ((TextView) headerView.findViewById(R.id.btnReply));
+        selectedContactsView = ((TextView) findViewById(R.id.selectuser));
+        findViewById(R.id.at_a_person).setOnClickListener(this);
+        commentCountView.setOnClickListener(this);
+        shareCountView = ((TextView) headerView.findViewById(R.id.btnShare));
+        favCountView = ((TextView) headerView.findViewById(R.id.btnFav));
+        shareCountView.setOnClickListener(this);
+        favCountView.setOnClickListener(this);
+        findViewById(R.id.btnKeyboard).setOnClickListener(this);
+        findViewById(R.id.btnEm).setOnClickListener(this);
+        findViewById(R.id.btnSend).setOnClickListener(this);
+        emotionView = ((EmotionView) findViewById(R.id.emotionBar));
+        emotionView.setOnEmClickListner(this);
+        contactPanel = ((RelativeLayout) findViewById(R.id.relaAtPerson));
+        bottomBar = (RelativeLayout) findViewById(R.id.btnBar);
+        tagView = ((TextView) findViewById(R.id.activity_tag_view));
+        inputEdit = ((MyEditText) findViewById(R.id.commentText));
+        inputEdit.setListener(new ActivityTempleCallback3(this));
+        listView.addHeaderView(headerView);
+        listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnTouchListener(new ActivityTouchListener(this));
+        rootLayout.setOnResizeListener(new ScrollChangeListener(this));
+    }
+
+    final void bindData() {
+        if (activityData != null) {
+            String str2 = activityData.status;
+            // The tag is shown only when status is exactly "0"; empty or any other value hides it.
+            if ((TextUtils.isEmpty(str2)) || (!"0".equals(str2))) {
+                tagView.setVisibility(View.GONE);
+            } else {
+                tagView.setVisibility(View.VISIBLE);
+            }
+            loadImage(ApiRequestBuilder.appendSizeSuffix(activityData.topic.coverUrl,
+                    360, 360), coverImage, null);
+            titleText.setText(activityData.topic.title);
+            commentCountView.setText(String.format(commentCountFormat,
+                    new Object[]{Integer.valueOf(activityData.commentCount)}));
+            shareCountView.setText(String.format(forwardCountFormat,
+                    new Object[]{Integer.valueOf(activityData.forwardCount)}));
+            favCountView.setText(String.format(favoriteCountFormat,
+                    new Object[]{Integer.valueOf(activityData.favoriteCount)}));
+            FixedGridLayout localFixedGridLayout = (FixedGridLayout) findViewById(R.id.list_container);
+            LayoutInflater localLayoutInflater = LayoutInflater.from(this);
+            Object localObject;
+            // Grid mode lays out topic images in two columns with 10dp padding at 200 by 200
+            // thumbnails; list mode uses topic items at 360 by 360.
+            if (isGridMode) {
+                gridItems = activityData.topic.images;
+                localFixedGridLayout.setColumnNum(2);
+                localFixedGridLayout.setColumPadding(DensityUtils.dpToPx(this,
+                        10.0F));
+                localObject = gridItems.iterator();
+                while (((Iterator) localObject).hasNext()) {
+                    TopicImage localTopicImage = (TopicImage) ((Iterator) localObject)
+                            .next();
+                    View localView = localLayoutInflater.inflate(
+                            R.layout.activity_temple_grid_item, null);
+                    ImageView localImageView = (ImageView) localView
+                            .findViewById(R.id.photos_layout_img);
+                    localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    loadImage(ApiRequestBuilder.appendSizeSuffix(
+                            localTopicImage.imageUrl, 200, 200), localImageView, null);
+                    ((TextView) localView.findViewById(R.id.photos_layout_tag))
+                            .setText(String.format(itemFormat,
+                                    new Object[]{localTopicImage.label}));
+                    // The series id stored as the tag is what the default branch of onClick reads
+                    // to open the product page.
+                    localView.setTag(localTopicImage.seriesId);
+                    localView.setOnClickListener(this);
+                    localFixedGridLayout.addView(localView);
+                }
+            } else {
+                listItems = activityData.topic.items;
+                localObject = listItems.iterator();
+                while (((Iterator) localObject).hasNext()) {
+                    ConfigItem localConfigItem = (ConfigItem) ((Iterator) localObject)
+                            .next();
+                    View localView = localLayoutInflater.inflate(
+                            R.layout.activity_temple_list_item, null);
+                    ImageView localImageView = (ImageView) localView
+                            .findViewById(2131165239);
+                    loadImage(ApiRequestBuilder.appendSizeSuffix(
+                            localConfigItem.imageUrl, 360, 360), localImageView, null);
+                    ((TextView) localView.findViewById(2131165240))
+                            .setText(localConfigItem.title);
+                    localView.setTag(localConfigItem.seriesId);
+                    localView.setOnClickListener(this);
+                    localFixedGridLayout.addView(localView);
+                    localFixedGridLayout.requestLayout();
+                }
+            }
+            // Joins participant names with commas, no trailing comma on the last, after the label
+            // and a colon; the result replaces the comment count text only when there is at least
+            // one name.
+            if (activityData.participants != null) {
+                int j = activityData.participants.size();
+                String str1 = getString(2131493516) + ":";
+                int i = 0;
+                while (i < j) {
+                    if (i != j - 1) {
+                        str1 = str1
+                                + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
+                                .get(i)).name + ",";
+                    } else {
+                        str1 = str1
+                                + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
+                                .get(i)).name;
+                    }
+                    i += 1;
+                }
+                if (j > 0) {
+                    commentCountView.setText(str1);
+                }
+            }
+        }
+    }
+
+    final void toggleLike() {
+        ActivityRequests.loadPageByFilters(this, userId,
+                activityData.postId, "", activityData
+                .category, new LikeResultCallback(this, this));
+    }
+
+    final void toggleFollow() {
+        CommentRequests.fetchWithParams(this, userId,
+                activityData.postId, new ActivityTempleCallback(
+                this, this));
+    }
+
+    // Login is required when no positive user id is stored or the logged-out flag is set.
+    private boolean needLogin() {
+        int userId = PreferenceStore.getUserId();
+        boolean logoutState = PreferenceStore.isLoggedOut();
+        return (userId <= 0) || (logoutState);
+    }
+
+    private void refreshSelectedContacts() {
+        ContactsCache cache = ContactsCache.getInstance();
+        List list = cache.getSelected();
+        // A null selection leaves the previous names and ids untouched; an empty list clears both.
+        if (list != null) {
+            mentionIdList = "";
+            String showNames = "";
+            int i = 0;
+            Iterator localIterator = list.iterator();
+            while (localIterator.hasNext()) {
+                Contact localContact = (Contact) localIterator.next();
+                String nickname = localContact.getNickname();
+                showNames += "@" + nickname + " ";
+                // Ids are comma-joined with no leading comma, so contacts 5 and 9 give "5,9",
+                // while names become "@a @b " with a trailing space.
+                if (i != 0) {
+                    mentionIdList += ",";
+                }
+                mentionIdList += localContact.getId();
+                i += 1;
+            }
+            selectedContactsView.setText(showNames);
+        }
+    }
+
+    // Adds the just-sent text as a local comment stamped with the current time and the stored
+    // nickname and avatar, then clears the input and selections.
+    @SuppressLint("SimpleDateFormat")
+    final void addLocalComment() {
+        selectedContactsView.setText("");
+        inputEdit.setText("");
+        inputEdit.setHint(getString(R.string.hint_enter_text));
+        ContactsCache.getInstance().setSelected(null);
+        ProductSpec item = new ProductSpec();
+        item.delivery = new UserInfo();
+        item.delivery.name = PreferenceStore.getNickname();
+        item.code = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date());
+        item.delivery.faceUrl = PreferenceStore.getHeadImageUrl();
+        item.name = pendingText;
+        if (comments == null) {
+            comments = new ArrayList();
+            comments.add(item);
+        } else {
+            comments.add(item);
+        }
+        // Once the list has any comment the loading footer is removed.
+        if (comments.size() > 0) {
+            listView.removeFooterView(footerView);
+        }
+        adapter.notifyDataSetChanged();
+        contactPanel.setVisibility(View.GONE);
+        emotionView.setVisibility(View.GONE);
+        inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),
+                0);
+    }
+
+    // Puts the reply state back to its idle values: selectedIndex -1 marks no comment chosen, and
+    // the hint, mentions and panels are cleared.
+    final void resetInputState() {
+        selectedIndex = -1;
+        pendingView = null;
+        selectedItemView = null;
+        offsetY = bottomY = 0;
+        isCommenting = false;
+        replyTarget = null;
+        inputEdit.clearFocus();
+        contactPanel.setVisibility(View.GONE);
+        emotionView.setVisibility(View.GONE);
+        replyHint = "";
+        selectedContactsView.setText("");
+        inputEdit.setText("");
+        inputEdit.setHint(getResources().getString(R.string.hint_enter_text));
+        ContactsCache.getInstance().setSelected(null);
+        inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),
+                0);
+    }
+
+    @Override
+    public void onSpanError() {
+    }
+
+    @Override
+    public void onSpanReady(SpannableString paramSpannableString) {
+        // Inserts the emotion span at the cursor; a null span or an input not yet created is
+        // ignored.
+        if ((paramSpannableString != null) && (inputEdit != null)) {
+            int i = inputEdit.getSelectionStart();
+            inputEdit.getText().insert(i, paramSpannableString);
+        }
+    }
+
+    // The loading listener argument is accepted but not passed on.
+    public void loadImage(String paramString, ImageView paramImageView,
+                          com.quarivo.f2c.f.b.a.e paramImageLoadingListener) {
+        ImageLoaderHelper.displayImage(paramString, paramImageView);
+    }
+
+    public void deleteComment(String paramString1, String paramString2) {
+        TopicRequests.loadActivityDetail(this, paramString1, userId,
+                new ActivityTempleDataCallback(this));
+    }
+
+    public void replyComment(String paramString1, String paramString2) {
+        TopicRequests.joinActivity(this, paramString1, paramString2,
+                new FavoriteCountCallback(this));
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            case R.id.btnSend:
+                if (needLogin()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return;
+                }
+                String text = inputEdit.getText().toString().trim();
+                // 输入为空
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtils.show(this, R.string.reply_toast_text_empty);
+                    return;
+                }
+                // Checked a second time because collapsing newlines can leave the text empty.
+                text = StringUtils.collapseNewlines(text.trim());
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtils.show(this, R.string.reply_toast_text_empty);
+                    return;
+                }
+                sendComment(selectedIndex, text);
+                return;
+            case R.id.btnEm:
+                if (emotionView == null) {
+                    inputMethodManager.hideSoftInputFromWindow(
+                            inputEdit.getWindowToken(), 0);
+                } else if (emotionView.isShown()) {
+                    emotionView.setVisibility(View.GONE);
+                    inputMethodManager.showSoftInput(inputEdit, 0);
+                } else {
+                    inputMethodManager.hideSoftInputFromWindow(
+                            inputEdit.getWindowToken(), 0);
+                    emotionView.startAnimation(emotionAnim);
+                    emotionView.setVisibility(View.VISIBLE);
+                }
+                return;
+
+            case R.id.btnReply:
+                if (needLogin()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return;
+                }
+                replyComment("" + PreferenceStore.getCmsUserId(), tid);
+                return;
+
+            case R.id.btnFav:
+                if (contactPanel.isShown()) {
+                    contactPanel.setVisibility(View.GONE);
+                }
+                inputEdit.requestFocus();
+                inputMethodManager.showSoftInput(inputEdit, 0);
+                return;
+
+            case R.id.btnShare:
+                if (needLogin()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return;
+                }
+                Analytics.setCurrent(activityData);
+                startActivity(new Intent(this, ShareMomentsActivity.class));
+                return;
+
+            case R.id.at_a_person:
+                startActivity(new Intent(this, SelectAtContact.class));
+                return;
+
+            // The contact panel is revealed 200 ms later, giving the soft keyboard time to close
+            // first.
+            case R.id.btnKeyboard:
+                isInputDismissed = true;
+                inputMethodManager.hideSoftInputFromWindow(
+                        inputEdit.getWindowToken(), 0);
+                if (!contactPanel.isShown()) {
+                    contactPanel.postDelayed(
+                            new ActivityTempleRevealRunnable(this),
+                            200L);
+                }
+                emotionView.setVisibility(View.GONE);
+                return;
+
+            case 2131165256:
+                isInputDismissed = false;
+                if (needLogin()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return;
+                }
+                // 初次点击回复
+                pendingView = paramView;
+                // On the first reply tap only the box is shown; later taps also scroll the list
+                // when not already commenting.
+                if (selectedIndex == -1) {
+                    selectedIndex = (Integer) paramView.getTag();
+                    showReplyBox(selectedIndex, pendingView);
+                    return;
+                }
+
+                selectedIndex = (Integer) paramView.getTag();
+                showReplyBox(selectedIndex, pendingView);
+                if (isCommenting) {
+                    return;
+                }
+                // When the row's bottom or the stacked height passes the threshold, the list
+                // scrolls by how far the bottom lies past it, over 500 ms.
+                if ((bottomY >= listHeightThreshold)
+                        || (maxHeight + offsetY >= listHeightThreshold)) {
+                    scrollDelta = bottomY - listHeightThreshold;
+                    listView.smoothScrollBy(scrollDelta, 500);
+                    return;
+                }
+                return;
+
+            case R.id.data_layout: {
+                int position = (Integer) paramView.getTag();
+                UserInfo user = ((ProductSpec) comments.get(position)).delivery;
+                if (user == null) {
+                    ToastUtils.show(this,
+                            getString(R.string.get_user_info_fail));
+                    return;
+                }
+                // Tapping one's own avatar opens the personal home page; any other user opens the
+                // other-user page with their details.
+                String currentUserId = PreferenceStore.getCmsUserId() + "";
+                String cmsId = user.cmsId;
+                if (currentUserId.equals(cmsId)) {
+                    startActivity(new Intent(this, PersonalHomePage.class));
+                    return;
+                }
+                Intent intent = new Intent(this, OtherInfopage.class);
+                intent.putExtra("cmsId", cmsId);
+                intent.putExtra("faceUrl", user.faceUrl);
+                intent.putExtra("name", user.name);
+                intent.putExtra("userId", user.userId);
+                startActivity(intent);
+                return;
+            }
+
+            default:
+                // Only views tagged with a non-empty series id open a product; this covers the
+                // grid and list items from bindData.
+                if (!(paramView.getTag() instanceof String)) {
+                    return;
+                }
+                String seriesId = (String) paramView.getTag();
+                if (TextUtils.isEmpty(seriesId)) {
+                    return;
+                }
+                Intent intent1 = new Intent(this, ProductDetailActivity.class);
+                intent1.putExtra("series_id", seriesId);
+                try {
+                    intent1.putExtra(
+                            "source_url",
+                            String.format(
+                                    "主题活动：%s/",
+                                    new Object[]{activityData.topic.title}));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                startActivity(intent1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_activity_temple);
+        userId = (PreferenceStore.getCmsUserId() + "");
+        Bundle bundle = getIntent().getExtras();
+        // Without extras there is no activity id, so the screen closes at once.
+        if (bundle == null) {
+            finish();
+            return;
+        }
+        activityId = bundle.getString("activityId");
+        shareTitle = getString(R.string.activity_sharing);
+        itemFormat = getString(R.string.activity_share_title);
+        commentCountFormat = getString(R.string.activity_comment_count);
+        forwardCountFormat = getString(R.string.activity_forward_count);
+        favoriteCountFormat = getString(R.string.activity_favorite_count);
+        tid = bundle.getString("tid");
+        int i = bundle.getInt("type");
+        if (i == 1) {
+            isGridMode = true;
+        } else {
+            isGridMode = false;
+        }
+        inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+        adapter = new TempleListAdapter(this);
+        // Uses the post already held by Analytics if one is set; otherwise the detail is requested
+        // by activity id.
+        activityData = Analytics.getCurrent();
+        initViews();
+        if (activityData == null) {
+            deleteComment(activityId, "2");
+        } else {
+            bindData();
+            String userId = "";
+            if (activityData.creator != null) {
+                userId = activityData.creator.cmsId;
+            }
+            // The owner is the signed-in user whose id matches the creator's; a missing creator
+            // compares against "" and never matches a real id.
+            isOwner = (this.userId.equals(userId));
+            int i1;
+            int i2;
+            if (isOwner) {
+                i1 = 2131493413;
+                i2 = 2130838183;
+                accentTitleRes = i1;
+                accentIconRes = i2;
+            }
+        }
+        // Runs even when the detail is still loading, fetching the first page of comments.
+        loadPage(0);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ImageLoaderHelper.clearMemoryCache();
+        AnalyticsHelper.pageEnd(this,  "官方活动");
+        AnalyticsHelper.shutdown(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ImageLoaderHelper.clearDiskCache();
+        refreshSelectedContacts();
+        AnalyticsHelper.pageStart(this,  "官方活动");
+        AnalyticsHelper.initialize(this);
+    }
+}

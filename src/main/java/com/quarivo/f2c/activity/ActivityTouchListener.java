@@ -1,0 +1,28 @@
+package com.quarivo.f2c.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On ACTION_DOWN (0) the activity resets its input state. Returning false lets the touch reach the
+ * view.
+ */
+class ActivityTouchListener
+  implements View.OnTouchListener
+{
+  final ActivityTemple activity;
+  
+  ActivityTouchListener(ActivityTemple paramActivityTemple)
+  {
+    this.activity = paramActivityTemple;
+  }
+  
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0) {
+      this.activity.resetInputState();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,35 @@
+package com.quarivo.f2c.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AddContactsTouchListener implements View.OnTouchListener {
+	final AddContacts contacts;
+
+	AddContactsTouchListener(AddContacts addcontacts) {
+		contacts = addcontacts;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		switch (view.getId()) {
+		case 2131165764:
+
+			if (motionevent.getAction() == 0) {
+				contacts.addressBookLayout.setBackgroundColor(contacts.normalColor);
+			} else if (motionevent.getAction() == 1) {
+				contacts.addressBookLayout.setBackgroundColor(contacts.highlightColor);
+			}
+			break;
+
+		case 2131165767:
+			if (motionevent.getAction() == 0) {
+				contacts.addAttentionLayout.setBackgroundColor(contacts.normalColor);
+			} else if (motionevent.getAction() == 1) {
+				contacts.addAttentionLayout.setBackgroundColor(contacts.highlightColor);
+			}
+			break;
+		}
+		return false;
+	}
+}

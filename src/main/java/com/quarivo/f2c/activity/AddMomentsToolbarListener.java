@@ -1,0 +1,68 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.view.ItemSelectListener;
+import com.quarivo.f2c.view.PopupMenuItem;
+
+/**
+ * Handles the audio toolbar menu: play, record and delete.
+ */
+final class AddMomentsToolbarListener implements ItemSelectListener {
+
+	final AddMoments activity;
+
+	AddMomentsToolbarListener(AddMoments activity) {
+
+		this.activity = activity;
+
+	}
+
+	@Override
+	public void onMenuItemSelected(PopupMenuItem item) {
+
+		switch (item.getId()) {
+
+			case R.id.add_moments_toolbar_play: {
+
+				// Both the recorded item and the button must exist, so play is a no-op before
+				// anything is recorded.
+				if (activity.audioItem != null && activity.audioButton != null) {
+
+					activity.audioButton.play(activity.audioItem.type);
+
+				}
+
+				break;
+
+			}
+
+			case R.id.add_moments_toolbar_record: {
+
+				if (activity.audioButton != null) {
+
+					activity.audioButton.startRecord();
+
+				}
+
+				break;
+
+			}
+
+			// This reuses the image delete id, so the same menu resource id removes audio here.
+			case R.id.add_moments_menu_delete: {
+
+				activity.clearAudio();
+
+				break;
+
+			}
+
+			default:
+
+				break;
+
+		}
+
+	}
+
+}

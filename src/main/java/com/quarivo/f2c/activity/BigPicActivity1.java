@@ -1,0 +1,82 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import com.quarivo.f2c.f.b.d_2;
+import com.quarivo.f2c.view.CirclePageIndicator;
+
+import java.util.ArrayList;
+
+public class BigPicActivity1 extends FragmentActivity {
+	public com.quarivo.f2c.f.b.g imageLoader;
+	public d_2 displayOptions;
+	ArrayList imageList;
+	private ImagePagerAdapter pagerAdapter;
+	private ViewPager viewPager;
+
+	public BigPicActivity1() {
+		imageList = new ArrayList();
+		displayOptions = (new com.quarivo.f2c.f.b.f()).a(0).b(0).b(false).c(true).a(new com.quarivo.f2c.f.b.c.d()).a();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903231);
+		// Empty or null entries are dropped, so the page count can be smaller than the array
+		// length.
+		String[] imageUrls = getIntent().getExtras().getStringArray("image_list");
+		if (imageUrls != null) {
+			int count = imageUrls.length;
+			for (int j = 0; j < count; ++j) {
+				String url = imageUrls[j];
+				if (!TextUtils.isEmpty(url))
+					imageList.add(url);
+			}
+		}
+		imageLoader = com.quarivo.f2c.f.b.g.a();
+		// The adapter is sized from the filtered list and is not updated afterward.
+		pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageList.size());
+		viewPager = (ViewPager) findViewById(2131165450);
+		viewPager.setAdapter(pagerAdapter);
+		boolean indicatorVisible = getIntent().getBooleanExtra("indcator_visible", true);
+		CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(2131165451);
+		circlePageIndicator.setViewPager(viewPager);
+		// A single page never shows the indicator, even when the extra asks for it; zero pages
+		// still show it.
+		if (indicatorVisible) {
+			if (pagerAdapter.getCount() == 1)
+				circlePageIndicator.setVisibility(8);
+			else
+				circlePageIndicator.setVisibility(0);
+		} else {
+			circlePageIndicator.setVisibility(8);
+		}
+		// The "select_pos" extra indexes the filtered list and defaults to page 0; the false
+		// argument jumps there without animation.
+		viewPager.setCurrentItem(getIntent().getIntExtra("select_pos", 0),
+				false);
+
+		// Keeps up to two pages on each side of the current page in memory.
+		viewPager.setOffscreenPageLimit(2);
+	}
+
+	/**
+	 * Work started by c() here is undone by d() in onResume, so the two calls stay paired.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		imageLoader.c();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		imageLoader.d();
+	}
+
+}

@@ -1,0 +1,138 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quarivo.f2c.f.b.d_2;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.quarivo.f2c.view.LoadingDialog;
+import com.quarivo.f2c.widget.RefreshListView;
+import com.quarivo.f2c.widget.RefreshListener;
+
+public class BrandHistoryActivity extends SlidingFragmentActivity implements
+View.OnClickListener, RefreshListener {
+	static com.quarivo.f2c.f.b.g imageLoader = com.quarivo.f2c.f.b.g.a();
+	/**
+	 * Shared by every instance; the same placeholder drawable is used for the loading and failure
+	 * images.
+	 */
+	static d_2 displayOptions = (new com.quarivo.f2c.f.b.f())
+			.a(2130837811).b(0).c(2130837811).b(true).c(true)
+			.a(new com.quarivo.f2c.f.b.c.d()).a();
+	private TextView backButton;
+	TextView addButton;
+	RefreshListView refreshListView;
+	BrandHistoryAdapter listAdapter;
+
+	LoadingDialog loadingDialog;
+	boolean loading;
+	private RequestListener loadCallback;
+	LinearLayout emptyView;
+	private int brandId;
+
+	public BrandHistoryActivity() {
+		loading = false;
+	}
+
+	// 提示信息信息提示框
+	private void showLoadingDialog(int number) {
+		if (!loadingDialog.isShowing()) {
+			loadingDialog.show();
+		}
+	}
+
+	private void initViews() {
+		initTitleBar();
+		emptyView = (LinearLayout) findViewById(2131166154);
+		refreshListView = (RefreshListView) findViewById(2131165560);
+		// Only pull-to-load-more is enabled; pull-to-refresh is off.
+		refreshListView.setPullLoadEnable(true);
+		refreshListView.setPullRefreshEnable(false);
+		backButton.setOnClickListener(this);
+		addButton.setOnClickListener(this);
+
+		refreshListView
+		.setOnItemClickListener(new BrandHistoryItemClickListener(
+				this));
+		refreshListView.setXListViewListener(this);
+	}
+
+	private void initTitleBar() {
+		backButton = (TextView) findViewById(2131167117);
+		backButton.setBackgroundResource(2130837540);
+		addButton = (TextView) findViewById(2131167124);
+		addButton.setBackgroundResource(2130837602);
+		((TextView) findViewById(2131167126)).setText(2131493785);
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+	@Override
+	public void onLoadMore() {
+		showLoadingDialog(listAdapter.getCount());
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131167117: 
+			finish();
+			break;
+		case 2131167124: 
+			l();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903330);
+		loadingDialog = new LoadingDialog(this);
+		loadingDialog
+		.setMessage(getResources().getString(2131493335));
+		loadingDialog.setCanceledOnTouchOutside(false);
+		initViews();
+		Intent intent = getIntent();
+		String s = intent.getStringExtra("brand_id");
+		// A missing id becomes 0; a non-numeric one throws NumberFormatException.
+		brandId = s == null ? 0 : Integer.parseInt(s);
+		// Opened from a brand page, the add button is hidden.
+		if (intent.getIntExtra("is_from_brand", 0) > 0)
+			addButton.setVisibility(8);
+		intent.getStringExtra("category_id");
+		listAdapter = new BrandHistoryAdapter(this);
+		loadCallback = new BrandHistoryLoadCallback(this);
+		showLoadingDialog(0);
+		// The adapter is set after the dialog is shown; loadCallback is kept here and used
+		// elsewhere.
+		refreshListView.setAdapter(listAdapter);
+		// The two true flags are passed on to com.quarivo.f2c.f.b.a.k as given.
+		com.quarivo.f2c.f.b.a.k scrollListener = new com.quarivo.f2c.f.b.a.k(imageLoader, true,
+				true);
+		refreshListView.setOnScrollListener(scrollListener);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (imageLoader != null)
+			imageLoader.c();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (imageLoader != null)
+			imageLoader.d();
+	}
+
+}

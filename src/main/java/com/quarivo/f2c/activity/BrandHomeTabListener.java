@@ -1,0 +1,47 @@
+package com.quarivo.f2c.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.widget.RadioGroup;
+
+/**
+ * Swaps the fragment in the container when a tab is checked.
+ */
+class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
+{	
+	
+	final BrandHomeActivity activity;
+	
+	BrandHomeTabListener(BrandHomeActivity p_activity){
+		this.activity = p_activity;
+	}
+	
+	@Override
+	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+	{
+		// Unknown tab ids fall back to the first fragment.
+		Fragment fragment = (Fragment) activity.fragments.get(0);
+
+		switch (paramInt)
+		{
+		case 2131165502:
+			// If the tab's fragment is missing, the tab change is ignored and the current content
+			// stays.
+			if (activity.fragments.size() >= 2)
+				fragment = (Fragment) activity.fragments.get(1);
+			else
+				return;
+			break;
+		case 2131165503:
+			if (activity.fragments.size() >= 3)
+				fragment = (Fragment) activity.fragments.get(2);
+			else
+				return;
+			break;
+		}
+
+		ai transaction = activity.e().a();
+		transaction.b(2131165505, fragment);
+		transaction.a();
+	}
+}

@@ -1,0 +1,26 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarivo.f2c.mould.types.PriceInfo;
+
+/**
+ * Reuses one shop intent, overwriting shopId on each tap.
+ */
+class CategoryShopClickListener implements AdapterView.OnItemClickListener
+{
+	final CategoryActivity activity;
+	
+	CategoryShopClickListener(CategoryActivity p_activity){
+		this.activity = p_activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong)
+	{
+		activity.shopIntent.putExtra("shopId",
+				((PriceInfo) activity.subCategories.get(paramInt)).shopId);
+		activity.startActivity(activity.shopIntent);
+	}
+}

@@ -1,0 +1,49 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.adapter.ContactListAdapter2;
+
+/**
+ * Message 1 means the group list is loaded: 0 is VISIBLE and 8 is GONE, so empty shows the header
+ * and hides the list.
+ */
+class ChatGroupHandler extends Handler
+{
+	final ChatGroup group;
+	
+	ChatGroupHandler(ChatGroup p_group){
+		this.group = p_group;
+	}
+
+	public void handleMessage(Message paramMessage)
+	{
+		switch (paramMessage.what)
+		{
+		case 1:
+			if (group.loadingDialog.isShowing())
+			{
+				group.loadingDialog.dismiss();
+			}
+			if ((group.groups == null) || (group.groups.size() == 0))
+			{
+				group.headerText.setVisibility(0);
+				group.groupList.setVisibility(8);
+			}
+			else
+			{
+				group.groupList.setVisibility(0);
+				group.groupAdapter = new ContactListAdapter2(group,
+						group.groups, null, null);
+				group.groupList.setAdapter(group.groupAdapter);
+				group.footerText.setText(String.format(group
+						.getString(R.string.group_count), group.groups.size()));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

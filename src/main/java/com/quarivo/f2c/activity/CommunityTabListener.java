@@ -1,0 +1,50 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+
+import com.quarivo.f2c.R;
+
+/**
+ * Same tab switching as circle dynamics: posts, praises, replies.
+ */
+class CommunityTabListener implements View.OnClickListener {
+	final CommunityActivity activity;
+
+	CommunityTabListener(CommunityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tab_post:
+			// Tapping the current tab again does nothing, so the list is not reloaded.
+			if (activity.currentTab != 0) {
+				activity.tabPost.setChecked(true);
+				activity.tabPraise.setChecked(false);
+				activity.tabReply.setChecked(false);
+				activity.currentTab = 0;
+				activity.displayList(0);
+			}
+			break;
+		case R.id.tab_praises:
+			if (activity.currentTab != 1) {
+				activity.tabPost.setChecked(false);
+				activity.tabPraise.setChecked(true);
+				activity.tabReply.setChecked(false);
+				activity.currentTab = 1;
+				activity.displayList(1);
+			}
+			break;
+		case R.id.tab_reply:
+			if (activity.currentTab != 2) {
+				activity.tabPost.setChecked(false);
+				activity.tabPraise.setChecked(false);
+				activity.tabReply.setChecked(true);
+				activity.currentTab = 2;
+				activity.displayList(2);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Closing the dialog finishes the complaint screen; select and change events are ignored.
+ */
+class ComplaintDialogListener
+  implements OnSelectListener
+{
+  final ComplaintActivity activity;
+  
+  ComplaintDialogListener(ComplaintActivity paramComplaintActivity)
+  {
+    this.activity = paramComplaintActivity;
+  }
+  
+  @Override
+  public void onChange(int paramInt) {}
+  
+  @Override
+  public void onClose()
+  {
+    this.activity.finish();
+  }
+  
+  @Override
+  public void onSelect(int paramInt) {}
+}

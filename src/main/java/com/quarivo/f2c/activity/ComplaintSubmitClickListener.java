@@ -1,0 +1,28 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+
+import com.quarivo.f2c.widget.ToastUtils;
+
+class ComplaintSubmitClickListener
+  implements View.OnClickListener
+{
+  final ComplaintActivity activity;
+  
+  ComplaintSubmitClickListener(ComplaintActivity paramComplaintActivity)
+  {
+    this.activity = paramComplaintActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Submit is refused with a toast when the input is empty.
+    if (this.activity.isInputEmpty())
+    {
+      ToastUtils.show(this.activity, 2131494388);
+      return;
+    }
+    this.activity.submitComplaint();
+  }
+}

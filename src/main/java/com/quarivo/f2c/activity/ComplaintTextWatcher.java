@@ -1,0 +1,41 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Turns the submit button on and styles it while there is text, and off when the text is empty.
+ */
+class ComplaintTextWatcher
+  implements TextWatcher
+{
+  final ComplaintActivity activity;
+  
+  ComplaintTextWatcher(ComplaintActivity paramComplaintActivity)
+  {
+    this.activity = paramComplaintActivity;
+  }
+  
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+    // Any character counts, including whitespace only.
+    if (paramEditable.toString().length() > 0)
+    {
+      this.activity.submitButton.setClickable(true);
+      this.activity.submitButton.setTextColor(-916219);
+      this.activity.submitButton.setBackgroundResource(2130837575);
+      return;
+    }
+    // setClickable(false) only blocks clicks; the button stays enabled.
+    this.activity.submitButton.setClickable(false);
+    this.activity.submitButton.setTextColor(-7697782);
+    this.activity.submitButton.setBackgroundResource(2130837861);
+  }
+  
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+}

@@ -1,0 +1,40 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.ui.utils.DialogFactory;
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Change value 1 opens the confirm dialog, which is created once and then reused; closing finishes
+ * the screen.
+ */
+class CompletedOrderDialogListener
+  implements OnSelectListener
+{
+  final CompletedOrderDetailsActivity activity;
+  
+  CompletedOrderDialogListener(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  {
+    this.activity = paramCompletedOrderDetailsActivity;
+  }
+  
+  @Override
+  public void onChange(int paramInt)
+  {
+    if (paramInt == 1)
+    {
+      if (this.activity.confirmDialog == null) {
+        this.activity.confirmDialog = DialogFactory.createDialog(this.activity.context, 2131493116, 2131493236, 2131493235, this.activity);
+      }
+      this.activity.confirmDialog.show();
+    }
+  }
+  
+  @Override
+  public void onClose()
+  {
+    this.activity.finish();
+  }
+  
+  @Override
+  public void onSelect(int paramInt) {}
+}

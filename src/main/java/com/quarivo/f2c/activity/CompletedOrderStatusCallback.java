@@ -1,0 +1,43 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.share.ShareInfo;
+
+/**
+ * Enables sharing when resultCode is 1, and prompts only for order status 5 or 2 once share info
+ * has arrived; otherwise the share button is hidden.
+ */
+class CompletedOrderStatusCallback
+  implements RequestListener
+{
+  final CompletedOrderDetailsActivity activity;
+  
+  CompletedOrderStatusCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  {
+    this.activity = paramCompletedOrderDetailsActivity;
+  }
+  
+  @Override
+  public void onRequest(RequestParams paramRequestParams)
+  {
+    if (paramRequestParams.result != null)
+    {
+      ShareInfo localShareInfo = (ShareInfo)paramRequestParams.result;
+      if (localShareInfo.channel >= 0)
+      {
+        this.activity.shareEnabled = (localShareInfo.resultCode == 1);
+        if ((this.activity.shareEnabled) && ((CompletedOrderDetailsActivity.orderStatus == 5) || (CompletedOrderDetailsActivity.orderStatus == 2)))
+        {
+          if ((this.activity.shareInfo != null) && (this.activity.shareEnabled)) {
+            this.activity.showSharePrompt();
+          }
+        }
+        else
+        {
+          this.activity.shareButton.setVisibility(8);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.contacts.Contact;
+import com.quarivo.f2c.ui.utils.DialogFactory3;
+
+/**
+ * Toggles a contact's selection when its row is tapped, allowing at most 10 selected contacts.
+ */
+class ContactItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SelectAtContact activity;
+
+	ContactItemClickListener(SelectAtContact activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb);
+		boolean isChecked = checkBox.isChecked();
+
+		// Only selecting is blocked at the limit of 10; unselecting stays allowed, so the user can
+		// always reduce the list.
+		if (!isChecked && activity.selectedContacts != null
+				&& activity.selectedContacts.size() >= 10) {
+			activity.dialog = DialogFactory3.showSingleButtonDialog(
+					activity, activity.contactCallback);
+			activity.dialog.show();
+			return;
+		}
+
+		// The adapter does not count list header rows, so they are subtracted from the click
+		// position first.
+		position = position - activity.listView.getHeaderViewsCount();
+		Contact contact = activity.contactAdapter.getContact(position);
+		if (contact == null) {
+			return;
+		}
+
+		// The checkbox, the contact's flag and the selected list are updated together so they stay
+		// in agreement.
+		checkBox.setChecked(!isChecked);
+		contact.selected = isChecked ? false : true;
+		if (!isChecked) {
+			activity.selectedContacts.add(contact);
+		} else {
+			activity.selectedContacts.remove(contact);
+		}
+
+		activity.updateSelectedText();
+	}
+}

@@ -1,0 +1,56 @@
+package com.quarivo.f2c.activity;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.quarivo.f2c.mould.types.ImageItem;
+import com.quarivo.f2c.ui.utils.FileUtils;
+import com.quarivo.f2c.ui.utils.PathCallback;
+import com.quarivo.f2c.widget.ToastUtils;
+
+/**
+ * Adds an image picked by Uri. Unlike the other two callbacks, it does not add the path to
+ * selectedPaths.
+ */
+class CustomerServiceUriImageCallback implements PathCallback {
+    final Uri uri;
+    final CustomerServiceActivity owner;
+
+    CustomerServiceUriImageCallback(CustomerServiceActivity activity, Uri uri) {
+        super();
+        this.owner = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public void onPathReady(String fileName) {
+        int imgWidth = 100;
+        int imgHeight = 100;
+        boolean hasChanged = false;
+        Bitmap bitmap = FileUtils.decodeBitmap(fileName, imgWidth, imgHeight);
+        if (bitmap == null) {
+            ToastUtils.show(owner, 2131493009);
+        } else {
+            int count = owner.imageItems.size();
+            if (count == 0 || ((ImageItem) owner.imageItems.get(count - 1)).type != 1) {
+                hasChanged = true;
+            } else {
+                // At 5 items the add-tile at index 4 is replaced by the image.
+                if (count == 5) {
+                    hasChanged = true;
+                    owner.imageItems.remove(4);
+                }
+            }
+            ImageItem item = new ImageItem();
+            item.bitmap = bitmap;
+            item.path = fileName;
+            if (hasChanged) {
+                owner.imageItems.add(item);
+            } else {
+                owner.imageItems.add(owner.imageItems.size() - 1, item);
+            }
+            owner.pendingUris.add(uri);
+            owner.refreshImageViews();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Title-bar listener that only handles back, by closing the screen.
+ */
+class FeedbackFinishListener implements OnSelectListener {
+    final FeedbackActivity activity;
+
+    FeedbackFinishListener(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        activity.finish();
+    }
+
+    @Override
+    public void onRightButtonClick(int pos) {
+
+    }
+
+    @Override
+    public void onMenuItemClick(int pos) {
+
+    }
+}

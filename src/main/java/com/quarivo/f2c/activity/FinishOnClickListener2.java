@@ -1,0 +1,20 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+
+/**
+ * Closes the attribute selection screen when clicked.
+ */
+class FinishOnClickListener2 implements View.OnClickListener {
+
+    final AttributeSelectionActivity outer;
+
+    FinishOnClickListener2(AttributeSelectionActivity attributeSelectionActivity) {
+        outer = attributeSelectionActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.outer.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.ui.utils.Analytics;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the voucher list response and updates the shipping cost with its count.
+ */
+class GiftCardListCallback2 implements RequestListener {
+	final ConfirmOrderController owner;
+
+    GiftCardListCallback2(ConfirmOrderController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequest(RequestParams params) {
+        owner.voucherLoaded = true;
+        if (owner.activity != null) {
+            // Dialog dismissal waits for both the voucher and gift loads, then resets both flags.
+            if (owner.loadingDialog != null && owner.voucherLoaded && owner.giftLoaded) {
+                owner.loadingDialog.dismiss();
+                owner.voucherLoaded = false;
+                owner.giftLoaded = false;
+            }
+
+            ArrayList vouchers = (ArrayList) params.result;
+            Analytics.record("voucherall", vouchers);
+            if (vouchers != null && vouchers.size() > 0) {
+                int size = vouchers.size();
+                owner.updateShippingCost(size);
+            } else {
+                // A null or empty list passes 0.
+                owner.updateShippingCost(0);
+            }
+        }
+    }
+}

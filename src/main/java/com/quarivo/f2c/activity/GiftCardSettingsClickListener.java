@@ -1,0 +1,22 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system settings screen.
+ */
+class GiftCardSettingsClickListener implements View.OnClickListener {
+
+    final AvailableGiftCard outer;
+
+    GiftCardSettingsClickListener(AvailableGiftCard availableGiftCard) {
+        outer = availableGiftCard;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_SETTINGS);
+        this.outer.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.ui.utils.Analytics;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the gift list response and updates the discount summary with its count.
+ */
+class GiftListCallback implements RequestListener {
+	final ConfirmOrderController owner;
+
+    GiftListCallback(ConfirmOrderController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequest(RequestParams params) {
+        // Dialog dismissal waits for both the gift and voucher loads; both flags are reset
+        // afterwards.
+        owner.giftLoaded = true;
+        // A null result leaves the summary unchanged, while the loaded flag stays set.
+        if (params.result != null) {
+
+            if (owner.loadingDialog != null && owner.voucherLoaded && owner.giftLoaded) {
+                owner.loadingDialog.dismiss();
+                owner.voucherLoaded = false;
+                owner.giftLoaded = false;
+            }
+            ArrayList gifts = (ArrayList) params.result;
+            Analytics.record("giftall", gifts);
+            if (gifts != null && gifts.size() > 0) {
+                int size = gifts.size();
+                owner.updateDiscountSummary(size);
+            } else {
+                // An empty list passes 0.
+                owner.updateDiscountSummary(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.TitleBarListener;
+
+class HelpCenterNavListener implements TitleBarListener {
+	final HelpCenterActivity activity;
+	
+	HelpCenterNavListener(HelpCenterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onTitleClick(int resId) {
+	}
+
+	@Override
+	public void onActionClick(int resId) {
+	}
+
+	@Override
+	public void onBack() {
+		activity.finish();
+	}
+}

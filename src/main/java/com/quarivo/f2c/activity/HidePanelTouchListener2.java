@@ -1,0 +1,36 @@
+package com.quarivo.f2c.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Same as the first hide listener, bound to another view; false keeps normal touch handling.
+ */
+final class HidePanelTouchListener2 implements View.OnTouchListener {
+
+	final AddMoments activity;
+
+	HidePanelTouchListener2(AddMoments activity) {
+
+		this.activity = activity;
+
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+			if (activity.emotionView != null) {
+
+				activity.emotionView.setVisibility(View.GONE);
+
+			}
+
+		}
+
+		return false;
+
+	}
+
+}

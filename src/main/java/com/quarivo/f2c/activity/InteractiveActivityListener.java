@@ -1,0 +1,28 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Selector callbacks for the interactive screen; only close does anything, and it ends the
+ * activity.
+ */
+class InteractiveActivityListener implements OnSelectListener {
+	final InteractiveMessageActivity activity;
+
+	InteractiveActivityListener(InteractiveMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClose() {
+		activity.finish();
+	}
+
+	@Override
+	public void onSelect(int position) {
+	}
+
+	@Override
+	public void onChange(int position) {
+	}
+}

@@ -1,0 +1,42 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarivo.f2c.mould.types.Post;
+
+/**
+ * fromFlag 0 opens product details. Any other value returns the product as a result, with
+ * RESULT_OK (-1), and finishes.
+ */
+class LikeItemClickListener implements AdapterView.OnItemClickListener {
+	final LikeMerchandise activity;
+
+	LikeItemClickListener(LikeMerchandise activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is used unchanged as an index into items, so this assumes the list has no
+		// header rows.
+		Post post = (Post) activity.items.get(position);
+		if (LikeMerchandise.fromFlag == 0) {
+			Intent intent = new Intent(activity.context, ProductDetailActivity.class);
+			intent.putExtra("series_id", post.product.seriesId);
+			intent.putExtra("source_url", "喜欢的商品/");
+			activity.startActivity(intent);
+		} else {
+			Intent i = new Intent();
+			i.putExtra("seriesId", post.product.seriesId);
+			i.putExtra("goodsUrl", post.product.goodsUrl);
+			i.putExtra("goodName", post.product.goodName);
+			i.putExtra("promotionPrice", post.product.promotionPrice);
+			i.putExtra("goodsPrice", post.product.goodsPrice);
+			i.putExtra("isOnSale", post.product.isOnSale);
+			activity.setResult(-1, i);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Closing finishes the logistics screen; the selection callbacks do nothing.
+ */
+class LogisticsInfoActionListener2 implements OnSelectListener {
+    final LogisticsInfoActivity logisticsInfoActivity;
+
+    LogisticsInfoActionListener2(LogisticsInfoActivity logisticsInfoActivity) {
+        this.logisticsInfoActivity = logisticsInfoActivity;
+    }
+
+    @Override
+    public void onClose() {
+        logisticsInfoActivity.finish();
+
+    }
+
+    @Override
+    public void onChange(int position) {
+
+    }
+
+    @Override
+    public void onSelect(int position) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+/**
+ * Dialog listener whose only action opens settings when the selection changes to index 1.
+ */
+class MyIf2cActivity1DialogListener implements OnSelectListener{
+	
+	final MyIf2cActivity1 activity;
+	MyIf2cActivity1DialogListener(MyIf2cActivity1 activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSelect(int index) {
+		
+	}
+	
+	@Override
+	public void onChange(int currentIndex) {
+		// Index 1 opens SettingActivity; every other index does nothing.
+		if(currentIndex == 1) {
+			Intent intent = new Intent(activity.context,SettingActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onClose() {
+		
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quarivo.f2c.R;
+
+class NoReceiveClickListener
+		implements View.OnClickListener {
+
+	final NoReceiveOrderDetailsActivity activity;
+
+	NoReceiveClickListener(final NoReceiveOrderDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			// Logistics details open only when there is at least one trace. orderData is read here
+			// as well, and it comes from the order load.
+			case R.id.detail_layout:
+				if (activity.orderSummary == null || activity.orderSummary.traces == null
+						|| activity.orderSummary.traces.size() == 0) return;
+				Intent logisticsIntent = new Intent(activity, LogisticsInfoActivity.class);
+				Bundle data = new Bundle();
+				data.putSerializable("INFO", activity.orderSummary);
+				data.putString("TIME", activity.orderData.orderTime);
+				logisticsIntent.putExtra("INFOS", data);
+				activity.startActivity(logisticsIntent);
+				break;
+
+			case R.id.layout_service:
+				Intent serviceIntent = new Intent(Intent.ACTION_DIAL,
+						Uri.parse("tel:4000000000"));
+				// NEW_TASK is set on the dialer intent before it starts.
+				serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				activity.startActivity(serviceIntent);
+				break;
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.LogisticsItem;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
+
+import java.util.Locale;
+
+class NoReceiveDetailsHandler extends Handler {
+
+	final NoReceiveOrderDetailsActivity activity;
+
+	NoReceiveDetailsHandler(final NoReceiveOrderDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Message 1 fills in the order section from orderData. Message 2 fills in the logistics
+	 * section from orderSummary.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 1:
+				if (activity.orderData != null && activity.orderData.receiverInfo != null) {
+					activity.orderNoText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_order_number),
+							activity.orderData.orderNumber));
+					activity.timeText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_time),
+							activity.orderData.orderTime));
+					activity.receiverText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_receiver),
+							activity.orderData.receiverInfo.name));
+
+					// Empty values, the text "null" and "0" are all treated as no value. In those
+					// cases the earlier orderId2 and orderNo stay as they were.
+					if (!TextUtils.isEmpty(activity.orderData.receiverInfo.idNumber)
+							&& !"null".equals(activity.orderData.receiverInfo.idNumber)
+							&& !"0".equals(activity.orderData.receiverInfo.idNumber)) {
+						activity.orderId2 = activity.orderData.receiverInfo.idNumber;
+					}
+					if (!TextUtils.isEmpty(activity.orderData.receiverInfo.alternateIdNumber)
+							&& !"null".equals(activity.orderData.receiverInfo.alternateIdNumber)
+							&& !"0".equals(activity.orderData.receiverInfo.alternateIdNumber)) {
+						activity.orderNo = activity.orderData.receiverInfo.alternateIdNumber;
+					}
+					// orderId2 takes precedence over orderNo. When only orderNo exists, the
+					// logistics detail row is hidden. When neither exists, an empty value is
+					// shown.
+					if (!TextUtils.isEmpty(activity.orderId2)) {
+						activity.orderIdText.setText(activity.fromHtmlColored(
+								activity.resources.getString(R.string.no_receive_order_details_id),
+								activity.orderId2));
+					} else if (TextUtils.isEmpty(activity.orderId2) && !TextUtils.isEmpty(activity.orderNo)) {
+						activity.detailLayout.setVisibility(View.GONE);
+						activity.orderIdText.setText(activity.fromHtmlColored(
+								activity.resources.getString(R.string.no_receive_order_details_id),
+								activity.orderNo));
+					} else {
+						activity.orderIdText.setText(activity.fromHtmlColored(
+								activity.resources.getString(R.string.no_receive_order_details_id),
+								""));
+					}
+					// Province, city and detail address are joined with no separator. A null part
+					// would show as the text "null".
+					activity.addressText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_address),
+							activity.orderData.receiverInfo.province + activity.orderData.receiverInfo.city
+									+ activity.orderData.receiverInfo.detailAddress));
+					activity.phoneText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_phone),
+							activity.orderData.receiverInfo.phone));
+					activity.remarkText.setText(activity.fromHtmlColored(
+							activity.resources.getString(R.string.no_receive_order_details_remark),
+							activity.orderData.receiverInfo.remark));
+
+					// Price and freight are doubles, so each is turned into a string before
+					// normalizeAmount runs. Payment is passed to it directly.
+					activity.priceText.setText(
+							activity.resources.getString(R.string.no_receive_order_details_prices) +
+									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.productPrice)));
+					activity.freightText.setText(
+							activity.resources.getString(R.string.no_receive_order_details_freight) +
+									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.freight)));
+					activity.totalText.setText(
+							activity.resources.getString(R.string.no_receive_order_details_payment) +
+									DecimalUtils.normalizeAmount(activity.orderData.payment));
+
+					boolean hasDiscount = false, hasShipping = false;
+					double discount = activity.orderData.discount;
+					// A zero discount or shipping amount leaves its text unset.
+					if (discount != 0) {
+						String s = String.format(Locale.getDefault(),
+								activity.resources.getString(R.string.price_with_discount),
+								DecimalUtils.normalizeAmount(Double.toString(discount)));
+						activity.discountText.setText(s);
+						hasDiscount = true;
+					}
+					double shipping = activity.orderData.shippingAmount;
+					if (shipping != 0) {
+						String s = String.format(Locale.getDefault(),
+								activity.resources.getString(R.string.price_with_shipping),
+								DecimalUtils.normalizeAmount(Double.toString(shipping)));
+						activity.shippingText.setText(s);
+						hasShipping = true;
+					}
+					// Both lines are hidden only when both amounts are zero. If just one is zero,
+					// its view stays visible with whatever text it held before.
+					if (!hasDiscount && !hasShipping) {
+						activity.discountText.setVisibility(View.GONE);
+						activity.shippingText.setVisibility(View.GONE);
+					}
+
+					// The freight tip is appended in red after the waiting-list tip.
+					activity.tipText.setText(
+							Html.fromHtml(activity.resources.getString(R.string.order_waiting_list_tip) +
+									"<font color=#d90000>" +
+									activity.resources.getString(R.string.order_freight_tip) +
+									"</font>"));
+
+					// The item click listener indexes orderItems with position minus 1, so it must
+					// match the adapter's list.
+					activity.orderItems = activity.orderData.products;
+					activity.orderAdapter.setItems(activity.orderItems);
+					activity.orderAdapter.notifyDataSetChanged();
+
+					activity.refreshDetail();
+				}
+				break;
+
+			case 2:
+				// Company and tracking number appear only when both are non-empty.
+				if (activity.orderSummary != null && !TextUtils.isEmpty(activity.orderSummary.company)
+						&& !TextUtils.isEmpty(activity.orderSummary.trackingNumber)) {
+					activity.companyText.setVisibility(View.VISIBLE);
+					activity.numberText.setVisibility(View.VISIBLE);
+					activity.companyText.setText(activity.subtitleText + activity.orderSummary.company);
+					activity.numberText.setText(activity.titleText + activity.orderSummary.trackingNumber);
+				} else {
+					activity.companyText.setVisibility(View.GONE);
+					activity.numberText.setVisibility(View.GONE);
+				}
+				// orderSummary is dereferenced here without the null check used above. The
+				// logistics callback sets it before it sends message 2.
+				int size = activity.orderSummary.traces == null ? 0 : activity.orderSummary.traces.size();
+				if (size > 0) {
+					String status = ((LogisticsItem) activity.orderSummary.traces.get(0)).status;
+					activity.statusText.setText(status);
+				} else {
+					activity.actionLayout.setVisibility(View.GONE);
+					activity.noLogisticsView.setVisibility(View.VISIBLE);
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system settings screen.
+ */
+class OpenSettingsClickListener2 implements View.OnClickListener {
+
+    final AvailableCoupons outer;
+
+    OpenSettingsClickListener2(AvailableCoupons availableCoupons) {
+        outer = availableCoupons;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_SETTINGS);
+        this.outer.startActivity(intent);
+    }
+}

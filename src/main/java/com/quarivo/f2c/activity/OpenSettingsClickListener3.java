@@ -1,0 +1,21 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * Opens the system Settings screen.
+ */
+class OpenSettingsClickListener3 implements View.OnClickListener {
+	final ConfirmOrderActivity activity;
+	OpenSettingsClickListener3(ConfirmOrderActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(Settings.ACTION_SETTINGS);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,98 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.CartSummary;
+import com.quarivo.f2c.mould.types.ItemList;
+import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
+
+import java.util.Collections;
+
+/**
+ * Builds the per-shop order entries from the cart summaries, merges them into the shown order, and
+ * then tells the handler to redraw.
+ */
+class OrderDataCallback2 implements RequestListener {
+
+    final OrderDetailsActivity activity;
+
+    OrderDataCallback2(OrderDetailsActivity orderdetailsactivity) {
+        activity = orderdetailsactivity;
+    }
+
+    @Override
+    public void onRequest(RequestParams requestparams) {
+        // When a loading dialog is present but was already closed, the result is dropped and the
+        // empty view is shown.
+        if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
+            activity.loadingDialog.dismiss();
+        else if(activity.loadingDialog != null && !activity.loadingDialog.isShowing()){
+            activity.emptyView.setVisibility(0);
+            return;
+        }
+        if(requestparams.result == null){
+            activity.emptyView.setVisibility(0);
+            return;
+        }
+        ItemList orders = (ItemList)requestparams.result;
+        CartSummary summary = new CartSummary();
+        activity.goodsList = new ItemList();
+        double totalDiscount = 0.0D;
+        double actualPayment = 0.0D;
+        // Each summary is copied into its own order carrying the shared order details; the
+        // reductions are added up and taken away from the paid amount.
+        for(int i = 0; i < orders.size(); i++){
+            summary = (CartSummary)orders.get(i);
+            OrderItem2 order = new OrderItem2();
+            order.receiver = activity.orderDetail.receiver;
+            order.sellerName = activity.orderDetail.sellerName;
+            order.shopId = activity.orderDetail.shopId;
+            order.createTime = activity.orderDetail.createTime;
+            order.goodsPrice = summary.goodsPrice;
+            order.coupon = summary.coupon;
+            order.payment = summary.amount;
+            totalDiscount += summary.reduction;
+            // For example, amounts 30 and 20 with reductions 5 and 0 give actualPayment 45.
+            actualPayment = actualPayment + summary.amount - summary.reduction;
+            order.goods = summary.goods;
+            order.state = activity.orderDetail.state;
+            order.totalMoney = activity.orderDetail.totalMoney;
+            order.shopName = activity.orderDetail.shopName;
+            order.payType = activity.orderDetail.payType;
+            order.orderName = activity.orderDetail.orderName;
+            order.remainTime = activity.orderDetail.remainTime;
+            order.payTime = activity.orderDetail.payTime;
+            order.deliverTime = activity.orderDetail.deliverTime;
+            order.discount = summary.discount;
+            order.orderId = activity.orderDetail.orderId;
+            order.totalAmount = activity.orderDetail.totalAmount;
+            order.totalAmount += summary.amount;
+            order.sellerId = activity.orderDetail.sellerId;
+            order.remark = activity.orderDetail.remark;
+            activity.goodsList.add(order);
+        }
+
+        if(activity.goodsList != null && activity.goodsList.size() > 0){
+            activity.goodsListView.setVisibility(0);
+            // Sorting is done before the merge so that goodsList entry 0 is the first entry under
+            // the comparator; its price, coupon and discount are then put on the merged order.
+            Collections.sort(activity.goodsList, activity.comparator);
+            activity.order = (OrderItem2)activity.goodsList.get(0);
+            activity.order = activity.mergeOrders(activity.goodsList);
+            activity.order.payment = actualPayment;
+            // The payment is rounded to two places once the sum is complete, which avoids carrying
+            // rounding error from one summary to the next.
+            activity.order.payment = DecimalUtils.round(activity.order.payment, 2);
+            activity.order.goodsPrice = ((OrderItem2)activity.goodsList.get(0)).goodsPrice;
+            activity.order.coupon = ((OrderItem2)activity.goodsList.get(0)).coupon;
+            activity.order.discount = ((OrderItem2)activity.goodsList.get(0)).discount;
+            activity.order.totalMoney = activity.money;
+        } else {
+            activity.emptyView.setVisibility(0);
+        }
+        // The handler message is sent even when the list is empty; the handler then skips drawing
+        // if there is no order.
+        activity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,46 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+
+import com.quarivo.f2c.AppConfig;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.OrderItem2;
+
+/**
+ * Handles the order detail response, switching between the loading, error and content views.
+ */
+class OrderDetailCallback implements RequestListener {
+	final CompletedOrderDetailsActivity activity;
+
+    OrderDetailCallback(CompletedOrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequest(RequestParams params) {
+        // A showing dialog is dismissed and handling continues.
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        } else if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.loadingView.setVisibility(View.GONE);
+            return;
+        }
+
+        if (params.result == null) {
+            // A null result triggers a reload and shows the error view.
+            activity.loader.reload(false, 1);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.VISIBLE);
+        } else {
+        	activity.contentView.setVisibility(View.VISIBLE);
+            activity.orderDetail = (OrderItem2) params.result;
+    		// Records the latest order and shop ids in AppConfig before notifying the handler.
+    		AppConfig.lastOrderId = activity.orderDetail.orderId;
+    		AppConfig.lastShopId = activity.orderDetail.shopId;
+        	// Message 1 tells the handler the detail is ready.
+        	activity.handler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.quarivo.f2c.ui.utils.DecimalUtils;
+import com.quarivo.f2c.ui.utils.FileUtils2;
+
+import java.util.Locale;
+
+/**
+ * Handler that copies the loaded order onto the order details screen; it reacts only to message 1,
+ * which the order data callback sends.
+ */
+class OrderDetailsHandler2 extends Handler {
+
+    final OrderDetailsActivity activity;
+
+    OrderDetailsHandler2(OrderDetailsActivity orderdetailsactivity) {
+        super();
+        activity = orderdetailsactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        boolean flag1;
+        boolean flag2;
+        super.handleMessage(message);
+        flag1 = false;
+        flag2 = false;
+        switch (message.what) {
+        case 1:
+            break;
+
+        default:
+            return;
+        }
+        // Nothing is drawn when the order or its receiver is missing, so an empty result leaves
+        // the screen untouched.
+        if (activity.order != null && activity.order.receiver != null) {
+            if (!TextUtils.isEmpty(activity.order.remainTime)) {
+                // remainTime is in milliseconds and is turned into seconds, so "90000" gives a
+                // timeLeft of 90; a value that is not a number throws here.
+                activity.timeLeft = Long.parseLong(activity.order.remainTime) / 1000L;
+                // A positive remainder starts the refresh loop; zero or less shows the fixed
+                // status text instead.
+                if (activity.timeLeft > 0L) {
+                    activity.postRefresh();
+                } else {
+                    activity.statusText.setText(2131493303);
+                }
+            }
+            activity.nameText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderName));
+            // createTime must hold a number of milliseconds, or parseLong throws before the rest
+            // of the screen is filled.
+            activity.timeText.setText(activity.htmlText(activity.resources.getString(2131493466), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
+            activity.receiverText.setText(activity.htmlText(activity.resources.getString(2131493470), activity.order.receiver.name));
+            // The text values "null" and "0" count as no number, the same as an empty string.
+            if (!TextUtils.isEmpty(activity.order.receiver.mobile) && !"null".equals(activity.order.receiver.mobile) && !"0".equals(activity.order.receiver.mobile)) {
+                activity.priceText = activity.order.receiver.mobile;
+            }
+            if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
+                activity.priceDetail = activity.order.receiver.phone;
+            }
+            // The mobile number takes priority; the phone number is shown only when there is no
+            // mobile, and that case also hides the header layout.
+            if (!TextUtils.isEmpty(activity.priceText)) {
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceText));
+            } else if (TextUtils.isEmpty(activity.priceText) && !TextUtils.isEmpty(activity.priceDetail)) {
+                activity.headerLayout.setVisibility(8);
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceDetail));
+            } else {
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), ""));
+            }
+            activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.getFullAddress()));
+            activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.region));
+            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.detail));
+            activity.goodsPriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
+            activity.shippingFeeText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
+            activity.payAmountText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());
+            // A discount or coupon row is filled only when its amount is not zero; if both are
+            // zero, both rows are hidden together.
+            if (activity.order.discount != 0.0D) {
+                flag1 = true;
+                String text = String.format(Locale.getDefault(), activity.resources.getString(2131493077), DecimalUtils.normalizeAmount(Double.toString(activity.order.discount)));
+                activity.discountText.setText(text);
+            }
+            if (activity.order.coupon != 0.0D) {
+                flag2 = true;
+                String text = String.format(Locale.getDefault(), activity.resources.getString(2131493078), DecimalUtils.normalizeAmount(Double.toString(activity.order.coupon)));
+                activity.couponText.setText(text);
+            }
+            if (!flag1 && !flag2) {
+                activity.discountText.setVisibility(8);
+                activity.couponText.setVisibility(8);
+            }
+            activity.tipText.setText(Html.fromHtml(activity.resources.getString(2131494122) + "<font color=#d90000>" + activity.resources.getString(2131493289) + "</font>"));
+            // The adapter gets the same list the item click listener reads from, so the positions
+            // of the two stay in step.
+            activity.goodsItems = activity.order.goods;
+            activity.orderAdapter.setItems(activity.goodsItems);
+            activity.orderAdapter.notifyDataSetChanged();
+            return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.OrderDetail;
+
+/**
+ * Stores the loaded order detail and then asks for its goods with the keyword given at
+ * construction.
+ */
+class OrderInfoCallback implements RequestListener {
+
+    final OrderDetailsActivity activity;
+    final String keyword;
+
+    OrderInfoCallback(OrderDetailsActivity orderdetailsactivity, String s) {
+        activity = orderdetailsactivity;
+        keyword = s;
+    }
+
+    @Override
+    public void onRequest(RequestParams requestparams) {
+        if(requestparams.result == null){
+            activity.emptyView.setVisibility(0);
+        } else {
+            activity.orderDetail = (OrderDetail)requestparams.result;
+            // A bondedType of 1 marks the order as bonded.
+            activity.isBonded = activity.orderDetail.bondedType == 1;
+            activity.submitAction(activity.orderNum, keyword);
+        }
+    }
+}

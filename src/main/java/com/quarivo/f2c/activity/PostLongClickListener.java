@@ -1,0 +1,30 @@
+package com.quarivo.f2c.activity;
+
+import android.view.View;
+
+import com.quarivo.f2c.mould.types.ProductSpec;
+import com.quarivo.f2c.ui.utils.StringUtils;
+
+/**
+ * A long press on post content opens a confirm dialog with the post text.
+ */
+class PostLongClickListener
+  implements View.OnLongClickListener
+{
+  final CommunityPostAdapter adapter;
+  final ProductSpec item;
+  
+  PostLongClickListener(CommunityPostAdapter paramCommunityPostAdapter, ProductSpec paramProductSpec)
+  {
+    this.adapter = paramCommunityPostAdapter;
+    this.item = paramProductSpec;
+  }
+  
+  @Override
+  public boolean onLongClick(View paramView)
+  {
+    StringUtils.showConfirmDialog(this.adapter.detail, this.item.name);
+    // Returns false, so the long press is not marked as consumed and other handling can still run.
+    return false;
+  }
+}

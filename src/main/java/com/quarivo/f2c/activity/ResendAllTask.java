@@ -1,0 +1,29 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.chat.ChatMessage;
+
+/**
+ * Resends every queued message 50 ms apart, then clears the queue.
+ */
+class ResendAllTask implements Runnable {
+    final MessageActivity activity;
+
+    ResendAllTask(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < activity.resendList.size(); i++) {
+            ChatMessage entity = (ChatMessage) activity.resendList.get(i);
+            activity.sendMessage(entity.contentType, entity, entity.content, true);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        // After this runs resendList is null, so callers must check it before using it again.
+        activity.resendList = null;
+    }
+}

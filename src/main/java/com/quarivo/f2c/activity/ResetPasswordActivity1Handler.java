@@ -1,0 +1,105 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableString;
+import android.view.View;
+
+import com.quarivo.f2c.mould.ApiRequests;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.ui.utils.ScreenInfo;
+import com.quarivo.f2c.widget.ToastUtils;
+
+class ResetPasswordActivity1Handler extends Handler {
+    final ResetPasswordActivity1 activity;
+
+    ResetPasswordActivity1Handler(ResetPasswordActivity1 resetpasswordactivity1) {
+        super();
+        activity = resetpasswordactivity1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                return;
+
+            case 4:
+                activity.progressDialog.dismiss();
+                activity.codeErrorView.setVisibility(View.VISIBLE);
+                activity.getCodeButton.setEnabled(false);
+                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
+                activity.getCodeButton.setBackgroundResource(2130837572);
+                ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                return;
+
+            case 5:
+                activity.progressDialog.dismiss();
+                activity.getCodeButton.setEnabled(true);
+                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
+                activity.getCodeButton.setBackgroundResource(2130837572);
+                ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                return;
+
+            case 6:
+                activity.progressDialog.dismiss();
+                ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(2131493586));
+                activity.getCodeButton.setText(activity.resources.getString(2131493747));
+                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
+                activity.getCodeButton.setEnabled(true);
+                activity.getCodeButton.setBackgroundResource(2130837573);
+                return;
+
+            case 0:
+                activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(2131493745, Integer.valueOf(activity.countdownSeconds))));
+                if (activity.countdownSeconds == 0) {
+                    activity.getCodeButton.setText(activity.resources.getString(2131493747));
+                    activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
+                    activity.getCodeButton.setEnabled(true);
+                    activity.getCodeButton.setBackgroundResource(2130837573);
+                    return;
+                }
+                int i;
+                if (activity.countdownSeconds > 9) {
+                    i = 3;
+                } else {
+                    i = 2;
+                }
+                // Highlight the leading seconds of the countdown text
+                activity.countdownText.setSpan(activity.countdownSpan, 0, i, 18);
+                activity.getCodeButton.setText(activity.countdownText);
+                if (activity.getCodeButton.isEnabled()) {
+                    activity.getCodeButton.setEnabled(false);
+                    activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
+                    activity.getCodeButton.setBackgroundResource(2130837572);
+                }
+                return;
+
+            case 2:
+                activity.progressDialog.dismiss();
+                ToastUtils.show(activity, 2131493743);
+                activity.getCodeButton.setText(activity.resources.getString(2131493747));
+                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
+                activity.getCodeButton.setEnabled(true);
+                activity.getCodeButton.setBackgroundResource(2130837573);
+                return;
+
+            case 3:
+                activity.onCodeVerified();
+                return;
+
+            case 1:
+                activity.progressDialog.dismiss();
+                // "0" means the code was sent: count it and start the countdown
+                if ("0".equals(message.obj)) {
+                    ApiRequests.submit(activity, ScreenInfo.requestKey, 1, null);
+                    PreferenceStore.setSendCodeCount(PreferenceStore.getSendCodeCount() + 1);
+                    (new Thread(activity.countdownRunnable)).start();
+                    return;
+                } else {
+                    ToastUtils.show(activity, 2131493743);
+                    return;
+                }
+        }
+    }
+}

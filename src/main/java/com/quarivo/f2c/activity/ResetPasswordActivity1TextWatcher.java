@@ -1,0 +1,34 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class ResetPasswordActivity1TextWatcher implements TextWatcher {
+    final ResetPasswordActivity1 activity;
+
+    ResetPasswordActivity1TextWatcher(ResetPasswordActivity1 resetpasswordactivity1) {
+        activity = resetpasswordactivity1;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (!TextUtils.isEmpty(activity.codeEdit.getText().toString())) {
+            activity.nextButton.setBackgroundResource(2130838059);
+            activity.nextButton.setClickable(true);
+            return;
+        } else {
+            activity.nextButton.setBackgroundResource(2130838060);
+            activity.nextButton.setClickable(false);
+            return;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

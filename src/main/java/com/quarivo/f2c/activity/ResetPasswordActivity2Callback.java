@@ -1,0 +1,45 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.http.JsonResponseHandler;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResetPasswordActivity2Callback extends JsonResponseHandler {
+    final ResetPasswordActivity2 activity;
+
+    ResetPasswordActivity2Callback(ResetPasswordActivity2 resetpasswordactivity2) {
+        super();
+        activity = resetpasswordactivity2;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        activity.progressDialog.dismiss();
+        ToastUtils.show(activity, 2131493737);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        activity.progressDialog.dismiss();
+        ToastUtils.show(activity, 2131493737);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        try {
+            if (jsonobject.getString("data").equals("1")) {
+                ToastUtils.show(activity, 2131493755);
+                activity.setResult(888);
+                activity.finish();
+            } else {
+                ToastUtils.show(activity, 2131493737);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+            ToastUtils.show(activity, 2131493737);
+        }
+        activity.progressDialog.dismiss();
+    }
+}

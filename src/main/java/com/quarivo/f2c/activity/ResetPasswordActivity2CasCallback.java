@@ -1,0 +1,56 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.quarivo.f2c.http.JsonResponseHandler;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import org.json.JSONObject;
+
+class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
+    final ResetPasswordActivity2Cas cas;
+
+    ResetPasswordActivity2CasCallback(ResetPasswordActivity2Cas resetpasswordactivity2cas) {
+        super();
+        cas = resetpasswordactivity2cas;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        cas.progressDialog.dismiss();
+        ToastUtils.show(cas, 2131493737);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        cas.progressDialog.dismiss();
+        ToastUtils.show(cas, 2131493737);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        if (jsonobject != null) {
+            try {
+                String s = jsonobject.optString("resultCode");
+                if (jsonobject.optBoolean("success") && s.equals(String.valueOf(1))) {
+                    ToastUtils.show(cas, 2131493755);
+                    cas.setResult(888);
+                    cas.finish();
+                } else {
+                    Message message = new Message();
+                    message.arg1 = -1;
+                    String s1 = jsonobject.optString("msg");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("msgStr", s1);
+                    message.setData(bundle);
+                    cas.handler.sendMessage(message);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                ToastUtils.show(cas, 2131493737);
+            }
+            cas.progressDialog.dismiss();
+        }
+    }
+}

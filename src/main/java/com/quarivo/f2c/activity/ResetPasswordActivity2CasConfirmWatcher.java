@@ -1,0 +1,41 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
+    final ResetPasswordActivity2Cas cas;
+
+    ResetPasswordActivity2CasConfirmWatcher(ResetPasswordActivity2Cas resetpasswordactivity2cas) {
+        cas = resetpasswordactivity2cas;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (cas.confirmEdit.getText().toString().equals(cas.passwordEdit.getText().toString())) {
+            if (cas.mismatchHintView.isShown()) {
+                cas.mismatchHintView.setVisibility(8);
+                cas.submitButton.setClickable(true);
+                cas.submitButton.setBackgroundResource(2130838059);
+                return;
+            } else {
+                cas.submitButton.setClickable(false);
+                cas.submitButton.setBackgroundResource(2130838060);
+                return;
+            }
+        } else {
+            cas.mismatchHintView.setVisibility(0);
+            cas.submitButton.setClickable(false);
+            cas.submitButton.setBackgroundResource(2130838060);
+            return;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
+    final ResetPasswordActivity2Cas cas;
+
+    ResetPasswordActivity2CasPasswordWatcher(ResetPasswordActivity2Cas resetpasswordactivity2cas) {
+        cas = resetpasswordactivity2cas;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        cas.passwordValid = cas.isPasswordValid(editable.toString());
+        int visibility;
+        if (cas.passwordValid) {
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+        cas.passwordHintView.setVisibility(visibility);
+        cas.confirmEdit.setEnabled(cas.passwordValid);
+        if (!TextUtils.isEmpty(cas.confirmEdit.getText().toString()))
+            if (cas.confirmEdit.getText().toString().equals(cas.passwordEdit.getText().toString())) {
+                if (cas.mismatchHintView.isShown()) {
+                    cas.mismatchHintView.setVisibility(8);
+                    cas.submitButton.setClickable(true);
+                    cas.submitButton.setBackgroundResource(2130838059);
+                    return;
+                } else {
+                    cas.submitButton.setClickable(false);
+                    cas.submitButton.setBackgroundResource(2130838060);
+                    return;
+                }
+            } else {
+                cas.mismatchHintView.setVisibility(0);
+                cas.submitButton.setClickable(false);
+                cas.submitButton.setBackgroundResource(2130838060);
+                return;
+            }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

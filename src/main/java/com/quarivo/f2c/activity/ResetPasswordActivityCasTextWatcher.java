@@ -1,0 +1,32 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class ResetPasswordActivityCasTextWatcher implements TextWatcher {
+    final ResetPasswordActivityCas cas;
+
+    ResetPasswordActivityCasTextWatcher(ResetPasswordActivityCas resetpasswordactivitycas) {
+        cas = resetpasswordactivitycas;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (!TextUtils.isEmpty(cas.accountEdit.getText().toString()) && cas.accountEdit.getText().toString().length() >= 4) {
+            cas.nextButton.setClickable(true);
+            cas.nextButton.setBackgroundResource(2130838059);
+        } else {
+            cas.nextButton.setClickable(false);
+            cas.nextButton.setBackgroundResource(2130838060);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

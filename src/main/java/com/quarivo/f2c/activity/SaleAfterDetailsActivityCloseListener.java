@@ -1,0 +1,27 @@
+package com.quarivo.f2c.activity;
+
+import com.quarivo.f2c.view.OnSelectListener;
+
+class SaleAfterDetailsActivityCloseListener implements OnSelectListener {
+    final SaleAfterDetailsActivity activity;
+
+    SaleAfterDetailsActivityCloseListener(SaleAfterDetailsActivity saleafterdetailsactivity) {
+        activity = saleafterdetailsactivity;
+    }
+
+    @Override
+    public void onChange(int i) {
+    }
+
+    @Override
+    public void onClose() {
+        if (activity.resultChanged) {
+            activity.setResult(-1);
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void onSelect(int i) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.quarivo.f2c.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SaleAfterDetailsActivityHandler extends Handler {
+    final SaleAfterDetailsActivity activity;
+
+    SaleAfterDetailsActivityHandler(SaleAfterDetailsActivity saleafterdetailsactivity) {
+        super();
+        activity = saleafterdetailsactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+        case 1:
+            if (activity.detailResult != null && activity.detailResult.detail != null
+                    && activity.detailResult.detail.serviceType != 1 && activity.detailResult.detail.serviceType == 2) {
+            }
+            return;
+
+        default:
+            return;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.quarivo.f2c.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.SaleAfterInfoItem;
+
+/**
+ * Lists the after-sale history held in the activity's items; each row shows a title, a status text
+ * chosen from the type and code, and an optional remark.
+ */
+class SaleAfterInfoHistoryAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	final SaleAfterInfoHistoryActivity activity;
+
+	SaleAfterInfoHistoryAdapter(SaleAfterInfoHistoryActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty, so the adapter can be attached before the items arrive.
+		return activity.items == null ? 0 : activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position, not the item; callers read the item from the activity's list
+		// directly.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			inflater = LayoutInflater.from(activity);
+			// The holder is written to a shared field on the activity, so it always refers to the
+			// row most recently bound, not to any one row.
+			activity.holder = new SaleAfterInfoHolder(activity);
+			convertView = inflater.inflate(R.layout.sale_after_info_order_item, null);
+			activity.holder.remarkView = (TextView) convertView.findViewById(R.id.order_remark);
+			activity.holder.statusView = (TextView) convertView.findViewById(R.id.status_order);
+			activity.holder.titleView = (TextView) convertView.findViewById(R.id.switch_line);
+			activity.holder.remarkLayout = (LinearLayout) convertView.findViewById(R.id.order_remark_layout);
+			// The tag lets a recycled row reuse its looked-up views instead of searching again.
+			convertView.setTag(activity.holder);
+		} else {
+			activity.holder = (SaleAfterInfoHolder) convertView.getTag();
+		}
+		// Assumes items is non-null here, which holds whenever getCount returned more than zero.
+		SaleAfterInfoItem item = (SaleAfterInfoItem) activity.items.get(position);
+		activity.holder.titleView.setText(item.title);
+		// the status text depends on both the after-sale type (1 or 2) and the status code
+		if (item.type == 1) {
+			// Codes 10 and 20 share one text for type 1, while type 2 gives each its own.
+			if (item.code == 10 || item.code == 20) {
+				activity.holder.statusView.setText(2131494422);
+			} else if (item.code == 12) {
+				activity.holder.statusView.setText(2131494423);
+			} else if (item.code == 21) {
+				activity.holder.statusView.setText(2131494424);
+			} else if (item.code == 22) {
+				activity.holder.statusView.setText(2131494425);
+			} else if (item.code == 30 || item.code == 40 || item.code == 86 || item.code == 90) {
+				activity.holder.statusView.setText(2131494426);
+			} else if (item.code == 41 || item.code == 191) {
+				activity.holder.statusView.setText(2131494427);
+			} else if (item.code == 42) {
+				activity.holder.statusView.setText(2131494428);
+			} else if (item.code == 50 || item.code == 60 || item.code == 70) {
+				activity.holder.statusView.setText(2131494429);
+			} else if (item.code == 74) {
+				activity.holder.statusView.setText(2131494430);
+			} else if (item.code == 78) {
+				activity.holder.statusView.setText(2131494431);
+			} else if (item.code == 82) {
+				activity.holder.statusView.setText(2131494432);
+			} else if (item.code == 94) {
+				activity.holder.statusView.setText(2131494433);
+			} else if (item.code == 98) {
+				activity.holder.statusView.setText(2131494434);
+			} else if (item.code == 102) {
+				activity.holder.statusView.setText(2131494435);
+			} else if (item.code == 160) {
+				activity.holder.statusView.setText(2131494436);
+			} else if (item.code == 190) {
+				// A code not listed keeps whatever status text the recycled row last showed.
+				activity.holder.statusView.setText(2131494437);
+			}
+		} else if (item.type == 2) {
+			// Codes 21, 22, 30 and 40 reuse the same texts as type 1; other codes use texts of
+			// their own.
+			if (item.code == 10) {
+				activity.holder.statusView.setText(2131494439);
+			} else if (item.code == 12) {
+				activity.holder.statusView.setText(2131494440);
+			} else if (item.code == 20) {
+				activity.holder.statusView.setText(2131494441);
+			} else if (item.code == 21) {
+				activity.holder.statusView.setText(2131494424);
+			} else if (item.code == 22) {
+				activity.holder.statusView.setText(2131494425);
+			} else if (item.code == 30 || item.code == 40) {
+				activity.holder.statusView.setText(2131494426);
+			} else if (item.code == 41) {
+				activity.holder.statusView.setText(2131494442);
+			} else if (item.code == 42) {
+				activity.holder.statusView.setText(2131494443);
+			} else if (item.code == 80) {
+				activity.holder.statusView.setText(2131494444);
+			} else if (item.code == 81) {
+				activity.holder.statusView.setText(2131494445);
+			}
+		}
+		// The remark layout is hidden when the remark is null or empty, so recycled rows never
+		// keep an old remark.
+		if (!TextUtils.isEmpty(item.remark)) {
+			activity.holder.remarkLayout.setVisibility(View.VISIBLE);
+			activity.holder.remarkView.setText(item.remark);
+		} else {
+			activity.holder.remarkLayout.setVisibility(View.GONE);
+		}
+		return convertView;
+	}
+}

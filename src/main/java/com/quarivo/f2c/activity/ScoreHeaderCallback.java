@@ -1,0 +1,32 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Html;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.Size2;
+
+/**
+ * Shows the total score as HTML formatted text.
+ */
+class ScoreHeaderCallback implements RequestListener{
+	
+	final MyScoreActivity activity;
+	ScoreHeaderCallback(MyScoreActivity activity){
+		this.activity = activity;
+	}
+
+	
+	@Override
+	public void onRequest(RequestParams params) {
+		Size2 secondSize = (Size2) params.result;
+		// A null result leaves the total text unchanged.
+		if (secondSize != null) {
+			activity.totalScoreText.setText(Html.fromHtml(String
+					.format(activity.resources.getString(R.string.my_score_txt_rmb_score1), secondSize.totalScore)));
+		}
+	}
+
+	
+}

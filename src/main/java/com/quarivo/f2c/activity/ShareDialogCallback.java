@@ -1,0 +1,39 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+
+import com.quarivo.f2c.share.ShareActivityNew1;
+import com.quarivo.f2c.ui.utils.DialogCallback2;
+
+/**
+ * Confirm opens the share screen with type 6 and hides the share button, so sharing is offered
+ * once per visit.
+ */
+class ShareDialogCallback
+  implements DialogCallback2
+{
+  final CompletedOrderDetailsActivity activity;
+  
+  ShareDialogCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  {
+    this.activity = paramCompletedOrderDetailsActivity;
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    this.activity.shareDialog.dismiss();
+  }
+  
+  @Override
+  public void onConfirm()
+  {
+    this.activity.shareDialog.dismiss();
+    Intent localIntent = new Intent(this.activity, ShareActivityNew1.class);
+    // shareInfo must be non-null here.
+    this.activity.shareInfo.setType(6);
+    localIntent.putExtra("shareInfo", this.activity.shareInfo);
+    this.activity.shareButton.setVisibility(8);
+    this.activity.startActivity(localIntent);
+  }
+}

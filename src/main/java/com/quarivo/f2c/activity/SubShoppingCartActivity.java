@@ -1,0 +1,30 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.quarivo.f2c.fragment.ShoppingCartFragment1;
+
+/**
+ * Hosts ShoppingCartFragment1 as the whole content view.
+ */
+public class SubShoppingCartActivity extends FragmentActivity {
+	ShoppingCartFragment1 cartFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		cartFragment = new ShoppingCartFragment1();
+		
+		Intent intent = getIntent();
+		// With no "fromGoods" extra the cart opens in edit mode, since the default is true.
+		cartFragment.isEditMode = intent.getBooleanExtra("fromGoods", true);
+		
+		FragmentTransaction transaction = e().a();
+		transaction.b(android.R.id.content, cartFragment);
+		transaction.a();
+	}
+}

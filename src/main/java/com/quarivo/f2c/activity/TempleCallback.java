@@ -1,0 +1,36 @@
+package com.quarivo.f2c.activity;
+
+import android.content.Context;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.Extra;
+import com.quarivo.f2c.widget.ToastUtil;
+
+class TempleCallback implements RequestListener {
+	final ActivityTemple temple;
+	final Context context;
+
+	TempleCallback(ActivityTemple temple, Context context) {
+		this.temple = temple;
+		this.context = context;
+	}
+
+	@Override
+	public void onRequest(RequestParams params) {
+		if (params.result != null) {
+			Extra extra = (Extra) params.result;
+			// A status code of 0 or above counts as success, and any negative code shows the
+			// failure toast.
+			if (extra.json.has("status")) {
+				// optJSONObject returns null when "status" is not an object, and this call would
+				// then throw a NullPointerException.
+				int status = extra.json.optJSONObject("status").optInt(
+							"code") >= 0 ? R.string.text_desc_temple_success
+							: R.string.text_desc_temple_fail;
+				ToastUtil.show(context, status);
+			}
+		}
+	}
+}

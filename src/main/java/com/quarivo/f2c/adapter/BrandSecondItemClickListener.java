@@ -1,0 +1,32 @@
+package com.quarivo.f2c.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quarivo.f2c.activity.ProductDetailActivity;
+import com.quarivo.f2c.mould.types.OrderDetail2;
+
+/**
+ * Opens product detail for the left-hand cell. Its extras are identical to those of
+ * BrandFirstItemClickListener.
+ */
+class BrandSecondItemClickListener implements View.OnClickListener {
+	   final OrderDetail2 series;
+	    final BrandGoodsGridAdapter adapter;
+	    BrandSecondItemClickListener(BrandGoodsGridAdapter adapter,OrderDetail2 series) {
+	        this.adapter = adapter;
+	        this.series = series;
+	     
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
+	        intent.putExtra("goods_series", series);
+	        intent.putExtra("is_from_brand", 1);
+	        intent.putExtra("source_url", "品牌首页/");
+	        adapter.context.startActivity(intent);
+	    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.quarivo.f2c.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the row views of contact_item_layout2, filled once when the row is inflated.
+ */
+class ContactViewHolder2 {
+	TextView titleView;
+	TextView typeView;
+	TextView extraView;
+	ImageView iconView;
+}

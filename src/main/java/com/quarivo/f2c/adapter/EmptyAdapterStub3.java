@@ -1,0 +1,8 @@
+package com.quarivo.f2c.adapter;
+
+/**
+ * Holds no members, and no code shown here refers to it.
+ */
+class EmptyAdapterStub3 {
+
+}

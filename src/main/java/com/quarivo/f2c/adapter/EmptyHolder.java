@@ -1,0 +1,7 @@
+package com.quarivo.f2c.adapter;
+
+/**
+ * Holder class with no fields.
+ */
+class EmptyHolder {
+}

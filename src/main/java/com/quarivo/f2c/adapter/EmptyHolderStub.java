@@ -1,0 +1,4 @@
+package com.quarivo.f2c.adapter;
+
+class EmptyHolderStub {
+}

@@ -1,0 +1,39 @@
+package com.quarivo.f2c.common;
+
+import com.quarivo.f2c.mould.types.OrderRecord;
+
+import java.util.Comparator;
+
+public class ItemCodeComparator implements Comparator<OrderRecord>{
+		
+		public int compare(OrderRecord object1, OrderRecord object2) {
+			int rank1 = compareCodes(object1, object2);
+			return rank1;
+		}
+		
+		/**
+		 * Sorts by groupKey, then ".", then the first name, with a null first name treated as "".
+		 * A null groupKey would throw.
+		 */
+		public int compareCodes(OrderRecord ct1, OrderRecord ct2){
+	    	int rank = 0;
+	    	String first1 = ct1.getFirstName();
+	    	String last1 = ct1.groupKey;
+	    	if(first1 == null){
+	    		first1 = "";
+	    	}
+	    	// For example, groupKey "A" and first name "Li" give the key "A.Li".
+	    	String key1 = last1.concat(".").concat(first1);
+	    	
+	    	String first2 = ct2.getFirstName();
+	    	String last2 = ct2.groupKey;
+	    	if(first2 == null){
+	    		first2 = "";
+	    	}
+	    	String key2 = last2.concat(".").concat(first2);
+	    	
+	    	rank = key1.compareTo(key2);
+			
+			return rank;
+		}
+	}

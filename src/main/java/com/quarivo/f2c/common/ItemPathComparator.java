@@ -1,0 +1,38 @@
+package com.quarivo.f2c.common;
+
+import com.quarivo.f2c.mould.types.OrderRecord;
+
+import java.util.Comparator;
+
+public class ItemPathComparator implements Comparator<OrderRecord>{
+		
+		public int compare(OrderRecord object1, OrderRecord object2) {
+			int rank1 = compareItemPaths(object1, object2);
+			return rank1;
+		}
+		
+		/**
+		 * Same rule as ItemCodeComparator, but keyed on itemPath: itemPath + "." + first name,
+		 * with a null first name treated as "". A null itemPath would throw.
+		 */
+		public int compareItemPaths(OrderRecord ct1, OrderRecord ct2){
+	    	int rank = 0;
+	    	String first1 = ct1.getFirstName();
+	    	String last1 = ct1.itemPath;
+	    	if(first1 == null){
+	    		first1 = "";
+	    	}
+	    	String key1 = last1.concat(".").concat(first1);
+	    	
+	    	String first2 = ct2.getFirstName();
+	    	String last2 = ct2.itemPath;
+	    	if(first2 == null){
+	    		first2 = "";
+	    	}
+	    	String key2 = last2.concat(".").concat(first2);
+	    	
+	    	rank = key1.compareTo(key2);
+			
+			return rank;
+		}
+	}

@@ -1,0 +1,90 @@
+package com.quarivo.f2c.fragment;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.Placeholder;
+import com.quarivo.f2c.mould.types.Post;
+import com.quarivo.f2c.mould.types.SelectionState;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Applies a page of ring posts: a first load replaces the pages, a later load appends one if it is
+ * new.
+ */
+class BrandRingDataListener implements RequestListener {
+	final BrandRingFragment fragment;
+
+	BrandRingDataListener(BrandRingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRequest(RequestParams requestparams) {
+		// Refresh is started and stopped immediately, ending any pull-to-refresh indicator.
+		fragment.startRefresh();
+		fragment.stopRefresh();
+		if (requestparams.result instanceof SelectionState) {
+			SelectionState selectionstate = (SelectionState) requestparams.result;
+			boolean flag;
+			// A first page is only applied when a refresh was requested. needRefresh is cleared so
+			// a repeat response takes the append path.
+			if (requestparams.retryCount == 0 && fragment.needRefresh) {
+				fragment.needRefresh = false;
+				PreferenceStore.setRingRefreshTime(System.currentTimeMillis());
+				flag = fragment.appendPage(selectionstate);
+				// An accepted page or an empty response both reload the adapter. When nothing was
+				// accepted, the pages are cleared and the list is still rebuilt.
+				if (flag || selectionstate == null || selectionstate.items == null
+						|| selectionstate.items.size() <= 0) {
+					fragment.refreshAdapter();
+					String s = fragment.getLastUpdateText();
+					fragment.loadData(s);
+					if (!flag) {
+						fragment.clearPages();
+						flag = true;
+					}
+				}
+				if (fragment.refreshListView != null)
+					fragment.refreshListView.setLoadMoreEnabled(true);
+			} else {
+				flag = fragment.addPageIfNew(selectionstate);
+				// A page that adds nothing disables load-more and shows a toast once, while
+				// load-more is still enabled.
+				if (!flag && fragment.refreshListView != null
+						&& fragment.refreshListView.isLoadMoreEnabled()) {
+					fragment.refreshListView.setLoadMoreEnabled(false);
+					if (fragment.activity != null)
+						ToastUtils.show(fragment.activity, 0x7f0c018b);
+				}
+			}
+			if (flag && fragment.adapter != null) {
+				ArrayList arraylist = new ArrayList();
+				// Every collected item is cast to Post. Any other Placeholder type throws here.
+				Iterator iterator = fragment.collectItems().iterator();
+				while (iterator.hasNext()) {
+					Placeholder placeholder = (Placeholder) iterator.next();
+					arraylist.add((Post) placeholder);
+				}
+				fragment.adapter.setPosts(arraylist);
+				fragment.adapter.setLoadState(2);
+				fragment.adapter.notifyDataSetChanged();
+				SelectionState selectionstate1 = fragment.getItemsOrNull();
+				fragment.appendPage(selectionstate1);
+			}
+		}
+		// Cleared even when the result is not a SelectionState.
+		fragment.needRefresh = false;
+		// Show the empty view only when there is nothing to list
+		if (fragment.adapter != null && fragment.adapter.getCount() > 0)
+			BrandRingFragment.access$1100(fragment, false);
+		else
+			BrandRingFragment.access$1100(fragment, true);
+		// 8 is View.GONE.
+		if (fragment.unreadCount > 0)
+			fragment.countText.setVisibility(8);
+	}
+}

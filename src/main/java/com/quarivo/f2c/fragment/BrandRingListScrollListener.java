@@ -1,0 +1,43 @@
+package com.quarivo.f2c.fragment;
+
+import android.widget.AbsListView;
+
+/**
+ * Forwards list scrolling to the adapter and pauses image loading during a fling.
+ */
+class BrandRingListScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final BrandRingFragment fragment;
+
+    BrandRingListScrollListener(BrandRingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        if (fragment.adapter != null)
+            fragment.adapter.onScroll(i, j, k);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        switch (i)
+        {
+        // Idle resumes loading.
+        case 0: // '\0'
+            if (fragment.adapter != null)
+                fragment.adapter.resumeLoading();
+            break;
+
+        // Fling pauses loading. Touch scroll (1) leaves loading unchanged.
+        case 2: // '\002'
+            if (fragment.adapter != null)
+                fragment.adapter.pauseLoading();
+            break;
+
+        default:
+            break;
+        }
+    }
+}

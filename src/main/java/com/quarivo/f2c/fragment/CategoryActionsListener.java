@@ -1,0 +1,54 @@
+package com.quarivo.f2c.fragment;
+
+import android.view.View;
+
+import com.quarivo.f2c.ui.actionscontentview.ActionsContentView;
+
+/**
+ * Reacts to the side panel opening or closing by syncing the category selection highlight.
+ */
+class CategoryActionsListener implements com.quarivo.f2c.ui.actionscontentview.c {
+    final CategoryFragment fragment;
+
+    CategoryActionsListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(ActionsContentView actionscontentview, boolean flag)
+    {
+        // -1 means no category is selected.
+        int i = fragment.currentIndex;
+        if (!flag)
+            fragment.categoryAdapter.updateSelection(true, -1, null);
+        else
+        {
+            fragment.categoryAdapter.actionsShown = true;
+            actionscontentview.setShadowVisible(false);
+            fragment.categoryAdapter.notifyDataSetChanged();
+        }
+        if (i != -1 && flag)
+        {
+            // getChildAt takes a visible index. An off-screen row gives null, which
+            // updateSelection receives as-is here.
+            View view = fragment.categoryList.getChildAt(i - fragment.categoryList.getFirstVisiblePosition());
+            fragment.categoryAdapter.updateSelection(true, i, view);
+        }
+    }
+
+    @Override
+    public void b(ActionsContentView actionscontentview, boolean flag)
+    {
+        int i = fragment.currentIndex;
+        if (i != -1 && flag)
+        {
+            View view = fragment.categoryList.getChildAt(i - fragment.categoryList.getFirstVisiblePosition());
+            fragment.categoryAdapter.actionsShown = false;
+            fragment.categoryAdapter.notifyDataSetChanged();
+            actionscontentview.setShadowVisible(true);
+            // Unlike the open path, a null row view is skipped here.
+            if (view != null)
+                fragment.categoryAdapter.updateSelection(false, i, view);
+        }
+    }
+}

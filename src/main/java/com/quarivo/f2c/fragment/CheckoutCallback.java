@@ -1,0 +1,67 @@
+package com.quarivo.f2c.fragment;
+
+import android.content.Intent;
+
+import com.quarivo.f2c.activity.ConfirmOrderActivity;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.OrderRecord;
+import com.quarivo.f2c.ui.utils.OrderUtils;
+
+import java.util.ArrayList;
+
+/**
+ * One callback for two requests: loading the offline item list when the flag is true, otherwise
+ * checking which checked items can be ordered.
+ */
+class CheckoutCallback implements RequestListener {
+
+	final ShoppingCartFragment1 cartFragment;
+	final boolean loadingItems;
+
+	CheckoutCallback(ShoppingCartFragment1 cartFragment, boolean mark) {
+		this.cartFragment = cartFragment;
+		loadingItems = mark;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onRequest(RequestParams params) {
+		if (loadingItems) {
+			// A null result posts message 4 (empty state); any list, even empty, posts message 3.
+			cartFragment.offlineItems = (ArrayList<OrderRecord>) params.result;
+			if (cartFragment.offlineItems == null) {
+				ShoppingCartFragment1.cartHandler.sendEmptyMessage(4);
+			} else {
+				ShoppingCartFragment1.cartHandler.sendEmptyMessage(3);
+			}
+		} else {
+			if (cartFragment.cartItems != null && cartFragment.checkedItems != null
+					&& cartFragment.checkedItems.size() > 0) {
+				ArrayList<OrderRecord> result = (ArrayList<OrderRecord>) params.result;
+				ArrayList<OrderRecord> successList = new ArrayList<OrderRecord>();
+				if (result != null) {
+					int len = result.size();
+					// Keeps result entries whose goodsId matches a checked id; a duplicate id in
+					// checkedItems adds the entry twice.
+					for (int i = 0; i < len; i++) {
+						for (String goodsId : cartFragment.checkedItems) {
+							if (goodsId.equals(result.get(i).goodsId)) {
+								successList.add(result.get(i));
+							}
+						}
+					}
+					// checkedItems is cleared even when nothing matched, so a retry needs a fresh
+					// selection.
+					cartFragment.checkedItems.clear();
+					if (successList.size() > 0) {
+						Intent intent = new Intent(cartFragment.getActivity(), ConfirmOrderActivity.class);
+						String ids = OrderUtils.toJsonList(successList);
+						intent.putExtra("IDS", ids);
+						cartFragment.startActivity(intent);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.quarivo.f2c.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quarivo.f2c.widget.ToastUtils;
+
+/**
+ * Shows a toast for message 4, which CommunityCallback sends when the result is null.
+ */
+class CommunityHandler extends Handler {
+
+	final RelationshipCommunityFragment owner;
+
+	CommunityHandler(RelationshipCommunityFragment relationshipcommunityfragment) {
+		owner = relationshipcommunityfragment;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 4:
+			// Runs on the handler's thread, so the toast is not shown from a request thread.
+			ToastUtils.showMessage(owner.getActivity(), 0x7f0c02af);
+			return;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.quarivo.f2c.fragment;
+
+/**
+ * Posted with a delay to turn the share button back on after it was disabled.
+ */
+class EnableViewRunnable3 implements Runnable {
+    final ProductBaseInfoFragment3 owner;
+
+    EnableViewRunnable3(ProductBaseInfoFragment3 productbaseinfofragment3) {
+        owner = productbaseinfofragment3;
+    }
+
+    @Override
+    public void run() {
+        owner.shareButton.setEnabled(true);
+    }
+}

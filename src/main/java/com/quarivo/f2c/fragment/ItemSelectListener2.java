@@ -1,0 +1,32 @@
+package com.quarivo.f2c.fragment;
+
+import android.view.View;
+
+import com.quarivo.f2c.mould.types.BaseItem;
+import com.quarivo.f2c.mould.types.GoodsDetail;
+import com.quarivo.f2c.view.GoodsSelectListener;
+
+/**
+ * 选择商品属性
+ */
+class ItemSelectListener2 implements GoodsSelectListener {
+    final ProductBaseInfoFragment3 fragment;
+
+    ItemSelectListener2(ProductBaseInfoFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPosition(int pos) {
+    }
+
+    @Override
+    public void onItemSelected(BaseItem data, View view) {
+        // The cast assumes GoodsDetail data.
+        fragment.selectedGoods = (GoodsDetail) data;
+        fragment.attrSelector.select(view);
+        // Called after selectedGoods is set, so the button state uses the new selection.
+        fragment.updateButtonState();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.quarivo.f2c.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarivo.f2c.adapter.RingItemHelper;
+
+/**
+ * 帖子列表点击事件
+ * @ClassName PostItemClickListener2
+ */
+class PostItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final MyPostFragment owner;
+	
+	PostItemClickListener2(MyPostFragment fragment) {
+		owner = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(position == 0) {
+			return;
+		}
+		// Subtracts the header row so the index matches the posts list, e.g. position 3 maps to
+		// posts index 2.
+		owner.removePosition = position - 1;
+		RingItemHelper.handleItemClick(owner.getActivity(), owner.posts.get(owner.removePosition), null);
+	}
+	
+}

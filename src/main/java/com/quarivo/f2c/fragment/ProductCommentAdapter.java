@@ -1,0 +1,120 @@
+package com.quarivo.f2c.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.quarivo.f2c.mould.types.ItemList;
+import com.quarivo.f2c.mould.types.ProductOption;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
+import com.quarivo.f2c.ui.utils.StringUtils;
+import com.quarivo.f2c.view.SimpleGridView;
+
+/**
+ * List adapter for product comments, using view holders stored in each row's tag.
+ */
+class ProductCommentAdapter extends BaseAdapter {
+    /**
+     * Holder of the last bound row; it is reassigned on every getView call.
+     */
+    private ProductCommentViewHolder holder = null;
+    final ProductCommentFragment owner;
+    private ItemList comments;
+
+    ProductCommentAdapter(ProductCommentFragment productcommentfragment) {
+        comments = new ItemList();
+        owner = productcommentfragment;
+    }
+
+    /**
+     * Throws for an index outside the list, as ItemList.get does.
+     */
+    public ProductOption getComment(int i) {
+        return (ProductOption) comments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return comments.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getComment(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position is used as the id, so ids change when the list is replaced.
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        // Rows are inflated once and then recycled; the holder keeps the found child views.
+        if (view == null) {
+            holder = new ProductCommentViewHolder(this);
+            view = owner.getActivity().getLayoutInflater().inflate(0x7f030121, null);
+            holder.avatar = (ImageView) view.findViewById(0x7f070536);
+            holder.nameView = (TextView) view.findViewById(0x7f070537);
+            holder.contentView = (TextView) view.findViewById(0x7f070538);
+            holder.labelView = (TextView) view.findViewById(0x7f07053b);
+            holder.valueView = (TextView) view.findViewById(0x7f07053c);
+            holder.priceView = (TextView) view.findViewById(0x7f070539);
+            holder.countView = (TextView) view.findViewById(0x7f07053a);
+            holder.imageGrid = (SimpleGridView) view.findViewById(0x7f0701c6);
+            holder.ratingBar = (RatingBar) view.findViewById(0x7f0704d9);
+            view.setTag(holder);
+        } else {
+            holder = (ProductCommentViewHolder) view.getTag();
+        }
+        ProductOption productoption = (ProductOption) comments.get(i);
+        // Set even when empty, so a recycled row drops the previous row's images.
+        holder.imageGrid.setUrls(productoption.imageUrls);
+        if (productoption.imageUrls != null && productoption.imageUrls.length > 0) {
+        	holder.imageGrid.loadImages();
+        }
+        // When value is empty, the whole label/value parent is hidden, not just the two text
+        // views.
+        if (TextUtils.isEmpty(productoption.value)) {
+            ((View) holder.labelView.getParent()).setVisibility(8);
+        } else {
+            ((View) holder.labelView.getParent()).setVisibility(0);
+            holder.labelView.setText(productoption.label);
+            holder.valueView.setText(productoption.value);
+        }
+        // The avatar is loaded only when entity is not null, but line 467 reads entity regardless.
+        if (productoption.entity != null) {
+            ImageLoaderHelper.displayAlt(productoption.entity.faceUrl, holder.avatar);
+        }
+        holder.ratingBar.setRating(productoption.rating);
+        // The tag lets CommentAvatarClickListener find the comment behind the tapped avatar.
+        holder.avatar.setTag(productoption);
+        holder.avatar.setOnClickListener(owner.clickListener);
+        holder.nameView.setText(StringUtils.maskName(productoption.entity.getName()));
+        holder.contentView.setText(productoption.content);
+        holder.priceView.setText(productoption.price);
+        holder.countView.setText(productoption.count);
+        return view;
+    }
+
+    /**
+     * The list is replaced by reference, so later addComments calls append into this ItemList.
+     */
+    public void setComments(ItemList itemlist) {
+        comments = itemlist;
+        notifyDataSetChanged();
+    }
+
+    public void addComments(ItemList itemlist) {
+        // A null page is ignored instead of clearing the list.
+        if (comments != null && itemlist != null) {
+            comments.addAll(itemlist);
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.quarivo.f2c.fragment;
+
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.types.ref.RefHolder;
+
+import java.util.ArrayList;
+
+class ReplyAllDataCallback implements RequestListener {
+    final ReplyAllFragment fragment;
+
+    ReplyAllDataCallback(ReplyAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequest(RequestParams requestParams) {
+        // The load-more spinner is stopped first, whatever the outcome.
+        this.fragment.listView.onLoadComplete();
+        // A null result shows the empty state and keeps paging data unchanged.
+        if (requestParams.result == null) {
+            this.fragment.titleView.setVisibility(0);
+            this.fragment.headerIcon.setVisibility(0);
+            this.fragment.listView.setVisibility(8);
+            this.fragment.listView.setFooterViewVisible(8);
+            return;
+        }
+        // The first page becomes dataList itself; later pages are appended to it.
+        ArrayList<RefHolder> templist = (ArrayList) requestParams.result;
+        if (this.fragment.dataList == null) {
+            this.fragment.dataList = templist;
+        } else {
+            this.fragment.dataList.addAll(templist);
+        }
+        // hasMore must be a non-null Boolean, or unboxing throws. When false, load-more is
+        // disabled and its footer hidden for good.
+        this.fragment.loadingMore = (Boolean) requestParams.getParam("hasMore");
+        if (!this.fragment.loadingMore) {
+            this.fragment.listView.setLoadMoreEnabled(false);
+            this.fragment.listView.setFooterViewVisible(8);
+        }
+        // An empty list after merging shows the title and header icon instead of the list.
+        if (this.fragment.dataList.size() <= 0) {
+            this.fragment.titleView.setVisibility(0);
+            this.fragment.headerIcon.setVisibility(0);
+            this.fragment.listView.setFooterViewVisible(8);
+            this.fragment.listView.setVisibility(8);
+        } else {
+            this.fragment.titleView.setVisibility(8);
+            this.fragment.headerIcon.setVisibility(8);
+            this.fragment.listView.setVisibility(0);
+        }
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+}

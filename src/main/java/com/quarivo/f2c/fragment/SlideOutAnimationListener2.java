@@ -1,0 +1,34 @@
+package com.quarivo.f2c.fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Ends the fly-to-cart sequence by hiding the icon and animating the cart entry.
+ */
+class SlideOutAnimationListener2 implements Animation.AnimationListener {
+    final ProductBaseInfoFragment3 owner;
+
+    SlideOutAnimationListener2(
+            ProductBaseInfoFragment3 productbaseinfofragment3) {
+        owner = productbaseinfofragment3;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is GONE. The add-to-cart button is made clickable again only after the whole sequence
+        // ends.
+        owner.cartIcon.setVisibility(8);
+        owner.addCartButton.setClickable(true);
+        Animation animation1 = AnimationUtils.loadAnimation(owner.hostActivity, 0x7f040007);
+        owner.cartEntry.startAnimation(animation1);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

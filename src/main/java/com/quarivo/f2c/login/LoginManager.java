@@ -1,0 +1,160 @@
+package com.quarivo.f2c.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.quarivo.f2c.http.HttpCallback;
+import com.quarivo.f2c.http.HttpClient2;
+import com.quarivo.f2c.messaging.ImManager;
+import com.quarivo.f2c.mould.types.NameAndPassword;
+import com.quarivo.f2c.mould.types.OrderRecord;
+import com.quarivo.f2c.mould.types.UpdateEvent;
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
+import com.quarivo.f2c.ui.utils.CredentialStore;
+import com.quarivo.f2c.ui.utils.FileUtils;
+import com.quarivo.f2c.ui.utils.FileUtils2;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.ui.utils.ScreenInfo;
+import com.quarivo.imsdkjni.IMSDKJni;
+
+import java.io.File;
+import java.util.List;
+import java.util.Observable;
+
+public class LoginManager extends Observable
+{
+
+    public static int appVersion = 133;
+
+    private static LoginManager instance;
+
+    static int status;
+    static String nickname;
+    static String faceUrl;
+    static int userId;
+    static int cmsUserId;
+    static String userLevel;
+    static String unfinishedNum;
+    static String userScore;
+    static int userType;
+    static String cookie;
+    static String clientTgt;
+
+    static
+    {
+        userId = -1;
+        cmsUserId = -1;
+        userType = -1;
+    }
+
+    private LoginManager()
+    {
+
+    }
+
+    public static LoginManager getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    void requestUserInfo(long l)
+    {
+        HttpClient2 client = new HttpClient2();
+        client.request(ApiRequestBuilder.loginBindCoupon(l), ((HttpCallback) (null)));
+    }
+
+    //save the current user's information.
+    void saveCredentials(String name, String identity, String password)
+    {
+        NameAndPassword np = new NameAndPassword();
+        if (!TextUtils.isEmpty(name))
+        {
+            identity = name;
+        }
+        np.setUserName(identity);
+        np.setPassword(password);
+        CredentialStore.getInstance().save(np);
+    }
+
+    public static boolean isCurrentUser(String s)
+    {
+        SharedPreferences sharedpreferences = PreferenceStore.getUserPrefs();
+        if (sharedpreferences.getBoolean("loginIng", true) || TextUtils.isEmpty(s) || !s.equals(PreferenceStore.getClientTgt().trim()))
+        {
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    final void syncOfflineCars(String clientTGT)
+    {
+        List<?> orderlist2 = FileUtils2.readMessageList((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.ROOT_DIR).append("offLineCarData/").toString(), "car.txt");
+        if (orderlist2 != null && orderlist2.size() > 0)
+        {
+            int i1 = orderlist2.size();
+            StringBuffer stringbuffer = new StringBuffer();
+            StringBuffer stringbuffer1 = new StringBuffer();
+            for (int j1 = 0; j1 < i1 && j1 != 50; j1++)
+            {
+                OrderRecord orderrecord = (OrderRecord)orderlist2.get((i1 - 1) - j1);
+                stringbuffer.append(orderrecord.userName).append(",");
+                stringbuffer1.append(orderrecord.account).append(",");
+                saveCredentials(orderrecord.userName, orderrecord.account, clientTGT);
+            }
+
+            FileUtils.deleteRecursively(new File((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.ROOT_DIR).append("offLineCarData/").toString(), "car.txt"));
+        }
+    }
+
+    protected void connectIm(Context context)
+    {
+        if (!TextUtils.isEmpty(IMSDKJni.getInstance().GetUserId()))//如果im已经登录过
+        {
+            ImManager.getInstance().logout(context);//退出im
+        }
+    }
+
+    //服务器登陆
+    public void login(Context context, String string1, String string2, String string3, int... ai)
+    {
+        String url = ApiRequestBuilder.frontLoginCas(string1, string2, string3);
+        HttpClient2 client = new HttpClient2();
+        client.addHeader("x-client-version", ScreenInfo.clientVersion);
+        client.addHeader("x-platform", "android");
+        client.addHeader("x-machine-id", ScreenInfo.getMachineId(context));
+        client.addHeader("client-tgt", "");
+        SharedPreferences sharedpreferences = PreferenceStore.getUserPrefs();
+        sharedpreferences.edit().putBoolean("loginIng", true).commit();
+        LoginCallback loginCallback = new LoginCallback(this, context, string1, string1, string2, ai);
+        client.request(url, loginCallback);
+    }
+
+    void reportStatus(String s, int i, String s1)
+    {
+        HttpClient2 client = new HttpClient2();
+        client.request(ApiRequestBuilder.addCart(Long.parseLong(s), i, Long.parseLong(s1)), ((HttpCallback) (null)));
+    }
+
+    public void notifyError()
+    {
+        status = -10;
+        UpdateEvent updateevent = new UpdateEvent();
+        updateevent.status = status;
+        notifyObservers(updateevent);
+    }
+
+    @Override
+    public void notifyObservers( Object arg)
+    {
+        setChanged();
+        super.notifyObservers(arg);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quarivo.f2c.messaging;
+
+import com.quarivo.f2c.event.MessageEntity;
+
+class ShareCallback implements MessageEntity {
+
+	final ImManager manager;
+	
+	ShareCallback(ImManager manager) {
+		this.manager = manager;
+	}
+	
+	@Override
+	public void onComplete(long result, long msgid, String extra) {
+		
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.mould.parser.CategoryParser;
+import com.quarivo.f2c.mould.types.Entity;
+
+/**
+ * Parses the "data" array of the response with CategoryParser, with no cancellation check.
+ */
+final class DataDictTask extends RequestTask {
+
+	final Context context;
+
+	DataDictTask(String key, RequestParams params, Context context) {
+		super(key, params);
+		this.context = context;
+	}
+
+	@Override
+	public Entity request(RequestParams params) {
+		// Outside the try, so an exception from execute skips the finally and the key is not
+		// released.
+		final HttpRequest request = new HttpRequest(context, 1);
+		request.execute(params.url);
+
+		final String response = (String) request.getBody();
+		
+		Entity ret = null;
+		try {
+
+			 CategoryParser parser = new CategoryParser();
+
+			// Any parse failure leaves ret null.
+			ret = parser.parseArrayField(response, "data");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			RequestHelper.releaseKey(getKey());
+		}
+
+		return ret;
+	}
+
+	@Override
+	public void applyResult(Entity result, RequestParams params) {
+		params.result = result;
+		params.deliver();
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.mould.parser.ActivityParser2;
+import com.quarivo.f2c.net.HttpRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the hasMore flag from the top level and parses the "returndata" array with
+ * ActivityParser2.
+ */
+final class HasMoreListTask3 extends RequestTask {
+    final Context context;
+
+    HasMoreListTask3(String id, RequestParams params, Context context) {
+        super(id, params);
+        this.context = context;
+    }
+
+    @Override
+    public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
+        String content;
+        try {
+            HttpRequest http = new HttpRequest(context, 1);
+            http.setUrl(params.url);
+            if (isCancelled())
+                return null;
+            content = (String) http.getResponse();
+            JSONObject json = new JSONObject(content);
+            // optBoolean gives false when the key is missing or not boolean.
+            boolean hasMore = json.optBoolean("hasMore");
+            // Stored on params before parsing, so the flag is set even if the array parse then
+            // fails.
+            params.setParam("hasMore", hasMore);
+            return new ActivityParser2().parseArrayField(content, "returndata");
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(com.quarivo.f2c.mould.types.Entity result, RequestParams params) {
+        params.result = result;
+        params.deliver();
+    }
+}

@@ -1,0 +1,60 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.mould.parser.CouponParser2;
+import com.quarivo.f2c.mould.types.Entity;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the "invaildList" array, spelled as the server sends it, from inside the "data" string.
+ */
+final class InvalidListTask extends RequestTask {
+
+	final Context context;
+
+	InvalidListTask(String key, RequestParams params, Context context) {
+		super(key, params);
+		this.context = context;
+	}
+
+	@Override
+	public Entity request(RequestParams params) {
+		try {
+			final HttpRequest request = new HttpRequest(context, 1);
+
+			request.execute(params.url);
+
+			if (isCancelled()) {
+
+				return null;
+			}
+
+			final String response = (String) request.getBody();
+
+			// A missing "data" field gives an empty string instead of an exception.
+			String data = new JSONObject(response).optString("data");
+			CouponParser2 parser = new CouponParser2();
+			Entity et = parser.parseArrayField(data, "invaildList");
+			return et;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			// Runs on every exit, including the cancelled return.
+			RequestHelper.releaseKey(getKey());
+		}
+
+		return null;
+
+	}
+
+	@Override
+	public void applyResult(Entity result, RequestParams params) {
+		params.result = result;
+		params.deliver();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the response body as JSONObject inside an Extra.
+ */
+final class JsonHolderAltTask extends RequestTask {
+    final Context context;
+
+    JsonHolderAltTask(String id, RequestParams params, Context context) {
+        super(id, params);
+        this.context = context;
+    }
+
+    @Override
+    public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
+        com.quarivo.f2c.mould.types.Extra entity = null;
+        String content;
+        HttpRequest http = new HttpRequest(context, 1);
+        http.setUrl(params.url);
+        // Returns before the try, so cancellation skips releaseKey.
+        if (isCancelled())
+            return null;
+        content = (String) http.getResponse();
+        try {
+            entity = new com.quarivo.f2c.mould.types.Extra();
+            JSONObject json = new JSONObject(content);
+            entity.json = json;
+            return entity;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(com.quarivo.f2c.mould.types.Entity result, RequestParams params) {
+        params.result = result;
+        params.deliver();
+    }
+}

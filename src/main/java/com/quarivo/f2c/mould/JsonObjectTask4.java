@@ -1,0 +1,48 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the whole response body as a JSONObject inside an Extra.
+ */
+final class JsonObjectTask4 extends RequestTask {
+    final Context context;
+
+    JsonObjectTask4(String id, RequestParams params, Context context) {
+        super(id, params);
+        this.context = context;
+    }
+
+    @Override
+    public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
+        com.quarivo.f2c.mould.types.Extra entity = null;
+        String content;
+        HttpRequest http = new HttpRequest(context, 1);
+        http.setUrl(params.url);
+        // This return comes before the try, so a cancelled task skips releaseKey and its key stays
+        // held.
+        if (isCancelled())
+            return null;
+        content = (String) http.getResponse();
+        try {
+            entity = new com.quarivo.f2c.mould.types.Extra();
+            entity.json = new JSONObject(content);
+            return entity;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(com.quarivo.f2c.mould.types.Entity result, RequestParams params) {
+        params.result = result;
+        params.deliver();
+    }
+}

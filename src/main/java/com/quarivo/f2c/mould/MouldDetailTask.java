@@ -1,0 +1,53 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.ItemList;
+
+import org.json.JSONObject;
+
+/**
+ * Returns the "returndata" list through TopicParser3 and records "hasMore" in the params.
+ */
+final class MouldDetailTask extends RequestTask {
+    final Context context;
+
+    MouldDetailTask(String key, RequestParams params, Context context) {
+        super(key, params);
+        this.context = context;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public Entity request(RequestParams params) {
+        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        httpRequest.setUrl(params.url);
+        ItemList itemList = null;
+        // Cancellation skips both the request and the key release that sits in the inner finally.
+        if (!isCancelled()) {
+            String str = (String) httpRequest.execute();
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                // Saved before parsing, so it survives a failed parse of "returndata".
+                params.setParam("hasMore", jsonObject.opt("hasMore"));
+                TopicParser3 topicParser = new TopicParser3();
+                ItemList arrayField = topicParser.parseArrayField(str, "returndata");
+                itemList = arrayField;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Frees the key once an executed request finishes, whatever the outcome.
+                RequestHelper.releaseKey(getKey());
+            }
+        }
+        return itemList;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public void applyResult(Entity value, RequestParams params) {
+        params.result = value;
+        params.deliver();
+    }
+}

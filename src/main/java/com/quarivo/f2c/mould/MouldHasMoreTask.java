@@ -1,0 +1,54 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.ItemList;
+
+import org.json.JSONObject;
+
+/**
+ * Returns the "returndata" list parsed by TopicParser3 and stores "hasMore" in the params.
+ */
+final class MouldHasMoreTask extends RequestTask {
+    final Context context;
+
+    MouldHasMoreTask(String key, RequestParams params, Context context) {
+        super(key, params);
+        this.context = context;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public Entity request(RequestParams params) {
+        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        httpRequest.setUrl(params.url);
+        ItemList itemList = null;
+        // When cancelled, null is returned and the key is never released, since the release sits
+        // inside the skipped try.
+        if (!isCancelled()) {
+            String str = (String) httpRequest.execute();
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                // This is set before the list parse, so it remains even if parsing fails.
+                params.setParam("hasMore", jsonObject.opt("hasMore"));
+                TopicParser3 topicParser = new TopicParser3();
+                ItemList arrayField = topicParser.parseArrayField(str, "returndata");
+                itemList = arrayField;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Frees the key after any outcome of an executed request.
+                RequestHelper.releaseKey(getKey());
+            }
+        }
+        return itemList;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public void applyResult(Entity value, RequestParams params) {
+        params.result = value;
+        params.deliver();
+    }
+}

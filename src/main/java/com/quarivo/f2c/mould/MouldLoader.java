@@ -1,0 +1,49 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
+
+public class MouldLoader extends RequestHelper {
+
+	/**
+	 * Queues a MessageCountTask and returns its key. It returns null without queuing when
+	 * getCacheKey gives null for this type and URL.
+	 */
+	public static String loadMyIndexNum(Context context, RequestListener callback) {
+		String url = ApiRequestBuilder.getMyIndexNum(
+				String.valueOf(getCmsUserId()), getUserIdString());
+		String key = getCacheKey(RequestType.MY_INDEX_NUM, url);
+		if (key != null) {
+			RequestParams config = new RequestParams();
+			config.tag = RequestType.MY_INDEX_NUM;
+			config.context = context;
+			config.callback = callback;
+			config.url = url;
+			RequestTask task = new MessageCountTask(key, config, context);
+			getRequestQueue().add(task);
+		}
+		return key;
+	}
+
+	/**
+	 * Same URL as loadMyIndexNum, but it uses a separate request type, so the two get distinct
+	 * keys. It runs the task without the empty-body check.
+	 */
+	public static String loadMyIndexNumUnchecked(Context context, RequestListener callback) {
+		String url = ApiRequestBuilder.getMyIndexNum(
+				String.valueOf(getCmsUserId()), getUserIdString());
+		String key = getCacheKey(RequestType.MY_INDEX_NUM_UNCHECKED, url);
+		if (key != null) {
+			RequestParams config = new RequestParams();
+			config.tag = RequestType.MY_INDEX_NUM_UNCHECKED;
+			config.context = context;
+			config.callback = callback;
+			config.url = url;
+			RequestTask task = new MessageCountUncheckedTask(key, config, context);
+			getRequestQueue().add(task);
+		}
+		return key;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.ItemList;
+
+import org.json.JSONObject;
+
+/**
+ * Returns the "returndata" list through TopicParser3 and copies "hasMore" into the params.
+ */
+final class MouldRecordListTask extends RequestTask {
+    final Context context;
+
+    MouldRecordListTask(String key, RequestParams params, Context context) {
+        super(key, params);
+        this.context = context;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public Entity request(RequestParams params) {
+        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        httpRequest.setUrl(params.url);
+        ItemList itemList = null;
+        // A cancelled task neither sends the request nor releases its key.
+        if (!isCancelled()) {
+            String str = (String) httpRequest.execute();
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                // Written before the list parse, so it stays set even if that parse throws.
+                params.setParam("hasMore", jsonObject.opt("hasMore"));
+                TopicParser3 topicParser = new TopicParser3();
+                ItemList arrayField = topicParser.parseArrayField(str, "returndata");
+                itemList = arrayField;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Frees the key after an executed request, whatever the result.
+                RequestHelper.releaseKey(getKey());
+            }
+        }
+        return itemList;
+    }
+
+    @Override // com.quarivo.f2c.mould.RequestTask
+    public void applyResult(Entity value, RequestParams params) {
+        params.result = value;
+        params.deliver();
+    }
+}

@@ -1,0 +1,52 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.mould.json.JsonDataException;
+import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.types.Choice;
+import com.quarivo.f2c.mould.types.Entity;
+
+/**
+ * Same as the plain Choice request, except that a null body returns null before it reaches the
+ * parser.
+ */
+final class NullableEntityRequester extends RequestTask {
+	final Context context;
+
+	NullableEntityRequester(String key, RequestParams params, Context context) {
+		super(key, params);
+		this.context = context;
+	}
+
+	@Override
+	public Entity request(RequestParams params) {
+		try {
+			HttpRequest request = new HttpRequest(context, 1);
+			request.setUrl(params.url);
+			// The key is still released by the finally block on this early return.
+			if (isCancelled())
+				return null;
+			String dataString = (String) request.getResult();
+			// Only null is screened out here; an empty string still goes to the parser.
+			if (dataString == null)
+				return null;
+			StatusParser2 statusParser = new StatusParser2();
+			Choice choice = (Choice) statusParser.parse(dataString);
+			return choice;
+		} catch (JsonDataException e) {
+			e.printStackTrace();
+		} finally {
+			PendingRequests.releaseKey(getKey());
+		}
+		return null;
+	}
+
+	@Override
+	public void applyResult(Entity result, RequestParams params) {
+		params.result = result;
+		params.deliver();
+	}
+
+}

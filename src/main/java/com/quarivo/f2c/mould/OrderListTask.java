@@ -1,0 +1,53 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.mould.json.JsonDataException;
+import com.quarivo.f2c.mould.parser.OrderListParser;
+import com.quarivo.f2c.mould.types.ItemGroup;
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.ui.utils.StringUtils;
+
+/**
+ * Order list fetch; when the response is marked encrypted it is decrypted before being parsed into
+ * an ItemGroup.
+ */
+final class OrderListTask extends RequestTask {
+    final Context context;
+
+    OrderListTask(String id, RequestParams params, Context context) {
+        super(id, params);
+        this.context = context;
+    }
+
+    @Override
+    public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
+        String content;
+        try {
+            HttpRequest http = new HttpRequest(context, 1);
+            http.setUrl(params.url);
+            if (isCancelled())
+                return null;
+            // The raw response is passed to decryptServerText only when isEncrypted reports true;
+            // otherwise it is used as is.
+            if (http.isEncrypted())
+                content = StringUtils.decryptServerText((String) http.getResponse());
+            else
+                content = (String) http.getResponse();
+            System.out.println();
+            ItemGroup item = (ItemGroup) new OrderListParser().parseEntity(content);
+            return item;
+        } catch (JsonDataException e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(com.quarivo.f2c.mould.types.Entity result, RequestParams params) {
+        params.result = result;
+        params.deliver();
+    }
+}

@@ -1,0 +1,51 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.mould.json.JsonDataException;
+import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.Post;
+
+import org.json.JSONObject;
+
+final class ReturnDataTask2 extends RequestTask {
+    final Context context;
+    ReturnDataTask2(String key, RequestParams rp, Context context) {
+        super(key, rp); this.context = context;
+    }
+
+    @Override
+    public Entity request(RequestParams rp) {
+        try {
+            HttpRequest hr = new HttpRequest(context, 1);
+            hr.load(rp.url);
+            if (isCancelled()) return null;
+            String buf = (String) hr.getResult();
+            // Only null is rejected here. An empty body goes on to toJsonObject, and a null object
+            // from it is checked below.
+            if (null == buf) return null;
+
+            JSONObject object = TopicParser3.toJsonObject(buf);
+            if (null == object) return null;
+            // optJSONObject gives null when "returndata" is missing or not an object, and that
+            // null goes on to parseObject.
+            object = object.optJSONObject("returndata");
+            TopicParser3 dp = new TopicParser3();
+            return (Post) dp.parseObject(object);
+        } catch (JsonDataException e) {
+            e.printStackTrace();
+
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(Entity result, RequestParams rp) {
+        rp.result = result;
+        rp.deliver();
+    }
+}

@@ -1,0 +1,54 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.Extra;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches a message count and hands back the "returndata" object in an Extra.
+ */
+final class ShopDataTask extends RequestTask {
+    final Context context;
+
+    ShopDataTask(String key, RequestParams p, Context context) {
+        super(key, p);
+        this.context = context;
+    }
+
+    @Override
+    public Entity request(final RequestParams p) {
+        try {
+
+            HttpRequest request = new HttpRequest(context, 1);
+            request.setUrl(p.url);
+
+            // This check happens before any network I/O, and finally still releases the key.
+            if (isCancelled()) {
+                return null;
+            }
+
+            String s = (String) request.execute();
+            JSONObject jsonObject = new JSONObject(s);
+            Extra e = new Extra();
+            // A missing "returndata" field gives an Extra holding null.
+            e.c = jsonObject.optJSONObject("returndata");
+            return e;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+
+        return null;
+    }
+
+    @Override
+    public void applyResult(final Entity o, final RequestParams p) {
+        p.result = o;
+        p.deliver();
+    }
+}

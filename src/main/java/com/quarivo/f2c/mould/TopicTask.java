@@ -1,0 +1,47 @@
+package com.quarivo.f2c.mould;
+
+import android.content.Context;
+
+import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.net.HttpRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the "returndata" string into a TopicInfo with TopicParser3.
+ */
+final class TopicTask extends RequestTask {
+    final Context context;
+
+    TopicTask(String id, RequestParams params, Context context) {
+        super(id, params);
+        this.context = context;
+    }
+
+    @Override
+    public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
+        String content;
+        try {
+            HttpRequest http = new HttpRequest(context, 1);
+            http.setUrl(params.url);
+            if (isCancelled())
+                return null;
+            content = (String) http.getResponse();
+            JSONObject json = new JSONObject(content);
+            // optString returns an empty string when the key is absent.
+            String returndata = json.optString("returndata");
+            return (com.quarivo.f2c.mould.types.TopicInfo) new TopicParser3().parseEntity(returndata);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.releaseKey(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(com.quarivo.f2c.mould.types.Entity result, RequestParams params) {
+        params.result = result;
+        params.deliver();
+    }
+}

@@ -1,0 +1,10 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Badge text with a color and items.
+ */
+public class Badge implements Entity {
+    public String text;
+    public String color;
+    public ItemList items;
+}

@@ -1,0 +1,8 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Checkbox state, unchecked by default.
+ */
+public class Flag implements Entity {
+    public boolean checked = false;
+}

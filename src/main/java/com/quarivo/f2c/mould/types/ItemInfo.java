@@ -1,0 +1,13 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Plain data holder for one displayed item with its icon, link and size.
+ */
+public class ItemInfo implements Entity {
+    public String iconUrl;
+    public String title;
+    public String subtitle;
+    public String linkUrl;
+    public int width;
+    public int height;
+}

@@ -1,0 +1,10 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+/**
+ * 占位实体。
+ */
+public class Placeholder implements Entity, Serializable {
+
+}

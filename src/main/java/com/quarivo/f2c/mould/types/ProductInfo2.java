@@ -1,0 +1,29 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Plain product record with no behaviour. Every field is public and set directly.
+ */
+public class ProductInfo2 implements Entity {
+	public long id;
+	public String title;
+	public String summary;
+	public double price;
+	public String category;
+	public String brand;
+	public String url;
+	public String color;
+	public String size;
+	public String material;
+	public String[] tags;
+	public int sortIndex;
+	public boolean enabled;
+	public int rank;
+	public int level; 
+	public int sales;
+	public double score;
+	public int stock;
+	public String remark;
+	public double weight;
+	public double volume;
+	public long timestamp;
+}

@@ -1,0 +1,25 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+/**
+ * A product spec with its SKUs and delivery info; selected starts false.
+ */
+public class ProductSpec implements Entity, Serializable {
+
+	public String code;
+	public String name;
+    public String color;
+    public String origin;
+    public String remark;
+    public String material;
+    public String size;
+    public String tags[];
+    public int stock;
+
+	public boolean selected = false;
+	public MediaRef imageInfo;
+    public ItemList skus;
+    public UserInfo delivery;
+
+}

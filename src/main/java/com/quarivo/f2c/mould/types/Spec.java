@@ -1,0 +1,16 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Spec whose price and stock are strings defaulting to "0".
+ */
+public class Spec implements Entity {
+    public String name;
+    public String price = "0";
+    public String stock = "0";
+    
+    public String color;
+    public String size;
+    public String material;
+    public String brand;
+
+}

@@ -1,0 +1,9 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * On/off switch with its options.
+ */
+public class Toggle implements Entity {
+    public boolean on;
+    public ItemList options;
+}

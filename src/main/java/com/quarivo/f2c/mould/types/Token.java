@@ -1,0 +1,10 @@
+package com.quarivo.f2c.mould.types;
+
+/**
+ * Typed string token. Unlike its neighbours, this class does not implement Entity.
+ */
+public class Token {
+    public int type; 
+    public String value;
+
+}

@@ -1,0 +1,39 @@
+package com.quarivo.f2c.service;
+
+import android.os.Binder;
+
+import com.quarivo.f2c.activity.MessageActivity;
+import com.quarivo.f2c.fragment.MsgCenterFragment;
+
+public class MessageBinder extends Binder {
+    final MessageService service;
+
+    public MessageBinder(MessageService service) {
+        this.service = service;
+    }
+
+    public void bindListener(int state, MessageCallback callback) {
+        // A null callback clears only activityCallback; fragmentCallback keeps whatever was bound
+        // before.
+        if (callback == null) {
+            this.service.activityCallback = callback;
+        } else if (callback instanceof MessageActivity) {
+            this.service.activityCallback = callback;
+        } else {
+            this.service.fragmentCallback = callback;
+        }
+        // Dispatch runs after the callback is stored, so it can reach the listener just bound.
+        this.service.dispatch(state);
+    }
+
+    public void bindListenerWithName(int state, MessageCallback callback, String pageName) {
+        // only the chat screen records the page name
+        if (!(callback instanceof MsgCenterFragment)) {
+            // A MsgCenterFragment never sets pageName; only a MessageActivity does.
+            if (callback instanceof MessageActivity) {
+                this.service.pageName = pageName;
+            }
+        }
+        bindListener(state, callback);
+    }
+}

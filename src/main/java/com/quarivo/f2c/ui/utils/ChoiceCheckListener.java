@@ -1,0 +1,25 @@
+package com.quarivo.f2c.ui.utils;
+
+import android.widget.CompoundButton;
+
+/**
+ * Reports the row position on any check change, whether checking or unchecking.
+ */
+class ChoiceCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final ChoiceAdapter adapter;
+	final int position;
+
+	ChoiceCheckListener(final ChoiceAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+		if (adapter.callback != null) {
+			adapter.callback.onItemSelected(position);
+		}
+	}
+}

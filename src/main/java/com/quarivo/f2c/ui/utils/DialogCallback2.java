@@ -1,0 +1,10 @@
+package com.quarivo.f2c.ui.utils;
+
+/**
+ * 用于Dialog按钮的点击事件回调
+ */
+public interface DialogCallback2 {
+    void onConfirm();
+
+    void onCancel();
+}

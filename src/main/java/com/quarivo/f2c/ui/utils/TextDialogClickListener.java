@@ -1,0 +1,27 @@
+package com.quarivo.f2c.ui.utils;
+
+import android.view.View;
+
+import com.quarivo.f2c.R;
+
+final class TextDialogClickListener implements View.OnClickListener {
+    final DialogCallback2 listener;
+
+    TextDialogClickListener(DialogCallback2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnCancel:
+                if (listener != null) listener.onCancel();
+                break;
+            case R.id.btnConfirm:
+                if (listener != null) listener.onConfirm();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quarivo.f2c.ui.utils;
+
+/**
+ *
+ * ValueListener.
+ *
+ */
+public interface ValueListener {
+    public void onValue(int value);
+}

@@ -1,0 +1,35 @@
+package com.quarivo.f2c.view;
+
+import com.quarivo.f2c.media.audio.AudioResultListener;
+
+/**
+ * Playback reacts to speech results: any start stops playback.
+ */
+class AudioCallback implements AudioResultListener {
+
+	final AudioButton button;
+	
+	AudioCallback(final AudioButton button){
+		this.button = button;
+	}
+	
+	@Override
+	public void onStart() {
+		button.stopPlayback();
+	}
+	
+	@Override
+	public void onResult(String text) {
+		// The playing state is read before stopping; the result restarts playback only if it was
+		// playing.
+		boolean flag = button.playing;
+		button.stopPlayback();
+		
+		if (flag) {
+			button.resultText = text;
+			button.togglePlayback();	
+		}
+		
+	}
+
+}

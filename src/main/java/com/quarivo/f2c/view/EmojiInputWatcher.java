@@ -1,0 +1,69 @@
+package com.quarivo.f2c.view;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import com.quarivo.f2c.widget.ToastUtils;
+
+/**
+ * Rejects inserted text that contains emoji by restoring the text saved before the change.
+ */
+class EmojiInputWatcher implements TextWatcher {
+	final ContainsEmojiEditText editor;
+	
+	EmojiInputWatcher(ContainsEmojiEditText editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+		// The snapshot is skipped while restoring, so the restore does not overwrite the saved
+		// text.
+		if (editor.hasEmoji == false) {
+			editor.cursorPosition = editor.getSelectionEnd();
+			editor.text = paramCharSequence.toString();
+		}
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+		if (editor.hasEmoji == false) {
+			// Only insertions of two or more chars are checked; many emoji span two UTF-16 chars.
+			if (paramInt3 >= 2) {
+				editor.cursorPosition = editor.getSelectionEnd();
+				
+				int endPosition = editor.cursorPosition + paramInt3;
+				
+				// Clamped to the text length so subSequence cannot run past the end.
+				if (endPosition > paramCharSequence.length()) {
+					endPosition = paramCharSequence.length();
+				}
+				
+				String subStr = paramCharSequence.subSequence(
+						editor.cursorPosition, endPosition).toString();
+				if (ContainsEmojiEditText.containsEmoji(subStr)) {
+					editor.hasEmoji = true;
+					ToastUtils.showToastById(editor.context, 2131494451);
+
+					editor.setText(editor.text);
+					CharSequence text = editor.getText();
+					if (text instanceof Spannable) {
+						Spannable spanText = (Spannable) text;
+						Selection.setSelection(spanText, text.length());
+					}
+				}
+			}
+		} else {
+			// The restoring setText runs this callback again; that pass only resets the flag.
+			editor.hasEmoji = false;
+		}
+	}
+}

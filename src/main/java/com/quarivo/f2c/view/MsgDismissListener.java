@@ -1,0 +1,21 @@
+package com.quarivo.f2c.view;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框消失后通知录音按钮
+ */
+class MsgDismissListener implements DialogInterface.OnDismissListener {
+	
+	final RecordButtonMsg owner;
+
+	MsgDismissListener(RecordButtonMsg recordButtonMsg) {
+		owner = recordButtonMsg;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Lets the record button react once its dialog has closed, however it was dismissed.
+		owner.onRecordDismiss();
+	}
+}

@@ -1,0 +1,54 @@
+package com.quarivo.f2c.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * 消息处理器
+ */
+class MsgHandler extends Handler {
+	
+	final RecordButtonMsg owner;
+
+	MsgHandler(RecordButtonMsg recordButtonMsg) {
+		owner = recordButtonMsg;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Codes 1 to 3 act as in RecordButtonHandler; 4 updates the status and 5 is one countdown
+		// tick.
+		switch (msg.what) {
+		case 2:
+			owner.updateProgress(msg.arg1, msg.arg2);
+			break;
+		case 1:
+			owner.startRecord();
+			break;
+		case 3:
+			owner.stopRecord();
+			break;
+		case 5: {
+			// On the first tick, at 10, the countdown text replaces the volume image only while
+			// the touch stays inside recordBounds. Every tick shows the value, then decrements it.
+			if (owner.countdown == 10) {
+				if (owner.recordBounds.contains(owner.touchX, owner.touchY)) {
+					RecordButtonMsg.volumeImage.setVisibility(View.INVISIBLE);
+					owner.countdownText.setVisibility(View.VISIBLE);
+				} else {
+					RecordButtonMsg.volumeImage.setVisibility(View.VISIBLE);
+					owner.countdownText.setVisibility(View.INVISIBLE);
+				}
+			}
+			owner.countdownText.setText(String.valueOf(owner.countdown));
+			owner.countdown--;
+			break;
+		}
+		case 4:
+			owner.updateStatus(msg.arg1, msg.arg2);
+			break;
+		}
+	}
+
+}

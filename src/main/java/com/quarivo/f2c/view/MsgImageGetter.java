@@ -1,0 +1,24 @@
+package com.quarivo.f2c.view;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+class MsgImageGetter implements Html.ImageGetter {
+	
+	final RecordButtonMsg owner;
+
+	MsgImageGetter(RecordButtonMsg recordButton) {
+		owner = recordButton;
+	}
+
+	@Override
+	public Drawable getDrawable(String source) {
+		// The img source must be a drawable resource id in decimal. Intrinsic bounds let Html lay
+		// it out.
+		int id = Integer.parseInt(source);
+		Drawable drawable = owner.getResources().getDrawable(id);
+		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+		return drawable;
+	}
+
+}

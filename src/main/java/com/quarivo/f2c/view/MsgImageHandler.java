@@ -1,0 +1,14 @@
+package com.quarivo.f2c.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 处理振幅图片展示
+ */
+class MsgImageHandler extends Handler {
+	public void handleMessage(Message msg) {
+		// msg.what is the amplitude level from 0 to 5 and indexes volumeIcons directly.
+		RecordButtonMsg.volumeImage.setImageResource(RecordButtonMsg.volumeIcons[msg.what]);
+	};
+}

@@ -1,0 +1,4 @@
+package com.quarivo.f2c.view;
+
+class ReservedStubTwo {
+}

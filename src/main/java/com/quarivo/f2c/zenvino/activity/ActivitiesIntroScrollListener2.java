@@ -1,0 +1,31 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.widget.AbsListView;
+
+class ActivitiesIntroScrollListener2
+	implements android.widget.AbsListView.OnScrollListener
+{
+	final ActivitiesIntro intro;
+
+	ActivitiesIntroScrollListener2(ActivitiesIntro activitiesintro)
+	{
+		intro = activitiesintro;
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+	}
+
+	/**
+	 * Any scroll state change hides the keyboard, the input layout and the popup, so no input is
+	 * left floating over moving rows.
+	 */
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		intro.inputMethodManager.hideSoftInputFromWindow(intro.inputView.getWindowToken(), 0);
+		intro.inputLayout.setVisibility(8);
+		intro.popupLayout.setVisibility(8);
+	}
+}

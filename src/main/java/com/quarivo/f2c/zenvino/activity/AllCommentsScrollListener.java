@@ -1,0 +1,46 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.os.Message;
+
+import com.quarivo.f2c.view.BoundsListener;
+
+class AllCommentsScrollListener implements BoundsListener {
+    final AllCommentsActivity activity;
+
+    AllCommentsScrollListener(AllCommentsActivity allcommentsactivity) {
+        activity = allcommentsactivity;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int j, int k, int l) {
+        // k and l are the old size; a zero old size means the first layout, with nothing to
+        // compare against.
+        if(k != 0 && l != 0 && activity.selectedPosition != -1 && !activity.fromEmojiButton) {
+            int i1;
+            Message message;
+            // 2 when the view got smaller than before, 1 otherwise
+            if(j < l)
+                i1 = 2;
+            else
+                i1 = 1;
+            message = new Message();
+            message.what = 1;
+            CommentScrollInfo commentscrollinfo = new CommentScrollInfo(activity);
+            commentscrollinfo.direction = i1;
+            commentscrollinfo.startY = j;
+            commentscrollinfo.endY = l;
+            message.obj = commentscrollinfo;
+            activity.touchListener.sendMessage(message);
+        }
+        // Message 10 is sent on every change, so the emoji views close whenever the area resizes.
+        Message message1 = new Message();
+        message1.what = 10;
+        // arg1 uses the same rule as the direction above: 2 when the view got smaller, 1
+        // otherwise.
+        if(j < l)
+            message1.arg1 = 2;
+        else
+            message1.arg1 = 1;
+        activity.touchListener.sendMessage(message1);
+    }
+}

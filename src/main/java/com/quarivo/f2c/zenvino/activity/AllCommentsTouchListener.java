@@ -1,0 +1,24 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AllCommentsTouchListener implements View.OnTouchListener {
+    final AllCommentsActivity activity;
+
+    AllCommentsTouchListener(AllCommentsActivity allcommentsactivity) {
+        activity = allcommentsactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN: touching the list closes both emoji views and the soft
+        // keyboard.
+        if(motionevent.getAction() == 0) {
+            activity.emojiPanel.setVisibility(8);
+            activity.emotionView.setVisibility(8);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
+        }
+        return false;
+    }
+}

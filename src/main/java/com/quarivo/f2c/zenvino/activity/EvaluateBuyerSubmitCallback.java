@@ -1,0 +1,34 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.app.Activity;
+
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.zenvino.model.Status;
+import com.quarivo.f2c.widget.ToastUtils;
+
+/**
+ * Unlike the other callbacks, any non-negative status code counts as success here.
+ */
+class EvaluateBuyerSubmitCallback implements RequestListener {
+    final EvaluateBuyerActivity activity;
+    
+    EvaluateBuyerSubmitCallback(EvaluateBuyerActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onRequest(RequestParams params) {
+        if (params.result != null) {
+            Status status = (Status) params.result;
+            if (status.code >= 0) {
+                ToastUtils.showToast(activity, R.string.saved_success);
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            } else {
+                ToastUtils.showToast(activity, 2131493179);
+            }
+        }
+    }
+}

@@ -1,0 +1,413 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.quarivo.f2c.activity.AddIdCardActivity;
+import com.quarivo.f2c.chat.RemoteApi;
+import com.quarivo.f2c.mould.ApiRequests;
+import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestType;
+import com.quarivo.f2c.mould.types.Address;
+import com.quarivo.f2c.mould.types.ItemKey;
+import com.quarivo.f2c.zenvino.api.APIs;
+import com.quarivo.f2c.zenvino.api.SpreeRequests;
+import com.quarivo.f2c.zenvino.model.GoodsInfo;
+import com.quarivo.f2c.zenvino.model.Order;
+import com.quarivo.f2c.ui.utils.AnalyticsHelper;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
+import com.quarivo.f2c.ui.utils.OrderUtils;
+import com.quarivo.f2c.view.TitleBar;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+@SuppressLint("UseValueOf")
+public class MyOrderDetail extends Activity {
+
+	private RequestListener orderCallback;
+
+	private View.OnClickListener clickListener;
+
+	Order order;
+
+	int fromWhere;
+
+	private String orderNo;
+	private LinearLayout infoLayout, addressLayout;
+	TextView emptyView;
+	private TextView titleView, emptyHint;
+	private ImageView goodsImage;
+	private TextView nameView, regionView, fullAddressView, phoneView,
+			streetView, addressView, remarkView, goodsNameView, statusView,
+			specView, orderMoneyView, depositView, balanceView, orderNoView,
+			priceView, createTimeView, attrsView;
+	private TextView actionButton;
+	private Resources resources;
+	private String processingText, waitingText, paidText, shippingText,
+			refundedText, pendingText;
+
+	Dialog dialog;
+	ScrollView scrollView;
+
+	public MyOrderDetail() {
+		clickListener = new MyOrderDetailClickListener(this);
+		orderCallback = new OrderDetailSaveHandler(this);
+	}
+
+	/**
+	 * The resource string must have a %s placeholder. The value is wrapped in a black font tag and
+	 * is not escaped before Html.fromHtml.
+	 */
+	private Spanned formatHtml(int fmt, String content) {
+		return Html.fromHtml(String.format(
+				resources.getString(fmt),
+				"<font color=#000000>" + content + "</font>"));
+	}
+
+	/**
+	 * 属性激活标题栏
+	 */
+	private void initTitleBar() {
+		TitleBar titleBar = (TitleBar) findViewById(2131165324);
+		titleBar.setTitle(2131493459)
+				.setActionVisible(false)
+				.setOnActionListener(new MyOrderDetailDialogListener(this));
+	}
+
+	/**
+	 * 激活Views
+	 */
+	private void initViews() {
+		initTitleBar();
+		nameView = (TextView) findViewById(2131166277);
+		emptyView = (TextView) findViewById(2131165311);
+		regionView = (TextView) findViewById(2131166278);
+		fullAddressView = (TextView) findViewById(2131166281);
+		phoneView = (TextView) findViewById(2131166282);
+		streetView = (TextView) findViewById(2131166283);
+		goodsImage = (ImageView) findViewById(2131166364);
+		goodsNameView = (TextView) findViewById(2131166365);
+		specView = (TextView) findViewById(2131166367);
+		orderMoneyView = (TextView) findViewById(2131166368);
+		attrsView = (TextView) findViewById(2131165605);
+		depositView = (TextView) findViewById(2131166961);
+		balanceView = (TextView) findViewById(2131167001);
+		priceView = (TextView) findViewById(2131166014);
+		createTimeView = (TextView) findViewById(2131166359);
+		orderNoView = (TextView) findViewById(2131166088);
+		statusView = (TextView) findViewById(2131167002);
+		titleView = (TextView) findViewById(2131167003);
+		actionButton = (TextView) findViewById(2131166362);
+		addressView = (TextView) findViewById(2131166999);
+		remarkView = (TextView) findViewById(2131167000);
+		emptyHint = (TextView) findViewById(2131166996);
+		infoLayout = (LinearLayout) findViewById(2131166997);
+		addressLayout = (LinearLayout) findViewById(2131166998);
+		scrollView = (ScrollView) findViewById(2131166251);
+		actionButton.setOnClickListener(clickListener);
+	}
+
+	/**
+	 * 绑定订单地址
+	 */
+	private void bindOrder(Address address) {
+		if (address != null) {
+			nameView.setText(formatHtml(2131493998,
+					address.receiverName));
+			regionView.setText(formatHtml(2131493999,
+					address.region));
+			fullAddressView.setText(formatHtml(2131494000,
+					address.fullAddress()));
+			phoneView.setText(formatHtml(2131494001,
+					address.phone));
+			streetView.setText(formatHtml(2131494002,
+					address.street));
+
+		} else {
+			infoLayout.setVisibility(View.GONE);
+			emptyHint.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 根据order编号查询订单信息
+	 */
+	private void queryOrder(String orderNo) {
+		APIs.fetchPageByKey(this, orderNo, orderCallback);
+	}
+
+	private void loadOrder(String num) {
+		APIs.fetchByName(this, num, new OrderDetailLoadCallback(this));
+	}
+
+	/**
+	 * Has the side effect of showing the address block for codes 5, 6 and 7. Any code not listed
+	 * gives an empty string.
+	 */
+	private String statusText(int value) {
+		String s;
+		switch (value) {
+		case 0:
+			s = resources.getString(2131494022);
+			break;
+
+		case 1:
+			s = resources.getString(2131493289);
+			break;
+
+		case 2:
+			s = resources.getString(2131494010);
+			break;
+
+		case 3:
+			s = resources.getString(2131494011);
+			break;
+
+		case 4:
+			s = resources.getString(2131494012);
+			break;
+
+		case 5:
+			addressLayout.setVisibility(View.VISIBLE);
+			s = resources.getString(2131494013);
+			break;
+
+		case 6:
+			addressLayout.setVisibility(View.VISIBLE);
+			s = resources.getString(2131494014);
+			break;
+
+		case 7:
+			addressLayout.setVisibility(View.VISIBLE);
+			s = resources.getString(2131494015);
+			break;
+
+		case 8:
+			s = resources.getString(2131494016);
+			break;
+
+		case 11:
+			s = resources.getString(2131494242);
+			break;
+
+		case 12:
+			s = resources.getString(2131494021);
+			break;
+
+		default:
+			s = "";
+			break;
+		}
+		return s;
+	}
+
+	/**
+	 * Sends the order to RemoteApi only when goodsInfo exists. The payment screen opens either way
+	 * under request 1, and a RESULT_OK there closes this screen.
+	 */
+	private void goToPayment(String price, String orderNo) {
+		GoodsInfo goods = order.goodsInfo;
+		if (goods != null) {
+			// Builds a one-row nested JSON-like array. Id, name and type are quoted. Price and
+			// version are written as bare values.
+			String name = String.format("[[\"%s\",\"%s\",\"%s\",%s,%s]]",
+					goods.goodsId, goods.goodsName, goods.goodsType, goods.price, order.version);
+			RemoteApi.submitOrder(getApplicationContext(), order.orderNo, order.tail, goods.price
+					+ "", "0", "0", "false", name.toString(), null);
+		}
+
+		startActivityForResult(
+				OrderUtils.createOrderIntent(this, price, orderNo, 0), 1);
+	}
+
+	/**
+	 * An ID card check needs a receiver name. Without an address or name, a toast is shown and
+	 * nothing else happens.
+	 */
+	public void verifyIdCard(final Order order) {
+		if (order.address != null
+				&& !TextUtils.isEmpty(order.address.receiverName)) {
+			OrderUtils.checkBooleanOrder(this, order.address.receiverName,
+					new OrderDetailConfirmCallback(this, order));
+		} else {
+			ToastUtils.show(this, 2131493939);
+		}
+	}
+
+	public void startIdCardActivity(Order order) {
+		Intent intent = new Intent(this, AddIdCardActivity.class);
+		intent.putExtra("ORDERDATA", order);
+		intent.putExtra("NAME", order.address.receiverName);
+		startActivityForResult(intent, 5);
+	}
+
+	//接收返回数据
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if ((6 == requestCode || requestCode == 1
+				|| requestCode == 3)
+				&& resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		} else if (requestCode == 5 && resultCode == RESULT_OK) {
+			Order order = (Order)intent.getSerializableExtra("ORDER");
+			if (order != null) {
+				goToPayment(DecimalUtils.formatMoney(order.deposit), order.orderNo);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903419);
+		resources = getResources();
+		processingText = resources.getString(2131494056);
+		paidText = resources.getString(2131493916);
+		shippingText = resources.getString(2131493918);
+		refundedText = resources.getString(2131493919);
+		pendingText = resources.getString(2131493299);
+		waitingText = resources.getString(2131493937);
+
+		// 获取订单唯一号码
+		Intent intent = getIntent();
+		orderNo = intent.getStringExtra("orderNo");
+		fromWhere = intent.getIntExtra("fromwhere", -1);
+		initViews();
+		// 未查询到订单信息之前隐藏滚动视图
+		scrollView.setVisibility(View.GONE);
+
+		// Clears pending requests of type N before this screen starts its own load.
+		ApiRequests.clear(RequestType.N);
+
+		// Without an orderNo, only the empty view is shown. The scroll view stays hidden.
+		if (orderNo != null) {
+			loadOrder(orderNo);
+
+		} else {
+			emptyView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		ImageLoaderHelper.clearMemoryCache();
+		AnalyticsHelper.pageEnd(this, "MyOrderDetail");
+		AnalyticsHelper.shutdown(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		ImageLoaderHelper.clearDiskCache();
+		AnalyticsHelper.pageStart(this, "MyOrderDetail");
+		AnalyticsHelper.initialize(this);
+	}
+
+	/**
+	 * Needs order.goodsInfo to be non-null. The balance is 70% of the price and the deposit is
+	 * 30%, so for a price of 100.00 they show 70.00 and 30.00.
+	 */
+	final void bindViews() {
+		String moneyFormat = String.format(Locale.getDefault(),
+				resources.getString(2131493340), DecimalUtils.formatMoney(order.goodsInfo.money));
+		orderMoneyView.setText(moneyFormat);
+		createTimeView.setText(formatHtml(2131493995, order.getCreateTimeText()));
+		//订单号
+		orderNoView.setText(formatHtml(2131493993, order.orderNo));
+		//状态
+		statusView.setText(Html.fromHtml(resources.getString(2131494122) + " "
+				+ "<font color=#d90000>" + statusText(fromWhere) + "</font>"));
+		priceView
+				.setText(resources.getString(2131494008,
+						DecimalUtils.formatMoney(order.goodsInfo.price)));
+		goodsNameView.setText(order.goodsInfo.goodsName);
+		specView.setText(resources.getString(2131493292, order.goodsInfo.spec));
+		balanceView.setText(resources.getString(
+				2131493990,
+				DecimalUtils.formatMoney(DecimalUtils.multiply2(order.goodsInfo.price, 0.7))));
+		ImageLoaderHelper.displayImage(order.goodsInfo.imageUrl, goodsImage);
+
+		// The address block is shown only when order.note is not empty. This can undo the
+		// visibility set by statusText, which runs earlier in this method.
+		String expressNo = order.note;
+		if (TextUtils.isEmpty(expressNo)) {
+			addressLayout.setVisibility(View.GONE);
+		} else {
+			addressView.setText(formatHtml(2131493074, expressNo));
+			remarkView.setText(formatHtml(2131494023, order.expressNo));
+		}
+
+		// Attributes are joined with three non-breaking spaces, because the result is rendered as
+		// HTML.
+		ArrayList attrs = order.goodsInfo.attrs;
+		if (attrs != null) {
+			String realNames = "";
+			for (int i = 0; i < attrs.size(); i++) {
+				if (i != 0)
+					realNames += "&nbsp;&nbsp;&nbsp;";
+				ItemKey key = (ItemKey)attrs.get(i);
+				realNames += key.buildKey();
+			}
+			if (realNames == null || TextUtils.isEmpty(realNames)) {
+				attrsView.setVisibility(View.GONE);
+			} else {
+				attrsView.setVisibility(View.VISIBLE);
+				attrsView.setText(Html.fromHtml(realNames));
+			}
+
+		} else {
+			attrsView.setVisibility(View.GONE);
+		}
+		//定金 = 现价 * 定金比例 0.3
+		depositView.setText(resources.getString(2131494009,
+				DecimalUtils.formatMoney(DecimalUtils.multiply2(order.goodsInfo.price, 0.3))));
+		// Only fromWhere 1, 3, 5 and 6 show an action button. Any other value hides it.
+		if (fromWhere == 1) {
+			titleView.setText(waitingText);
+		} else if (fromWhere == 3) {
+			titleView.setText(processingText);
+		}
+
+		if (fromWhere == 1) {
+			actionButton.setText(paidText);
+			actionButton.setVisibility(View.VISIBLE);
+
+		} else if (fromWhere == 3) {
+			actionButton.setText(shippingText);
+			actionButton.setVisibility(View.VISIBLE);
+
+		} else if (fromWhere == 6) {
+			actionButton.setText(refundedText);
+			actionButton.setVisibility(View.VISIBLE);
+
+		} else if (fromWhere == 5) {
+			actionButton.setText(pendingText);
+			actionButton.setVisibility(View.VISIBLE);
+
+		} else {
+			actionButton.setText("");
+			actionButton.setVisibility(View.GONE);
+		}
+	}
+
+	final void requestOrderDetail() {
+		SpreeRequests.fetchOrderDetail(this, order.orderNo, new OrderDetailResultHandler(this));
+	}
+}

@@ -1,0 +1,1039 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.quarivo.f2c.F2CApplication;
+import com.quarivo.f2c.SessionListener;
+import com.quarivo.f2c.activity.AlbumHomeActivity;
+import com.quarivo.f2c.mould.types.MyImageItem;
+import com.quarivo.f2c.zenvino.api.ApiRequests;
+import com.quarivo.f2c.zenvino.model.ActivityInfo;
+import com.quarivo.f2c.zenvino.model.GoodsDetail;
+import com.quarivo.f2c.zenvino.model.Labels;
+import com.quarivo.f2c.ui.utils.AnalyticsHelper;
+import com.quarivo.f2c.ui.utils.FileUtils;
+import com.quarivo.f2c.ui.utils.ImageHelper;
+import com.quarivo.f2c.ui.utils.KeyboardUtils;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.ui.utils.StringUtils;
+import com.quarivo.f2c.view.ActionPopupMenu;
+import com.quarivo.f2c.view.LoadingDialog;
+import com.quarivo.f2c.view.MyEditText;
+import com.quarivo.f2c.view.TitleBar;
+import com.quarivo.f2c.view.TitleBarAction;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Form for adding goods in one of four layouts picked by pageType: 0 has a name, images, a count
+ * and free attribute values per category attribute; 1 has a name, images, a count, a price and
+ * stock; 2 and 3 show an existing GoodsDetail (2 when it has attributes, 3 when not) and ask for
+ * images and a count, with 3 also asking for price and stock.
+ */
+public class SPAddGoods extends Activity implements View.OnClickListener,
+		SessionListener {
+	/**
+	 * Static, so one value is shared by every instance; onCreate sets it before initViews reads
+	 * it.
+	 */
+	public static int pageType; // 页面类型
+	private LinearLayout panel0, panel1, panel2, panel3;
+	EditText nameInput0, remarkInput0, countInput0;
+	private LoadingDialog loadingDialog;
+	EditText nameInput1, remarkInput1, countInput1, priceInput1, stockInput1;
+	EditText remarkInput2, countInput2, remarkInput3, countInput3, priceInput3,
+			stockInput3;
+	private final String PAGENAME = "SP_Buyer_AddGoods";
+	Resources resources;
+	/**
+	 * One vertical LinearLayout per category attribute, in the same order as categoryAttrs, tag
+	 * and tagMaps.
+	 */
+	private List groupLayouts;
+	/**
+	 * Per attribute group, the trimmed values the user added, in insertion order.
+	 */
+	List tag;
+	/**
+	 * Per attribute group, the child index in the group layout mapped, as a decimal string, to the
+	 * added value.
+	 */
+	private List tagMaps;
+	List categoryAttrs;
+	private Drawable labelIcon;
+	TitleBar titleBar;
+	LinearLayout suggestionLayout;
+	MyEditText commentInput;
+	Handler handler;
+	private ImageButton sendButton;
+	String productId, activityId, categoryId;
+	private InputMethodManager inputMethodManager;
+	private LayoutInflater inflater;
+	/**
+	 * Index of the attribute group being edited in the input bar; -1 means none, and the send
+	 * button then adds nothing.
+	 */
+	int selectedIndex = -1;
+	private View.OnTouchListener touchListener = new SPAddGoodsTouchListener(this);
+	/**
+	 * When true, goodsImages ends with a type-1 "add" item unless the last entry is a real image.
+	 */
+	private boolean addPlaceholder = true;
+	ArrayList goodsImages = null;
+	private List imageViews;
+	private View imageRoot;
+	private View imageRow2;
+	private View imageRow3;
+
+	Uri cameraUri = null;
+	private int requestCamera = 1;
+	private int requestAlbum = 2;
+	int requestDetail = 3;
+	GoodsDetail goodsDetail;
+	GoodsDetail goodsDetailAlt;
+
+	@Override
+	public void onNetworkChanged(String networkType) {
+		this.networkType = networkType;
+	}
+
+	private MyImageItem getImageItem(int i) {
+		MyImageItem imageItem = null;
+		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size()))
+			imageItem = (MyImageItem) goodsImages.get(i);
+		return imageItem;
+	}
+
+	final ArrayList getImagePaths() {
+		ArrayList arraylist = new ArrayList();
+		int i = goodsImages.size();
+		for (int j = 0; j < i; j++)
+			if (!TextUtils.isEmpty(((MyImageItem) goodsImages.get(j))
+					.getTitle()))
+				arraylist.add((new StringBuilder("file://"))
+						.append(((MyImageItem) goodsImages.get(j)).getTitle())
+						.toString());
+
+		return arraylist;
+	}
+
+	private void showAttrChoice(int selectedGroupIndex, int selectedChildIndex) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this); // 先得到构造器
+		builder.setTitle(getResources().getString(2131493639));
+		builder.setItems(2131099649,
+				new SPAddGoodsConfirmDialogListener(this,
+						selectedGroupIndex, selectedChildIndex)); // 设置列表显示，注意设置了列表显示就不要setMessage()
+		builder.show();
+	}
+
+	private void resolveAndAddImage(Uri uri) {
+		ImageHelper.resolvePath(this, uri,
+				new SPAddGoodsPhotoPicked(this));
+	}
+
+	/**
+	 * Binds the four image slots of one row, tagging each with its overall position. With three
+	 * rows this gives positions 0 to 11, e.g. the second row gets 4, 5, 6 and 7. The size check is
+	 * taken after the first slot is added, so a row whose first slot brings the total to 6 or more
+	 * binds only that one slot.
+	 */
+	private void bindImageViews(View rootView) {
+		int i = imageViews.size();
+		int j = i + 1;
+		ImageView imageView = (ImageView) rootView.findViewById(2131165398);
+		imageView.setTag(Integer.valueOf(i));
+		imageView.setOnClickListener(tagClickListener);
+		imageViews.add(imageView);
+		if (imageViews.size() < 6) {
+
+			i = j + 1;
+			imageView = (ImageView) rootView.findViewById(2131165399);
+			imageView.setTag(Integer.valueOf(j));
+			imageView.setOnClickListener(tagClickListener);
+			imageViews.add(imageView);
+
+			j = i + 1;
+			imageView = (ImageView) rootView.findViewById(2131165400);
+			imageView.setTag(Integer.valueOf(i));
+			imageView.setOnClickListener(tagClickListener);
+			imageViews.add(imageView);
+
+			imageView = (ImageView) rootView.findViewById(2131165401);
+			imageView.setTag(Integer.valueOf(j));
+			imageView.setOnClickListener(tagClickListener);
+			imageViews.add(imageView);
+		}
+	}
+
+	View.OnClickListener tagClickListener = new SPAddGoodsImageClickListener(this);
+
+	int maxInputLength = 150;
+
+	private void showPicMenu(View view, Integer pos) {
+		SPAddGoodsPicMenuListener picMenuListener = new SPAddGoodsPicMenuListener(
+				SPAddGoods.this);
+		ActionPopupMenu popupMenu = new ActionPopupMenu(SPAddGoods.this);
+		popupMenu.setTitle("Title");
+		popupMenu.setListener(picMenuListener);
+		popupMenu.addItem(2131493193, 2131493193).setIntent(
+				new Intent().putExtra("pos", pos));
+		popupMenu.addItem(2131493413, 2131493413).setIntent(
+				new Intent().putExtra("pos", pos));
+		popupMenu.show();
+	}
+
+	private void initViews() {
+		panel0 = (LinearLayout) findViewById(2131166840);
+		panel1 = (LinearLayout) findViewById(2131166848);
+		panel2 = (LinearLayout) findViewById(2131166859);
+		panel3 = (LinearLayout) findViewById(2131166872);
+		ScrollView scrollView0 = (ScrollView) findViewById(2131166839);
+		ScrollView scrollView1 = (ScrollView) findViewById(2131166847);
+		ScrollView scrollView2 = (ScrollView) findViewById(2131166858);
+		ScrollView scrollView3 = (ScrollView) findViewById(2131166871);
+
+		scrollView0.setOnTouchListener(touchListener);
+		scrollView1.setOnTouchListener(touchListener);
+		scrollView2.setOnTouchListener(touchListener);
+		scrollView3.setOnTouchListener(touchListener);
+		initImageRows();
+
+		nameInput0 = (EditText) panel0.findViewById(2131166841);
+		remarkInput0 = (EditText) panel0.findViewById(2131166842);
+		countInput0 = (EditText) panel0.findViewById(2131166845);
+		nameInput1 = (EditText) panel1.findViewById(2131166849);
+		remarkInput1 = (EditText) panel1.findViewById(2131166850);
+		countInput1 = (EditText) panel1.findViewById(2131166853);
+		priceInput1 = (EditText) panel1.findViewById(2131166855);
+		stockInput1 = (EditText) panel1.findViewById(2131166857);
+		remarkInput2 = (EditText) panel2.findViewById(2131166861);
+		countInput2 = (EditText) panel2.findViewById(2131166863);
+		remarkInput3 = (EditText) panel3.findViewById(2131166874);
+		countInput3 = (EditText) panel3.findViewById(2131166876);
+		priceInput3 = (EditText) panel3.findViewById(2131166878);
+		stockInput3 = (EditText) panel3.findViewById(2131166880);
+
+		initTitleBar();
+		setupPageLayout();
+		refreshImageViews();
+
+		suggestionLayout = (LinearLayout) findViewById(2131166793);
+		sendButton = (ImageButton) findViewById(2131166820);
+		sendButton.setOnClickListener(this);
+		commentInput = (MyEditText) findViewById(2131165266);
+		commentInput.setListener(new SPAddGoodsClearCallback(this));
+
+		commentInput
+				.setOnEditorActionListener(new SPAddGoodsEditorActionListener(
+						this));
+
+	}
+
+	/**
+	 * The removed item's thumbnail is recycled only after the slots are refreshed, so no slot
+	 * still shows it.
+	 */
+	private void removeImage(int i) {
+		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size())) {
+			MyImageItem imageItem = (MyImageItem) goodsImages.remove(i);
+			if (addPlaceholder)
+				addPlaceholderIfNeeded();
+			if (imageItem != null) {
+				refreshImageViews();
+				if (imageItem.getThumbnail() != null)
+					imageItem.getThumbnail().recycle();
+
+			}
+		}
+	}
+
+	final void removeAttrValue(int updateGroupIndex, int selectedChildIndex) {
+		Map map = (Map) tagMaps.get(updateGroupIndex);
+		Iterator iterator = map.entrySet().iterator();
+		List old = (List) tag.get(updateGroupIndex);
+		Map.Entry entry;
+		for (int j = 0; iterator.hasNext(); j++) {
+			entry = (Map.Entry) iterator.next();
+			// The key is the view's child index as a string, e.g. child 2 matches key "2"; j
+			// counts map entries, not children, and it is used as the position in the value list.
+			if ((new StringBuilder("" + selectedChildIndex)).toString().equals((String) entry.getKey())) {
+				old.remove(j);
+				map.remove(entry.getKey());
+				break;
+			}
+		}
+
+		LinearLayout linearLayout = (LinearLayout) groupLayouts
+				.get(updateGroupIndex);
+		// The view is hidden rather than removed, so the child indexes stored as keys for other
+		// values stay valid.
+		linearLayout.getChildAt(selectedChildIndex).setVisibility(View.GONE);
+	}
+
+	/**
+	 * Adds the input bar text as a value of the group at selectedIndex; does nothing when the
+	 * index is outside the groups.
+	 */
+	final void addAttrValue() {
+
+		if ((selectedIndex < 0) || (selectedIndex >= groupLayouts.size())) {
+		} else {
+
+			int attrCount;
+			int updateGroupIndex = selectedIndex;
+			List old = (List) tag.get(selectedIndex);
+			LinearLayout linearLayout = (LinearLayout) groupLayouts
+					.get(selectedIndex);
+			attrCount = linearLayout.getChildCount();
+			TextView textView = createAttrView(commentInput.getText()
+					.toString());
+			// The new view's tag is its child index, i.e. the child count before adding; the same
+			// number becomes its key in the group map.
+			textView.setTag(Integer.valueOf(attrCount));
+			Map map = (Map) tagMaps.get(selectedIndex);
+			map.put("" + attrCount, commentInput.getText().toString().trim());
+			old.add(commentInput.getText().toString().trim());
+			textView.setOnClickListener(new AttrValueClickListener(this,
+					updateGroupIndex));
+			linearLayout.addView(textView);
+		}
+	}
+
+	final void fetchBySeries(String gid) {
+		ApiRequests.fetchByKeyPair(this,
+				(new StringBuilder("" + PreferenceStore.getCmsUserId()))
+						.toString(), gid, new SPAddGoodsRequestCallback(this,
+						gid));
+
+	}
+
+	private void initImageRows() {
+		switch (pageType) {
+		case 0:
+			imageRoot = panel0.findViewById(2131166843);
+			break;
+		case 1:
+			imageRoot = panel1.findViewById(2131166851);
+			break;
+		case 2:
+			imageRoot = panel2.findViewById(2131166860);
+			break;
+		case 3:
+			imageRoot = panel3.findViewById(2131166873);
+			break;
+		default:
+			break;
+		}
+		goodsImages = new ArrayList(6);
+		if (addPlaceholder) {
+			MyImageItem myImageItem = new MyImageItem();
+			myImageItem.setType(1);
+
+			goodsImages.add(myImageItem);
+
+		}
+
+		imageViews = new ArrayList(6);
+		View row1 = imageRoot.findViewById(2131165389);
+		bindImageViews(row1);
+		imageRow2 = imageRoot.findViewById(2131165390);
+		bindImageViews(imageRow2);
+
+		imageRow3 = imageRoot.findViewById(2131165391);
+		bindImageViews(imageRow3);
+
+	}
+
+	/**
+	 * Shows one image slot per goodsImages entry: at 9 or more entries the second and third rows
+	 * are visible, at 5 to 8 only the second, at 1 to 4 neither extra row is changed except the
+	 * second being hidden. Slots past the list size are cleared and hidden.
+	 */
+	final void refreshImageViews() {
+		ArrayList arrayList = goodsImages;
+		int i = arrayList.size();
+
+		if (i >= 9) {
+			imageRow2.setVisibility(View.VISIBLE);
+			imageRow3.setVisibility(View.VISIBLE);
+		} else if (i >= 5) {
+			imageRow2.setVisibility(View.VISIBLE);
+			imageRow3.setVisibility(View.GONE);
+		} else if (i >= 1) {
+			imageRow2.setVisibility(View.GONE);
+			imageRoot.setVisibility(View.VISIBLE);
+		}
+		int j = 0;
+		// Slot j shows entry j, so goodsImages must never hold more entries than imageViews.
+		do {
+			if (j >= i)
+				break;
+			MyImageItem imageItem = (MyImageItem) arrayList.get(j);
+			if (imageItem.getType() == 1) {
+				((ImageView) imageViews.get(j))
+						.setImageResource(2130837618);
+				((ImageView) imageViews.get(j)).setVisibility(View.VISIBLE);
+			} else if (imageItem.getThumbnail() != null) {
+				((ImageView) imageViews.get(j)).setImageBitmap(imageItem
+						.getThumbnail());
+				((ImageView) imageViews.get(j)).setVisibility(View.VISIBLE);
+
+			} else {
+				((ImageView) imageViews.get(j)).setVisibility(View.GONE);
+			}
+			j++;
+		} while (true);
+		while (i < imageViews.size()) {
+
+			((ImageView) imageViews.get(i)).setImageBitmap(null);
+			((ImageView) imageViews.get(i)).setVisibility(View.GONE);
+			i++;
+		}
+	}
+
+	/**
+	 * Tells the album how many more images may be picked out of 6 in all. A trailing "add"
+	 * placeholder is not counted: with 3 images plus the placeholder, 6 - (4 - 1) = 3.
+	 */
+	final void openAlbum() {
+		Intent intent = new Intent(this, AlbumHomeActivity.class);
+		intent.putExtra("select_mode", 1);
+		int leftNum = 0;
+		if (goodsImages.size() == 0) {
+			leftNum = 6;
+		} else {
+			MyImageItem myImageItem = (MyImageItem) goodsImages
+					.get(goodsImages.size() - 1);
+			if (myImageItem != null
+					&& myImageItem.getType() != 1) {
+				leftNum = 6 - goodsImages.size();
+			} else {
+				leftNum = 6 - (goodsImages.size() - 1);
+			}
+		}
+		intent.putExtra("left_num", leftNum);
+		startActivityForResult(intent, requestAlbum);
+	}
+
+	final void openCamera() {
+		File file = new File(
+				(new StringBuilder(String.valueOf(FileUtils.getCacheDirectory(this).getPath())))
+						.append(File.separator).append("moments_img")
+						.toString());
+		if (!file.exists())
+			file.mkdir();
+		// The file name is the MD5 of the current time in milliseconds, so each shot gets a new
+		// file in the cache folder.
+		cameraUri = Uri.fromFile(new File(
+				file.getPath(),
+				(new StringBuilder(String.valueOf(StringUtils.md5Of(""
+						+ System.currentTimeMillis())))).append(".jpg")
+						.toString()));
+
+		Intent intent = new Intent(
+				"android.media.action.IMAGE_CAPTURE");
+		// The camera writes to cameraUri; onActivityResult reads that field, so it has to survive
+		// until the result comes back.
+		intent.putExtra("output", cameraUri);
+
+		startActivityForResult(intent, requestCamera);
+	}
+
+	final void showPhotoSourceDialog() {
+		(new AlertDialog.Builder(this))
+				.setTitle(getResources().getString(2131493441))
+				.setItems(getResources().getStringArray(2131099661),
+						new SPAddGoodsDialogListener(this))
+				.show();
+	}
+
+	/**
+	 * Appends an "add" placeholder after a real image at the end. It reads the last entry, so the
+	 * list must not be empty.
+	 */
+	private void addPlaceholderIfNeeded() {
+		ArrayList arrayList = goodsImages;
+		MyImageItem imageItem = (MyImageItem) arrayList.get(arrayList.size() - 1);
+		if ((imageItem != null) && (imageItem.getType() != 1)) {
+			MyImageItem imageItem1 = new MyImageItem();
+			imageItem1.setType(1);
+			arrayList.add(imageItem1);
+		}
+	}
+
+	private void setupPageLayout() {
+		TitleBarAction titleBarAction = null;
+		switch (pageType) {
+		case 0:
+			titleBarAction = new TitleBarAction(1, 0,
+					2130838187);
+			panel0.setVisibility(View.VISIBLE);
+			panel1.setVisibility(View.GONE);
+			panel2.setVisibility(View.GONE);
+			panel3.setVisibility(View.GONE);
+			buildAttrRows();
+			break;
+		case 1:
+			titleBarAction = new TitleBarAction(1, 0,
+					2130837646);
+			panel0.setVisibility(View.GONE);
+			panel1.setVisibility(View.VISIBLE);
+			panel2.setVisibility(View.GONE);
+			panel3.setVisibility(View.GONE);
+			break;
+		case 2:
+			titleBarAction = new TitleBarAction(1, 0,
+					2130838187);
+			panel0.setVisibility(View.GONE);
+			panel1.setVisibility(View.GONE);
+			panel2.setVisibility(View.VISIBLE);
+			panel3.setVisibility(View.GONE);
+			bindGoodsDetail();
+			break;
+		case 3:
+			titleBarAction = new TitleBarAction(1, 0,
+					2130837646);
+			panel0.setVisibility(View.GONE);
+			panel1.setVisibility(View.GONE);
+			panel2.setVisibility(View.GONE);
+			panel3.setVisibility(View.VISIBLE);
+			bindGoodsDetail();
+			break;
+		default:
+			break;
+		}
+		titleBar.addAction(titleBarAction);
+	}
+
+	private void bindGoodsDetail() {
+		TextView editButton = null;
+		TextView nameView = null;
+		TextView stockView = null;
+		if (pageType == 2) {
+			LinearLayout linearLayout = (LinearLayout) panel2
+					.findViewById(2131166298);
+			// Old rows are cleared first, because this runs again when an edited detail comes back
+			// from the detail screen.
+			linearLayout.removeAllViews();
+			editButton = (TextView) panel2.findViewById(2131166866);
+			nameView = (TextView) panel2.findViewById(2131166868);
+			stockView = (TextView) panel2.findViewById(2131166870);
+			List list = goodsDetail.attributes;
+			if ((list != null)) {
+				Iterator iterator = list.iterator();
+				while (iterator.hasNext()) {
+					Labels labels = (Labels) iterator.next();
+					StringBuffer stringBuffer = new StringBuffer();
+					for (String str : labels.values) {
+						// A value wrapped in double quotes is shown without them, e.g. "\"red\""
+						// becomes "red"; values are separated by two spaces.
+						if (str.startsWith("\"") && str.endsWith("\"")) {
+							stringBuffer.append(
+									str.substring(1, str.length() - 1)).append(
+									"  ");
+						} else {
+							stringBuffer.append(str).append("  ");
+						}
+					}
+
+					linearLayout.addView(createDetailView(
+							labels.value.concat(":"),
+							stringBuffer.toString(),
+							true));
+				}
+
+			}
+		} else if (pageType == 3) {
+			editButton = (TextView) panel3.findViewById(2131166883);
+			nameView = (TextView) panel3.findViewById(2131166885);
+			stockView = (TextView) panel3.findViewById(2131166887);
+		}
+		// Only the branches for pageType 2 and 3 find these views; any other page type leaves them
+		// null.
+		stockView.setText(String.format(resources.getString(2131494045),
+				new Object[] { goodsDetail.stock }));
+		nameView.setText(goodsDetail.title);
+		editButton.setOnClickListener(new SPAddGoodsEditClickListener(this));
+	}
+
+	private void buildAttrRows() {
+		AbsListView.LayoutParams layoutParams;
+
+		LinearLayout root = (LinearLayout) panel0
+				.findViewById(2131166846);
+		for (int i = 0; i < categoryAttrs.size(); i++) {
+
+			layoutParams = new AbsListView.LayoutParams(-1, -2);
+			TextView attrTitleView = new TextView(this);
+			attrTitleView.setText(((ActivityInfo) categoryAttrs.get(i)).imageUrl);
+			attrTitleView.setLayoutParams(layoutParams);
+			attrTitleView.setGravity(3);
+			attrTitleView.setCompoundDrawablePadding(15);
+			attrTitleView.setCompoundDrawables(labelIcon, null, null, null);
+			attrTitleView.setPadding(20, 20, 20, 20);
+			attrTitleView.setTextSize(16F);
+			attrTitleView.setTag(((ActivityInfo) categoryAttrs.get(i)).imageUrl);
+			attrTitleView.setOnClickListener(new SPAddGoodsHintClickListener(
+					this, i));
+			root.addView(attrTitleView);
+			LinearLayout linearLayout = new LinearLayout(this);
+			linearLayout.setLayoutParams(layoutParams);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
+
+			root.addView(linearLayout);
+			groupLayouts.add(linearLayout);
+		}
+
+	}
+
+	private void initTitleBar() {
+		titleBar = (TitleBar) findViewById(2131165228);
+		titleBar.setTitleRes(2131494100)
+				.setBackVisible(false)
+				.setOnActionListener(new SPAddGoodsActionListener(this));
+	}
+
+	/**
+	 * Checks the inputs that the current pageType shows, in order, and shows a toast at the first
+	 * failure. The first image check fails when the list is empty, when it begins with a
+	 * placeholder, or when the first image has no path.
+	 */
+	final boolean validateInput() {
+		switch (pageType) {
+		case 0:
+			if (TextUtils.isEmpty(nameInput0.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494024);
+				return false;
+			}
+			if ((goodsImages == null) || (goodsImages.size() <= 0)
+					|| (((MyImageItem) goodsImages.get(0)).getType() == 1)
+					|| (((MyImageItem) goodsImages.get(0)).getTitle() == null)) {
+				ToastUtils.show(
+						this,
+						String.format(
+								resources.getString(2131494039),
+								resources.getString(2131493630)));
+				return false;
+			}
+			// Integer.valueOf throws NumberFormatException for non-numeric or overflowing text,
+			// and the catch reports it; the count has to be at least 1.
+			try {
+				if (TextUtils.isEmpty(countInput0.getText().toString()
+						.trim())
+						|| Integer.valueOf(
+								countInput0.getText().toString().trim())
+								.intValue() < 1) {
+					ToastUtils.show(this, 2131494049);
+					return false;
+				}
+				Integer.parseInt(countInput0.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494127);
+				return false;
+			}
+
+			// Page 0 requires at least one value in every attribute group.
+			for (int i = 0; i < tag.size(); i++) {
+				if (((List) tag.get(i)).size() > 0)
+					continue;
+				ToastUtils.show(
+						this,
+						String.format(
+								resources.getString(2131494039),
+								new Object[] { ((ActivityInfo) categoryAttrs
+										.get(i)).imageUrl }));
+				return false;
+			}
+			break;
+		case 1:
+			if (TextUtils.isEmpty(nameInput1.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494024);
+				return false;
+			}
+			if ((goodsImages == null) || (goodsImages.size() <= 0)
+					|| (((MyImageItem) goodsImages.get(0)).getType() == 1)
+					|| (((MyImageItem) goodsImages.get(0)).getTitle() == null)) {
+				ToastUtils.show(
+						this,
+						String.format(
+								resources.getString(2131494039),
+								resources.getString(2131493630)));
+				return false;
+			}
+			try {
+				if (TextUtils.isEmpty(countInput1.getText().toString()
+						.trim())
+						|| Integer.valueOf(
+								countInput1.getText().toString().trim())
+								.intValue() < 1) {
+					ToastUtils.show(this, 2131494049);
+					return false;
+				}
+				Integer.parseInt(countInput1.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494127);
+				return false;
+			}
+
+			if (TextUtils.isEmpty(priceInput1.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494026);
+				return false;
+			}
+			if (TextUtils.isEmpty(stockInput1.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494027);
+				return false;
+			}
+			try {
+				Integer.parseInt(stockInput1.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494069);
+				return false;
+			}
+
+			// Only an exact zero price is refused. Text that is not a number makes parseFloat
+			// throw, and nothing here catches it.
+			if (Float.parseFloat(priceInput1.getText().toString().trim()) == 0.0) {
+				ToastUtils.show(this, 2131494057);
+				return false;
+			}
+			break;
+		case 2:
+			if ((goodsImages == null) || (goodsImages.size() <= 0)
+					|| (((MyImageItem) goodsImages.get(0)).getType() == 1)
+					|| (((MyImageItem) goodsImages.get(0)).getTitle() == null)) {
+				ToastUtils.show(
+						this,
+						String.format(
+								resources.getString(2131494039),
+								resources.getString(2131493630)));
+				return false;
+			}
+			try {
+				if (TextUtils.isEmpty(countInput2.getText().toString()
+						.trim())
+						|| Integer.valueOf(
+								countInput2.getText().toString().trim())
+								.intValue() < 1) {
+					ToastUtils.show(this, 2131494049);
+					return false;
+				}
+				Integer.parseInt(countInput2.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494127);
+				return false;
+			}
+			break;
+		case 3:
+			if ((goodsImages == null) || (goodsImages.size() <= 0)
+					|| (((MyImageItem) goodsImages.get(0)).getType() == 1)
+					|| (((MyImageItem) goodsImages.get(0)).getTitle() == null)) {
+				ToastUtils.show(
+						this,
+						String.format(
+								resources.getString(2131494039),
+								resources.getString(2131493630)));
+				return false;
+			}
+			try {
+				if (TextUtils.isEmpty(countInput3.getText().toString()
+						.trim())
+						|| Integer.valueOf(
+								countInput3.getText().toString().trim())
+								.intValue() < 1) {
+					ToastUtils.show(this, 2131494049);
+					return false;
+				}
+				Integer.parseInt(countInput3.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494127);
+				return false;
+			}
+
+			if (TextUtils.isEmpty(priceInput3.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494026);
+				return false;
+			}
+			if (TextUtils.isEmpty(stockInput3.getText().toString().trim())) {
+				ToastUtils.show(this, 2131494027);
+				return false;
+			}
+			try {
+				Integer.parseInt(stockInput3.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, 2131494069);
+				return false;
+			}
+
+			if (Float.parseFloat(priceInput3.getText().toString().trim()) == 0.0) {
+				ToastUtils.show(this, 2131494057);
+				return false;
+			}
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+	private void recycleImages() {
+		int i;
+		if (imageViews != null) {
+			i = 0;
+			while (i < imageViews.size()) {
+				((ImageView) imageViews.get(i)).setImageBitmap(null);
+				i++;
+			}
+		}
+		if (goodsImages != null) {
+			i = 0;
+			while (i < goodsImages.size()) {
+				MyImageItem imageItem = (MyImageItem) goodsImages.get(i);
+				if (imageItem.getThumbnail() != null)
+					imageItem.getThumbnail().recycle();
+				i++;
+			}
+		}
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		// On Back while the input method is active, the input bar is cleared and hidden before the
+		// key goes on.
+		if (inputMethodManager.isActive()
+				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			commentInput.setText("");
+			commentInput.setHint("");
+			commentInput.clearFocus();
+			suggestionLayout.setVisibility(View.GONE);
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	String networkType = "";
+
+	TextView createDetailView(String label, String value, boolean bool) {
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
+				-2);
+		TextView view = new TextView(this);
+		if (bool) {
+			String htmlText = (new StringBuilder("<font color=#8a8a8a>"))
+					.append(label).append("</font>").toString();
+			if (!TextUtils.isEmpty(value))
+				htmlText = (new StringBuilder(htmlText)).append(value)
+						.toString();
+			view.setText(Html.fromHtml(htmlText));
+		} else {
+			view.setText(value);
+		}
+
+		view.setLayoutParams(layoutParams);
+		view.setGravity(3);
+		view.setPadding(20, 20, 20, 5);
+		view.setTextSize(16F);
+		return view;
+	}
+
+	TextView createAttrView(String value) {
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
+				-2);
+		TextView textView = new TextView(this);
+		textView.setText(value);
+		textView.setLayoutParams(layoutParams);
+		textView.setGravity(3);
+		textView.setPadding(20, 20, 20, 5);
+		textView.setTextSize(16F);
+		return textView;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Results that are not OK go straight to the superclass.
+		if (resultCode == RESULT_OK) {
+			if (requestCode == requestAlbum) {
+				// The album hands back either a list or one item, depending on its selectMode;
+				// entries without a path are skipped.
+				if (data != null && AlbumHomeActivity.selectMode == 1) {
+					Object object = null;
+					try {
+						object = data
+								.getParcelableArrayListExtra("data");
+					} catch (Exception exception) {
+					}
+					if (object != null) {
+						for (Iterator iterator = ((ArrayList) object)
+								.iterator(); iterator.hasNext();) {
+							MyImageItem imageItem = (MyImageItem) iterator.next();
+							if (!TextUtils.isEmpty(imageItem.getTitle()))
+								resolveAndAddImage(Uri.fromFile(new File(
+										imageItem.getTitle())));
+						}
+
+					}
+				} else if ((data != null)
+						&& (AlbumHomeActivity.selectMode == 0)) {
+					Object object = null;
+					try {
+						object = data.getParcelableExtra("data");
+					} catch (Exception exception) {
+					}
+					if (object != null) {
+						resolveAndAddImage(Uri.fromFile(new File(
+								((MyImageItem) object).getTitle())));
+					}
+				}
+			} else if (requestCode == requestCamera) {
+				ImageHelper.resolvePath(this, cameraUri,
+						new SPAddGoodsPhotoPickedAlt(this));
+			} else if (requestCode == requestDetail) {
+				if (data != null) {
+					GoodsDetail goodsDetail = (GoodsDetail) data
+							.getSerializableExtra("GoodsDetails");
+					if (goodsDetail != null) {
+						this.goodsDetail = goodsDetail;
+						bindGoodsDetail();
+					}
+				}
+			} else if (requestCode == 4)
+				this.finish();
+			super.onActivityResult(requestCode, resultCode, data);
+		} else {
+			super.onActivityResult(requestCode, resultCode, data);
+
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case 2131166820: {
+			if ((-1 != selectedIndex)
+					&& !TextUtils.isEmpty(commentInput.getText().toString()
+							.trim())) {
+				addAttrValue();
+			}
+			commentInput.clearFocus();
+			suggestionLayout.setVisibility(View.GONE);
+			commentInput.setText("");
+			selectedIndex = -1;
+			KeyboardUtils.hideKeyboard((View) commentInput);
+		}
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903396);
+		// The check can only pass here, since nothing sets the dialog before onCreate.
+		if (loadingDialog == null) {
+			String message = getResources().getString(2131493344);
+			loadingDialog = new LoadingDialog(this);
+			loadingDialog.setMessage(message);
+			loadingDialog.setCanceledOnTouchOutside(false);
+		}
+		handler = new SPAddGoodsHandler(this);
+		inflater = LayoutInflater.from(this);
+		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		resources = this.getResources();
+		labelIcon = resources.getDrawable(2130837563);
+		labelIcon.setBounds(0, 0, 32, 32);
+		// The intent extras choose the page: a GoodsDetail gives page 2 or 3, category attributes
+		// without a detail give page 0, and neither gives page 1.
+		goodsDetail = (GoodsDetail) getIntent().getSerializableExtra(
+				"GoodsDetails");
+		categoryAttrs = (List) getIntent().getSerializableExtra(
+				"CategoryAttrs");
+
+		activityId = getIntent().getStringExtra("activityId");
+
+		productId = getIntent().getStringExtra("productId");
+
+		categoryId = getIntent().getStringExtra("categoryId");
+		if (goodsDetail != null) {
+			if ((goodsDetail.attributes == null)
+					|| (goodsDetail.attributes.size() <= 0))
+				pageType = 3;
+			else
+				pageType = 2;
+		} else if (categoryAttrs != null) {
+			pageType = 0;
+			// Page 0 lists are created empty, one slot per attribute, before initViews builds the
+			// matching group layouts.
+			groupLayouts = new ArrayList(categoryAttrs.size());
+			tag = new ArrayList(categoryAttrs.size());
+			tagMaps = new ArrayList(categoryAttrs.size());
+			for (int i = 0; i < categoryAttrs.size(); i++) {
+				List old = new ArrayList();
+				tag.add(old);
+				Map map = new HashMap();
+				tagMaps.add(map);
+			}
+		} else {
+			pageType = 1;
+		}
+		initViews();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Bitmaps are released when the page is destroyed; slots are cleared first so no view
+		// draws a recycled bitmap.
+		recycleImages();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		((F2CApplication) getApplication()).removeListener(this);
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		ImageHelper.clearMemoryCache();
+		AnalyticsHelper.pageEnd(this, "SP_Buyer_AddGoods");
+		AnalyticsHelper.shutdown(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		F2CApplication f2capplication = (F2CApplication) getApplication();
+		networkType = f2capplication.networkType;
+		f2capplication.addListener(this);
+		onNetworkChanged(networkType);
+		ImageHelper.clearDiskCache();
+
+		AnalyticsHelper.pageStart(this, PAGENAME);
+		AnalyticsHelper.initialize(this);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.quarivo.f2c.widget.ToastUtils;
+
+class SPAddGoodsCategorySelectionActionListener
+	implements com.quarivo.f2c.view.OnSelectListener
+{
+	final SPAddGoodsCategorySelection selection;
+
+	SPAddGoodsCategorySelectionActionListener(SPAddGoodsCategorySelection spaddgoodscategoryselection)
+	{
+		selection = spaddgoodscategoryselection;
+	}
+
+	@Override
+	public void onChange(int i)
+	{
+		if(i == 1 && selection.selectionView != null)
+		{
+			// When called from SPAddActivity, only the first-level index is returned with
+			// RESULT_OK (-1).
+			if(!TextUtils.isEmpty(selection.callerName) && selection.callerName.equals("SPAddActivity"))
+			{
+				if(selection.firstSelection.intValue() != -1)
+				{
+					Intent intent = new Intent();
+					intent.putExtra("category", selection.firstIndex);
+					selection.setResult(-1, intent);
+					selection.finish();
+					return;
+				} else
+				{
+					ToastUtils.show(selection, 2131493992);
+					return;
+				}
+			}
+			int j;
+			// A second-level choice takes precedence over the first. With neither chosen a toast
+			// is shown.
+			if(selection.secondSelection.intValue() != -1)
+				j = Integer.parseInt(SPAddGoodsCategorySelection.access$900(selection, (String)selection.secondLevelNames.get(selection.secondIndex)));
+			else
+			if(selection.firstSelection.intValue() != -1)
+				j = Integer.parseInt(SPAddGoodsCategorySelection.access$900(selection, (String)selection.firstLevelNames.get(selection.firstIndex)));
+			else
+			{
+				ToastUtils.show(selection, 2131493992);
+				return;
+			}
+			// Negative ids are ignored.
+			if(j >= 0)
+				SPAddGoodsCategorySelection.access$1000(selection, j);
+			return;
+		} else
+		{
+			return;
+		}
+	}
+
+	@Override
+	public void onClose()
+	{
+		selection.finish();
+	}
+
+	@Override
+	public void onSelect(int i)
+	{
+	}
+}

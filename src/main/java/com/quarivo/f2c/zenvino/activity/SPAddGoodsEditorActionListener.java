@@ -1,0 +1,38 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarivo.f2c.ui.utils.KeyboardUtils;
+
+class SPAddGoodsEditorActionListener
+	implements android.widget.TextView.OnEditorActionListener
+{
+	final SPAddGoods goods;
+
+	SPAddGoodsEditorActionListener(SPAddGoods spaddgoods)
+	{
+		goods = spaddgoods;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	{
+		// Action 6 is IME_ACTION_DONE. The edit is applied only when an index is set and the
+		// trimmed text is not empty, then the panel is always reset.
+		if(i == 6)
+		{
+			if(goods.editingIndex != -1 && !TextUtils.isEmpty(goods.inputEdit.getText().toString().trim()))
+				goods.applyEdit();
+			goods.inputEdit.clearFocus();
+			goods.inputPanel.setVisibility(8);
+			goods.inputEdit.setText("");
+			goods.editingIndex = -1;
+			KeyboardUtils.hideKeyboard((View)goods.inputEdit);
+		}
+		// Returning false keeps the default IME handling.
+		return false;
+	}
+}

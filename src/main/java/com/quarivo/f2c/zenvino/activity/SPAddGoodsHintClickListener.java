@@ -1,0 +1,35 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SPAddGoodsHintClickListener
+	implements android.view.View.OnClickListener
+{
+	final SPAddGoods goods;
+	final int position;
+
+	SPAddGoodsHintClickListener(SPAddGoods spaddgoods, int i)
+	{
+		goods = spaddgoods;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		String s = (String)view.getTag();
+		// Records which entry is being edited, so the editor action listener knows where applyEdit
+		// should write.
+		goods.editingIndex = position;
+		// The tag text is put into the formatted hint, then the panel is shown and the soft
+		// keyboard opened on the input.
+		String s1 = String.format(goods.context.getString(2131494037), new Object[] {
+			s
+		});
+		goods.inputEdit.setHint(s1);
+		goods.inputPanel.setVisibility(0);
+		goods.inputEdit.requestFocus();
+		((InputMethodManager)goods.getSystemService("input_method")).showSoftInput(goods.inputEdit, 0);
+	}
+}

@@ -1,0 +1,60 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.graphics.Bitmap;
+
+import com.quarivo.f2c.mould.types.MyImageItem;
+import com.quarivo.f2c.widget.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for a picked photo path. The list may end with a type-1 item that stays last, and it
+ * holds at most six entries.
+ */
+class SPAddGoodsPhotoPickedAlt
+	implements com.quarivo.f2c.ui.utils.PathCallback
+{
+	final SPAddGoods goods;
+
+	SPAddGoodsPhotoPickedAlt(SPAddGoods spaddgoods)
+	{
+		goods = spaddgoods;
+	}
+
+	@Override
+	public void onPathReady(String s)
+	{
+		boolean flag;
+		Bitmap bitmap = com.quarivo.f2c.ui.utils.FileUtils.decodeSampledBitmap(s, 100, 100);
+		if(bitmap == null)
+		{
+			ToastUtils.show(goods, 2131493009);
+			return;
+		}
+		// With a trailing type-1 item and six entries, that item is dropped and the photo is
+		// appended, so the count stays six. Otherwise the photo goes just before the type-1 item,
+		// or at the end if there is none.
+		int i = goods.photoItems.size();
+		if(i != 0 && ((MyImageItem)goods.photoItems.get(i - 1)).getType() == 1)
+		{
+			flag = false;
+			if(i == 6)
+			{
+				ArrayList arraylist = goods.photoItems;
+				arraylist.remove(5);
+				flag = true;
+			}
+		} else
+		{
+			flag = true;
+		}
+		MyImageItem myimageitem = new MyImageItem();
+		myimageitem.setThumbnail(bitmap);
+		myimageitem.setTitle(s);
+		if(flag)
+			goods.photoItems.add(myimageitem);
+		else
+			goods.photoItems.add(goods.photoItems.size() - 1, myimageitem);
+		goods.refreshPhotos();
+	}
+}

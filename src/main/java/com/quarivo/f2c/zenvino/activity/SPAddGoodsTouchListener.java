@@ -1,0 +1,38 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quarivo.f2c.ui.utils.KeyboardUtils;
+
+/**
+ * A touch elsewhere hides the keyboard. The input panel is only closed when its text is empty, so
+ * typed text survives.
+ */
+class SPAddGoodsTouchListener
+	implements android.view.View.OnTouchListener
+{
+	final SPAddGoods goods;
+
+	SPAddGoodsTouchListener(SPAddGoods spaddgoods)
+	{
+		goods = spaddgoods;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		String s = goods.inputEdit.getText().toString().trim();
+		if(TextUtils.isEmpty(s))
+		{
+			goods.inputEdit.clearFocus();
+			goods.inputPanel.setVisibility(8);
+			goods.inputEdit.setText("");
+			goods.editingIndex = -1;
+		}
+		KeyboardUtils.hideKeyboard((View)goods.inputEdit);
+		// Returning false lets the touched view handle the event too.
+		return false;
+	}
+}

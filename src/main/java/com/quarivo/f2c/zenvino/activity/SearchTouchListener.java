@@ -1,0 +1,38 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quarivo.f2c.ui.utils.KeyboardUtils;
+
+/**
+ * Any touch on the list hides the keyboard, and it also closes the edit box when the input is
+ * blank.
+ */
+class SearchTouchListener implements View.OnTouchListener
+{
+	final SPAddGoodsEditAttrsOrGoodName page;
+	
+	SearchTouchListener(SPAddGoodsEditAttrsOrGoodName page)
+	{
+		this.page = page;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		if (TextUtils.isEmpty(page.editText.getText().toString().trim()))
+		{
+			page.editText.clearFocus();
+			page.editContainer.setVisibility(View.GONE);
+			page.editText.setText("");
+			page.editingIndex = -1;
+		}
+		
+		KeyboardUtils.hideKeyboard(page.editText);
+		
+		// Returns false so the touch still reaches the view's own handling, such as scrolling.
+		return false;
+	}
+}

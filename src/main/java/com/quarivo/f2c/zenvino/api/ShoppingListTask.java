@@ -1,0 +1,51 @@
+package com.quarivo.f2c.zenvino.api;
+
+import android.content.Context;
+
+import com.quarivo.f2c.mould.RequestHelper;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.RequestTask;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.zenvino.model.ListResult;
+import com.quarivo.f2c.zenvino.parser.ProductDetailParser;
+
+import org.json.JSONObject;
+
+final class ShoppingListTask extends RequestTask {
+
+    final Context context;
+
+    ShoppingListTask(String key, RequestParams params, Context context) {
+        super(key, params);
+        this.context = context;
+    }
+
+    @Override
+    public Entity request(RequestParams params) {
+        try {
+            HttpRequest request = new HttpRequest(context, 1);
+            request.setUrl(params.url);
+            if (isCancelled())
+                return null;
+            String str = (String) request.execute();
+            JSONObject jsonObject = new JSONObject(str);
+            boolean hasMore = jsonObject.optBoolean("hasMore");
+            params.setParam("hasMore", hasMore);
+            ProductDetailParser parser = new ProductDetailParser();
+            return (ListResult) parser.parse(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.removeTask(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(Entity entity, RequestParams params) {
+        params.result = entity;
+        params.deliver();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.quarivo.f2c.zenvino.api;
+
+import android.content.Context;
+
+import com.quarivo.f2c.mould.RequestHelper;
+import com.quarivo.f2c.mould.RequestParams;
+import com.quarivo.f2c.mould.RequestTask;
+import com.quarivo.f2c.mould.json.JsonDataException;
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.zenvino.model.GoodsInfo;
+import com.quarivo.f2c.zenvino.parser.GoodsSeriesParser;
+
+final class ShoppingStateTask extends RequestTask {
+
+    final Context context;
+
+    ShoppingStateTask(String key, RequestParams params, Context context) {
+        super(key, params);
+        this.context = context;
+    }
+
+    @Override
+    public Entity request(RequestParams params) {
+        try {
+            HttpRequest request = new HttpRequest(context, 1);
+            request.setUrl(params.url);
+            if (isCancelled())
+                return null;
+            String str = (String) request.execute();
+            GoodsSeriesParser seriesParser = new GoodsSeriesParser();
+            return (GoodsInfo) seriesParser.parse(str);
+        } catch (JsonDataException e) {
+            e.printStackTrace();
+        } finally {
+            RequestHelper.removeTask(getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public void applyResult(Entity entity, RequestParams params) {
+        params.result = entity;
+        params.deliver();
+    }
+
+}

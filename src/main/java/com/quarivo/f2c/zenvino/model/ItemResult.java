@@ -1,0 +1,15 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.ItemList;
+
+/**
+ * Status plus one page of items.
+ */
+public class ItemResult implements Entity {
+
+    public Status status;
+
+    public ItemList pageInfo;
+
+}

@@ -1,0 +1,32 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+
+import java.io.Serializable;
+
+/**
+ * 用户个人信息
+ */
+public class UserDetail implements Entity, Serializable {
+
+    public String nickname;
+
+    public String username;
+
+    public String id;
+
+    public String faceUrl;
+
+    public String faceUrlLarge;
+
+    public String sessionId;
+
+    public int level;
+
+    public String signature;
+
+    public String remark;
+
+    public TimeResult statusDate;
+
+}
