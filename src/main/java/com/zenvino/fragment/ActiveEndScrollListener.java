@@ -16,7 +16,7 @@ class ActiveEndScrollListener implements BoundsListener {
 	}
 
 	@Override
-	public void onBoundsChanged(int left, int top, int right, int bottom) {
+	public void onBounds(int left, int top, int right, int bottom) {
 		// Message 10 asks the handler to collapse the panels. arg1 2, sent when top is less than
 		// bottom, also hides the bottom panel. arg1 1 hides only the emotion view.
 		Message msg = new Message();

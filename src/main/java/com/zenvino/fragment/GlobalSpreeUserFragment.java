@@ -19,9 +19,8 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.cache.RedCacheDao;
 import com.quarivo.f2c.fragment.BaseFragment;
-import com.quarivo.f2c.image.core.DisplayOptions;
-import com.quarivo.f2c.image.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.MouldLoader;
 import com.quarivo.f2c.mould.MouldRequestType;
 import com.quarivo.f2c.mould.RequestListener;
@@ -71,10 +70,10 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 
 	public boolean hasActionRedPoint;
 
-	DisplayOptions listOptions = new DisplayOptionsBuilder().loadingImage(0)
-			.emptyImage(R.drawable.global_defalt_user_icon)
-			.failImage(R.drawable.global_defalt_user_icon).cacheInMemory(false).cacheOnDisk(true)
-			.displayer(new ImageDisplayer()).build();
+	DisplayImageOptions listOptions = new DisplayImageOptions.Builder().showImageOnLoading(0)
+			.showImageForEmptyUri(R.drawable.global_defalt_user_icon)
+			.showImageOnFail(R.drawable.global_defalt_user_icon).cacheInMemory(false).cacheOnDisk(true)
+			.displayer(new SimpleBitmapDisplayer()).build();
 
 	String expertText;
 	String finishedText;

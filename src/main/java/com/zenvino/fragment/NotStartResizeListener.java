@@ -17,7 +17,7 @@ class NotStartResizeListener implements BoundsListener {
     }
 
     @Override
-    public void onSizeChanged(
+    public void onBounds(
             final int w,
             final int h,
             final int oldw,

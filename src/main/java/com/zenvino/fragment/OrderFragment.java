@@ -129,7 +129,7 @@ public class OrderFragment extends Fragment
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(),
                 BuyerOrderDetailsActivity.class);
-        intent.putExtra(OrderKeys.ORDER_NO,
+        intent.putExtra(OrderKeys.orderNo,
                 ((Order) this.orders.get(position - 1)).orderNo);
         intent.putExtra("userId", ((Order) this.orders.get(position - 1)).userId);
         intent.putExtra("userName",

@@ -172,7 +172,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 mentionIds, new ActivityTempleCallback2(this, comment));
     }
 
-    private void loadReplies(String paramString) {
+    void loadReplies(String paramString) {
         // The activity's post id is appended to the given prefix to form the search key, and page
         // 1 is requested.
         CommentRequests.fetchSearch(this, userId, paramString + activityData.postId, 1,
@@ -368,7 +368,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     final void toggleLike() {
         ActivityRequests.loadPageByFilters(this, userId,
                 activityData.postId, "", activityData
-                .category, new LikeResultCallback(this, this));
+                .category, new TempleCallback(this, this));
     }
 
     final void toggleFollow() {
@@ -478,7 +478,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
 
     // The loading listener argument is accepted but not passed on.
     public void loadImage(String paramString, ImageView paramImageView,
-                          com.quarivo.f2c.f.b.a.e paramImageLoadingListener) {
+                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener paramImageLoadingListener) {
         ImageLoaderHelper.displayImage(paramString, paramImageView);
     }
 

@@ -6,7 +6,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -31,14 +31,14 @@ class ActivityTempleCallback implements RequestListener {
 			if (json.has("status")) {
 				// A missing "status" object gives optInt's default 0, so it counts as success.
 				if (json.optJSONObject("status").optInt("code") >= 0) {
-					ToastUtil.show(context, R.string.update_team_success);
+					ToastUtils.show(context, R.string.update_team_success);
 					// 修改全局标志
 					CommunityDetailPage.attentionChanged = true;
 					// Global flags are set before finish so the next screens can see the change.
 					ActivityTemple.counter = 1;
 					temple.finish();
 				} else {
-					ToastUtil.show(context, R.string.update_team_fail);
+					ToastUtils.show(context, R.string.update_team_fail);
 				}
 			}
 		}

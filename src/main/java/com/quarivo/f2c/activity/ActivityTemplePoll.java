@@ -52,7 +52,7 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
       
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleResource(R.string.summary).setRightVisible(false).setOnActionListener(new TemplePollTitleBarListener(this));
+        titleBar.setTitleResource(R.string.summary).setRightVisible(false).setOnActionListener(new PollTitleAction(this));
     }
 
     /**

@@ -77,7 +77,7 @@ public RadioGroup createRadioGroup(String[] options, String[] value, String titl
 
 private void setupTitleBar(){
 	TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-	titlebar.setTitleResource(R.string.txt_vote).setRightVisible(false).setOnActionListener(new PollTitleBarListener(this));
+	titlebar.setTitleResource(R.string.txt_vote).setRightVisible(false).setOnActionListener(new TemplePollFinishCallback(this));
 }
 
 /**
@@ -116,13 +116,13 @@ public JSONArray addMapToArray(JSONArray array, Map map){
 
 public void uploadAnswer(String answers){
 	AnalyticsHelper.onEvent(this, "activity_vote", "uploadAnswer");
-   ApiRequests.uploadPollAnswer(getApplicationContext(), answers, new AnswerUploadCallback(this));
+   ApiRequests.uploadPollAnswer(getApplicationContext(), answers, new TemplePollRadioLoadCallback(this));
 	
 }
 
 public void submitVote(String tid, String answers){
 	AnalyticsHelper.onEvent(this, "activity_vote1", "submit");
-   ApiRequests.submitPollVote(getApplicationContext(), tid, answers, new VoteSubmitCallback(this));
+   ApiRequests.submitPollVote(getApplicationContext(), tid, answers, new PollSubmitCallback(this));
 	
 }
 

@@ -41,11 +41,11 @@ public class AddAttentionActivity extends SlidingFragmentActivity implements Vie
 	 */
 	private void setupSlidingMenu(){
 	        	
-        g(R.layout.content_frame);
+        setBehindContentView(R.layout.content_frame);
         bindViews();
        
        
-        SlidingMenu menu = k();
+        SlidingMenu menu = getSlidingMenu();
         menu.setMode(1);
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.bg_drop_shadow_left);
@@ -108,10 +108,10 @@ public class AddAttentionActivity extends SlidingFragmentActivity implements Vie
         setContentView(R.layout.add_attention_layout);
         // The fragment is added to the container from add_attention_layout, so this must come
         // after that setContentView.
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = new AddAttentionFragment();
-        ft.b(R.id.add_attention_fragment, fragment);
-        ft.a();
+        ft.replace(R.id.add_attention_fragment, fragment);
+        ft.commit();
     }
     
     @Override

@@ -54,7 +54,7 @@ public class AddContacts extends BaseNetworkActivity implements View.OnClickList
 		searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		// 软件盘中的事件相应
-		searchInput.setOnEditorActionListener(new ContactsSearchEditorListener(this));
+		searchInput.setOnEditorActionListener(new AddContactsEditorListener(this));
         
         View searchButton = findViewById(R.id.ico_search_new);
         addAttentionButton = (Button) findViewById(R.id.add_attention_button);
@@ -73,7 +73,7 @@ public class AddContacts extends BaseNetworkActivity implements View.OnClickList
     
     private void initTitleBar() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-        titlebar.setTitleResource(R.string.add_contact).setRightVisible(false).setOnActionListener(new AddContactsTitleBarListener(this));
+        titlebar.setTitleResource(R.string.add_contact).setRightVisible(false).setOnActionListener(new AddContactsCallback(this));
     }
 
     @Override

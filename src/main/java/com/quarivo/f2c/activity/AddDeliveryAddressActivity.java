@@ -30,7 +30,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.DialogCallback;
@@ -132,7 +132,7 @@ public class AddDeliveryAddressActivity extends Activity implements
     private Drawable iconDrawable;
 
     private void initUploadCallback() {
-        uploadCallback = new AddDeliveryAddressUploadCallback(this);
+        uploadCallback = new AddDeliveryAddressCallback(this);
     }
 
     /**

@@ -115,7 +115,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
     
     private HashMap nicknameMap = new HashMap();
     
-    private ImageItem getImageItem(int position) {
+    ImageItem getImageItem(int position) {
         if ((mList != null) && (position >= 0) && (position < mList.size())) {
             return (ImageItem) mList.get(position);
         }
@@ -162,7 +162,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
         }
     }
 
-    private void showImageMenu(View v, Integer image_position) {
+    void showImageMenu(View v, Integer image_position) {
     	
     	AddMomentsMenuListener listener = new AddMomentsMenuListener(this);
     	
@@ -194,7 +194,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 	 * The placeholder is restored first so the grid refresh includes it. The bitmap is recycled
 	 * only after the refresh, so no view still draws it.
 	 */
-	private void removeImage(int position) {
+	void removeImage(int position) {
 		if (mList != null && position >= 0 && position < mList.size()) {
 			// 删除相应位置图片
 			ImageItem item = (ImageItem) mList.remove(position);

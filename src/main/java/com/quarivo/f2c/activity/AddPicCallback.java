@@ -6,7 +6,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.PathCallback;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 class AddPicCallback implements PathCallback  {
 	final HomeSendPostActivity activity;
@@ -19,7 +19,7 @@ class AddPicCallback implements PathCallback  {
 	public void onPathReady(String filePath) {
 		Bitmap imageBitmap = FileUtils.decodeSampledBitmap(filePath, 100, 100);
 		if (imageBitmap == null) {
-			ToastUtil.show(activity.context, R.string.failed_to_pick_pic);
+			ToastUtils.show(activity.context, R.string.failed_to_pick_pic);
 		} else {
 			int previousSize = activity.imageItems.size();
 

@@ -199,7 +199,7 @@ public class AddressBookActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void setAdapterEditMode(boolean editMode) {
+	void setAdapterEditMode(boolean editMode) {
 		adapter.setEditMode(editMode);
 	}
 

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.AlbumGridAdapter;
-import com.quarivo.f2c.f.b.DisplayImageOptions;
-import com.quarivo.f2c.f.b.ImageLoader;
-import com.quarivo.f2c.f.b.a.ImageLoadingListener;
-import com.quarivo.f2c.f.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quarivo.f2c.mould.types.TradeInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -52,14 +52,14 @@ public class AlbumHomeActivity extends Activity {
     List albumList = new ArrayList();
     Handler handler = new AlbumHomeHandler(this);
     LoadingDialog progressDialog;
-    private DisplayImageOptions displayOptions = new com.quarivo.f2c.f.b.f()
-            .a(0)
-            .b(0).c(R.drawable.ic_stub)
-            .b(false).c(true)
-            .a(new com.quarivo.f2c.f.b.c.d())
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(0)
+            .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
+            .cacheInMemory(false).cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     /**
      * Builds one entry per folder: key as code, item count, and the first item (index 0) as name.
@@ -108,7 +108,7 @@ public class AlbumHomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_home);
         initTitleBar();
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         loadListener = new AlbumHomeImageListener(this);
         selectMode = getIntent().getIntExtra("select_mode", 0);
         leftNum = getIntent().getIntExtra("left_num", 0);
@@ -148,7 +148,7 @@ public class AlbumHomeActivity extends Activity {
         super.onPause();
         // The loader is paused while hidden and resumed in onResume, so no decoding happens for a
         // screen that isn't visible.
-        imageLoader.c();
+        imageLoader.pause();
         AnalyticsHelper.pageEnd(this, "album_home");
         AnalyticsHelper.shutdown(this);
     }
@@ -156,7 +156,7 @@ public class AlbumHomeActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        imageLoader.d();
+        imageLoader.resume();
         AnalyticsHelper.pageStart(this, "album_home");
         AnalyticsHelper.initialize(this);
     }

@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.f.b.DisplayImageOptions;
-import com.quarivo.f2c.f.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.view.CirclePageIndicator;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
 /**
  * Swipe preview of the selected images, with a page indicator.
  */
-public class AlbumPreviewActivity extends android.support.v4.app.r {
+public class AlbumPreviewActivity extends android.support.v4.app.FragmentActivity {
     ArrayList imagePaths = new ArrayList();
-    public DisplayImageOptions displayOptions = new com.quarivo.f2c.f.b.f()
-            .a(0)
-            .b(0).c(R.drawable.ic_stub)
-            .b(false).c(true)
-            .a(new com.quarivo.f2c.f.b.c.d()).a(Bitmap.Config.RGB_565)
-            .a();
+    public DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(0)
+            .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
+            .cacheInMemory(false).cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     public ImageLoader imageLoader;
     int selectMode;
     private AlbumPreviewPagerAdapter pagerAdapter;
@@ -56,8 +56,8 @@ public class AlbumPreviewActivity extends android.support.v4.app.r {
                 }
             }
         }
-        this.imageLoader = ImageLoader.a();
-        this.pagerAdapter = new AlbumPreviewPagerAdapter(this, e(), this.imagePaths.size());
+        this.imageLoader = ImageLoader.getInstance();
+        this.pagerAdapter = new AlbumPreviewPagerAdapter(this, getSupportFragmentManager(), this.imagePaths.size());
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.viewPager.setAdapter(this.pagerAdapter);
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
@@ -79,12 +79,12 @@ public class AlbumPreviewActivity extends android.support.v4.app.r {
     @Override
     protected void onPause() {
         super.onPause();
-        this.imageLoader.c();
+        this.imageLoader.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.imageLoader.d();
+        this.imageLoader.resume();
     }
 }

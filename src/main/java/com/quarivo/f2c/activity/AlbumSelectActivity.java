@@ -11,11 +11,11 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.ImageGridAdapter2;
 import com.quarivo.f2c.adapter.SelectAlbumAdapter;
 import com.quarivo.f2c.adapter.SelectPathAdapter;
-import com.quarivo.f2c.f.b.DisplayImageOptions;
-import com.quarivo.f2c.f.b.ImageLoader;
-import com.quarivo.f2c.f.b.a.ImageLoadingListener;
-import com.quarivo.f2c.f.b.a.ImageScaleType;
-import com.quarivo.f2c.f.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
@@ -43,14 +43,14 @@ public class AlbumSelectActivity extends Activity {
 
     private TitleBarAction titleIcon;
 
-    private DisplayImageOptions displayOptions = new com.quarivo.f2c.f.b.f()
-            .a(0)
-            .b(0).c(R.drawable.ic_stub)
-            .b(false).c(true)
-            .a(new com.quarivo.f2c.f.b.c.d())
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(0)
+            .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
+            .cacheInMemory(false).cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     private void initTitleBar() {
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -69,7 +69,7 @@ public class AlbumSelectActivity extends Activity {
 
     private void initView() {
         initTitleBar();
-        this.imageLoader = ImageLoader.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.loadListener = new AlbumSelectImageListener(this);
         this.leftNum = getIntent().getIntExtra("left_num", 0);
         this.gridView = (GridView) findViewById(R.id.local_gridview);
@@ -150,7 +150,7 @@ public class AlbumSelectActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        this.imageLoader.c();
+        this.imageLoader.pause();
         AnalyticsHelper.pageEnd(this, "album_select");
         AnalyticsHelper.shutdown(this);
     }
@@ -158,7 +158,7 @@ public class AlbumSelectActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        this.imageLoader.d();
+        this.imageLoader.resume();
         AnalyticsHelper.pageStart(this, "album_select");
         AnalyticsHelper.initialize(this);
     }

@@ -3,8 +3,8 @@ package com.quarivo.f2c.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.quarivo.f2c.imageloader.core.assist.FailReason;
-import com.quarivo.f2c.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Forwards only completed image loads to the select screen.

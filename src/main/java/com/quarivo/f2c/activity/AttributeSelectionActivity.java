@@ -27,7 +27,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.DecimalUtils;

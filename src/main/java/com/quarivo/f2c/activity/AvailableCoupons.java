@@ -79,7 +79,7 @@ public class AvailableCoupons extends Activity implements View.OnClickListener,
     }
 
     private String userIdText;
-    private Context context;
+    Context context;
 
     @Override
     public void onNetworkChanged(String mobileType) {

@@ -11,8 +11,8 @@ public class BigPicActivity extends Activity {
 	ImageView secondImage;
 	ProgressBar progressBar;
 	String imageUrls[];
-	com.quarivo.f2c.f.b.a.e imageListener;
-	com.quarivo.f2c.f.b.g imageLoader;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public BigPicActivity() {
 	}
@@ -31,15 +31,15 @@ public class BigPicActivity extends Activity {
 		String urls = getIntent().getStringExtra("bigImgUrl");
 		// A missing extra makes urls null and this split throws.
 		imageUrls = urls.split(";");
-		imageLoader = com.quarivo.f2c.f.b.g.a();
-		imageLoader.d();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.resume();
 		imageListener = new BigPicImageLoadListener(this);
 		if(!TextUtils.isEmpty(imageUrls[0]))
-			imageLoader.a(imageUrls[0], firstImage, imageListener);
+			imageLoader.displayImage(imageUrls[0], firstImage, imageListener);
 		// The progress bar is shown only when a second image is requested.
 		if(imageUrls.length > 1 && !TextUtils.isEmpty(imageUrls[1])) {
 			progressBar.setVisibility(0);
-			imageLoader.a(imageUrls[1], secondImage, imageListener);
+			imageLoader.displayImage(imageUrls[1], secondImage, imageListener);
 		}
 	}
 }

@@ -5,21 +5,21 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import com.quarivo.f2c.f.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.view.CirclePageIndicator;
 
 import java.util.ArrayList;
 
 public class BigPicActivity1 extends FragmentActivity {
-	public com.quarivo.f2c.f.b.g imageLoader;
-	public d_2 displayOptions;
+	public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	public DisplayImageOptions displayOptions;
 	ArrayList imageList;
 	private ImagePagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 
 	public BigPicActivity1() {
 		imageList = new ArrayList();
-		displayOptions = (new com.quarivo.f2c.f.b.f()).a(0).b(0).b(false).c(true).a(new com.quarivo.f2c.f.b.c.d()).a();
+		displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageOnLoading(0).showImageForEmptyUri(0).cacheInMemory(false).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class BigPicActivity1 extends FragmentActivity {
 					imageList.add(url);
 			}
 		}
-		imageLoader = com.quarivo.f2c.f.b.g.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		// The adapter is sized from the filtered list and is not updated afterward.
 		pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageList.size());
 		viewPager = (ViewPager) findViewById(2131165450);
@@ -70,13 +70,13 @@ public class BigPicActivity1 extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		imageLoader.c();
+		imageLoader.pause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		imageLoader.d();
+		imageLoader.resume();
 	}
 
 }

@@ -3,8 +3,8 @@ package com.quarivo.f2c.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.quarivo.f2c.image.loader.listener.FailReason;
-import com.quarivo.f2c.image.loader.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Watches image loads and updates the UI only for the URL at imageUrls index 1.

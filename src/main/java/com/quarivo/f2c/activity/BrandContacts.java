@@ -27,7 +27,7 @@ import com.quarivo.f2c.view.TitleBarAction;
 
 public class BrandContacts extends Activity implements android.view.View.OnClickListener, SessionListener {
 	int pageIndex = 0;
-	com.quarivo.f2c.f.b.a.k scrollListener = new com.quarivo.f2c.f.b.a.k(ImageLoaderHelper.getLoader(), false, true);
+	com.nostra13.universalimageloader.core.listener.PauseOnScrollListener scrollListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getLoader(), false, true);
 	private AdapterView.OnItemClickListener itemClickListener = new BrandContactsItemClickListener(this);
 	private android.widget.AdapterView.OnItemLongClickListener itemLongClickListener = new BrandContactsItemLongClickListener(this);
 	private String searchText = "";

@@ -13,15 +13,15 @@ class BrandContactsDialogListener implements TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         activity.finish();
     }
 
     @Override
-    public void onItemClick(int index) {}
+    public void onTitleClick(int index) {}
 
     @Override
-    public void onButtonClick(int index) {
+    public void onActionClick(int index) {
         // Only button 1 opens AddAttentionActivity, with request code 2.
         if (index == 1) {
             Intent intent = new Intent(activity, AddAttentionActivity.class);

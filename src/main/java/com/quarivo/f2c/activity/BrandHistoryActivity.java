@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quarivo.f2c.f.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -15,14 +15,14 @@ import com.quarivo.f2c.widget.RefreshListener;
 
 public class BrandHistoryActivity extends SlidingFragmentActivity implements
 View.OnClickListener, RefreshListener {
-	static com.quarivo.f2c.f.b.g imageLoader = com.quarivo.f2c.f.b.g.a();
+	static com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	/**
 	 * Shared by every instance; the same placeholder drawable is used for the loading and failure
 	 * images.
 	 */
-	static d_2 displayOptions = (new com.quarivo.f2c.f.b.f())
-			.a(2130837811).b(0).c(2130837811).b(true).c(true)
-			.a(new com.quarivo.f2c.f.b.c.d()).a();
+	static DisplayImageOptions displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder())
+			.showImageOnLoading(2130837811).showImageForEmptyUri(0).showImageOnFail(2130837811).cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	private TextView backButton;
 	TextView addButton;
 	RefreshListView refreshListView;
@@ -115,8 +115,8 @@ View.OnClickListener, RefreshListener {
 		// The adapter is set after the dialog is shown; loadCallback is kept here and used
 		// elsewhere.
 		refreshListView.setAdapter(listAdapter);
-		// The two true flags are passed on to com.quarivo.f2c.f.b.a.k as given.
-		com.quarivo.f2c.f.b.a.k scrollListener = new com.quarivo.f2c.f.b.a.k(imageLoader, true,
+		// The two true flags are passed on to com.nostra13.universalimageloader.core.listener.PauseOnScrollListener as given.
+		com.nostra13.universalimageloader.core.listener.PauseOnScrollListener scrollListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true,
 				true);
 		refreshListView.setOnScrollListener(scrollListener);
 	}
@@ -125,14 +125,14 @@ View.OnClickListener, RefreshListener {
 	public void onPause() {
 		super.onPause();
 		if (imageLoader != null)
-			imageLoader.c();
+			imageLoader.pause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (imageLoader != null)
-			imageLoader.d();
+			imageLoader.resume();
 	}
 
 }

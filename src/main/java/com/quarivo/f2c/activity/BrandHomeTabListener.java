@@ -1,7 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 /**
@@ -40,8 +40,8 @@ class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
 			break;
 		}
 
-		ai transaction = activity.e().a();
-		transaction.b(2131165505, fragment);
-		transaction.a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.replace(2131165505, fragment);
+		transaction.commit();
 	}
 }

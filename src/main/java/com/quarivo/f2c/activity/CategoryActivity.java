@@ -13,7 +13,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.CategorySectionAdapter;
 import com.quarivo.f2c.adapter.IconLabelAdapter;
 import com.quarivo.f2c.adapter.SelectableTextAdapter;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
 import com.quarivo.f2c.mould.parser.CategoryTreeParser;

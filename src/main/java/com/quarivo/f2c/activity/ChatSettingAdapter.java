@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.zenvino.model.UserDetail;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -30,7 +30,7 @@ class ChatSettingAdapter extends BaseAdapter {
 	private int columns;
 	private int realCount;
 	private int totalSlots;
-	private DisplayOptions defaultIcon = ImageLoaderHelper.createOptions(
+	private DisplayImageOptions defaultIcon = ImageLoaderHelper.createOptions(
 			R.drawable.defaultusericon);
 	final ChatSettingActivity activity;
 

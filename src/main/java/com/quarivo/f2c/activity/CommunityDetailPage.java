@@ -22,10 +22,9 @@ import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.common.MessageListener;
 import com.quarivo.f2c.common.ShareMessageManager;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.display.SimpleImageDisplayer;
-import com.quarivo.f2c.image.loader.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.fragment.CommunityFragment;
 import com.quarivo.f2c.fragment.RelationshipCommunityFragment;
 import com.quarivo.f2c.mould.MouldRequests2;
@@ -85,16 +84,16 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
     boolean banned = false;
     boolean refreshing = false;
     private final int requestRefresh = 102;
-    DisplayOptions displayOptions = new DisplayOptionsBuilder()
-            .loadingImage(2130837629)
-            .failImage(2130837629)
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837629)
+            .showImageOnFail(2130837629)
             .cacheInMemory(true)
             .cacheOnDisk(true)
-            .displayer(new SimpleImageDisplayer()).build();
+            .displayer(new SimpleBitmapDisplayer()).build();
     AudioButton audioButton;
     int clickedPosition;
     int selectedIndex = -1;
-    DisplayOptions imageLoader;
+    DisplayImageOptions imageLoader;
     private final int requestCollect = 1001;
     private final int requestShare = 1002;
     private final int requestProfile = 1003;
@@ -230,7 +229,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
-        ScrollListener listener = new ScrollListener(ImageLoaderHelper.getLoader(), false, true, null);
+        PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), false, true, null);
         listView.setOnScrollListener(listener);
 
 
@@ -275,7 +274,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
 
     public void initImageLoader() {
         if (imageLoader == null) {
-            imageLoader = ImageLoaderHelper.getDefaultOptions();
+            imageLoader = ImageLoaderHelper.createDefaultDisplayOptions();
         }
     }
 

@@ -48,8 +48,8 @@ import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.PostRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.types.ImageItem;
@@ -158,7 +158,7 @@ public class CommunityPostDetail extends Activity implements
 	private boolean isFromFloor;
 	private boolean shouldShowKeyboard;
 	public String myNickName;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	Post post;
 	ArrayList replyList;
 	private TextView replyCountView;
@@ -430,20 +430,20 @@ public class CommunityPostDetail extends Activity implements
 	 * the first 2 characters, the name up to and including ':', and the rest.
 	 */
 	private SpannableString buildReplyContent(SpannableString string, int position) {
-		ReplyContentClickListener listener = new ReplyContentClickListener(this, position);
+		ReplyActionClickListener listener = new ReplyActionClickListener(this, position);
 		String text = string.toString();
 		if (!TextUtils.isEmpty(text) && text.indexOf(resources.getString(2131492986)) == 0
 				&& text.indexOf(":") != -1 && text.indexOf(":") != text.length() - 1) {
 			// The 0..2 range assumes the prefix string is 2 characters long.
-			string.setSpan(new ColorClickableSpan(this, listener, resources.getColor(2131230768), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230768), false),
 					0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int nameEnd = text.indexOf(":") + 1;
-			string.setSpan(new ColorClickableSpan(this, listener, resources.getColor(2131230767), true),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230767), true),
 					2, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			string.setSpan(new ColorClickableSpan(this, listener, resources.getColor(2131230757), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230757), false),
 					nameEnd, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			string.setSpan(new ColorClickableSpan(this, listener, resources.getColor(2131230757), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230757), false),
 					0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return string;
@@ -468,7 +468,7 @@ public class CommunityPostDetail extends Activity implements
 		return joined;
 	}
 
-	private void showReplyMenu(int position) {
+	void showReplyMenu(int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				CommunityPostDetail.this);
 		builder.setTitle(getResources().getString(R.string.reply_or_not));
@@ -511,7 +511,7 @@ public class CommunityPostDetail extends Activity implements
 	 * Appends the user's own reply to the item at position without a reload, after updating the
 	 * counter and clearing the compose state.
 	 */
-	private void addReplyLocal(int position, String content) {
+	void addReplyLocal(int position, String content) {
 		replyCountChanged = true;
 		replyCount++;
 		updateReplyCount();
@@ -747,7 +747,7 @@ public class CommunityPostDetail extends Activity implements
 				new PublishCallback(this, replyId));
 	}
 
-	private void loadReplyList(boolean isSend, int requestCode) {
+	void loadReplyList(boolean isSend, int requestCode) {
 		PostRequests.loadPost(this, "" + PreferenceStore.getCmsId(), postId,
 				new PostLoadCallback(this, isSend, requestCode));
 	}
@@ -769,7 +769,7 @@ public class CommunityPostDetail extends Activity implements
 	private SpannableString buildNickName(String nickName) {
 		ReplyUserClickListener listener = new ReplyUserClickListener(this);
 		SpannableString string = new SpannableString(nickName);
-		string.setSpan(new ColorClickableSpan(this, listener, resources.getColor(2131230767), true),
+		string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230767), true),
 				0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return string;
 	}
@@ -778,7 +778,7 @@ public class CommunityPostDetail extends Activity implements
 	 * Removes an image, restores the placeholder, redraws, and only then recycles the bitmap, so
 	 * no view draws a recycled bitmap. An out-of-range index does nothing.
 	 */
-	private void removeImage(int index) {
+	void removeImage(int index) {
 		if (imageItems != null && index >= 0 && index < imageItems.size()) {
 			ImageItem item = (ImageItem) imageItems.remove(index);
 			if (showAddButton) {
@@ -793,7 +793,7 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	private void loadRepliesPage(int replyIndex) {
+	void loadRepliesPage(int replyIndex) {
 		PostRequests.loadReplies(this, myUid, postId, replyIndex, pageSize,
 				new ReplyPageCallback(this, replyIndex));
 	}
@@ -995,8 +995,7 @@ public class CommunityPostDetail extends Activity implements
 		collectAtIds.setPullRefreshEnable(false);
 		collectAtIds.setXListViewListener(this);
 		collectAtIds.setAdapter(adapter);
-		ScrollListener scrollListener = new ScrollListener(ImageLoaderHelper
-				.getImageLoader(), false, true, null);
+		PauseOnScrollListener scrollListener = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), false, true, null);
 		collectAtIds.setOnScrollListener(scrollListener);
 
 		headerMainLayout = (ViewGroup) headerView.findViewById(R.id.layout_header_main);
@@ -1122,7 +1121,7 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	final void deletePost() {
-		RequestLauncher.deletePost(this, myUid, postId, new DeletePostCallback(this));
+		RequestLauncher.deletePost(this, myUid, postId, new PostSubmitCallback(this));
 	}
 
 	private void reloadPost() {
@@ -1175,7 +1174,7 @@ public class CommunityPostDetail extends Activity implements
 			nickTitleTextView
 					.setCompoundDrawables(nicknameDrawable, null, null, null);
 			nickTitleTextView
-					.setOnLongClickListener(new TitleLongClickListener(this));
+					.setOnLongClickListener(new CopyTextLongClickListener(this));
 			((TextView) findViewById(R.id.act_presell)).setText(Html.fromHtml(
 					"<font color=#8a8a8a>".concat(resources.getString(R.string.related_active))
 					.concat("</font>").concat("<b>" + post.activityName + "</b>")));
@@ -1199,7 +1198,7 @@ public class CommunityPostDetail extends Activity implements
 			Linkify.addLinks(messageDetail, linkPattern, privateUrlParam);
 			messageDetail.setVisibility(TextUtils.isEmpty(post.content.text) ? View.GONE
 					: View.VISIBLE);
-			ImageLoaderHelper.displayAvatar(post.author.faceUrl, avatarImage);
+			ImageLoaderHelper.displayAlt(post.author.faceUrl, avatarImage);
 
 			LinearLayout picLayout = (LinearLayout) postHeaderLayout
 					.findViewById(R.id.image_group);
@@ -1376,7 +1375,7 @@ public class CommunityPostDetail extends Activity implements
 
 	public void initCache() {
 		if (displayOptions == null) {
-			displayOptions = ImageLoaderHelper.getDisplayOptions();
+			displayOptions = ImageLoaderHelper.createDefaultDisplayOptions();
 		}
 	}
 
@@ -2066,7 +2065,7 @@ public class CommunityPostDetail extends Activity implements
 					.getBoolean("hidedOnTouchOutside");
 			lastResizeInfo = (ResizeInfo) savedInstanceState.getParcelable("lastResizeInfo");
 			isJumpResize = savedInstanceState.getBoolean("isJumpResize");
-			ImageLoaderHelper.init(this.getApplicationContext());
+			ImageLoaderHelper.initialize(this.getApplicationContext());
 			tempUri = (Uri) savedInstanceState.getParcelable("temUri");
 			pendingUris = savedInstanceState.getParcelableArrayList("uriList");
 		}
@@ -2165,7 +2164,7 @@ public class CommunityPostDetail extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		unbindService(serviceConnection);
-		ImageLoaderHelper.pause();
+		ImageLoaderHelper.getLoader().pause();
 		stopAudioButton();
 		((F2CApplication) this.getApplication()).removeListener(this);
 		AnalyticsHelper.pageEnd(this, "群帖子");
@@ -2179,7 +2178,7 @@ public class CommunityPostDetail extends Activity implements
 		updateFollowState();
 		bindService(messageServiceIntent, serviceConnection,
 				Context.BIND_AUTO_CREATE);
-		ImageLoaderHelper.resume();
+		ImageLoaderHelper.getLoader().resume();
 		F2CApplication mApplication = (F2CApplication) this.getApplication();
 		netStatus = mApplication.networkType;
 		mApplication.addListener(this);

@@ -306,7 +306,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 			}
 
 
-		floatIcon.setOnClickListener(new FloatIconClickListener(this));
+		floatIcon.setOnClickListener(new ToggleDialogClickListener(this));
 			  
 	  }
 	  Dialog finishDialog;
@@ -395,7 +395,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 	@Override
 	public void onPause() {
 		super.onPause();
-		ImageLoaderHelper.pauseLoading();
+		ImageLoaderHelper.getLoader().pause();
 		AnalyticsHelper.pageEnd(this, "订单详情");
 		AnalyticsHelper.shutdown(this);
 	}

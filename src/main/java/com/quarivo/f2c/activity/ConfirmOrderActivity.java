@@ -139,7 +139,7 @@ public class ConfirmOrderActivity extends Activity implements
     public void onNetworkChanged(final String networkType) {
         View view = findViewById(R.id.no_network);
         if(view != null) {
-            view.setOnClickListener(new RetryNetworkClickListener(this));
+            view.setOnClickListener(new OpenSettingsClickListener3(this));
             view.setVisibility(TextUtils.isEmpty(networkType) ? View.VISIBLE : View.GONE);
         }
     }

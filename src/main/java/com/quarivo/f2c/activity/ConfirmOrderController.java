@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.common.UploadException;
-import com.quarivo.f2c.image.display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.json.StreamJsonWriter;
 import com.quarivo.f2c.mould.ApiClient;
 import com.quarivo.f2c.mould.OrderService;
@@ -38,7 +38,7 @@ import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.OrderUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.PriceUtils;
-import com.quarivo.f2c.widget.Toaster;
+import com.quarivo.f2c.widget.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private boolean isInvoice = false;
     private com.quarivo.f2c.mould.types.PricingInfo pricing;
     private double shippingTotal = 0d;
-    private DisplayOptions imageLoader;
+    private DisplayImageOptions imageLoader;
     private View summaryView;
     private int selectedIndex = -1;
     private View focusedView;
@@ -207,7 +207,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Handles the loaded order. It replaces shopList, rebuilds or refreshes the list rows, decides
      * the bonded flag, and schedules a refresh one second later.
      */
-    private void onOrderLoaded(com.quarivo.f2c.mould.RequestParams params) {
+    void onOrderLoaded(com.quarivo.f2c.mould.RequestParams params) {
         shopList = (List) params.result;
         // On the first load the rows are created. On later loads each cached row view is dropped
         // so that getView inflates it again from the new shopList.
@@ -247,7 +247,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             // The refresh is posted 1000 ms later on the handler of the calling thread.
             new Handler().postDelayed(new RefreshRunnable(this), 1000);
         } else if (activity != null) {
-            Toaster.show(activity, R.string.fail_order_loading);
+            ToastUtils.show(activity, R.string.fail_order_loading);
         }
     }
 
@@ -277,14 +277,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * as created and the flow goes on to payment, or is settled directly when the amount is zero.
      * Otherwise the failure text is shown.
      */
-    private void submitOrder(Context context, com.quarivo.f2c.mould.types.OrderResult extra) {
+    void submitOrder(Context context, com.quarivo.f2c.mould.types.OrderResult extra) {
         String msg;
         if (extra == null || context == null) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
             // This toast is also reached with a null context.
-            Toaster.show(context, R.string.toast_order_fail);
+            ToastUtils.show(context, R.string.toast_order_fail);
             return;
         }
         long toastTime;
@@ -333,7 +333,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         toastTime = System.currentTimeMillis();
         if (toastTime - lastToastTime > 3000) {
             lastToastTime = toastTime;
-            Toaster.show(context, msg);
+            ToastUtils.show(context, msg);
             if (listener != null) {
                 listener.onToggle(false);
             }
@@ -656,7 +656,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Checks shops, activity and address before submitting. Every early exit dismisses the loading
      * dialog, and a new dialog is only created when none is already showing.
      */
-    private void submitOrderRequest(boolean z) throws JSONException {
+    void submitOrderRequest(boolean z) throws JSONException {
         int stateDictionaryId;
         if (shopList == null || shopList.size() <= 0) {
             dismissLoading();
@@ -668,7 +668,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             String addressId = getAddressId();
             if (TextUtils.isEmpty(addressId) && activity != null) {
                 dismissLoading();
-                Toaster.show(activity, R.string.order_addressEmpty);
+                ToastUtils.show(activity, R.string.order_addressEmpty);
             } else if (shopList != null) {
                 if (activity != null && (loadingDialog == null || !loadingDialog.isShowing())) {
                     str = activity.getResources().getString(R.string.confirm_order);
@@ -684,7 +684,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 } catch (UploadException e) {
                     dismissLoading();
                     if (activity != null) {
-                        Toaster.show(activity, R.string.submit_fail);
+                        ToastUtils.show(activity, R.string.submit_fail);
                     }
                     return;
                 }
@@ -693,7 +693,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
             } else {
                 if (activity != null) {
-                    Toaster.show(activity, R.string.toast_order_fail);
+                    ToastUtils.show(activity, R.string.toast_order_fail);
                 }
                 if (listener != null) {
                     listener.onToggle(false);
@@ -800,7 +800,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             String tele = contactInput.getText().toString();
         }
         if (activity != null) {
-            Toaster.show(activity, R.string.edit_saved);
+            ToastUtils.show(activity, R.string.edit_saved);
         }
     }
 
@@ -884,7 +884,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         }
     }
 
-    private void toggleSection(View view) {
+    void toggleSection(View view) {
         if (view != null) {
             View expand = view.findViewById(R.id.tag_layout);
             ImageView toggle = (ImageView) view.findViewById(R.id.arrow_img);
@@ -1089,9 +1089,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         priceFormat = activity.getResources().getString(R.string.promotion_fmt);
-        imageLoader = ImageLoaderHelper.getDefaultOptions();
+        imageLoader = ImageLoaderHelper.createDefaultDisplayOptions();
         bindSummary(((ConfirmOrderActivity) activity).findViewById(R.id.order_total_layout), true);
-        ImageLoaderHelper.prepare();
+        ImageLoaderHelper.getLoader().resume();
     }
 
     public void onAddressSelected(Context context, String str) {

@@ -18,10 +18,9 @@ import com.quarivo.f2c.adapter.ContactAdapter;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.ImageLoader;
-import com.quarivo.f2c.image.loader.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.service.MessageBinder;
 import com.quarivo.f2c.service.MessageCallback;
 import com.quarivo.f2c.service.MessageService;
@@ -46,10 +45,10 @@ public class ContactsSearchActivity extends Activity implements
 	 * Avatars use the default image while loading and on error, and are cached in memory and on
 	 * disk.
 	 */
-	DisplayOptions displayOptions = new DisplayOptionsBuilder()
-			.setLoadingImage(R.drawable.default_avatar)
-			.setErrorImage(R.drawable.default_avatar).setCacheInMemory(true).setCacheOnDisk(true)
-			.setDisplayer(new ImageDisplayer()).build();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_avatar)
+			.showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new SimpleBitmapDisplayer()).build();
 
 	// Dialog
 	LoadingDialog loadingDialog;

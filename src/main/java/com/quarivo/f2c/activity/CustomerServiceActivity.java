@@ -204,7 +204,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
      * it. This is the same formula as type 1 in readIntentData, so the displayed total stays
      * consistent while the quantity changes.
      */
-    private void updateAmount(int quantity) {
+    void updateAmount(int quantity) {
         refundAmount = DecimalUtils.add2(DecimalUtils.multiply2(Double.parseDouble(amount), quantity), unitRatio);
         amountText.setText(String.format(Locale.getDefault(), amountFormat, DecimalUtils.normalizeAmount(Double.toString(refundAmount))));
     }
@@ -260,7 +260,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
      * Joins the strings with commas and no trailing comma, for example ["a","b"] gives "a,b". An
      * empty list gives "".
      */
-    private String joinStrings(List strs) {
+    String joinStrings(List strs) {
         int count = strs.size();
         String result = "";
         for (int i = 0; i < count; i++) {
@@ -353,7 +353,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
      * Sends the after-sale request. orderId and reasonId must be numeric strings, or
      * Integer.parseInt throws before anything is sent.
      */
-    private void submitRefund(String urls) {
+    void submitRefund(String urls) {
         remark = remarkInput.getText().toString().trim();
         remark = StringUtils.collapseNewlines(remark.trim());
         // A refund-only request carries no goods and a zero quantity, whatever the screen showed.

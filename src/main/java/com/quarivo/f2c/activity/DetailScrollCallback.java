@@ -18,7 +18,7 @@ class DetailScrollCallback implements BoundsListener
 	}
 	
 	@Override
-	public void onSizeChanged(int oldLeft, int oldTop, int oldRight, int oldBottom)
+	public void onBounds(int oldLeft, int oldTop, int oldRight, int oldBottom)
 	{
 		// Zero sizes come from the first layout. The reply scroll needs an active reply and an
 		// emotion change that has not been handled.

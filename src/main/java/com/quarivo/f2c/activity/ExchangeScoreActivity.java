@@ -29,7 +29,7 @@ import com.quarivo.f2c.view.TitleBar;
  * Lists the items that can be bought with points. Tapping an enabled row asks for confirmation and
  * then exchanges it.
  */
-public class ExchangeScoreActivity extends android.support.v4.app.r implements
+public class ExchangeScoreActivity extends android.support.v4.app.FragmentActivity implements
 		AdapterView.OnItemClickListener, NetworkListener {
     // 资源
 	private Resources resources;
@@ -60,7 +60,7 @@ public class ExchangeScoreActivity extends android.support.v4.app.r implements
         ShopRequests.loadByCity(this, userId, position, new ExchangeResultCallback(this, position, userId));
     }
 
-	private void addItems(ItemList pack) {
+	void addItems(ItemList pack) {
 		for (ItemCount item : (Iterable<ItemCount>) pack) {
 			this.scoreItems.add(item);
 		}

@@ -71,7 +71,7 @@ public class FailCommodityActivity extends Activity implements AdapterView.OnIte
 		cancleBtn.setOnClickListener(new FailCommodityDismissClickListener(this));
 	}
 
-	private void deleteCommodity(String id, String orderid) {
+	void deleteCommodity(String id, String orderid) {
 		// The loading dialog is created once and reused by both delete paths, so only its text is
 		// reset on each call.
 		if (progressDialog == null) {

@@ -40,7 +40,7 @@ public class FavoritesActivity extends FragmentActivity {
 	/**
 	 * 切换到具体的tab
 	 */
-	private void showTab(int tabIndex) {
+	void showTab(int tabIndex) {
 		// Any index other than the two tab constants falls back to the ring tab.
 		Fragment fragment = ringFragment;
 		switch (tabIndex) {

@@ -13,13 +13,13 @@ class GiftCardDialogListener2 implements TitleBarListener {
     }
 
     @Override
-    public void onItemClick(int index) {}
+    public void onTitleClick(int index) {}
 
     @Override
-    public void onButtonClick(int index) {}
+    public void onActionClick(int index) {}
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         // Both branches finish the screen. Only with hasFlag is RESULT_CANCELED set explicitly.
         if (activity.hasFlag) {
             activity.setResult(Activity.RESULT_CANCELED);

@@ -15,7 +15,7 @@ class GraphicStateScrollListener implements BoundsListener {
     }
 
     @Override
-    public void onBoundsChanged(int left, int top, int before, int beforeTop) {
+    public void onBounds(int left, int top, int before, int beforeTop) {
         // The first message is sent only after a real previous layout, with a row selected and the
         // emoji panel closed.
         if (before != 0 && beforeTop != 0 && recover.selectedPosition != -1 && !recover.emotionToggled) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.imsdkjni.IMSDKJni$MessageParams;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ class HistoryLoader implements Runnable {
         if (null != cacheMessages) {
 
             for (int i = 0; i < cacheMessages.length; i++) {
-                ChatMessage entity = ImManager.toMessage((IMSDKJni$MessageParams) cacheMessages[i], activity);
+                ChatMessage entity = ImManager.toMessage((IMSDKJni.MessageParams) cacheMessages[i], activity);
                 // In mode 1 every loaded message comes in selected; in mode 2 only messages whose
                 // contentType is not 2 do.
                 if (activity.mode == 1) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ import com.quarivo.f2c.fragment.FindingFragment;
 import com.quarivo.f2c.fragment.HomePageFragment4;
 import com.quarivo.f2c.fragment.MsgCenterFragment;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.login.ApkUpdater;
 import com.quarivo.f2c.login.UserInfoLoader;
 import com.quarivo.f2c.mould.ApiRequests;
@@ -135,7 +136,7 @@ public final class HomeActivity extends BaseActivity
     	}
 		else
     	{
-			android.support.v4.app.ai ft = e().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			BaseFragment fragment = null;
 			switch (id) {
 				case R.id.home_tab:
@@ -158,8 +159,8 @@ public final class HomeActivity extends BaseActivity
 			}
 			// Replaces whatever fragment is in the frame; a null fragment reaches here if
 			// myFragment or msgCenterFragment is not created yet.
-			ft.b(R.id.frame_layout, fragment);
-			ft.b();
+			ft.replace(R.id.frame_layout, fragment);
+			ft.commitAllowingStateLoss();
     	}
 	}
 	
@@ -217,7 +218,7 @@ public final class HomeActivity extends BaseActivity
 		if(tb != null){
 			final OrderButton ob = (OrderButton)tb;
 			// badge is updated on the button's UI thread
-			ob.post(new TabBadgeUpdater(this, mCnt, ob));
+			ob.post(new BadgeTextUpdater(this, mCnt, ob));
 		}
 	}
 
@@ -562,10 +563,10 @@ public final class HomeActivity extends BaseActivity
 		}
 
 		// Shows the home tab first; setSkipCache is set before it is added.
-		android.support.v4.app.ai ft = e().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		homePageFragment.setSkipCache(true);
-		ft.b(R.id.frame_layout, homePageFragment);
-		ft.a();
+		ft.replace(R.id.frame_layout, homePageFragment);
+		ft.commit();
 		RemoteApi.submitOrderDetail(getApplicationContext(), "MobileUser", "andOldCE",
 				(ScreenInfo.versionCode + "_" + ScreenInfo.channel), null, null);
 
@@ -597,7 +598,7 @@ public final class HomeActivity extends BaseActivity
 		UserSessionManager.clearInstance();
 		BrandRingHelper.release();
 		HomePageHelper.release();
-		ImageLoader.getInstance().release();
+		ImageLoader.getInstance().destroy();
 		MessageCache.getInstance(this).close();
 		NotificationUtils.reset();
 		DeviceRegistry.unregister();

@@ -457,7 +457,7 @@ public class HomeSendPostActivity extends Activity implements
 		}
 	}
 
-	private ImageItem getImageItem(int idx) {
+	ImageItem getImageItem(int idx) {
 		if (imageItems == null || idx < 0 || idx >= imageItems.size())
 			return null;
 		return (ImageItem) imageItems.get(idx);
@@ -600,7 +600,7 @@ public class HomeSendPostActivity extends Activity implements
 	final void showAddMenu() {
 		new AlertDialog.Builder(this).setTitle(resources.getString(2131493441))
 				.setItems(resources.getStringArray(2131099661),
-						new AddImageDialogListener(this)).show();
+						new PostDialogClickListener(this)).show();
 	}
 
 	@Override
@@ -647,7 +647,7 @@ public class HomeSendPostActivity extends Activity implements
 				}
 			} else if (requestCode == 1) {
 				ImageLoaderHelper.resolvePath(context, photoUri,
-						new TakePhotoCallback(this));
+						new SendPostImageCallback(this));
 			} else if (requestCode == 4) {
 
 				if (data != null) {

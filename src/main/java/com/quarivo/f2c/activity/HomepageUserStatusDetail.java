@@ -277,7 +277,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
 
     AbsListView.OnScrollListener scrollListener = new DetailScrollListener(this);
 
-    ActionCallback refreshCallback = new DetailItemCallback(this);
+    ActionCallback refreshCallback = new DetailDialogCallback(this);
 
     public static Intent createIntent(Context context, Post post,
                                       boolean lookComment) {
@@ -863,7 +863,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
      */
     final void loadPraiseList() {
         String cmsId = PreferenceStore.getCmsUserId() + "";
-        RequestLauncher.fetchWithParams(this, cmsId, post.postId, new DetailPraiseListCallback(this));
+        RequestLauncher.fetchWithParams(this, cmsId, post.postId, new DetailCountCallback(this));
     }
 
     private void updateLoginViews() {

@@ -13,9 +13,8 @@ import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.ChatMessage;
 import com.quarivo.f2c.mould.types.Post;
@@ -39,7 +38,7 @@ public class InteractiveMessageActivity extends Activity implements
 		NetworkListener, RefreshListener {
 	RefreshListView listView;
 	InteractiveMessageAdapter adapter;
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	/**
 	 * Five minutes (1000 * 60 * 5 = 300000 ms); a stored refresh time older than this is shown as
 	 * a date, a newer one as fixed text.
@@ -53,7 +52,7 @@ public class InteractiveMessageActivity extends Activity implements
 	int page;
 	ArrayList messages;
 	Resources resources;
-	View.OnClickListener clickListener = new InteractiveClickListener(this);
+	View.OnClickListener clickListener = new ItemActionClickListener(this);
 
 	public InteractiveMessageActivity() {
 		this.refreshing = false;
@@ -61,10 +60,10 @@ public class InteractiveMessageActivity extends Activity implements
 		// Pages start at 1; pull-to-refresh and a network return both reset to this first page
 		// before loading.
 		this.page = 1;
-		this.imageOptions = new DisplayOptionsBuilder()
-				.setLoadingImage(2130837811).setEmptyImage(0)
-				.setFailImage(2130837811).setCacheInMemory(false).setCacheOnDisk(true)
-				.setDisplayer(new ImageDisplayer()).build();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2130837811).showImageForEmptyUri(0)
+				.showImageOnFail(2130837811).cacheInMemory(false).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	private void initViews() {

@@ -29,7 +29,7 @@ import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.common.ShareMessageManager;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.device.registry.DeviceRegistry;
-import com.quarivo.f2c.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.fragment.BaseFragment;
 import com.quarivo.f2c.fragment.BrandRingFragment;
 import com.quarivo.f2c.fragment.CategoryFragment;
@@ -138,7 +138,7 @@ PositionCallback
    /**
     * 设置前景色
     */
-   private void setForegroundDrawable(Drawable drawable) 
+   void setForegroundDrawable(Drawable drawable) 
    {
 		if (getContentContainer() != null) 
 		{
@@ -157,7 +157,7 @@ PositionCallback
  	 * Looks only at the single top running task. The result is true when that task's top activity
  	 * belongs to this package.
  	 */
- 	private boolean isAppForeground(Context context)
+ 	boolean isAppForeground(Context context)
 	{
 		ActivityManager am = (ActivityManager) context.getSystemService("activity");
 		// getRunningTasks(1) returns at most one entry, and get(0) assumes the list is not empty.
@@ -262,7 +262,7 @@ PositionCallback
     	if (contentContainer == null) 
     	{
     		// Found once through the sliding menu and then cached.
-    		contentContainer = (FrameLayout) this.k().findViewById(R.id.container);
+    		contentContainer = (FrameLayout) getSlidingMenu().findViewById(R.id.container);
     	}    	
     	
     	return contentContainer;
@@ -287,14 +287,14 @@ PositionCallback
 	{
 		currentTab = index;
 		
-		this.k().setSlidingEnabled(true);
-		FragmentTransaction tx = this.e().a();
-		tx.a(animate ? 0x1003 : 0);
-        k().setMode(0);
+		getSlidingMenu().setSlidingEnabled(true);
+		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+		tx.setTransition(animate ? 0x1003 : 0);
+        getSlidingMenu().setMode(0);
         
-		tx.b(R.id.container, (BaseFragment)fragments.get(index));
+		tx.replace(R.id.container, (BaseFragment)fragments.get(index));
 		
-		tx.a();
+		tx.commit();
 	}
 
     
@@ -314,6 +314,18 @@ PositionCallback
 		return lessThan;
 	}
 	
+
+	public SlidingMenu getMenuController()
+	{
+		return getSlidingMenu();
+	}
+
+
+	public SlidingMenu getLeftDrawer()
+	{
+		return getSlidingMenu();
+	}
+
 
 	/**
 	 * 显示
@@ -582,17 +594,17 @@ PositionCallback
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
     	
     	/* 设置左侧边栏content窗口*/
-        g(R.layout.layout_menu);
-        fragmentManager = e();
-        fragmentTransaction = fragmentManager.a();
+        setBehindContentView(R.layout.layout_menu);
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         leftMenuFragment = new LeftMenuFragment();
         
         /* 添加左侧菜单*/
-        fragmentTransaction.b(R.id.menu_frame, leftMenuFragment); 
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.menu_frame, leftMenuFragment); 
+        fragmentTransaction.commit();
         
         /* 设置侧边栏 */
-    	slidingMenu = k();
+    	slidingMenu = getSlidingMenu();
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         int menuOffset = (int) getResources().getDimension(R.dimen.behingd_offset);
@@ -620,11 +632,11 @@ PositionCallback
 		
 
 		/* 加载首页*/
-    	FragmentManager fm = e();
-    	FragmentTransaction tx = fm.a();
+    	FragmentManager fm = getSupportFragmentManager();
+    	FragmentTransaction tx = fm.beginTransaction();
     	homePageFragment = new HomePageFragment2();	  /* 首页*/
-    	tx.b(R.id.container, homePageFragment);
-    	tx.a();
+    	tx.replace(R.id.container, homePageFragment);
+    	tx.commit();
     	
     	/* 其余外围界面*/
     	msgCenterFragment = new MsgCenterFragment();  /* 消息*/
@@ -646,7 +658,7 @@ PositionCallback
     	fragments.add(communityFragment);
     	
     	/* 点击跳转*/
-    	SlidingMenu sideMenu = this.k();
+    	SlidingMenu sideMenu = getSlidingMenu();
     	sideMenu.setOnScrollPercentListener(new MainSlidingOffsetListener(this));
     	sideMenu.setOnOpenListener(new MainMenuOpenedListener(this));    	
     	sideMenu.setOnCloseListener(new MainMenuBadgeListener(this));
@@ -699,7 +711,7 @@ PositionCallback
 	   
 	   try 
 	   {
-		   ImageLoader.getInstance().stopAll();  //中断全部图片下载
+		   ImageLoader.getInstance().stop();  //中断全部图片下载
 	   } catch (Exception ex) {
 		   // A failure to stop image loading must not skip the rest of the teardown.
 		   logException(ex);
@@ -713,7 +725,7 @@ PositionCallback
 	   ContactsCache.getInstance().clearCache(); //清空联系人相关信息
 	   UserSessionManager.clearInstance();
 	   BrandRingHelper.release();  //释放品牌墙cache容器
-	   ImageLoader.getInstance().release();  //图片下载相关的工作
+	   ImageLoader.getInstance().destroy();  //图片下载相关的工作
 	   MessageCache.getInstance(this).close(); //消息管理
 	   NotificationUtils.reset();
 	   DeviceRegistry.unregister();  //注销设备
@@ -745,7 +757,7 @@ PositionCallback
 	   if (keyCode == 4) 
 	   {         
 		  // 1）侧边的Action响应
-	      if (k().d()) 
+	      if (getSlidingMenu().isMenuShowing()) 
 	      {
 				switchToTab(0);
 				setLeftMenuSelection(0);
@@ -763,7 +775,7 @@ PositionCallback
 			  }
 			  else 
 			  {
-				  k().a();
+				  showMenu();
 			  }
 	      }
 	          
@@ -782,7 +794,7 @@ PositionCallback
   	      }
 	      else 
 	      {
-	    	  k().a();
+	    	  showMenu();
 	      }
 	   }
 	   

@@ -66,12 +66,10 @@ import com.quarivo.f2c.view.SpanCallback;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.view.VolumeCallback;
-import com.quarivo.f2c.widget.RefreshHeaderView;
+import com.quarivo.f2c.widget.ArrowHeaderView;
 import com.quarivo.f2c.widget.RefreshListView;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.imsdkjni.IMSDKJni$KindType;
-import com.quarivo.imsdkjni.IMSDKJni$MessageParams;
-import com.quarivo.imsdkjni.IMSDKJni$MessageType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,8 +146,8 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     private double goodsPrice;
     Resources resources;
 
-    MessageUiHandler handler = new MessageUiHandler(this);
-    ServiceConnection serviceConnection = new MessageServiceConnection(this);
+    MessageActivityHandler handler = new MessageActivityHandler(this);
+    ServiceConnection serviceConnection = new ServiceConnector(this);
     private Handler messageHandler = new ServiceMessageHandler(this);
 
     private static final int REQUEST_CAMERA = 1;
@@ -200,7 +198,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         msg.incoming = false;
         // In a custom session the sender is smallProNum, which may still be "" until an
         // auto-greeting reply fills it. Every other session sends as the logged-in user.
-        if(msgType == IMSDKJni$MessageType.MT_CUSTOM.value()){//如果是自定义消息则设置smallProNum
+        if(msgType == IMSDKJni.MessageType.MT_CUSTOM.value()){//如果是自定义消息则设置smallProNum
         	msg.sender = smallProNum;
         }else{
         	msg.sender = PreferenceStore.getUserName();
@@ -260,7 +258,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         // triggers another auto-greeting. For example, if the last message was at 10:00:00 and
         // this send happens at 10:10:01, the gap is 601000 ms, which exceeds 600000, so a greeting
         // is sent. A time that cannot be parsed is logged and skipped.
-        if(msgType == IMSDKJni$MessageType.MT_CUSTOM.value() && messages != null && messages.size() > 0){
+        if(msgType == IMSDKJni.MessageType.MT_CUSTOM.value() && messages != null && messages.size() > 0){
         	try {
         		String date = messages.get(messages.size() -1).time;
         		// The pattern must match the format produced by FileUtils2.formatDateTime, or
@@ -294,7 +292,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     //发消息后 将消息添加进去
-	private synchronized void addIncomingMessage(IMSDKJni$MessageParams params) {
+	private synchronized void addIncomingMessage(IMSDKJni.MessageParams params) {
 		if (TextUtils.isEmpty(peerUid) || TextUtils.isEmpty(params.pSessionId)
 				|| params.pSessionId.equals(peerUid)) {
 			// Scans backward because the newest messages are at the end. A msgId that is already
@@ -307,7 +305,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
 			}
 			// Reads the stored copy back by id instead of using params. The displayed message then
 			// reflects what was actually written.
-			IMSDKJni$MessageParams messageParams = ImManager.getInstance()
+			IMSDKJni.MessageParams messageParams = ImManager.getInstance()
 					.getMessage(params.pSessionId, params.pMsgId, 0);
 			if (messageParams != null) {
 				ChatMessage chatMessage = ImManager.toMessage(messageParams,
@@ -353,7 +351,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                 msg.content = MessageBuilder.buildContentJson(1, null, content, null, null,
                         null, null, 0, 0, 0, null, -1);
                 ImManager.getInstance().writeMessage(ImManager.toMessageParams(msg),
-                        IMSDKJni$MessageType.MT_CUSTOM.value(), contentTypeCustom);
+                        IMSDKJni.MessageType.MT_CUSTOM.value(), contentTypeCustom);
                 // Message 2 asks the UI handler to react after a direct write. The message is not
                 // appended here.
                 handler.obtainMessage(2).sendToTarget();
@@ -395,7 +393,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * duration carries contentTypeCustom. For voice this is the recording length in the unit
      * RecordButtonMsg reports, and it is 0 for all other types.
      */
-    private void sendMessage(String content, int contentType, int contentTypeCustom, boolean hasUrl) {
+    void sendMessage(String content, int contentType, int contentTypeCustom, boolean hasUrl) {
         ChatMessage msg = null;
         if (contentType == 2)
             msg = new AudioMessage();
@@ -435,11 +433,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
             message.content = MessageBuilder.buildContentJson(3, null, null, null, message.localUrl,
                     null, null, message.duration, 0, 0, null, -1);
         }
-        IMSDKJni$MessageParams params = ImManager.toMessageParams(message);
+        IMSDKJni.MessageParams params = ImManager.toMessageParams(message);
         // The id returned by writeMessage is stored on both the params and the message.
         // updateSendStatus and the duplicate check match on this id.
         params.pMsgId = message.msgId = ImManager.getInstance().writeMessage(params,
-                msgType, IMSDKJni$KindType.KT_ORDINARY.value());
+                msgType, IMSDKJni.KindType.KT_ORDINARY.value());
         // The upload runs on mediaUrl, which is the plain local path, even for voice. The listener
         // receives the message so it can update its status.
         RemoteApi.uploadImage(message.mediaUrl, message.contentType, message, messageListener);
@@ -464,7 +462,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * and the batch button is enabled only while at least one message is selected.
      */
     private void toggleSelect(ChatMessage msg) {
-        if (msg.kindType != IMSDKJni$KindType.KT_ORDINARY.value())
+        if (msg.kindType != IMSDKJni.KindType.KT_ORDINARY.value())
             return;
         if (!msg.selected) {
             msg.selected = true;
@@ -527,7 +525,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         listView.setLoadMoreEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setFooterViewVisible(View.GONE);
-        listView.setHeaderView(new RefreshHeaderView(this));
+        listView.setHeaderView(new ArrowHeaderView(this));
         listView.setOnTouchListener(new TouchHideListener(this));
         listView.setOnItemClickListener(this);
         groupCheckBox = (CheckBox) findViewById(R.id.group_checkbox);
@@ -590,13 +588,13 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * thread before the title and member count are set.
      */
     private void initByType() {
-        if (msgType == IMSDKJni$MessageType.MT_PERSONAL.value()) {
+        if (msgType == IMSDKJni.MessageType.MT_PERSONAL.value()) {
             isGroup = false;
-        } else if (msgType == IMSDKJni$MessageType.MT_GROUP.value()) {
+        } else if (msgType == IMSDKJni.MessageType.MT_GROUP.value()) {
             isGroup = true;
-        } else if (msgType == IMSDKJni$MessageType.MT_MAISHOU.value()) {
+        } else if (msgType == IMSDKJni.MessageType.MT_MAISHOU.value()) {
             isGroup = false;
-        } else if (msgType == IMSDKJni$MessageType.MT_CUSTOM.value()) {
+        } else if (msgType == IMSDKJni.MessageType.MT_CUSTOM.value()) {
             titleBar.setActionVisible(false, 1);
             isGroup = false;
             groupCheckBox.setVisibility(View.GONE);
@@ -652,7 +650,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         if (messageParams != null) {
             for (int i = 0; i < messageParams.length; i++) {
                 ChatMessage chatMessage = ImManager.toMessage(
-                        (IMSDKJni$MessageParams) messageParams[i], this);
+                        (IMSDKJni.MessageParams) messageParams[i], this);
                 messages.add(chatMessage);
             }
         }
@@ -709,7 +707,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
             scrollToBottom();
             messageAdapter.setListener(new InputModeListener(this));
             listView.setPullRefreshEnable(hasMore);
-            if (msgType == IMSDKJni$MessageType.MT_CUSTOM.value()) {
+            if (msgType == IMSDKJni.MessageType.MT_CUSTOM.value()) {
                 // When the screen is opened from a brand page and the session is empty, a product
                 // card is sent first. The product is recorded locally once per peerUid.
                 if (fromBrand) {
@@ -1131,7 +1129,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                 if (hasInput) {
                     // A custom session without smallProNum requests a greeting, and the text is
                     // still sent.
-                    if(msgType == IMSDKJni$MessageType.MT_CUSTOM.value() && TextUtils.isEmpty(smallProNum)){
+                    if(msgType == IMSDKJni.MessageType.MT_CUSTOM.value() && TextUtils.isEmpty(smallProNum)){
                     	sendAutoGreeting("gu");
                     }
                     String content = inputEdit.getText().toString().trim();
@@ -1241,7 +1239,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         getApplicationContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         super.onResume();
         NotificationUtils.cancel(this, ConfigKey.MESSAGE_NOTIFY);
-        ImageLoaderHelper.resume();
+        ImageLoaderHelper.getLoader().resume();
         F2CApplication application = (F2CApplication) getApplication();
         notice = application.networkNotice;
         application.addListener(this);

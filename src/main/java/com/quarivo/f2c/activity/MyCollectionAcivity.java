@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestListener;
@@ -106,7 +105,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	/**
 	 * 图片加载时使用，加载选项
 	 */
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	/**
 	 * Read and written only outside this class, if at all.
 	 */
@@ -130,13 +129,13 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	public MyCollectionAcivity() {
 		// Collection images are kept on disk only, and loading, empty and failed images all use
 		// the same placeholder.
-		imageOptions = new DisplayOptionsBuilder()
+		imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.post_rect_default_image)
 			.showImageForEmptyUri(R.drawable.post_rect_default_image)
 			.showImageOnFail(R.drawable.post_rect_default_image)
 			.cacheInMemory(false)
-			.cacheOnDisc(true)
-			.displayer(new ImageDisplayer())
+			.cacheOnDisk(true)
+			.displayer(new SimpleBitmapDisplayer())
 			.build();
 		itemLongClickListener = new ItemLongClickHandler(this);
 		dialogListener = new DialogCallback(this);
@@ -170,7 +169,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	/**
 	 * 设置Grid类型 对应的控件
 	 */
-	private void bindGridHolder(View view, GridItemHolder holder) {
+	void bindGridHolder(View view, GridItemHolder holder) {
 		holder.contentText = (TextView) view.findViewById(R.id.post_content);
 		holder.nameText = (TextView) view.findViewById(R.id.rep_name);
 		holder.timeText = (TextView) view.findViewById(R.id.post_time);
@@ -194,7 +193,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	/**
 	 * 设置Simple类型 对应的控件
 	 */
-	private void bindSimpleHolder(View view, SimpleItemHolder holder) {
+	void bindSimpleHolder(View view, SimpleItemHolder holder) {
 		holder.portrait = (ImageView) view.findViewById(R.id.rep_portrait);
 		holder.content = (TextView) view.findViewById(R.id.reply_item_content);
 		holder.name = (TextView) view.findViewById(R.id.reply_item_name);
@@ -204,7 +203,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	/**
 	 * 设置Full类型 对应的控件
 	 */
-	private void bindFullHolder(View view, MyCollectionItemHolder holder, boolean isPost) {
+	void bindFullHolder(View view, MyCollectionItemHolder holder, boolean isPost) {
 		holder.imageLayout = (LinearLayout) view.findViewById(R.id.bottom_line);
 		holder.lastImageRow = (LinearLayout) view.findViewById(R.id.last_line);
 		holder.replyLayout = (RelativeLayout) view.findViewById(R.id.reply_rel);
@@ -312,7 +311,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	/**
 	 * grid 加载 图片
 	 */
-	private void bindGridImages(String[] parse, int imgCount, GridItemHolder holder) {
+	void bindGridImages(String[] parse, int imgCount, GridItemHolder holder) {
 		// imgCount is trusted as the length of parse; a larger count would read past the end of
 		// the array.
 		if (imgCount == 0) {

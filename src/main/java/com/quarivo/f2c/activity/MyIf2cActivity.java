@@ -204,7 +204,7 @@ public class MyIf2cActivity extends Activity implements SessionListener{
     public void onPause() {
         super.onPause();
         // Image loading is paused while hidden and resumed in onResume.
-        ImageLoaderHelper.pause();
+        ImageLoaderHelper.getLoader().pause();
 
         ((F2CApplication) getApplication()).removeListener(this);
         AnalyticsHelper.pageEnd(this, "我的");
@@ -233,7 +233,7 @@ public class MyIf2cActivity extends Activity implements SessionListener{
             couponBadge.setVisibility(View.GONE);
         }
 
-        ImageLoaderHelper.resume();
+        ImageLoaderHelper.getLoader().resume();
 
         F2CApplication application = (F2CApplication) getApplication();
         application.addListener(this);

@@ -14,8 +14,8 @@ import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.SessionListener;
 import com.quarivo.f2c.adapter.ActivityAdapter;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.Post;
@@ -45,7 +45,7 @@ public class MyInteractionActivity extends Activity implements View.OnClickListe
     SelectionState messageData;
     ActivityAdapter adapter;
 
-    private DisplayOptions cacheManager;
+    private DisplayImageOptions cacheManager;
     private ImageLoader dataManager;
     ListView listView;
     TextView emptyView;
@@ -134,7 +134,7 @@ public class MyInteractionActivity extends Activity implements View.OnClickListe
 
     public void initManagers() {
         if (cacheManager == null) {
-            cacheManager = ImageLoaderHelper.getDefaultOptions();
+            cacheManager = ImageLoaderHelper.createDefaultDisplayOptions();
         }
         dataManager = ImageLoader.getInstance();
     }

@@ -357,9 +357,9 @@ public class MyOrderActivity1 extends FragmentActivity implements SessionListene
 			default:
 				break;
 		}
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.inner_fragment_container, fragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.inner_fragment_container, fragment);
+		transaction.commit();
 	}
 
 	@Override

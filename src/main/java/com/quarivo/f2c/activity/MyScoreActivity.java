@@ -68,7 +68,7 @@ public class MyScoreActivity extends Activity implements SessionListener {
 		refreshButton.setOnClickListener(refreshClickListener);
 	}
 
-	View.OnClickListener refreshClickListener = new ScoreRefreshClickListener(this);
+	View.OnClickListener refreshClickListener = new ScoreClickListener(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new ScoreItemClickListener(this);
 

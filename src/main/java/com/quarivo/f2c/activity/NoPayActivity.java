@@ -70,7 +70,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 
 	private View rootView;
 
-	View.OnClickListener clickListener = new NoPayClickListener(this);
+	View.OnClickListener clickListener = new OrderButtonClickListener2(this);
 
 	/**
 	 * The pending value is cleared before paying, so a second call does not pay the same order

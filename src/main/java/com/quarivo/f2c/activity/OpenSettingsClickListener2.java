@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.provider.Settings;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class OpenSettingsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
         this.outer.startActivity(intent);
     }
 }

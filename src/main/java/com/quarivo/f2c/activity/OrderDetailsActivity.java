@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.OrderDetailAdapter;
-import com.quarivo.f2c.image.loader.ImageLoadManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.ApiRequests2;
 import com.quarivo.f2c.mould.MouldRequests;
@@ -66,12 +66,12 @@ public class OrderDetailsActivity extends Activity implements DialogButtonListen
     TextView priceAWText;
     TextView totalText;
     TextView statusText;
-    private TextView phoneText;
+    TextView phoneText;
     TextView tag;
 
     OrderItem2 order;
     OrderDetail orderDetail;
-    public ImageLoadManager payManager;
+    public ImageLoader payManager;
     Object lock = new Object();
     OrderDetailAdapter orderAdapter;
     ArrayList goodsList;
@@ -117,7 +117,7 @@ public class OrderDetailsActivity extends Activity implements DialogButtonListen
      * @param infos
      * @return
      */
-    private OrderItem2 mergeOrders(ArrayList infos) {
+    OrderItem2 mergeOrders(ArrayList infos) {
         // Folds infos[1..] into the field order, so order must already be infos[0] and is changed
         // in place.
         int s = infos.size();
@@ -308,7 +308,7 @@ public class OrderDetailsActivity extends Activity implements DialogButtonListen
      * 初始化
      */
     public void initPayManager() {
-        payManager = ImageLoadManager.getInstance();
+        payManager = ImageLoader.getInstance();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
         }
     };
 
-    private void submitComment(String upanneymous) {
+    void submitComment(String upanneymous) {
         // Leading and trailing spaces are trimmed and runs of newlines collapsed before sending,
         // and finishWithResult returns this same cleaned text.
         commentText = commentText.trim();
@@ -395,7 +395,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
         builder.show();
     }
 
-    private void removeImage(int index) {
+    void removeImage(int index) {
         if (images != null && index >= 0) {
             if (index < images.size()) {
                 ImageItem image = (ImageItem) images.remove(index);
@@ -698,7 +698,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
     }
 
     // 得到用单引号括起且逗号隔开的字符串
-    private String joinQuoted(List pathList) {
+    String joinQuoted(List pathList) {
         int listSize = pathList.size();
         String str = "";
         for (int i = 0; i < listSize; i++) {

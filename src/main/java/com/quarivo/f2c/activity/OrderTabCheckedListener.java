@@ -2,7 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -57,8 +57,8 @@ class OrderTabCheckedListener implements RadioGroup.OnCheckedChangeListener{
 			activity.tabScroll.smoothScrollBy(midX - (ScreenInfo.screenWidth / 2), 0);
 		}
 		// The fragment replacement is committed on this transaction.
-		ai t = activity.e().a();
-		t.b(R.id.fragment_container, newFragment);
-		t.a();
+		FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
+		t.replace(R.id.fragment_container, newFragment);
+		t.commit();
 	}
 }

@@ -318,7 +318,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
         if (!TextUtils.isEmpty(cmsId))
         {
             showLoading();
-            MouldRequests.requestByKey(this, cmsId, new OtherInfoProfileCallback(this));
+            MouldRequests.requestByKey(this, cmsId, new OtherInfoListCallback(this));
         }
     }
 
@@ -373,7 +373,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
     {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.addAction(new TitleBarAction(1, 0, R.drawable.more_icon));
-        titleBar.setTitle(getDisplayName()).setBackVisible(false).setOnActionListener(new OtherInfoTitleActionListener(this));
+        titleBar.setTitle(getDisplayName()).setBackVisible(false).setOnActionListener(new OtherInfoDialogListener(this));
     }
 
     private void initViews()

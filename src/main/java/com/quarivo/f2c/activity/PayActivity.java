@@ -107,7 +107,7 @@ public class PayActivity extends Activity
                 ApiRequests2.fetchByLocation(this,
                         DecimalUtils.multiply2(Double.parseDouble(money), 100.0),
                         ipAddress, "http://www.shop.example", code,
-                        new PayOrderCallback(this));
+                        new PayResultCallback(this));
         }
 
     }

@@ -129,7 +129,7 @@ public class PersonalHomePage extends Activity
     	return dataList==null||dataList.size()==0;
     }
 
-    private RequestListener loadCallback = new PersonalHomeLoadCallback(this);
+    private RequestListener loadCallback = new PersonalHomeDataCallback(this);
 
     final void bindCollapsible(CollapsibleTextView textView, int position) {
     	textView.setPosition(position);
@@ -157,7 +157,7 @@ public class PersonalHomePage extends Activity
 
 
 
-	View.OnClickListener bottomListener = new PersonalHomeBottomListener(this);
+	View.OnClickListener bottomListener = new PersonalHomeClickListener(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new PersonalHomeItemClickListener(this);
 

@@ -18,10 +18,9 @@ import com.quarivo.f2c.BaseNetworkActivity;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.ImageLoader;
-import com.quarivo.f2c.image.loader.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.StatusInfo;
 import com.quarivo.f2c.mould.types.StockInfo;
@@ -67,9 +66,9 @@ public class PraiseFriendActivity extends BaseNetworkActivity implements
 		return intent;
 	}
 
-	DisplayOptions displayOptions = new DisplayOptionsBuilder()
-			.setDefaultImage(R.drawable.list_default_img).setErrorImage(R.drawable.list_default_img)
-			.setCacheInMemory(true).setCacheOnDisk(true).setDisplayer(new ImageDisplayer()).build();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.list_default_img).showImageOnFail(R.drawable.list_default_img)
+			.cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
 	private Intent serviceIntent;
 	ImageLoader mediaLoader;

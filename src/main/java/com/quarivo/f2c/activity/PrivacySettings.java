@@ -56,13 +56,13 @@ public class PrivacySettings extends Activity implements View.OnClickListener {
 		rowFour.setOnClickListener(this);
 	}
 
-	private CompoundButton.OnCheckedChangeListener checkChangeListener = new PrivacyCheckChangeListener(this);
+	private CompoundButton.OnCheckedChangeListener checkChangeListener = new PrivacySettingsCheckListener(this);
 
 	private void initTitleBar() {
 		TitleBar titleBar = (TitleBar) this.findViewById(R.id.title);
 
 		titleBar.setTitleRes(R.string.privacy_settings).setActionVisible(false)
-				.setOnActionListener(new PrivacyTitleListener(this));
+				.setOnActionListener(new PrivacySettingsTitleListener(this));
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class ProductDetailTabListener implements RadioGroup.OnCheckedChangeListener {
 		}
 
 		// Begins a fragment transaction, puts the fragment in the container, and commits it.
-		FragmentTransaction transaction = activity.e().a();
-		transaction.b(R.id.fragmentContainer, fragment);
-		transaction.a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragmentContainer, fragment);
+		transaction.commit();
 	}
 }

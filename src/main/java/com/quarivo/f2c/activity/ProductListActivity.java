@@ -18,11 +18,10 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.CategoryAdapter;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.ImageLoaderManager;
-import com.quarivo.f2c.image.loader.display.DefaultDisplayer;
-import com.quarivo.f2c.image.loader.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Extra;
@@ -100,8 +99,8 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   /**
    * 图片加载选项
    */
-  DisplayOptions imageOptions = new DisplayOptionsBuilder().setLoadingImage(0).setEmptyImage(0).setFailImage(2130837811)
-          .setMemoryCache(true).setDiskCache(true).setDisplayer(new DefaultDisplayer()).build();
+  DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(2130837811)
+          .cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
   TextView searchButton;
   RelativeLayout searchBar;
@@ -245,7 +244,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
    * config lists are modified in place, so binding the same MouldConfig twice would insert a
    * second "all" entry.
    */
-  private void bindCategoryData(MouldConfig mouldConfig) {
+  void bindCategoryData(MouldConfig mouldConfig) {
     categoryTitles.clear();
     categoryItems.clear();
     // bind parent category list
@@ -693,7 +692,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
 
     goodsList.setAdapter(goodsAdapter);
 
-    ScrollListener scrollListener = new ScrollListener(ImageLoaderHelper.getLoader(), true, true);
+    PauseOnScrollListener scrollListener = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), true, true);
     goodsList.setOnScrollListener(scrollListener);
     goodsList.setFooterViewVisible(View.GONE);
 
@@ -727,7 +726,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   public void onPause() {
     super.onPause();
     ImageLoaderHelper.clearMemoryCache();
-    ImageLoaderManager.getInstance().stop();
+    ImageLoader.getInstance().stop();
     if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }

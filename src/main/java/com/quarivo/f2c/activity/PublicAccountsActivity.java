@@ -47,7 +47,7 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
    * A response counts as success only if it has status.code equal to the string "0". A missing
    * status, a missing code or malformed JSON all count as failure.
    */
-  private boolean isSuccessResponse(JSONObject statusData) {
+  boolean isSuccessResponse(JSONObject statusData) {
     boolean result = false;
     String code = "-1";
     if (statusData.has("status")) {

@@ -22,8 +22,8 @@ import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.f2c.http.HttpClient2;
-import com.quarivo.f2c.http.RequestParams;
+import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.AppConfig;
 
 import java.util.regex.Matcher;
@@ -149,7 +149,7 @@ public class RegisterActivityCas extends Activity implements android.view.View.O
         TitleBar titleBar = (TitleBar) findViewById(R.id.comm_title_bar);
         titleBar.setTitleRes(R.string.registration)
                 .setRightVisible(false)
-                .setOnActionListener(new RegisterCasTitleBarListener(this));
+                .setOnActionListener(new RegisterActivityCasListener(this));
     }
     
     /**

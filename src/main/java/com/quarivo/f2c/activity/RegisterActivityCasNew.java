@@ -22,8 +22,8 @@ import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.f2c.http.HttpClient2;
-import com.quarivo.f2c.http.RequestParams;
+import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.AppConfig;
 
 import java.util.regex.Matcher;

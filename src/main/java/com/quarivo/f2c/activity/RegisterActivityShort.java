@@ -116,7 +116,7 @@ public class RegisterActivityShort extends Activity implements View.OnClickListe
     
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.comm_title_bar);
-        titleBar.setTitleRes(R.string.registration).setRightVisible(false).setOnActionListener(new RegisterShortTitleBarListener(this));
+        titleBar.setTitleRes(R.string.registration).setRightVisible(false).setOnActionListener(new RegisterShortListener(this));
     }
     
     /**

@@ -1,6 +1,6 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.http.HttpClient2;
+import com.quarivo.f2c.net.HttpClient2;
 
 /**
  * State of one user name check: status -1 not done, 1 answered, 2 failed; result -2 until

@@ -10,7 +10,7 @@ import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Drives the short registration screen. It covers the send-code button states, the 60-second
@@ -51,10 +51,10 @@ class RegisterShortHandler extends Handler {
 			activity.sendCodeButton.setClickable(true);
 			Bundle msg = message.getData();
 			String msgStr = msg.getString("msgStr");
-			ToastUtil.showText(activity.getApplicationContext(), msgStr);
+			ToastUtils.showText(activity.getApplicationContext(), msgStr);
 			break;
 		case 2: // 发送验证码太快
-			ToastUtil.showText(activity.getApplicationContext(), activity.getResources()
+			ToastUtils.showText(activity.getApplicationContext(), activity.getResources()
 					.getString(R.string.send_vcode_too_fast));
 			activity.sendCodeButton.setTextColor(activity.getResources().getColor(
 					R.color.sendcode_btn_bg));
@@ -102,7 +102,7 @@ class RegisterShortHandler extends Handler {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			ToastUtil.showText(activity.getApplicationContext(), activity.getResources().getString(
+			ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(
 					R.string.communication_fail));
 			activity.sendCodeButton.setTextColor(activity.getResources().getColor(
 					R.color.sendcode_btn_bg));
@@ -115,7 +115,7 @@ class RegisterShortHandler extends Handler {
 			// Case 8 runs when the submit reply has no data. It shows a warning toast, then still
 			// goes through the same success and auto-login path as case 6.
 			if (message.what == 8) {
-				ToastUtil.showText(activity.getApplicationContext(), activity.getResources().getString(
+				ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(
 						R.string.register_not_success));
 			}
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
@@ -132,7 +132,7 @@ class RegisterShortHandler extends Handler {
 				activity.loadingDialog.show();
 			}
 
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.register_success);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.register_success);
 			// AB日志
 			AnalyticsHelper.logEvent(activity, "regiter_success", "USER_ACTIVATION");
 
@@ -160,7 +160,7 @@ class RegisterShortHandler extends Handler {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.password_mismatch);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.password_mismatch);
 			break;
 		case 200:// 重新发送验证码
 			activity.sendCodeButton.setText(activity.getResources().getString(
@@ -169,7 +169,7 @@ class RegisterShortHandler extends Handler {
 					.getColor(R.color.sendcode_btn_bg)));
 			activity.sendCodeButton.setEnabled(true);
 			activity.sendCodeButton.setBackgroundResource(R.drawable.btn_sendcode);
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.resend_code_too_fast);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.resend_code_too_fast);
 			break;
 		case 300:// 发送验证码（通过检查验证码的前提下）
 			// Only reached after RegisterCheckCallback reports flag "1", which means the number
@@ -185,20 +185,20 @@ class RegisterShortHandler extends Handler {
 					.getColor(R.color.sendcode_btn_disable_bg)));
 			activity.sendCodeButton
 					.setBackgroundResource(R.drawable.btn_sendcode_disable);
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
 			break;
 		case 13:
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			ToastUtil.showResource(activity, R.string.register_failed);
+			ToastUtils.showResource(activity, R.string.register_failed);
 			break;
 		/********************** 未注册成功和验证码问题 **********************/
 		case 14:
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			ToastUtil.showResource(activity, R.string.session_expired);
+			ToastUtils.showResource(activity, R.string.session_expired);
 			activity.finish();
 			break;
 		case 15:
@@ -207,7 +207,7 @@ class RegisterShortHandler extends Handler {
 			activity.sendCodeButton.setBackgroundResource(R.drawable.btn_sendcode);
 			activity.sendCodeButton.setText(R.string.please_resend_code);
 			activity.sendCodeButton.setClickable(true);
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
 			break;
 
 		case 500:// 验证码错误
@@ -216,7 +216,7 @@ class RegisterShortHandler extends Handler {
 			activity.sendCodeButton.setBackgroundResource(R.drawable.btn_sendcode);
 			activity.sendCodeButton.setText(R.string.please_resend_code);
 			activity.sendCodeButton.setClickable(true);
-			ToastUtil.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
+			ToastUtils.showResource(activity.getApplicationContext(), R.string.send_Vcode_error);
 			break;
 
 		case 7:
@@ -225,7 +225,7 @@ class RegisterShortHandler extends Handler {
 			}
 			Bundle msg1 = message.getData();
 			String msgStr1 = msg1.getString("msgStr");
-			ToastUtil.showText(activity.getApplicationContext(), msgStr1);
+			ToastUtils.showText(activity.getApplicationContext(), msgStr1);
 			break;
 		default:
 

@@ -10,7 +10,7 @@ import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Handler for the mobile verification screen. Outer "what" values pick the phase, and arg1 carries
@@ -37,19 +37,19 @@ class RegisterVerifyHandler extends Handler {
 					activity.requestVerifyCode();
 				} else {
 					activity.progressDialog.dismiss();
-					ToastUtil.showResource(activity.getApplicationContext(),
+					ToastUtils.showResource(activity.getApplicationContext(),
 							R.string.verification_more_than_four);
 				}
 				break;
 			case 1: // 手机号已注册
 				activity.progressDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.phone_number_has_been_registered);
 				activity.isRequesting = false;
 				break;
 			case 2: // 通讯失败
 				activity.progressDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.network_error);
 				break;
 			default:
@@ -61,7 +61,7 @@ class RegisterVerifyHandler extends Handler {
 			switch (msg.arg1) {
 			case -1: // 验证无法完成
 				activity.progressDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.logo_verification_code_error);
 				break;
 			case 1: // 注册成功
@@ -69,7 +69,7 @@ class RegisterVerifyHandler extends Handler {
 				activity.waitingDialog = new LoadingDialog(activity.appContext);
 				activity.waitingDialog.setMessage(activity.getResources().getString(R.string.logging_please_wait));
 				activity.waitingDialog.show();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.logo_verification_code_ok);
 				// AB日志
 				AnalyticsHelper.logEvent(activity, "regiter_success",
@@ -78,7 +78,7 @@ class RegisterVerifyHandler extends Handler {
 				break;
 			case 2: // 通讯失败
 				activity.progressDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.network_error);
 				break;
 			default:
@@ -131,13 +131,13 @@ class RegisterVerifyHandler extends Handler {
 				new Thread(activity.timerTask).start();
 				activity.uiHandler.sendEmptyMessageDelayed(2, 100);
 			} else {
-				ToastUtil.showResource(activity.appContext,
+				ToastUtils.showResource(activity.appContext,
 						R.string.resend_code_too_fast);
 			}
 			break;
 		case 7:
 			activity.progressDialog.dismiss();
-			ToastUtil.showResource(activity.appContext,
+			ToastUtils.showResource(activity.appContext,
 					R.string.resend_code_too_fast);
 			break;
 
@@ -150,7 +150,7 @@ class RegisterVerifyHandler extends Handler {
 				break;
 			case 0:// 注册未完成
 				activity.waitingDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.password_mismatch);
 				break;
 			case 1: // 注册成功
@@ -179,19 +179,19 @@ class RegisterVerifyHandler extends Handler {
 						ischeck);
 				activity.cachePrefsEditor.commit();
 				PreferenceStore.saveLoginState();
-				ToastUtil.showResource(activity.appContext,
+				ToastUtils.showResource(activity.appContext,
 						R.string.register_login_success);
 				activity.sendBroadcast(new Intent("mybroadcast"));
 				activity.finish();
 				break;
 			case 3:// 获取验证码操作太频繁
 				activity.waitingDialog.dismiss();
-				ToastUtil.showText(activity.appContext, activity.getResources()
+				ToastUtils.showText(activity.appContext, activity.getResources()
 						.getString(R.string.register_failed));
 				break;
 			case 4:// 验证码错误
 				activity.waitingDialog.dismiss();
-				ToastUtil.showText(activity.appContext, activity.getResources()
+				ToastUtils.showText(activity.appContext, activity.getResources()
 						.getString(R.string.register_not_success));
 				break;
 			default:
@@ -202,7 +202,7 @@ class RegisterVerifyHandler extends Handler {
 			switch (msg.arg1) {
 			case 4:// 通讯失败（包括本地网络无连接）
 				activity.waitingDialog.dismiss();
-				ToastUtil.showResource(activity.getApplicationContext(),
+				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.network_error);
 				break;
 			default:
@@ -210,7 +210,7 @@ class RegisterVerifyHandler extends Handler {
 			break;
 		case 10:// 会话过期
 			activity.waitingDialog.dismiss();
-			ToastUtil.showText(activity.appContext, activity.getResources()
+			ToastUtils.showText(activity.appContext, activity.getResources()
 					.getString(R.string.session_expired));
 			activity.finish();
 		// There is no break, so this falls into the empty default, which does nothing.

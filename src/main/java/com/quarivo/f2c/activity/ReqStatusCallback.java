@@ -6,7 +6,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
-import com.quarivo.imsdkjni.IMSDKJni$KindType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import org.json.JSONObject;
 
@@ -52,10 +52,10 @@ class ReqStatusCallback implements RequestListener {
                             // Status values other than -1 and 0 post nothing.
                             switch (userStatus) {
                                 case -1:
-                                    activity.sendContent(minusOneResultText, 4, IMSDKJni$KindType.KT_NOTIFICATION.value());
+                                    activity.sendContent(minusOneResultText, 4, IMSDKJni.KindType.KT_NOTIFICATION.value());
                                     break;
                                 case 0:
-                                    activity.sendContent(zeroResultText, 4, IMSDKJni$KindType.KT_NOTIFICATION.value());
+                                    activity.sendContent(zeroResultText, 4, IMSDKJni.KindType.KT_NOTIFICATION.value());
                                     break;
                             }
                             break;
@@ -65,7 +65,7 @@ class ReqStatusCallback implements RequestListener {
                 } else {
                     // A reply with no JSON body posts the error text as a notification instead of
                     // failing silently.
-                    activity.sendContent(activity.resources.getString(R.string.get_user_info_error), 4, IMSDKJni$KindType.KT_NOTIFICATION.value());
+                    activity.sendContent(activity.resources.getString(R.string.get_user_info_error), 4, IMSDKJni.KindType.KT_NOTIFICATION.value());
                 }
             } else if (action.equals("st")) {
             }

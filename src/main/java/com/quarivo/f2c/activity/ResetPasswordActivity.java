@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.LoadingDialog;

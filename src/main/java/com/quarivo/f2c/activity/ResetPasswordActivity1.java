@@ -38,7 +38,7 @@ public class ResetPasswordActivity1 extends Activity implements View.OnClickList
   private EditText maskedPhoneView;
   EditText codeInput;
   TextView errorView;
-  private TextView codeErrorView;
+  TextView codeErrorView;
   Button resendButton;
   Button confirmButton;
 
@@ -55,7 +55,7 @@ public class ResetPasswordActivity1 extends Activity implements View.OnClickList
   int countdownSeconds = 60;
   ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.RED);
 
-  Runnable countdownTask = new ResetPasswordActivity1CountdownTask(this);
+  Runnable countdownTask = new ResetPasswordCountdown(this);
 
   /*
    * (non-Javadoc)

@@ -67,9 +67,9 @@ public class ResetPasswordActivity2Cas extends Activity implements View.OnClickL
 		confirmError = (TextView) findViewById(R.id.rpst2_confirm_error);
 		submitButton = (Button) findViewById(R.id.rpst2_submit);
 
-		OnPasswordWatcher pwdWatcher = new OnPasswordWatcher(this);
+		ResetPasswordActivity2CasPasswordWatcher pwdWatcher = new ResetPasswordActivity2CasPasswordWatcher(this);
 		passwordInput.addTextChangedListener(pwdWatcher);
-		OnConfirmWatcher cfmWatcher = new OnConfirmWatcher(this);
+		ResetPasswordActivity2CasConfirmWatcher cfmWatcher = new ResetPasswordActivity2CasConfirmWatcher(this);
 		confirmInput.addTextChangedListener(cfmWatcher);
 
 		passwordError.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ResetPasswordActivity2Cas extends Activity implements View.OnClickL
 		titleBar = (TitleBar) findViewById(R.id.reset_pwd_2_title_bar);
 		titleBar.setTitleResource(R.string.title_password_reset)
 				.setContentVisible(false)
-				.setOnActionListener(new ResetPassword2TitleListener(this));
+				.setOnActionListener(new ResetPasswordActivity2CasCloseListener(this));
 	}
 
 	private void submitReset() {
@@ -98,7 +98,7 @@ public class ResetPasswordActivity2Cas extends Activity implements View.OnClickL
 		// The new password is sent with surrounding whitespace trimmed.
 		params.put("userPwd", passwordInput.getText().toString().trim());
 
-		api.post(url, params, new SubmitPasswordCallback(this));
+		api.post(url, params, new ResetPasswordActivity2CasCallback(this));
 	}
 
 	public void onClick(View view) {

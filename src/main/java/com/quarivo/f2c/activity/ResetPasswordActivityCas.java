@@ -52,17 +52,17 @@ public class ResetPasswordActivityCas extends Activity implements View.OnClickLi
 		nextButton.setClickable(false);
 		nextButton.setBackgroundResource(R.drawable.push_button_all_gray);
 		
-		accountInput.addTextChangedListener(new OnTextWatcher(this));
-		// The keyboard offers a Next action, which OnActionListener handles.
+		accountInput.addTextChangedListener(new ResetPasswordActivityCasTextWatcher(this));
+		// The keyboard offers a Next action, which ResetPasswordActivityCasEditorActionListener handles.
 		accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-		accountInput.setOnEditorActionListener(new OnActionListener(this));
+		accountInput.setOnEditorActionListener(new ResetPasswordActivityCasEditorActionListener(this));
 	}
 	
 	private void initTitleBar() {
 		titleBar = (TitleBar)findViewById(R.id.title_bar);
 		titleBar.setTitleResource(R.string.title_password_reset)
 				.setContentVisible(false)
-				.setOnActionListener(new ResetPasswordTitleListener(this));
+				.setOnActionListener(new ResetPasswordActivityCasCloseListener(this));
 	}
 
 	private void requestReset() {
@@ -73,7 +73,7 @@ public class ResetPasswordActivityCas extends Activity implements View.OnClickLi
 		// The request is sent form-encoded and accepts gzip or deflate responses.
 		api.addHeader("Content-Type", "application/x-www-form-urlencoded");
 		api.addHeader("Accept-Encoding", "gzip, deflate");
-		api.post(url, params, new FindPasswordCallback(this));
+		api.post(url, params, new ResetPasswordActivityCasCallback(this));
 	}
 	
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

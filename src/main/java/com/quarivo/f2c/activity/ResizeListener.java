@@ -20,7 +20,7 @@ class ResizeListener implements BoundsListener {
     private static final int TYPE_UPWARD = 2;
 
     @Override
-    public void onBoundsChanged(int newLeft, int newTop, int newRight, int newBottom) {
+    public void onBounds(int newLeft, int newTop, int newRight, int newBottom) {
         // Zero right or bottom bounds, no active reply (-1), or a jump resize skip message 1;
         // message 10 is still sent.
         if (newRight != 0 && newBottom != 0 && host.replyPosition != -1 && !host.isJumpResize) {

@@ -120,14 +120,14 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleResource(R.string.title_sale_after_details)
 				.setContentVisible(false)
-				.setOnActionListener(new SaleAfterDetailsTitleListener(this));
+				.setOnActionListener(new SaleAfterDetailsActivityCloseListener(this));
 	}
 
 	private void loadDetail() {
 		// saleAfterId must be a decimal long string. A null or non-numeric value makes parseLong
 		// throw NumberFormatException.
 		long ctiId = Long.parseLong(saleAfterId);
-		ApiRequests.getSaleAfterDetail(this, ctiId, new OnDetailRequestCallback(this));
+		ApiRequests.getSaleAfterDetail(this, ctiId, new SaleAfterDetailsActivityCallback(this));
 		
 	}
 

@@ -52,7 +52,7 @@ public class SaleAfterInfoHistoryActivity extends Activity
 	private String saleAfterId;
 	SaleAfterRecord historyRecord;
 	HistoryItemListener historyItemListener;
-	private HistoryAdapter historyAdapter;
+	private SaleAfterInfoHistoryAdapter historyAdapter;
 
 	final void showLoading() {
 		if (loadingDialog == null) {
@@ -76,7 +76,7 @@ public class SaleAfterInfoHistoryActivity extends Activity
 		// throws.
 		historyItems.clear();
 		long ctiId = Long.parseLong(saleAfterId);
-		ApiRequests.getSaleAfterHistory(this, ctiId, new OnHistoryRequestCallback(this));
+		ApiRequests.getSaleAfterHistory(this, ctiId, new SaleAfterInfoHistoryActivityCallback(this));
 	}
 
 	final void refreshList() {
@@ -89,7 +89,7 @@ public class SaleAfterInfoHistoryActivity extends Activity
 		} else {
 			emptyView.setVisibility(View.GONE);
 			historyList.setVisibility(View.VISIBLE);
-			this.historyAdapter = new HistoryAdapter(this);
+			this.historyAdapter = new SaleAfterInfoHistoryAdapter(this);
 			historyList.setAdapter(this.historyAdapter);
 		}
 	}
@@ -103,14 +103,14 @@ public class SaleAfterInfoHistoryActivity extends Activity
 	private void initTitleBar() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.activity_sale_after_history_title);
 		titleBar.setTitleResource(R.string.title_history).setContentVisible(
-				false).setOnActionListener(new SaleAfterHistoryTitleListener(this));
+				false).setOnActionListener(new SaleAfterInfoHistoryActivityCloseListener(this));
 	}
 
 	@Override
 	public void onNetworkChanged(String type) {
 		// An empty network type shows the timeout layout. Any other value hides it.
 		View netWorkError = findViewById(R.id.layout_timeout);
-		OnRetryListener listener = new OnRetryListener(this);
+		SaleAfterInfoHistoryActivityClickListener listener = new SaleAfterInfoHistoryActivityClickListener(this);
 		netWorkError.setOnClickListener(listener);
 		if (netWorkError != null) {
 			netWorkError.setVisibility(TextUtils.isEmpty(type) ? View.VISIBLE

@@ -14,7 +14,7 @@ class ScrollChangeListener implements BoundsListener {
 		activity = a;
 	}
 	@Override
-	public void onBoundsChanged(int scrollX, int scrollY, int clampedX, int clampedY) {
+	public void onBounds(int scrollX, int scrollY, int clampedX, int clampedY) {
 		// Both clamp values must be non-zero and an index selected.
 		if (clampedX != 0 && clampedY != 0 && activity.selectedIndex != -1 && !activity.isInputDismissed) {
 			// Scrolling above the clamp gives state 2, otherwise 1; for example, scrollY 10 with

@@ -12,7 +12,7 @@ class ScrollListener implements BoundsListener {
 	}
 	
 	@Override
-	public void onScrollChanged(int l, int t, int oldl, int oldt) {
+	public void onBounds(int l, int t, int oldl, int oldt) {
 		// A zero old position is skipped, as is the case with no reply selected.
 		if (oldl!=0 && oldt!=0 && activity.selectedIndex!=-1) {
 			if (!activity.isEmotionToggled) {

@@ -22,7 +22,7 @@ public class SearchActivity extends FragmentActivity {
 	private void initTitleBar() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setContentVisible(false);
-		SearchTitleBarListener action = new SearchTitleBarListener(
+		SearchActivityListener action = new SearchActivityListener(
 				this);
 		titleBar.setOnActionListener(action);
 	}
@@ -41,7 +41,7 @@ public class SearchActivity extends FragmentActivity {
 
 	public void searchKeyword(String query) {
 		ApiRequests.search(this, query,
-				new SearchCallback(this));
+				new SearchResultCallback(this));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class SearchActivity extends FragmentActivity {
 
 	public void loadHotWords() {
 		ApiRequests.getHotWords(this,
-				new HotWordsCallback(this));
+				new SearchHintCallback(this));
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class SearchContactByNum extends BaseNetworkActivity implements
 			loadingDialog.setMessage(message);
 			loadingDialog.show();
 			ServiceApi.requestPhoneCode(this, phone,
-					new ContactSearchCallback(this));
+					new SearchContactByNumCallback(this));
 		}
 	}
 
@@ -49,7 +49,7 @@ public class SearchContactByNum extends BaseNetworkActivity implements
 		// The field takes plain text, so the keyboard is not limited to digits.
 		phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		phoneInput
-				.setOnEditorActionListener(new PhoneEditorActionListener(this));
+				.setOnEditorActionListener(new ContactNumEditorActionListener(this));
 	}
 
 	private void initTitleBar() {
@@ -57,7 +57,7 @@ public class SearchContactByNum extends BaseNetworkActivity implements
 		titleBar.setTitleResource(R.string.contact_search_title)
 				.setContentVisible(false)
 				.addAction(new TitleBarAction(1, 0, 2130838074))
-				.setOnActionListener(new ContactTitleBarListener(this));
+				.setOnActionListener(new SearchContactByNumDialogListener(this));
 	}
 	
 	@Override

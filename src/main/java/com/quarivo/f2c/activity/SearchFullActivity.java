@@ -15,7 +15,7 @@ import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.SearchResultAdapter;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.spec.BaseRecord;
 import com.quarivo.f2c.mould.types.spec.ItemSpec;
@@ -80,7 +80,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 		// Requests the next page of 10 for the current keyword; the callback receives this
 		// activity to append results.
 		ApiRequests.fetchSearchPage(this, keyword, seqNo, 10, 1,
-			new SearchPageCallback(this));
+			new SearchFullLoadMoreCallback(this));
 	}
 	/**
 	 * 初始化数据
@@ -89,7 +89,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 		Intent intent = getIntent();
 		keyword = intent.getStringExtra("keyword");
 		searchInput.setText(keyword);
-		ScrollListener ltr = new ScrollListener(ImageLoaderHelper.getLoader(), true, true, this);
+		PauseOnScrollListener ltr = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), true, true, this);
 		listView.setOnScrollListener(ltr);
 		adapter = new SearchResultAdapter(SearchFullActivity.this, results);
 		listView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 	private void search() {
 		if (!loadingDialog.isShowing())
 			loadingDialog.show();
-		ApiRequests.fetchSearchTotal(this, keyword, new SearchCountCallback(this));
+		ApiRequests.fetchSearchTotal(this, keyword, new SearchFullFilterCallback(this));
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 	public void onNetworkChanged(String netWorkType) {
 		networkType = netWorkType;
 		View networkView = this.findViewById(R.id.networkView);
-		networkView.setOnClickListener(new ClearKeywordListener(this));
+		networkView.setOnClickListener(new SearchFullSettingsClickListener(this));
 		// networkView is already dereferenced on the line above, so this null check cannot prevent
 		// a failure there.
 		if (networkView != null) {

@@ -99,7 +99,7 @@ public class SelectAtContact extends Activity {
 		titleBar.setTitle(R.string.contact)
 			.setShowBack(false)
 			.setRightText(R.string.button_ok)
-			.setOnActionListener(new ContactSelectDialogListener(this));
+			.setOnActionListener(new SelectContactDialogListener(this));
 	}
 
 	
@@ -130,7 +130,7 @@ public class SelectAtContact extends Activity {
 		if (contactlist == null || chers == null) {
 			ContactsCache.getInstance().setContactList(null);
 			ContactsCache.getInstance().setSelectedContacts(null);
-			new Thread(new ContactsLoader(this)).start();
+			new Thread(new LoadContactsTask(this)).start();
 		} else {
 			// Shares the cache's selected list rather than copying it, so selections change the
 			// cache.

@@ -7,13 +7,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.cache.ProductDao;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.imsdkjni.IMSDKJni$GroupParams;
-import com.quarivo.imsdkjni.IMSDKJni$IqParams;
-import com.quarivo.imsdkjni.IMSDKJni$KindType;
-import com.quarivo.imsdkjni.IMSDKJni$MessageParams;
-import com.quarivo.imsdkjni.IMSDKJni$OfflineMessageParams;
-import com.quarivo.imsdkjni.IMSDKJni$RspParams;
-import com.quarivo.imsdkjni.IMSDKJni$RspType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 /**
  * Sends IM service replies on to the activity; a message with a null obj is ignored.
@@ -28,10 +22,10 @@ class ServiceMessageHandler extends Handler {
     @Override
     public void handleMessage(android.os.Message msg) {
         if (msg.obj != null) {
-            IMSDKJni$RspType eRspType;
-            IMSDKJni$RspParams session = (IMSDKJni$RspParams) msg.obj;
+            IMSDKJni.RspType eRspType;
+            IMSDKJni.RspParams session = (IMSDKJni.RspParams) msg.obj;
             // valueOf expects session.eRspType to hold a known response type name.
-            eRspType = IMSDKJni$RspType.valueOf(session.eRspType);
+            eRspType = IMSDKJni.RspType.valueOf(session.eRspType);
 
             switch (eRspType) {
                 // Network, login success and login failure all just refresh the title's online
@@ -47,7 +41,7 @@ class ServiceMessageHandler extends Handler {
                     break;
                 case ST_SEND_MESSAGE_SUCCESS: //发送消息成功
                 {
-                    IMSDKJni$MessageParams entity = (IMSDKJni$MessageParams) session.objRsp;
+                    IMSDKJni.MessageParams entity = (IMSDKJni.MessageParams) session.objRsp;
                     // 1 marks the message sent and 0 marks it failed, matching the values used by
                     // UploadResultCallback.
                     activity.updateSendStatus(entity.pMsgId, 1);
@@ -55,16 +49,16 @@ class ServiceMessageHandler extends Handler {
                 break;
                 case ST_SEND_MESSAGE_FAILURE: //发送消息失败
                 {
-                    IMSDKJni$MessageParams entity = (IMSDKJni$MessageParams) session.objRsp;
+                    IMSDKJni.MessageParams entity = (IMSDKJni.MessageParams) session.objRsp;
                     activity.updateSendStatus(entity.pMsgId, 0);
                 }
                 break;
                 case ST_SEND_MESSAGE_PROCESS: //消息发送进度
-                    IMSDKJni$MessageParams entity = (IMSDKJni$MessageParams) session.objRsp;
+                    IMSDKJni.MessageParams entity = (IMSDKJni.MessageParams) session.objRsp;
                     activity.updateSendProgress(entity);
                     break;
                 case ST_RECV_OFFLINE_MESSAGE: { //收到离线消息
-                    IMSDKJni$OfflineMessageParams entity2 = (IMSDKJni$OfflineMessageParams) session.objRsp;
+                    IMSDKJni.OfflineMessageParams entity2 = (IMSDKJni.OfflineMessageParams) session.objRsp;
                     // Offline messages are pulled in only when this chat's peer is among the
                     // sessions listed.
                     Object[] sessionids = (Object[]) entity2.ppSessionId;
@@ -74,7 +68,7 @@ class ServiceMessageHandler extends Handler {
                                 Object[] cacheMessages = ImManager.getInstance().getOfflineMessages(activity.peerUid);
                                 if (null != cacheMessages) {
                                     for (Object item2 : cacheMessages) {
-                                        ChatMessage newEntity = ImManager.toMessage((IMSDKJni$MessageParams) item2, activity);
+                                        ChatMessage newEntity = ImManager.toMessage((IMSDKJni.MessageParams) item2, activity);
                                         activity.messageRecved(newEntity);
                                     }
                                 }
@@ -84,18 +78,18 @@ class ServiceMessageHandler extends Handler {
                 }
                 break;
                 case ST_RECV_MESSAGE: { //收到新消息
-                    IMSDKJni$MessageParams entity3 = (IMSDKJni$MessageParams) session.objRsp;
+                    IMSDKJni.MessageParams entity3 = (IMSDKJni.MessageParams) session.objRsp;
                     // Messages for other sessions are left to other screens.
                     if (entity3.pSessionId.equals(activity.peerUid)) {
                         // The stored copy is read back and converted before it is shown.
                         Object newEntity2 = ImManager.getInstance().getMessage(entity3.pSessionId, entity3.pMsgId, 1);
-                        newEntity2 = ImManager.toMessage((IMSDKJni$MessageParams) newEntity2, activity);
+                        newEntity2 = ImManager.toMessage((IMSDKJni.MessageParams) newEntity2, activity);
                         activity.messageRecved((ChatMessage) newEntity2);
                     }
                 }
                 break;
                 case ST_NOTIFY_REFRESH_GROUP: //刷新群组
-                    IMSDKJni$GroupParams param_1 = (IMSDKJni$GroupParams) session.objRsp;
+                    IMSDKJni.GroupParams param_1 = (IMSDKJni.GroupParams) session.objRsp;
                     // Group refresh and quit both reload members and history, but only for the
                     // group currently shown.
                     if (param_1.GroupID.equals(activity.peerUid)) {
@@ -105,7 +99,7 @@ class ServiceMessageHandler extends Handler {
                     }
                     break;
                 case ST_NOTIFY_QUIT_GROUP: //退出群组
-                    IMSDKJni$GroupParams param_2 = (IMSDKJni$GroupParams) session.objRsp;
+                    IMSDKJni.GroupParams param_2 = (IMSDKJni.GroupParams) session.objRsp;
                     if (param_2.GroupID.equals(activity.peerUid)) {
                         activity.updateMemberCount();
                         activity.loadHistory();
@@ -113,13 +107,13 @@ class ServiceMessageHandler extends Handler {
                     }
                     break;
                 case ST_RECV_CUSTOM_SMALLNUM://接收店铺小号
-                    IMSDKJni$IqParams params = (IMSDKJni$IqParams) session.objRsp;
+                    IMSDKJni.IqParams params = (IMSDKJni.IqParams) session.objRsp;
                     String talkID = params.pTalkId;
                     // The small number reassigns peerUid, so later events match on talkID; the
                     // product update uses the new id.
                     activity.smallProNum = params.pSmallNum;
                     activity.peerUid = talkID;
-                    activity.sendContent(activity.getResources().getString(R.string.receive_shop_smallnum), 4, IMSDKJni$KindType.KT_NOTIFICATION.value());
+                    activity.sendContent(activity.getResources().getString(R.string.receive_shop_smallnum), 4, IMSDKJni.KindType.KT_NOTIFICATION.value());
                     ContentValues values = new ContentValues();
                     values.put("proSmallNum", activity.smallProNum);
                     ProductDao productDao = new ProductDao(activity);

@@ -185,7 +185,7 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 		if (confirmDialog == null)
 			confirmDialog = DialogFactory.createDialog(context,
 					R.string.exit_share_moment_confirm, R.string.button_ok,
-					R.string.cancel, new ExitConfirmCallback(this));
+					R.string.cancel, new ShareMomentsConfirmCallback(this));
 		confirmDialog.show();
 	}
 

@@ -118,7 +118,7 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	 * Asks for 16 goods starting at startIndex, sorted by last30SaleNum and filtered by shop; with
 	 * an empty shop id nothing is requested.
 	 */
-	private void loadLast30Sales(int startIndex) {
+	void loadLast30Sales(int startIndex) {
 		if (!TextUtils.isEmpty(refreshShopId)) {
 			if (refreshDialog == null) {
 				refreshDialog = new LoadingDialog(this);
@@ -133,7 +133,7 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 		}
 	}
 	
-	private void loadGoodsPage(int page) {
+	void loadGoodsPage(int page) {
 		if (refreshDialog == null) {
 			refreshDialog = new LoadingDialog(this);
 		}

@@ -41,8 +41,8 @@ class ShopHomeTabListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		}
 
-		FragmentTransaction transaction = activity.e().a();
-		transaction.b(R.id.tabContent, fragment);
-		transaction.a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.tabContent, fragment);
+		transaction.commit();
 	}
 }

@@ -19,9 +19,9 @@ public class SubCategoryActivity extends FragmentActivity {
 
 		categoryFragment = new CategoryFragment();
 
-		FragmentTransaction transaction = e().a();
-		transaction.b(android.R.id.content, categoryFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(android.R.id.content, categoryFragment);
+		transaction.commit();
 	}
 
 	@Override

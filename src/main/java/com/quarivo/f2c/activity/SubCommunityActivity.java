@@ -17,8 +17,8 @@ public class SubCommunityActivity extends FragmentActivity {
 		CommunityFragment cmFragment = new CommunityFragment();
 		// Marked visible before it is added, as it is the only fragment shown.
 		cmFragment.setVisibleToUser(true);
-		FragmentTransaction transaction = e().a();
-		transaction.b(android.R.id.content, cmFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(android.R.id.content, cmFragment);
+		transaction.commit();
 	}
 }

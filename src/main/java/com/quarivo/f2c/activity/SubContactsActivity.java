@@ -20,8 +20,8 @@ public class SubContactsActivity extends FragmentActivity {
 		// Chat type 13 is set before the transaction, so the fragment has it when it starts.
 		contactsFragment.chatType = 13;
 
-		FragmentTransaction transaction = e().a();
-		transaction.b(android.R.id.content, contactsFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(android.R.id.content, contactsFragment);
+		transaction.commit();
 	}
 }

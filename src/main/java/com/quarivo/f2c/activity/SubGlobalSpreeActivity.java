@@ -30,8 +30,8 @@ public class SubGlobalSpreeActivity extends FragmentActivity {
 			shoppingRebateFragment = new GlobalSpreeUserFragment();
 		}
 		
-		FragmentTransaction transaction = e().a();
-		transaction.b(android.R.id.content, shoppingRebateFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(android.R.id.content, shoppingRebateFragment);
+		transaction.commit();
 	}
 }

@@ -26,9 +26,9 @@ public class SubHomeActivity extends FragmentActivity {
 		homeFragment.cacheKey = getIntent().getStringExtra("id");
 		homeFragment.setPromotionMode(true);
 		
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.placeholder, homeFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.placeholder, homeFragment);
+		transaction.commit();
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ public class SubSPActivity extends FragmentActivity {
 		// Set before the fragment is added, so it is in place when the fragment builds its views.
 		spFragment.hasActionRedPoint = true;
 		
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.placeholder, spFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.placeholder, spFragment);
+		transaction.commit();
 	}
 }

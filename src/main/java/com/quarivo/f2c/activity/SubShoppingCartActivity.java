@@ -23,8 +23,8 @@ public class SubShoppingCartActivity extends FragmentActivity {
 		// With no "fromGoods" extra the cart opens in edit mode, since the default is true.
 		cartFragment.isEditMode = intent.getBooleanExtra("fromGoods", true);
 		
-		FragmentTransaction transaction = e().a();
-		transaction.b(android.R.id.content, cartFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(android.R.id.content, cartFragment);
+		transaction.commit();
 	}
 }

@@ -6,7 +6,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 class TempleCallback implements RequestListener {
 	final ActivityTemple temple;
@@ -29,7 +29,7 @@ class TempleCallback implements RequestListener {
 				int status = extra.json.optJSONObject("status").optInt(
 							"code") >= 0 ? R.string.text_desc_temple_success
 							: R.string.text_desc_temple_fail;
-				ToastUtil.show(context, status);
+				ToastUtils.show(context, status);
 			}
 		}
 	}

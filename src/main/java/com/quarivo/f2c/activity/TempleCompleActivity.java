@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.CommentAdapter2;
-import com.quarivo.f2c.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.Contact;
 import com.quarivo.f2c.mould.types.Toggle;

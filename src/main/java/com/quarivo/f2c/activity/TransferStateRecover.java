@@ -150,7 +150,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 
 	}
 	
-	private void loadPage(int type, int pageNumber) {
+	void loadPage(int type, int pageNumber) {
 		switch (type) {
 		case 0:
 			RequestLauncher.fetchPaged(context, currentPost.id, pageNumber,
@@ -461,7 +461,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 	}
 
 	public void sendPostRequest(Context context, String id, String value, Post post) {
-		ApiRequests.requestAction(context, id, value, new PostRequestCallback(this, context, post));
+		ApiRequests.requestAction(context, id, value, new TransferStatePraiseCallback(this, context, post));
 	}
 
 	@Override

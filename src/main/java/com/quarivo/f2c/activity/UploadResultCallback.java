@@ -14,8 +14,7 @@ import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.imsdkjni.IMSDKJni$KindType;
-import com.quarivo.imsdkjni.IMSDKJni$MessageType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.io.File;
 
@@ -80,9 +79,9 @@ class UploadResultCallback implements RequestListener {
                             // For custom messages, having no smallProNum means writing a new
                             // record and telling the handler with message 2; otherwise the stored
                             // message is updated and resent.
-                            if (activity.msgType == IMSDKJni$MessageType.MT_CUSTOM.value()) {
+                            if (activity.msgType == IMSDKJni.MessageType.MT_CUSTOM.value()) {
                                 if (TextUtils.isEmpty(activity.smallProNum)) {
-                                    ImManager.getInstance().writeMessage(ImManager.toMessageParams(copyEntity), IMSDKJni$MessageType.MT_CUSTOM.value(), IMSDKJni$KindType.KT_ORDINARY.value());
+                                    ImManager.getInstance().writeMessage(ImManager.toMessageParams(copyEntity), IMSDKJni.MessageType.MT_CUSTOM.value(), IMSDKJni.KindType.KT_ORDINARY.value());
                                     activity.handler.obtainMessage(2).sendToTarget();
                                 } else {
                                     ImManager.getInstance().updateMessage(ImManager.toMessageParams(copyEntity));

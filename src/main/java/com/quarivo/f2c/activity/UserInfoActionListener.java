@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.mould.ApiRequests;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.OnSelectListener;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -32,7 +33,8 @@ class UserInfoActionListener implements OnSelectListener{
 							activity.attribute.type = "2";
 							activity.attribute.state = "1";
 						}
-						ApiRequests.submitUserInfo(activity, activity.attribute, activity.resultCallback);
+						ApiRequests.submitUserInfo(activity, String.valueOf(PreferenceStore.getUserId()),
+								activity.attribute.key, activity.attribute.mobile, activity.resultCallback);
 					}
 				}
 			}else{

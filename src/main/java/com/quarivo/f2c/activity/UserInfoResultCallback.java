@@ -27,7 +27,7 @@ class UserInfoResultCallback implements RequestListener {
 			activity.loadingDialog.dismiss();
 		}
 		if (params.result != null) {
-			if (params.tag == RequestType.FETCH_USER_INFO) {
+			if (params.tag == RequestType.USER_INFO) {
 				activity.attribute = (Attribute) params.result;
 				activity.refreshAttributeView();
 			}else if(RequestType.UPLOAD_IMAGE == params.tag){
@@ -56,7 +56,7 @@ class UserInfoResultCallback implements RequestListener {
 					ToastUtils.show(activity, 2131493870);
 				}
 				
-			} else if(RequestType.SAVE_USER_INFO == params.tag){
+			} else if(RequestType.USER_INFO_SUBMIT == params.tag){
 				JSONObject json = ((Extra)params.result).response;	
 				// Success is the string "1" in "s", unlike the upload step, which checks "result".
 				if(json != null&&"1".equals(json.optString("s"))){

@@ -23,7 +23,7 @@ class VoteResultLoader implements RequestListener {
 	public void onRequest(RequestParams result) {
 		if (result.result != null) {
 
-			if (result.tag == RequestType.VOTE_ITEMS) {
+			if (result.tag == RequestType.GROUP_TOPIC) {
 				ItemList list = (ItemList) result.result;
 
 				activity.voteItems = list;

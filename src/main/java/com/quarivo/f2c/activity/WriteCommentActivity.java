@@ -175,7 +175,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 
    public void submitPost(Context context, String userId, String targetId, String content) {
       ApiRequests.addComment(context, userId, targetId, content, this.mentionedIds,
-            new OnAddPostListener(this, context, content));
+            new CommentAddListener(this, context, content));
    }
 
    @Override
@@ -296,6 +296,6 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 
    public void submitReply(Context context, String userId, String targetId, String content) {
       MouldRequests2.loadPageByAllFilters(this, userId, targetId, content, this.replyId, this.toUid, this.mentionedIds,
-            this.communityId, "", "", "", "", new OnAddReplyListener(this, context, content));
+            this.communityId, "", "", "", "", new CommentSubmitListener(this, context, content));
    }
 }

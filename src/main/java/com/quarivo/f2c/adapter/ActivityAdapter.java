@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.image.loader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -43,7 +43,7 @@ public class ActivityAdapter extends BaseAdapter {
     Context context;
 
 
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
 
     private Resources resources;

@@ -13,9 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.options.DisplayOptions;
-import com.quarivo.f2c.imageloader.options.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.options.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -35,14 +34,14 @@ public class BrandGoodsGridAdapter extends BaseAdapter {
 
 	private BrandGoodsViewHolder holder = null;
 	private ItemList goods = new ItemList();
-	private DisplayOptions imageOptions = new DisplayOptionsBuilder()
-	.a(R.drawable.default_image)
-	.b(0)
-	.c(R.drawable.default_image)
-	.b(false)
-	.c(true)
-	.a(new ImageDisplayer())
-	.a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.default_image)
+	.showImageForEmptyUri(0)
+	.showImageOnFail(R.drawable.default_image)
+	.cacheInMemory(false)
+	.cacheOnDisk(true)
+	.displayer(new SimpleBitmapDisplayer())
+	.build();
 
 
 	/**

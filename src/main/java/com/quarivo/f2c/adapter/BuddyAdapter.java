@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.StringUtils;
 
@@ -25,9 +25,9 @@ public class BuddyAdapter extends ContactAdapter {
 
     private boolean checkable = false;
     private ImageLoader imageLoader;
-    private DisplayOptions imageCallback;
+    private DisplayImageOptions imageCallback;
 
-    public BuddyAdapter(Context context, List<Contact> list, ImageLoader loader, DisplayOptions cb) {
+    public BuddyAdapter(Context context, List<Contact> list, ImageLoader loader, DisplayImageOptions cb) {
         super(context, list);
         this.imageLoader = loader;
         imageCallback = cb;

@@ -4,10 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for a child row of ContactGroupAdapter.
+ * View holder for a child row of ContactGroupAdapter, and of ExpandableCategoryAdapter, whose rows
+ * keep only the label so a recycled row skips findViewById.
  */
 class ChildViewHolder {
     final ContactGroupAdapter outer;
+
+    final ExpandableCategoryAdapter adapter;
 
     TextView nameView;
 
@@ -15,7 +18,15 @@ class ChildViewHolder {
 
     ImageView iconView;
 
+    TextView label;
+
     ChildViewHolder(ContactGroupAdapter outer) {
         this.outer = outer;
+        this.adapter = null;
+    }
+
+    ChildViewHolder(ExpandableCategoryAdapter adapter) {
+        this.outer = null;
+        this.adapter = adapter;
     }
 }

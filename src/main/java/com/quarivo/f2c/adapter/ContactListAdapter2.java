@@ -15,10 +15,9 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.cache.ProductDao;
 import com.quarivo.f2c.cache.ProductInfo;
 import com.quarivo.f2c.contacts.Contact;
-import com.quarivo.f2c.lib.image.DisplayOptions;
-import com.quarivo.f2c.lib.image.DisplayOptionsBuilder;
-import com.quarivo.f2c.lib.image.ImageLoader;
-import com.quarivo.f2c.lib.image.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.mould.types.SessionInfo;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
@@ -39,7 +38,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	/** 加载图片与列表项交互的处理对象 */
 	private ImageLoader imageLoader;
 	/** 图片加载显示的控制对象 */
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	/** 显示的数据对象列表 */
 	List items;
 	/** 过滤前的原始数据对象列表 */
@@ -218,17 +217,17 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	 *            显示的数据对象列表
 	 */
 	public ContactListAdapter2(Context context, List items,
-			DisplayOptions option, ImageLoader imageLoader) {
+			DisplayImageOptions option, ImageLoader imageLoader) {
 		this.items = items;
 		this.context = context;
 		// Without given options, images are cached in memory and on disk and show the same
 		// placeholder while loading and on failure.
 		this.displayOptions = option != null ? option
-				: new DisplayOptionsBuilder().setLoadingImage(
+				: new DisplayImageOptions.Builder().showImageOnLoading(
 						R.drawable.ic_backration_unsel)
-						.setFailureImage(R.drawable.ic_backration_unsel)
-						.setCacheInMemory(true).setCacheOnDisk(true)
-						.setDisplayer(new ImageDisplayer()).build();
+						.showImageOnFail(R.drawable.ic_backration_unsel)
+						.cacheInMemory(true).cacheOnDisk(true)
+						.displayer(new SimpleBitmapDisplayer()).build();
 		this.imageLoader = imageLoader != null ? imageLoader : ImageLoaderHelper
 				.getLoader();
 	}
@@ -307,7 +306,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			case 1:
 			case 3:
 			case 4:
-				imageLoader.display(portrait, holder.image, displayOptions, null);
+				imageLoader.displayImage(portrait, holder.image, displayOptions, null);
 				break;
 			case 2:
 				ImageLoaderHelper.displayWithPlaceholder(portrait,
@@ -323,14 +322,14 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			portrait = settings.getUrl();
 			portrait = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,
 					portrait);
-			imageLoader.display(portrait, holder.image, displayOptions, null);
+			imageLoader.displayImage(portrait, holder.image, displayOptions, null);
 		} else if (items.get(position) instanceof Contact) { // 成员
 			Contact contact = (Contact) items.get(position);
 			holder.text.setText(formatNames(contact.getName()));
 			portrait = contact.photoUri;
 			portrait = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,
 					portrait);
-			imageLoader.display(portrait, holder.image, displayOptions, null);
+			imageLoader.displayImage(portrait, holder.image, displayOptions, null);
 		} else if (items.get(position) instanceof SessionInfo) {
 			SessionInfo info = (SessionInfo) items.get(position);
 			if (info.sessionType == 3) {
@@ -346,7 +345,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			portrait = info.portraitKey;
 			portrait = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,
 					portrait);
-			imageLoader.display(portrait, holder.image, displayOptions, null);
+			imageLoader.displayImage(portrait, holder.image, displayOptions, null);
 		}
 
 		return convertView;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.fragment.FriendsRecommendationFragment;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.zenvino.model.ContactInfo;
@@ -32,11 +32,11 @@ public class FriendsRecommendationAdapter extends BaseAdapter {
 	 * tag, so the tag must be set before the listener.
 	 */
 	View.OnClickListener clickListener = new FriendButtonClickListener(this);
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	private Resources resources;
 
 	public FriendsRecommendationAdapter(FriendsRecommendationFragment fragment,
-			ImageLoader imageLoader, DisplayOptions options) {
+			ImageLoader imageLoader, DisplayImageOptions options) {
 		this.fragment = fragment;
 		this.resources = fragment.getResources();
 		this.imageLoader = imageLoader;

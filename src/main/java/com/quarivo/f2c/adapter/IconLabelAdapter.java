@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.options.DisplayOptions;
-import com.quarivo.f2c.imageloader.options.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.options.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.PriceInfo;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -25,14 +24,14 @@ public class IconLabelAdapter extends BaseAdapter {
 
 	private final LayoutInflater inflater;
 	private ItemList items;
-	DisplayOptions imageOptions = new DisplayOptionsBuilder()
-	.a(0)
-	.b(0) 
-	.c(R.drawable.default_image)
-	.b(true)
-	.c(true)
-	.a(new ImageDisplayer())
-	.a(); 
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(0)
+	.showImageForEmptyUri(0) 
+	.showImageOnFail(R.drawable.default_image)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.displayer(new SimpleBitmapDisplayer())
+	.build(); 
 
 	public IconLabelAdapter(Context context) {
 		inflater = LayoutInflater.from(context);

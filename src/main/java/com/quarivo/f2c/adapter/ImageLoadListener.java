@@ -3,9 +3,8 @@ package com.quarivo.f2c.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.quarivo.f2c.imageloader.core.assist.FailReason;
-import com.quarivo.f2c.imageloader.core.assist.FailType;
-import com.quarivo.f2c.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Triggers cache reset upon image loading {@code OUT_OF_MEMORY}
@@ -31,7 +30,7 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
         // Only OUT_OF_MEMORY failures reset the cache; network and decode errors are ignored.
-        if (failReason != null && failReason.getType() == FailType.OUT_OF_MEMORY) {
+        if (failReason != null && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
             this.adapter.resetCache();
             // Asks the VM to reclaim the freed bitmaps before the next load.
             System.gc();

@@ -15,9 +15,8 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.cache.ProductDao;
 import com.quarivo.f2c.cache.ProductInfo;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.image.core.DisplayOptions;
-import com.quarivo.f2c.image.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.SessionInfo;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.FileUtils2;
@@ -35,13 +34,13 @@ public class MessageListAdapter extends BaseAdapter{
 	private ViewHolder holder = null;
 	private LayoutInflater inflater = null;
 	private List data = null;
-	private DisplayOptions imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 	
 	public MessageListAdapter(Context context, List data) {
-		this.imageOptions = new DisplayOptionsBuilder()
-		.loadingImage(R.drawable.placeholder).errorImage(R.drawable.placeholder)
+		this.imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.placeholder).showImageOnFail(R.drawable.placeholder)
 		.cacheInMemory(true).cacheOnDisk(true)
-		.displayer(new ImageDisplayer()).build();
+		.displayer(new SimpleBitmapDisplayer()).build();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		Resources resources = this.context.getResources();

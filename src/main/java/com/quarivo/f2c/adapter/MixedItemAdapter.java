@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.SearchFullActivity;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.spec.BaseRecord;
 import com.quarivo.f2c.mould.types.spec.CountInfo;
 import com.quarivo.f2c.mould.types.spec.ItemSpec;
@@ -42,9 +41,9 @@ public class MixedItemAdapter extends BaseAdapter {
 
 	Context context;
 
-	private DisplayOptions thumbOptions;
+	private DisplayImageOptions thumbOptions;
 	
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public MixedItemAdapter(Context context, List items) {
 		this.context = context;
@@ -53,19 +52,19 @@ public class MixedItemAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Thumbnails show the grid placeholder while loading and when the URL is empty.
-		thumbOptions = new DisplayOptionsBuilder()
-				.loadingImage(R.drawable.default_image_grid)
-				.emptyImage(R.drawable.default_image_grid).cacheInMemory(true).cacheOnDisk(true)
-				.displayer(new ImageDisplayer()).build();
+		thumbOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_image_grid)
+				.showImageForEmptyUri(R.drawable.default_image_grid).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		
 		// Kept apart from thumbOptions. Here a failed load falls back to the list placeholder.
-		imageOptions = new DisplayOptionsBuilder()
-		.loadingImage(0)
-		.emptyImage(0)
-		.failImage(R.drawable.default_image_list)
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(0)
+		.showImageForEmptyUri(0)
+		.showImageOnFail(R.drawable.default_image_list)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
-		.displayer(new ImageDisplayer()).build();
+		.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	@Override

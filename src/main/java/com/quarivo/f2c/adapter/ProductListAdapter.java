@@ -30,7 +30,7 @@ import com.quarivo.f2c.activity.WebViewActivity;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.image.loader.listener.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarivo.f2c.mould.CommentRequest;
 import com.quarivo.f2c.mould.types.BaseItem;
 import com.quarivo.f2c.mould.types.CommentInfo;
@@ -115,7 +115,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	Animation outAnimation;
 	Animation slideInAnimation;
 	
-	ImageLoadingCallback imageCallback;
+	ImageLoadingListener imageCallback;
 	LoadingDialog loadingDialog;
 	
 	InputMethodManager inputMethodManager;

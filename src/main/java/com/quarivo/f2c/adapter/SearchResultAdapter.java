@@ -16,8 +16,8 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ContactsSearchActivity;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.StringUtils;
 
@@ -33,9 +33,9 @@ public class SearchResultAdapter extends ContactAdapter {
     View.OnClickListener clickListener = new SearchClickListener(this);
     private ImageLoader imageLoader;
     private String keyword;
-    private DisplayOptions imageCallback;
+    private DisplayImageOptions imageCallback;
 
-    public SearchResultAdapter(Context context, ImageLoader loader, DisplayOptions cb, List<Contact> list) {
+    public SearchResultAdapter(Context context, ImageLoader loader, DisplayImageOptions cb, List<Contact> list) {
         super(context, list);
         this.imageLoader = loader;
         // The keyword is read once. A new search needs a new adapter.

@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
-import com.quarivo.f2c.cache.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.h.message.FileItemView;
 import com.quarivo.f2c.h.message.MessageItemView;
 import com.quarivo.f2c.h.message.PictureMessageView;
@@ -145,7 +145,7 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 				RemoteApi.sendFile(msg.localPath.replace(FileUtils2.filePrefix, ""), msg.contentType, msg, activity.messageListener);
 			} else {
 				if (msg.contentType == 1) {
-					File file = ImageLoader.getInstance().getCachedFile(msg.localPath);
+					File file = ImageLoader.getInstance().getDiskCache().get(msg.localPath);
 					if (file != null) {
 						RemoteApi.sendFile(file.getPath(), 1, msg, activity.messageListener);
 					}

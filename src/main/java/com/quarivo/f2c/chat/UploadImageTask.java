@@ -1,6 +1,6 @@
 package com.quarivo.f2c.chat;
 
-import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.http.MessageEntity;
 import com.quarivo.f2c.http.MultipartParams;
 import com.quarivo.f2c.mould.RequestHelper;

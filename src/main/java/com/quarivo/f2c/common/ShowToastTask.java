@@ -3,7 +3,7 @@ package com.quarivo.f2c.common;
 import android.content.Context;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.widget.CustomToast;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Runnable posted to the manager's handler to show the image-encoding memory failure toast.
@@ -20,7 +20,7 @@ class ShowToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		CustomToast.show(context, R.string.msg_memory_encodebitmap_failure);
+		ToastUtils.show(context, R.string.msg_memory_encodebitmap_failure);
 	}
 
 }

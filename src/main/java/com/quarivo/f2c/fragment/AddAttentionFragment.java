@@ -180,7 +180,7 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 		// ClassCastException. Up to 1000 entries are requested from offset 0.
 		AddAttentionActivity attentionActivity = (AddAttentionActivity) activity;
 		ApiRequests.loadAttentionList(getActivity(), userId + "", attentionActivity.selectedGroupIndex, attentionActivity.selectedChildIndex, 0, 1000, attentionActivity.defaultMode,
-				new AttentionListCallback(this));
+				new AttentionLoadCallback(this));
 	}
 
 }

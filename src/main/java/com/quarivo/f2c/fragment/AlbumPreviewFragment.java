@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AlbumPreviewActivity;
-import com.quarivo.f2c.image.core.DisplayOptions;
-import com.quarivo.f2c.image.core.ImageLoader;
-import com.quarivo.f2c.image.core.support.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarivo.f2c.mould.types.MyImageView;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.FileUtils2;
@@ -28,7 +28,7 @@ public class AlbumPreviewFragment extends Fragment {
 	MyImageView imageView;
 	ProgressBar progressBar;
 	ImageLoader imageLoader;
-	DisplayOptions imageCache;
+	DisplayImageOptions imageCache;
 	String[] imageUrls;
 	Dialog optionsDialog = null;
 	ImageLoadingListener loadCallback;

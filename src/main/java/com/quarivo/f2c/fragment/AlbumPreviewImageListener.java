@@ -3,8 +3,8 @@ package com.quarivo.f2c.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.quarivo.f2c.imageloader.core.listener.FailReason;
-import com.quarivo.f2c.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load callbacks that report progress of the two preview URLs to the fragment's timeout

@@ -7,7 +7,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.login.UserInfoLoader;
 import com.quarivo.f2c.mould.types.NameAndPassword;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.CredentialStore;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ThirdSourceApi;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.image.core.DisplayOptions;
-import com.quarivo.f2c.image.core.ImageLoader;
-import com.quarivo.f2c.image.core.support.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.SelectionState;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 	 */
 	private static ArrayList resumedPages = new ArrayList(20);
 	public RefreshListView refreshListView;
-	private static DisplayOptions imageCache;
-	protected static DisplayOptions sharedImageCache;
+	private static DisplayImageOptions imageCache;
+	protected static DisplayImageOptions sharedImageCache;
 	private ArrayList cachedPages;
 	private ArrayList pendingItems;
 	protected ImageLoader imageFetcher;
@@ -64,11 +64,11 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 
 	public void initImageLoaders() {
 		if (sharedImageCache == null) {
-			sharedImageCache = ImageLoaderHelper.getDefaultOptions();
+			sharedImageCache = ImageLoaderHelper.createDefaultDisplayOptions();
 
 		}
 		if (imageCache == null) {
-			imageCache = ImageLoaderHelper.getPreviewOptions(true);
+			imageCache = ImageLoaderHelper.createDefaultOptions(true);
 		}
 		imageFetcher = ImageLoader.getInstance();
 	}
@@ -107,12 +107,12 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 			boolean pauseOnScroll, boolean pauseOnFling,
 			AbsListView.OnScrollListener external) {
 		if (imageFetcher != null && listView != null) {
-			listView.setOnScrollListener(new ScrollListener(imageFetcher,
+			listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher,
 					pauseOnScroll, pauseOnFling, external));
 		}
 	}
 
-	public void setImageCache(DisplayOptions imageCache2) {
+	public void setImageCache(DisplayImageOptions imageCache2) {
 		if (imageCache2 != null) {
 			imageCache = imageCache2;
 		}
@@ -129,8 +129,8 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 	}
 
 	public void displayImage(String url, ImageView imageView, boolean preview) {
-		DisplayOptions s = preview ? imageCache : sharedImageCache;
-		ImageLoaderHelper.displayImage(url, imageView, s, null);
+		DisplayImageOptions s = preview ? imageCache : sharedImageCache;
+		ImageLoaderHelper.displayInternal(url, imageView, s, null);
 	}
 
 	protected void updateFooterVisibility(ArrayList pagedList) {

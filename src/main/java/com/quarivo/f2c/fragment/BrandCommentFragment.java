@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ShopHomeActivity;
-import com.quarivo.f2c.image.core.support.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.types.CommentItem;
@@ -83,7 +83,7 @@ public class BrandCommentFragment extends BaseFragment implements View.OnClickLi
 			refreshListView.setAdapter(adapter);
 			loadCallback = new BrandCommentResultListener(this);
 			loadComments(0);
-			ScrollListener listener = new ScrollListener(imageFetcher, false, true);
+			PauseOnScrollListener listener = new PauseOnScrollListener(imageFetcher, false, true);
 			refreshListView.setOnScrollListener(listener);
 		}
 		return rootView;

@@ -27,10 +27,10 @@ public class BrandDynamicFragment extends BaseFragment implements RefreshListene
     @SuppressWarnings("rawtypes")
     ArrayList dynamicList;
 
-    DynamicAdapter adapter;
+    BrandDynamicAdapter adapter;
 
     @SuppressWarnings("unused")
-    DynamicItemHolder dynamicHolder;
+    BrandDynamicViewHolder dynamicHolder;
 
     private int pageSize = 10;
 
@@ -55,7 +55,7 @@ public class BrandDynamicFragment extends BaseFragment implements RefreshListene
         // The adapter survives view re-creation; detaching it first makes the list rebind the kept
         // adapter to the new view.
         if (adapter == null) {
-            adapter = new DynamicAdapter(this, getActivity());
+            adapter = new BrandDynamicAdapter(this, getActivity());
         } else {
             refreshListView.setAdapter(null);
         }
@@ -66,12 +66,12 @@ public class BrandDynamicFragment extends BaseFragment implements RefreshListene
         refreshListView.setPullRefreshEnable(false);
         refreshListView.setPullLoadEnable(true);
         refreshListView.setFooterViewVisible(RefreshListView.VISIBLE);
-        refreshListView.setOnItemClickListener(new DynamicItemClickListener(this));
+        refreshListView.setOnItemClickListener(new BrandDynamicItemClickListener(this));
     }
 
-    final void bindItem(DynamicItemHolder holder, int position) {
+    final void bindItem(BrandDynamicViewHolder holder, int position) {
         Post post = (Post) dynamicList.get(position);
-        holder.contentText.setText(post.content.text);
+        holder.titleView.setText(post.content.text);
     }
 
     /**

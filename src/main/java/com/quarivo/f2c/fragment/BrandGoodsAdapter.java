@@ -89,7 +89,7 @@ class BrandGoodsAdapter extends BaseAdapter {
         textview.setVisibility(byte0);
         // Two columns in the grid, minus spacing
         viewHolder.image.getLayoutParams().height = -10 + fragment.gridView.getWidth() / 2;
-        ImageLoaderHelper.displayImageWithOptions(orderdetail2.transactionId, viewHolder.image, fragment.imageOptions, null);
+        ImageLoaderHelper.displayInternal(orderdetail2.transactionId, viewHolder.image, fragment.imageOptions, null);
         return view;
     }
 

@@ -10,10 +10,9 @@ import android.widget.GridView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.BrandHomeActivity;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.DisplayOptionsBuilder;
-import com.quarivo.f2c.image.loader.listener.ScrollListener;
-import com.quarivo.f2c.image.loader.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
@@ -26,13 +25,13 @@ public class BrandGoodsFragment extends Fragment {
 
 	GridView gridView;
 
-	GoodsAdapter goodsAdapter;
+	BrandGoodsAdapter goodsAdapter;
 
 	private RequestListener goodsCallback;
 
 	public LoadingDialog goodsView;
 
-	DisplayOptions imageOptions = new DisplayOptionsBuilder().setLoadingImage(R.drawable.stub_square).setEmptyUriImage(0).setFailImage(R.drawable.stub_square).setCacheInMemory(false).setCacheOnDisk(true).setDisplayer(new ImageDisplayer()).build();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_square).showImageForEmptyUri(0).showImageOnFail(R.drawable.stub_square).cacheInMemory(false).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
 	boolean hasMore = true;
 
@@ -73,20 +72,20 @@ public class BrandGoodsFragment extends Fragment {
 		if (gridView != null && gridView.getParent() != null) {
 			((ViewGroup) gridView.getParent()).removeView(gridView);
 		} else {
-			goodsCallback = new GoodsLoadCallback(this);
-			goodsAdapter = new GoodsAdapter(this);
+			goodsCallback = new BrandGoodsResponseListener(this);
+			goodsAdapter = new BrandGoodsAdapter(this);
 
 			gridView = (GridView) inflater.inflate(R.layout.common_product_list, null, false);
 			gridView.setAdapter(goodsAdapter);
 			gridView.setBackgroundColor(android.R.color.transparent);
 
-			gridView.setOnItemClickListener(new GoodsItemClickListener(this));
+			gridView.setOnItemClickListener(new BrandGoodsItemClickListener(this));
 			loadGoods(0);
 
-			GoodsScrollCallback callback = new GoodsScrollCallback(this);
+			BrandGoodsScrollListener callback = new BrandGoodsScrollListener(this);
 
 			gridView.setVerticalSpacing(DensityUtils.dip2px(getActivity(), 10.0F));
-			gridView.setOnScrollListener(new ScrollListener(ImageLoaderHelper.getLoader(), true, true, callback));
+			gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getLoader(), true, true, callback));
 		}
 
 		return gridView;

@@ -72,17 +72,17 @@ class BrandRingDataListener implements RequestListener {
 				fragment.adapter.setPosts(arraylist);
 				fragment.adapter.setLoadState(2);
 				fragment.adapter.notifyDataSetChanged();
-				SelectionState selectionstate1 = fragment.getItemsOrNull();
-				fragment.appendPage(selectionstate1);
+				ArrayList selectionstate1 = fragment.getItemsOrNull();
+				fragment.updateFooterVisibility(selectionstate1);
 			}
 		}
 		// Cleared even when the result is not a SelectionState.
 		fragment.needRefresh = false;
 		// Show the empty view only when there is nothing to list
 		if (fragment.adapter != null && fragment.adapter.getCount() > 0)
-			BrandRingFragment.access$1100(fragment, false);
+			fragment.setEmptyVisible(false);
 		else
-			BrandRingFragment.access$1100(fragment, true);
+			fragment.setEmptyVisible(true);
 		// 8 is View.GONE.
 		if (fragment.unreadCount > 0)
 			fragment.countText.setVisibility(8);

@@ -88,10 +88,10 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	/**
 	 * Kept in a field so every use shares this one listener instance.
 	 */
-	RingListener ringListener = new RingListener(this);
+	BrandRingHandler ringListener = new BrandRingHandler(this);
 
 	// true shows the empty view and hides the list
-	private void setEmptyVisible(boolean empty) {
+	void setEmptyVisible(boolean empty) {
 		if (refreshListView != null) {
 			refreshListView.setVisibility(empty ? View.GONE : View.VISIBLE);
 		}
@@ -172,7 +172,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 		// An empty result leaves the adapter alone and only stops the list's loading indicator.
 		if (posts.size() > 0) {
 			adapter.setItems(posts);
-			setEmptyVisible(getItemsOrNull());
+			updateFooterVisibility(getItemsOrNull());
 			if (unreadCount > 0) {
 				String format = activity.getString(R.string.ring_new_count);
 				countText.setText(String.format(format, String.valueOf(unreadCount)));

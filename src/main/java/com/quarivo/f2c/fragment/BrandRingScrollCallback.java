@@ -15,7 +15,7 @@ class BrandRingScrollCallback implements BoundsCallback {
     }
 
     @Override
-    public void onScrolled(int i, int j, int k, int l)
+    public void onBounds(int i, int j, int k, int l)
     {
         // Auto-scroll is only requested when both sizes are non-zero, an item is expanded, and
         // scrolling is not locked.

@@ -16,7 +16,7 @@ class CategoryActionListener implements OnSelectListener {
     public void onChange(int i)
     {
         if (i == 1)
-            fragment.searchView.setExpanded(true);
+            fragment.searchView.setOpen(true);
     }
 
     @Override
@@ -27,10 +27,10 @@ class CategoryActionListener implements OnSelectListener {
         {
             // The first close collapses and clears the search box. A second close finishes the
             // activity.
-            if (fragment.searchView.isExpanded())
+            if (fragment.searchView.isOpen())
             {
-                fragment.searchView.setExpanded(false);
-                fragment.searchView.inputText.setText("");
+                fragment.searchView.setOpen(false);
+                fragment.searchView.searchEdit.setText("");
             } else
             {
                 fragment.activity.finish();

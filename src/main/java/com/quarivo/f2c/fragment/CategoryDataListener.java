@@ -17,6 +17,6 @@ class CategoryDataListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams requestparams) {
 		if (requestparams.result != null)
-			CategoryFragment.access$700(fragment, (ItemList) requestparams.result);
+			fragment.setCategories((ItemList) requestparams.result);
 	}
 }

@@ -70,7 +70,7 @@ public class CategoryFragment extends BaseFragment implements View.OnKeyListener
      * Sorting happens in place, so items and this.categories are one list; the "all" entry
      * inserted at index 0 after sorting therefore also shows in the adapter.
      */
-    private void setCategories(ItemList categories) {
+    void setCategories(ItemList categories) {
         this.categories = categories;
         if (this.categories.size() > 0) {
             ItemList items = sortCategories(this.categories);
@@ -116,7 +116,7 @@ public class CategoryFragment extends BaseFragment implements View.OnKeyListener
     }
 
     @SuppressWarnings("unchecked")
-    private void updateBrandNames(ItemList brands) {
+    void updateBrandNames(ItemList brands) {
 
         brandsOfCategory = brands;
         if (brandsOfCategory.size() > 0) {

@@ -18,7 +18,7 @@ class CategoryLoadListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams requestparams) {
 		if (requestparams.result != null) {
-			CategoryFragment.access$1100(fragment, (ItemList) requestparams.result);
+			fragment.updateBrandNames((ItemList) requestparams.result);
 			if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
 				fragment.loadingDialog.dismiss();
 		}

@@ -40,7 +40,7 @@ class CommunityCartRedCallback
                 this.loader.insertRedCache(built);
                 this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
             } else {
-                HomePageFragment2.access$1000(this.fragment, this.loader);
+                this.fragment.checkUnreadMessages(this.loader);
             }
         }
     }

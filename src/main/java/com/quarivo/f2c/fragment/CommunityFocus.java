@@ -35,7 +35,7 @@ public class CommunityFocus extends Fragment implements RefreshListener {
 
 	LayoutInflater inflater;
 
-	FocusAdapter adapter;
+	CommunityFocusAdapter adapter;
 
 	TextView titleText;
 
@@ -53,7 +53,7 @@ public class CommunityFocus extends Fragment implements RefreshListener {
 
 	private AdapterView.OnItemClickListener itemClickListener = new CommunityFocusItemClickListener(this);
 
-	FocusHolder holderFactory;
+	CommunityFocusViewHolder holderFactory;
 
 	final SpannableString formatText(String text) {
 		return ExpressionUtil.createExpressionText(getActivity(), text);
@@ -118,7 +118,7 @@ public class CommunityFocus extends Fragment implements RefreshListener {
 			iconView.setBackgroundResource(R.drawable.modular_icon);
 			listView = (RefreshListView) rootView.findViewById(R.id.community_focust_listview);
 			this.inflater = LayoutInflater.from(getActivity());
-			adapter = new FocusAdapter(this);
+			adapter = new CommunityFocusAdapter(this);
 			listView.setPullLoadEnable(true);
 			listView.setPullRefreshEnable(false);
 			listView.setFooterViewVisible(RefreshListView.VISIBLE);

@@ -41,7 +41,7 @@ class CommunitySpreeRedCallback
                 this.loader.deleteRedCache(this.key, 2, this.page);
                 this.loader.insertRedCache(built);
             } else {
-                HomePageFragment2.access$1000(this.fragment, this.loader);
+                this.fragment.checkUnreadMessages(this.loader);
             }
         }
     }

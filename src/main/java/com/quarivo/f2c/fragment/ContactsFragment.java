@@ -27,10 +27,9 @@ import com.quarivo.f2c.adapter.ContactListAdapter2;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.SideBar;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ServiceApi;
 import com.quarivo.f2c.service.MessageBinder;
 import com.quarivo.f2c.service.MessageCallback;
@@ -90,7 +89,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
     LoadingDialog progressDialog;
     private LinearLayout footerLayout;
     private View headerView;
-    DisplayOptions imageOptions;
+    DisplayImageOptions imageOptions;
 
     /**
      * The listeners, handler and service connection are created here, before onCreateView, so
@@ -101,7 +100,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         isGroupMode = false;
         showFooter = true;
         scrollOffset = 0;
-        imageOptions = new DisplayOptionsBuilder().setLoadingResource(R.drawable.loading).setFailureResource(R.drawable.loading).setCacheOnDisk(true).setCacheInMemory(true).setDisplayer(new ImageDisplayer()).build();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading).showImageOnFail(R.drawable.loading).cacheOnDisk(true).cacheInMemory(true).displayer(new SimpleBitmapDisplayer()).build();
         loading = false;
         connection = new ContactsServiceConnection(this);
         clickListener = new ContactsClickListener(this);

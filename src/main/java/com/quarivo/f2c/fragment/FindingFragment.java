@@ -133,7 +133,7 @@ public class FindingFragment extends BaseFragment {
     private void initTitleBar() {
 
         ((TitleBar)rootView8.findViewById(R.id.tb_view)).setTitle(R.string.title_finding).setLeftVisible(false).setRightVisible(false)
-                .setOnActionListener(new FindingTitleListener(this));
+                .setOnActionListener(new FindingActionListener(this));
 
     }
 

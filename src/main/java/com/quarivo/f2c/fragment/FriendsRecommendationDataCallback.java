@@ -6,7 +6,7 @@ import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.zenvino.model.ResultWrapper;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Handles friend recommendation pages: replaces data on a fresh sort, appends otherwise.
@@ -38,7 +38,7 @@ class FriendsRecommendationDataCallback implements RequestListener
         }
         if ( params.result == null )
         {
-            ToastUtil.show( fragment.getActivity() , 2131493737 );
+            ToastUtils.show( fragment.getActivity() , 2131493737 );
             // On a network failure the existing rows stay; the empty view appears only when
             // nothing is listed.
             if ( fragment.adapter.getCount() <= 0 )
@@ -89,11 +89,11 @@ class FriendsRecommendationDataCallback implements RequestListener
                             // message if it is blank.
                             if ( !TextUtils.isEmpty( wrapper.status.message ) )
                             {
-                                ToastUtil.show( fragment.getActivity() , wrapper.status.message );
+                                ToastUtils.show( fragment.getActivity() , wrapper.status.message );
                             }
                             else
                             {
-                                ToastUtil.show( fragment.getActivity() , 2131493737 );// 网诺不好！！
+                                ToastUtils.show( fragment.getActivity() , 2131493737 );// 网诺不好！！
                             }
                             break;
                     }
@@ -102,7 +102,7 @@ class FriendsRecommendationDataCallback implements RequestListener
                 {
                     fragment.emptyView.setVisibility( View.VISIBLE );
                     fragment.listView.setVisibility( View.GONE );
-                    ToastUtil.show( fragment.getActivity() , 2131493737 );
+                    ToastUtils.show( fragment.getActivity() , 2131493737 );
                     fragment.listView.setFooterViewVisible( View.GONE );
                 }
             }

@@ -16,10 +16,9 @@ import com.quarivo.f2c.SessionListener;
 import com.quarivo.f2c.adapter.FriendsRecommendationAdapter;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.service.MessageBinder;
 import com.quarivo.f2c.service.MessageCallback;
@@ -45,8 +44,8 @@ public class FriendsRecommendationFragment extends BaseFragment implements
     FriendsRecommendationAdapter adapter;
 
     private View contentView;
-    private DisplayOptions imageOptions = new DisplayOptionsBuilder().setLoadingImage(R.drawable.user_head_default).setErrorImage(R.drawable.user_head_default)
-            .setCacheInMemory(true).setCacheOnDisk(true).setDisplayer(new ImageDisplayer()).build();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_head_default).showImageOnFail(R.drawable.user_head_default)
+            .cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
     private boolean destroyed;
 

@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Main-thread handler; message 2 refreshes the list and shows a toast.
@@ -30,7 +30,7 @@ class FriendsRecommendationHandler extends Handler
                 {
                     fragment.adapter.notifyDataSetChanged();
                 }
-                ToastUtil.show( fragment.getActivity() , 2131493373 );
+                ToastUtils.show( fragment.getActivity() , 2131493373 );
                 break;
         }
     }

@@ -40,6 +40,6 @@ class HomeArrayLoadCallback implements RequestListener {
             loader.insertRedCache(rows);
             return;
         }
-        HomePageFragment4.access$900(fragment, this.loader);
+        fragment.checkRedPoint(this.loader);
     }
 }

@@ -8,7 +8,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.widget.ToastUtil;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * Handles home data and home version replies and keeps the server clock offset.
@@ -68,7 +68,7 @@ class HomeDataCallback implements RequestListener
         }
         else
         {
-            ToastUtil.show( fragment.activity , 2131493737 );
+            ToastUtils.show( fragment.activity , 2131493737 );
 
         }
     }

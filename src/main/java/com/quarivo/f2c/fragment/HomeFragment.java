@@ -25,7 +25,7 @@ import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
 import com.quarivo.f2c.activity.SubSPActivity;
 import com.quarivo.f2c.activity.WebViewActivity;
-import com.quarivo.f2c.imageloader.core.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.quarivo.f2c.mould.HomeRequester;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		((TitleBar)rootView9.findViewById(R.id.tb_view)).setTitle(R.string.title_home).setLeftAction(new TitleBarAction(1, 0, R.drawable.btn_search))
                 .addRightAction(new TitleBarAction(1, R.string.recommend, 0, R.drawable.ic_recommend))
                 .addRightAction(new TitleBarAction(2, R.string.home_cloud, 0, R.drawable.cloud_shopping_bar_btn))
-                .setOnActionListener(new HomeTitleListener(this));
+                .setOnActionListener(new HomeActionListener(this));
 	}
 
 	final void refreshAdapter() {
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 		initTitleBar();
 		initImageLoaders();
-		setImageCache(ImageLoaderHelper.createFadeOptions(true, new FadeInDisplayer(300)));
+		setImageCache(ImageLoaderHelper.createProcessedOptions(true, new FadeInBitmapDisplayer(300)));
 		initListView();
 
 		// Detaches the root view if it already has a parent, so returning it will not fail when it

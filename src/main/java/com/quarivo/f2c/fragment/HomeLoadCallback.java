@@ -86,7 +86,7 @@ class HomeLoadCallback
                     this.fragment.adapter.setState(2);
                     this.fragment.adapter.notifyDataSetChanged();
                     // Appends the current items after rebuilding, or null when there are none.
-                    this.fragment.appendPage(this.fragment.getItemsOrNull());
+                    this.fragment.updateFooterVisibility(this.fragment.getItemsOrNull());
                 }
                 this.fragment.refreshing = false;
                 // The request must carry "serverTime", or the unboxing throws.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.BaseActivity;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.core.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -70,7 +70,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
             if (data.size() > 0) {
 
                 wareAdapter.setData(data);
-                appendPage(getItemsOrNull());
+                updateFooterVisibility(getItemsOrNull());
 
             }else{
                 // With no cached data, load-more is stopped so the footer does not keep spinning.
@@ -106,7 +106,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
         refreshListView.setPullLoadEnable(true);
 
 
-        refreshListView.setOnItemClickListener(new HomePageItemClickListener(this));
+        refreshListView.setOnItemClickListener(new HomePostClickListener(this));
     }
 
     private void resetAdapter() {
@@ -172,7 +172,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
         setTitleHeaderView(titleHeader);
 
         setImageScrollListener(refreshListView, true, true, createScrollListener());
-        setImageCache(ImageLoaderHelper.createFadeOptions(true, new FadeInDisplayer(500)));
+        setImageCache(ImageLoaderHelper.createProcessedOptions(true, new FadeInBitmapDisplayer(500)));
 
         populateList();
 

@@ -31,7 +31,7 @@ import com.quarivo.f2c.activity.SubHomeActivity;
 import com.quarivo.f2c.activity.SubSPActivity;
 import com.quarivo.f2c.activity.WebViewActivity;
 import com.quarivo.f2c.cache.RedCacheDao;
-import com.quarivo.f2c.f.b.c.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
@@ -66,7 +66,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	private TitleBar titleBar;
 	private String title = "首页";
 	RefreshListView listView;
-	private HomeListAdapter adapter;
+	private CommunityMouldAdapter adapter;
 	SparseArray viewCache = new SparseArray();
 	public String cacheKey = "";
 	Activity activity;
@@ -100,7 +100,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private void checkUnreadMessages(RedCacheDao dao) {
+	void checkUnreadMessages(RedCacheDao dao) {
 		// Checks read states of type 1. A single value of 1 sets the shared hasType1Red flag and
 		// refreshes the title bar once.
 		ArrayList<Integer> reads = dao.queryReadStates(userId, 1);
@@ -118,7 +118,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	private void requestActivityList(final RedCacheDao dao, final String bId,
 			final int type, String status) {
 		SpreeRequests.fetchItemList(activity, bId, type, status, 1,
-				new ActivityListListener(this, dao, bId, type));
+				new CommunitySpreeRedCallback(this, dao, bId, type));
 	}
 
 	private void initTitleBar() {
@@ -141,7 +141,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 					.putAction(new TitleBarAction(4,
 							R.string.my_f2c, 0));
 		}
-		titleBar.setOnActionListener(new TitleBarActionListener(this));
+		titleBar.setOnActionListener(new CommunityMenuListener(this));
 	}
 
 	final void refreshAdapter() {
@@ -150,7 +150,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 
 	private void initListView() {
 		listView = (RefreshListView) rootView11.findViewById(R.id.home_list);
-		adapter = new HomeListAdapter(this);
+		adapter = new CommunityMouldAdapter(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -163,7 +163,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	}
 
 	ItemList pageState;
-	RequestListener dataCallback = new HomeDataListener(this);
+	RequestListener dataCallback = new CommunityLoadCallback(this);
 
 	@Override
 	public void execute() {
@@ -209,7 +209,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void setRefreshTime(String time) {
+	public void setRefreshTime(String time) {
 		if (listView != null) {
 			listView.setRefreshTime(time);
 		}
@@ -498,10 +498,10 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 		LoginManager.getInstance().addObserver(this);
 		initTitleBar();
 		initImageLoaders();
-		// The 200 passed to FadeInDisplayer is the fade duration used for list images loaded
+		// The 200 passed to FadeInBitmapDisplayer is the fade duration used for list images loaded
 		// through this fragment.
 		setImageCache(ImageLoaderHelper.createProcessedOptions(false,
-				new FadeInDisplayer(200)));
+				new FadeInBitmapDisplayer(200)));
 		initListView();
 		// Detaches the inflated root from any parent before it is returned, so the caller can
 		// attach it without the view already having a parent.
@@ -564,12 +564,12 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 
 			items = new ArrayList();
 			MouldRequests.requestByToken(activity, userId,
-					new CmsMessageListener(this, dao));
+					new CommunityCartRedCallback(this, dao));
 			ArrayList<String> status = new ArrayList<String>();
 			// The status value is sent with embedded quotes, so the list holds "\"3\"".
 			status.add("\"" + "3" + "\"");
 			ApiRequests.queryActivities(activity, userId, String.valueOf(0),
-					String.valueOf(50), status, new TempleStatusListener(this, dao));
+					String.valueOf(50), status, new CommunityEnvelopeRedCallback(this, dao));
 			// Queries the activity list once per type. Only type 10 is sent with bid and status
 			// "2"; the other types send empty strings.
 			int[] bidTypes = new int[] { 1, 5, 3, 10 };

@@ -42,7 +42,7 @@ import com.quarivo.f2c.callback.ItemActionCallback;
 import com.quarivo.f2c.cache.RedCacheDao;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
@@ -117,7 +117,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 	TextView headerText;
 	
 	@Override
-	protected void setRefreshTime(String time) {
+	public void setRefreshTime(String time) {
 		if (refreshListView != null)
 			refreshListView.setRefreshTime(time);
 	}
@@ -201,7 +201,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 		titleBar = (TitleBar) rootView.findViewById(R.id.searchTitleBar);
 		
 		setImageCache(ImageLoaderHelper.createProcessedOptions(false,
-				new FadeInDisplayer(200)));		
+				new FadeInBitmapDisplayer(200)));		
 	
 
 		initListView();
@@ -258,7 +258,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 	}
 
 	
-	private RequestListener feedCallback = new HomeForwardCallback(this);
+	private RequestListener feedCallback = new HomeActionCallback(this);
 
 	@Override
 	public void onItemAction(ListingItem item, int button) {
@@ -617,7 +617,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 			}
 		}
 		
-		titleBar.setOnActionListener(new TitleActionListener(this));
+		titleBar.setOnActionListener(new RingMenuListener(this));
 	}
 	
 	public void hideRedPoint() {
@@ -798,7 +798,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 	}
 
 	
-	AbsListView.OnScrollListener scrollListener = new HomeScrollListener2(
+	AbsListView.OnScrollListener scrollListener = new RingScrollListener(
 			this);
 
 	@Override
@@ -842,12 +842,12 @@ public class HomePageFragment3 extends BaseFragment  implements
 			// shopping-spree lists.
 			if (updateEvent.type == 1) {
 				pendingFeeds = new ArrayList();
-				MouldRequests.requestByToken(activity, userId, new FeedLoadCallback(this, dao));
+				MouldRequests.requestByToken(activity, userId, new RingCartRedCallback(this, dao));
 					
 				ArrayList additional = new ArrayList();
 				additional.add("\"3\"");
 				ApiRequests.requestAreaList(activity, userId, 
-						String.valueOf(0), String.valueOf(50), additional, new BannerLoadCallback(this, dao));
+						String.valueOf(0), String.valueOf(50), additional, new RingEnvelopeRedCallback(this, dao));
 					
 				// One spree request per id. Only id 10 is sent with brand and key "2", while the
 				// others send empty strings.
@@ -866,10 +866,10 @@ public class HomePageFragment3 extends BaseFragment  implements
 	private void loadZenviNo(final RedCacheDao dao, String brand,int spreeId, String key) {
 		com.quarivo.f2c.zenvino.api.ApiRequests.fetchItemList(activity, brand, spreeId, 
 				key,1 , 
-				new ZenviNoCallback(this, dao, brand, spreeId));
+				new RingSpreeRedCallback(this, dao, brand, spreeId));
 	}
 
-	private void loadBonjourNotifications(RedCacheDao dao) {
+	void loadBonjourNotifications(RedCacheDao dao) {
 		// Stops at the first state equal to 1. It raises the type 1 flag and refreshes the dot.
 		ArrayList<Integer> states = dao.queryReadStates(userId, 1);
 		if (states.size() > 0) {

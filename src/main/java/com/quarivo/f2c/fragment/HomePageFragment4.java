@@ -40,7 +40,7 @@ import com.quarivo.f2c.adapter.PreloadListAdapter;
 import com.quarivo.f2c.cache.RedCacheDao;
 import com.quarivo.f2c.callback.ItemActionCallback;
 import com.quarivo.f2c.chat.RemoteApi;
-import com.quarivo.f2c.f.b.c.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.login.RegisterApi;
@@ -211,7 +211,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
         if (pageList1.size() > 0)
         {
             adapter.setItems(pageList1);
-            updatePageItems(getItemsOrNull());
+            updateFooterVisibility(getItemsOrNull());
             Object obj = Analytics.getValue("home_has_more");
             // Skips a missing or empty stored value. Boolean.valueOf gives false for anything but
             // "true", which turns off load-more.
@@ -394,7 +394,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     }
 
     // Shows the red point as soon as one stored read state equals 1.
-    private void checkRedPoint(RedCacheDao dao)
+    void checkRedPoint(RedCacheDao dao)
     {
         // Iterates until it finds a value equal to 1. If none is found, it returns without
         // touching the red point.
@@ -423,7 +423,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
      * Only tabs 1 to 4 are accepted; anything else is ignored. pageOffset is tabIndex - 1, so tab
      * 3 gives offset 2.
      */
-    private void switchCategory(int tabIndex)
+    void switchCategory(int tabIndex)
     {
         if (tabIndex < 1 || tabIndex > 4)
         {
@@ -476,7 +476,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             {
                 adapter.setItems(pageList1);
                 adapter.notifyDataSetChanged();
-                updatePageItems(getItemsOrNull());
+                updateFooterVisibility(getItemsOrNull());
             }
         }
         if (refreshListView != null && networkHelper.isNetworkAvailable(activity.getApplicationContext()))
@@ -618,7 +618,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void setRefreshTime(String text)
+    public void setRefreshTime(String text)
     {
         if (refreshListView != null)
         {
@@ -662,7 +662,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     {
         // Expects at least three entries, parsed as int, int and long. A shorter list or a
         // non-numeric entry throws.
-        ArrayList list = getLoadParams();
+        ArrayList list = getLastPageInfo();
         int tabIndex = Integer.parseInt(list.get(0).toString());
         int page = Integer.parseInt(list.get(1).toString());
         long value = Long.parseLong(list.get(2).toString());
@@ -904,7 +904,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
         timeText = (TextView)rootView13.findViewById(2131165993);
         LoginManager.getInstance().addObserver(this);
         titleBar = (TitleBar)rootView13.findViewById(2131165228);
-        setImageCache(ImageLoaderHelper.createProcessedOptions(false, new b_2(200)));
+        setImageCache(ImageLoaderHelper.createProcessedOptions(false, new FadeInBitmapDisplayer(200)));
         initListView();
         // Detaches the freshly inflated root if it somehow already has a parent, so returning it
         // does not fail.

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.BigPicActivity1;
-import com.quarivo.f2c.image.loader.DisplayOptions;
-import com.quarivo.f2c.image.loader.ImageLoader;
-import com.quarivo.f2c.image.loader.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.view.photoview.PhotoView;
 
@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ImageDetailFragment extends Fragment {
   PhotoView photoView;
-  DisplayOptions displayOptions;
+  DisplayImageOptions displayOptions;
   GifImageView thumbView;// 小图
   GifImageView fullView;// 大图
   String[] urls;// 大图与小图url

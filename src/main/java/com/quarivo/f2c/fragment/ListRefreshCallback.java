@@ -31,13 +31,13 @@ class ListRefreshCallback implements RequestListener {
         loader.refreshRedDots(fragment.pendingItems2, rows, 1);
         fragment.refreshRedPoint();
         // The cache is replaced and marked read only when a type-1 red dot is flagged; otherwise
-        // control passes to access$900.
+        // control passes to checkRedPoint.
         if (RedCacheDao.hasType1Red) {
             loader.deleteRedCache(fragment.userId, 1, 2);
             loader.insertRedCache(rows);
             loader.updateReadState(fragment.userId, 1, 1);
             return;
         }
-        HomePageFragment4.access$900(fragment, this.loader);
+        fragment.checkRedPoint(this.loader);
     }
 }

@@ -1,7 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.imsdkjni.IMSDKJni$BuddyParams;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class LoadFansRunnable implements Runnable {
         }
         if (fans != null) {
             for (Object fan : fans) {
-                this.fragment.dataList.add(ImManager.toContact((IMSDKJni$BuddyParams) fan));
+                this.fragment.dataList.add(ImManager.toContact((IMSDKJni.BuddyParams) fan));
             }
         }
         this.fragment.handler.sendEmptyMessage(1);

@@ -22,7 +22,7 @@ import com.quarivo.f2c.activity.HomeActivity;
 import com.quarivo.f2c.activity.InteractiveMessageActivity;
 import com.quarivo.f2c.adapter.MessageListAdapter;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.image.loader.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.UpdateEvent;
@@ -131,7 +131,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
   }
 
   private void initListeners() {
-    this.listView.setOnScrollListener(new ScrollListener(ImageLoaderHelper.getLoader(), false, true));
+    this.listView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getLoader(), false, true));
     this.listView.setOnItemLongClickListener(new MessageLongClickListener(this));// 添加短按和长按的点击事件
     this.listView.setOnItemClickListener(new MessageItemClickListener(this));
   }

@@ -111,7 +111,7 @@ public class MyPraiseFragment extends Fragment implements RefreshListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ImageLoaderHelper.pause();
+		ImageLoaderHelper.getLoader().pause();
 		// The page name passed here must match the one passed in onResume so the start and end
 		// events pair up.
 		AnalyticsHelper.onPageEnd(this, "我赞的圈儿帖子");
@@ -120,7 +120,7 @@ public class MyPraiseFragment extends Fragment implements RefreshListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ImageLoaderHelper.resume();
+		ImageLoaderHelper.getLoader().resume();
 		AnalyticsHelper.onPageStart(this, "我赞的圈儿帖子");
 	}
 }

@@ -16,7 +16,7 @@ import com.quarivo.f2c.R;
 class MyhomeCardAdapter extends BaseAdapter {
 	final MyhomeFragment1 fragment;
 
-	public MyhomeCardAdapter(MyhomeFragment1 fragment, android.support.v4.app.r activity) {
+	public MyhomeCardAdapter(MyhomeFragment1 fragment, android.support.v4.app.FragmentActivity activity) {
 		super();
 		this.fragment = fragment;
 		inflater = LayoutInflater.from(activity);

@@ -17,7 +17,7 @@ import com.quarivo.f2c.R;
 class MyhomeListAdapter extends BaseAdapter {
 	final MyhomeFragment1 fragment;
 
-	public MyhomeListAdapter(MyhomeFragment1 fragment, android.support.v4.app.r activity) {
+	public MyhomeListAdapter(MyhomeFragment1 fragment, android.support.v4.app.FragmentActivity activity) {
 		super();
 		this.fragment = fragment;
 		inflater = LayoutInflater.from(activity);

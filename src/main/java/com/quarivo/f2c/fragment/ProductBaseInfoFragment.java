@@ -30,7 +30,7 @@ import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.SortableItem;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -527,14 +527,14 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		ImageLoaderHelper.pause();
+		ImageLoaderHelper.getLoader().pause();
 		AnalyticsHelper.onPageEnd(this, "ProductBaseInfoFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ImageLoaderHelper.resume();
+		ImageLoaderHelper.getLoader().resume();
 		AnalyticsHelper.onPageStart(this, "ProductBaseInfoFragment");
 	}
 

@@ -53,7 +53,7 @@ import com.quarivo.f2c.mould.types.ProductOption;
 import com.quarivo.f2c.mould.types.SortableItem;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -576,14 +576,14 @@ public class ProductBaseInfoFragment1 extends Fragment
   public void onPause()
   {
     super.onPause();
-    ImageLoaderHelper.pause();
+    ImageLoaderHelper.getLoader().pause();
     AnalyticsHelper.onPageEnd(this, "\u5546\u54c1\u5c55\u793a");
   }
 
   public void onResume()
   {
     super.onResume();
-    ImageLoaderHelper.resume();
+    ImageLoaderHelper.getLoader().resume();
     AnalyticsHelper.onPageStart(this, "\u5546\u54c1\u5c55\u793a");
   }
 

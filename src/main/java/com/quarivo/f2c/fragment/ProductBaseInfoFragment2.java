@@ -67,7 +67,7 @@ import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.TopicInfo;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -1176,7 +1176,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
             case R.id.new_share_button: {
                 shareButton.setEnabled(false);
                 // The share button is disabled for 3 seconds to absorb repeated taps.
-                shareButton.postDelayed(new EnableShareRunnable(this), 3000L);
+                shareButton.postDelayed(new EnableViewRunnable2(this), 3000L);
                 if (PreferenceStore.getCmsUserId() < 0) {
                     startActivityForResult(new Intent(activity, LoginActivity.class), 100);
                     break;
@@ -1530,6 +1530,6 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
 	/**
 	 * 加入购物车请求的回调
 	 */
-    private JsonResponseHandler httpHandler = new AddCartResponseHandler(this);
+    private JsonResponseHandler httpHandler = new FragmentResponseHandler(this);
 
 }

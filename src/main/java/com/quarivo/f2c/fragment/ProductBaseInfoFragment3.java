@@ -64,7 +64,7 @@ import com.quarivo.f2c.mould.types.StockInfo;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.net.HttpClient2;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.share.ShareInfo;
@@ -80,6 +80,7 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.AttrSelector;
+import com.quarivo.f2c.view.OnAttrListener;
 import com.quarivo.f2c.view.CirclePageIndicator;
 import com.quarivo.f2c.view.FixedGridLayout;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -345,7 +346,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	// 倒计时剩余秒数
 	long														time				= 0L;
 
-	OnTouchListenerHolder										touchHolder;
+	HideKeyboardOnTouchFragment3										touchHolder;
 
 	View.OnTouchListener touchListener = new View.OnTouchListener() {
 		@Override
@@ -664,18 +665,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		shopHomeButton.setEnabled(false);
 		chatButton.setEnabled(false);
 
-		attrSelector.setOnAttrChangeListener(new AttrSelector.OnAttrChangeListener() {
+		attrSelector.setOnAttrChangeListener(new OnAttrListener() {
 
 			@Override
-			public void onAttrChanged(GoodsDetail goods, ItemKey currentAttr, HashMap<String, Integer> checkedList) {
+			public void onPosition(int index) {
 			}
 
 			@Override
-			public void onScrollStateChanged(boolean scrolling) {
-			}
-
-			@Override
-			public void onQuantityChanged(GoodsDetail goods, ItemKey currentAttr, int num, int leftCount) {
+			public void onItemSelected(Template template, View view) {
 			}
 		});
 

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.UserInfoLoader;
-import com.quarivo.f2c.net.JsonResponseHandler;
+import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**

@@ -15,11 +15,10 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
 import com.quarivo.f2c.adapter.ContactListAdapter2;
 import com.quarivo.f2c.messaging.ChatCallback;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.SearchField;
-import com.quarivo.imsdkjni.IMSDKJni$GroupParams;
-import com.quarivo.imsdkjni.IMSDKJni$MessageType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
 		emptyView = (TextView) view.findViewById(R.id.buddy_list_new_buddy);
 
         listView.setOnItemClickListener(this);
-        listView.setOnScrollListener(new ScrollListener(imageFetcher, true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true, true));
         
         searchEdit.addTextChangedListener(new GroupSearchWatcher(this));
     }
@@ -110,16 +109,16 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
     	// position into an adapter index; a tap on the header gives a negative index.
     	position -= listView.getHeaderViewsCount();
     	if (position <= groups.size() - 1) {
-    	IMSDKJni$GroupParams g = (IMSDKJni$GroupParams) adapter.getItem(position);
+    	IMSDKJni.GroupParams g = (IMSDKJni.GroupParams) adapter.getItem(position);
         // Types 13 and 14 open the group chat for a result, types 10 and 11 hand the group back to
         // the host activity, and any other type does nothing.
         if (chatType == 13 || chatType == 14) {
         	startActivityForResult(MessageActivity.createIntentWithGroupFlag(getActivity(), g.GroupName,g.GroupID, 
-            		IMSDKJni$MessageType.MT_GROUP.value(),g.GroupPortraitKey,"finish",true),20);
+            		IMSDKJni.MessageType.MT_GROUP.value(),g.GroupPortraitKey,"finish",true),20);
         }
         else if (chatType == 10 || chatType == 11) {
            	// call back group
-        	chatListener.onChatSelected(g.GroupName,g.GroupID, IMSDKJni$MessageType.MT_GROUP.value(),g.GroupPortraitKey);  	
+        	chatListener.onChatSelected(g.GroupName,g.GroupID, IMSDKJni.MessageType.MT_GROUP.value(),g.GroupPortraitKey);  	
         }  	
     }
   }

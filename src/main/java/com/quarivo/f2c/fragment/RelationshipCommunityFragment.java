@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.CommunityDetailPage;
 import com.quarivo.f2c.adapter.ContactListAdapter2;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.MouldRequests2;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -57,7 +57,7 @@ public class RelationshipCommunityFragment extends BaseFragment implements Adapt
 		emptyView = (TextView) view.findViewById(R.id.buddy_list_new_buddy);
 		emptyView.setText(getString(2131494217));
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollListener(new ScrollListener(imageFetcher, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true, true));
 
 		searchEdit.addTextChangedListener(new CommunitySearchWatcher(this));
 	}

@@ -28,10 +28,9 @@ import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.SideBar;
 import com.quarivo.f2c.messaging.ChatCallback;
 import com.quarivo.f2c.messaging.ImManager;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.service.MessageBinder;
 import com.quarivo.f2c.service.MessageCallback;
 import com.quarivo.f2c.service.MessageService;
@@ -40,10 +39,7 @@ import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.SearchField;
-import com.quarivo.imsdkjni.IMSDKJni$GroupParams;
-import com.quarivo.imsdkjni.IMSDKJni$MessageType;
-import com.quarivo.imsdkjni.IMSDKJni$RspParams;
-import com.quarivo.imsdkjni.IMSDKJni$RspType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +73,12 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	ArrayList selectedContacts;
 	private List contacts;
     
-	private DisplayOptions displayOptions = new DisplayOptionsBuilder()
-    .setLoadingImage(2130837629)
-    .setErrorImage(2130837629)
-    .setCacheInMemory(true)
-    .setCacheOnDisk(true)
-    .setDisplayer(new ImageDisplayer())
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+    .showImageOnLoading(2130837629)
+    .showImageOnFail(2130837629)
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
+    .displayer(new SimpleBitmapDisplayer())
     .build();
     
 	private View headerView;
@@ -169,18 +165,18 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	}
 
     
-	private void openGroupChat(IMSDKJni$GroupParams group) {
+	private void openGroupChat(IMSDKJni.GroupParams group) {
 
 		// The group is looked up again by id so the chat opens with the details ImManager holds,
 		// not the ones in the event.
-		IMSDKJni$GroupParams g = ImManager.getInstance().getGroupInfo(group.GroupID);
+		IMSDKJni.GroupParams g = ImManager.getInstance().getGroupInfo(group.GroupID);
 		Intent intent = new Intent(getActivity(), MessageActivity.class);
 		// 4194304 is set as the intent flags before the chat opens, and the current activity is
 		// finished right after starting it.
 		intent.setFlags(4194304);
 		intent.putExtra("BRAND", g.GroupName);
 		intent.putExtra("fuid", g.GroupID);
-		intent.putExtra("type", IMSDKJni$MessageType.MT_GROUP.value());
+		intent.putExtra("type", IMSDKJni.MessageType.MT_GROUP.value());
 		intent.putExtra("faceUrl", g.GroupPortraitKey);
 		this.startActivity(intent);
 		
@@ -308,7 +304,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
     }
 
 	private void setupScrollListener() {
-    	listView.setOnScrollListener(new ScrollListener(imageFetcher, true, true));
+    	listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true, true));
     }
     
     private void setupSearchWatcher() {
@@ -348,21 +344,21 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	
 	@Override
 	public void onEvent(Object o) {
-		IMSDKJni$RspParams rsp = (IMSDKJni$RspParams)o;
-		IMSDKJni$RspType type = IMSDKJni$RspType.valueOf(rsp.eRspType);
+		IMSDKJni.RspParams rsp = (IMSDKJni.RspParams)o;
+		IMSDKJni.RspType type = IMSDKJni.RspType.valueOf(rsp.eRspType);
 		Message m = new Message();
 
 		switch (type) {
 	      
 			case ST_ADD_GROUP_SUCCESS:
-				IMSDKJni$GroupParams p1 = (IMSDKJni$GroupParams) rsp.objRsp;
+				IMSDKJni.GroupParams p1 = (IMSDKJni.GroupParams) rsp.objRsp;
 				m.what = 2;
     			m.obj = p1;
     			handler.sendMessage(m);
 				break;	      
 	      
 			case ST_JOINGRUOP_SUCCESS:
-				IMSDKJni$GroupParams p = (IMSDKJni$GroupParams)rsp.objRsp;
+				IMSDKJni.GroupParams p = (IMSDKJni.GroupParams)rsp.objRsp;
 				m.what = 3;
     			m.obj = p;
     			handler.sendMessage(m);

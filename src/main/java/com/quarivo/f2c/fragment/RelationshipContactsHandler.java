@@ -5,9 +5,7 @@ import android.os.Message;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.imsdkjni.IMSDKJni$GroupParams;
-import com.quarivo.imsdkjni.IMSDKJni$RspErrCode;
-import com.quarivo.imsdkjni.IMSDKJni$RspParams;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 class RelationshipContactsHandler extends Handler {
     final RelationshipContactsFragment fragment;
@@ -29,7 +27,7 @@ class RelationshipContactsHandler extends Handler {
                     this.fragment.loadingDialog.dismiss();
                 }
                 this.fragment.initialized = false;
-                this.fragment.openGroupChat((IMSDKJni$GroupParams) msg.obj);
+                this.fragment.openGroupChat((IMSDKJni.GroupParams) msg.obj);
                 break;
             case 3:
                 if (this.fragment.loadingDialog.isShowing()) {
@@ -45,12 +43,12 @@ class RelationshipContactsHandler extends Handler {
                     this.fragment.loadingDialog.dismiss();
                 }
                 this.fragment.initialized = false;
-                IMSDKJni$RspParams rspParams = (IMSDKJni$RspParams) msg.obj;
+                IMSDKJni.RspParams rspParams = (IMSDKJni.RspParams) msg.obj;
                 // The create-group error shows a limit message filled with the extended code as
                 // its number.
-                if (rspParams.eRspErrCode == IMSDKJni$RspErrCode.CREATE_GROUP_RSP_ERR_CODE.value()) {
+                if (rspParams.eRspErrCode == IMSDKJni.RspErrCode.CREATE_GROUP_RSP_ERR_CODE.value()) {
                     ToastUtils.show(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.my_group_max_limit_1), new Object[]{Integer.valueOf(rspParams.eRspExtendCode)}));
-                } else if (rspParams.eRspErrCode == IMSDKJni$RspErrCode.INVITE_GROUP_RSP_ERR_CODE.value()) {
+                } else if (rspParams.eRspErrCode == IMSDKJni.RspErrCode.INVITE_GROUP_RSP_ERR_CODE.value()) {
                     // The invite-group error shows its toast only when selectedItems is non-null;
                     // any other error code falls back to the no-network message.
                     if (this.fragment.selectedItems != null) {

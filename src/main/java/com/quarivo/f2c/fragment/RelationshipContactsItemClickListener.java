@@ -13,7 +13,7 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.CircleImageView;
-import com.quarivo.imsdkjni.IMSDKJni$MessageType;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 class RelationshipContactsItemClickListener implements AdapterView.OnItemClickListener {
     final RelationshipContactsFragment fragment;
@@ -36,9 +36,9 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
                 if (this.fragment.chatType == 13) {
                     this.fragment.openContactDetail(contact);
                 } else if (this.fragment.chatType == 10 || this.fragment.chatType == 11) {
-                    this.fragment.chatListener.onContactPicked(contact.getId(), contact.userId, IMSDKJni$MessageType.MT_PERSONAL.value(), contact.phone);
+                    this.fragment.chatListener.onContactPicked(contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone);
                 } else if (this.fragment.chatType == 14) {
-                    this.fragment.getActivity().startActivity(MessageActivity.createIntent(this.fragment.getActivity(), contact.getId(), contact.userId, IMSDKJni$MessageType.MT_PERSONAL.value(), contact.phone, "msgcenter"));
+                    this.fragment.getActivity().startActivity(MessageActivity.createIntent(this.fragment.getActivity(), contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone, "msgcenter"));
                 } else if ((this.fragment.chatType == 15 || this.fragment.chatType == 12) && contact.selectable) {
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                     boolean isChecked = checkBox.isChecked();

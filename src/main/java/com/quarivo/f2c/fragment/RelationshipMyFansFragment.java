@@ -19,10 +19,9 @@ import com.quarivo.f2c.adapter.BuddyAdapter;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.SideBar;
 import com.quarivo.f2c.messaging.ChatCallback;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.SearchField;
@@ -52,10 +51,10 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 	BuddyAdapter adapter;
     List dataList;
 	Handler handler = new MyFansHandler(this);
-	private DisplayOptions displayOption = new DisplayOptionsBuilder()
-			.loadingImage(R.drawable.icon_default_head_blue)
-			.emptyImage(R.drawable.icon_default_head_blue).cacheInMemory(true).cacheOnDisk(true)
-			.displayer(new ImageDisplayer()).build();
+	private DisplayImageOptions displayOption = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.icon_default_head_blue)
+			.showImageForEmptyUri(R.drawable.icon_default_head_blue).cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new SimpleBitmapDisplayer()).build();
 
 	/**
 	 * The loading dialog shows before the thread starts, so the dialog is up before any result can
@@ -96,7 +95,7 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 		sideBar.setEditText(searchEditText);
 		sideBar.setTextView(dialog);
 		searchEditText.addTextChangedListener(new MyFansSearchWatcher(this));
-		listView.setOnScrollListener(new ScrollListener(imageFetcher, true,
+		listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true,
 				true));
 	}
 
@@ -195,7 +194,7 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 		super.onResume();
 	}
 
-	private void setRefreshing(boolean isRefreshing) {
+	void setRefreshing(boolean isRefreshing) {
 		adapter.setSearchMode(isRefreshing);
 	}
 

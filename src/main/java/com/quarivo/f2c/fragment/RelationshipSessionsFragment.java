@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.ContactListAdapter2;
 import com.quarivo.f2c.messaging.ChatCallback;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.types.SessionInfo;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.SearchField;
@@ -62,7 +62,7 @@ public class RelationshipSessionsFragment extends BaseFragment implements
 		title_view = (TextView) rootView.findViewById(R.id.sessions_title);
 		title_view.setText("");
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollListener(new ScrollListener(imageFetcher, true,
+		listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true,
 				true));
 		searchEditText.addTextChangedListener(new SessionsSearchWatcher(this));
 	}

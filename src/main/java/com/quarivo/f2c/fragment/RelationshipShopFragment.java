@@ -18,10 +18,9 @@ import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactType;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.contacts.SideBar;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.SearchField;
@@ -38,10 +37,10 @@ public class RelationshipShopFragment extends BaseFragment implements
 	private TextView dialog;
 	public int listMode = 13;
 	public boolean isInit = false;
-	DisplayOptions displayOption = new DisplayOptionsBuilder()
-			.loadingImage(R.drawable.icon_default_head_blue)
-			.emptyImage(R.drawable.icon_default_head_blue)
-			.cacheInMemory(true).cacheOnDisk(true).displayer(new ImageDisplayer()).build();
+	DisplayImageOptions displayOption = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.icon_default_head_blue)
+			.showImageForEmptyUri(R.drawable.icon_default_head_blue)
+			.cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 	ListView listView;
 	LoadingDialog loadingDialog;
 	BuddyAdapter adapter;
@@ -77,7 +76,7 @@ public class RelationshipShopFragment extends BaseFragment implements
 		adapter = new BuddyAdapter(getActivity(), null, imageFetcher,
 				displayOption);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new ScrollListener(imageFetcher, true,
+		listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true,
 				true));
 		sideBar = (SideBar) rootView.findViewById(R.id.sideBar);
 		dialog = (TextView) rootView.findViewById(R.id.dialog);
@@ -94,7 +93,7 @@ public class RelationshipShopFragment extends BaseFragment implements
 	 * While empty or searching, the side bar is hidden, so index letters never point into an empty
 	 * list.
 	 */
-	private void setEmptyState(boolean isEmpty) {
+	void setEmptyState(boolean isEmpty) {
 		adapter.setSearchMode(isEmpty);
 		int VISIBLE = View.VISIBLE;
 		if (isEmpty) {

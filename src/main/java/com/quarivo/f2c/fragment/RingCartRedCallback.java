@@ -39,7 +39,7 @@ class RingCartRedCallback
                 this.loader.insertRedCache(built);
                 this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
             } else {
-                HomePageFragment3.access$900(this.fragment, this.loader);
+                this.fragment.loadBonjourNotifications(this.loader);
             }
         }
     }

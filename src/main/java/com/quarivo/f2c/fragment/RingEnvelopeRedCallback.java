@@ -40,7 +40,7 @@ class RingEnvelopeRedCallback
                 this.loader.insertRedCache(built);
                 this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
             } else {
-                HomePageFragment3.access$900(this.fragment, this.loader);
+                this.fragment.loadBonjourNotifications(this.loader);
             }
         }
     }

@@ -39,7 +39,7 @@ class RingSpreeRedCallback
                 this.loader.deleteRedCache(this.key, 2, this.page);
                 this.loader.insertRedCache(built);
             } else {
-                HomePageFragment3.access$900(this.fragment, this.loader);
+                this.fragment.loadBonjourNotifications(this.loader);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reacts only to the "home_sendpost_share" action by calling access$800 with 1.
+ * Reacts only to the "home_sendpost_share" action by calling switchCategory with 1.
  */
 class ShareBroadcastReceiver extends BroadcastReceiver {
     final HomePageFragment4 fragment;
@@ -19,7 +19,7 @@ class ShareBroadcastReceiver extends BroadcastReceiver {
         // A broadcast with no action would throw here, because equals is called on the action.
         String str = intent.getAction();
         if (str.equals("home_sendpost_share")) {
-            HomePageFragment4.access$800(fragment, 1);
+            fragment.switchCategory(1);
         }
     }
 }

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
-import com.quarivo.f2c.imageloader.core.listener.ScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
@@ -31,12 +30,12 @@ public class ShopGoodsFragment extends Fragment {
 	private String shopId;
 	private RequestListener dataCallback;
 	public LoadingDialog loadingDialog;
-	DisplayOptions displayOptions = new DisplayOptionsBuilder()
-			.loadingImage(R.drawable.icon_default_shangping)
-			.emptyImage(0)
-			.failureImage(R.drawable.icon_default_shangping)
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.icon_default_shangping)
+			.showImageForEmptyUri(0)
+			.showImageOnFail(R.drawable.icon_default_shangping)
 			.cacheInMemory(false).cacheOnDisk(true)
-			.displayer(new ImageDisplayer())
+			.displayer(new SimpleBitmapDisplayer())
 			.build();
 	boolean firstLoad = true;
 	boolean canLoadMore = true;
@@ -100,7 +99,7 @@ public class ShopGoodsFragment extends Fragment {
 		ShopGoodsScrollListener scrollHandler = new ShopGoodsScrollListener(
 				this);
 		gridView.setVerticalSpacing(DensityUtils.dip2px(getActivity(), 6.0f));
-		gridView.setOnScrollListener(new ScrollListener(ImageLoaderHelper.getLoader(), true, true, scrollHandler ));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getLoader(), true, true, scrollHandler ));
 		return gridView;
 	}
 

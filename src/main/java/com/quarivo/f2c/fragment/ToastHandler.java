@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.widget.ToastHelper;
+import com.quarivo.f2c.widget.ToastUtils;
 
 /**
  * @ClassName ToastHandler
@@ -22,10 +22,10 @@ class ToastHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 		case 7:
-			ToastHelper.show(owner.getActivity(), R.string.action_complete);
+			ToastUtils.show(owner.getActivity(), R.string.action_complete);
 			break;
 		case 8:
-			ToastHelper.show(owner.getActivity(), R.string.action_failed);
+			ToastUtils.show(owner.getActivity(), R.string.action_failed);
 			break;
 			
 		default:

@@ -1,7 +1,7 @@
 package com.quarivo.f2c.login;
 
-import com.quarivo.f2c.http.HttpRequest;
-import com.quarivo.f2c.f.sizing.IoUtils;
+import com.quarivo.f2c.net.HttpRequest;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ class ApkDownloadTask
                 }
                 fileoutputstream.write(buffer, 0, read);
             } while (!owner.abort);
-            IoUtils.closeQuietly(fileoutputstream);
+            IoUtils.closeSilently(fileoutputstream);
         }
         catch (MalformedURLException e)
         {
@@ -102,7 +102,7 @@ class ApkDownloadTask
         }
         finally
         {
-            IoUtils.closeQuietly(inputstream);
+            IoUtils.closeSilently(inputstream);
         }
     }
 }

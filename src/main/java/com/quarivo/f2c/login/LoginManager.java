@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.http.HttpCallback;
-import com.quarivo.f2c.http.HttpClient2;
+import com.quarivo.f2c.net.HttpClient2;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.OrderRecord;

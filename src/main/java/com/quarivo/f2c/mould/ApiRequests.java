@@ -36,7 +36,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new UserPagedListTask(requestUrl, p, context));
         }
@@ -54,7 +54,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new GoodsOperationTask(requestUrl, p, context));
         }
@@ -116,7 +116,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new UserInfoSubmitTask(requestUrl, p, context));
         }
@@ -145,7 +145,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new AccountInfoTask(requestUrl, p, context));
         }
@@ -162,7 +162,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ACCOUNT_DETAIL, url);
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new AccountDetailTask(requestUrl, p, context));
         }
@@ -213,7 +213,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.DEL_MY_TICKET, url, page, 0);
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
-            p.listener = listener;
+            p.callback = listener;
             p.context = context;
             p.url = url;
             getRequestQueue().add(new EntityTask(requestUrl, p, context));
@@ -457,7 +457,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new SearchSourcesTask(requestUrl, p, context));
         }
@@ -691,9 +691,9 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.type = RequestType.USER_ADDRESS_INFO;
+            mParams.tag = RequestType.USER_ADDRESS_INFO;
             mParams.page = www;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new BsTask(requestUrl, mParams, context));
         }
@@ -716,7 +716,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new PlainEntityRequester(requestUrl, mParams, context));
         }
@@ -737,7 +737,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(
                     new JsonObjectTask(requestUrl, mParams, context));
@@ -762,7 +762,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(
                     new ObjectJsonTask(requestUrl, mParams, context));
@@ -970,9 +970,9 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = ctx;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
-            mParams.type = RequestType.CATEGORY_BY_LEVEL;
+            mParams.tag = RequestType.CATEGORY_BY_LEVEL;
             getRequestQueue().add(new CategoryByLevelTask(requestUrl, mParams, ctx));
         }
         return requestUrl;
@@ -984,9 +984,9 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = ctx;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
-            mParams.type = RequestType.CATEGORY_BY_KEY;
+            mParams.tag = RequestType.CATEGORY_BY_KEY;
             getRequestQueue().add(new CategoryByKeyRequester(requestUrl, mParams, ctx));
         }
         return requestUrl;
@@ -1000,7 +1000,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new RawJsonRequester(requestUrl, mParams, context));
         }
@@ -1014,7 +1014,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new ContactInfoTask(requestUrl, mParams, context));
         }
@@ -1043,7 +1043,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new DataFieldRequester(requestUrl, mParams, context));
         }
@@ -1056,7 +1056,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new ValidCouponRequester(requestUrl, mParams, context));
         }
@@ -1069,7 +1069,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new ActivitySwitchTask(requestUrl, mParams, context));
         }
@@ -1083,7 +1083,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new BrandDescRequester(requestUrl, mParams, context));
         }
@@ -1132,7 +1132,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = mActivity;
-            mParams.listener = brandPicListener;
+            mParams.callback = brandPicListener;
             mParams.url = url;
             getRequestQueue().add(new DecodedEntityRequester(requestUrl, mParams, mActivity));
         }
@@ -1169,7 +1169,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new UsedCouponRequester(requestUrl, mParams, context));
         }
@@ -1192,7 +1192,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new DecryptedCouponRequester(requestUrl, mParams, context));
         }
@@ -1226,7 +1226,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new CategoryTask2(requestUrl, mParams, context));
         }
@@ -1259,7 +1259,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new BrandSearchTask(requestUrl, mParams, context));
         }
@@ -1294,7 +1294,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new SeriesSearchTask(requestUrl, mParams, context));
         }
@@ -1349,7 +1349,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = brandPicListener;
+            p.callback = brandPicListener;
             p.url = url;
             getRequestQueue().add(new DecodedCjTask2(requestUrl, p, context));
         }
@@ -1385,7 +1385,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new JsonHolderTask(requestUrl, mParams, context));
         }
@@ -1434,7 +1434,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = requestListener;
+            mParams.callback = requestListener;
             mParams.url = url;
             getRequestQueue().add(new ProductInfoCallback(requestUrl, mParams, context));
         }
@@ -1452,7 +1452,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new ProductInfoTask(requestUrl, mParams, context));
         }
@@ -1467,9 +1467,9 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
-            mParams.type = RequestType.GOODS_DETAIL_BY_USER;
+            mParams.tag = RequestType.GOODS_DETAIL_BY_USER;
             getRequestQueue().add(new DetailClickListener(requestUrl, mParams, context));
         }
         return requestUrl;
@@ -1497,7 +1497,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new OrderStatusCallback(requestUrl, mParams, context));
         }
@@ -1522,7 +1522,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new OrderLogisticsTask(requestUrl, mParams, context));
         }
@@ -1547,7 +1547,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new GoodsSizeInfoTask(requestUrl, p, context));
         }
@@ -1573,7 +1573,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new DataObjectRequester(requestUrl, p, context));
         }
@@ -1598,7 +1598,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new CategorySeriesTask2(requestUrl, mParams, context));
         }
@@ -1614,7 +1614,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new BlogTask(requestUrl, mParams, context));
         }
@@ -1628,7 +1628,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new ObjectUrlTask(requestUrl, mParams, context));
         }
@@ -1643,7 +1643,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = url;
             getRequestQueue().add(new RawBlogTask(requestUrl, mParams, context));
         }
@@ -1657,7 +1657,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new BlogTask2(requestUrl, p, context));
         }
@@ -1673,7 +1673,7 @@ public class ApiRequests extends RequestHelper {
         if (url1 != null) {
             RequestParams mParams = new RequestParams();
             mParams.context = context;
-            mParams.listener = listener;
+            mParams.callback = listener;
             mParams.url = goodsId;
             getRequestQueue().add(new RegActiveTask(url1, mParams, context, phone));
         }
@@ -1688,7 +1688,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams p = new RequestParams();
             p.context = context;
-            p.listener = listener;
+            p.callback = listener;
             p.url = url;
             getRequestQueue().add(new RecordTask(requestUrl, p, context));
         }

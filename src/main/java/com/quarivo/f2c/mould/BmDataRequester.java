@@ -37,7 +37,7 @@ final class BmDataRequester extends RequestTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -38,7 +38,7 @@ final class CiEntityRequester extends RequestTask {
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -42,7 +42,7 @@ final class CnDataRequester extends RequestTask {
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -40,7 +40,7 @@ final class DataFieldRequester extends RequestTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -34,7 +34,7 @@ final class DbEntityRequester extends RequestTask {
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -44,7 +44,7 @@ final class DecryptedEntityRequester extends RequestTask {
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -34,7 +34,7 @@ final class EntityRequester extends RequestTask {
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -43,7 +43,7 @@ final class HasMoreListRequester extends RequestTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

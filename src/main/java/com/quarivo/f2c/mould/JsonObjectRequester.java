@@ -34,7 +34,7 @@ final class JsonObjectRequester extends RequestTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.adapter.CommentJsonParser;
-import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemList;

@@ -2,7 +2,7 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.http.HttpRequest;
+import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.parser.TopicParser3;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemList;

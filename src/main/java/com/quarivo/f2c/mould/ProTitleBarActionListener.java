@@ -118,7 +118,7 @@ public class ProTitleBarActionListener extends RequestHelper {
             isOrderIdCheck = false;
         }
         String url = UrlBuilder.buildTypedListUrl(temp, query, page);
-        RequestType type;
+        String type;
         if (isOrderIdCheck) {
             type = RequestType.MATCHED_TYPE;
         } else {

@@ -35,7 +35,7 @@ final class RawJsonRequester extends RequestTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -18,6 +18,7 @@ public class RequestParams {
     public int timeoutMs;
 
     public String tag;
+    public int page;
     public String url;
 
     public Entity result;

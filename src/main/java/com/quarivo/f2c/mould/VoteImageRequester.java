@@ -63,7 +63,7 @@ final class VoteImageRequester extends RequestTask {
 				Log.e("HomeRequester", "getVoteResult exception " + e.toString());
 			}
 		} finally {
-			PendingRequests.releaseKey(getKey());
+			RequestHelper.releaseKey(getKey());
 		}
 		return null;
 	}

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.view.View;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.image.loader.listener.FailReason;
-import com.quarivo.f2c.image.loader.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;

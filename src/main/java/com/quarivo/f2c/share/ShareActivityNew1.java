@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.quarivo.f2c.activity.ContactsInfoActivity;
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.lib.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.ShopRequests;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.quarivo.f2c.lib.imageloader.listener.FailReason;
-import com.quarivo.f2c.lib.imageloader.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Waits for the thumbnail load, then shares to the WeChat timeline. If loading fails it shares

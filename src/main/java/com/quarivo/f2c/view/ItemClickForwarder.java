@@ -19,9 +19,9 @@ class ItemClickForwarder implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		// With no listener set the popup stays open after the click.
-		if (bar.selectListener != null) {
-			bar.selectListener.onSelect(view.getId());
-			bar.menuPopup.dismiss();
+		if (bar.actionListener != null) {
+			bar.actionListener.onSelect(view.getId());
+			bar.pullMenuPopup.dismiss();
 		}
 
 	}

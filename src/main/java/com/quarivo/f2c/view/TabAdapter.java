@@ -27,12 +27,12 @@ class TabAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public TitleBarAction itemAt(int position) {
-		return (TitleBarAction) this.tabBar.tabItems.get(position);
+		return (TitleBarAction) this.tabBar.pullMenuItems.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return this.tabBar.tabItems.size();
+		return this.tabBar.pullMenuItems.size();
 	}
 
 	@Override
@@ -92,16 +92,16 @@ class TabAdapter extends BaseAdapter {
 
 		// The count label shows only for non-empty text other than "0" or "null"; "null" is
 		// filtered as a literal string.
-		if (!TextUtils.isEmpty(action.countText) && !action.countText.equals("0") && !action.countText.equals("null")) {
+		if (!TextUtils.isEmpty(action.badge) && !action.badge.equals("0") && !action.badge.equals("null")) {
 			h.subLabel.setVisibility(View.VISIBLE);
-			h.subLabel.setText(action.countText);
+			h.subLabel.setText(action.badge);
 		} else {
 			h.subLabel.setVisibility(View.GONE);
 			// Text is cleared too, so a reused row never shows an old count.
 			h.subLabel.setText("");
 		}
 		// Colour is reset in both branches; -1 is opaque white as an ARGB int.
-		if (action.highlighted) {
+		if (action.selected) {
 			h.label.setTextColor(this.tabBar.context.getResources().getColor(R.color.mprimaryColor));
 		} else {
 			h.label.setTextColor(-1);

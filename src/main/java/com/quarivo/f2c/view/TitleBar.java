@@ -61,6 +61,8 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	private Animation closeAnim;
 	private ListView menuList;
 	private BadgeView badgeView;
+	// Set by setLeftAction: the left icon then reports this action's id instead of closing.
+	private TitleBarAction leftAction;
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -128,7 +130,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		if (action.id > 0) {
 			imageView.setId(action.id);
 		}
-		imageView.setImageResource(action.iconRes);
+		imageView.setImageResource(action.iconResId);
 		imageView.setScaleType(ScaleType.CENTER_INSIDE);
 		imageView.setOnClickListener(this);
 		frame.addView(imageView);
@@ -176,7 +178,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			textView.setId(action.id);
 		}
 
-		Drawable drawable = getResources().getDrawable(action.iconRes);
+		Drawable drawable = getResources().getDrawable(action.iconResId);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
@@ -203,13 +205,13 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		TextView textView = new TextView(this.context);
 		contentFrame.setVisibility(View.GONE);
 
-		if (action.textRes > 0) {
-			textView.setText(action.textRes);
+		if (action.textResId > 0) {
+			textView.setText(action.textResId);
 		}
 		if (action.id > 0) {
 			textView.setId(action.id);
 		}
-		Drawable drawable = getResources().getDrawable(action.iconRes);
+		Drawable drawable = getResources().getDrawable(action.iconResId);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
@@ -495,6 +497,10 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			switch (actionId) {
 			case R.id.tbar_close:
 			case R.id.tbar_cancle:
+				if (v == leftIcon && leftAction != null) {
+					actionListener.onChange(leftAction.id);
+					break;
+				}
 				actionListener.onClose();
 				break;
 
@@ -561,6 +567,262 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 
 	public void setOnActionListener(OnSelectListener onclick) {
 		this.actionListener = onclick;
+	}
+
+	public void setOnActionListener(TitleBarListener listener) {
+		this.actionListener = new TitleBarListenerAdapter(listener);
+	}
+
+	public TitleBar setTitle(int res) {
+		return setTitleResource(res);
+	}
+
+	public TitleBar setTitleText(int res) {
+		return setTitleResource(res);
+	}
+
+	public TitleBar setTitleText(String title) {
+		return setTitle(title);
+	}
+
+	public TitleBar setTitleRes(int res) {
+		return setTitleResource(res);
+	}
+
+	public TitleBar setTitleTextRes(int res) {
+		return setTitleResource(res);
+	}
+
+	public TitleBar setLogoText(int res) {
+		return setTitleResource(res);
+	}
+
+	public TitleBar setBackVisible(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar setShowBack(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar showBackButton(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar setLeftVisible(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar setLeftButtonVisible(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar showLeftAction(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar setHomeVisible(boolean visible) {
+		return setLeftIconVisible(visible);
+	}
+
+	public TitleBar setLeftImage(int res) {
+		return setLeftIcon(res);
+	}
+
+	public TitleBar setHomeIcon(int res) {
+		return setLeftIcon(res);
+	}
+
+	/**
+	 * The left icon shows the action's icon and reports its id through onChange.
+	 */
+	public TitleBar setLeftAction(TitleBarAction action) {
+		leftAction = action;
+		if (action.iconResId != 0) {
+			leftIcon.setImageResource(action.iconResId);
+		}
+		leftIcon.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public TitleBar addLeftAction(TitleBarAction action) {
+		return setLeftAction(action);
+	}
+
+	public TitleBar addRightAction(TitleBarAction action) {
+		return addAction(action);
+	}
+
+	public TitleBar putAction(TitleBarAction action) {
+		return addAction(action);
+	}
+
+	public TitleBar setRightAction(TitleBarAction action) {
+		return addAction(action);
+	}
+
+	public TitleBar setRightAction(TitleBarAction action, boolean visible) {
+		return addIconAction(action, visible);
+	}
+
+	public TitleBar addAction(TitleBarAction action, boolean visible) {
+		return addIconAction(action, visible);
+	}
+
+	public TitleBar addActionWithContext(TitleBarAction action, Context context) {
+		return addBadgeAction(action, context);
+	}
+
+	public TitleBar addMenuItem(TitleBarAction action) {
+		return addPullMenuItem(action);
+	}
+
+	public TitleBar updatePullMenuItem(TitleBarAction action) {
+		return addPullMenuItem(action);
+	}
+
+	public TitleBar setRightVisible(boolean visible) {
+		return setActionVisible(visible);
+	}
+
+	public TitleBar setRightButtonVisible(boolean visible) {
+		return setActionVisible(visible);
+	}
+
+	public TitleBar showRightAction(boolean visible) {
+		return setActionVisible(visible);
+	}
+
+	public TitleBar showActions(boolean visible) {
+		return setActionVisible(visible);
+	}
+
+	public TitleBar showAction(boolean visible) {
+		return setActionVisible(visible);
+	}
+
+	public TitleBar setActionVisible(boolean visible) {
+		actionContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return this;
+	}
+
+	public TitleBar setActionVisible(boolean visible, int id) {
+		View view = actionContainer.findViewById(id);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+		return this;
+	}
+
+	public TitleBar setButtonVisible(boolean visible, int id) {
+		return setActionVisible(visible, id);
+	}
+
+	public TitleBar setActionEnabled(boolean enabled, int id) {
+		View view = actionContainer.findViewById(id);
+		if (view != null) {
+			view.setEnabled(enabled);
+		}
+		return this;
+	}
+
+	public TitleBar setActionsEnabled(boolean enabled) {
+		for (int i = 0; i < actionContainer.getChildCount(); i++) {
+			actionContainer.getChildAt(i).setEnabled(enabled);
+		}
+		return this;
+	}
+
+	public TitleBar setActionState(boolean selected, int id) {
+		View view = actionContainer.findViewById(id);
+		if (view != null) {
+			view.setSelected(selected);
+		}
+		return this;
+	}
+
+	public TitleBar setActionState(boolean selected, int id, Context context) {
+		return setActionState(selected, id);
+	}
+
+	public TitleBar setActionChecked(boolean checked, int id) {
+		return setActionState(checked, id);
+	}
+
+	public TitleBar setActionIcon(int id, int drawableId) {
+		setActionImage(id, drawableId);
+		return this;
+	}
+
+	public TitleBar setActionText(int res) {
+		return setRightText(res);
+	}
+
+	public TitleBar addTextAction(int res) {
+		return setRightText(res);
+	}
+
+	public TitleBar setPullMenuEnabled(boolean enabled) {
+		return enablePullMenu(enabled);
+	}
+
+	public TitleBar setPullEnabled(boolean enabled) {
+		return enablePullMenu(enabled);
+	}
+
+	public TitleBar setMenuEnabled(boolean enabled) {
+		return enablePullMenu(enabled);
+	}
+
+	public TitleBar setPullMenuTitle(int res) {
+		return setRightSubText(res);
+	}
+
+	public TitleBar setPullTitle(int res) {
+		return setRightSubText(res);
+	}
+
+	public TitleBar setMenuTitle(int res) {
+		return setRightSubText(res);
+	}
+
+	public TitleBar setPullMenuIcon(int res) {
+		return setPullArrow(res);
+	}
+
+	public TitleBar setArrowIcon(int res) {
+		return setPullArrow(res);
+	}
+
+	public TitleBar setMenuIcon(int res) {
+		return setPullArrow(res);
+	}
+
+	public TitleBar setArrowVisible(boolean visible) {
+		pullArrow.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return this;
+	}
+
+	public TitleBar showMenuButton(boolean visible) {
+		moreButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return this;
+	}
+
+	public TitleBar setTitleBackground(int res) {
+		setBackgroundResource(res);
+		return this;
+	}
+
+	/**
+	 * Hides the badge of every pull menu item with this id.
+	 */
+	public void clearPullMenuBadge(int id) {
+		for (TitleBarAction action : pullMenuItems) {
+			if (action.id == id) {
+				action.showBadge = false;
+			}
+		}
+		pullMenuAdapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -26,12 +26,12 @@ class TitleBarAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public TitleBarAction itemAt(int position) {
-		return (TitleBarAction) this.titleBar.menuItems.get(position);
+		return (TitleBarAction) this.titleBar.actionItems.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return this.titleBar.menuItems.size();
+		return this.titleBar.actionItems.size();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the clicked view's id, not its position. Without a listener the popup stays open.
-		if (owner.listener != null) {
-			owner.listener.onItemIndex(view.getId());
-			owner.popup.dismiss();
+		if (owner.actionListener != null) {
+			owner.actionListener.onChange(view.getId());
+			owner.actionPopup.dismiss();
 		}
 	}
 	

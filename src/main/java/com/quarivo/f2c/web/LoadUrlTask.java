@@ -10,6 +10,7 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 class LoadUrlTask implements Runnable {
 
 	final WebViewController controller;
+	final PayWebController payController;
 	/** WebView */
 	final WebView view;
 	/** 要加载的URL */
@@ -24,8 +25,16 @@ class LoadUrlTask implements Runnable {
 	 */
 	LoadUrlTask(WebViewController controller, WebView view, String url) {
 		this.controller = controller;
+		this.payController = null;
 		this.view = view;
 		this.url = url;
+	}
+
+	LoadUrlTask(PayWebController payWebController, WebView childView, String data) {
+		this.controller = null;
+		this.payController = payWebController;
+		this.view = childView;
+		this.url = data;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ package com.quarivo.f2c.web;
 class ShowProgressTask implements Runnable {
 
 	final WebViewController controller;
+	final PayWebController payController;
 
 	/**
 	 * 构造函数
@@ -14,12 +15,22 @@ class ShowProgressTask implements Runnable {
 	 */
 	ShowProgressTask(WebViewController controller) {
 		this.controller = controller;
+		this.payController = null;
+	}
+
+	ShowProgressTask(PayWebController payWebController) {
+		this.controller = null;
+		this.payController = payWebController;
 	}
 
 	@Override
 	public void run() {
-		if (controller.progressDialog != null) {
+		if (controller != null && controller.progressDialog != null) {
 			controller.progressDialog.show();
+		}
+		if (payController != null && payController.progressDialog != null) {
+			// 开始显示风火轮
+			payController.progressDialog.show();
 		}
 	}
 }

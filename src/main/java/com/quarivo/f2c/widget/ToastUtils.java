@@ -92,4 +92,32 @@ public class ToastUtils {
 			toast.show();
 		}
 	}
+
+	public static void show(Context context, int id) {
+		showToastById(context, id);
+	}
+
+	public static void show(Context context, String text) {
+		showToast(context, text);
+	}
+
+	public static void showText(Context context, String text) {
+		showToast(context, text);
+	}
+
+	public static void showMessage(Context context, String text) {
+		showToast(context, text);
+	}
+
+	public static void showRes(Context context, int id) {
+		showToastById(context, id);
+	}
+
+	public static void showResource(Context context, int id) {
+		showToastById(context, id);
+	}
+
+	public static void showTextRes(Context context, int id) {
+		showToastById(context, id);
+	}
 }

@@ -2,7 +2,7 @@ package com.quarivo.f2c.f.sizing;
 
 import android.util.Log;
 
-import com.quarivo.f2c.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ImageLog {
     private static volatile boolean loggingDisabled = false;

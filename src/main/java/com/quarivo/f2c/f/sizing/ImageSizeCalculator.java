@@ -4,8 +4,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.quarivo.f2c.image.core.support.ImageSize;
-import com.quarivo.f2c.image.core.support.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +16,7 @@ public final class ImageSizeCalculator {
      * are, so the target stays covered. Example: 1000x400 into 200x200 gives 4 for FIT_INSIDE and
      * 2 for CROP.
      */
-    public static int calcInSampleSize(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean powerOfTwoScaling) {
+    public static int calcInSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwoScaling) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int targetWidth = targetSize.getWidth();
@@ -141,14 +141,14 @@ public final class ImageSizeCalculator {
      * keeping the aspect ratio. Example: 400x200 into 100x100 with FIT_INSIDE gives 100x50 and a
      * scale of 0.25.
      */
-    public static float calcScale(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean powerOfTwoScaling) {
+    public static float calcScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwoScaling) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int targetWidth = targetSize.getWidth();
         int targetHeight = targetSize.getHeight();
         float widthRatio = (float)srcWidth / (float)targetWidth;
         float heightRatio = (float)srcHeight / (float)targetHeight;
-        if((scaleType != ScaleType.FIT_INSIDE || !(widthRatio >= heightRatio)) && (scaleType != ScaleType.CROP || !(widthRatio < heightRatio))) {
+        if((scaleType != ViewScaleType.FIT_INSIDE || !(widthRatio >= heightRatio)) && (scaleType != ViewScaleType.CROP || !(widthRatio < heightRatio))) {
             targetWidth = (int)((float)srcWidth / heightRatio);
         } else {
             targetHeight = (int)((float)srcHeight / widthRatio);

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.image.cache.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 
 import java.io.File;
@@ -37,7 +37,7 @@ final class BitmapLoadTask
     public void run() {
         int idx = sources.indexOf(urlBuilder);
         String url = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, urlBuilder.toString());
-        File file = ImageLoader.getInstance().getCachedFile(url);
+        File file = ImageLoader.getInstance().getDiskCache().get(url);
 
         Bitmap bitmap;
         if (file != null) {

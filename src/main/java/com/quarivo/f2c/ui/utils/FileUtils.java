@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quarivo.f2c.f.sizing.ImageLog;
-import com.quarivo.f2c.f.sizing.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -232,7 +232,7 @@ public class FileUtils
         }
         if ( appCacheDir == null )
         {
-            ImageLog.warn( "Can't define system cache directory! The app should be re-installed." );
+            L.w( "Can't define system cache directory! The app should be re-installed." );
         }
         return appCacheDir;
     }
@@ -249,7 +249,7 @@ public class FileUtils
         {
             if ( !appCacheDir.mkdirs() )
             {
-                ImageLog.warn( "Unable to create external cache directory" );
+                L.w( "Unable to create external cache directory" );
                 return null;
             }
             try
@@ -258,7 +258,7 @@ public class FileUtils
             }
             catch (final IOException e)
             {
-                ImageLog.info( "Can't create \".nomedia\" file in application external cache directory" );
+                L.i( "Can't create \".nomedia\" file in application external cache directory" );
             }
         }
         return appCacheDir;
@@ -375,8 +375,8 @@ public class FileUtils
         }
         finally
         {
-            IoUtils.close( inputStream );
-            IoUtils.close( outputStream );
+            IoUtils.closeSilently( inputStream );
+            IoUtils.closeSilently( outputStream );
         }
     }
 
@@ -419,8 +419,8 @@ public class FileUtils
             }
             finally
             {
-                IoUtils.close( in );
-                IoUtils.close( out );
+                IoUtils.closeSilently( in );
+                IoUtils.closeSilently( out );
             }
         }
         return isDucceed;

@@ -10,15 +10,14 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.cache.memory.impl.LimitedMemoryCache;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.ImageLoader;
-import com.quarivo.f2c.imageloader.core.ImageLoaderConfig;
-import com.quarivo.f2c.imageloader.core.assist.ImageLoadingListener;
-import com.quarivo.f2c.imageloader.core.assist.QueueOrder;
-import com.quarivo.f2c.imageloader.core.display.DisplayProcessor;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.view.LoadingDialog;
 
 import java.io.File;
@@ -38,22 +37,22 @@ public class ImageLoaderHelper {
 	/**
 	 * Falls back here when displayInternal gets null options; built once and cleared by release().
 	 */
-	private static DisplayOptions defaultDisplayOptions = null;
+	private static DisplayImageOptions defaultDisplayOptions = null;
 	
 	/**
 	 * Built on the first displayCached call and reused; release() clears it.
 	 */
-	private static DisplayOptions cachedOptions = null;
+	private static DisplayImageOptions cachedOptions = null;
 
-	private static DisplayOptions processedOptions = null;
-	private static DisplayOptions roundedOptions = null;
+	private static DisplayImageOptions processedOptions = null;
+	private static DisplayImageOptions roundedOptions = null;
 
-	private static DisplayOptions altOptions = null;
+	private static DisplayImageOptions altOptions = null;
 
 	/**
 	 * Unlike the other cached options, release() does not clear this one.
 	 */
-	private static DisplayOptions placeholderOptions = null;
+	private static DisplayImageOptions placeholderOptions = null;
 
 	private static boolean initialized = false;
 
@@ -61,38 +60,38 @@ public class ImageLoaderHelper {
 
 	static LoadingDialog loadingDialog = null;
 
-	public static DisplayOptions createDefaultDisplayOptions() {
+	public static DisplayImageOptions createDefaultDisplayOptions() {
 		// Shows nothing while loading or on failure; default_pic is used only for an empty uri.
 		return createCachedOptions(R.drawable.default_pic, false);
 	}
 
-	public static DisplayOptions createOptions(int resId) {
+	public static DisplayImageOptions createOptions(int resId) {
 		// The same resource serves for loading, failure and empty uri, and is cached in memory and
 		// on disk.
-		return new DisplayOptionsBuilder().imageOnLoading(resId)
-				.imageOnFail(resId).imageForEmptyUri(resId).cacheInMemory(true)
-				.cacheOnDisk(true).setFadeIn(false)
-				.setDisplayer(new ImageDisplayer()).build();
+		return new DisplayImageOptions.Builder().showImageOnLoading(resId)
+				.showImageOnFail(resId).showImageForEmptyUri(resId).cacheInMemory(true)
+				.cacheOnDisk(true).resetViewBeforeLoading(false)
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 	}
 
-	public static DisplayOptions createCachedOptions(int resId, boolean fadeIn) {
-		return new DisplayOptionsBuilder().imageOnLoading(0).imageOnFail(0)
-				.imageForEmptyUri(resId).cacheInMemory(false).cacheOnDisk(true)
-				.setFadeIn(fadeIn).setDisplayer(new ImageDisplayer()).build();
+	public static DisplayImageOptions createCachedOptions(int resId, boolean fadeIn) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(0).showImageOnFail(0)
+				.showImageForEmptyUri(resId).cacheInMemory(false).cacheOnDisk(true)
+				.resetViewBeforeLoading(fadeIn).displayer(new SimpleBitmapDisplayer()).build();
 	}
 
-	public static DisplayOptions createProcessedOptionsFor(int resId,
-			boolean fadeIn, DisplayProcessor processor) {
-		return new DisplayOptionsBuilder()
-				.imageOnLoading(0)
-				.imageOnFail(0)
-				.imageForEmptyUri(resId)
+	public static DisplayImageOptions createProcessedOptionsFor(int resId,
+			boolean fadeIn, BitmapDisplayer processor) {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(0)
+				.showImageOnFail(0)
+				.showImageForEmptyUri(resId)
 				.cacheInMemory(false)
 				.cacheOnDisk(true)
-				.setFadeIn(fadeIn)
-				.setDisplayer(
-						processor == null ? new ImageDisplayer() : processor)
+				.resetViewBeforeLoading(fadeIn)
+				.displayer(
+						processor == null ? new SimpleBitmapDisplayer() : processor)
 				.build();
 	}
 
@@ -100,19 +99,19 @@ public class ImageLoaderHelper {
 	 * Create options that show the placeholder icon while loading, on failure
 	 * and for empty uris.
 	 */
-	public static DisplayOptions createOptionsWithPlaceholder(boolean fadeIn) {
+	public static DisplayImageOptions createOptionsWithPlaceholder(boolean fadeIn) {
 
-		return new DisplayOptionsBuilder()
-				.imageOnLoading(R.drawable.imageplaceholder)
-				.imageOnFail(R.drawable.imageplaceholder)
-				.imageForEmptyUri(R.drawable.imageplaceholder)
-				.cacheInMemory(true).cacheOnDisk(true).setFadeIn(fadeIn)
-				.setDisplayer(new ImageDisplayer()).build();
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageplaceholder)
+				.showImageOnFail(R.drawable.imageplaceholder)
+				.showImageForEmptyUri(R.drawable.imageplaceholder)
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(fadeIn)
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 	}
 
-	public static DisplayOptions createProcessedOptions(boolean fadeIn,
-			DisplayProcessor processor) {
+	public static DisplayImageOptions createProcessedOptions(boolean fadeIn,
+			BitmapDisplayer processor) {
 		return createProcessedOptionsFor(R.drawable.default_pic, fadeIn,
 				processor);
 	}
@@ -172,11 +171,11 @@ public class ImageLoaderHelper {
 		// nothing.
 		if (context != null) {
 			// Five loader threads. LIFO order loads the most recently requested images first.
-			ImageLoaderConfig imageLoaderConfig = new ImageLoaderConfig(context)
-					.setThreadPoolSize(5).enableMemoryCache()
-					.setMemoryCache(new LimitedMemoryCache())
-					.setTasksProcessingOrder(QueueOrder.LIFO)
-					.setMemoryCacheSize(10);
+			ImageLoaderConfiguration.Builder imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
+					.threadPoolSize(5).denyCacheImageMultipleSizesInMemory()
+					.memoryCache(new WeakMemoryCache())
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.memoryCacheSizePercentage(10);
 
 			ImageLoader.getInstance().init(imageLoaderConfig.build());
 
@@ -243,7 +242,7 @@ public class ImageLoaderHelper {
 	 * empty url.
 	 */
 	public static void displayWithPlaceholder(String url, ImageView view,
-			DisplayOptions options, ImageLoadingListener listener) {
+			DisplayImageOptions options, ImageLoadingListener listener) {
 		try {
 			if (initialized) {
 				if (options == null) {
@@ -286,11 +285,11 @@ public class ImageLoaderHelper {
 				listener);
 	}
 
-	public static DisplayOptions createAltOptions() {
+	public static DisplayImageOptions createAltOptions() {
 		return createCachedOptions(R.drawable.ic_default, false);
 	}
 
-	public static DisplayOptions createDefaultOptions(boolean fadeIn) {
+	public static DisplayImageOptions createDefaultOptions(boolean fadeIn) {
 		return createProcessedOptionsFor(R.drawable.default_pic, fadeIn, null);
 	}
 
@@ -374,7 +373,7 @@ public class ImageLoaderHelper {
 	 *            The image loading listener.
 	 */
 	public static void displayAltWithOptions(String url, ImageView view,
-			DisplayOptions options, ImageLoadingListener listener) {
+			DisplayImageOptions options, ImageLoadingListener listener) {
 		try {
 			if (initialized) {
 				if (options == null) {
@@ -401,7 +400,7 @@ public class ImageLoaderHelper {
 	}
 
 	public static void displayInternal(String url, ImageView imageView,
-			DisplayOptions option, ImageLoadingListener listener) {
+			DisplayImageOptions option, ImageLoadingListener listener) {
 		// Does nothing until initialize has run; loader errors are swallowed.
 		try {
 			if (initialized) {

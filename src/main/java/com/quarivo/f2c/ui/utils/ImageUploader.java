@@ -3,8 +3,8 @@ package com.quarivo.f2c.ui.utils;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.AppConfig;
-import com.quarivo.f2c.http.HttpRequest;
-import com.quarivo.f2c.http.RequestParams;
+import com.quarivo.f2c.net.HttpRequest;
+import com.quarivo.f2c.net.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -43,30 +43,30 @@ public class NotificationUtils {
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			
-			builder.a(title);
-			builder.a(true);
-			builder.a(2130837847);
+			builder.setContentTitle(title);
+			builder.setAutoCancel(true);
+			builder.setSmallIcon(2130837847);
 
 			builder.setLights(0x00FF00, 1000, 1000);
 			// One id cancels any pending intent already registered under it; every other id
 			// updates the extras of the existing one.
-			builder.a(PendingIntent.getActivity(context, notificationId,
+			builder.setContentIntent(PendingIntent.getActivity(context, notificationId,
 					intent,
 					(notificationId == NotificationIds.CANCEL_CURRENT_ID) ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
 			if (!justTitle) {
 				if (UserSession.isVoice()) {
-					builder.b(Notification.DEFAULT_SOUND);
+					builder.setDefaults(Notification.DEFAULT_SOUND);
 				} 
 				
 				
 				if (UserSession.isVibrator()) {
 					builder.setVibrate(vibratePattern);
 				}
-				builder.c(ticker);
+				builder.setTicker(ticker);
 			}
-			builder.b(content);
+			builder.setContentText(content);
 
-			Notification notification = builder.a();
+			Notification notification = builder.getNotification();
 
 			// make sure we clear anything before hand
 			notificationmanager.cancel(notificationId);

@@ -16,7 +16,7 @@ class ActivitiesIntroScrollListener implements BoundsListener {
     }
 
     @Override
-    public void onBoundsChanged(int left, int top, int right, int bottom) {
+    public void onBounds(int left, int top, int right, int bottom) {
         int code = 10;
         Message message = activity.replyListener.obtainMessage(code);
         if (top < bottom) {

@@ -7,9 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.imageloader.core.DisplayOptions;
-import com.quarivo.f2c.imageloader.core.DisplayOptionsBuilder;
-import com.quarivo.f2c.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.zenvino.api.RequestType;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
@@ -31,11 +30,11 @@ public class ActivitiyDetails extends FragmentActivity {
 	private static final String ACTIVITY_ID = "actId";
 
 	// 活动详情显示图片 options
-    public DisplayOptions displayOptions = new DisplayOptionsBuilder()
-    .loadingImage(R.drawable.default_image)
-    .emptyImage(R.drawable.default_image)
-    .failImage(R.drawable.default_image)
-    .cacheInMemory(false).cacheOnDisc(true).displayer(new ImageDisplayer()).build();
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+    .showImageOnLoading(R.drawable.default_image)
+    .showImageForEmptyUri(R.drawable.default_image)
+    .showImageOnFail(R.drawable.default_image)
+    .cacheInMemory(false).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
     int pageIndex = 1;
     private TitleBar titleBar;
@@ -58,7 +57,7 @@ public class ActivitiyDetails extends FragmentActivity {
 			activityInfo = (ActivityDetail) savedInstanceState.getSerializable(ACTIVITY);
 			activityId     = savedInstanceState.getString(ACTIVITY_ID);
 			// 初始化imageloader
-			ImageLoaderHelper.init(getApplicationContext());
+			ImageLoaderHelper.initialize(getApplicationContext());
 		}
 	    setContentView(R.layout.activity_activityguests);
 		initTitleBar();

@@ -291,7 +291,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoaderHelper.pause();
+        ImageLoaderHelper.getLoader().pause();
         AnalyticsHelper.onPageEnd(this, title);
         AnalyticsHelper.onPause(this);
     }
@@ -299,7 +299,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoaderHelper.resume();
+        ImageLoaderHelper.getLoader().resume();
         AnalyticsHelper.onPageStart(this, title);
         AnalyticsHelper.onResume(this);
     }

@@ -73,7 +73,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
 
     private Resources resources;
     AllCommentsAdapter adapter;
-    CommentViewHolder viewHolder;
+    AllCommentsViewHolder helper;
     LayoutInflater layoutInflater;
     Context context;
 
@@ -520,7 +520,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoaderHelper.pause();
+        ImageLoaderHelper.getLoader().pause();
         AnalyticsHelper.onPageEnd(this, "AllCommentsActivity");
         AnalyticsHelper.onPause(this);
     }
@@ -528,7 +528,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoaderHelper.resume();
+        ImageLoaderHelper.getLoader().resume();
         fillMentions();
         AnalyticsHelper.onPageStart(this, "AllCommentsActivity");
         AnalyticsHelper.onResume(this);

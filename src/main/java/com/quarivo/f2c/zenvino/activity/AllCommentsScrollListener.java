@@ -12,7 +12,7 @@ class AllCommentsScrollListener implements BoundsListener {
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l) {
+    public void onBounds(int i, int j, int k, int l) {
         // k and l are the old size; a zero old size means the first layout, with nothing to
         // compare against.
         if(k != 0 && l != 0 && activity.selectedPosition != -1 && !activity.fromEmojiButton) {

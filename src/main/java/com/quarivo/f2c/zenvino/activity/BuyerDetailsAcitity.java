@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
-import com.quarivo.f2c.image.loader.scroll.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.zenvino.api.ApiRequests;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
@@ -53,7 +53,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
     Context context;
     ArrayList goodsList = new ArrayList();
     LayoutInflater inflater;
-    private ScrollListener scrollListener;
+    private PauseOnScrollListener scrollListener;
     private Drawable unselectedIcon;
     private Drawable selectedIcon;
     RequestListener loadCallback = new BuyerDetailsCallback(this);
@@ -233,7 +233,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
                 selectedIcon.getMinimumWidth());
         buyer = (Buyer) this.getIntent().getSerializableExtra("");
 
-        scrollListener = new ScrollListener(
+        scrollListener = new PauseOnScrollListener(
                 ImageLoaderHelper.getLoader(), true, true);
 
         initViews();

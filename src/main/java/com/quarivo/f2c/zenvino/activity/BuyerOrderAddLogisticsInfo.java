@@ -70,7 +70,7 @@ public class BuyerOrderAddLogisticsInfo extends Activity {
         loadingDialog.setMessage(getResources().getString(
                 R.string.string_is_loading));
         initViews();
-        orderId = this.getIntent().getStringExtra(OrderKeys.ORDER_ID);
+        orderId = this.getIntent().getStringExtra(OrderKeys.orderNo);
     }
 
     @Override

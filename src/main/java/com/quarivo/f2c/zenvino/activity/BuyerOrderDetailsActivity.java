@@ -33,7 +33,7 @@ import com.quarivo.f2c.widget.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Shows one buyer order, loaded by the order number passed in the intent extra OrderKeys.msgIdOne,
+ * Shows one buyer order, loaded by the order number passed in the intent extra OrderKeys.orderNo,
  * and offers delete, return, logistics and evaluation actions according to the order status.
  */
 public class BuyerOrderDetailsActivity extends Activity implements View.OnClickListener,
@@ -458,7 +458,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
     		}
     		case R.id.btn_order_details_bottom_right: {
     			Intent intent= new Intent(this, BuyerOrderAddLogisticsInfo.class);
-    			intent.putExtra(OrderKeys.msgIdOne, orderNo);//订单号
+    			intent.putExtra(OrderKeys.orderNo, orderNo);//订单号
     			startActivityForResult(intent, 4);//添加物流信息
     			break;
     		}
@@ -484,7 +484,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
 		Intent intent = getIntent();
 		// Without an order number nothing is loaded, and the screen stays empty apart from a
 		// toast.
-		orderNo = intent.getStringExtra(OrderKeys.msgIdOne);//订单号
+		orderNo = intent.getStringExtra(OrderKeys.orderNo);//订单号
 		userId = intent.getStringExtra("userId");
 		userName = intent.getStringExtra("userName");
 		faceUrl = intent.getStringExtra("faceUrl");

@@ -6,7 +6,7 @@ import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.view.Refreshable;
 
 /**
- * Closes the edit box without saving and resets editingIndex to -1, meaning no item is being
+ * Closes the edit box without saving and resets currentRow to -1, meaning no item is being
  * edited.
  */
 class ClearInputCallback implements Refreshable
@@ -21,10 +21,10 @@ class ClearInputCallback implements Refreshable
 	@Override
 	public void refresh()
 	{
-		page.editText.clearFocus();
-		page.editContainer.setVisibility(View.GONE);
-		page.editText.setText("");
-		page.editingIndex = -1;
-		KeyboardUtils.hideKeyboard(page.editText);
+		page.inputEditText.clearFocus();
+		page.inputPanel.setVisibility(View.GONE);
+		page.inputEditText.setText("");
+		page.currentRow = -1;
+		KeyboardUtils.hideKeyboard(page.inputEditText);
 	}
 }

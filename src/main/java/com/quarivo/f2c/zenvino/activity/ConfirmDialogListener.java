@@ -29,7 +29,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener
 				// The dialog is cancelled before the update, so it is gone even if updateAttr
 				// throws.
 				dialog.cancel();
-				page.updateAttr(groupId, itemId);
+				page.removeAttrValue(groupId, itemId);
 				break;
 			}
 			

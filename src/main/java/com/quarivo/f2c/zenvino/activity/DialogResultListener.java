@@ -19,9 +19,9 @@ class DialogResultListener implements OnSelectListener
 	{
 		if (type == 1)
 		{
-			if (page.isValid())
+			if (page.isInputValid())
 			{
-				page.save();
+				page.saveAndFinish();
 			}
 		}
 	}

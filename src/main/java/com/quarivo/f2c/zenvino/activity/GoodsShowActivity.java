@@ -251,7 +251,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			commentContentView.setText(comm.content);
 			commentTimeView.setText(ExpressionUtil
 					.createExpressionText(this, comm.displayText));
-			ImageLoaderHelper.displayThumbnail(comm.imageUrl, commentImage);
+			ImageLoaderHelper.displayImage(comm.imageUrl, commentImage);
 
 			noCommentView.setVisibility(View.GONE);
 			commentLayout.setVisibility(View.VISIBLE);

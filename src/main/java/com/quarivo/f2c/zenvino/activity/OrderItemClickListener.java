@@ -26,7 +26,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 			Order order = (Order) owner.orders.get(owner.selectedPosition);
 			Intent intent = new Intent(owner,
 					BuyerOrderDetailsActivity.class);
-			intent.putExtra(OrderKeys.ORDER_NO, order.orderNo);
+			intent.putExtra(OrderKeys.orderNo, order.orderNo);
 			intent.putExtra("userId", order.userId);
 			// The userName extra is filled with userId.
 			intent.putExtra("userName", order.userId);

@@ -306,7 +306,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         String[] items = getResources().getStringArray(R.array.upload_pic_option);
 
         android.app.AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setTitle(title).setItems(items, new ImageSourceDialogListener(this, sourceType))
+        dialogBuilder.setTitle(title).setItems(items, new SPAddActivityPhotoDialogListener(this, sourceType))
                 .show();
 
     }
@@ -316,13 +316,13 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * 
      * @param sourceType 图片的类型，入口或地址
      */
-    private void showOptionDialog(final String sourceType, final int type) {
+    void showOptionDialog(final String sourceType, final int type) {
 
         String title = getResources().getString(R.string.function_title);
 
         android.app.AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(title);
-        dialogBuilder.setItems(R.array.function_item, new ImageOptionDialogListener(this, sourceType, type));
+        dialogBuilder.setItems(R.array.function_item, new SPAddActivityOptionDialogListener(this, sourceType, type));
         dialogBuilder.show();
     }
 
@@ -333,7 +333,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * @param data 图片数据
      */
     private void processPickedImage(String sourceType, Uri data) {
-        ImageLoaderHelper.resolvePath(this, data, new PickedImageCallback(this, sourceType));
+        ImageLoaderHelper.resolvePath(this, data, new ActivityImageLoadCallback(this, sourceType));
     }
 
     /**
@@ -510,7 +510,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         initImageItems();
 
         ScrollView scrollView = (ScrollView) findViewById(R.id.sp_add_activity_layout);
-        scrollView.setOnTouchListener(new ScrollTouchListener(this));
+        scrollView.setOnTouchListener(new SPAddActivityTouchListener(this));
 
         // 初始化主题、描述、留言
         titleInput = (EditText) findViewById(R.id.sp_add_activity_title);
@@ -533,9 +533,9 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         descriptionInput.setOnFocusChangeListener(this);
         noteInput.setOnFocusChangeListener(this);
         tagInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        tagInput.setListener(new TagInputKeyDownListener(this));
-        tagInput.setOnEditorActionListener(new TagEditorActionListener(this));
-        tagInput.setOnKeyListener(new TagKeyListener(this));
+        tagInput.setListener(new SPAddActivitySearchClearListener(this));
+        tagInput.setOnEditorActionListener(new SPAddActivitySearchEditorListener(this));
+        tagInput.setOnKeyListener(new SPAddActivitySearchKeyListener(this));
 
         entranceImage = (ImageView) findViewById(R.id.sp_add_entrance_image);
         addressImage = (ImageView) findViewById(R.id.sp_add_address_image);
@@ -713,7 +713,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.sp_title_add_activity).setBackVisible(false)
                 .addAction(new TitleBarAction(1, 0, R.drawable.f2c_btn_publish))
-                .setOnActionListener(new TitleBarActionListener(this));
+                .setOnActionListener(new SPAddActivityNavListener(this));
     }
 
     /**
@@ -888,9 +888,9 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
             } else if (requestCode == cameraRequestCodeEntrance) { // 相机返回处理
                 // The camera returns no data intent. The image is read back from the cameraUri
                 // saved in openCamera.
-                ImageLoaderHelper.resolvePath(this, cameraUri, new EntranceCameraCallback(this));
+                ImageLoaderHelper.resolvePath(this, cameraUri, new EntranceImageLoadCallback(this));
             } else if (requestCode == cameraRequestCodeAddress) {
-                ImageLoaderHelper.resolvePath(this, cameraUri, new AddressCameraCallback(this));
+                ImageLoaderHelper.resolvePath(this, cameraUri, new AddressImageLoadCallback(this));
             } else if (requestCode == categoryRequestCode && data != null) {
                 String export = data.getStringExtra("category");
                 if (!TextUtils.isEmpty(export)) {
@@ -920,7 +920,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
 
         android.app.AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(title);
-        dialogBuilder.setItems(R.array.function_item, new ImageRemoveDialogListener(this, sourceType));
+        dialogBuilder.setItems(R.array.function_item, new SPAddActivityConfirmDialogListener(this, sourceType));
         dialogBuilder.show();
     }
 
@@ -987,7 +987,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        new Thread(new UploadImagesTask(this)).start();
+        new Thread(new SPAddActivityUploadTask(this)).start();
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                 .trim(), londTime, Integer.valueOf(timePickerHelper.getHour()).intValue(),
                 currentTimeZone, descriptionInput.getText().toString().trim(), lon,
                 joinMapValues(brandTags), joinMapValues(categoryTags), lat, noteInput.getText()
-                        .toString().trim(), new SubmitActivityCallback(this));
+                        .toString().trim(), new SPAddActivitySubmitCallback(this));
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                 selectedMonth = c.get(Calendar.MONTH);
                 selectedDay = c.get(Calendar.DAY_OF_MONTH);
                 StoplessDatePickerDialog datePickerDialog = new StoplessDatePickerDialog(this,
-                        new StartDateSetListener(this), selectedYear, selectedMonth, selectedDay);
+                        new SPAddActivityDateSetListener(this), selectedYear, selectedMonth, selectedDay);
                 // 通过反射取得日期选择器内部的控件，并调整输入框字体大小
                 try {
                     Class<?> clazz = Class.forName("android.widget.DatePicker");
@@ -1193,8 +1193,8 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                         .findViewById(R.id.sp_dialog_date_bottom_ok);
                 Button datePickerCancel = (Button) dateDialog
                         .findViewById(R.id.sp_dialog_date_bottom_cancel);
-                datePickerOk.setOnClickListener(new StartTimeConfirmListener(this));
-                datePickerCancel.setOnClickListener(new StartTimeCancelListener(this));
+                datePickerOk.setOnClickListener(new SPAddActivityPickerConfirmListener(this));
+                datePickerCancel.setOnClickListener(new SPAddActivityPickerCancelListener(this));
 
                 break;
             case R.id.sp_add_activity_start_hour:
@@ -1211,8 +1211,8 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                         .findViewById(R.id.sp_dialog_date_bottom_ok);
                 Button timePickerCancel = (Button) timeDialog
                         .findViewById(R.id.sp_dialog_date_bottom_cancel);
-                timePickerOk.setOnClickListener(new DurationConfirmListener(this));
-                timePickerCancel.setOnClickListener(new DurationCancelListener(this));
+                timePickerOk.setOnClickListener(new SPAddActivityPeriodConfirmListener(this));
+                timePickerCancel.setOnClickListener(new SPAddActivityPeriodCancelListener(this));
 
                 break;
             case R.id.sp_add_activity_time_zone:

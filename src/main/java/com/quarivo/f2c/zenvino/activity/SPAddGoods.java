@@ -123,7 +123,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		this.networkType = networkType;
 	}
 
-	private MyImageItem getImageItem(int i) {
+	MyImageItem getImageItem(int i) {
 		MyImageItem imageItem = null;
 		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size()))
 			imageItem = (MyImageItem) goodsImages.get(i);
@@ -143,7 +143,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		return arraylist;
 	}
 
-	private void showAttrChoice(int selectedGroupIndex, int selectedChildIndex) {
+	void showAttrChoice(int selectedGroupIndex, int selectedChildIndex) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); // 先得到构造器
 		builder.setTitle(getResources().getString(2131493639));
 		builder.setItems(2131099649,
@@ -191,11 +191,11 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		}
 	}
 
-	View.OnClickListener tagClickListener = new SPAddGoodsImageClickListener(this);
+	View.OnClickListener tagClickListener = new SPAddGoodsTagClickListener(this);
 
 	int maxInputLength = 150;
 
-	private void showPicMenu(View view, Integer pos) {
+	void showPicMenu(View view, Integer pos) {
 		SPAddGoodsPicMenuListener picMenuListener = new SPAddGoodsPicMenuListener(
 				SPAddGoods.this);
 		ActionPopupMenu popupMenu = new ActionPopupMenu(SPAddGoods.this);
@@ -259,7 +259,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	 * The removed item's thumbnail is recycled only after the slots are refreshed, so no slot
 	 * still shows it.
 	 */
-	private void removeImage(int i) {
+	void removeImage(int i) {
 		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size())) {
 			MyImageItem imageItem = (MyImageItem) goodsImages.remove(i);
 			if (addPlaceholder)

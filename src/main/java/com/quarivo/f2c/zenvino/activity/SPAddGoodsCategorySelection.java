@@ -45,7 +45,7 @@ public class SPAddGoodsCategorySelection extends Activity {
 	/**
 	 * Maps null to an empty string and returns any other string unchanged.
 	 */
-	private String nullToEmpty(String original) {
+	String nullToEmpty(String original) {
 		if (original == null || TextUtils.equals("", original)) {
 			return "";
 		}
@@ -66,7 +66,7 @@ public class SPAddGoodsCategorySelection extends Activity {
 		bar.setContentVisible(false).setOnActionListener(new SPAddGoodsCategorySelectionActionListener(this));
 	}
 
-	private void loadChildCategories(int nodeCode) {
+	void loadChildCategories(int nodeCode) {
 		ApiRequests.fetchCoupon(this, "" + nodeCode,
 				new GoodsCategoryCallback(this, nodeCode));
 	}

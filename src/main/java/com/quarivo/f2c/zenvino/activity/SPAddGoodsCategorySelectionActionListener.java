@@ -41,10 +41,10 @@ class SPAddGoodsCategorySelectionActionListener
 			// A second-level choice takes precedence over the first. With neither chosen a toast
 			// is shown.
 			if(selection.secondSelection.intValue() != -1)
-				j = Integer.parseInt(SPAddGoodsCategorySelection.access$900(selection, (String)selection.secondLevelNames.get(selection.secondIndex)));
+				j = Integer.parseInt(selection.nullToEmpty((String)selection.secondLevelNames.get(selection.secondIndex)));
 			else
 			if(selection.firstSelection.intValue() != -1)
-				j = Integer.parseInt(SPAddGoodsCategorySelection.access$900(selection, (String)selection.firstLevelNames.get(selection.firstIndex)));
+				j = Integer.parseInt(selection.nullToEmpty((String)selection.firstLevelNames.get(selection.firstIndex)));
 			else
 			{
 				ToastUtils.show(selection, 2131493992);
@@ -52,7 +52,7 @@ class SPAddGoodsCategorySelectionActionListener
 			}
 			// Negative ids are ignored.
 			if(j >= 0)
-				SPAddGoodsCategorySelection.access$1000(selection, j);
+				selection.loadChildCategories(j);
 			return;
 		} else
 		{

@@ -220,7 +220,7 @@ public class SPAddGoodsEditAttrsOrGoodName extends Activity implements
 			((Map) valueIndexMaps.get(currentRow)).put(
 					optionNumber, inputEditText.getText().toString().trim());
 			strList.add(inputEditText.getText().toString().trim());
-			valueView.setOnClickListener(new InputValueClickListener(this,
+			valueView.setOnClickListener(new AttrValueClickListener(this,
 					rowIndex));
 			parent.addView(valueView);
 		}
@@ -254,7 +254,7 @@ public class SPAddGoodsEditAttrsOrGoodName extends Activity implements
 			attrKey.setPadding(20, 20, 20, 20);
 			attrKey.setTextSize(20.0F);
 			attrKey.setTag(((ActivityInfo) attrItems.get(i)).imageUrl);
-			attrKey.setOnClickListener(new AttrKeyClickListener(this,
+			attrKey.setOnClickListener(new TagClickListener(this,
 					i));
 			parent.addView(attrKey);
 

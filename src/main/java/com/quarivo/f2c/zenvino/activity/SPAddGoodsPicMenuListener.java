@@ -62,7 +62,7 @@ class SPAddGoodsPicMenuListener
 			break;
 		}
 		case 2131493413:
-			SPAddGoods.access$2700(goods, j);
+			goods.removeImage(j);
 			break;
 		default:
 			break;

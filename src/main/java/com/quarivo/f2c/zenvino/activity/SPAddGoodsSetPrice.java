@@ -57,9 +57,9 @@ public class SPAddGoodsSetPrice extends Activity {
             AbsListView.LayoutParams.WRAP_CONTENT);
 
     final void sendPriceRequest() {
-        // The user id from PreferenceStore.s() is concatenated with "" to send it as a string; the
+        // The user id from PreferenceStore.getCmsUserId() is concatenated with "" to send it as a string; the
         // result goes to GoodsAddedCallback.
-        ApiRequests.b(this, PreferenceStore.s() + "", activityId, new GoodsAddedCallback(this));
+        ApiRequests.fetchByKeyPair(this, PreferenceStore.getCmsUserId() + "", activityId, new GoodsAddedCallback(this));
     }
 
     private void initViews() {
@@ -185,7 +185,7 @@ public class SPAddGoodsSetPrice extends Activity {
             String priceValue = priceText.getText().toString().trim();
             String quantityValue = quantityText.getText().toString().trim();
             if (TextUtils.isEmpty(priceValue) || TextUtils.isEmpty(quantityValue)) {
-                ToastUtils.a(this, R.string.price_warn);
+                ToastUtils.showToastById(this, R.string.price_warn);
                 goodsList.clear();
                 return result;
             } else {
@@ -194,13 +194,13 @@ public class SPAddGoodsSetPrice extends Activity {
                 try {
                     count = Integer.parseInt(quantityText.getText().toString().trim());
                 } catch (NumberFormatException e) {
-                    ToastUtils.a(this, R.string.set_count_warn);
+                    ToastUtils.showToastById(this, R.string.set_count_warn);
                     goodsList.clear();
                     return result;
                 }
                 // Only exactly zero is rejected here; negative prices pass this check.
                 if (price == 0) {
-                    ToastUtils.a(this, R.string.price_not_zero);
+                    ToastUtils.showToastById(this, R.string.price_not_zero);
                     goodsList.clear();
                     return result;
                 }
@@ -275,16 +275,16 @@ public class SPAddGoodsSetPrice extends Activity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ImageLoaderHelper.d();
-        AnalyticsHelper.b(this, pageName);
-        AnalyticsHelper.b(this);
+        ImageLoaderHelper.getLoader().pause();
+        AnalyticsHelper.pageEnd(this, pageName);
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoaderHelper.e();
-        AnalyticsHelper.a(this, pageName);
-        AnalyticsHelper.a(this);
+        ImageLoaderHelper.getLoader().resume();
+        AnalyticsHelper.pageStart(this, pageName);
+        AnalyticsHelper.initialize(this);
     }
 }

@@ -20,13 +20,13 @@ class SPAddGoodsTagClickListener
 		Integer integer = (Integer)view.getTag();
 		if(integer == null)
 			return;
-		else if(SPAddGoods.access$2400(goods, integer.intValue()).getType() == 1)
+		else if(goods.getImageItem(integer.intValue()).getType() == 1)
 		{
 			goods.openPhotoPicker();
 			return;
 		} else
 		{
-			SPAddGoods.access$2100(goods, view, integer);
+			goods.showPicMenu(view, integer);
 			return;
 		}
 	}

@@ -26,13 +26,13 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.widget.RefreshListView;
-import com.quarivo.f2c.widget.XListViewListener;
+import com.quarivo.f2c.widget.RefreshListener;
 
 /**
  * 拼手页面-活动详情
  *
  */
-public class SPBuyerActivitiyDetail extends Activity implements XListViewListener {
+public class SPBuyerActivitiyDetail extends Activity implements RefreshListener {
     private final String pageName = "Buyer_ActivitiyDetail";
     /**
      * Page size sent with every detail request.
@@ -116,7 +116,7 @@ public class SPBuyerActivitiyDetail extends Activity implements XListViewListene
 
     private void loadDetail() {
         // Always requests the current pageIndex with pageSize 10 for this activity's id.
-        SpreeRequests.a(this, activityInfo.id, PreferenceStore.s() + "", pageIndex, pageSize, loadCallback);
+        SpreeRequests.fetchPageByRange(this, activityInfo.id, PreferenceStore.getCmsUserId() + "", pageIndex, pageSize, loadCallback);
     }
 
     private void initViews() {
@@ -137,9 +137,9 @@ public class SPBuyerActivitiyDetail extends Activity implements XListViewListene
         // Status 2 also fetches buyer info here, and initTitleBar adds a share action for the same
         // status.
         if (activityInfo.status == 2) {
-            ApiRequests.b(this, new BuyerInfoCallback(this));
+            ApiRequests.fetchMainPage(this, new BuyerInfoCallback(this));
         }
-        ImageLoaderHelper.a(activityInfo.imageUrl, imageView);
+        ImageLoaderHelper.displayImage(activityInfo.imageUrl, imageView);
         title.setText(activityInfo.title);
         time.setText(formatDateRange(activityInfo.getStartTime(), activityInfo.getEndTime()));
         desc.setText(activityInfo.subtitle);
@@ -221,7 +221,7 @@ public class SPBuyerActivitiyDetail extends Activity implements XListViewListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buyer_act_detail);
         this.resources = getResources();
-        paddingPx = DensityUtils.a(this, 12f);
+        paddingPx = DensityUtils.dip2px(this, 12f);
         emptyText = resources.getString(R.string.rmb);
         inflater = LayoutInflater.from(this);
         // The detail arrives under this literal extra key; initViews reads it at once.
@@ -233,24 +233,24 @@ public class SPBuyerActivitiyDetail extends Activity implements XListViewListene
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoaderHelper.d();
-        AnalyticsHelper.b(this, pageName);
-        AnalyticsHelper.b(this);
+        ImageLoaderHelper.getLoader().pause();
+        AnalyticsHelper.pageEnd(this, pageName);
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoaderHelper.e();
-        AnalyticsHelper.a(this, pageName);
-        AnalyticsHelper.a(this);
+        ImageLoaderHelper.getLoader().resume();
+        AnalyticsHelper.pageStart(this, pageName);
+        AnalyticsHelper.initialize(this);
         // The flag is only reset here; reloading is driven by the "goodsAdded" value below.
         if (needRefresh) {
             needRefresh = false;
         }
         // Reloads when the shared "goodsAdded" value is Boolean true. A null value skips the
         // reload; a non-Boolean value would fail the cast.
-        Object add = Analytics.a("goodsAdded");
+        Object add = Analytics.get("goodsAdded");
         if (add != null && (Boolean) add) {
             loadDetail();
         }

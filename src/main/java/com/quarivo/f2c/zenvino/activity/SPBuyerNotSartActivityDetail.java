@@ -27,12 +27,12 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.widget.RefreshListView;
-import com.quarivo.f2c.widget.XListViewListener;
+import com.quarivo.f2c.widget.RefreshListener;
 
 /**
  * 拼手页面-未开始活动详情
  */
-public class SPBuyerNotSartActivityDetail extends Activity implements XListViewListener {
+public class SPBuyerNotSartActivityDetail extends Activity implements RefreshListener {
     int pageIndex = 1;
     int paddingPx = 5;
     BuyerNotStartDetailAdapter adapter;
@@ -87,7 +87,7 @@ public class SPBuyerNotSartActivityDetail extends Activity implements XListViewL
     private void loadDetail() {
         // Uses the activityId set by bindActivityData, so bindActivityData must run first. The
         // page size sent is 0.
-        SpreeRequests.a(context, activityId, PreferenceStore.s() + "", pageIndex, 0, loadCallback);
+        SpreeRequests.fetchPageByRange(context, activityId, PreferenceStore.getCmsUserId() + "", pageIndex, 0, loadCallback);
     }
 
     /**
@@ -97,8 +97,8 @@ public class SPBuyerNotSartActivityDetail extends Activity implements XListViewL
     private void bindActivityData() {
         if (activityInfo != null) {
             activityId = activityInfo.id;
-            ImageLoaderHelper.a(activityInfo.imageUrl, imageView);
-            ImageLoaderHelper.a(activityInfo.avatarUrl, avatarView);
+            ImageLoaderHelper.displayImage(activityInfo.imageUrl, imageView);
+            ImageLoaderHelper.displayImage(activityInfo.avatarUrl, avatarView);
             titleView.setText(activityInfo.title);
             // Status 1, 2 and 3 pick the going, waiting and finished badge. Any other value leaves
             // the badge background unchanged.
@@ -241,7 +241,7 @@ public class SPBuyerNotSartActivityDetail extends Activity implements XListViewL
         resources = getResources();
         unitText = resources.getString(R.string.rmb);
         hintText = resources.getString(R.string.added);
-        paddingPx = DensityUtils.a(this, 12f);
+        paddingPx = DensityUtils.dip2px(this, 12f);
         // The activity detail arrives under the extra key "act"; bindActivityData handles it being
         // absent.
         activityInfo = (com.quarivo.f2c.zenvino.model.ActivityDetail) getIntent()
@@ -268,23 +268,23 @@ public class SPBuyerNotSartActivityDetail extends Activity implements XListViewL
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoaderHelper.d();
-        AnalyticsHelper.b(this, "SPBuyerNotSartActivityDetail");
-        AnalyticsHelper.b(this);
+        ImageLoaderHelper.getLoader().pause();
+        AnalyticsHelper.pageEnd(this, "SPBuyerNotSartActivityDetail");
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ImageLoaderHelper.e();
+        ImageLoaderHelper.getLoader().resume();
         // Reloads when the shared "goodsAdded" value is Boolean true. A null value skips the
         // reload.
-        Object add = Analytics.a("goodsAdded");
+        Object add = Analytics.get("goodsAdded");
         if (add != null && (Boolean) add) {
             loadDetail();
         }
-        AnalyticsHelper.a(this, "SPBuyerNotSartActivityDetail");
-        AnalyticsHelper.a(this);
+        AnalyticsHelper.pageStart(this, "SPBuyerNotSartActivityDetail");
+        AnalyticsHelper.initialize(this);
     }
 
     private Drawable iconDrawable;

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class SPBuyerProDetail extends android.support.v4.app.r implements SessionListener {
+public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity implements SessionListener {
     public static ScrollView scrollView;
     ImageView imageView;
     TextView titleText, subtitleText, priceText, originalPriceText, stockText,
@@ -52,8 +52,8 @@ public class SPBuyerProDetail extends android.support.v4.app.r implements Sessio
     RadioButton radioComment, radioWant, radioOrder;
     public static int screenHeight;
     public static SPBuyerProDetail instance;
-    private android.support.v4.app.x fragmentManager;
-    private android.support.v4.app.ai fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
     Resources resources;
     private CommentFragment commentFragment;
     private WantPersonFragment wantPersonFragment;
@@ -215,12 +215,12 @@ public class SPBuyerProDetail extends android.support.v4.app.r implements Sessio
                 radioOrder.setChecked(true);
                 break;
         }
-        fragmentManager = e();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // Replaces whatever fragment is in the container instead of adding, so only one tab's
         // fragment is attached at a time.
-        fragmentTransaction.b(R.id.fragment_container, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void loadCommentCount() {

@@ -871,7 +871,7 @@ public class SPBuyerProDetailNew extends Activity implements
 		case tabOrders: {
 			if (orders != null && orders.size() > 0) {
 				Intent intent = new Intent(SPBuyerProDetailNew.this, BuyerOrderDetailsActivity.class);
-				intent.putExtra(OrderKeys.ORDER_ID, ((Order) orders
+				intent.putExtra(OrderKeys.orderNo, ((Order) orders
 						.get(position - positions)).orderId);
 				// 这是跳转至私聊界面的用户ID
 				intent.putExtra("userId", ((Order) orders.get(position - positions)).userId);

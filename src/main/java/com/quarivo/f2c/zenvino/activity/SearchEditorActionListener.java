@@ -24,20 +24,20 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 		{
 			// The edit is saved only when an item is being edited and the trimmed text is not
 			// empty; otherwise it is dropped.
-			if (page.editingIndex != -1)
+			if (page.currentRow != -1)
 			{
-				if (!TextUtils.isEmpty(page.editText.getText().toString().trim()))
+				if (!TextUtils.isEmpty(page.inputEditText.getText().toString().trim()))
 				{
-					page.commitEdit();
+					page.commitInputValue();
 				}
 			}
 			
 			// The box is closed and reset after every Done, whether or not anything was saved.
-			page.editText.clearFocus();
-			page.editContainer.setVisibility(View.GONE);
-			page.editText.setText("");
-			page.editingIndex = -1;
-			KeyboardUtils.hideKeyboard(page.editText);
+			page.inputEditText.clearFocus();
+			page.inputPanel.setVisibility(View.GONE);
+			page.inputEditText.setText("");
+			page.currentRow = -1;
+			KeyboardUtils.hideKeyboard(page.inputEditText);
 		}
 		
 		return false;

@@ -22,15 +22,15 @@ class SearchTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		if (TextUtils.isEmpty(page.editText.getText().toString().trim()))
+		if (TextUtils.isEmpty(page.inputEditText.getText().toString().trim()))
 		{
-			page.editText.clearFocus();
-			page.editContainer.setVisibility(View.GONE);
-			page.editText.setText("");
-			page.editingIndex = -1;
+			page.inputEditText.clearFocus();
+			page.inputPanel.setVisibility(View.GONE);
+			page.inputEditText.setText("");
+			page.currentRow = -1;
 		}
 		
-		KeyboardUtils.hideKeyboard(page.editText);
+		KeyboardUtils.hideKeyboard(page.inputEditText);
 		
 		// Returns false so the touch still reaches the view's own handling, such as scrolling.
 		return false;

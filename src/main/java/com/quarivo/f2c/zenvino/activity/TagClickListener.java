@@ -24,14 +24,14 @@ class TagClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String text = (String) v.getTag();
-		// Setting editingIndex makes a later Done save into this position.
-		page.editingIndex = position;
+		// Setting currentRow makes a later Done save into this position.
+		page.currentRow = position;
 		String hint = String.format(page.resources.getString(R.string.sp_add_goods_attr_enter), text);
-		page.editText.setHint(hint);
-		page.editContainer.setVisibility(View.VISIBLE);
+		page.inputEditText.setHint(hint);
+		page.inputPanel.setVisibility(View.VISIBLE);
 		// Focus must be requested before showSoftInput, or the keyboard may not appear.
-		page.editText.requestFocus();
+		page.inputEditText.requestFocus();
 		InputMethodManager imm = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(page.editText, 0);
+		imm.showSoftInput(page.inputEditText, 0);
 	}
 }

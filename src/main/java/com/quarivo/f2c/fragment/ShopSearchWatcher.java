@@ -1,0 +1,31 @@
+package com.quarivo.f2c.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters the list as the search text changes.
+ */
+class ShopSearchWatcher implements TextWatcher {
+    final RelationshipShopFragment fragment;
+
+    ShopSearchWatcher(RelationshipShopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString().trim();
+        fragment.setEmptyState(text.length() > 0);
+        if (fragment.adapter != null)
+            fragment.adapter.getFilter().filter(text);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.quarivo.f2c.net;
+
+/**
+ * The form fields and files of an HttpClient2 or HttpRequest POST; see HttpParams.
+ */
+public class RequestParams extends HttpParams {
+}
