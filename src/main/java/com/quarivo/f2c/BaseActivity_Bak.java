@@ -25,10 +25,10 @@ public class BaseActivity_Bak extends SlidingFragmentActivity{
 		setBehindContentView(R.layout.a_leftmenu);
 		
 		fragmentManager = getSupportFragmentManager();
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		leftMenu = new LeftMenuFragment();
-		fragmentTransaction.b(R.id.menu_frame, leftMenu);
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.menu_frame, leftMenu);
+		fragmentTransaction.commit();
 	
 		//configure the SlidingMenu
 		slidingMenu = getSlidingMenu();

@@ -132,8 +132,8 @@ class ActiveEndClickListener implements View.OnClickListener {
 			case R.id.join_button:
 				// The tag holds the row position set by the adapter. That row's serialId becomes
 				// the comment target.
-				fragment.selectedPosition = (Integer) v.getTag();
-				fragment.inputLayout.setVisibility(View.VISIBLE);
+				fragment.commentPos = (Integer) v.getTag();
+				fragment.inputBar.setVisibility(View.VISIBLE);
 				fragment.rootView.findViewById(R.id.bottom_hint_layout)
 						.setVisibility(View.GONE);
 				fragment.inputEditText.requestFocus();
@@ -141,7 +141,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 						fragment.inputEditText, 0);
 				fragment.seriesId = ""
 						+ ((EventPair) fragment.goodsList
-								.get(fragment.selectedPosition)).first.serialId;
+								.get(fragment.commentPos)).first.serialId;
 				break;
 
 			case R.id.activity_layout:

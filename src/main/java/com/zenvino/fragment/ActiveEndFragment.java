@@ -32,7 +32,7 @@ import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.quarivo.f2c.image.loader.listener.ScrollListener;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.zenvino.activity.ActivitiyDetails;
@@ -106,7 +106,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 	ActivityDetail activity;
 	LoadingDialog loadingDialog;
 	int currentGoodsNum = -1;
-	private PauseOnScrollListener scrollListener;
+	private ScrollListener scrollListener;
 	String seriesId;
 	String ids;
 	private HashMap nicknameMap = new HashMap();
@@ -147,7 +147,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		listView.setFooterViewVisible(View.GONE);
 		listView.setXListViewListener(this);
 		listView.setOnTouchListener(this);
-		scrollListener = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), false, true, null, getActivity());
+		scrollListener = new ScrollListener(ImageLoaderHelper.getLoader(), false, true, null, getActivity());
 		listView.setOnScrollListener(scrollListener);
 		goodsAdapter = new ActiveEndAdapter(this);
 		
@@ -194,7 +194,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		// 32px gives 688px wide and 344px high.
 		int width = (screenWidth - DensityUtils.dip2px(getActivity(), 16.0F));
 		params.height = width / 2;
-		ImageLoaderHelper.displayImage(activity.imageUrl, imageView,
+		ImageLoaderHelper.displayInternal(activity.imageUrl, imageView,
 				((ActivitiyDetails) getActivity()).displayOptions, null);
 		codeText.setText(activity.code);
 		nameText.setText(activity.name);

@@ -38,13 +38,13 @@ class BuyerLoadCallback implements RequestListener {
 			// If no rows are shown, a failed load turns off the pull gestures and shows the empty
 			// text. If rows are shown, they are kept and only an error toast appears.
 			if (fragment.adapter.getCount() <= 0) {
-				fragment.listView.setFooterViewVisible(View.GONE);
-				fragment.listView.setPullLoadEnable(false);
-				fragment.listView.setPullRefreshEnable(false);
+				fragment.refreshListView.setFooterViewVisible(View.GONE);
+				fragment.refreshListView.setPullLoadEnable(false);
+				fragment.refreshListView.setPullRefreshEnable(false);
 				fragment.emptyText.setVisibility(View.VISIBLE);
 				fragment.emptyView.setVisibility(View.GONE);
 			} else {
-				fragment.listView.setPullRefreshEnable(true);
+				fragment.refreshListView.setPullRefreshEnable(true);
 				ToastUtils.show(fragment.getActivity(), R.string.request_err);
 			}
 		} else {
@@ -59,17 +59,17 @@ class BuyerLoadCallback implements RequestListener {
 						fragment.resources.getString(R.string.last_refresh),
 						System.currentTimeMillis()));
 				if (fragment.items.size() == 0) {
-					fragment.listView.setPullRefreshEnable(false);
+					fragment.refreshListView.setPullRefreshEnable(false);
 				}
 			} else if (retries == fragment.pageIndex) {
 				fragment.items.addAll(list.records);
 			}
 			// The footer and load-more stay on only while the result reports more pages.
 			if (!fragment.hasMore) {
-				fragment.listView.setFooterViewVisible(View.GONE);
-				fragment.listView.setPullLoadEnable(false);
+				fragment.refreshListView.setFooterViewVisible(View.GONE);
+				fragment.refreshListView.setPullLoadEnable(false);
 			} else {
-				fragment.listView.setFooterViewVisible(View.VISIBLE);
+				fragment.refreshListView.setFooterViewVisible(View.VISIBLE);
 			}
 			fragment.adapter.notifyDataSetChanged();
 			if (fragment.adapter.getCount() <= 0) {

@@ -25,7 +25,7 @@ class CommentAdapter extends BaseAdapter {
     }
 
     public Comment getComment(final int position) {
-        return fragment.comments.get(position);
+        return (Comment) fragment.comments.get(position);
     }
 
     @Override

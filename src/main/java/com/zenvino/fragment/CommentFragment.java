@@ -42,7 +42,7 @@ import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.EmotionView;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.view.MyEditText;
-import com.quarivo.f2c.view.MyListView;
+import com.quarivo.f2c.widget.RefreshListView;
 import com.quarivo.f2c.view.SpanCallback;
 import com.quarivo.f2c.widget.RefreshListener;
 import com.quarivo.f2c.widget.ToastUtils;
@@ -59,9 +59,9 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 	private View rootView;
 
 	LoadingDialog loadingDialog;
-	MyListView commentListView;
+	RefreshListView commentListView;
 
-	CommentItemHolder itemHolder;
+	CommentViewHolder helper;
 	LayoutInflater layoutInflater;
 	EmotionView emotionView;
 	TextView inputTextView;
@@ -100,7 +100,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 	 * contains an ASCII or full-width colon, the span from the end of the prefix up to the colon
 	 * is tinted. Returns null for null or blank input.
 	 */
-	private SpannableString highlightAtNames(String str) {
+	SpannableString highlightAtNames(String str) {
 		String atNames = "";
 		int start = -1;
 		int end = 0;
@@ -138,7 +138,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return format.format(new Date(time));
 	}
@@ -199,7 +199,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 		inputTextView = (TextView) SPBuyerProDetail.instance
 				.findViewById(R.id.etContent);
 
-		commentListView = (MyListView) rootView.findViewById(R.id.hc_listview);
+		commentListView = (RefreshListView) rootView.findViewById(R.id.hc_listview);
 
 		commentListView.setAutoLoadEnable(true);
 		commentListView.setPullRefreshEnable(false);
@@ -406,7 +406,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		if (comments != null) {
 			commentCount = comments.size();
-			SPBuyerProDetail.instance.updateCommentCount(commentCount);
+			SPBuyerProDetail.instance.setCommentCount(commentCount);
 			
 			//评论数变化，刷新上个界面
 			SPBuyerActivitiyDetail.needRefresh = true;

@@ -35,22 +35,21 @@ import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.widget.RefreshListView;
 import com.quarivo.f2c.widget.RefreshListener;
-import com.quarivo.f2c.widget.ScrollCallback;
 import com.quarivo.f2c.widget.ToastUtils;
 
 import java.util.ArrayList;
 
 public class GlobalSpreeUserFragment extends BaseFragment implements
-		RefreshListener, ScrollCallback {
+		RefreshListener, AbsListView.OnScrollListener {
 
 	LayoutInflater layoutInflater;
-	SpreeUserPagerAdapter pagerAdapter;
+	SpreeUserViewHolder pagerAdapter;
 	SpreeUserAdapter userAdapter;
 
 	private final String tabName = "扫货";
 
 	private final int firstPage = 1;
-	ArrayList users = new ArrayList();
+	ArrayList<ShoppingDetail> users = new ArrayList();
 
 	int currentPage = firstPage;
 	boolean hasMore = true;
@@ -128,24 +127,24 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 		countButton.setVisibility(View.GONE);
 		countButton.setOnClickListener(countClickListener);
 
-		listView = (RefreshListView) rootView24
+		refreshListView = (RefreshListView) rootView24
 				.findViewById(R.id.hc_listview_hot);
-		listView.setPullRefreshEnable(true);
-		listView.setFooterViewVisible(0);
-		listView.setXListViewListener(this);
+		refreshListView.setPullRefreshEnable(true);
+		refreshListView.setFooterViewVisible(0);
+		refreshListView.setXListViewListener(this);
 
 		userAdapter = new SpreeUserAdapter(this);
-		listView.setAdapter(userAdapter);
+		refreshListView.setAdapter(userAdapter);
 
 		initImageLoaders();
-		setImageScrollListener(listView, false, true, this);
+		setImageScrollListener(refreshListView, false, true, this);
 	}
 
 	/**
 	 * The button shows only for a positive count. A zero or negative count hides it but still sets
 	 * its text.
 	 */
-	private void updateCountButton(int count) {
+	void updateCountButton(int count) {
 		this.count = count;
 		String tips = String.format(resources.getString(R.string.from_last),
 				count);
@@ -231,7 +230,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 		} else {
 			updateCountButton(FileUtils2.formatRelativeMillis("",
 					PreferenceStore.getRefreshSp()));
-			listView.startRefresh();
+			refreshListView.startRefresh();
 		}
 
 	}
@@ -282,7 +281,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 				false);
 		initViews();
 
-		listView.setFooterViewVisible(View.GONE);
+		refreshListView.setFooterViewVisible(View.GONE);
 
 		return rootView24;
 	}
@@ -296,8 +295,8 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 		SpreeRequests.cancelSpreeRequest(RequestType.USER_SCORE);
 
 		super.onDestroy();
-		if (listView != null)
-			listView.setAdapter(null);
+		if (refreshListView != null)
+			refreshListView.setAdapter(null);
 		userAdapter = null;
 		layoutInflater = null;
 		rootView24 = null;

@@ -66,7 +66,7 @@ class NotStartAdapter extends BaseAdapter {
     this.fragment.helper.titleView.setText(this.fragment.currentComment.title);
     String content = this.fragment.currentComment.content;
     // A null span leaves the recycled row's previous text in place.
-    SpannableString spannablestring = this.fragment.getSpannableText(content);
+    SpannableString spannablestring = this.fragment.buildStyledText(content);
     if (spannablestring != null) {
       this.fragment.helper.contentView.setText(spannablestring);
     }

@@ -51,7 +51,7 @@ import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
-import com.quarivo.f2c.ui.utils.UiUtils;
+import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.view.EmotionView;
 import com.quarivo.f2c.view.FixedGridLayout;
 import com.quarivo.f2c.view.MyEditText;
@@ -186,7 +186,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		return rst;
 	}
 
-	private SpannableString buildStyledText(String content) {
+	SpannableString buildStyledText(String content) {
 		int start = -1;
 		int end = 0;
 
@@ -288,7 +288,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 				dataCallback);
 	}
 
-	private void updateTimer(long time) {
+	void updateTimer(long time) {
 		// The countdown starts only for a nonzero time earlier than the activity start. The
 		// non-short-circuit & evaluates both sides, which is harmless here because both are plain
 		// comparisons.
@@ -533,7 +533,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		likeButton.setOnClickListener(this);
 		
 		tagGrid.setColumnNum(3);
-		tagGrid.setCellHeight(UiUtils.dipToPx(hostActivity, 25));
+		tagGrid.setCellHeight(DensityUtils.dipToPx(hostActivity, 25));
 		tagGrid.autoHeight = true;
 
 		listView.addHeaderView(tagsHeaderView);
@@ -608,7 +608,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onSpanError() {
-		UiUtils.hideKeyboard(commentInput);
+		DensityUtils.hideKeyboard(commentInput);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.quarivo.f2c.zenvino.model.Order;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.f2c.view.LoadingDialog;
-import com.quarivo.f2c.view.MyListView;
+import com.quarivo.f2c.widget.RefreshListView;
 import com.quarivo.f2c.view.SpanCallback;
 import com.quarivo.f2c.widget.RefreshListener;
 
@@ -35,7 +35,7 @@ public class OrderFragment extends Fragment
     private String serialId;
     private View rootView;
 
-    MyListView listView;
+    RefreshListView listView;
     OrderAdapter adapter;
     LayoutInflater inflater;
     OrderViewHolder holder;
@@ -50,7 +50,7 @@ public class OrderFragment extends Fragment
     RequestListener callback = new OrderCallback(this);
 
     private void initListView() {
-        this.listView = (MyListView) this.rootView
+        this.listView = (RefreshListView) this.rootView
                 .findViewById(R.id.orderListView);
         this.listView.setPullLoadEnable(true);
         this.listView.setPullRefreshEnable(false);

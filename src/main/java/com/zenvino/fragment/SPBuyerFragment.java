@@ -57,15 +57,15 @@ public class SPBuyerFragment extends BaseFragment implements View.OnClickListene
     
     private void initViews(){
     	initTitleBar();
-    	this.listView = (RefreshListView)rootView25.findViewById(R.id.lv_list);
+    	this.refreshListView = (RefreshListView)rootView25.findViewById(R.id.lv_list);
     	this.adapter = new BuyerListAdapter(this);    	
-    	this.listView.setPullLoadEnable(true);    	
-		this.listView.setPullRefreshEnable(true);
-		this.listView.setXListViewListener(this); 
-		this.listView.setAdapter(adapter);	
+    	this.refreshListView.setPullLoadEnable(true);    	
+		this.refreshListView.setPullRefreshEnable(true);
+		this.refreshListView.setXListViewListener(this); 
+		this.refreshListView.setAdapter(adapter);	
 		initImageLoaders();
-		enableImageScrolling(listView, false, true);
-		this.listView.setOnItemClickListener(itemClickListener);
+		enableImageScrolling(refreshListView, false, true);
+		this.refreshListView.setOnItemClickListener(itemClickListener);
 		this.emptyView = rootView25.findViewById(R.id.empty_view);
 		this.emptyText = (TextView)rootView25.findViewById(R.id.empty_txt);
     }
@@ -102,7 +102,7 @@ public class SPBuyerFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onRefresh() {
 		pageIndex = 0;
-		listView.setPullLoadEnable(true);
+		refreshListView.setPullLoadEnable(true);
 		loadData();
 	}
 
@@ -180,7 +180,7 @@ public class SPBuyerFragment extends BaseFragment implements View.OnClickListene
 		if(this.items != null && this.items.size()>0){
 			onRefresh();
 		}else{
-			this.listView.startRefresh();
+			this.refreshListView.startRefresh();
 		}
 		
 	}

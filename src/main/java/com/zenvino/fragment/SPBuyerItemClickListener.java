@@ -18,7 +18,7 @@ class SPBuyerItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     // Subtracts the header rows. A tap on a header gives a negative index and is ignored.
-    int index = position - this.fragment.listView.getHeaderViewsCount();
+    int index = position - this.fragment.refreshListView.getHeaderViewsCount();
     if (index >= 0) {
       ActivityDetail activityDetail = (ActivityDetail)this.fragment.items.get(index);
       // State 1 opens the not-started detail screen and states 2 and 3 open the running detail

@@ -47,8 +47,8 @@ class SpreeUserResponseHandler implements RequestListener {
                             // is updated or the adapter is notified.
                             if (fragment.emptyText.equals(emptyText)) {
                                 if (!fragment.hasMore) {
-                                    fragment.listView.setFooterViewVisible(View.GONE);
-                                    fragment.listView.setPullLoadEnable(false);
+                                    fragment.refreshListView.setFooterViewVisible(View.GONE);
+                                    fragment.refreshListView.setPullLoadEnable(false);
                                 }
                                 return;
                             } else {
@@ -62,11 +62,11 @@ class SpreeUserResponseHandler implements RequestListener {
                     // A missing hasMore is read as false, so paging stops.
                     fragment.hasMore = more == null ? false : (Boolean) more;
                     if (!fragment.hasMore) {
-                        fragment.listView.setFooterViewVisible(View.GONE);
-                        fragment.listView.setPullLoadEnable(false);
+                        fragment.refreshListView.setFooterViewVisible(View.GONE);
+                        fragment.refreshListView.setPullLoadEnable(false);
                     } else {
-                        fragment.listView.setFooterViewVisible(View.VISIBLE);
-                        fragment.listView.setPullLoadEnable(true);
+                        fragment.refreshListView.setFooterViewVisible(View.VISIBLE);
+                        fragment.refreshListView.setPullLoadEnable(true);
                     }
                     fragment.userAdapter.notifyDataSetChanged();
                 } else if (envelope.tag == RequestType.FOLLOW_BUYER) {

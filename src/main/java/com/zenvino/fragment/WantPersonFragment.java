@@ -18,7 +18,7 @@ import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.f2c.view.LoadingDialog;
-import com.quarivo.f2c.view.MyListView;
+import com.quarivo.f2c.widget.RefreshListView;
 import com.quarivo.f2c.widget.RefreshListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class WantPersonFragment extends Fragment
 	private String serialId;
 	private View rootView;
 
-	MyListView listView;
+	RefreshListView listView;
 	WantPersonListAdapter adapter;
 	LayoutInflater inflater;
 	WantPersonViewHolder holder;
@@ -45,7 +45,7 @@ public class WantPersonFragment extends Fragment
 	private String pageName = "WantPersonFragment";
 
 	private void initListView() {
-		this.listView = ((MyListView) this.rootView
+		this.listView = ((RefreshListView) this.rootView
 				.findViewById(R.id.personListView));
 		// Pulling is disabled, so more pages load only when onLoadMore is called directly.
 		this.listView.setPullLoadEnable(false);

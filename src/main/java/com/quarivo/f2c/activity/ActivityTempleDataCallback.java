@@ -16,7 +16,7 @@ class ActivityTempleDataCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         // On a null result, the menu stays disabled and nothing is bound.
         if (params == null || params.result == null) {
             return;

@@ -23,7 +23,7 @@ final class AddMomentsMenuListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onMenuItemSelected(PopupMenuItem item) {
+	public void onSelect(PopupMenuItem item) {
 
 		Intent intent = item.getIntent();
 		// Stays -1 when the item has no intent, and showPic then returns without opening anything.

@@ -18,7 +18,7 @@ final class AddMomentsToolbarListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onMenuItemSelected(PopupMenuItem item) {
+	public void onSelect(PopupMenuItem item) {
 
 		switch (item.getId()) {
 

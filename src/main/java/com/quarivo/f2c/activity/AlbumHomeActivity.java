@@ -52,7 +52,7 @@ public class AlbumHomeActivity extends Activity {
     List albumList = new ArrayList();
     Handler handler = new AlbumHomeHandler(this);
     LoadingDialog progressDialog;
-    private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(0)
             .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
             .cacheInMemory(false).cacheOnDisk(true)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AlbumPreviewActivity extends android.support.v4.app.FragmentActivity {
     ArrayList imagePaths = new ArrayList();
-    public DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(0)
             .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
             .cacheInMemory(false).cacheOnDisk(true)

@@ -43,7 +43,7 @@ public class AlbumSelectActivity extends Activity {
 
     private TitleBarAction titleIcon;
 
-    private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(0)
             .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)
             .cacheInMemory(false).cacheOnDisk(true)

@@ -26,7 +26,7 @@ class AlbumSelectTitleListener implements OnSelectListener {
 		if (position == 1) {
 			Intent intent = new Intent();
 			// 传递 ArrayList
-			ArrayList imagelist = activity.adapter.getSelectedList();
+			ArrayList imagelist = activity.adapter.getSelectedItems();
 			// When choosing from the send-choice screen, pictures go straight to the post screen
 			// instead of a result.
 			if (HomeSendChoiceActivity.albumChoiceFlag) {

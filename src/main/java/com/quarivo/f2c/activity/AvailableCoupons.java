@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.mould.types.Product;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
@@ -35,7 +36,7 @@ public class AvailableCoupons extends Activity implements View.OnClickListener,
     CouponListAdapter adapter;
 
     ArrayList allCoupons;
-    ArrayList usdCoupons;
+    ArrayList<Product> usdCoupons;
     private WindowManager windowManager;
     int screenWidth;
     CouponViewHolder holder;

@@ -114,7 +114,7 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(2131165324)).setTitle(2131493048).setBackVisible(false).addAction(new TitleBarAction(1, 0, 2130837542)).setOnActionListener(new GiftCardTitleActionListener(this));
+		((TitleBar)findViewById(2131165324)).setTitle(2131493048).setBackVisible(false).addAction(new TitleBarAction(1, 0, 2130837542)).setOnActionListener(new GiftCardDialogListener(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class BigPicActivity1 extends FragmentActivity {
 
 	public BigPicActivity1() {
 		imageList = new ArrayList();
-		displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageOnLoading(0).showImageForEmptyUri(0).cacheInMemory(false).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+		displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0).showImageForEmptyUri(0).cacheInMemory(false).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class BindingGiftCardActivity extends Activity {
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(2131165228)).setTitle(2131493050).setBackVisible(false).setOnActionListener(new BindingGiftCardTitleListener(this));
+		((TitleBar)findViewById(2131165228)).setTitle(2131493050).setBackVisible(false).setOnActionListener(new GiftCardDialogListener2(this));
 	}
 
 	/**

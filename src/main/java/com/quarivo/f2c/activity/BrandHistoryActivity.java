@@ -20,7 +20,7 @@ View.OnClickListener, RefreshListener {
 	 * Shared by every instance; the same placeholder drawable is used for the loading and failure
 	 * images.
 	 */
-	static DisplayImageOptions displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder())
+	static DisplayImageOptions displayOptions = (new DisplayImageOptions.Builder())
 			.showImageOnLoading(2130837811).showImageForEmptyUri(0).showImageOnFail(2130837811).cacheInMemory(true).cacheOnDisk(true)
 			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	private TextView backButton;
@@ -85,7 +85,7 @@ View.OnClickListener, RefreshListener {
 			finish();
 			break;
 		case 2131167124: 
-			l();
+			toggle();
 			break;
 		default:
 			break;

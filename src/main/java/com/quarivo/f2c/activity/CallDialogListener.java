@@ -15,12 +15,12 @@ class CallDialogListener implements DialogActionCallback {
 	}
 	
 	@Override
-	public void onCancel(Dialog source) {
+	public void onNegativeClick(Dialog source) {
 		source.dismiss();
 	}
 
 	@Override
-	public void onConfirm(Dialog source) {
+	public void onPositiveClick(Dialog source) {
 		// Spaces are stripped from the string resource so the tel: URI holds digits alone.
 		String phoneNumber = activity
 				.getString(R.string.text_customer_service_number).replace(

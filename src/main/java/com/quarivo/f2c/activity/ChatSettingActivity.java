@@ -526,7 +526,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
         super.onDestroy();
     }
 
-    class ClearDialogListener implements CallBackListener {
+    class ClearDialogListener extends CallBackListener {
 
         @Override
         public void onPositiveButtonClicked(Object params) {
@@ -540,7 +540,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
     }
 
-    class ConfirmListener implements CallBackListener {
+    class ConfirmListener extends CallBackListener {
         @Override
         public void onPositiveButtonClicked(Object params) {
             // 0 means dissolved and the screen closes with RESULT_OK. -1 shows a network message,
@@ -562,7 +562,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
         }
     }
 
-    class NameDialogListener implements CallBackListener {
+    class NameDialogListener extends CallBackListener {
 
         @Override
         public void onPositiveButtonClicked(Object params) {
@@ -610,7 +610,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
     }
 
-    class AliasDialogListener implements CallBackListener {
+    class AliasDialogListener extends CallBackListener {
 
         @Override
         public void onPositiveButtonClicked(Object params) {

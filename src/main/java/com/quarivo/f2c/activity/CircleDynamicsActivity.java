@@ -54,7 +54,7 @@ public class CircleDynamicsActivity extends FragmentActivity {
 		currentTab = tabPostIndex;
 	}
 
-	private void showTab(int index) {
+	void showTab(int index) {
 		// An index outside 0 to 2 falls back to the post fragment.
 		Fragment f = postFragment;
 		switch (index) {
@@ -68,9 +68,9 @@ public class CircleDynamicsActivity extends FragmentActivity {
 			f = replyFragment;
 		}
 		fragmentManager = getSupportFragmentManager();
-		fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.b(R.id.fragment_container, f);
-		fragmentTransaction.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, f);
+		fragmentTransaction.commit();
 	}
 
 	private void initTabs() {

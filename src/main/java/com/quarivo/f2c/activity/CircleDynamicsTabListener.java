@@ -25,7 +25,7 @@ class CircleDynamicsTabListener implements View.OnClickListener {
 				activity.tabPraise.setChecked(false);
 				activity.tabReply.setChecked(false);
 				// currentTab is set before displayList, so the list loads for the new tab.
-				activity.displayList(0);
+				activity.showTab(0);
 			}
 			break;
 		case R.id.tab_praises:
@@ -34,7 +34,7 @@ class CircleDynamicsTabListener implements View.OnClickListener {
 				activity.tabPraise.setChecked(true);
 				activity.tabReply.setChecked(false);
 				activity.currentTab = 1;
-				activity.displayList(1);
+				activity.showTab(1);
 			}
 			break;
 		case R.id.tab_reply:
@@ -43,7 +43,7 @@ class CircleDynamicsTabListener implements View.OnClickListener {
 				activity.tabPost.setChecked(false);
 				activity.tabPraise.setChecked(false);
 				activity.tabReply.setChecked(true);
-				activity.displayList(2);
+				activity.showTab(2);
 			}
 			break;
 		}

@@ -26,19 +26,19 @@ class CommentAddListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams result) {
 		if (context != null && !activity.destroyed) {
-			if (activity.progressDialog != null
-					&& activity.progressDialog.isShowing()) {
-				activity.progressDialog.dismiss();
+			if (activity.loadingDialog != null
+					&& activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
 			}
 
 			if (result != null && result.result != null) {
 				Choice choice = (Choice) result.result;
 
 				if (choice.code == 0) {
-					if (activity.targetItem != null) {
-						++activity.targetItem.commentCount;
+					if (activity.post != null) {
+						++activity.post.commentCount;
 						// 更新最新评论
-						BrandRingHelper.addComment(activity.targetItem, content);
+						BrandRingHelper.addComment(activity.post, content);
 					}
 
 					ToastUtils.show(context, R.string.info_post_comment_okay);

@@ -28,9 +28,9 @@ class CommentSubmitListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams result) {
 		if (context != null && !activity.destroyed) {
-			if (activity.progressDialog != null
-					&& activity.progressDialog.isShowing()) {
-				activity.progressDialog.dismiss();
+			if (activity.loadingDialog != null
+					&& activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
 			}
 
 			if (result != null && result.result != null) {

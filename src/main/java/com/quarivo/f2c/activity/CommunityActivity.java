@@ -66,7 +66,7 @@ public class CommunityActivity extends FragmentActivity {
         currentTab = tabPostIndex;
     }
 
-    private void showTab(int index) {
+    void showTab(int index) {
         Fragment f = focusFragment;
         switch (index) {
             case tabPostIndex:
@@ -79,9 +79,9 @@ public class CommunityActivity extends FragmentActivity {
                 f = replyFragment;
         }
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.fragment_container, f);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, f);
+        fragmentTransaction.commit();
     }
 
     private void initTabs() {

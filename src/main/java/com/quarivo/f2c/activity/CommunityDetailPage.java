@@ -293,7 +293,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
 
         PreferenceStore.setUserScoreFlag(true);
 
-        reloadFromStart();
+        onRefresh();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         if (emptyView != null) {
             boolean neterror = TextUtils.isEmpty(type);
             if (!neterror && emptyView.getVisibility() == View.VISIBLE && adapter != null && adapter.getCount() <= 0) {
-                reloadFromStart();
+                onRefresh();
             }
             emptyView.setVisibility(neterror ? View.VISIBLE : View.GONE);
         }
@@ -327,7 +327,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
     }
 
     @Override
-    public void reloadFromStart() {
+    public void onRefresh() {
         refreshing = true;
         loadPage(0);
     }
@@ -348,7 +348,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
      * and that exception is caught so nothing loads.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         try {
             loadPage(((Post) cardList.get(cardList.size() - 1)).cursor);
         } catch (Exception e) {
@@ -400,7 +400,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             toggleCollection(0);
         } else if (requestCode == requestProfile && resultCode == Activity.RESULT_OK) {
             userInfoReturned = true;
-            reloadFromStart();
+            onRefresh();
             Post post = (Post) cardList.get(clickedPosition);
             if (!currentUserId.equals(post.author.cmsId)) {
                 Intent intent = new Intent(this, OtherInfopage.class);
@@ -513,7 +513,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         // already started a reload.
         if (!wasLoggedIn && loggedIn) {
             if (!userInfoReturned) {
-                reloadFromStart();
+                onRefresh();
             }
         }
 
@@ -522,7 +522,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
 
         if (attentionChanged) {
             attentionChanged = false;
-            reloadFromStart();
+            onRefresh();
         }
 
         ImageLoaderHelper.clearDiskCache();

@@ -47,11 +47,11 @@ class CommunityFollowCallback implements RequestListener {
 						}
 					} else if (position == 0) {
 						page.userInfoReturned = true;
-						page.reloadFromStart();
+						page.onRefresh();
 					}
 				} else if (code == -9) {
 					page.userInfoReturned = true;
-					page.reloadFromStart();
+					page.onRefresh();
 					ToastUtils.showRes(page,
 							R.string.auth_dismissed);
 				} else {

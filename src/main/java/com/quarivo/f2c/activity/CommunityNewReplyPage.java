@@ -70,12 +70,12 @@ public class CommunityNewReplyPage extends Activity
     }
 
     @Override
-    public void reloadFromStart() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
     }
 
     @Override

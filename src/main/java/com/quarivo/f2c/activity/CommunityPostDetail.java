@@ -73,7 +73,6 @@ import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
-import com.quarivo.f2c.ui.utils.ResponseHandlerAdapter;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.ui.utils.TimeFormatUtils;
@@ -229,7 +228,7 @@ public class CommunityPostDetail extends Activity implements
 	private String pendingText = "";
 	ServiceConnection serviceConnection = new PostServiceConnection(this);
 	LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-	ResponseHandlerAdapter responseListener = new ResizeHandler(this);
+	android.os.Handler responseListener = new ResizeHandler(this);
 
 	private void startBackgroundTask() {
 		new BackgroundTask(this).start();
@@ -1133,7 +1132,7 @@ public class CommunityPostDetail extends Activity implements
 	 * With no logged-in user (cms id -1), the ban check is skipped. Message 100 goes to the
 	 * handler as if not banned; otherwise the punish status is requested for this community.
 	 */
-	private void fetchPostDetail() {
+	void fetchPostDetail() {
 		String cmsId = "" + PreferenceStore.getCmsId();
 		if (cmsId.equals("-1")) {
 			isBanned = false;
@@ -1478,7 +1477,7 @@ public class CommunityPostDetail extends Activity implements
 	 * empty list or a non-numeric value is swallowed, and nothing loads.
 	 */
 	@Override
-	public void loadMoreReplies() {
+	public void onLoadMore() {
 		try {
 			int newIndex = replyList.size() - 1;
 			ProductSpec ce = (ProductSpec) replyList.get(newIndex);

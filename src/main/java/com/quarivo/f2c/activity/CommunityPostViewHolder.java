@@ -14,6 +14,10 @@ import com.quarivo.f2c.view.MaskImage;
  */
 class CommunityPostViewHolder
 {
+    TextView contentText;
+    TextView timeText;
+    TextView infoText;
+
   MaskImage avatar;
   TextView content;
   TextView floor;

@@ -24,7 +24,7 @@ class CommunityTabListener implements View.OnClickListener {
 				activity.tabPraise.setChecked(false);
 				activity.tabReply.setChecked(false);
 				activity.currentTab = 0;
-				activity.displayList(0);
+				activity.showTab(0);
 			}
 			break;
 		case R.id.tab_praises:
@@ -33,7 +33,7 @@ class CommunityTabListener implements View.OnClickListener {
 				activity.tabPraise.setChecked(true);
 				activity.tabReply.setChecked(false);
 				activity.currentTab = 1;
-				activity.displayList(1);
+				activity.showTab(1);
 			}
 			break;
 		case R.id.tab_reply:
@@ -42,7 +42,7 @@ class CommunityTabListener implements View.OnClickListener {
 				activity.tabPraise.setChecked(false);
 				activity.tabReply.setChecked(true);
 				activity.currentTab = 2;
-				activity.displayList(2);
+				activity.showTab(2);
 			}
 			break;
 		}

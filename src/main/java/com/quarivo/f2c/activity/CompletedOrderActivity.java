@@ -76,7 +76,7 @@ public class CompletedOrderActivity extends Fragment
     }
 
     @Override
-    public void reloadFromStart() {
+    public void onRefresh() {
 
     }
 
@@ -85,7 +85,7 @@ public class CompletedOrderActivity extends Fragment
      * starts at "20".
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadOrders(String.valueOf(orderAdapter.getCount()));
     }
 

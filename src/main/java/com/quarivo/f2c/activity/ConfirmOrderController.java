@@ -32,7 +32,7 @@ import com.quarivo.f2c.mould.OrderService;
 import com.quarivo.f2c.tracking.OrderTracker;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DeviceInfo;
+import com.quarivo.f2c.ui.utils.ScreenInfo;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.OrderUtils;
@@ -62,7 +62,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private Dialog confirmDialog;
     String addressId;
     private View addressView;
-    com.quarivo.f2c.mould.types.OrderResult payItem;
+    com.quarivo.f2c.mould.types.ItemInfo payItem;
     com.quarivo.f2c.view.LoadingDialog loadingDialog;
     private List shopList;
     private double goodsTotal = 0d;
@@ -75,7 +75,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     boolean isValid = false;
     boolean isLocked;
     private boolean isInvoice = false;
-    private com.quarivo.f2c.mould.types.PricingInfo pricing;
+    private com.quarivo.f2c.mould.types.PriceCalculator pricing;
     private double shippingTotal = 0d;
     private DisplayImageOptions imageLoader;
     private View summaryView;
@@ -98,7 +98,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         isLocked = false;
     }
 
-    static void access$900(ConfirmOrderController controller, Context context, com.quarivo.f2c.mould.types.OrderResult extra) {
+    static void access$900(ConfirmOrderController controller, Context context, com.quarivo.f2c.mould.types.ItemInfo extra) {
         controller.submitOrder(context, extra);
     }
 
@@ -129,8 +129,8 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             i = 0;
             while (i < size) {
                 View childAt = goodsContainer.getChildAt(i);
-                if (childAt.getTag() instanceof com.quarivo.f2c.mould.types.ShopOrder) {
-                    com.quarivo.f2c.mould.types.ShopOrder hVar = (com.quarivo.f2c.mould.types.ShopOrder) childAt.getTag();
+                if (childAt.getTag() instanceof com.quarivo.f2c.mould.types.OrderInfo2) {
+                    com.quarivo.f2c.mould.types.OrderInfo2 hVar = (com.quarivo.f2c.mould.types.OrderInfo2) childAt.getTag();
                     hVar.message = ((EditText) childAt.findViewById(R.id.more_txt)).getText().toString();
                 }
                 i++;
@@ -138,48 +138,48 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             writer.beginArray();
             it = shopList.iterator();
             while (it.hasNext()) {
-                com.quarivo.f2c.mould.types.ShopOrder hVar = (com.quarivo.f2c.mould.types.ShopOrder) it.next();
+                com.quarivo.f2c.mould.types.OrderInfo2 hVar = (com.quarivo.f2c.mould.types.OrderInfo2) it.next();
                 writer.beginObject();
                 writer.name("shop_id").stringValue(hVar.shopId);
                 writer.name("message").stringValue(hVar.message);
                 writer.name("freight");
                 writer.beginArray();
-                if (hVar.freightGroups != null) {
-                    List<com.quarivo.f2c.mould.types.FreightGroup> categories = hVar.freightGroups;
+                if (hVar.freightInfo != null) {
+                    List<com.quarivo.f2c.mould.types.ChartData> categories = hVar.freightInfo;
                     int categorySize = categories.size();
                     // This reuses i from the message loop above, which is finished by now.
                     for (i = 0; i < categorySize; i++) {
-                        com.quarivo.f2c.mould.types.FreightGroup cVar = (com.quarivo.f2c.mould.types.FreightGroup) categories.get(i);
+                        com.quarivo.f2c.mould.types.ChartData cVar = (com.quarivo.f2c.mould.types.ChartData) categories.get(i);
                         writer.beginObject();
                         // freight_price and freight_type are left out of the group object when
                         // there is no selector or no freight is selected.
-                        if (cVar.freightSelector != null) {
-                            com.quarivo.f2c.mould.types.FreightInfo freightInfo = cVar.freightSelector.getSelectedFreight();
+                        if (cVar.freightOptions != null) {
+                            com.quarivo.f2c.mould.types.ProductDetail freightInfo = cVar.freightOptions.getCurrentItem();
                             if (freightInfo != null) {
                                 writer.name("freight_price").stringValue(PriceUtils.toPlainString(freightInfo.price));
-                                writer.name("freight_type").stringValue(freightInfo.type);
+                                writer.name("freight_type").stringValue(freightInfo.unit);
                             }
                         }
                         writer.name("goods_info");
                         writer.beginArray();
-                        if (cVar.goods != null) {
-                            List<com.quarivo.f2c.mould.types.OrderGoods> items = cVar.goods;
+                        if (cVar.goodsList != null) {
+                            List<com.quarivo.f2c.mould.types.OrderRecord> items = cVar.goodsList;
                             int itemSize = items.size();
                             for (int itemIdx = 0; itemIdx < itemSize; itemIdx++) {
-                                com.quarivo.f2c.mould.types.OrderGoods goodsItem = (com.quarivo.f2c.mould.types.OrderGoods) items.get(itemIdx);
+                                com.quarivo.f2c.mould.types.OrderRecord goodsItem = (com.quarivo.f2c.mould.types.OrderRecord) items.get(itemIdx);
                                 writer.beginObject();
-                                writer.name("id").stringValue(goodsItem.id);
+                                writer.name("id").stringValue(goodsItem.goodsId);
                                 writer.name("num").value(goodsItem.count);
                                 writer.name("price").value(goodsItem.price);
                                 writer.name("promotion_price").value(goodsItem.promotionPrice);
-                                writer.name("spuId").stringValue(goodsItem.spuId);
+                                writer.name("spuId").stringValue(goodsItem.goodsSeriesId);
                                 // Only the first promotion entry decides promotionId. A missing or
                                 // empty coupon code is sent as the number 0, and a present code is
                                 // sent as a string.
                                 if (goodsItem.entries != null && goodsItem.entries.size() > 0) {
-                                    List<com.quarivo.f2c.mould.types.Promotion> subItems = goodsItem.entries;
+                                    List<com.quarivo.f2c.mould.types.CouponRule> subItems = goodsItem.entries;
                                     int subItemSize = subItems.size();
-                                    String couponCode = ((com.quarivo.f2c.mould.types.Promotion) subItems.get(0)).getCouponCode();
+                                    String couponCode = ((com.quarivo.f2c.mould.types.CouponRule) subItems.get(0)).getCouponCode();
                                     if (TextUtils.isEmpty(couponCode)) {
                                         writer.name("promotionId").value(0L);
                                     } else {
@@ -188,7 +188,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                                 } else {
                                     writer.name("promotionId").value(0L);
                                 }
-                                writer.name("uuid").stringValue(DeviceInfo.uuid);
+                                writer.name("uuid").stringValue(ScreenInfo.deviceId);
                                 writer.endObject();
                             }
                         }
@@ -223,22 +223,22 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             adapter.notifyDataSetChanged();
         }
         if (shopList != null && shopList.size() > 0) {
-            com.quarivo.f2c.mould.types.ShopOrder h = new com.quarivo.f2c.mould.types.ShopOrder();
-            com.quarivo.f2c.mould.types.FreightGroup cVar = new com.quarivo.f2c.mould.types.FreightGroup();
-            com.quarivo.f2c.mould.types.OrderGoods sVar = new com.quarivo.f2c.mould.types.OrderGoods();
+            com.quarivo.f2c.mould.types.OrderInfo2 h = new com.quarivo.f2c.mould.types.OrderInfo2();
+            com.quarivo.f2c.mould.types.ChartData cVar = new com.quarivo.f2c.mould.types.ChartData();
+            com.quarivo.f2c.mould.types.OrderRecord sVar = new com.quarivo.f2c.mould.types.OrderRecord();
             int i;
             int j;
             int k;
             // any goods with a non-zero transport type make the order bonded
             for (i = 0; i < shopList.size(); i++) {
-                h = (com.quarivo.f2c.mould.types.ShopOrder) shopList.get(i);
-                List<com.quarivo.f2c.mould.types.FreightGroup> mActivityList = h.freightGroups;
+                h = (com.quarivo.f2c.mould.types.OrderInfo2) shopList.get(i);
+                List<com.quarivo.f2c.mould.types.ChartData> mActivityList = h.freightInfo;
                 for (j = 0; j < mActivityList.size(); j++) {
-                    cVar = (com.quarivo.f2c.mould.types.FreightGroup) mActivityList.get(j);
-                    List<com.quarivo.f2c.mould.types.OrderGoods> list = cVar.goods;
+                    cVar = (com.quarivo.f2c.mould.types.ChartData) mActivityList.get(j);
+                    List<com.quarivo.f2c.mould.types.OrderRecord> list = cVar.goodsList;
                     for (k = 0; k < list.size(); k++) {
-                        sVar = (com.quarivo.f2c.mould.types.OrderGoods) list.get(k);
-                        if (sVar.transportType != 0) {
+                        sVar = (com.quarivo.f2c.mould.types.OrderRecord) list.get(k);
+                        if (sVar.bondedId != 0) {
                             isBonded = true;
                         }
                     }
@@ -277,7 +277,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * as created and the flow goes on to payment, or is settled directly when the amount is zero.
      * Otherwise the failure text is shown.
      */
-    void submitOrder(Context context, com.quarivo.f2c.mould.types.OrderResult extra) {
+    void submitOrder(Context context, com.quarivo.f2c.mould.types.ItemInfo extra) {
         String msg;
         if (extra == null || context == null) {
             if (loadingDialog != null) {
@@ -353,14 +353,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Adds up the selected freight prices of one shop. Groups with no selector, no selection or a
      * zero price add nothing.
      */
-    private double calcShopFreightSum(com.quarivo.f2c.mould.types.ShopOrder item) {
+    private double calcShopFreightSum(com.quarivo.f2c.mould.types.OrderInfo2 item) {
         double amount = 0d;
-        if (item != null && item.freightGroups != null) {
-            Iterator it = item.freightGroups.iterator();
+        if (item != null && item.freightInfo != null) {
+            Iterator it = item.freightInfo.iterator();
             while (it.hasNext()) {
-                com.quarivo.f2c.mould.types.FreightGroup activityItem = (com.quarivo.f2c.mould.types.FreightGroup) it.next();
-                if (activityItem.freightSelector != null) {
-                    com.quarivo.f2c.mould.types.FreightInfo cqe = activityItem.freightSelector.getSelectedFreight();
+                com.quarivo.f2c.mould.types.ChartData activityItem = (com.quarivo.f2c.mould.types.ChartData) it.next();
+                if (activityItem.freightOptions != null) {
+                    com.quarivo.f2c.mould.types.ProductDetail cqe = activityItem.freightOptions.getCurrentItem();
                     if (cqe != null && cqe.price > 0d) {
                         amount = PriceUtils.add(amount, cqe.price);
                     }
@@ -417,17 +417,17 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         }
     }
 
-    private void bindShopFreight(View view, com.quarivo.f2c.mould.types.ShopOrder shop) {
+    private void bindShopFreight(View view, com.quarivo.f2c.mould.types.OrderInfo2 shop) {
         TextView priceTextView = (TextView) view.findViewById(R.id.shop_price_txt);
         bindShopTotal(priceTextView, shop);
         if (priceViews != null && !priceViews.contains(priceTextView)) {
             priceViews.add(priceTextView);
         }
         TextView freeTipTextView = (TextView) view.findViewById(R.id.shop_free_tip_txt);
-        if (shop.freeShippingRule != null) {
+        if (shop.promotion != null) {
             // The free-shipping tip shows the rule's base amount plus its extra amount. For
             // example, a base of 99 plus an extra of 1 shows 100.
-            double amount = PriceUtils.add(shop.freeShippingRule.getBaseAmount(), shop.freeShippingRule.extraAmount);
+            double amount = PriceUtils.add(shop.promotion.totalValue(), shop.promotion.sum);
             if (activity != null) {
                 String tip = activity.getString(R.string.fee_free_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(amount))});
                 freeTipTextView.setText(Html.fromHtml(tip));
@@ -440,10 +440,10 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * position is not used. showCategory is true only for the first item of a run with a new
      * promotion key.
      */
-    private void bindGoodsItem(View view, com.quarivo.f2c.mould.types.OrderGoods product, int position, boolean showCategory) {
+    private void bindGoodsItem(View view, com.quarivo.f2c.mould.types.OrderRecord product, int position, boolean showCategory) {
         String category;
         if (showCategory) {
-            com.quarivo.f2c.mould.types.Promotion category1 = product.getFirstNamedItem();
+            com.quarivo.f2c.mould.types.CouponRule category1 = product.getFirstNamedItem();
             if (category1 != null) {
                 TextView categoryTextView = (TextView) view.findViewById(R.id.product_category_txt);
                 categoryTextView.setText(Html.fromHtml(String.format(priceFormat, new Object[]{Double.valueOf(category1.getVolume()), Double.valueOf(category1.getLength())})));
@@ -460,11 +460,11 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         if (product.discounts != null && product.discounts.size() > 0) {
             TextView tagView1;
             TextView tagView2;
-            String tag2 = ((com.quarivo.f2c.mould.types.GoodsSpec) product.discounts.get(0)).buildKey();
+            String tag2 = ((com.quarivo.f2c.mould.types.ItemKey) product.discounts.get(0)).buildKey();
             String tag;
             // a colour spec is always shown in the first tag view
             if (product.discounts.size() > 1) {
-                com.quarivo.f2c.mould.types.GoodsSpec goodsTag = (com.quarivo.f2c.mould.types.GoodsSpec) product.discounts.get(1);
+                com.quarivo.f2c.mould.types.ItemKey goodsTag = (com.quarivo.f2c.mould.types.ItemKey) product.discounts.get(1);
                 if (tag2 != null && !tag2.startsWith("颜色")) {
                     tag = goodsTag.buildKey();
                 } else {
@@ -496,7 +496,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * listener can update the selection. Rows are separated by dividers, with none after the last
      * row.
      */
-    private void bindSkuSelector(View view, com.quarivo.f2c.mould.types.FreightSelector skuItem) {
+    private void bindSkuSelector(View view, com.quarivo.f2c.mould.types.OptionGroup skuItem) {
         Activity activity = this.activity;
         if (activity != null) {
             String[] keys;
@@ -544,7 +544,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         int size = products.size();
         String lastBrand = null;
         Iterator it = products.iterator();
-        com.quarivo.f2c.mould.types.OrderGoods product;
+        com.quarivo.f2c.mould.types.OrderRecord product;
         String brand;
         boolean brandChanged;
         View cartItemView;
@@ -552,9 +552,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         while (it.hasNext()) {
             brand = lastBrand;
             brandChanged = false;
-            product = (com.quarivo.f2c.mould.types.OrderGoods) it.next();
+            product = (com.quarivo.f2c.mould.types.OrderRecord) it.next();
             cartItemView = inflater.inflate(R.layout.list_item_confirm_order_product, null);
-            String newBrand = product.getPromotionKey();
+            String newBrand = product.getFirstName();
             // The keys are compared by reference, not with equals, so equal strings from different
             // objects still count as a change.
             if (newBrand != null && lastBrand != newBrand) {
@@ -595,23 +595,23 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         ArrayList views = new ArrayList();
         List shops = this.shopList;
         priceViews = new ArrayList();
-        for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shops) {
-            List groups = shop.freightGroups;
+        for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shops) {
+            List groups = shop.freightInfo;
             if (groups != null && groups.size() > 0) {
                 View header = inflater.inflate(R.layout.list_item_shop_header, null);
                 views.add(header);
                 TextView shopNameView = (TextView) header.findViewById(R.id.shop_name_txt);
                 shopNameView.setVisibility(View.VISIBLE);
                 shopNameView.setText(shop.shopName);
-                for (com.quarivo.f2c.mould.types.FreightGroup group : (List<com.quarivo.f2c.mould.types.FreightGroup>) groups) {
+                for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) groups) {
                     View groupView = inflater.inflate(R.layout.list_item_confirm_order_freight, null);
                     groupView.setTag(shop);
                     views.add(groupView);
                     View freightLayout = (RelativeLayout) groupView.findViewById(R.id.line);
                     freightLayout.setTag(groupView.findViewById(R.id.tag_layout));
                     freightLayout.setOnClickListener(clickListener);
-                    bindSkuSelector(groupView, group.freightSelector);
-                    bindGoodsList(groupView, group.goods);
+                    bindSkuSelector(groupView, group.freightOptions);
+                    bindGoodsList(groupView, group.goodsList);
                 }
                 View footer = inflater.inflate(R.layout.list_item_shop_footer, null);
                 views.add(footer);
@@ -711,8 +711,8 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
         int is_Invoice = h ? 1 : 0;
         if (pricing != null) {
-            str2 = pricing.couponIds;
-            str4 = pricing.giftCardInfo;
+            str2 = pricing.promotionDesc;
+            str4 = pricing.goodsDesc;
         } else {
             str2 = str3;
         }
@@ -735,7 +735,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         obj.put("is_invoice", is_Invoice);
         // This is a fixed value sent with every order body.
         obj.put("effect_range", 3);
-        obj.put("mobile_series", DeviceInfo.uuid);
+        obj.put("mobile_series", ScreenInfo.deviceId);
 
         String jsonStr = obj.toString();
         // JSONObject.toString() always ends with "}", so cutting the last character leaves the
@@ -822,14 +822,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         Analytics.put("brand_loadFromCache_used", Boolean.valueOf(false));
     }
 
-    private void reportOrderDetails(Context c, com.quarivo.f2c.mould.types.OrderResult resp) {
+    private void reportOrderDetails(Context c, com.quarivo.f2c.mould.types.ItemInfo resp) {
         // Builds a JSON-like array of [id, name, category, price, count] rows, with names and ids
         // inserted unescaped. The trailing comma is removed only when at least one row was added.
         StringBuffer buffer = new StringBuffer("[");
-        for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
-            for (com.quarivo.f2c.mould.types.FreightGroup group : (List<com.quarivo.f2c.mould.types.FreightGroup>) shop.freightGroups) {
-                for (com.quarivo.f2c.mould.types.OrderGoods product : (List<com.quarivo.f2c.mould.types.OrderGoods>) group.goods) {
-                    buffer.append(String.format("[\"%s\",\"%s\",\"%s\",%s,%s],", new Object[]{product.id, product.name, product.category, Double.valueOf(product.price), Integer.valueOf(product.count)}));
+        for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
+                for (com.quarivo.f2c.mould.types.OrderRecord product : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
+                    buffer.append(String.format("[\"%s\",\"%s\",\"%s\",%s,%s],", new Object[]{product.goodsId, product.name, product.categoryId, Double.valueOf(product.price), Integer.valueOf(product.count)}));
                 }
             }
         }
@@ -849,17 +849,17 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * selected freight. For example, 100 - 10 + 15 = 105. With no selected freight it is
      * goodsPrice unchanged.
      */
-    private double calcShopTotal(com.quarivo.f2c.mould.types.ShopOrder h) {
+    private double calcShopTotal(com.quarivo.f2c.mould.types.OrderInfo2 h) {
         double a = 0d;
         if (h != null) {
-            double mShopPrice = h.goodsPrice;
+            double mShopPrice = h.shopTotalPrice;
             double youfei = 0;
-            if (h.freightGroups != null) {
-                Iterator it = h.freightGroups.iterator();
+            if (h.freightInfo != null) {
+                Iterator it = h.freightInfo.iterator();
                 while (it.hasNext()) {
-                    com.quarivo.f2c.mould.types.FreightGroup activityItem = (com.quarivo.f2c.mould.types.FreightGroup) it.next();
-                    if (activityItem.freightSelector != null) {
-                        com.quarivo.f2c.mould.types.FreightInfo cqe = activityItem.freightSelector.getSelectedFreight();
+                    com.quarivo.f2c.mould.types.ChartData activityItem = (com.quarivo.f2c.mould.types.ChartData) it.next();
+                    if (activityItem.freightOptions != null) {
+                        com.quarivo.f2c.mould.types.ProductDetail cqe = activityItem.freightOptions.getCurrentItem();
                         if (cqe != null && cqe.price > 0) {
                             youfei = PriceUtils.add(youfei, cqe.price);
                         }
@@ -868,7 +868,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             }
             // with a selected freight the included freight is replaced by it
             if (youfei > 0d) {
-                a = PriceUtils.add(PriceUtils.subtract(h.goodsPrice, h.freightDeduction), youfei);
+                a = PriceUtils.add(PriceUtils.subtract(h.shopTotalPrice, h.shopFreightPrice), youfei);
             } else {
                 a = mShopPrice;
             }
@@ -877,7 +877,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
 
-    private void bindShopTotal(TextView tv, com.quarivo.f2c.mould.types.ShopOrder h) {
+    private void bindShopTotal(TextView tv, com.quarivo.f2c.mould.types.OrderInfo2 h) {
         if (!(activity == null || h == null)) {
             tv.setText(Html.fromHtml(activity.getString(R.string.my_order_goods_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(calcShopTotal(h)))})));
             tv.setTag(h);
@@ -1130,7 +1130,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         bindAddress(addressView);
     }
 
-    public void setPricing(com.quarivo.f2c.mould.types.PricingInfo bVar) {
+    public void setPricing(com.quarivo.f2c.mould.types.PriceCalculator bVar) {
         pricing = bVar;
         if (bVar != null) {
             double c = calcGoodsTotal();
@@ -1172,7 +1172,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             TextView promoSuffixText = (TextView) mFooterView.findViewById(R.id.goods_free_shipping_txt2);
             String promotionText;
             if (pricing != null) {
-                double mPromoValue = PriceUtils.add(pricing.shopDiscount, pricing.voucherDiscount);
+                double mPromoValue = PriceUtils.add(pricing.subtotal, pricing.promotionAmount);
                 if (activity != null) {
                     if (mPromoValue != 0) {
                         promoLabelText.setText(R.string.goods_free_shipping);
@@ -1229,9 +1229,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             TextView giftSuffixText = (TextView) mFooterView.findViewById(R.id.gift_value_txt2);
             if (pricing != null) {
                 if (activity != null) {
-                    if (0.0 != pricing.giftCardAmount) {
+                    if (0.0 != pricing.payAmount) {
                         giftLabelText.setText(R.string.goods_free_shipping);
-                        giftValueText.setText(activity.getString(R.string.discount_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(pricing.giftCardAmount))}));
+                        giftValueText.setText(activity.getString(R.string.discount_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(pricing.payAmount))}));
                         giftLabelText.setVisibility(android.view.View.VISIBLE);
                         giftValueText.setVisibility(android.view.View.VISIBLE);
                         giftSuffixText.setVisibility(android.view.View.GONE);
@@ -1278,7 +1278,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         }
         try {
             if (payItem != null) {
-                payItem.status = 0;
+                payItem.height = 0;
                 if (activity != null) {
                     submitOrder(activity, payItem);
                 }
@@ -1329,9 +1329,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcGoodsTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
                 // Shops with a goodsPrice of zero or less are skipped, even if they have freight.
-                total = shop.goodsPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
+                total = shop.shopTotalPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
             }
         }
         return total;
@@ -1340,13 +1340,13 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcPayTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
-                total = shop.goodsPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+                total = shop.shopTotalPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
             }
             if (pricing != null) {
                 // Pay total: goods total minus gift card minus voucher discount. For example, 200
                 // - 20 - 30 = 150.
-                total = PriceUtils.subtract(PriceUtils.subtract(total, pricing.giftCardAmount), pricing.voucherDiscount);
+                total = PriceUtils.subtract(PriceUtils.subtract(total, pricing.payAmount), pricing.promotionAmount);
             }
         }
         return total;
@@ -1355,7 +1355,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcShippingTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
                 total = PriceUtils.add(calcShopFreightSum(shop), total);
             }
         }
@@ -1389,16 +1389,16 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
             boolean bool = true;
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
-                if (shop.freightGroups != null) {
-                    for (com.quarivo.f2c.mould.types.FreightGroup group : (List<com.quarivo.f2c.mould.types.FreightGroup>) shop.freightGroups) {
-                        if (group.goods != null) {
-                            for (com.quarivo.f2c.mould.types.OrderGoods goodsItem : (List<com.quarivo.f2c.mould.types.OrderGoods>) group.goods) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+                if (shop.freightInfo != null) {
+                    for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
+                        if (group.goodsList != null) {
+                            for (com.quarivo.f2c.mould.types.OrderRecord goodsItem : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
                                 if (bool) {
                                     bool = false;
-                                    mBuffer.append("\"" + goodsItem.id + "\"").append(":").append("\"" + goodsItem.count + "\"");
+                                    mBuffer.append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.count + "\"");
                                 } else {
-                                    mBuffer.append(",").append("\"" + goodsItem.id + "\"").append(":").append("\"" + goodsItem.count + "\"");
+                                    mBuffer.append(",").append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.count + "\"");
                                 }
                             }
                         }
@@ -1414,16 +1414,16 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
             boolean bool = true;
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
-                if (shop.freightGroups != null) {
-                    for (com.quarivo.f2c.mould.types.FreightGroup group : (List<com.quarivo.f2c.mould.types.FreightGroup>) shop.freightGroups) {
-                        if (group.goods != null) {
-                            for (com.quarivo.f2c.mould.types.OrderGoods goodsItem : (List<com.quarivo.f2c.mould.types.OrderGoods>) group.goods) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+                if (shop.freightInfo != null) {
+                    for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
+                        if (group.goodsList != null) {
+                            for (com.quarivo.f2c.mould.types.OrderRecord goodsItem : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
                                 if (bool) {
                                     bool = false;
-                                    mBuffer.append("\"" + goodsItem.id + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
+                                    mBuffer.append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
                                 } else {
-                                    mBuffer.append(",").append("\"" + goodsItem.id + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
+                                    mBuffer.append(",").append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
                                 }
                             }
                         }
@@ -1439,16 +1439,16 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer ids = new StringBuffer();
         if (shopList != null) {
             boolean isFirst = true;
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
-                if (shop.freightGroups != null) {
-                    for (com.quarivo.f2c.mould.types.FreightGroup group : (List<com.quarivo.f2c.mould.types.FreightGroup>) shop.freightGroups) {
-                        if (group.goods != null) {
-                            for (com.quarivo.f2c.mould.types.OrderGoods goodsItem : (List<com.quarivo.f2c.mould.types.OrderGoods>) group.goods) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+                if (shop.freightInfo != null) {
+                    for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
+                        if (group.goodsList != null) {
+                            for (com.quarivo.f2c.mould.types.OrderRecord goodsItem : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
                                 if (isFirst) {
                                     isFirst = false;
-                                    ids.append(goodsItem.id);
+                                    ids.append(goodsItem.goodsId);
                                 } else {
-                                    ids.append(",").append(goodsItem.id);
+                                    ids.append(",").append(goodsItem.goodsId);
                                 }
                             }
                         }
@@ -1464,7 +1464,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer ids = new StringBuffer();
         if (shopList != null) {
             boolean isFirst = true;
-            for (com.quarivo.f2c.mould.types.ShopOrder shop : (List<com.quarivo.f2c.mould.types.ShopOrder>) shopList) {
+            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
                 if (isFirst) {
                     ids.append(shop.shopId);
                     isFirst = false;
@@ -1513,7 +1513,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             Iterator it = priceViews.iterator();
             while (it.hasNext()) {
                 TextView textView = (TextView) it.next();
-                bindShopTotal(textView, (com.quarivo.f2c.mould.types.ShopOrder) textView.getTag());
+                bindShopTotal(textView, (com.quarivo.f2c.mould.types.OrderInfo2) textView.getTag());
             }
         }
     }

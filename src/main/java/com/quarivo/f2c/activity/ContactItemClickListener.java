@@ -27,18 +27,18 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Only selecting is blocked at the limit of 10; unselecting stays allowed, so the user can
 		// always reduce the list.
-		if (!isChecked && activity.selectedContacts != null
-				&& activity.selectedContacts.size() >= 10) {
+		if (!isChecked && activity.chosenContacts != null
+				&& activity.chosenContacts.size() >= 10) {
 			activity.dialog = DialogFactory3.showSingleButtonDialog(
-					activity, activity.contactCallback);
+					activity, activity.actionCallback);
 			activity.dialog.show();
 			return;
 		}
 
 		// The adapter does not count list header rows, so they are subtracted from the click
 		// position first.
-		position = position - activity.listView.getHeaderViewsCount();
-		Contact contact = activity.contactAdapter.getContact(position);
+		position = position - activity.contactListView.getHeaderViewsCount();
+		Contact contact = activity.adapter.getContact(position);
 		if (contact == null) {
 			return;
 		}
@@ -48,11 +48,11 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		checkBox.setChecked(!isChecked);
 		contact.selected = isChecked ? false : true;
 		if (!isChecked) {
-			activity.selectedContacts.add(contact);
+			activity.chosenContacts.add(contact);
 		} else {
-			activity.selectedContacts.remove(contact);
+			activity.chosenContacts.remove(contact);
 		}
 
-		activity.updateSelectedText();
+		activity.updateChosenText();
 	}
 }

@@ -22,7 +22,7 @@ public class ContactListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null contact list shows zero rows.
-        return activity.contacts == null ? 0 : activity.contacts.size();
+        return activity.items == null ? 0 : activity.items.size();
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ContactListAdapter extends BaseAdapter {
         // Both the image and the label are reset on every bind, so a recycled row shows no stale
         // data.
         ImageLoaderHelper
-                .displayImage(activity.contacts.get(position).getPhoto(),
+                .displayImage(activity.items.get(position).getPhoto(),
                         activity.holder.icon);
-        activity.holder.label.setText(activity.contacts.get(position).getName());
+        activity.holder.label.setText(activity.items.get(position).getName());
         return convertView;
     }
 

@@ -18,7 +18,7 @@ class ContactNumEditorActionListener implements TextView.OnEditorActionListener 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.search();
+			activity.onSearchClicked();
 		}
 		// Returns false so the editor still performs its default handling of the action.
 		return false;

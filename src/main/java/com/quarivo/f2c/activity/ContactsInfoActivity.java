@@ -337,7 +337,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onContactSelected(String name, String userId, int chatType, String faceUrl) {
+	public void onMessage(String name, String userId, int chatType, String faceUrl) {
 		// When not sharing, forwarding asks for confirmation, showing the name masked. When
 		// sharing, it goes straight to the share screen and closes this one.
 		if(!isShare) {

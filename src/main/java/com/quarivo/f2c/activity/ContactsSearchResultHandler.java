@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quarivo.f2c.adapter.SearchContactsAdapter;
+import com.quarivo.f2c.adapter.SearchResultAdapter;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -45,7 +45,7 @@ class ContactsSearchResultHandler extends Handler {
                         }
                     }
                     if (owner.results.size() > 0) {
-                        owner.adapter = new SearchContactsAdapter(owner, owner.imageLoader, owner.displayOptions, owner.results);
+                        owner.adapter = new SearchResultAdapter(owner, owner.imageLoader, owner.displayOptions, owner.results);
                         owner.listView.setAdapter(owner.adapter);
                         owner.emptyView.setVisibility(View.GONE);
                     } else if (owner.results.size() <= 0) {

@@ -26,8 +26,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         Product product = null;
         // A position outside the list leaves product null, so nothing toggles, the label shows
         // deselect and the selection list ends up empty.
-        if (position < this.outer.couponList.size()) {
-            product = (Product) this.outer.couponList.get(position);
+        if (position < this.outer.allCoupons.size()) {
+            product = (Product) this.outer.allCoupons.get(position);
         }
         boolean selected = false;
         if (null != product) {
@@ -40,21 +40,21 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             actionText.setText(R.string.deselect);
         }
-        if (null == this.outer.selectedCoupons) {
-            this.outer.selectedCoupons = new ArrayList<Product>();
+        if (null == this.outer.usdCoupons) {
+            this.outer.usdCoupons = new ArrayList<Product>();
         } else {
-            for (Product item : this.outer.selectedCoupons) { // 把以前选中的去掉，只保留当前选中的
+            for (Product item : this.outer.usdCoupons) { // 把以前选中的去掉，只保留当前选中的
                 // Identity compare skips the clicked coupon so its new state survives the reset.
                 if (item != product) {
                     item.selected = false;
-                    this.outer.couponAdapter.notifyDataSetChanged();
+                    this.outer.adapter.notifyDataSetChanged();
                 }
             }
-            this.outer.selectedCoupons.clear();
+            this.outer.usdCoupons.clear();
         }
         // The list is rebuilt holding only the clicked coupon, and only if it is now selected.
         if (null != product && product.selected) {
-            this.outer.selectedCoupons.add(product);
+            this.outer.usdCoupons.add(product);
         }
         this.outer.finish();
     }

@@ -29,7 +29,7 @@ class CouponListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return null == this.outer.couponList ? 0 : this.outer.couponList.size();
+        return null == this.outer.allCoupons ? 0 : this.outer.allCoupons.size();
     }
 
     @Override
@@ -48,47 +48,47 @@ class CouponListAdapter extends BaseAdapter {
         // Views are inflated and configured only once per row view; the visibility and width
         // changes stay on reuse.
         if (null == convertView) {
-            this.outer.viewHolder = new CouponViewHolder(this.outer);
+            this.outer.holder = new CouponViewHolder(this.outer);
             convertView = inflater.inflate(R.layout.coupon_list_item, null);
-            this.outer.viewHolder.titleText = (TextView) convertView.findViewById(R.id.coupon_title_textview);
-            this.outer.viewHolder.subtitleText = (TextView) convertView.findViewById(R.id.coupon_subtitle_textview);
-            this.outer.viewHolder.container = (LinearLayout) convertView.findViewById(R.id.coupon_item_container);
-            this.outer.viewHolder.amountText = (TextView) convertView.findViewById(R.id.coupon_amount_textview);
-            this.outer.viewHolder.dateText = (TextView) convertView.findViewById(R.id.coupon_date_textview);
-            this.outer.viewHolder.codeText = (TextView) convertView.findViewById(R.id.coupon_code_textview);
-            this.outer.viewHolder.actionText = (TextView) convertView.findViewById(R.id.coupon_action_textview);
-            this.outer.viewHolder.infoText = (TextView) convertView.findViewById(R.id.coupon_info_textview);
-            this.outer.viewHolder.subtitleText.setVisibility(View.GONE);
-            this.outer.viewHolder.amountText.setVisibility(View.VISIBLE);
-            this.outer.viewHolder.actionText.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.outer.viewHolder.container.getLayoutParams();
+            this.outer.holder.titleText = (TextView) convertView.findViewById(R.id.coupon_title_textview);
+            this.outer.holder.subtitleText = (TextView) convertView.findViewById(R.id.coupon_subtitle_textview);
+            this.outer.holder.container = (LinearLayout) convertView.findViewById(R.id.coupon_item_container);
+            this.outer.holder.amountText = (TextView) convertView.findViewById(R.id.coupon_amount_textview);
+            this.outer.holder.dateText = (TextView) convertView.findViewById(R.id.coupon_date_textview);
+            this.outer.holder.codeText = (TextView) convertView.findViewById(R.id.coupon_code_textview);
+            this.outer.holder.actionText = (TextView) convertView.findViewById(R.id.coupon_action_textview);
+            this.outer.holder.infoText = (TextView) convertView.findViewById(R.id.coupon_info_textview);
+            this.outer.holder.subtitleText.setVisibility(View.GONE);
+            this.outer.holder.amountText.setVisibility(View.VISIBLE);
+            this.outer.holder.actionText.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.outer.holder.container.getLayoutParams();
             int margin = DensityUtils.dipToPx(this.outer, 20f);
             // Container width is a third of the screen less 20dp, for example (1080 - 60) / 3 =
             // 340 px at 3x density.
             layoutParams.width = (this.outer.screenWidth - margin) / 3;
-            convertView.setTag(this.outer.viewHolder);
+            convertView.setTag(this.outer.holder);
         } else {
             // The shared viewHolder field always points at the holder of the row being bound now.
-            this.outer.viewHolder = (CouponViewHolder) convertView.getTag();
+            this.outer.holder = (CouponViewHolder) convertView.getTag();
         }
         // couponList must be non-null here whenever getCount was positive.
-        Product coupon = (Product) this.outer.couponList.get(position);
+        Product coupon = (Product) this.outer.allCoupons.get(position);
         // An amount of exactly zero is shown as unlimited instead of a formatted value.
         if (coupon.amount == 0.00) {
-            this.outer.viewHolder.amountText.setText(this.outer.context.getString(R.string.card_amount_unlimited));
+            this.outer.holder.amountText.setText(this.outer.context.getString(R.string.card_amount_unlimited));
         } else {
             String amount = String.format(this.outer.context.getString(R.string.coupon_amount), coupon.amount);
-            this.outer.viewHolder.amountText.setText(amount);
+            this.outer.holder.amountText.setText(amount);
         }
-        this.outer.viewHolder.infoText.setText(this.outer.hintText + coupon.number);
-        this.outer.viewHolder.dateText.setText(coupon.date);
-        this.outer.viewHolder.titleText.setText(coupon.title);
-        this.outer.viewHolder.codeText.setText(coupon.code);
+        this.outer.holder.infoText.setText(this.outer.headerTitle + coupon.number);
+        this.outer.holder.dateText.setText(coupon.date);
+        this.outer.holder.titleText.setText(coupon.title);
+        this.outer.holder.codeText.setText(coupon.code);
         // The action label shows deselect for a selected coupon, matching the click handler.
         if (coupon.selected) {
-            this.outer.viewHolder.actionText.setText(R.string.deselect);
+            this.outer.holder.actionText.setText(R.string.deselect);
         } else {
-            this.outer.viewHolder.actionText.setText(R.string.select);
+            this.outer.holder.actionText.setText(R.string.select);
         }
         return convertView;
     }

@@ -156,7 +156,7 @@ class CouponsAdapter extends BaseAdapter {
 	    this.activity.couponHolder.titleText.setText(((Product) this.activity.availableCoupons.get(position)).title);
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.availableCoupons.get(position)).subtitle);
 	    double price = ((Product) this.activity.availableCoupons.get(position)).price;
-	    this.activity.couponHolder.priceText.setText(this.activity.normalizePaymentAmount(price));
+	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price));
 	    // pageLimit and allCoupons are not reset when notes is null, so a row without notes
 	    // repeats the previous row's notes.
 	    if (((Product) this.activity.availableCoupons.get(position)).notes != null) {
@@ -182,7 +182,7 @@ class CouponsAdapter extends BaseAdapter {
 	    // This overwrites the text set on the line above, so only izp_46 is shown.
 	    this.activity.couponPagerAdapter.descriptionText.setText(this.activity.resources.getString(R.string.izp_46));
 	    double price_ = ((Quote) this.activity.usedCoupons.get(position)).price;
-	    this.activity.couponPagerAdapter.priceText.setText(this.activity.normalizePaymentAmount(price_));
+	    this.activity.couponPagerAdapter.priceText.setText(this.activity.formatMoney(price_));
 	    // Price bands: up to 100, over 100 to 500, over 500 to 1000, then above 1000. Each band
 	    // has its own background.
 	    if (price_ <= 100) {
@@ -210,7 +210,7 @@ class CouponsAdapter extends BaseAdapter {
 	    this.activity.couponHolder.titleText.setText(((Product) this.activity.expiredCoupons.get(position)).title);
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.expiredCoupons.get(position)).subtitle);
 	    double price_1 = ((Product) this.activity.expiredCoupons.get(position)).price;
-	    this.activity.couponHolder.priceText.setText(this.activity.normalizePaymentAmount(price_1));
+	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price_1));
 	    // The same carry-over applies as for tab 0. A row without notes reuses the last notes.
 	    if (((Product) this.activity.expiredCoupons.get(position)).notes != null) {
 		this.activity.pageLimit = ((Product) this.activity.expiredCoupons.get(position)).notes.size();
@@ -237,7 +237,7 @@ class CouponsAdapter extends BaseAdapter {
 	// pageOffset of 20, position 19 loads more.
 	if (this.activity.pageOffset - 1 == position) {
 	    this.activity.showLoading();
-	    this.activity.fetchCoupons(this.activity.selectedTab);
+	    this.activity.loadCoupons(this.activity.selectedTab);
 	}
 	return convertView;
     }

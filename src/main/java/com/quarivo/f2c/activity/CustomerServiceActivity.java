@@ -35,10 +35,10 @@ import com.quarivo.f2c.mould.types.MyImageItem;
 import com.quarivo.f2c.mould.types.Tab;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
-import com.quarivo.f2c.ui.utils.ContentFilterUtils;
+import com.quarivo.f2c.ui.utils.ImageUploader;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.FileUtils;
-import com.quarivo.f2c.ui.utils.TextFileUtils;
+import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -333,7 +333,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
                 if (!iterator.hasNext()) {
                     break;
                 }
-                str = ContentFilterUtils.filter((String) iterator.next());
+                str = ImageUploader.uploadImage((String) iterator.next());
                 if (TextUtils.isEmpty(str)) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -375,13 +375,13 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
             // 退货原因
             if (afterSaleType == 1) {
                 File file = new File(FileUtils.getCacheDirectory(this).getPath(), "returnreason.txt");
-                String json = TextFileUtils.readFileContent(file);
+                String json = FileUtils2.readFileContent(file);
                 reasonData = (Tab) new RegionParser().parseEntity(json);
             }
             // 仅退款原因
             else if (afterSaleType == 2) {
                 File file = new File(FileUtils.getCacheDirectory(this).getPath(), "refundreason.txt");
-                String json = TextFileUtils.readFileContent(file);
+                String json = FileUtils2.readFileContent(file);
                 reasonData = (Tab) new RegionParser().parseEntity(json);
             }
             // 转换成Name数组

@@ -28,9 +28,9 @@ class CustomerServiceItemSelectedListener implements AdapterView.OnItemSelectedL
         // The spinner position indexes reasonNames, so both must stay the same length.
         owner.selectedTag = owner.reasonSpinner.getSelectedItemPosition();
         owner.lastReason = owner.reasonNames[owner.selectedTag.intValue()];
-        if (owner.requestType == 1) {
+        if (owner.afterSaleType == 1) {
             owner.reasonId = emptyToBlank((String) owner.reasonMap.get(owner.lastReason));
-        } else if (owner.requestType == 2) {
+        } else if (owner.afterSaleType == 2) {
             owner.reasonId = emptyToBlank((String) owner.reasonMap.get(owner.lastReason));
         }
     }

@@ -16,15 +16,15 @@ class ExchangeConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         // The exchange request starts before the dialog closes; the position was fixed when the
         // listener was built.
-        activity.exchangeCommodity(position);
+        activity.exchange(position);
         activity.confirmDialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
         activity.confirmDialog.dismiss();
     }
 }

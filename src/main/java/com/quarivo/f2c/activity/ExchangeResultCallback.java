@@ -24,7 +24,7 @@ class ExchangeResultCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         // A null result is ignored entirely, so the list is not refetched and the loading dialog
         // stays as it is.
         if (params.result != null) {

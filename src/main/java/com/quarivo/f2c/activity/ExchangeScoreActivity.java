@@ -52,7 +52,7 @@ public class ExchangeScoreActivity extends android.support.v4.app.FragmentActivi
      * Shows the loading dialog only if it is not already up, so repeated calls do not stack
      * dialogs.
      */
-    private void exchange(int position) {
+    void exchange(int position) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }

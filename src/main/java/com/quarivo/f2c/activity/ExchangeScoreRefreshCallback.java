@@ -19,7 +19,7 @@ class ExchangeScoreRefreshCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         Size2 size2 = (Size2) params.result;
         if (size2 != null) {
             // The score is passed both as a getString format argument and again to String.format.

@@ -19,7 +19,7 @@ class FailCommodityClearCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result == null) {
             ToastUtils.show(activity.getApplicationContext(), R.string.commodity_delete_error);
         } else {
@@ -42,7 +42,7 @@ class FailCommodityClearCallback implements RequestListener {
                         activity.offSaleList.remove(i);
                     }
 
-                    activity.adapter.notifyDataSetChanged();
+                    activity.failCommodityAdapter.notifyDataSetChanged();
                     ToastUtils.show(activity.getApplicationContext(), R.string.commodity_delete_success);
                 }
             }

@@ -15,6 +15,6 @@ class FailCommodityConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.deleteAllCommodities();
-        activity.optionsDialog.dismiss();
+        activity.commodityOperateDialog.dismiss();
     }
 }

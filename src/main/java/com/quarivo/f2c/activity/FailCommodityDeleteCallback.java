@@ -19,7 +19,7 @@ class FailCommodityDeleteCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result == null) {
             ToastUtils.show(activity.getApplicationContext(), R.string.commodity_delete_error);
         } else {
@@ -35,7 +35,7 @@ class FailCommodityDeleteCallback implements RequestListener {
                         activity.offSaleList.remove(Integer.parseInt(index[i]));
                     }
 
-                    activity.adapter.notifyDataSetChanged();
+                    activity.failCommodityAdapter.notifyDataSetChanged();
                     ToastUtils.show(activity.getApplicationContext(), R.string.commodity_delete_success);
                 }
             } else {

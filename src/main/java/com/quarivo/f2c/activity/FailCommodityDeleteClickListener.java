@@ -19,6 +19,6 @@ class FailCommodityDeleteClickListener implements View.OnClickListener {
         // The index is passed as a string and becomes the ids list that the delete callback parses
         // back into list positions.
         activity.deleteCommodity(activity.offSaleList.get(index).recordId, "" + index);
-        activity.optionsDialog.dismiss();
+        activity.commodityOperateDialog.dismiss();
     }
 }

@@ -19,25 +19,25 @@ class FailCommodityDialogListener implements OnSelectListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.finish();
     }
 
     @Override
-    public void onRightButtonClick(final int index) {
+    public void onChange(final int index) {
         // A new dialog is built on every click and replaces the field, so the click listeners
         // always dismiss the latest one.
-        activity.optionsDialog = new Dialog(activity, R.style.DialogStyle4);
+        activity.commodityOperateDialog = new Dialog(activity, R.style.DialogStyle4);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.dialog_commodity_options, null);
-        activity.optionsDialog.setContentView(contentView);
+        activity.commodityOperateDialog.setContentView(contentView);
 
         // Wires the buttons before show(), so the first tap already has handlers.
-        activity.setupDialogView(contentView);
-        activity.optionsDialog.show();
+        activity.initDialogButtons(contentView);
+        activity.commodityOperateDialog.show();
     }
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onSelect(int index) {
     }
 }

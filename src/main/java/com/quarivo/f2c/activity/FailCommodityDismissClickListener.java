@@ -14,6 +14,6 @@ class FailCommodityDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.optionsDialog.dismiss();
+        activity.commodityOperateDialog.dismiss();
     }
 }

@@ -13,17 +13,17 @@ class FeedbackFinishListener implements OnSelectListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.finish();
     }
 
     @Override
-    public void onRightButtonClick(int pos) {
+    public void onChange(int pos) {
 
     }
 
     @Override
-    public void onMenuItemClick(int pos) {
+    public void onSelect(int pos) {
 
     }
 }

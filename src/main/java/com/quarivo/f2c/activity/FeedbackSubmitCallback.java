@@ -18,7 +18,7 @@ class FeedbackSubmitCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result != null) {
             Extra result = (Extra) params.result;
             if (result.json.optInt("returndata") == 1) {

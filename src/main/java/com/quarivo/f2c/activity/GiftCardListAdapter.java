@@ -46,24 +46,24 @@ class GiftCardListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
             inflater = LayoutInflater.from(this.outer);
-            this.outer.cardAdapterHolder = new GiftCardViewHolder(this.outer);
+            this.outer.viewHolder = new GiftCardViewHolder(this.outer);
             convertView = inflater.inflate(R.layout.gift_card_item, null);
-            this.outer.cardAdapterHolder.container = (LinearLayout) convertView.findViewById(R.id.card_item_container);
-            this.outer.cardAdapterHolder.nameText = (TextView) convertView.findViewById(R.id.card_name_textview);
-            this.outer.cardAdapterHolder.amountText = (TextView) convertView.findViewById(R.id.card_amount_textview);
-            this.outer.cardAdapterHolder.actionText = (TextView) convertView.findViewById(R.id.card_action_textview);
-            this.outer.cardAdapterHolder.checkboxLayout = (LinearLayout) convertView.findViewById(R.id.card_checkbox_container);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.outer.cardAdapterHolder.container.getLayoutParams();
+            this.outer.viewHolder.container = (LinearLayout) convertView.findViewById(R.id.card_item_container);
+            this.outer.viewHolder.nameText = (TextView) convertView.findViewById(R.id.card_name_textview);
+            this.outer.viewHolder.amountText = (TextView) convertView.findViewById(R.id.card_amount_textview);
+            this.outer.viewHolder.actionText = (TextView) convertView.findViewById(R.id.card_action_textview);
+            this.outer.viewHolder.checkboxLayout = (LinearLayout) convertView.findViewById(R.id.card_checkbox_container);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.outer.viewHolder.container.getLayoutParams();
             int margin = DensityUtils.dipToPx(this.outer, 20f);
             // Width is a third of the screen less 20dp, for example (720 - 40) / 3 = 226 px at 2x
             // density.
             layoutParams.width = (this.outer.screenWidth - margin) / 3;
-            convertView.setTag(this.outer.cardAdapterHolder);
+            convertView.setTag(this.outer.viewHolder);
         } else {
-            this.outer.cardAdapterHolder = (GiftCardViewHolder) convertView.getTag();
+            this.outer.viewHolder = (GiftCardViewHolder) convertView.getTag();
         }
         SkuItem card = (SkuItem) this.outer.giftCards.get(position);
-        this.outer.cardAdapterHolder.nameText.setText(this.outer.subtitle + card.unitPrice);
+        this.outer.viewHolder.nameText.setText(this.outer.subtitle + card.unitPrice);
 
         // A card whose skuId is pending gets marked selected during binding, so the mark survives
         // list refreshes.
@@ -74,7 +74,7 @@ class GiftCardListAdapter extends BaseAdapter {
             this.outer.giftCards.add(position, card);
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        String firstPart = this.outer.title + this.outer.subtitle;
+        String firstPart = this.outer.content + this.outer.subtitle;
         spannableString.append(firstPart);
         int len = firstPart.length(); 
         int spanSize = DensityUtils.spToPx(this.outer, 16f);
@@ -83,12 +83,12 @@ class GiftCardListAdapter extends BaseAdapter {
         spannableString.setSpan(new AbsoluteSizeSpan(spanSize), 0, len,
                 0);
         spannableString.append(String.valueOf(card.amount));
-        this.outer.cardAdapterHolder.amountText.setText(spannableString);
+        this.outer.viewHolder.amountText.setText(spannableString);
 
         if (((SkuItem) this.outer.giftCards.get(position)).selected) {
-            this.outer.cardAdapterHolder.actionText.setText(R.string.deselect);
+            this.outer.viewHolder.actionText.setText(R.string.deselect);
         } else {
-            this.outer.cardAdapterHolder.actionText.setText(R.string.select);
+            this.outer.viewHolder.actionText.setText(R.string.select);
         }
         return convertView;
     }

@@ -19,7 +19,7 @@ class GoodsShowDataCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result == null) {
             ToastUtils.show(activity, R.string.failed_to_get_recommendation);
             return;

@@ -19,7 +19,7 @@ class GraphicStateCountCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result != null) {
             Extra result = (Extra) params.result;
             if (result.json != null) {

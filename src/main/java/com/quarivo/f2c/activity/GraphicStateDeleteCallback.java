@@ -21,7 +21,7 @@ class GraphicStateDeleteCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result != null) {
             Extra extra = (Extra) params.result;
             JSONObject result = extra.json;

@@ -18,7 +18,7 @@ class GraphicStateDetailCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         if (params.result == null) {
             return;
         }

@@ -27,7 +27,7 @@ class GraphicStateDialogListener implements ActionCallback {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isDismissible() {
         return false;
     }
 }

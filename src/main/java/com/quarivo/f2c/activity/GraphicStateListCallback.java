@@ -17,7 +17,7 @@ class GraphicStateListCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         recover.hideLoading();
         recover.listView.completeLoad();
         if (params.result != null) {

@@ -19,16 +19,16 @@ class GraphicStateMenuListener implements OnSelectListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         recover.finish();
     }
 
     @Override
-    public void onRightButtonClick(int pos) {
+    public void onSelect(int pos) {
     }
 
     @Override
-    public void onMenuItemClick(int pos) {
+    public void onChange(int pos) {
         switch (pos) {
             case 1:
                 if (recover.moment.isFavorite) {

@@ -28,7 +28,7 @@ class GraphicStatePraiseCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         // A missing context suppresses even the failure toast.
         if (params == null || params.result == null || context == null) {
             if (context != null) {

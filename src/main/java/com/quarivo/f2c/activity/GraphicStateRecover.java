@@ -45,7 +45,7 @@ import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
-import com.quarivo.f2c.ui.utils.MomentStore;
+import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ScrollListener;
 import com.quarivo.f2c.ui.utils.StringUtils;
@@ -501,7 +501,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 					.setHint(this.resources.getString(2131493000));
 			break;
 		case R.id.tv_share: // 分享
-			MomentStore.shareMoment(moment);
+			Analytics.setPost(moment);
 			startActivity(new Intent(context, ShareMomentsActivity.class));
 			break;
 		case R.id.aud_play:
@@ -851,7 +851,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		countTemplate = resources.getString(2131493675);
 		replyCountFormat = resources.getString(2131493610);
 
-		moment = MomentStore.getMoment();
+		moment = Analytics.getPost();
 		// momentCopy shares the same object as moment, so changes made through either reference
 		// are visible through both.
 		momentCopy = moment;
@@ -979,7 +979,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void loadOlderComments() {
+	public void onLoadMore() {
 		String pageToLoad;
 
 		// Paging uses the last comment's material field as the next offset. Nothing is loaded when

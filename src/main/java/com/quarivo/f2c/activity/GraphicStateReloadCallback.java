@@ -14,7 +14,7 @@ class GraphicStateReloadCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(RequestParams params) {
+    public void onRequest(RequestParams params) {
         recover.hideLoading();
     }
 }

@@ -11,6 +11,27 @@ import com.quarivo.f2c.view.AudioButton;
  * Caches the views of one grid row for reuse.
  */
 public class GridItemHolder {
+	TextView contentText;
+	TextView nameText;
+	TextView timeText;
+	RelativeLayout replyLayout;
+	ImageView replyPortrait;
+	TextView replyContent;
+	TextView replyName;
+	AudioButton replyAudio;
+	LinearLayout imageGrid;
+	LinearLayout lastImageRow;
+	ImageView imageOne;
+	ImageView imageFour;
+	ImageView imageTwo;
+	ImageView imageThree;
+
+	TextView remarkText;
+	LinearLayout topLayout;
+	ImageView avatarImage;
+	TextView titleText;
+	RelativeLayout actionLayout;
+
 	AudioButton audioButton;
 	ImageView overlayImage;
     RelativeLayout overlayLayout;

@@ -49,7 +49,6 @@ import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.NotificationUtils;
-import com.quarivo.f2c.ui.utils.Notifier;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
 import com.quarivo.f2c.ui.utils.UserSessionManager;
@@ -102,7 +101,7 @@ public final class HomeActivity extends BaseActivity
 	 * Shows the item's rating and price in a dialog that cannot be dismissed outside its button,
 	 * and stores the brand value so hasNewContent treats it as already seen.
 	 */
-	private void showPopup(final ItemDetails item) {
+	void showPopup(final ItemDetails item) {
 		String content = item.getCategory();
 		String imageUrl = item.getBrand();
 		double star = item.getRating();
@@ -578,7 +577,7 @@ public final class HomeActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
 		
-		Notifier.getInstance().clear();
+		NotificationUtils.reset();
 		((F2CApplication) getApplicationContext()).unregisterNetworkReceiver();
 		
 		try {
@@ -696,8 +695,8 @@ public final class HomeActivity extends BaseActivity
 				&& isVersionLower(ScreenInfo.versionCode,
 						AppConfig.latestVersion)) {
 			final ApkUpdater downloadApk = new ApkUpdater(this,
-					AppConfig.updateInfo.url, AppConfig.updateInfo.checksum,
-					AppConfig.updateInfo.fileName);
+					AppConfig.updateInfo.url, AppConfig.updateInfo.message,
+					AppConfig.updateInfo.maxSize);
 			// For update type 2, canceled is set on the downloader before it starts.
 			if (AppConfig.updateInfo.updateType == 2)
 				downloadApk.canceled = true;

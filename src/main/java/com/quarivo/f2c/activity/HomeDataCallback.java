@@ -15,7 +15,7 @@ class HomeDataCallback implements RequestListener {
 	public void onRequest(RequestParams params) {
 		ItemDetails bean = (ItemDetails) params.result;
 		if (bean != null && activity.hasNewContent(bean)) {
-			activity.updateContent(bean);
+			activity.showPopup(bean);
 		}
 	}
 }

@@ -466,7 +466,7 @@ public class HomeSendPostActivity extends Activity implements
 	/**
 	 * 调出图片菜单
 	 */
-	private void showImageMenu(View v, Integer idx) {
+	void showImageMenu(View v, Integer idx) {
 		ImageActionListener listener = new ImageActionListener(this);
 
 		ActionPopupMenu menu = new ActionPopupMenu(this);
@@ -482,7 +482,7 @@ public class HomeSendPostActivity extends Activity implements
 	/**
 	 * 删除一张照片
 	 */
-	private void removeImageItem(int idx) {
+	void removeImageItem(int idx) {
 		if (imageItems == null || idx < 0 || idx >= imageItems.size())
 			return;
 

@@ -1229,12 +1229,12 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onRefresh() {
     }
 
     /* 加载更多评论 */
     @Override
-    public void loadMoreComments() {
+    public void onLoadMore() {
         int countSize = commentAdapter.getCount();
         int index = countSize - 1;
         if (index >= 0) {

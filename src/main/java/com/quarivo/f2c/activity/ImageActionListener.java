@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
-import com.quarivo.f2c.view.ActionItem;
-import com.quarivo.f2c.view.OnActionItemClickListener;
+import com.quarivo.f2c.view.PopupMenuItem;
+import com.quarivo.f2c.view.ItemSelectListener;
 
-class ImageActionListener implements OnActionItemClickListener {
+class ImageActionListener implements ItemSelectListener {
 	final HomeSendPostActivity activity;
 
 	ImageActionListener(HomeSendPostActivity activity) {
@@ -16,7 +16,7 @@ class ImageActionListener implements OnActionItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ActionItem item) {
+	public void onSelect(PopupMenuItem item) {
 		// pos stays -1 when the item has no intent, and preview then does nothing.
 		int pos = -1;
 		Intent intent = item.getIntent();
@@ -58,7 +58,7 @@ class ImageActionListener implements OnActionItemClickListener {
 			}
 			break;
 		case R.string.bb_image_delete:
-			activity.deleteImage(pos);
+			activity.removeImageItem(pos);
 			break;
 		}
 	}

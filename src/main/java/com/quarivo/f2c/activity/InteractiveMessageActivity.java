@@ -156,7 +156,7 @@ public class InteractiveMessageActivity extends Activity implements
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		// The refreshing flag and page reset must come before the request so its callback treats
 		// the result as a fresh first page.
 		refreshing = true;

@@ -36,7 +36,7 @@ class LoadContactsTask implements Runnable {
 			// what = 1 is the only message that ContactsHandler acts on.
 			msg.what = 1;
 			msg.obj = contacts;
-			activity.uiHandler.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 }

@@ -36,7 +36,7 @@ final class LogisticsClickListener implements View.OnClickListener {
 
 			case R.id.logistics_commit: {
 
-				activity.submit();
+				activity.submitLogistics();
 
 				break;
 

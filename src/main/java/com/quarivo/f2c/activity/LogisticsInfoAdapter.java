@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.types.LogisticsTrace;
+import com.quarivo.f2c.mould.types.LogisticsItem;
 
 /**
  * Draws the logistics steps as a vertical timeline; the first step is highlighted.
@@ -98,9 +98,9 @@ class LogisticsInfoAdapter extends BaseAdapter {
         }
 
         logisticsInfoActivity.infoLoader.timeView
-            .setText(((LogisticsTrace) logisticsInfoActivity.logisticsInfo.steps.get(position)).time);
+            .setText(((LogisticsItem) logisticsInfoActivity.logisticsInfo.steps.get(position)).time);
         logisticsInfoActivity.infoLoader.titleView
-            .setText(((LogisticsTrace) logisticsInfoActivity.logisticsInfo.steps.get(position)).content);
+            .setText(((LogisticsItem) logisticsInfoActivity.logisticsInfo.steps.get(position)).context);
 
         return convertView;
     }

@@ -29,11 +29,11 @@ final class LogisticsInfoHandler extends Handler {
 			case 1: {
 
 				Bundle bundle = msg.getData();
-				activity.expressName = bundle.getString("name");
+				activity.expressCompany = bundle.getString("name");
 				activity.expressCode = bundle.getString("code");
-				activity.expressNameView.setText(activity.expressName);
+				activity.hintText.setText(activity.expressCompany);
 				// Runs after the name view is updated, so any state check sees the new selection.
-				activity.refreshState();
+				activity.updateSubmitState();
 
 				break;
 

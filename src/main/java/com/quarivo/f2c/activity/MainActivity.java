@@ -41,7 +41,7 @@ import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.login.ApkUpdater;
 import com.quarivo.f2c.login.UserInfoLoader;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.types.UnreadCounts;
+import com.quarivo.f2c.mould.types.MenuCounts;
 import com.quarivo.f2c.service.MessageService;
 import com.zenvino.fragment.GlobalSpreeUserFragment;
 import com.zenvino.fragment.SPBuyerFragment;
@@ -890,7 +890,7 @@ PositionCallback
 		}
 		else if (leftMenuFragment.isVisible() && userId < 0) 
 		{
-			leftMenuFragment.setUnreadCounts(new UnreadCounts());
+			leftMenuFragment.setUnreadCounts(new MenuCounts());
 		}
 		
 		// When the connected flag is set, the app returns to home once, and the flag is reset so

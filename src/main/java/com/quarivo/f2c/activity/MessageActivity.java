@@ -52,7 +52,7 @@ import com.quarivo.f2c.ui.utils.ConfigKey;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.ImageSizeUtils;
-import com.quarivo.f2c.ui.utils.InputUtils;
+import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.NetworkUtils;
 import com.quarivo.f2c.ui.utils.NotificationUtils;
@@ -824,7 +824,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     @Override
-    public void onEmotionClick(SpannableString span) {
+    public void onSpanReady(SpannableString span) {
         if (span != null && inputEdit != null) {
             int selectionStart = inputEdit.getSelectionStart();
             inputEdit.getText().insert(selectionStart, span);
@@ -895,8 +895,8 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     @Override
-    public void onEmotionDelete() {
-        InputUtils.deleteBackward(inputEdit);
+    public void onSpanError() {
+        DensityUtils.deleteBackward(inputEdit);
     }
 
     @Override

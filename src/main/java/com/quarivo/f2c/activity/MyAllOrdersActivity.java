@@ -121,7 +121,7 @@ public class MyAllOrdersActivity extends Fragment implements
 	}
 
 	@Override
-	public void onRefreshStart() {
+	public void onRefresh() {
 
 	}
 

@@ -23,7 +23,7 @@ import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Post;
-import com.quarivo.f2c.ui.utils.DialogButtonListener;
+import com.quarivo.f2c.ui.utils.DialogCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -122,7 +122,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 	int selectedPosition = -1;
 
 	private AdapterView.OnItemLongClickListener itemLongClickListener;
-	private DialogButtonListener dialogListener;
+	private DialogCallback dialogListener;
 	private RequestListener orderListener;
 	private AdapterView.OnItemClickListener itemClickListener;
 
@@ -138,7 +138,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 			.displayer(new SimpleBitmapDisplayer())
 			.build();
 		itemLongClickListener = new ItemLongClickHandler(this);
-		dialogListener = new DialogCallback(this);
+		dialogListener = new DeleteConfirmCallback(this);
 		orderListener = new OrderItemLongClick(this);
 		itemClickListener = new ItemClickHandler(this);
 	}

@@ -12,6 +12,22 @@ import com.quarivo.f2c.view.AudioButton;
  * activity's bind method.
  */
 public class MyCollectionItemHolder {
+	LinearLayout imageLayout;
+	LinearLayout lastImageRow;
+	RelativeLayout replyLayout;
+	RelativeLayout colorLayout;
+	ImageView markImage;
+	ImageView imageOne;
+	ImageView imageTwo;
+	ImageView imageThree;
+	ImageView imageFour;
+	ImageView replyPortrait;
+	TextView colorText;
+	TextView replyContent;
+	TextView replyName;
+	TextView userNameText;
+	LinearLayout multiImageLayout;
+
 
 	final MyCollectionAcivity activity;
 	ImageView coverImage, badgeImage, avatarImage, iconImage, checkImage,

@@ -52,13 +52,13 @@ public class MyGiftCardActivity extends Activity implements SessionListener {
         // Price bands: up to 100 small, above 100 to 500 middle, above 500 to 1000 large, above
         // 1000 giant; for example 500 gives middle and 500.01 gives large.
         if (price <= 100) {
-            vh.cardTop.setBackgroundResource(R.drawable.small_top_bg);
+            vh.itemLayout.setBackgroundResource(R.drawable.small_top_bg);
         } else if (price > 100 && price <= 500) {
-            vh.cardTop.setBackgroundResource(R.drawable.middle_top_bg);
+            vh.itemLayout.setBackgroundResource(R.drawable.middle_top_bg);
         } else if (price > 500 && price <= 1000) {
-            vh.cardTop.setBackgroundResource(R.drawable.large_top_bg);
+            vh.itemLayout.setBackgroundResource(R.drawable.large_top_bg);
         } else {
-            vh.cardTop.setBackgroundResource(R.drawable.giant_top_bg);
+            vh.itemLayout.setBackgroundResource(R.drawable.giant_top_bg);
         }
     }
 

@@ -58,7 +58,7 @@ public class MycouponsActivity extends Activity implements View.OnClickListener,
 	 * Uses the locale-aware format string loaded in onCreate, so it must not be called before
 	 * then.
 	 */
-	private String formatMoney(double amount) {
+	String formatMoney(double amount) {
 		return String.format(Locale.getDefault(), this.moneyFormat, amount);
 	}
 
@@ -96,7 +96,7 @@ public class MycouponsActivity extends Activity implements View.OnClickListener,
 	int pageLimit;
 	CouponItemHolder couponHolder;
 	CouponsAdapter couponAdapter;
-	CouponViewHelper couponViewHelper;
+	CouponItemAltHolder couponPagerAdapter;
 	int pageOffset;
 	ArrayList allCoupons;
 	ArrayList availableCoupons;
@@ -110,7 +110,7 @@ public class MycouponsActivity extends Activity implements View.OnClickListener,
 	 * Requests one page of 10 starting at pageOffset; for example, offset 20 asks for 20 to 30. A
 	 * type outside 0 to 2 sends no request.
 	 */
-	private void loadCoupons(int type) {
+	void loadCoupons(int type) {
 		switch (type) {
 			case 0:
 				ApiRequests.loadAvailableCoupons(this,

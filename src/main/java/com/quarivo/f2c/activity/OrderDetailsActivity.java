@@ -29,7 +29,7 @@ import com.quarivo.f2c.mould.types.OrderItem2;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.BooleanCallback;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
-import com.quarivo.f2c.ui.utils.DialogButtonListener;
+import com.quarivo.f2c.ui.utils.DialogCallback;
 import com.quarivo.f2c.ui.utils.OrderUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -46,7 +46,7 @@ import java.util.List;
  * 
  * 
  */
-public class OrderDetailsActivity extends Activity implements DialogButtonListener, BooleanCallback {
+public class OrderDetailsActivity extends Activity implements DialogCallback, BooleanCallback {
 
     /**
      * 收货人

@@ -29,14 +29,14 @@ import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.mould.types.MyImageItem;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.ContentFilterUtils;
+import com.quarivo.f2c.ui.utils.ImageUploader;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
-import com.quarivo.f2c.ui.utils.ImageUtils;
+import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.ObjectUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
-import com.quarivo.f2c.ui.utils.ResolveImageCallback;
+import com.quarivo.f2c.ui.utils.PathCallback;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.view.TitleBar;
@@ -579,9 +579,9 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
                     }
                 }
             } else if (requestCode == requestCamera) {
-                ImageLoaderHelper.resolvePath(this, cameraUri, new ResolveImageCallback() {
+                ImageLoaderHelper.resolvePath(this, cameraUri, new PathCallback() {
                     @Override
-                    public void handle(String path) {
+                    public void onPathReady(String path) {
                         if (!TextUtils.isEmpty(path)) {
                             selectedPaths.add(path);
                             handleImageUri(Uri.fromFile(new File(path)));
@@ -596,11 +596,11 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
     }
 
     private void addImageUri(final Uri imageUri) {
-        ImageLoaderHelper.resolvePath(this, imageUri, new ResolveImageCallback() {
+        ImageLoaderHelper.resolvePath(this, imageUri, new PathCallback() {
             @Override
-            public void handle(String path) {
+            public void onPathReady(String path) {
                 if (!TextUtils.isEmpty(path)) {
-                    Bitmap image = ImageUtils.ratioBitmap(path, 80, 80);
+                    Bitmap image = FileUtils.decodeSampledBitmap(path, 80, 80);
                     image = ImageLoaderHelper.pBitmap(image, (int) getResources().getDimension(R.dimen.square_max_orc_slot_length));
 
                     // The index is taken before ensureAddPlaceholder runs; if a placeholder is
@@ -624,9 +624,9 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
     }
 
     private void handleImageUri(final Uri imageUri) {
-        ImageLoaderHelper.resolvePath(this, imageUri, new ResolveImageCallback() {
+        ImageLoaderHelper.resolvePath(this, imageUri, new PathCallback() {
             @Override
-            public void handle(String path) {
+            public void onPathReady(String path) {
                 if (TextUtils.isEmpty(path)) {
                     // A path that cannot be resolved yet is kept in pendingUris so it survives
                     // onSaveInstanceState and is retried by onCreate after the activity is
@@ -641,7 +641,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
                     pendingUris.remove(index);
                 }
 
-                Bitmap image = ImageUtils.ratioBitmap(path, 80, 80);
+                Bitmap image = FileUtils.decodeSampledBitmap(path, 80, 80);
                 image = ImageLoaderHelper.pBitmap(image, (int) getResources().getDimension(R.dimen.square_max_orc_slot_length));
 
                 ImageItem item = new ImageItem();
@@ -720,7 +720,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
             for (int i = 0; i < items.size(); i++) {
                 String content = (String) items.get(i);
                 String pResult;
-                pResult = ContentFilterUtils.filter(content);
+                pResult = ImageUploader.uploadImage(content);
                 if (!TextUtils.isEmpty(pResult)) {
                     uploadedPaths.add(pResult);
                 } else {

@@ -14,7 +14,7 @@ class OtherInfoScrollListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onScroll(int i) {
+    public void onPosition(int i) {
         if(activity.listView != null){
             i += activity.listView.getHeaderViewsCount();
             // Negative positions are skipped.

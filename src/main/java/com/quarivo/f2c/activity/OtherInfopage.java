@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quarivo.f2c.Constants;
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
@@ -284,14 +284,14 @@ public class OtherInfopage extends Activity implements NetworkListener,
         if (isUser)
         {
             if (!TextUtils.isEmpty(faceUrl))
-                ImageLoaderHelper.displayAlt(Constants.imageBaseUrl + faceUrl, faceImage);
+                ImageLoaderHelper.displayAlt(AppConfig.imageBaseUrl + faceUrl, faceImage);
             else
                 faceImage.setBackgroundResource(R.drawable.avatar_default);
         } else
         {
             // Unlike the user branch, an empty faceUrl is not checked here, so the request goes to
             // the bare base URL.
-            ImageLoaderHelper.displayAlt(Constants.imageBaseUrl + faceUrl, avatarView);
+            ImageLoaderHelper.displayAlt(AppConfig.imageBaseUrl + faceUrl, avatarView);
             if (name != null)
             {
                 nameTextView.setText(name);

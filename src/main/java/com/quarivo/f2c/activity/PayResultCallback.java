@@ -26,7 +26,7 @@ class PayResultCallback implements RequestListener {
 			}
 			// The dialog is dismissed before the pay thread starts, so the SDK's own screen is not
 			// covered.
-			activity.startPayThread(orderInfo, activity);
+			activity.startPayTask(orderInfo, activity);
 		} else {
 			ToastUtils.show(activity, R.string.pay_error);
 			// This branch assumes loadingDialog was already made by the Alipay click.

@@ -15,7 +15,7 @@ class PersonalHomeScrollListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onPosition(int position) {
 		if (page.listView != null) {
 			// Moves the index past the header rows, so the page position maps onto the data row.
 			int index = position + page.listView.getHeaderViewsCount();

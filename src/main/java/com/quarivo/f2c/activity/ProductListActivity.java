@@ -384,6 +384,13 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   }
 
   /**
+   * Title action 3 opens or closes the filter menu.
+   */
+  final void handleTitleAction() {
+    toggle();
+  }
+
+  /**
    * The menu must be set up after initViews, because searchButton and titleBar are used here. The
    * price inputs and promotion toggle live in a header inflated into the category list.
    */
@@ -576,7 +583,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
         if (searchBar == v.getParent()) {
           parsePriceRange();
           loadProducts(0);
-          l();
+          toggle();
         }
         break;
       case R.id.sortButton_default:

@@ -20,7 +20,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, 
 					ProductDetailActivity.class);
 			// The position is shifted by 1 because the list has a header row above the goods.
-			intent.putExtra("goods_series", activity.goodsAdapter.getGoods(position - 1));
+			intent.putExtra("goods_series", activity.goodsAdapter.getProduct(position - 1));
 			intent.putExtra("source_url", "商品搜索列表/");
 			activity.startActivity(intent);
 	}

@@ -40,7 +40,7 @@ class ProductListSearchCallback implements RequestListener {
 
 		} else {
 			MouldConfig config = (MouldConfig) params.result;
-			activity.defaultSearchText = config.category;
+			activity.defaultSearchText2 = config.category;
 			// The total count is stored in activity.pageIndex, not this callback's offset.
 			activity.pageIndex = config.totalCount;
 			if (config.goods != null && config.goods.size() > 0) {
@@ -60,9 +60,9 @@ class ProductListSearchCallback implements RequestListener {
 				// Offset 0 replaces the list; a matching offset appends; any other offset is a
 				// stale reply and is dropped.
 				if (pageIndex == 0) {
-					activity.goodsAdapter.setGoods(config.goods);
+					activity.goodsAdapter.setProducts(config.goods);
 				} else if (pageIndex == activity.goodsAdapter.getCount()) {
-					activity.goodsAdapter.addGoods(config.goods);
+					activity.goodsAdapter.addProducts(config.goods);
 				}
 				// A page of 15 or more items means more may follow, so load-more stays on.
 				activity.goodsList
@@ -88,10 +88,10 @@ class ProductListSearchCallback implements RequestListener {
 				activity.goodsList.stopLoadMore();
 			}
 
-			if(!TextUtils.isEmpty(activity.searchGoodsKeyword)){
+			if(!TextUtils.isEmpty(activity.keyword)){
 				AnalyticsHelper.pageStartWithEvent(activity, "SearchGoods",
-						activity.searchGoodsKeyword, activity.defaultSearchText, activity.pageIndex);
-				Log.e("g.g", "searchCat : "+activity.defaultSearchText+" , searchCount : "+activity.pageIndex);
+						activity.keyword, activity.defaultSearchText2, activity.pageIndex);
+				Log.e("g.g", "searchCat : "+activity.defaultSearchText2+" , searchCount : "+activity.pageIndex);
 				AnalyticsHelper.initialize(activity);
 			}else{
 				AnalyticsHelper.pageStart(activity, "搜索结果");

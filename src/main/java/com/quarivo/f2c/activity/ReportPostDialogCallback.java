@@ -26,7 +26,7 @@ class ReportPostDialogCallback implements OnSelectListener {
   @Override
   public void onChange(int id) {
     if (id == 3 ) {
-      activity.submit();
+      activity.collectReasons();
     }
     return;
   }

@@ -29,6 +29,9 @@ public class RequestTask {
 	 * Maps query text to its suggestion array; entries are never removed.
 	 */
 	private Map cache = new HashMap();
+	/** Result of the last keyword check: 1 accepted, 2 refused with returnMessage. */
+	int returnCode;
+	String returnMessage;
 	private View panelView;
 	ListView listView;
 	public EditText searchEdit;

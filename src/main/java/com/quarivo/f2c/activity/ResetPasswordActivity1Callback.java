@@ -19,18 +19,18 @@ class ResetPasswordActivity1Callback implements RequestListener {
     @Override
     public void onRequest(RequestParams requestparams) {
         if (requestparams == null || requestparams.result == null) {
-            activity.handler.sendEmptyMessage(6);
+            activity.timerHandler.sendEmptyMessage(6);
         } else if (requestparams.tag == RequestType.VERIFY_CODE) {
             Extra extra = (Extra) requestparams.result;
             if (extra.data == null) {
-                activity.handler.sendEmptyMessage(6);
+                activity.timerHandler.sendEmptyMessage(6);
                 return;
             }
             if ("1".equals(extra.data.optString("flag"))) {
-                activity.handler.sendEmptyMessage(3);
+                activity.timerHandler.sendEmptyMessage(3);
                 return;
             } else {
-                activity.handler.sendEmptyMessage(4);
+                activity.timerHandler.sendEmptyMessage(4);
                 return;
             }
         } else if (requestparams.tag == RequestType.RESET_PASSWORD) {
@@ -39,16 +39,16 @@ class ResetPasswordActivity1Callback implements RequestListener {
             if (requestparams.tag == RequestType.SEND_CODE) {
                 if (requestparams != null && requestparams.result != null) {
                     JSONObject jsonobject = ((Extra) requestparams.result).data;
-                    Message message = activity.handler.obtainMessage(1);
+                    Message message = activity.timerHandler.obtainMessage(1);
                     if (jsonobject != null) {
                         message.obj = jsonobject.optString("error");
                     } else {
                         message.obj = Integer.valueOf(-1);
                     }
-                    activity.handler.sendMessage(message);
+                    activity.timerHandler.sendMessage(message);
                     return;
                 } else {
-                    activity.handler.sendEmptyMessage(6);
+                    activity.timerHandler.sendEmptyMessage(6);
                     return;
                 }
             }

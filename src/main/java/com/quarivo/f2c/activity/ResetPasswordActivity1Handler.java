@@ -27,36 +27,36 @@ class ResetPasswordActivity1Handler extends Handler {
             case 4:
                 activity.progressDialog.dismiss();
                 activity.codeErrorView.setVisibility(View.VISIBLE);
-                activity.getCodeButton.setEnabled(false);
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
-                activity.getCodeButton.setBackgroundResource(2130837572);
+                activity.resendButton.setEnabled(false);
+                activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
+                activity.resendButton.setBackgroundResource(2130837572);
                 ToastUtils.show(activity.getApplicationContext(), 2131493741);
                 return;
 
             case 5:
                 activity.progressDialog.dismiss();
-                activity.getCodeButton.setEnabled(true);
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
-                activity.getCodeButton.setBackgroundResource(2130837572);
+                activity.resendButton.setEnabled(true);
+                activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
+                activity.resendButton.setBackgroundResource(2130837572);
                 ToastUtils.show(activity.getApplicationContext(), 2131493741);
                 return;
 
             case 6:
                 activity.progressDialog.dismiss();
                 ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(2131493586));
-                activity.getCodeButton.setText(activity.resources.getString(2131493747));
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
-                activity.getCodeButton.setEnabled(true);
-                activity.getCodeButton.setBackgroundResource(2130837573);
+                activity.resendButton.setText(activity.resources.getString(2131493747));
+                activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                activity.resendButton.setEnabled(true);
+                activity.resendButton.setBackgroundResource(2130837573);
                 return;
 
             case 0:
                 activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(2131493745, Integer.valueOf(activity.countdownSeconds))));
                 if (activity.countdownSeconds == 0) {
-                    activity.getCodeButton.setText(activity.resources.getString(2131493747));
-                    activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
-                    activity.getCodeButton.setEnabled(true);
-                    activity.getCodeButton.setBackgroundResource(2130837573);
+                    activity.resendButton.setText(activity.resources.getString(2131493747));
+                    activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                    activity.resendButton.setEnabled(true);
+                    activity.resendButton.setBackgroundResource(2130837573);
                     return;
                 }
                 int i;
@@ -66,26 +66,26 @@ class ResetPasswordActivity1Handler extends Handler {
                     i = 2;
                 }
                 // Highlight the leading seconds of the countdown text
-                activity.countdownText.setSpan(activity.countdownSpan, 0, i, 18);
-                activity.getCodeButton.setText(activity.countdownText);
-                if (activity.getCodeButton.isEnabled()) {
-                    activity.getCodeButton.setEnabled(false);
-                    activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230768));
-                    activity.getCodeButton.setBackgroundResource(2130837572);
+                activity.countdownText.setSpan(activity.highlightSpan, 0, i, 18);
+                activity.resendButton.setText(activity.countdownText);
+                if (activity.resendButton.isEnabled()) {
+                    activity.resendButton.setEnabled(false);
+                    activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
+                    activity.resendButton.setBackgroundResource(2130837572);
                 }
                 return;
 
             case 2:
                 activity.progressDialog.dismiss();
                 ToastUtils.show(activity, 2131493743);
-                activity.getCodeButton.setText(activity.resources.getString(2131493747));
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(2131230764));
-                activity.getCodeButton.setEnabled(true);
-                activity.getCodeButton.setBackgroundResource(2130837573);
+                activity.resendButton.setText(activity.resources.getString(2131493747));
+                activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                activity.resendButton.setEnabled(true);
+                activity.resendButton.setBackgroundResource(2130837573);
                 return;
 
             case 3:
-                activity.onCodeVerified();
+                activity.sendSmsCode();
                 return;
 
             case 1:
@@ -94,7 +94,7 @@ class ResetPasswordActivity1Handler extends Handler {
                 if ("0".equals(message.obj)) {
                     ApiRequests.submit(activity, ScreenInfo.requestKey, 1, null);
                     PreferenceStore.setSendCodeCount(PreferenceStore.getSendCodeCount() + 1);
-                    (new Thread(activity.countdownRunnable)).start();
+                    (new Thread(activity.countdownTask)).start();
                     return;
                 } else {
                     ToastUtils.show(activity, 2131493743);

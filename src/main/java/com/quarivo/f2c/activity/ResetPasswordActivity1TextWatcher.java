@@ -13,13 +13,13 @@ class ResetPasswordActivity1TextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (!TextUtils.isEmpty(activity.codeEdit.getText().toString())) {
-            activity.nextButton.setBackgroundResource(2130838059);
-            activity.nextButton.setClickable(true);
+        if (!TextUtils.isEmpty(activity.codeInput.getText().toString())) {
+            activity.confirmButton.setBackgroundResource(2130838059);
+            activity.confirmButton.setClickable(true);
             return;
         } else {
-            activity.nextButton.setBackgroundResource(2130838060);
-            activity.nextButton.setClickable(false);
+            activity.confirmButton.setBackgroundResource(2130838060);
+            activity.confirmButton.setClickable(false);
             return;
         }
     }

@@ -32,7 +32,7 @@ public class ResetPasswordActivity2 extends Activity implements View.OnClickList
   TextView newPasswordError;
   TextView confirmPasswordError;
   EditText confirmPasswordInput;
-  private EditText newPasswordInput;
+  EditText newPasswordInput;
   private Button submitButton;
 
   private int titleTextRes;

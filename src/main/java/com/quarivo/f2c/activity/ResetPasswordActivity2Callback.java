@@ -16,13 +16,13 @@ class ResetPasswordActivity2Callback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtils.show(activity, 2131493737);
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtils.show(activity, 2131493737);
     }
 
@@ -40,6 +40,6 @@ class ResetPasswordActivity2Callback extends JsonResponseHandler {
             jsonexception.printStackTrace();
             ToastUtils.show(activity, 2131493737);
         }
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

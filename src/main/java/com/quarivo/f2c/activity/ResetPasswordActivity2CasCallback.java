@@ -18,13 +18,13 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable) {
-        cas.progressDialog.dismiss();
+        cas.loadingDialog.dismiss();
         ToastUtils.show(cas, 2131493737);
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
-        cas.progressDialog.dismiss();
+        cas.loadingDialog.dismiss();
         ToastUtils.show(cas, 2131493737);
     }
 
@@ -50,7 +50,7 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
                 exception.printStackTrace();
                 ToastUtils.show(cas, 2131493737);
             }
-            cas.progressDialog.dismiss();
+            cas.loadingDialog.dismiss();
         }
     }
 }

@@ -12,9 +12,9 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (cas.confirmEdit.getText().toString().equals(cas.passwordEdit.getText().toString())) {
-            if (cas.mismatchHintView.isShown()) {
-                cas.mismatchHintView.setVisibility(8);
+        if (cas.confirmInput.getText().toString().equals(cas.passwordInput.getText().toString())) {
+            if (cas.confirmError.isShown()) {
+                cas.confirmError.setVisibility(8);
                 cas.submitButton.setClickable(true);
                 cas.submitButton.setBackgroundResource(2130838059);
                 return;
@@ -24,7 +24,7 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
                 return;
             }
         } else {
-            cas.mismatchHintView.setVisibility(0);
+            cas.confirmError.setVisibility(0);
             cas.submitButton.setClickable(false);
             cas.submitButton.setBackgroundResource(2130838060);
             return;

@@ -13,19 +13,19 @@ class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        cas.passwordValid = cas.isPasswordValid(editable.toString());
+        cas.canSubmit = cas.isValidPassword(editable.toString());
         int visibility;
-        if (cas.passwordValid) {
+        if (cas.canSubmit) {
             visibility = 8;
         } else {
             visibility = 0;
         }
-        cas.passwordHintView.setVisibility(visibility);
-        cas.confirmEdit.setEnabled(cas.passwordValid);
-        if (!TextUtils.isEmpty(cas.confirmEdit.getText().toString()))
-            if (cas.confirmEdit.getText().toString().equals(cas.passwordEdit.getText().toString())) {
-                if (cas.mismatchHintView.isShown()) {
-                    cas.mismatchHintView.setVisibility(8);
+        cas.passwordError.setVisibility(visibility);
+        cas.confirmInput.setEnabled(cas.canSubmit);
+        if (!TextUtils.isEmpty(cas.confirmInput.getText().toString()))
+            if (cas.confirmInput.getText().toString().equals(cas.passwordInput.getText().toString())) {
+                if (cas.confirmError.isShown()) {
+                    cas.confirmError.setVisibility(8);
                     cas.submitButton.setClickable(true);
                     cas.submitButton.setBackgroundResource(2130838059);
                     return;
@@ -35,7 +35,7 @@ class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
                     return;
                 }
             } else {
-                cas.mismatchHintView.setVisibility(0);
+                cas.confirmError.setVisibility(0);
                 cas.submitButton.setClickable(false);
                 cas.submitButton.setBackgroundResource(2130838060);
                 return;

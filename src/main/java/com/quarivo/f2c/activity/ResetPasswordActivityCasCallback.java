@@ -28,13 +28,13 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable) {
         ToastUtils.show(activity, 2131493336);
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
-        activity.errorText.setVisibility(View.VISIBLE);
-        activity.progressDialog.dismiss();
+        activity.accountError.setVisibility(View.VISIBLE);
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -67,8 +67,8 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
                     intent.putExtra("title_text", activity.titleText);
                     activity.startActivityForResult(intent, 0);
                 } else {
-                    activity.errorText.setText(2131493739);
-                    activity.errorText.setVisibility(View.VISIBLE);
+                    activity.accountError.setText(2131493739);
+                    activity.accountError.setVisibility(View.VISIBLE);
                 }
             } else {
                 Message message = new Message();
@@ -81,9 +81,9 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            activity.errorText.setVisibility(View.VISIBLE);
+            activity.accountError.setVisibility(View.VISIBLE);
         } finally {
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -13,7 +13,7 @@ class ResetPasswordActivityCasEditorActionListener implements TextView.OnEditorA
 
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        ((InputMethodManager) cas.getSystemService("input_method")).hideSoftInputFromWindow(cas.accountEdit.getWindowToken(), 0);
+        ((InputMethodManager) cas.getSystemService("input_method")).hideSoftInputFromWindow(cas.accountInput.getWindowToken(), 0);
         cas.onClick(cas.nextButton);
         return true;
     }

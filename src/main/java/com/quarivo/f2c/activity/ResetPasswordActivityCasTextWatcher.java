@@ -13,7 +13,7 @@ class ResetPasswordActivityCasTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (!TextUtils.isEmpty(cas.accountEdit.getText().toString()) && cas.accountEdit.getText().toString().length() >= 4) {
+        if (!TextUtils.isEmpty(cas.accountInput.getText().toString()) && cas.accountInput.getText().toString().length() >= 4) {
             cas.nextButton.setClickable(true);
             cas.nextButton.setBackgroundResource(2130838059);
         } else {

@@ -14,10 +14,10 @@ class ResetPasswordCountdown implements Runnable{
   
     @Override
     public void run() {
-        while (activity.countdown-- > 0) {
-            activity.handler.sendEmptyMessage(0);
+        while (activity.countdownSeconds-- > 0) {
+            activity.timerHandler.sendEmptyMessage(0);
             SystemClock.sleep(1000);
         }
-        activity.countdown = 60;
+        activity.countdownSeconds = 60;
     }
 }

@@ -20,7 +20,7 @@ class ResetPasswordEditorActionListener implements TextView.OnEditorActionListen
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(
         Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
+    imm.hideSoftInputFromWindow(activity.nameInput.getWindowToken(), 0);
     activity.onClick(activity.submitButton);
     return true;
   }

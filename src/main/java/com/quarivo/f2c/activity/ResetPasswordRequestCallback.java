@@ -34,7 +34,7 @@ class ResetPasswordRequestCallback extends JsonResponseHandler {
      */
     @Override
     public void onFailure(Throwable e, JSONObject errorResponse) {
-      activity.errorText.setVisibility(View.VISIBLE);  
+      activity.nameError.setVisibility(View.VISIBLE);  
       activity.loadingDialog.dismiss();
     }
 
@@ -53,20 +53,20 @@ class ResetPasswordRequestCallback extends JsonResponseHandler {
                 // A missing id throws here, after the mobile was read, and shows the error text
                 // without opening the next screen.
                 intent.putExtra("reset_userid", data.getInt("id"));
-                intent.putExtra("title_text", activity.titleText);
+                intent.putExtra("title_text", activity.titleTextRes);
                 activity.startActivityForResult(intent, 0);
               } else {
-                activity.errorText.setText(R.string.activity_activataccount_user_reset_pwd_error_text);
-                activity.errorText.setVisibility(View.VISIBLE); 
+                activity.nameError.setText(R.string.activity_activataccount_user_reset_pwd_error_text);
+                activity.nameError.setVisibility(View.VISIBLE); 
               }
             }catch (JSONException e) {
               e.printStackTrace();
-              activity.errorText.setText(R.string.activity_activataccount_user_reset_pwd_error_text);
-              activity.errorText.setVisibility(View.VISIBLE); 
+              activity.nameError.setText(R.string.activity_activataccount_user_reset_pwd_error_text);
+              activity.nameError.setVisibility(View.VISIBLE); 
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            activity.errorText.setVisibility(View.VISIBLE); 
+            activity.nameError.setVisibility(View.VISIBLE); 
         }finally {
             activity.loadingDialog.dismiss();
         }

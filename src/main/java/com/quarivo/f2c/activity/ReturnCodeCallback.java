@@ -29,7 +29,7 @@ class ReturnCodeCallback implements RequestListener {
 				if ("0".equals(returnCode)) {
 					owner.returnCode = 1;
 					owner.returnMessage = null;
-					owner.onSuccess(tag);
+					owner.requestItems(tag);
 				} else {
 					owner.returnCode = 2;
 					owner.returnMessage = returnCode;

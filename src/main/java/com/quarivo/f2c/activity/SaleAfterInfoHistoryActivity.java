@@ -11,7 +11,7 @@ import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.types.SaleAfterRecord;
+import com.quarivo.f2c.mould.types.SaleAfterInfoItem;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -50,8 +50,8 @@ public class SaleAfterInfoHistoryActivity extends Activity
 	 * 退货id
 	 */
 	private String saleAfterId;
-	SaleAfterRecord historyRecord;
-	HistoryItemListener historyItemListener;
+	SaleAfterInfoItem historyRecord;
+	SaleAfterInfoHolder holder;
 	private SaleAfterInfoHistoryAdapter historyAdapter;
 
 	final void showLoading() {

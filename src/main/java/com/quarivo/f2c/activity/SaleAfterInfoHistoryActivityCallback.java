@@ -2,7 +2,7 @@ package com.quarivo.f2c.activity;
 
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.SaleAfterHistoryItem;
+import com.quarivo.f2c.mould.types.SaleAfterInfoItem;
 
 import java.util.ArrayList;
 
@@ -15,23 +15,23 @@ class SaleAfterInfoHistoryActivityCallback implements RequestListener {
 
     @Override
     public void onRequest(RequestParams requestparams) {
-        activity.dismissProgress();
+        activity.hideLoading();
         if (requestparams.result == null) {
             activity.emptyView.setVisibility(0);
-            activity.listView.setVisibility(8);
-            activity.onLoadComplete();
+            activity.historyList.setVisibility(8);
+            activity.hideLoading();
             return;
         }
         ArrayList list = (ArrayList) requestparams.result;
         int size = list.size();
         for (int i = 0; i < size; i++) {
             if (list.size() > 0) {
-                activity.record = (SaleAfterHistoryItem) list.get(i);
-                activity.records.add(activity.record);
+                activity.historyRecord = (SaleAfterInfoItem) list.get(i);
+                activity.historyItems.add(activity.historyRecord);
             }
         }
 
         activity.refreshList();
-        activity.onLoadComplete();
+        activity.hideLoading();
     }
 }

@@ -27,7 +27,7 @@ class SaleAfterInfoHistoryAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so the adapter can be attached before the items arrive.
-		return activity.items == null ? 0 : activity.items.size();
+		return activity.historyItems == null ? 0 : activity.historyItems.size();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class SaleAfterInfoHistoryAdapter extends BaseAdapter {
 			activity.holder = (SaleAfterInfoHolder) convertView.getTag();
 		}
 		// Assumes items is non-null here, which holds whenever getCount returned more than zero.
-		SaleAfterInfoItem item = (SaleAfterInfoItem) activity.items.get(position);
+		SaleAfterInfoItem item = (SaleAfterInfoItem) activity.historyItems.get(position);
 		activity.holder.titleView.setText(item.title);
 		// the status text depends on both the after-sale type (1 or 2) and the status code
 		if (item.type == 1) {

@@ -17,7 +17,7 @@ public class SearchActivity extends FragmentActivity {
 	EditText searchInput;
 	RequestTask searchHelper = null;
 
-	static String sharedQuery;
+	static String searchHint;
 
 	private void initTitleBar() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -30,7 +30,7 @@ public class SearchActivity extends FragmentActivity {
 	private void initSearchHelper() {
 		this.searchHelper = new RequestTask(null);
 		View searchAreaView = findViewById(R.id.v_search_result);
-		this.searchHelper.bind(this, searchAreaView);
+		this.searchHelper.init(this, searchAreaView);
 	}
 
 	private void initViews() {
@@ -77,7 +77,7 @@ public class SearchActivity extends FragmentActivity {
 
 	public void onResume() {
 		super.onResume();
-		this.searchHelper.setActive(true);
+		this.searchHelper.setPanelVisible(true);
 		AnalyticsHelper.pageStart(this, "Search");
 		AnalyticsHelper.initialize(this);
 	}

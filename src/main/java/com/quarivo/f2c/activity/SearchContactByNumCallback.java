@@ -24,7 +24,7 @@ class SearchContactByNumCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		// The progress dialog is dismissed first so it closes on every path, including failure.
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		if (params != null && params.result != null) {
 			Section section = (Section) params.result;
 			if (section.contacts != null && section.contacts.size() > 0) {

@@ -26,7 +26,7 @@ class SearchContactByNumDialogListener implements OnSelectListener {
 	@Override
 	public void onChange(int state) {
 		if (state == 1) {
-			activity.search();
+			activity.onSearchClicked();
 		}
 	}
 }

@@ -32,14 +32,14 @@ class SearchFullFilterCallback implements RequestListener {
 			SearchResultParser parser = new SearchResultParser();
 			flags = parser.parse(name, activity.results);
 		}
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		if (flags != null) {
 			// The static search flag keeps the parser's enabled state for other code to read.
 			SearchFullActivity.searchFlag = flags.isEnabled();
 			if (flags.isSelected()) {
-				activity.emptyView.setVisibility(View.GONE);
+				activity.emptyLayout.setVisibility(View.GONE);
 				if (activity.results.size() > 0) {
-					activity.resultAdapter.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 					boolean visible = flags.isVisible();
 					// The visible flag decides whether another page can be loaded, and the footer
 					// follows it.
@@ -51,7 +51,7 @@ class SearchFullFilterCallback implements RequestListener {
 						activity.listView.setFooterViewVisible(View.GONE);
 					}
 				} else {
-					activity.emptyView.setVisibility(View.VISIBLE);
+					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
 				// A parsed reply that is not selected counts as a load failure.

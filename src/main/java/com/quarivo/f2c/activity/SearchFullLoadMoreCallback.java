@@ -35,7 +35,7 @@ class SearchFullLoadMoreCallback implements RequestListener {
 				}
 				// Results are appended even on the last page, so its items still appear.
 				activity.results.addAll(loadGoods);
-				activity.resultAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class SearchHintCallback implements RequestListener {
 				SearchActivity.searchHint = json.optString("returndata");
 				activity.searchInput.setHint(SearchActivity.searchHint);
 				// Suggestions are loaded for the hint as soon as it is known.
-				activity.loadSuggestions(SearchActivity.searchHint);
+				activity.searchHelper.requestSuggest(SearchActivity.searchHint);
 			}
 		}		
 	}

@@ -30,7 +30,7 @@ class SearchResultCallback implements RequestListener {
 					values = null;
 					type = 1;
 				}
-				activity.suggestPanel.setType(type, values);
+				activity.searchHelper.setType(type, values);
 			}
 		}
 	}

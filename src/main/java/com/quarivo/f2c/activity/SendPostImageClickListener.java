@@ -31,7 +31,7 @@ class SendPostImageClickListener implements View.OnClickListener
 			}
 			else
 			{
-				activity.showImgOption(v, index);
+				activity.showImageMenu(v, index);
 			}
 		}
 	}

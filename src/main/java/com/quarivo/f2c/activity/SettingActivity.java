@@ -142,7 +142,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onPositiveClick() {
 		switch (pendingAction) {
 		case ACTION_CLEAR_CACHE:
 			clearDialog.dismiss();
@@ -172,7 +172,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	 * 取消时关闭对话框
 	 */
 	@Override
-	public void onCancel() {
+	public void onNegativeClick() {
 		switch (pendingAction) {
 		case ACTION_CLEAR_CACHE:
 		// The cache and gc actions share clearDialog, so both dismiss the same field.

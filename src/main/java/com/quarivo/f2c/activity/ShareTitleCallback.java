@@ -17,7 +17,7 @@ class ShareTitleCallback implements ItemCallback {
 	}
 
 	@Override
-	public void onItemSelected(Address address) {
+	public void onItem(Address address) {
 		if (address != null) {
 			owner.target.addressText = address.title;
 			owner.target.locationText = address.subtitle;

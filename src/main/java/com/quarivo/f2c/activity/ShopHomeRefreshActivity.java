@@ -359,7 +359,7 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 			// loaded, the current mode is reloaded.
 			if(!noNetwork && view.getVisibility() == View.VISIBLE) {
 				if(productAdapter != null && productAdapter.getCount() <= 0) {
-					onRefreshStart();
+					onRefresh();
 				}
 			}
 			view.setVisibility(noNetwork ? View.VISIBLE : View.GONE);
@@ -374,7 +374,7 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	
 	// -------------- 刷新 ------------------------
 	@Override
-	public void onRefreshStart() {
+	public void onRefresh() {
 		// Set before the load call so that the dialog check inside it skips the blocking dialog.
 		loadingFlag = true;
 		switch (refreshMode) {

@@ -7,6 +7,14 @@ import android.widget.TextView;
  * Caches the views of one simple list row.
  */
 class SimpleItemHolder {
+	ImageView portrait;
+	TextView content;
+	TextView name;
+
+	ImageView coverImage;
+	TextView titleText;
+	TextView contentText;
+
 	ImageView imageView;
 	TextView firstTextView;
 	TextView secondTextView;

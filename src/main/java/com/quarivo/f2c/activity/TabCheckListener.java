@@ -13,7 +13,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The checked id is saved before switching so the activity can bring back the same tab
 		// later.
-		activity.savedTab = checkedId;
+		activity.status = checkedId;
 		activity.switchTab(checkedId);
 	}
 }

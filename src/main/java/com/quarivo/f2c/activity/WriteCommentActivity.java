@@ -41,6 +41,8 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    Post post;
    EmotionView emojiPanel;
    LoadingDialog loadingDialog;
+   /** Set once the screen is destroyed, so late replies are dropped. */
+   boolean destroyed;
    boolean inputReady = false;
    private String mentionedNames = "";
    private String mentionedIds;
@@ -157,6 +159,12 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
       }
 
       this.contentInput.setOnTouchListener(new WriteCommentTouchListener(this));
+   }
+
+   @Override
+   protected void onDestroy() {
+      destroyed = true;
+      super.onDestroy();
    }
 
    @Override

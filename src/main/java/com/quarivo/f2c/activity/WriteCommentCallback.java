@@ -14,14 +14,14 @@ class WriteCommentCallback implements OnSelectListener {
 	public void onChange(int position) {
 		if (position == 1) {
 			activity.submitComment();
-			KeyboardUtils.hideKeyboard(activity.contentEdit);
+			KeyboardUtils.hideKeyboard(activity.contentInput);
 		}
 	}
 
 	@Override
 	public void onClose() {
 		activity.finish();
-		KeyboardUtils.hideKeyboard(activity.contentEdit);
+		KeyboardUtils.hideKeyboard(activity.contentInput);
 	}
 
 	@Override

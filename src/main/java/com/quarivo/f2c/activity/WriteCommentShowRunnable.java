@@ -11,6 +11,6 @@ class WriteCommentShowRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.emojiPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,7 +12,7 @@ class WriteCommentTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.clearFocus();
+		activity.hideEmotionPanel();
 		
 		return false;
 	}

@@ -22,7 +22,7 @@ class AddressViewHolder {
 	TextView areaView;
 	TextView zipCodeView;
 	TextView defaultView;
-	Button deleteButton;
+	Button editButton;
 
 	AddressViewHolder(AddressListAdapter adapter) {
 		this.adapter = adapter;

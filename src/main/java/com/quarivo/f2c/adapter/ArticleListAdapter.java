@@ -11,7 +11,7 @@ import com.quarivo.f2c.callback.ItemActionCallback;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.advert.ListingItem;
-import com.quarivo.f2c.view.ImageLoadHandler;
+import com.quarivo.f2c.view.ImageLoader;
 import com.quarivo.f2c.view.MouldItemView;
 
 /**
@@ -26,7 +26,7 @@ public class ArticleListAdapter extends AbstractListAdapter {
     private View.OnClickListener clickListener;
     private SparseArray heightCache = new SparseArray();
     private ItemActionCallback itemListener = null;
-    private ImageLoadHandler itemCallback;
+    private ImageLoader itemCallback;
     private int lastFirstVisible;
     private Context context;
 
@@ -37,7 +37,7 @@ public class ArticleListAdapter extends AbstractListAdapter {
     }
 
     public ArticleListAdapter(Context context, View pullRefreshView, View.OnClickListener clickListener
-            , ItemActionCallback callback, ImageLoadHandler imageLoaderHandler) {
+            , ItemActionCallback callback, ImageLoader imageLoaderHandler) {
         this(context);
         this.clickListener = clickListener;
         this.itemListener = callback;

@@ -149,7 +149,7 @@ public class CartAdapter extends BaseAdapter {
 		holder.limitHintText = (TextView) convertView.findViewById(R.id.limit_hint_text);
 		holder.specLayout = (RelativeLayout) convertView.findViewById(2131166176);
 		holder.checkImage.setVisibility(View.VISIBLE);
-		holder.needsInflate = false;
+		holder.needInflate = false;
 		convertView.setTag(holder);
 	}
 
@@ -198,7 +198,7 @@ public class CartAdapter extends BaseAdapter {
 		} else {
 
 			// A recycled view whose holder asks for a new inflate is replaced rather than reused.
-			if (((CartItemHolder) convertView.getTag()).needsInflate) {
+			if (((CartItemHolder) convertView.getTag()).needInflate) {
 
 				convertView = inflater.inflate(R.layout.cart_product_item1,
 						parent, false);

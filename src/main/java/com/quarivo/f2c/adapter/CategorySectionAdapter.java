@@ -62,9 +62,9 @@ public class CategorySectionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final NotificationIds holder;
+		final GridHolder holder;
 		if (convertView == null) {
-			holder = new NotificationIds();
+			holder = new GridHolder();
 			// Outside sectionMode, only position 0 is inflated here. Any other position leaves
 			// convertView null, and the lookups below then fail.
 			if(AppConfig.sectionMode){
@@ -81,18 +81,18 @@ public class CategorySectionAdapter extends BaseAdapter {
 			// This overwrites the grid found at R.id.grid for position 0.
 			holder.grid = (GridView) convertView.findViewById(R.id.grid_item);
 			convertView.setTag(holder);
-			holder.titleLayout  = (RelativeLayout) convertView.findViewById(R.id.section_title_layout);
+			holder.container  = (RelativeLayout) convertView.findViewById(R.id.section_title_layout);
 		} else {
 
-			holder = (NotificationIds) convertView.getTag();
+			holder = (GridHolder) convertView.getTag();
 		}
 		holder.title
 				.setText(getSection(position).name);
 		if(AppConfig.sectionMode){
-			holder.titleLayout.setOnClickListener( new CategoryClickListener(this,position));
+			holder.container.setOnClickListener( new CategoryClickListener(this,position));
 		}
 		// A new grid adapter is built on every bind, from the section's children.
-		holder.grid.setAdapter(new CategoryGridAdapter(context, getSection(position).children, getSection(position)));
+		holder.grid.setAdapter(new CategoryAdapter(context, getSection(position).children, getSection(position)));
 		if(AppConfig.sectionMode){
 			holder.grid
 			.setOnItemClickListener(new CategoryItemClickListener(this,  position));

@@ -18,7 +18,7 @@ class ConfirmDialogListener implements ActionCallback {
   public void onConfirm() {
     // The order is looked up by the captured position, so the list must not shift between showing
     // the dialog and confirming.
-    owner.activity.deleteOrder(String.valueOf(((OrderInfo) owner.owner.orders.get(owner.position)).orderId), owner.status);
+    owner.activity.deleteOrder(String.valueOf(((OrderInfo) owner.owner.orders.get(owner.position)).orderId), owner.orderType);
     owner.owner.remindDialog.dismiss();
   }
 

@@ -4,7 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for a row of ContactListAdapter2.
+ * View holder for a row of ContactListAdapter2, and of ContactListAdapter, whose buddy rows keep
+ * a letter, name, avatar and action view.
  */
 class ContactViewHolder {
     final ContactListAdapter2 outer;
@@ -13,8 +14,20 @@ class ContactViewHolder {
 
     public ImageView image;
 
+    TextView letterView;
+
+    TextView nameView;
+
+    ImageView avatarView;
+
+    TextView actionView;
+
     ContactViewHolder(ContactListAdapter2 outer) {
         this.outer = outer;
+    }
+
+    ContactViewHolder() {
+        this.outer = null;
     }
 
 }//end holder

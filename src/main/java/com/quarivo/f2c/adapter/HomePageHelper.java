@@ -22,7 +22,7 @@ import com.quarivo.f2c.mould.types.advert.ChildItem;
 import com.quarivo.f2c.mould.types.advert.DetailedItem;
 import com.quarivo.f2c.mould.types.advert.ListingItem;
 import com.quarivo.f2c.mould.types.advert.SearchOption;
-import com.quarivo.f2c.mould.types.advert.UserInfo;
+import com.quarivo.f2c.mould.types.advert.ContactInfo;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -335,7 +335,7 @@ public class HomePageHelper {
 	/**
 	 * attr must be non-null; phone, address and email carry the cms id, face URL and name.
 	 */
-	public static void openCmsLink(Context ctx, UserInfo attr) {
+	public static void openCmsLink(Context ctx, ContactInfo attr) {
 		Intent intent = new Intent(ctx, OtherInfopage.class);
 		intent.putExtra("cmsId", attr.phone);
 		intent.putExtra("faceUrl", attr.address);
@@ -401,7 +401,7 @@ public class HomePageHelper {
 					if (item.pageNo > 0)
 						item.pageNo--;
 				} else {// 点赞
-					UserInfo attr = new UserInfo();
+					ContactInfo attr = new ContactInfo();
 					attr.address = PreferenceStore.getHeadImageUrl();
 					attr.phone = String.valueOf(PreferenceStore.getCmsUserId());
 					if (!TextUtils.isEmpty(PreferenceStore.getNickname())) {
@@ -412,7 +412,7 @@ public class HomePageHelper {
 					attr.zipCode = 1;
 					attr.country = item.rank;
 					if (item.children == null) {
-						item.children = new ArrayList<UserInfo>();
+						item.children = new ArrayList<ContactInfo>();
 					}
 					item.children.add(0, attr);
 					item.pageNo++;

@@ -166,12 +166,12 @@ class InputBarClickListener implements View.OnClickListener {
 				// the row stays above the input bar.
 				if (adapter.selectedPosition == -1) {
 					adapter.selectedPosition = post2.position;
-					adapter.calculateBottomSpan(adapter.selectedPosition,
+					adapter.showExpandedView(adapter.selectedPosition,
 							adapter.focusedView);
 
 				} else {
 					adapter.selectedPosition = post2.position;
-					adapter.calculateBottomSpan(adapter.selectedPosition,
+					adapter.showExpandedView(adapter.selectedPosition,
 							adapter.focusedView);
 					if (!adapter.isBusy) {
 						if (adapter.visibleBottom >= adapter.currentIndex
@@ -197,11 +197,11 @@ class InputBarClickListener implements View.OnClickListener {
 			break;
 		case R.id.iv_chat_audio:
 			// play an audio message
-			if (view != adapter.playingButton) {
-				if (adapter.playingButton != null) {
-					adapter.playingButton.stopAudio();
+			if (view != adapter.audioButton) {
+				if (adapter.audioButton != null) {
+					adapter.audioButton.stopAudio();
 				}
-				adapter.playingButton = (AudioButton) view;
+				adapter.audioButton = (AudioButton) view;
 			}
 			((AudioButton) view).togglePlayback();
 			break;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.animation.core.Animator;
-import com.animation.core.ObjectAnimator;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 /**
  * Adapter wrapper whose animators slide views into place. Duration and start delay come from the

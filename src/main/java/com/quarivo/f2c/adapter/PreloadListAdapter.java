@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarivo.f2c.callback.ItemActionCallback;
-import com.quarivo.f2c.mould.types.BaseItem;
+import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.advert.ListingItem;
 import com.quarivo.f2c.view.ImageLoader;
@@ -134,7 +134,7 @@ public class PreloadListAdapter extends AbstractListAdapter {
 		return view;
 	}
 	@Override
-	protected void bindView(int position, View view, BaseItem item,int mode) {
+	protected void bindView(int position, View view, Placeholder item,int mode) {
 		
 		ListingItem data = (ListingItem) item;
 

@@ -32,7 +32,7 @@ import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarivo.f2c.mould.CommentRequest;
-import com.quarivo.f2c.mould.types.BaseItem;
+import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.CommentInfo;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.PAObject;
@@ -240,7 +240,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	 * @param position
 	 * @param v
 	 */
-	private void showExpandedView(int position, View v)
+	void showExpandedView(int position, View v)
 	{
 		emotionView.setVisibility(View.GONE);
 		
@@ -704,7 +704,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	
 	@Override
 	@SuppressLint("CutPasteId")
-	protected void bindView(int position, View view, BaseItem item, int flags)
+	protected void bindView(int position, View view, Placeholder item, int flags)
 	{
 		PAObject currentItem = (PAObject) item;
 		switch (getItemType(currentItem))
@@ -1437,7 +1437,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				cardCache.putView(position, realConvertView);
 				cardCache.recycleView(position);
 			} else
-				cardCache.touch(position);
+				cardCache.addPending(position);
 			convertView = realConvertView;
 			// If getItemAt returns null for an out-of-range position, the passed convertView is
 			// returned unchanged and may be null.

@@ -1,11 +1,11 @@
 package com.quarivo.f2c.adapter;
 
-import com.quarivo.f2c.view.SelectionListener;
+import com.quarivo.f2c.view.OnCollapseListener;
 
 /**
  * Moves the list to the selected position, offset by its header views
  */
-class ScrollCallback implements SelectionListener {
+class ScrollCallback implements OnCollapseListener {
     /**
      * Translates a data index into a list position for setSelection.
      */
@@ -16,7 +16,7 @@ class ScrollCallback implements SelectionListener {
     }
 
     @Override
-    public void onSelect(final int scrollY) {
+    public void onPosition(final int scrollY) {
         if (this.adapter.listView != null) {
             // Adds the header count because list positions count header views before the data
             // rows.

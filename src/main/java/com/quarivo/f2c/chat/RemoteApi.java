@@ -23,7 +23,7 @@ public class RemoteApi extends RequestHelper{
 	public static String fetchBdById(int bdId,RequestListener callback){
 		
 		String url = ApiRequestBuilder.getConponMsg(bdId);
-		String reqKey = buildUrl(RequestType.COUPON_MSG, url);
+		String reqKey = getCacheKey(RequestType.COUPON_MSG, url);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -41,7 +41,7 @@ public class RemoteApi extends RequestHelper{
 	public static String fetchJsonWithContext(Context context,String cnId,String bdId,RequestListener callback){
 		
 		String url = ApiRequestBuilder.delBatchMessage(cnId, bdId);
-		String reqKey = buildUrl(RequestType.DEL_BATCH_MESSAGE, url);
+		String reqKey = getCacheKey(RequestType.DEL_BATCH_MESSAGE, url);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -61,7 +61,7 @@ public class RemoteApi extends RequestHelper{
 	public static String submitOrderDetail(Context context, String orderNo,String sessionTag,String tag,Template template,RequestListener callback){
 		
 		String baseUrl = AppConfig.TRACK_URL;
-		String reqKey = buildUrl(RequestType.SUBMIT_ORDER, baseUrl+sessionTag);
+		String reqKey = getCacheKey(RequestType.SUBMIT_ORDER, baseUrl+sessionTag);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -81,7 +81,7 @@ public class RemoteApi extends RequestHelper{
 public static String submitOrder(Context context, String orderId,String shopId,String payType,String addressId,String couponCode,String remark,String items,RequestListener callback){
 		
 		String baseUrl = AppConfig.TRACK_URL;
-		String reqKey = buildUrl(RequestType.SUBMIT_ORDER, baseUrl+orderId);
+		String reqKey = getCacheKey(RequestType.SUBMIT_ORDER, baseUrl+orderId);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -100,7 +100,7 @@ public static String submitOrder(Context context, String orderId,String shopId,S
 	
 	public static String uploadImage(String image,int needCompress,MessageEntity msgEntity,RequestListener callback){
 		String baseUrl = AppConfig.UPLOAD_URL;
-		String reqKey = buildUrl(RequestType.UPLOAD_IMAGE, baseUrl+image);
+		String reqKey = getCacheKey(RequestType.UPLOAD_IMAGE, baseUrl+image);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -119,7 +119,7 @@ public static String submitOrder(Context context, String orderId,String shopId,S
 	public static String fetchTypeInfo(String cnId,RequestListener callback){
 		
 		String url = ApiRequestBuilder.getAndroidMsg(cnId);
-		String reqKey = buildUrl(RequestType.ANDROID_MSG, url);
+		String reqKey = getCacheKey(RequestType.ANDROID_MSG, url);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -139,7 +139,7 @@ public static String submitOrder(Context context, String orderId,String shopId,S
 		
 		String url = ApiRequestBuilder.readMsg(bnId, bnNumber);
 		
-		String reqKey = buildUrl(RequestType.READ_MSG, url);
+		String reqKey = getCacheKey(RequestType.READ_MSG, url);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();
@@ -159,7 +159,7 @@ public static String submitOrder(Context context, String orderId,String shopId,S
 		
 		String url = ApiRequestBuilder.isValidateClient(shopNumber,sno);
 		
-		String reqKey = buildUrl(RequestType.VALIDATE_CLIENT, url);
+		String reqKey = getCacheKey(RequestType.VALIDATE_CLIENT, url);
 		
 		if(reqKey!=null){
 			RequestParams params = new RequestParams();

@@ -2,7 +2,7 @@ package com.quarivo.f2c.chat;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.http.MessageEntity;
-import com.quarivo.f2c.http.MultipartParams;
+import com.quarivo.f2c.net.HttpParams;
 import com.quarivo.f2c.mould.RequestHelper;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestTask;
@@ -48,7 +48,7 @@ final class UploadImageTask extends RequestTask{
 				}
 			}
 				
-			MultipartParams multipartParams = new MultipartParams();
+			HttpParams multipartParams = new HttpParams();
 			multipartParams.addFile("uimage", new File(imagePath));
 			multipartParams.addMessageEntity(msgEntity);
 			request.post(apiUrl,multipartParams);

@@ -2,6 +2,7 @@ package com.quarivo.f2c.common;
 
 import android.os.Build;
 
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.AppPaths;
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.net.RequestParams;
@@ -18,7 +19,7 @@ public class CrashLogUploader {
 	/**
 	 * The crash log goes to a fixed endpoint as a multipart upload.
 	 */
-	private static final String CRASH_LOG_URL = "http://api.example" + "/wbportal/soft/uploadCrashLog.do";
+	private static final String CRASH_LOG_URL = AppConfig.SERVER + "/wbportal/soft/uploadCrashLog.do";
 	/**
 	 * Always returns null. A status of "1" records the upload time and deletes the log file; any
 	 * other outcome sets the crash time to 0.

@@ -36,7 +36,7 @@ class AddAttentionCallback2 implements com.quarivo.f2c.mould.RequestListener {
 				
 				fragment.presenter.notifyDataSetChanged();
 				
-				BrandRingFragment.needRefresh = true;
+				BrandRingFragment.forceRefresh = true;
 				
 				fragment.handler.sendEmptyMessage(0);
 				

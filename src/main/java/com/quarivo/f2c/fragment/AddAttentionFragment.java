@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AddAttentionActivity;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.types.AttentionBrand;
+import com.quarivo.f2c.mould.types.ContactInfo;
 import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -53,9 +53,9 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 	 * Does nothing once items has been nulled in onDestroy; the position must be a valid index
 	 * into items.
 	 */
-	private void cancelAttention(final int position) {
+	void cancelAttention(final int position) {
 		if (items != null) {
-			String brandId = ((AttentionBrand) items.get(position)).brandId;
+			String brandId = ((ContactInfo) items.get(position)).email;
 			// The user id goes out as a decimal string; 0 means no USER_ID was stored.
 			ApiRequests.cancelBrandAttention(getActivity(), userId + "", brandId, new AttentionResultCallback(this, position, brandId));
 		}
@@ -70,9 +70,9 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 		addAttentionFragment.cancelAttention(position);
 	}
 
-	private void addAttention(final int position) {
+	void addAttention(final int position) {
 		if (items != null) {
-			String brandId = ((AttentionBrand) items.get(position)).brandId;
+			String brandId = ((ContactInfo) items.get(position)).email;
 			ApiRequests.addBrandAttention(getActivity(), userId + "", brandId, new AddAttentionCallback2(this, position, brandId));
 		}
 	}
@@ -109,8 +109,8 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add:
-			// The add button calls the activity's l(); back closes the activity.
-			activity.l();
+			// The add button calls the activity's showMenu(); back closes the activity.
+			activity.showMenu();
 			break;
 		case R.id.btn_back:
 			activity.finish();

@@ -30,7 +30,7 @@ class AlbumPreviewHandler extends Handler {
                     this.fragment.progressBar.setVisibility(View.VISIBLE);
                     // A null loader leaves the progress bar showing.
                     if (this.fragment.imageLoader != null) {
-                        this.fragment.imageLoader.displayWithPlaceholder(this.fragment.imageUrls[1], this.fragment.gifView, this.fragment.imageCache, this.fragment.loadCallback);
+                        this.fragment.imageLoader.displayImage(this.fragment.imageUrls[1], this.fragment.gifView, this.fragment.imageCache, this.fragment.loadCallback);
                     }
                 }
                 break;

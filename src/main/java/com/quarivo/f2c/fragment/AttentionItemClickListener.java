@@ -27,9 +27,9 @@ class AttentionItemClickListener implements View.OnClickListener {
                 // A zipCode of "0" is read as not followed, so the tap follows; any other value
                 // unfollows.
                 if(contactInfo.zipCode.equals("0")){
-                    fragment.contacts_attention(sec);
+                    fragment.addAttention(sec);
                 }else{
-                    fragment.cancel_attention(sec);
+                    fragment.cancelAttention(sec);
                 }
             }else{
                 Intent intent = new Intent(fragment.getActivity(),ShopHomeRefreshActivity.class);

@@ -1,10 +1,11 @@
 package com.quarivo.f2c.fragment;
 
-import com.quarivo.f2c.adapter.BrandStateHelper;
+import com.quarivo.f2c.mould.types.ContactInfo;
+import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.JsonResult;
-import com.quarivo.f2c.ui.utils.PreferenceHelper;
+import com.quarivo.f2c.ui.utils.Analytics;
 
 /**
  * 品牌取消关注结果回调
@@ -32,17 +33,17 @@ class AttentionResultCallback implements RequestListener {
 			if (owner.model.json.getString("data").equals("1")) {
 				// Decrements the count held in address, e.g. "12" becomes "11"; a non-numeric
 				// value throws and falls to the failure message.
-				owner.items.get(position).address = (new StringBuilder(String
+				((ContactInfo) owner.items.get(position)).address = (new StringBuilder(String
 						.valueOf(Integer.valueOf(
-								owner.items.get(position).address).intValue() - 1))).toString();
-				owner.items.get(position).zipCode = "0";
+								((ContactInfo) owner.items.get(position)).address).intValue() - 1))).toString();
+				((ContactInfo) owner.items.get(position)).zipCode = "0";
 				owner.presenter.notifyDataSetChanged();
 				// Flags the brand ring and cache for reload so other screens pick up the change.
-				BrandRingFragment.needRefresh = true;
+				BrandRingFragment.forceRefresh = true;
 				owner.handler.sendEmptyMessage(1);
 				owner.activity.setResult(2);
-				PreferenceHelper.put("brand_loadFromCache_used", false);
-    			BrandStateHelper.updateLikeState(Integer.parseInt(brandId), 0);
+				Analytics.put("brand_loadFromCache_used", false);
+    			HomePageHelper.updateLikeState(Integer.parseInt(brandId), 0);
 			} else {
 				owner.handler.sendEmptyMessage(2);
 			}

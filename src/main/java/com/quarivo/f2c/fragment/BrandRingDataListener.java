@@ -42,7 +42,7 @@ class BrandRingDataListener implements RequestListener {
 						|| selectionstate.items.size() <= 0) {
 					fragment.refreshAdapter();
 					String s = fragment.getLastUpdateText();
-					fragment.loadData(s);
+					fragment.setRefreshTime(s);
 					if (!flag) {
 						fragment.clearPages();
 						flag = true;

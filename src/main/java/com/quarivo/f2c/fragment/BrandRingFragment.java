@@ -81,7 +81,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 
 	int pendingPosition = -1;
 
-	RingTask pendingTask = null;
+	BrandRingScrollInfo pendingTask = null;
 
 	public static boolean forceRefresh = false;
 
@@ -329,7 +329,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 
 		BrandRingHelper.setFragment(this);
 
-		setLastUpdateText(getLastUpdateText());
+		setRefreshTime(getLastUpdateText());
 		int tempId = PreferenceStore.getUserId();
 		// Cached pages belong to one user; a different stored user id clears them and resets the
 		// adapter.

@@ -98,7 +98,7 @@ class CartMessageHandler extends Handler
             } while(true);
             // Sorting and handing the list over happen under listLock so other holders of the lock
             // never see a half-sorted list.
-            synchronized(fragment.listLock)
+            synchronized(fragment.lock)
             {
                 Collections.sort(fragment.cartItems, new ItemCodeComparator());
                 fragment.updateList(fragment.cartItems);

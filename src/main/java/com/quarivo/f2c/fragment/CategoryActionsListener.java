@@ -7,7 +7,7 @@ import com.quarivo.f2c.ui.actionscontentview.ActionsContentView;
 /**
  * Reacts to the side panel opening or closing by syncing the category selection highlight.
  */
-class CategoryActionsListener implements com.quarivo.f2c.ui.actionscontentview.c {
+class CategoryActionsListener implements ActionsContentView.OnActionsContentListener {
     final CategoryFragment fragment;
 
     CategoryActionsListener(CategoryFragment fragment) {
@@ -15,7 +15,7 @@ class CategoryActionsListener implements com.quarivo.f2c.ui.actionscontentview.c
     }
 
     @Override
-    public void a(ActionsContentView actionscontentview, boolean flag)
+    public void onActionsStateChanged(ActionsContentView actionscontentview, boolean flag)
     {
         // -1 means no category is selected.
         int i = fragment.currentIndex;
@@ -37,7 +37,7 @@ class CategoryActionsListener implements com.quarivo.f2c.ui.actionscontentview.c
     }
 
     @Override
-    public void b(ActionsContentView actionscontentview, boolean flag)
+    public void onContentStateChanged(ActionsContentView actionscontentview, boolean flag)
     {
         int i = fragment.currentIndex;
         if (i != -1 && flag)

@@ -17,7 +17,7 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        if (!fragment.actionsView.b())
+        if (!fragment.actionsView.isActionsShown())
             fragment.currentIndex = -1;
         // Overwrites any reset above, so currentIndex always ends as i.
         fragment.currentIndex = i;
@@ -33,7 +33,7 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
             fragment.switchTo(SearchBrandList.BRAND_LIST_URI, i);
         }
         // Swiping is enabled even when row 0 switched nothing.
-        fragment.actionsView.c();
+        fragment.actionsView.showActions();
         fragment.actionsView.setSwipingEnabled(true);
     }
 }

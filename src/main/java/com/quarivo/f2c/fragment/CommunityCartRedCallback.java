@@ -29,16 +29,16 @@ class CommunityCartRedCallback
             ArrayList result = (ArrayList)params.result;
             // The stored records must be read before refreshRedDots compares them with the new
             // list.
-            this.fragment.redCaches = this.loader.queryRedCaches(this.fragment.redCacheKey, 1, 2);
-            ArrayList built = this.loader.buildFromShoppingCart(result, 1, this.fragment.redCacheKey);
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 1);
+            this.fragment.items = this.loader.queryRedCaches(this.fragment.userId, 1, 2);
+            ArrayList built = this.loader.buildFromShoppingCart(result, 1, this.fragment.userId);
+            this.loader.refreshRedDots(this.fragment.items, built, 1);
             this.fragment.updateMenuRedPoint();
             // When a type 1 red dot remains, the old rows are replaced with the new list and
             // marked read; otherwise the fragment's helper is called.
             if (RedCacheDao.hasType1Red) {
-                this.loader.deleteRedCache(this.fragment.redCacheKey, 1, 2);
+                this.loader.deleteRedCache(this.fragment.userId, 1, 2);
                 this.loader.insertRedCache(built);
-                this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
+                this.loader.updateReadState(this.fragment.userId, 1, 1);
             } else {
                 this.fragment.checkUnreadMessages(this.loader);
             }

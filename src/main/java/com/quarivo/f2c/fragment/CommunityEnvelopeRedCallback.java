@@ -28,18 +28,18 @@ class CommunityEnvelopeRedCallback
     {
         if (params.result != null) {
             ItemGroup group = (ItemGroup)params.result;
-            this.fragment.redCaches = this.loader.queryRedCaches(this.fragment.redCacheKey, 1, 3);
+            this.fragment.items = this.loader.queryRedCaches(this.fragment.userId, 1, 3);
             // Only non-null results reach this point, so the group passed to the builder is not
             // null.
-            ArrayList built = this.loader.buildFromEnvelope(group, 1, this.fragment.redCacheKey);
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 1);
+            ArrayList built = this.loader.buildFromEnvelope(group, 1, this.fragment.userId);
+            this.loader.refreshRedDots(this.fragment.items, built, 1);
             this.fragment.updateMenuRedPoint();
             // The cache is replaced only while a type 1 red dot is still present; otherwise the
             // fragment helper handles the loader.
             if (RedCacheDao.hasType1Red) {
-                this.loader.deleteRedCache(this.fragment.redCacheKey, 1, 3);
+                this.loader.deleteRedCache(this.fragment.userId, 1, 3);
                 this.loader.insertRedCache(built);
-                this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
+                this.loader.updateReadState(this.fragment.userId, 1, 1);
             } else {
                 this.fragment.checkUnreadMessages(this.loader);
             }

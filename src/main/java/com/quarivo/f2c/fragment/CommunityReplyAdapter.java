@@ -81,7 +81,7 @@ class CommunityReplyAdapter extends BaseAdapter
         }
         // Every widget below is set in both branches, so a recycled row keeps nothing from the row
         // it showed before.
-        reply.data = reply.allDatas.get(position);
+        reply.data = (RefHolder) reply.allDatas.get(position);
         reply.pendingAdapter.nameView.setText(reply.data.child.nickName);
         String contentString = reply.data.child.content;
         SpannableString spannableString = reply.formatText(contentString);

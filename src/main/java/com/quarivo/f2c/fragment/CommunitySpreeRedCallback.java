@@ -32,11 +32,11 @@ class CommunitySpreeRedCallback
             ArrayList result = (ArrayList)params.result;
             // The key and page are fixed when the callback is created, so each request uses its
             // own callback.
-            this.fragment.redCaches = this.loader.queryRedCaches(this.key, 2, this.page);
+            this.fragment.items = this.loader.queryRedCaches(this.key, 2, this.page);
             ArrayList built = this.loader.buildFromZenviNo(result, 2, this.key);
             // The menu dot is not updated here, and rows are not marked read, unlike the type 1
             // callbacks.
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 2);
+            this.loader.refreshRedDots(this.fragment.items, built, 2);
             if (RedCacheDao.hasType2Red) {
                 this.loader.deleteRedCache(this.key, 2, this.page);
                 this.loader.insertRedCache(built);

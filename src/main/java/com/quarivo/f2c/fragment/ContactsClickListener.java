@@ -50,7 +50,7 @@ class ContactsClickListener implements View.OnClickListener
                         if (fragment.selectedItems.size() == 1)
                         {
                             // 单聊
-                            Contact contact = fragment.selectedItems.get(0);
+                            Contact contact = (Contact) fragment.selectedItems.get(0);
                             // A single selected contact opens a personal chat and closes this
                             // screen.
                             Intent intent = new Intent(fragment.activity,

@@ -26,11 +26,11 @@ class ContactsDialogClickListener implements OnClickListener
         switch (which)
         {
             case 0:
-                ContactsFragment.showActionDialog(parent.fragment, contact);
+                parent.fragment.showActionDialog(contact);
                 dialog.cancel();
                 break;
             case 1:
-                ContactsFragment.openContactInfo(parent.fragment, contact);
+                parent.fragment.openContactInfo(contact);
                 dialog.cancel();
                 break;
         }

@@ -208,7 +208,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
 	setSearchListener();
 }
 
-    private void openContactInfo(Contact contact)
+    void openContactInfo(Contact contact)
     {
         Intent intent = new Intent(activity, OtherInfopage.class);
         // cmsId is sent as a String, because appending to "" converts the numeric id.
@@ -220,7 +220,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         startActivity(intent);
     }
 
-    private void openGroupChat(IMSDKJni.GroupParams groupparams)
+    void openGroupChat(IMSDKJni.GroupParams groupparams)
     {
         IMSDKJni.GroupParams groupparams1 = ImManager.getInstance().getGroupInfo(groupparams.GroupID);
         Intent intent = new Intent(getActivity(), MessageActivity.class);
@@ -395,7 +395,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
      * layout and side bar, and a false value shows them. In group mode with a search bar, only the
      * adapter is updated.
      */
-    private void setHeaderVisible(boolean visible) {
+    void setHeaderVisible(boolean visible) {
         buddyAdapter.setHeaderHidden(visible);
         int visibility = visible ? View.GONE : View.VISIBLE;
         if(!hasSearchBar){
@@ -414,7 +414,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
      * A null result clears the list that is shown. A non-null result replaces it. In every path
      * the add footer is visible only when the list is empty and a keyword is typed.
      */
-    private void updateContacts(Object[] result)
+    void updateContacts(Object[] result)
     {
         if(result != null) {
         contacts = new ArrayList();
@@ -503,7 +503,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
             new Thread(new ContactsLoadRunnable(this)).start();
     }
 
-    private void showActionDialog(Contact contact)
+    void showActionDialog(Contact contact)
     {
         if(actionDialog == null)
             actionDialog = new LoadingDialog(getActivity());

@@ -27,7 +27,7 @@ class ContactsHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                ContactsFragment.updateContacts(fragment, (Object[]) msg.obj);
+                fragment.updateContacts((Object[]) msg.obj);
                 break;
             case 2:
                 if (fragment.progressDialog.isShowing())
@@ -36,7 +36,7 @@ class ContactsHandler extends Handler
                 }
                 // Clearing searchOpened lets the confirm button work again after each outcome.
                 fragment.searchOpened = false;
-                ContactsFragment.openGroupChat(fragment, (IMSDKJni.GroupParams) msg.obj);
+                fragment.openGroupChat((IMSDKJni.GroupParams) msg.obj);
                 break;
 
             case 3:

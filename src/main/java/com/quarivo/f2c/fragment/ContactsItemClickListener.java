@@ -126,7 +126,7 @@ class ContactsItemClickListener implements OnItemClickListener
                 if (contact != null)
                 {
                     // 打开联系人信息
-                    ContactsFragment.openContactInfo(fragment, contact);
+                    fragment.openContactInfo(contact);
                 }
             }
         }

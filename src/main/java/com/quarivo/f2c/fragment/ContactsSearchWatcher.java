@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Filters the contacts adapter as the search text changes and toggles the clear button.
+ * Filters the contacts adapter as the search text changes and switches search mode.
  */
 class ContactsSearchWatcher implements TextWatcher {
     final RelationshipContactsFragment owner;
@@ -17,9 +17,9 @@ class ContactsSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Whitespace-only text counts as empty, so the clear button is hidden.
         if (editable.toString().trim().length() > 0)
-            owner.updateClearButtonVisibility(true);
+            owner.setSearchMode(true);
         else
-            owner.updateClearButtonVisibility(false);
+            owner.setSearchMode(false);
         // Filtering is skipped until the adapter exists; the trimmed text is used as the query.
         if (owner.adapter != null)
             owner.adapter.getFilter().filter(

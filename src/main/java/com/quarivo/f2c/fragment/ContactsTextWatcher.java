@@ -21,9 +21,9 @@ class ContactsTextWatcher implements TextWatcher
     {
         // 获取Edittext内容
         if (s.toString().trim().length() > 0)
-            ContactsFragment.setHeaderVisible(fragment, true);
+            fragment.setHeaderVisible(true);
         else
-            ContactsFragment.setHeaderVisible(fragment, false);
+            fragment.setHeaderVisible(false);
         if (fragment.buddyAdapter != null)
         {
             // Text made only of spaces filters with an empty string, the same as clearing the

@@ -39,7 +39,7 @@ class DeleteItemCallback implements RequestListener {
 				// the reply arrives.
 				cartFragment.cartItems.remove(position);
 				CartItemHolder cartH = (CartItemHolder) view.getTag();
-				cartH.offSale = true;
+				cartH.needInflate = true;
 				cartFragment.cartAdapter.notifyDataSetChanged();
 				cartFragment.recalculateTotal();
 
@@ -53,7 +53,7 @@ class DeleteItemCallback implements RequestListener {
 				ToastUtils.show(cartFragment.getActivity(), R.string.dele_err_try);
 				cartFragment.expandView(view);
 				CartItemHolder cartH = (CartItemHolder) cartFragment.animatingView.getTag();
-				cartH.offSale = true;
+				cartH.needInflate = true;
 				cartFragment.cartAdapter.notifyDataSetChanged();
 			}
 			cartFragment.hideKeyboard();

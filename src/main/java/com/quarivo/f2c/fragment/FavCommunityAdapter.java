@@ -61,7 +61,7 @@ class FavCommunityAdapter extends BaseAdapter
     {
         // The post is stored on the fragment, so each getView call overwrites the previous row's
         // selection.
-        fragment.selectedPost = fragment.posts.get( position );
+        fragment.selectedPost = (Post) fragment.posts.get( position );
         if ( convertView == null )
         {
             // A new row gets a fresh holder; bindHolder is expected to attach it as the view tag

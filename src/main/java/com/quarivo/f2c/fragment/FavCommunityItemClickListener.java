@@ -26,7 +26,7 @@ class FavCommunityItemClickListener implements OnItemClickListener
         // The list has one header row, so position 0 is the header. A tap on it would read index
         // -1.
         position--;
-        Post post = fragment.posts.get(position);
+        Post post = (Post) fragment.posts.get(position);
         fragment.deletePosition = position;
         Intent intent = new Intent(fragment.getActivity(), CommunityPostDetail.class);
         intent.putExtra("postId", post.postId);

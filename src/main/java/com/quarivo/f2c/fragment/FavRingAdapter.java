@@ -43,7 +43,7 @@ class FavRingAdapter extends BaseAdapter
     public View getView( final int position , View convertView , final ViewGroup parent )
     {
         // The current post is stored on the fragment and is overwritten on every call.
-        fragment.selectedPost = fragment.posts.get( position );
+        fragment.selectedPost = (Post) fragment.posts.get( position );
         if ( convertView == null )
         {
             fragment.holder = new FavRingViewHolder( fragment );

@@ -25,7 +25,7 @@ class FavRingItemClickListener implements AdapterView.OnItemClickListener
         // Subtracts one for a single list header; position 0 would give -1 and make get() throw.
         final int p =  position - 1;
         fragment.deletePosition = p;
-        final Post post = fragment.posts.get( p );
+        final Post post = (Post) fragment.posts.get( p );
         BrandRingHelper.handleItemClick(fragment.getActivity(), post,null );
     }
 }

@@ -26,7 +26,7 @@ class HomeAdapter extends BaseAdapter
 
     public TradeItem getEntry( final int position )
     {
-        return fragment.dataSource.get( position );
+        return (TradeItem) fragment.dataSource.get( position );
     }
 
     @Override
@@ -80,7 +80,7 @@ class HomeAdapter extends BaseAdapter
             {
                 // Other types reuse a cached view for that type, parking the current view at key
                 // 1.
-                container = fragment.viewCache.get( type );
+                container = (View) fragment.viewCache.get( type );
                 if ( container == null )
                 {
                     fragment.viewCache.put( 1 , contentView );
@@ -97,7 +97,7 @@ class HomeAdapter extends BaseAdapter
             }
             else
             {
-                container = fragment.viewCache.get( type );
+                container = (View) fragment.viewCache.get( type );
                 if ( container == null )
                 {
                     fragment.viewCache.put( 1 , contentView );

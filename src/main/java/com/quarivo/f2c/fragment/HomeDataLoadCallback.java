@@ -47,12 +47,12 @@ class HomeDataLoadCallback implements RequestListener {
                 state = (SelectionState) params.result;
                 boolean added;
                 // The loadingMore branch records the refresh time, appends the page, and caches it
-                // through WriteToLoacalFile only when currentTab is 1.
+                // through WriteToLoacalFile only when category is 1.
                 if (fragment.loadingMore) {
                     fragment.loadingMore = false;
                     PreferenceStore.saveHomeRefreshTime(System.currentTimeMillis());
                     added = fragment.appendPage(state);
-                    if (added && HomePageFragment4.currentTab == 1) {
+                    if (added && HomePageFragment4.category == 1) {
                         i = new Intent(fragment.activity, WriteToLoacalFile.class);
                         i.putExtra("homesavelocaldata", "home_data");
                         i.putExtra("data", state);

@@ -34,14 +34,14 @@ import com.quarivo.f2c.zenvino.activity.ActivitiyDetails;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.ButtonPanelListener;
-import com.quarivo.f2c.view.ImageRequester;
+import com.quarivo.f2c.view.ImageLoader;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.widget.ToastUtils;
 
 import org.json.JSONObject;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, Action, ImageRequester {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, Action, ImageLoader {
 
 	Activity activity;
 

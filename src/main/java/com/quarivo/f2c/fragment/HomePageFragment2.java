@@ -76,7 +76,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	boolean promotionMode = false;
 	boolean refreshing = false;
 	int scrollOffset = 0;
-	AbsListView.OnScrollListener scrollListener = new HomeScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new CommunityScrollListener(this);
 	private long refreshIntervalMs = 300000L;
 
 	final void openMyIf2cActivity() {

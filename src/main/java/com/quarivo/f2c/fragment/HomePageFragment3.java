@@ -63,7 +63,7 @@ import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
-import com.quarivo.f2c.view.ImageLoadCallback;
+import com.quarivo.f2c.view.ImageLoader;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
 import com.quarivo.f2c.widget.RefreshListView;
@@ -83,7 +83,7 @@ import java.util.Observer;
  */
 public class HomePageFragment3 extends BaseFragment  implements
 		View.OnClickListener, Action,
-		ItemActionCallback, MessageCallback, ImageLoadCallback, RefreshListener, Observer{
+		ItemActionCallback, MessageCallback, ImageLoader, RefreshListener, Observer{
 
 	public com.quarivo.f2c.adapter.ArticleListAdapter adapter = null;
 	private String pageTitle = "首页";
@@ -346,7 +346,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 					// Only kind 1 items are DetailedItem, so the cast and the image extra are
 					// limited to them.
 					if(item.kind == 1) {
-						vIntent.putExtra("imgUrl", ((DetailedItem)item).imageUrl);
+						vIntent.putExtra("imgUrl", ((DetailedItem)item).description);
 					}
 					vIntent.putExtra("showShare", true);
 					startActivity(vIntent);

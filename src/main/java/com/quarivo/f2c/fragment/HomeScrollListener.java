@@ -34,7 +34,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener
                 final int length = fragment.viewCache.size();
                 for ( int i = 0 ; i < length ; i++ )
                 {
-                    final View v = fragment.viewCache.get( i );
+                    final View v = (View) fragment.viewCache.get( i );
                     if ( v == null || !(v instanceof ButtonPanelListener) )
                     {
                         continue;

@@ -2,7 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.view.View;
 
-import com.quarivo.f2c.mould.types.BaseItem;
+import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.view.GoodsSelectListener;
 
@@ -21,7 +21,7 @@ class ItemSelectListener2 implements GoodsSelectListener {
     }
 
     @Override
-    public void onItemSelected(BaseItem data, View view) {
+    public void onItemSelected(Placeholder data, View view) {
         // The cast assumes GoodsDetail data.
         fragment.selectedGoods = (GoodsDetail) data;
         fragment.attrSelector.select(view);

@@ -65,7 +65,7 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 	PositionCallback menuHelper;
 	MenuViewHolder menuListener = null;
 	MenuCounts unreadCounts = new MenuCounts();
-	List menuItems;
+	List<Map<String, Object>> menuItems;
 
 	private void bindUserViews(int mode) {
 		// Raw view ids; they must stay in step with the generated resource ids of the left_menu

@@ -82,9 +82,9 @@ public class MenuAdapter extends BaseAdapter
         {
         case 3:
         {
-            // The badge count is the IM unread total plus the fragment's own unreadCounts.count.
+            // The badge count is the IM unread total plus the fragment's own unreadCounts.messageCount.
             // The round trip through a string only yields num, and on a parse failure num stays 0.
-            String displayNum = "" + (ImManager.getInstance().getTotalUnreadCount() + fragment.unreadCounts.count);
+            String displayNum = "" + (ImManager.getInstance().getTotalUnreadCount() + fragment.unreadCounts.messageCount);
             
             int num = 0;
             

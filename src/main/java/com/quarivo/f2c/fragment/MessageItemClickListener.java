@@ -21,7 +21,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener
     @Override public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // position indexes fragment.messages directly, so the list must match the adapter's rows.
-        SessionInfo message = fragment.messages.get(position);
+        SessionInfo message = (SessionInfo) fragment.messages.get(position);
         
         String name = StringUtils.localizeLabel(fragment.activity, message.label);
         String uid = message.uid;

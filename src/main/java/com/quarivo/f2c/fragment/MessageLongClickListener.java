@@ -23,7 +23,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener
     @Override public boolean onItemLongClick(AdapterView parent, View view, int position,
                                              long id)
     {
-        final SessionInfo message = fragment.messages.get(position);
+        final SessionInfo message = (SessionInfo) fragment.messages.get(position);
         ActionPopupMenu actionMenu = new ActionPopupMenu(fragment.getActivity());
         actionMenu.setTitle(fragment.getResources().getString(R.string.app_name));
         actionMenu.setListener(new MessageActionListener(this, message));

@@ -79,7 +79,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     ApiRequests.requestChatStatus(this.activity, sessionId, token, isconstume, source, client, content, new ChatStatusCallback(this, sessionId));
   }
 
-  private void loadMessagesAsync(boolean b) {
+  void loadMessagesAsync(boolean b) {
     // Loading runs on a plain thread; results must reach the views through uiHandler.
     new Thread(new MessageLoadTask(this, b)).start();
   }
@@ -102,7 +102,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
   }
 
   // 更新listview
-  private void updateList(boolean force) {
+  void updateList(boolean force) {
 
     long uptime;
     if (!force) {
@@ -125,7 +125,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     titleBar.setTitleRes(R.string.btn_text_consults).setLeftVisible(true).setLeftIcon(R.drawable.dock_message_cmp_nor).setRightVisible(false).addAction(new TitleBarAction(2, R.string.btn_text_friend_apply, 0, R.drawable.dock_more_friend_red)).addAction(new TitleBarAction(3, R.string.message_send, 0, R.drawable.dock_more_message)).addAction(new TitleBarAction(1, R.string.btn_text_add_friend, 0, R.drawable.dock_message_contacts)).setOnActionListener(new ContactsMenuHandler(this));// 绑定事件并传入参数MsgCenterFragment
   }
 
-  private void markConversationRead(String sessionId) {
+  void markConversationRead(String sessionId) {
     // Reading a conversation deletes its session with flag 0.
     ImManager.getInstance().deleteSession(sessionId, 0);
   }

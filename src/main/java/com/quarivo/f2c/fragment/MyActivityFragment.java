@@ -30,7 +30,7 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 	private TextView tabView;
 	private BaseActivity activity;
 	SelectionState activityData;
-	List activities;
+	List<Post> activities;
 	private ListView listView;
 	ActivityAdapter activityAdapter;
 	String userId;

@@ -27,7 +27,7 @@ class MyActivityItemClickListener implements AdapterView.OnItemClickListener
     {
         if (fragment.loadPending)
         {
-            if (fragment.initialized)
+            if (fragment.loading)
             {
                 Post activity = (Post) fragment.activities.get(position);
                 // 根据活动类型跳转对应的h5页面

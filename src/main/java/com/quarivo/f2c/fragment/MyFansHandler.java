@@ -22,7 +22,7 @@ class MyFansHandler extends Handler {
                 // An empty or missing list shows the title view and hides the list (0 is VISIBLE,
                 // 8 is GONE) without clearing the new-fans count.
                 if (this.fragment.dataList == null || this.fragment.dataList.size() == 0) {
-                    this.fragment.titleView.setVisibility(0);
+                    this.fragment.title_view.setVisibility(0);
                     this.fragment.listView.setVisibility(8);
                     return;
                 }

@@ -44,7 +44,7 @@ public class MyPraiseFragment extends Fragment implements RefreshListener {
 	PraiseListAdapter adapter;
 
 	PraiseData pageData;
-	ArrayList items;
+	ArrayList<PraiseData> items;
 
 	PraiseViewHolder helper;
 	private AdapterView.OnItemClickListener itemClickListener = new PraiseItemClickListener(this);

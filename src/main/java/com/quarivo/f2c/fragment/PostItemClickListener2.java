@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quarivo.f2c.adapter.RingItemHelper;
+import com.quarivo.f2c.adapter.BrandRingHelper;
 
 /**
  * 帖子列表点击事件
@@ -25,7 +25,7 @@ class PostItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Subtracts the header row so the index matches the posts list, e.g. position 3 maps to
 		// posts index 2.
 		owner.removePosition = position - 1;
-		RingItemHelper.handleItemClick(owner.getActivity(), owner.posts.get(owner.removePosition), null);
+		BrandRingHelper.handleItemClick(owner.getActivity(), owner.posts.get(owner.removePosition), null);
 	}
 	
 }

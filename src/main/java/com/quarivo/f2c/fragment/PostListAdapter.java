@@ -117,15 +117,15 @@ class PostListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(isOnSale) && isOnSale.equals("1")) {
 				// on sale
 				if (TextUtils.isEmpty(currentPrice)) {
-					fragment.pendingAdapter.productPriceView.setText(String.format(fragment.priceFormat, price));
+					fragment.pendingAdapter.productPriceView.setText(String.format(fragment.rmb, price));
 					fragment.pendingAdapter.oldPriceView.setText("");
 				} else {
-					fragment.pendingAdapter.productPriceView.setText(String.format(fragment.priceFormat, currentPrice));
+					fragment.pendingAdapter.productPriceView.setText(String.format(fragment.rmb, currentPrice));
 					// The old price is struck through only when it differs from the current price.
 					if (!price.equals(currentPrice)) {
 						fragment.pendingAdapter.oldPriceView.getPaint().setFlags(
 								Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-						fragment.pendingAdapter.oldPriceView.setText(String.format(fragment.priceFormat, price));
+						fragment.pendingAdapter.oldPriceView.setText(String.format(fragment.rmb, price));
 					} else {
 						fragment.pendingAdapter.oldPriceView.setText("");
 					}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.RingItemHelper;
+import com.quarivo.f2c.adapter.BrandRingHelper;
 import com.quarivo.f2c.ui.utils.TextHelper;
 
 /**
@@ -51,7 +51,7 @@ class PostListAdapter2 extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
         // The current post and holder are kept on the fragment, so they always reflect the last
         // row drawn.
-        owner.currentPost = owner.posts.get(position);
+        owner.currentPost = (Post) owner.posts.get(position);
         
         // A recycled row keeps its holder in the tag, so views are looked up only once per
         // inflated row.
@@ -70,7 +70,7 @@ class PostListAdapter2 extends BaseAdapter {
         // Clears the previous item view first, otherwise a recycled row would stack old and new
         // items.
         owner.footerHelper.container.removeAllViews();
-        View itemView = RingItemHelper.getRingItemView(owner.getActivity(), owner.currentPost);
+        View itemView = BrandRingHelper.getRingItemView(owner.getActivity(), owner.currentPost);
         owner.footerHelper.container.addView(itemView);
         
 		return convertView;

@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quarivo.f2c.adapter.RingItemHelper;
+import com.quarivo.f2c.adapter.BrandRingHelper;
 
 /**
  * 赞列表点击事件
@@ -25,7 +25,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 			owner.selectedPosition = position - 1;
 			// Copies the entry's user onto its post before opening it.
 			owner.items.get(owner.selectedPosition).post.user = owner.items.get(owner.selectedPosition).user;
-			RingItemHelper.handleItemClick(owner.getActivity(), owner.items.get(owner.selectedPosition).post, null);
+			BrandRingHelper.handleItemClick(owner.getActivity(), owner.items.get(owner.selectedPosition).post, null);
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.RingItemHelper;
+import com.quarivo.f2c.adapter.BrandRingHelper;
 import com.quarivo.f2c.mould.types.UserInfo;
-import com.quarivo.f2c.ui.utils.ImageHelper;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.TextHelper;
 import com.quarivo.f2c.view.MaskImage;
 
@@ -47,7 +47,7 @@ class PraiseListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         // Current entry and holder live on the fragment and reflect the last row drawn.
-        owner.pageData = owner.items.get(position);
+        owner.pageData = (PraiseData) owner.items.get(position);
         
         // A new row gets a holder stored in its tag; recycled rows reuse it.
         if (convertView == null) {
@@ -68,7 +68,7 @@ class PraiseListAdapter extends BaseAdapter {
         if(userInfo != null) {
             owner.helper.titleView.setText(userInfo.name);
             owner.helper.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            ImageHelper.displayAlt(userInfo.avatarUrl, owner.helper.image);
+            ImageLoaderHelper.displayAlt(userInfo.avatarUrl, owner.helper.image);
         }
         
     	String price = TextHelper.format(owner.emptyText, owner.pageData.price);
@@ -76,7 +76,7 @@ class PraiseListAdapter extends BaseAdapter {
         // Clears the old item view so recycled rows do not stack items.
         owner.helper.container.removeAllViews();
         
-        View itemView = RingItemHelper.getRingItemView(owner.getActivity(), owner.pageData.post);
+        View itemView = BrandRingHelper.getRingItemView(owner.getActivity(), owner.pageData.post);
         owner.helper.container.addView(itemView);
         
 		return convertView;

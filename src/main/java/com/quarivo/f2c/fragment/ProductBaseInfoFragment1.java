@@ -275,7 +275,7 @@ public class ProductBaseInfoFragment1 extends Fragment
    * Copies fresh stock and prices into selectedSku from the first variant with the same id. Empty
    * input, no selection or no match leaves it unchanged.
    */
-  private void updateSkuFromList(ArrayList<GoodsDetail> result) {
+  void updateSkuFromList(ArrayList<GoodsDetail> result) {
     if ((result == null) || (result.size() <= 0))
       return;
     if ((this.selectedSku == null) || (TextUtils.isEmpty(this.selectedSku.id)))

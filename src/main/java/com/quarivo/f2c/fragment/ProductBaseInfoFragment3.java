@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quarivo.f2c.Constants;
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AttributeSelectionActivity;
 import com.quarivo.f2c.activity.ConfirmOrderActivity;
@@ -392,7 +392,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 	};
 
-	private void loadGoodsStock(int index) {
+	void loadGoodsStock(int index) {
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -425,7 +425,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 	}
 
-	private void showPromoBanner(ProductOption option) {
+	void showPromoBanner(ProductOption option) {
 		TextView infoText = (TextView) rootView.findViewById(R.id.tv_promo_hint);
 		RelativeLayout promoLayout = (RelativeLayout) rootView.findViewById(R.id.panel_promotion);
 
@@ -698,7 +698,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	}
 
 	/**添加相关商品卡片*/
-	private void addProductCard(OrderDetail2 products) {
+	void addProductCard(OrderDetail2 products) {
 		if (hostActivity != null) {
 			View convertView = hostActivity.getLayoutInflater().inflate(R.layout.group_product_card, null);
 
@@ -887,11 +887,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			selectedGoods = product.findGoods(goodsId);
 			fallbackGoods = selectedGoods;
 		} else if (product != null && product.goodsList != null && product.goodsList.size() > 0) {
-			fallbackGoods = product.goodsList.get(0);
+			fallbackGoods = (GoodsDetail) product.goodsList.get(0);
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = product.goodsList.get(0);
+				selectedGoods = (GoodsDetail) product.goodsList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsNo;
 
 				if (selectedGoods.stock > 0) {
@@ -904,7 +904,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 				// 多种属性，一种具体商品
 			} else if (hasMultiAttributes() && product.goodsList.size() == 1) {
-				selectedGoods = product.goodsList.get(0);
+				selectedGoods = (GoodsDetail) product.goodsList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsNo;
 				// 当前属性
 				ArrayList<ItemKey> curAttrs = selectedGoods.attributes;
@@ -1086,7 +1086,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			// onto the previous ones.
 			thumbViews.clear();
 			ImageView thumbView = null;
-			for (SortableItem item : imageInfos) {
+			for (SortableItem item : (Iterable<SortableItem>) imageInfos) {
 				// Type 7 entries are the sold-out mark and never get a page in the image carousel.
 				if (item.type == 7) { // 过滤售罄标志
 					continue;
@@ -1357,7 +1357,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		Post shareProduct = buildShareProduct();
 		Analytics.recordShare(shareProduct);
 		Intent intent = new Intent(hostActivity, ShareActivityNew1.class);
-		String url = Constants.H5_URL + "/#/product/" + shareProduct.activity.productId;
+		String url = AppConfig.shareBaseUrl + "/#/product/" + shareProduct.activity.productId;
 		intent.putExtra("shareInfo", new ShareInfo("", shareProduct.activity.title, url, shareProduct.activity.imageUrl, false, 4));
 		hostActivity.startActivity(intent);
 	}
@@ -1462,7 +1462,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// and stops.
 		boolean found = false;
 		if (product.goodsList != null) {
-			for (Template template : product.goodsList) {
+			for (Template template : (Iterable<Template>) product.goodsList) {
 				ArrayList<ItemKey> attributes = template.attributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
@@ -1484,7 +1484,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		String replacedString = "  ";
 		if (product.goodsList != null) {
 			HashMap<String, Integer> nameHash = new HashMap<String, Integer>();
-			for (Template template : product.goodsList) {
+			for (Template template : (Iterable<Template>) product.goodsList) {
 				ArrayList<ItemKey> attributes = template.attributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
@@ -1541,7 +1541,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		int size = removeSoldOutItems(imageInfos);
 		String[] imageArray = new String[size];
 		for (int i = 0; i < size; i++) {
-			SortableItem image = imageInfos.get(i);
+			SortableItem image = (SortableItem) imageInfos.get(i);
 			imageArray[i] = image.url + ";" + image.desc;
 		}
 		return imageArray;

@@ -18,13 +18,13 @@ import com.quarivo.f2c.mould.types.MouldConfig;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.ProductOption;
-import com.quarivo.f2c.mould.types.RingItem;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.SelectionState;
 import com.quarivo.f2c.mould.types.StatusInfo;
 import com.quarivo.f2c.mould.types.StockInfo;
-import com.quarivo.f2c.ui.utils.DisplayUtils;
+import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
-import com.quarivo.f2c.ui.utils.ImageUrlUtils;
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.view.CircleImageView;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -64,7 +64,7 @@ class ProductDataHandler implements RequestListener {
 		if (params.tag == RequestType.PRODUCT_DETAIL) {
 			fragment.product = (OrderDetail2) params.result;
 			// The cart data is reloaded before the activity flags are applied to the layout.
-			ProductBaseInfoFragment3.reloadCartData(fragment, 0);
+			fragment.loadGoodsStock(0);
 			// 活动中
 			if (fragment.product.retryCount == 1) {
 				fragment.saleLayout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ class ProductDataHandler implements RequestListener {
 				if (item.prepayId.equals(fragment.product.prepayId)) {
 					continue;
 				}
-				ProductBaseInfoFragment3.addProductCard(fragment, item);
+				fragment.addProductCard(item);
 				if (fragment.imageContainer.getChildCount() == 3) {
 					break;
 				}
@@ -215,17 +215,17 @@ class ProductDataHandler implements RequestListener {
 				item.weight = clip.weight;
 				item.transactionId = clip.transactionId;
 				item.note = clip.note;
-				ProductBaseInfoFragment3.addProductCard(fragment, item);
+				fragment.addProductCard(item);
 				if (fragment.imageContainer.getChildCount() == 3) {
 					break;
 				}
 			}
 		} else if (params.tag == RequestType.RECOMMEND_ITEMS) {
 			SelectionState list = (SelectionState) params.result;
-			ArrayList<RingItem> items = new ArrayList<RingItem>();
+			ArrayList<Post> items = new ArrayList<Post>();
 			if (list != null && list.items != null) {
 				for (Placeholder d : (Iterable<Placeholder>) list.items) {
-					items.add((RingItem) d);
+					items.add((Post) d);
 				}
 			}
 			if (items == null) {
@@ -243,7 +243,7 @@ class ProductDataHandler implements RequestListener {
 			LayoutInflater layoutInflater = LayoutInflater
 					.from(fragment.hostActivity);
 			for (int i = 0; i < mCnt; i++) {
-				RingItem newItem = items.get(i);
+				Post newItem = items.get(i);
 				// A null entry stops the loop and also returns early, so the container is never
 				// made visible in that case.
 				if (newItem == null) {
@@ -261,7 +261,7 @@ class ProductDataHandler implements RequestListener {
 				((TextView) fragment.rootView.findViewById(R.id.max_value)).setText(String.format("(%s)",
 						params.getParam("count")));
 				ProductOption productOption = (ProductOption) list.get(0);
-				ProductBaseInfoFragment3.showPromoBanner(fragment, productOption);
+				fragment.showPromoBanner(productOption);
 			}
 		}
 		// 活动商品评分
@@ -302,9 +302,9 @@ class ProductDataHandler implements RequestListener {
 
 			// Worked example: a 360 dp screen leaves 300 dp, which at 50 dp per cell gives 6
 			// cells, so the grid gets 7 columns.
-			int shopSize = fragment.screenWidth - DisplayUtils.dipToPx(fragment.hostActivity, 60.0F);
-			int cellWidth = DisplayUtils.dipToPx(fragment.hostActivity, 50.0F);
-			int paddingSize = DisplayUtils.dipToPx(fragment.hostActivity, 10.0F);
+			int shopSize = fragment.screenWidth - DensityUtils.dipToPx(fragment.hostActivity, 60.0F);
+			int cellWidth = DensityUtils.dipToPx(fragment.hostActivity, 50.0F);
+			int paddingSize = DensityUtils.dipToPx(fragment.hostActivity, 10.0F);
 			int cellSpace = shopSize / cellWidth;
 			fragment.tagGrid.setColumnNum(cellSpace + 1);
 			fragment.tagGrid.setCellWidth(cellWidth);
@@ -326,7 +326,7 @@ class ProductDataHandler implements RequestListener {
 					StatusInfo info = list.get(i);
 					StockInfo stockInfo = info.stock;
 					CircleImageView circleView = new CircleImageView(fragment.hostActivity);
-					ImageLoaderHelper.displayImage(ImageUrlUtils.appendSizeSuffix(stockInfo.imageUrl, 200, 200), circleView);
+					ImageLoaderHelper.displayImage(ApiRequestBuilder.appendSizeSuffix(stockInfo.imageUrl, 200, 200), circleView);
 					circleView.setTag(stockInfo);
 					circleView.setOnClickListener(fragment);
 					fragment.tagGrid.addView(circleView, i);

@@ -124,7 +124,7 @@ class ProductInfoCallback implements RequestListener{
 				// The pager views are rebuilt from scratch, one ImageView per sorted item, all
 				// sharing the same click listener.
 				fragment.dataList.clear();
-				for (SortableItem item : fragment.skuList) {
+				for (SortableItem item : (Iterable<SortableItem>) fragment.skuList) {
 					ImageView image = new ImageView(fragment.activity);
 					fragment.dataList.add(image);
 					image.setOnClickListener(fragment.onBtnClick);
@@ -259,7 +259,7 @@ class ProductInfoCallback implements RequestListener{
 				ArrayList<Post> feePostList = new ArrayList<Post>();
 
 				if (postList != null && postList.items != null) {
-					for (Placeholder jo : postList.items) {
+					for (Placeholder jo : (Iterable<Placeholder>) postList.items) {
 						feePostList.add((Post) jo);
 					}
 				}

@@ -2,7 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.view.View;
 
-import com.quarivo.f2c.mould.types.BaseItem;
+import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.view.GoodsSelectListener;
 
@@ -21,8 +21,8 @@ class ProductSelectListener implements GoodsSelectListener {
     }
 
     @Override
-    public void onItemSelected(BaseItem data, View view) {
-        // The cast assumes the selector only hands out GoodsDetail items; any other BaseItem
+    public void onItemSelected(Placeholder data, View view) {
+        // The cast assumes the selector only hands out GoodsDetail items; any other Placeholder
         // throws ClassCastException here.
         fragment.selectedGoods = (GoodsDetail) data;
         fragment.attrSelector.select(view);// 选中呈现状态

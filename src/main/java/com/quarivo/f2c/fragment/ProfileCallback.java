@@ -2,7 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.UserProfile;
+import com.quarivo.f2c.mould.types.Attribute;
 
 /**
  * Profile request callback
@@ -19,7 +19,7 @@ class ProfileCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		if(params.result != null) {
-			owner.userInfo = (UserProfile) params.result;
+			owner.userInfo = (Attribute) params.result;
 			owner.updateHeader();
 		}
 	}

@@ -43,7 +43,7 @@ class QuantityUpdateCallback implements RequestListener {
 				if (districtNo.equals("1")) {
 					if (cartFragment.loadingDialog.isShowing()) {
 						cartFragment.loadingDialog.dismiss();
-						String tempKey = cartFragment.pendingMap.get(key);
+						String tempKey = (String) cartFragment.pendingMap.get(key);
 						if (TextUtils.isEmpty(tempKey)) {
 							cartFragment.loadingDialog.dismiss();
 							ToastUtils.show(cartFragment.getActivity(), R.string.update_failed);

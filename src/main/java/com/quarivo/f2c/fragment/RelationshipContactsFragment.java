@@ -153,7 +153,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	}
     
 
-	private void openContactDetail(Contact c) {
+	void openContactDetail(Contact c) {
 		Intent intent = new Intent(baseActivity, OtherInfopage.class);
 		intent.putExtra("cmsId", "" + c.getCmsId());
 		intent.putExtra("faceUrl", c.faceUrl);
@@ -165,7 +165,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	}
 
     
-	private void openGroupChat(IMSDKJni.GroupParams group) {
+	void openGroupChat(IMSDKJni.GroupParams group) {
 
 		// The group is looked up again by id so the chat opens with the details ImManager holds,
 		// not the ones in the event.
@@ -184,7 +184,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	}	
 
 	
-	private void setSearchMode(boolean isSearchMode) {
+	void setSearchMode(boolean isSearchMode) {
 	
 		adapter.setSearching(isSearchMode);
 		int visibility = isSearchMode ? View.GONE : View.VISIBLE;
@@ -196,7 +196,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
      * A null array clears the list; in both cases the no-results layout shows only when a search
      * keyword is set and nothing matched.
      */
-    private void updateContacts(Object[] items) {  
+    void updateContacts(Object[] items) {  
 
     	//items Contact type
     	if(items == null) {

@@ -28,7 +28,7 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
         // index, and a tap on a header gives a negative index and is ignored.
         position = position - this.fragment.listView.getHeaderViewsCount();
         if (position >= 0) {
-            Contact contact = this.fragment.adapter.getItem(position);
+            Contact contact = (Contact) this.fragment.adapter.getItem(position);
             if (contact != null) {
                 // Chat type 13 opens the contact's detail; 10 and 11 hand the pick back to the
                 // chat listener; 14 opens a personal message screen; 15 and 12 toggle

@@ -53,9 +53,9 @@ class ReplyAllAdapter extends BaseAdapter {
         } else {
             this.fragment.loadCallback = (ReplyAllViewHolder) convertView.getTag();
         }
-        this.fragment.item = (RefHolder) this.fragment.dataList.get(position);
-        int type = this.fragment.item.parent.type;
-        String str = this.fragment.buildText(type, this.fragment.item);
+        this.fragment.currentItem = (RefHolder) this.fragment.dataList.get(position);
+        int type = this.fragment.currentItem.parent.type;
+        String str = this.fragment.buildText(type, this.fragment.currentItem);
         SpannableString text = ExpressionUtil.createExpressionText(this.fragment.getActivity(), str);
         // grey out the part before the full-width separator
         int start = str.indexOf(":\u3000");
@@ -64,8 +64,8 @@ class ReplyAllAdapter extends BaseAdapter {
             this.fragment.loadCallback.nameView.setText(text);
         }
         // Time formatting takes the fragment's title along with the reply's time.
-        this.fragment.loadCallback.timeView.setText(FileUtils2.formatTime(this.fragment.title, this.fragment.item.child.time));
-        String content = this.fragment.item.child.content;
+        this.fragment.loadCallback.timeView.setText(FileUtils2.formatTime(this.fragment.title, this.fragment.currentItem.child.time));
+        String content = this.fragment.currentItem.child.content;
         SpannableString span = ExpressionUtil.createExpressionText(this.fragment.getActivity(), content);
         this.fragment.loadCallback.contentView.setText(span);
         return convertView;

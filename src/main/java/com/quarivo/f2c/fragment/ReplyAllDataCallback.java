@@ -19,7 +19,7 @@ class ReplyAllDataCallback implements RequestListener {
         this.fragment.listView.onLoadComplete();
         // A null result shows the empty state and keeps paging data unchanged.
         if (requestParams.result == null) {
-            this.fragment.titleView.setVisibility(0);
+            this.fragment.title_view.setVisibility(0);
             this.fragment.headerIcon.setVisibility(0);
             this.fragment.listView.setVisibility(8);
             this.fragment.listView.setFooterViewVisible(8);
@@ -41,12 +41,12 @@ class ReplyAllDataCallback implements RequestListener {
         }
         // An empty list after merging shows the title and header icon instead of the list.
         if (this.fragment.dataList.size() <= 0) {
-            this.fragment.titleView.setVisibility(0);
+            this.fragment.title_view.setVisibility(0);
             this.fragment.headerIcon.setVisibility(0);
             this.fragment.listView.setFooterViewVisible(8);
             this.fragment.listView.setVisibility(8);
         } else {
-            this.fragment.titleView.setVisibility(8);
+            this.fragment.title_view.setVisibility(8);
             this.fragment.headerIcon.setVisibility(8);
             this.fragment.listView.setVisibility(0);
         }

@@ -28,16 +28,16 @@ class RingCartRedCallback
             ArrayList result = (ArrayList)params.result;
             // Stored records are read before comparison, because refreshRedDots needs the old
             // list.
-            this.fragment.redCaches = this.loader.queryRedCaches(this.fragment.redCacheKey, 1, 2);
-            ArrayList built = this.loader.buildFromShoppingCart(result, 1, this.fragment.redCacheKey);
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 1);
+            this.fragment.pendingFeeds = this.loader.queryRedCaches(this.fragment.userId, 1, 2);
+            ArrayList built = this.loader.buildFromShoppingCart(result, 1, this.fragment.userId);
+            this.loader.refreshRedDots(this.fragment.pendingFeeds, built, 1);
             this.fragment.updateRedPoint();
             // The cache is replaced and marked read only while a type 1 red dot remains; otherwise
             // the fragment helper is called.
             if (RedCacheDao.hasType1Red) {
-                this.loader.deleteRedCache(this.fragment.redCacheKey, 1, 2);
+                this.loader.deleteRedCache(this.fragment.userId, 1, 2);
                 this.loader.insertRedCache(built);
-                this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
+                this.loader.updateReadState(this.fragment.userId, 1, 1);
             } else {
                 this.fragment.loadBonjourNotifications(this.loader);
             }

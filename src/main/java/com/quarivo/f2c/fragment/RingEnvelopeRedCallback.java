@@ -27,18 +27,18 @@ class RingEnvelopeRedCallback
     {
         if (params.result != null) {
             ItemGroup group = (ItemGroup)params.result;
-            this.fragment.redCaches = this.loader.queryRedCaches(this.fragment.redCacheKey, 1, 3);
-            ArrayList built = this.loader.buildFromEnvelope(group, 1, this.fragment.redCacheKey);
+            this.fragment.pendingFeeds = this.loader.queryRedCaches(this.fragment.userId, 1, 3);
+            ArrayList built = this.loader.buildFromEnvelope(group, 1, this.fragment.userId);
             // The UI dot is refreshed before the cache rows are rewritten, so the display does not
             // wait for database writes.
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 1);
+            this.loader.refreshRedDots(this.fragment.pendingFeeds, built, 1);
             this.fragment.updateRedPoint();
             // Without a remaining type 1 red dot, the cache is left unchanged and the fragment
             // helper is called.
             if (RedCacheDao.hasType1Red) {
-                this.loader.deleteRedCache(this.fragment.redCacheKey, 1, 3);
+                this.loader.deleteRedCache(this.fragment.userId, 1, 3);
                 this.loader.insertRedCache(built);
-                this.loader.updateReadState(this.fragment.redCacheKey, 1, 1);
+                this.loader.updateReadState(this.fragment.userId, 1, 1);
             } else {
                 this.fragment.loadBonjourNotifications(this.loader);
             }

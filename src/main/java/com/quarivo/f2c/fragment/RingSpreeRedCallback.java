@@ -31,9 +31,9 @@ class RingSpreeRedCallback
         if (params.result != null) {
             ArrayList result = (ArrayList)params.result;
             // The key and page are fixed at construction, so each request needs its own callback.
-            this.fragment.redCaches = this.loader.queryRedCaches(this.key, 2, this.page);
+            this.fragment.pendingFeeds = this.loader.queryRedCaches(this.key, 2, this.page);
             ArrayList built = this.loader.buildFromZenviNo(result, 2, this.key);
-            this.loader.refreshRedDots(this.fragment.redCaches, built, 2);
+            this.loader.refreshRedDots(this.fragment.pendingFeeds, built, 2);
             // No UI dot update or read marking happens here, unlike the type 1 callbacks.
             if (RedCacheDao.hasType2Red) {
                 this.loader.deleteRedCache(this.key, 2, this.page);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.BrandExpandableAdapter;
+import com.quarivo.f2c.adapter.ExpandableCategoryAdapter;
 import com.quarivo.f2c.mould.types.ItemList;
 
 /**
@@ -18,7 +18,7 @@ import com.quarivo.f2c.mould.types.ItemList;
 public class SearchBrandList extends Fragment {
 
 	private ItemList brands;
-	BrandExpandableAdapter adapter;
+	ExpandableCategoryAdapter adapter;
 
 	public static final String TAG = SearchBrandList.class.getSimpleName();
 	public static final Uri BRAND_LIST_URI = new Uri.Builder().scheme("search")
@@ -31,7 +31,7 @@ public class SearchBrandList extends Fragment {
 	public void setBrands(ItemList brands) {
 		this.brands = brands;
 		if (adapter != null) {
-			adapter.setItems(brands);
+			adapter.setGroups(brands);
 		}
 	}
 
@@ -41,8 +41,8 @@ public class SearchBrandList extends Fragment {
 		View view = inflater.inflate(R.layout.brand_layout, container, false);
 		ExpandableListView listView = (ExpandableListView) view
 				.findViewById(R.id.expandable_list_view);
-		adapter = new BrandExpandableAdapter(getActivity());
-		adapter.setItems(brands);
+		adapter = new ExpandableCategoryAdapter(getActivity());
+		adapter.setGroups(brands);
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(new SearchBrandListChildClickListener(
 				this));

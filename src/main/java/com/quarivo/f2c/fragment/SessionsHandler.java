@@ -22,7 +22,7 @@ class SessionsHandler extends Handler {
                 // Empty or missing sessions show the title view and hide the list (0 is VISIBLE, 8
                 // is GONE).
                 if (this.fragment.dataList == null || this.fragment.dataList.size() == 0) {
-                    this.fragment.titleView.setVisibility(0);
+                    this.fragment.title_view.setVisibility(0);
                     this.fragment.listView.setVisibility(8);
                     return;
                 }

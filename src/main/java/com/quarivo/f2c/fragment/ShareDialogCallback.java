@@ -40,7 +40,7 @@ class ShareDialogCallback implements DialogActionCallback
                 && parent.fragment.buddyList != null
                 && parent.fragment.buddyList.size() > 0)
         {
-            ChatMessage msg = parent.fragment.buddyList.get(0);
+            ChatMessage msg = (ChatMessage) parent.fragment.buddyList.get(0);
             // The post URL travels in msg.extra, and the first ChatMessage is changed in place.
             msg.extra = parent.postUrl;
             ImManager.getInstance().sendMessage(ImManager.toMessageParams(msg),

@@ -46,18 +46,18 @@ class ShopDataCallback implements RequestListener {
             List list = (List) requestParams.result;
             if (list != null) {
                 if (this.fragment.adapter == null) {
-                    this.fragment.adapter = new BuddyAdapter(this.fragment.getActivity(), null, this.fragment.imageFetcher, this.fragment.displayOptions);
+                    this.fragment.adapter = new BuddyAdapter(this.fragment.getActivity(), null, this.fragment.imageFetcher, this.fragment.displayOption);
                 }
                 this.fragment.adapter.setData(list);
                 // The list shows only when the adapter ends up non-empty; a null result list hides
                 // it and shows the title view instead.
                 this.fragment.listView.setVisibility(this.fragment.adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
                 this.fragment.adapter.notifyDataSetChanged();
-                this.fragment.titleView.setVisibility(8);
+                this.fragment.title_view.setVisibility(8);
                 return;
             }
             this.fragment.listView.setVisibility(View.GONE);
-            this.fragment.titleView.setVisibility(View.VISIBLE);
+            this.fragment.title_view.setVisibility(View.VISIBLE);
         }
     }
 }

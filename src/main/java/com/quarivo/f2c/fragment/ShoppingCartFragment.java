@@ -80,7 +80,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 	Resources resources;
 	String totalFormat;
 	com.quarivo.f2c.adapter.CartAdapter cartAdapter;
-	List cartItems;
+	List<OrderRecord> cartItems;
 	ArrayList couponIds = null;
 
 	boolean allSelected = true;
@@ -92,7 +92,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 	ArrayList selectedIds;
 	Map quantityMap;
 	LoadingDialog loadingDialog;
-	List offlineItems;
+	List<OrderRecord> offlineItems;
 
 	/*------THIS-------*/
 	Activity activity;
@@ -199,7 +199,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 	public void onExtraInit() {
 	}
 
-	private void deleteItem(final int index, final View confirmView) {
+	void deleteItem(final int index, final View confirmView) {
 		String deleteItemId = ((OrderRecord) cartItems.get(index)).itemId;
 		String couponId = ((OrderRecord) cartItems.get(index)).couponId;
 		// An empty userId or "-1" (the preference default) means no user is logged in. Such a cart
@@ -208,7 +208,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 			((OrderRecord) cartItems.get(index)).quantity = (-((OrderRecord) this.cartItems.get(index)).quantity);
 			FileUtils2.appendChatMessage(new StringBuffer(FileUtils2.getExternalStoragePath()).append(FileUtils2.rootDir).append("offLineCarData/").toString(), "car.txt", (OrderRecord) cartItems.get(index));
 			this.cartItems.remove(index);
-			((CartItemHolder) confirmView.getTag()).removed = true;
+			((CartItemHolder) confirmView.getTag()).needInflate = true;
 			this.cartAdapter.notifyDataSetChanged();
 			this.recalculateTotal();
 			if (this.cartAdapter.getCount() <= 0) {
@@ -220,7 +220,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		ApiRequests.deleteCartItem(this.getActivity(), deleteItemId, new CartDeleteCallback(this, index, confirmView));
 	}
 
-	private void updateQuantity(int quantity, OrderRecord rec, int position) {
+	void updateQuantity(int quantity, OrderRecord rec, int position) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 			loadingDialog.setMessage(resources.getString(R.string.sending_updates));
@@ -246,7 +246,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		ToastUtils.show(getActivity(),R.string.update_product_success);
 	}
 
-	private void updateQuantityById(int quantity, String itemId, int position) {
+	void updateQuantityById(int quantity, String itemId, int position) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 			loadingDialog.setMessage(resources.getString(R.string.sending_updates));
@@ -300,7 +300,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 
 	View animatingView;
 
-	private void expandView(View v) {
+	void expandView(View v) {
 		v.setVisibility(View.VISIBLE);
 
 		// This reads animatingView, which only collapseView sets. collapseView must therefore run
@@ -333,7 +333,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		ApiRequests.updateCartNumber(getActivity(), quantities, new CartNumberCallback(this, itemId, index));
 	}
 
-	private void updateList(List records) {
+	void updateList(List records) {
 		// A null result is treated as an empty cart, so the empty layout is shown instead of
 		// failing.
 		if (records == null) {
@@ -351,7 +351,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 	 * Only the two containers switch visibility. The empty-state action is shown only while
 	 * something is counted as selected.
 	 */
-	private void showEmptyState(boolean isEmpty) {
+	void showEmptyState(boolean isEmpty) {
 		if (this.normalContainer != null) {
 			this.normalContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 		}
@@ -369,7 +369,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		this.refreshSummary();
 	}
 
-	private void initBottomButtons(View rootView) {
+	void initBottomButtons(View rootView) {
 		this.couponInput = ((EditText) rootView.findViewById(2131166751));
 		this.deleteButton = ((Button) rootView.findViewById(2131166755));
 		this.checkoutButton = ((Button) rootView.findViewById(2131166754));

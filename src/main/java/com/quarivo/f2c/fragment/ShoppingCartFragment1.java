@@ -92,8 +92,8 @@ public class ShoppingCartFragment1 extends
 	/**选中数量,控制按钮显示*/
 	int selectedCount;
 	/**购物车条目*/
-	List cartItems;
-	List offlineItems;
+	List<OrderRecord> cartItems;
+	List<OrderRecord> offlineItems;
 	ArrayList selectedItems;
 	private AlertDialog.Builder actionDialogBuilder;
 
@@ -165,7 +165,7 @@ public class ShoppingCartFragment1 extends
 	/**
 	 * 向服务器提交修改的商品数量
 	 */
-	private void updateRemoteQuantity(final int itemId, final String goodsId,long orderId,int position) {
+	void updateRemoteQuantity(final int itemId, final String goodsId,long orderId,int position) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 			loadingDialog.setMessage(resources.getString(R.string.data_load_message));
@@ -440,7 +440,7 @@ public class ShoppingCartFragment1 extends
 		
 	}
 	
-	private void expandView(View view) {
+	void expandView(View view) {
 		view.setVisibility(View.VISIBLE);
 
 		final int maxHeight = animatingView.getMeasuredHeight();
@@ -483,7 +483,7 @@ public class ShoppingCartFragment1 extends
 									"offLineCarData/")
 							.toString(), "car.txt", ((OrderRecord)cartItems.get(position)));
 			cartItems.remove(position);
-			((CartItemHolder)view.getTag()).removed=true;
+			((CartItemHolder)view.getTag()).needInflate=true;
 			cartAdapter.notifyDataSetChanged();
 			recalculateTotal();
 			if (cartAdapter.getCount()<=0) {
@@ -493,7 +493,7 @@ public class ShoppingCartFragment1 extends
 		}
 	}
 
-	private void setCartItems(List list) {
+	void setCartItems(List list) {
 		if (list == null) {
 			list = new ArrayList();
 		}
@@ -509,7 +509,7 @@ public class ShoppingCartFragment1 extends
 	 * 
 	 * @param show need show empty layout,otherwise show content layout
 	 */
-	private void showEmptyState(boolean show) {
+	void showEmptyState(boolean show) {
 		if (contentLayout != null) {
 			contentLayout .setVisibility(show?View.GONE:View.VISIBLE);
 		}
@@ -527,7 +527,7 @@ public class ShoppingCartFragment1 extends
 		refreshFooter();
 	}
 
-	private void initEditBar(View v) {
+	void initEditBar(View v) {
 		editText=(EditText)v .findViewById(R.id.cartLabeling);
 		deleteButton=(Button) v .findViewById(R.id.cartDelete);
 		moveToFavButton=(Button) v .findViewById(R.id.cartFav);
@@ -542,7 +542,7 @@ public class ShoppingCartFragment1 extends
 
 	private void initTitleBar() {
 		TitleBar titleBar=(TitleBar) rootView23 .findViewById(R.id.cartTitle);
-		titleBar.setActionText(R.string.action_edit).setBackVisible(false).setOnActionListener(new CartClickListener(this));
+		titleBar.setActionText(R.string.action_edit).setBackVisible(false).setOnActionListener(new FinishOnCloseListener(this));
 	}
 
 	@Override

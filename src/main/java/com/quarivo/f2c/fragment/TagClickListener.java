@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.view.View;
 
 import com.quarivo.f2c.adapter.BrandRingHelper;
-import com.quarivo.f2c.mould.types.RingItem;
+import com.quarivo.f2c.mould.types.Post;
 
 /**
  * 激活标签
@@ -17,8 +17,8 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Views without a RingItem tag are ignored, so a click on them does nothing.
-        RingItem ringItem = (RingItem) view.getTag();
+        // Views without a Post tag are ignored, so a click on them does nothing.
+        Post ringItem = (Post) view.getTag();
         if (ringItem != null) {
             BrandRingHelper.handleItemClick(fragment.getActivity(), ringItem, view);
         }

@@ -3,13 +3,13 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.json.parser.NewFriendsParser;
+import com.quarivo.f2c.mould.parser.ContactListParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Section;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Fetches the new-friends list with GET and parses it with NewFriendsParser.
+ * Fetches the new-friends list with GET and parses it with ContactListParser.
  */
 final class BrandTask extends RequestTask {
 	final Context context;
@@ -31,7 +31,7 @@ final class BrandTask extends RequestTask {
 				return null;
 			}
 			String jtext = (String) request.getResponse();
-			NewFriendsParser p = new NewFriendsParser();
+			ContactListParser p = new ContactListParser();
 			result = (Section) p.parseEntity(jtext);
 		} catch (JsonDataException ex) {
 			ex.printStackTrace();

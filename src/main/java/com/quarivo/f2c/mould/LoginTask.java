@@ -2,12 +2,12 @@ package com.quarivo.f2c.mould;
 
 import com.quarivo.f2c.parser.UserInfoParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.account.UserInfo;
+import com.quarivo.f2c.mould.types.tag.Tag;
 import com.quarivo.f2c.net.HttpParams;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Sends thread id, code, mobile, system code and password, then parses the response as UserInfo.
+ * Sends thread id, code, mobile, system code and password, then parses the response as a Tag.
  */
 final class LoginTask extends RequestTask { 
 
@@ -53,7 +53,7 @@ final class LoginTask extends RequestTask {
         try {
             // A null or bad response throws inside the try; the error is logged, the result is
             // null and the key is released.
-            return (UserInfo) new UserInfoParser().parse( xmlString );
+            return (Tag) new UserInfoParser().parse( xmlString );
         } catch ( Exception e ) {
             e.printStackTrace();
         } finally {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.parser.MessageCountParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.MessageCount;
+import com.quarivo.f2c.mould.types.BaResult;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Fetches and parses a MessageCount.
+ * Fetches and parses the message counts into a BaResult.
  */
 final class MessageCountTask extends RequestTask {
 
@@ -34,7 +34,7 @@ final class MessageCountTask extends RequestTask {
 			if (content == null||TextUtils.isEmpty(content))
 				return null;
 			MessageCountParser parser = new MessageCountParser();
-			MessageCount result = (MessageCount) parser.parseEntity(content);
+			BaResult result = (BaResult) parser.parseEntity(content);
 			return result;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

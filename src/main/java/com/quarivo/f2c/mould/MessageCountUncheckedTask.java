@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.parser.MessageCountParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.MessageCount;
+import com.quarivo.f2c.mould.types.BaResult;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
@@ -29,7 +29,7 @@ final class MessageCountUncheckedTask extends RequestTask {
 				return null;
 			String content = (String) requestTask.execute();
 			MessageCountParser parser = new MessageCountParser();
-			MessageCount result = (MessageCount) parser.parseEntity(content);
+			BaResult result = (BaResult) parser.parseEntity(content);
 			return result;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

@@ -95,12 +95,12 @@ public class MouldRequests2 extends RequestHelper {
 	public static String loadPageByAllFilters(Context context,
 			String etContent, String category, String subcate, String isread,
 			String userno, String channel, String tid, String targetid,
-			String cmstag, String da, String di, String force,
+			String cmstag, String da, String di,
 			RequestListener callback) {
 
 		String url = ApiRequestBuilder.addGroupReply(etContent, category,
 				subcate, isread, userno, channel, tid, targetid, cmstag, da,
-				di, force);
+				di);
 
 		String key = getCacheKey(RequestType.ADD_GROUP_REPLY, url);
 		if (key != null) {

@@ -7,7 +7,7 @@ import com.quarivo.f2c.mould.parser.OrderCountParser;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Fetches an order count and parses it with OrderCountParser; the result is cast to StatsInfo, so
+ * Fetches an order count and parses it with OrderCountParser; the result is cast to OrderCount, so
  * the parser must return that type.
  */
 final class OrderCountTask extends RequestTask {
@@ -27,7 +27,7 @@ final class OrderCountTask extends RequestTask {
             if (isCancelled())
                 return null;
             content = (String) http.getResponse();
-            return (com.quarivo.f2c.mould.types.StatsInfo) new OrderCountParser().parseEntity(content);
+            return (com.quarivo.f2c.mould.types.OrderCount) new OrderCountParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

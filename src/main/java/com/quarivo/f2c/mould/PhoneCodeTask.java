@@ -3,13 +3,13 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.json.parser.UserSearchParser;
+import com.quarivo.f2c.mould.parser.ContactResultV2Parser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Section;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Performs a GET on the find-users URL and parses the reply with UserSearchParser into a Section.
+ * Performs a GET on the find-users URL and parses the reply with ContactResultV2Parser into a Section.
  */
 final class PhoneCodeTask extends RequestTask {
 	final Context context;
@@ -29,7 +29,7 @@ final class PhoneCodeTask extends RequestTask {
 				return null;
 			}
 			String jtext = (String) request.getResponse();
-			UserSearchParser p = new UserSearchParser();
+			ContactResultV2Parser p = new ContactResultV2Parser();
 			// A null response is passed straight to the parser; the outcome depends on
 			// parseEntity.
 			result = (Section) p.parseEntity(jtext);

@@ -64,6 +64,18 @@ public class RequestHelper {
         getRequestQueue().cancelByTag(tag);
     }
 
+    public static void cancel(final String tag) {
+        cancelTask(tag);
+    }
+
+    public static void cancelRequest(final String tag) {
+        cancelTask(tag);
+    }
+
+    public static void cancelRequests(final String tag) {
+        cancelTask(tag);
+    }
+
     /**
      * This lazy initialisation runs outside the lock.
      */
@@ -72,6 +84,14 @@ public class RequestHelper {
             requestQueue = new TaskQueue();
         }
         return requestQueue;
+    }
+
+    public static TaskQueue getInstance() {
+        return getRequestQueue();
+    }
+
+    public static TaskQueue getTaskManager() {
+        return getRequestQueue();
     }
 
     /**

@@ -19,7 +19,7 @@ public class RequestLauncher
     {
         // The CMS user id is turned into a String before it is passed to the builder.
         String daParams = ApiRequestBuilder.getUserReply(String.valueOf(getCmsUserId()));
-        String key = buildRequestUrl(RequestType.USER_REPLY, daParams);
+        String key = getCacheKey(RequestType.USER_REPLY, daParams);
 
         if (key != null)
         {
@@ -41,7 +41,7 @@ public class RequestLauncher
         // Page number and size go to the builder as decimal strings, so a page size of 20 is sent
         // as "20".
         String daParams = ApiRequestBuilder.getReplyList(pageIndex, pageNumber + "", pageSize + "", itemType);
-        String key = buildRequestUrl(RequestType.BLOG_REPLY, daParams);
+        String key = getCacheKey(RequestType.BLOG_REPLY, daParams);
 
         if (key != null)
         {
@@ -60,7 +60,7 @@ public class RequestLauncher
     public static String fetchById(Context context, String id, RequestListener listener)
     {
         String daParams = ApiRequestBuilder.getActiveInfo(String.valueOf(getCmsUserId()), id);
-        String key = buildRequestUrl(RequestType.ACTIVE_INFO, daParams);
+        String key = getCacheKey(RequestType.ACTIVE_INFO, daParams);
 
         if (key != null)
         {
@@ -80,7 +80,7 @@ public class RequestLauncher
         String daParams = ApiRequestBuilder.topicFavorite(id, typeClas, type);
         // Unlike the other fetches, this and the two below pass two extra zero arguments to
         // buildRequestUrl.
-        String key = buildRequestUrl(RequestType.TOPIC_FAVORITE, daParams, 0, 0);
+        String key = addCacheKey(RequestType.TOPIC_FAVORITE, daParams, 0, 0);
         if (key != null)
         {
             RequestParams params = new RequestParams();
@@ -97,7 +97,7 @@ public class RequestLauncher
     public static String fetchWithParams(Context context, String id, String typeClas, RequestListener listener)
     {
         String daParams = ApiRequestBuilder.delBlog(id, typeClas);
-        String key = buildRequestUrl(RequestType.DEL_BLOG, daParams, 0, 0);
+        String key = addCacheKey(RequestType.DEL_BLOG, daParams, 0, 0);
 
         if (key != null)
         {
@@ -114,7 +114,7 @@ public class RequestLauncher
     public static String fetchWithTwoParams(Context context, String id, String topicId, String reason, RequestListener listener)
     {
         String daParams = ApiRequestBuilder.reportTopic(id, topicId, reason);
-        String key = buildRequestUrl(RequestType.REPORT_TOPIC, daParams, 0, 0);
+        String key = addCacheKey(RequestType.REPORT_TOPIC, daParams, 0, 0);
 
         if (key != null)
         {
@@ -134,7 +134,7 @@ public class RequestLauncher
         String daParams = ApiRequestBuilder.forwardBlog(String.valueOf(getCmsUserId()), pageNumber, pageSize, visibility, text, pageIndex);
         // This uses the same request type as fetchPaged, so its key is built in the same key space
         // but from different parameters.
-        String key = buildRequestUrl(RequestType.BLOG_REPLY, daParams);
+        String key = getCacheKey(RequestType.BLOG_REPLY, daParams);
 
         if (key != null)
         {

@@ -2,12 +2,12 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.json.ImageParser;
+import com.quarivo.f2c.mould.parser.CamelImageParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Parses the "data" array of the response with ImageParser.
+ * Parses the "data" array of the response with CamelImageParser.
  */
 final class SeriesTask
     extends RequestTask
@@ -35,7 +35,7 @@ final class SeriesTask
 
         try
         {
-            ImageParser parser = new ImageParser();
+            CamelImageParser parser = new CamelImageParser();
             // Parse failures are logged and return null, and the key is released in finally.
             Entity list = parser.parseArrayField(data, "data");
             result = list;

@@ -234,7 +234,7 @@ public class ServiceApi extends RequestHelper {
         // As with fetchAccountStatus, the cache key comes from a fixed root URL, so only one
         // group-detail request runs at a time.
         String requestUrl = ApiRequestBuilder.getBlogRootUrl();
-        String info2 = ApiRequestBuilder.getGroupActiveInfo(phoneGroupId);
+        String info2 = ApiRequestBuilder.getGroupActiveInfo(String.valueOf(getCmsUserId()), phoneGroupId);
         String key = getCacheKey(RequestType.GROUP_ACTIVE_INFO, requestUrl);
         if (key != null) {
             RequestParams params = newParams(key, context, listener,

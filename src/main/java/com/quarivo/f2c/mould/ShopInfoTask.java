@@ -5,12 +5,12 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Target;
+import com.quarivo.f2c.mould.types.Measurement;
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.zenvino.parser.TaskParser;
 
 /**
- * Parses the "returndata" object with TaskParser into a Target.
+ * Parses the "returndata" object with TaskParser into a Measurement.
  */
 final class ShopInfoTask extends RequestTask {
 
@@ -37,7 +37,7 @@ final class ShopInfoTask extends RequestTask {
             JSONObject js = new JSONObject(xmlString);
             // optJSONObject returns null when the field is missing, and the parser receives that
             // null.
-            return (Target) new TaskParser().parseJson(js.optJSONObject("returndata"));
+            return (Measurement) new TaskParser().parseChecked(js.optJSONObject("returndata"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -3,12 +3,12 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.ScoreExchange;
+import com.quarivo.f2c.mould.types.IntPair;
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.zenvino.parser.CounterParser;
 
 /**
- * Parses the score-exchange response with CounterParser into a ScoreExchange.
+ * Parses the score-exchange response with CounterParser into an IntPair.
  */
 final class ShopStateTask extends RequestTask {
 
@@ -34,7 +34,7 @@ final class ShopStateTask extends RequestTask {
                 return null;
             }
             // Any exception, including a failed cast, is logged and gives a null result.
-            return (ScoreExchange) new CounterParser().parse(xmlString);
+            return (IntPair) new CounterParser().parse(xmlString);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Index;
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.zenvino.parser.MsgParser;
+import com.quarivo.f2c.zenvino.parser.CodeParser;
 
 /**
- * Parses the "status" object with MsgParser into an Index.
+ * Parses the "status" object with CodeParser into an Index.
  */
 final class ShopStatusTask extends RequestTask {
 
@@ -37,7 +37,7 @@ final class ShopStatusTask extends RequestTask {
 			JSONObject js = new JSONObject( xmlString );
 			// A missing "status" field gives null to the parser, and any error is logged as a null
 			// result.
-			return (Index) new MsgParser().parseJson( js.optJSONObject( "status" ) );
+			return (Index) new CodeParser().parseChecked( js.optJSONObject( "status" ) );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

@@ -7,7 +7,7 @@ import com.quarivo.f2c.mould.parser.StatsParser;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Same flow as the order count task, but the body is parsed with StatsParser into a StatsInfo.
+ * Same flow as the order count task, but the body is parsed with StatsParser into an OrderCount.
  */
 final class StatsTask extends RequestTask {
     final Context context;
@@ -28,7 +28,7 @@ final class StatsTask extends RequestTask {
             if (isCancelled())
                 return null;
             content = (String) http.getResponse();
-            return (com.quarivo.f2c.mould.types.StatsInfo) new StatsParser().parseEntity(content);
+            return (com.quarivo.f2c.mould.types.OrderCount) new StatsParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -22,10 +22,26 @@ public class TaskQueue {
 		if ( task != null ) {
 			tasks.add( task );
 			// The task starts immediately; execute does not wait or serialize its work.
-			task.runRequest( (Object[]) new Void[0] );
+			task.executeCompat( (Object[]) new Void[0] );
 		}
 	}
 	
+	public void add ( RequestTask task ) {
+		execute( task );
+	}
+
+	public void enqueue ( RequestTask task ) {
+		execute( task );
+	}
+
+	public void submit ( RequestTask task ) {
+		execute( task );
+	}
+
+	public void clearAll () {
+		cancelAll();
+	}
+
 	public synchronized void cancelByTag(String tag) {
 	    if (tag != null) {
 	        int len = tasks.size();

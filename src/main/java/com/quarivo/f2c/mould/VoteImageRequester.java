@@ -51,7 +51,7 @@ final class VoteImageRequester extends RequestTask {
 					// The index records the item's position in the server's order, e.g. the third
 					// id gets index 2.
 					item.index = i;
-					item.imageUrl = ApiRequestBuilder.getImageUrl(imageId, "jpg");
+					item.imageUrl = ApiRequestBuilder.getFixedSizeImageUrl(imageId, "jpg");
 					item.originalUrl = AppConfig.imageBaseUrl + imageId + ".jpg";
 					list.add(item);
 				}

@@ -1,5 +1,7 @@
 package com.quarivo.f2c.net;
 
+import com.quarivo.f2c.http.MessageEntity;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ public class HttpParams {
 
     final List<String[]> fields = new ArrayList<String[]>();
     final Map<String, File> files = new LinkedHashMap<String, File>();
+    MessageEntity listener;
 
     public void put(String key, String value) {
         if (key != null && value != null) {
@@ -41,6 +44,11 @@ public class HttpParams {
 
     public void addFile(String key, File file) {
         putFile(key, file);
+    }
+
+    /** The message the files belong to; a transfer.MessageEntity hears how far they are sent. */
+    public void addMessageEntity(MessageEntity entity) {
+        listener = entity;
     }
 
     public boolean hasFiles() {

@@ -197,11 +197,18 @@ public class HttpRequest {
                     + "\"; filename=\"" + file.getValue().getName()
                     + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
             FileInputStream in = new FileInputStream(file.getValue());
+            long total = file.getValue().length();
+            long done = 0;
             try {
                 byte[] buffer = new byte[4096];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
+                    done += n;
+                    if (params.listener instanceof com.quarivo.f2c.transfer.MessageEntity) {
+                        ((com.quarivo.f2c.transfer.MessageEntity) params.listener).onProgress(done, total,
+                                file.getValue().getPath());
+                    }
                 }
             } finally {
                 in.close();

@@ -730,7 +730,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                         if (!TextUtils.isEmpty(shareImageUrl)) {
                             // Requests an 80x80 variant of the image. The loaded bitmap is then
                             // passed to the share method by the listener.
-                            shareImageUrl = ApiRequestBuilder.resizeImageUrl(shareImageUrl, 80, 80);
+                            shareImageUrl = ApiRequestBuilder.appendSizeSuffix(shareImageUrl, 80, 80);
                             imageLoader.loadImage(shareImageUrl, new ShareTimelineImageListener(this));
                         } else {
                             shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), 2130837847));
@@ -750,7 +750,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                 } else {
 
                     if (null != shareImageUrl && !TextUtils.isEmpty(shareImageUrl.trim())) {
-                        shareImageUrl = ApiRequestBuilder.resizeImageUrl(shareImageUrl, 80, 80);
+                        shareImageUrl = ApiRequestBuilder.appendSizeSuffix(shareImageUrl, 80, 80);
                         imageLoader.loadImage(shareImageUrl, new ShareSessionImageListener(this));
 
                     } else {

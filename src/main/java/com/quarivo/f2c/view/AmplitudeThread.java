@@ -43,17 +43,17 @@ class AmplitudeThread extends Thread {
 			// which is level 2.
 			int db = (int) ((10 * Math.log(amp)) / Math.log(10));
 			if (db < 26) {
-				owner.amplitudeHandler.sendEmptyMessage(0);
+				owner.animHandler.sendEmptyMessage(0);
 			} else if (db < 30) {
-				owner.amplitudeHandler.sendEmptyMessage(1);
+				owner.animHandler.sendEmptyMessage(1);
 			} else if (db < 34) {
-				owner.amplitudeHandler.sendEmptyMessage(2);
+				owner.animHandler.sendEmptyMessage(2);
 			} else if (db < 38) {
-				owner.amplitudeHandler.sendEmptyMessage(3);
+				owner.animHandler.sendEmptyMessage(3);
 			} else if (db < 42) {
-				owner.amplitudeHandler.sendEmptyMessage(4);
+				owner.animHandler.sendEmptyMessage(4);
 			} else {
-				owner.amplitudeHandler.sendEmptyMessage(5);
+				owner.animHandler.sendEmptyMessage(5);
 			}
 		}
 	}

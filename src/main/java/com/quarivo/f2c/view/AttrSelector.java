@@ -98,7 +98,7 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 
 	}
 
-	private Template findAttr(int templateId) {
+	Template findAttr(int templateId) {
 		Template item = null;
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			item = (Template) iterator.next();
@@ -173,7 +173,7 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	private void applyInput(Editable input) {
+	void applyInput(Editable input) {
 		String numberString = input.toString().trim();
 		numberString = TextUtils.isEmpty(numberString) ? "1" : numberString;
 		// Input that is not a plain integer, or is too large for an int, throws

@@ -120,7 +120,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * Compares the int id as a decimal string against Template.id, so an id of "007" never matches
 	 * 7. Returns null when nothing matches.
 	 */
-	private Template getGoodsById(int paramInt) {
+	Template getGoodsById(int paramInt) {
 		Iterator localIterator = this.goodsList.iterator();
 		while (true) {
 			if (!localIterator.hasNext())
@@ -130,6 +130,24 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				continue;
 			return localTemplate;
 		}
+	}
+
+	/**
+	 * The goods id shared by the children of every checked attribute, or -1 when they share none.
+	 */
+	int getSkuId() {
+		ArrayList common = null;
+		for (Object value : this.checkedAttrs.values()) {
+			ItemKey key = (ItemKey) value;
+			if (common == null) {
+				common = new ArrayList(key.children);
+			} else {
+				common.retainAll(key.children);
+			}
+		}
+		if (common == null || common.isEmpty())
+			return -1;
+		return ((Integer) common.get(0)).intValue();
 	}
 
 	/**
@@ -195,7 +213,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * A max of 0 or less means no upper bound. Empty text counts as 1. Non-digit text throws from
 	 * parseInt.
 	 */
-	private void onNumberEdited(Editable paramEditable) {
+	void onNumberEdited(Editable paramEditable) {
 		String str = paramEditable.toString().trim();
 		if (TextUtils.isEmpty(str))
 			str = "1";

@@ -49,7 +49,7 @@ public class AttributeShow extends LinearLayout {
 	/**
 	 * Does nothing when the id is unknown or no listener is set.
 	 */
-	private void selectGoods(int paramInt) {
+	void selectGoods(int paramInt) {
 		this.goods = getGoodsById(paramInt);
 		if ((this.goods == null) || (this.listener == null))
 			return;

@@ -24,7 +24,7 @@ public class AudioButton extends ImageView implements
 	private Drawable loadingDrawable;
 	private PlaybackCallback stopListener;
 	private Drawable playDrawable;
-	private boolean playing = false;
+	boolean playing = false;
 	private static Drawable initialStopFrame = null;
 	boolean pending = false;
 
@@ -62,7 +62,7 @@ public class AudioButton extends ImageView implements
 	 * Cancels a pending download and returns to the stop frame; it does not stop the AudioPlayer
 	 * itself.
 	 */
-	final void stopPlayback() {
+	public final void stopPlayback() {
 		pending = false;
 		if (loadingDrawable != null)
 			((Animatable) loadingDrawable).stop();

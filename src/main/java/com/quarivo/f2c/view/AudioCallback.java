@@ -26,7 +26,7 @@ class AudioCallback implements AudioResultListener {
 		button.stopPlayback();
 		
 		if (flag) {
-			button.resultText = text;
+			button.audioPath = text;
 			button.togglePlayback();	
 		}
 		

@@ -15,7 +15,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		button.onPlayComplete();
+		button.onPlaybackStopped();
 	}
 
 }

@@ -14,6 +14,6 @@ class AutoSlideTask extends TimerTask {
 	}
 
 	public void run() {
-		pager.slideHandler.sendEmptyMessage(0);
+		pager.loopHandler.sendEmptyMessage(0);
 	}
 }

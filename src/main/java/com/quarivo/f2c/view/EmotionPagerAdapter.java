@@ -18,7 +18,7 @@ class EmotionPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
 		if (arg1 != 5) {
-			((ViewPager) arg0).removeView(this.emotionView.pageViews.get(arg1));
+			((ViewPager) arg0).removeView((View) this.emotionView.pageViews.get(arg1));
 		} else {
 			((ViewPager) arg0).removeView(this.emotionView.indicatorBar);
 		}
@@ -32,7 +32,7 @@ class EmotionPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
 		if (arg1 != 5) {
-			((ViewPager) arg0).addView(this.emotionView.pageViews.get(arg1));
+			((ViewPager) arg0).addView((View) this.emotionView.pageViews.get(arg1));
 			return this.emotionView.pageViews.get(arg1);
 		} else {
 			((ViewPager) arg0).addView(this.emotionView.indicatorBar);

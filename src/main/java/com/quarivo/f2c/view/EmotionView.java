@@ -67,7 +67,7 @@ public class EmotionView extends FrameLayout implements View.OnClickListener {
 	/**
 	 * One listener shared by the tab icons; it is built in a field initializer, before init runs.
 	 */
-	OnClickListener clickListener = new EmotionTabClickListener(this);
+	OnClickListener clickListener = new EmotionClickListener(this);
 	
 	public EmotionView(Context context) {
 		super(context);
@@ -148,7 +148,7 @@ public class EmotionView extends FrameLayout implements View.OnClickListener {
 				new String[] { "image" },
 				new int[] { R.id.EmotionImage });
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new EmotionItemClickListener(this, adapter, icons, names));
+		grid.setOnItemClickListener(new EmotionGridClickListener(this, adapter, icons, names));
 	}	
 	
 	public View getView() {

@@ -27,8 +27,8 @@ import com.quarivo.f2c.mould.types.card.LinkItem;
 import com.quarivo.f2c.mould.types.card.PriceFlags;
 import com.quarivo.f2c.mould.types.card.PriceItem;
 import com.quarivo.f2c.mould.types.card.TextItem;
-import com.quarivo.f2c.utils.LoaderUtils;
-import com.quarivo.f2c.utils.PriceUtils;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
+import com.quarivo.f2c.ui.utils.PriceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -316,7 +316,7 @@ public class HomeCardView extends ViewGroup
 	@Override
 	public void reloadImages() {
 		if (loader != null) {
-			LoaderUtils.resumeLoading();
+			ImageLoaderHelper.getLoader().resume();
 			try {
 				int l = getChildCount();
 				for (int i = 0; i < l; i++) {

@@ -34,7 +34,7 @@ public class ImageCarousel extends RelativeLayout implements
 	private View.OnClickListener clickListener = new CarouselClickListener2(
 			this);
 
-	PanelImageLoader loader = null;
+	ImageLoader loader = null;
 
 	public ImageCarousel(Context context) {
 
@@ -66,7 +66,7 @@ public class ImageCarousel extends RelativeLayout implements
 
 	}
 
-	private void setmLoader(PanelImageLoader mLoader) {
+	private void setmLoader(ImageLoader mLoader) {
 		this.loader = mLoader;
 	}
 
@@ -76,7 +76,7 @@ public class ImageCarousel extends RelativeLayout implements
 	/**
 	 * viewData must be a String array of URLs; pos, receiver and adapter are unused here.
 	 */
-	public void setItems(int pos, Object viewData, PanelImageLoader mLoader,
+	public void setItems(int pos, Object viewData, ImageLoader mLoader,
 			View.OnClickListener receiver, BaseAdapter adapter) {
 		ArrayList views = new ArrayList();
 		setmLoader(mLoader);
@@ -103,7 +103,7 @@ public class ImageCarousel extends RelativeLayout implements
 		this.pagerAdapter.notifyDataSetChanged();
 	}
 
-	public void setButton(Object viewData, PanelImageLoader mLoader,
+	public void setButton(Object viewData, ImageLoader mLoader,
 			View.OnClickListener receiver) {
 	}
 

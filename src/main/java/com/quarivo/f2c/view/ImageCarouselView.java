@@ -264,7 +264,7 @@ public class ImageCarouselView extends RelativeLayout implements ButtonPanelList
 	protected void onAttachedToWindow(){
 		super.onAttachedToWindow();
 		if(autoLoop){
-			viewPager.startAutoLoop();
+			viewPager.startLoop();
 		}
 	}
 
@@ -276,7 +276,7 @@ public class ImageCarouselView extends RelativeLayout implements ButtonPanelList
 		super.onDetachedFromWindow();
 		// Stops looping whenever the view leaves the window; it restarts on attach only if
 		// autoLoop is set.
-		viewPager.stopAutoLoop();
+		viewPager.stopLoop();
 	}
 
 	@Override

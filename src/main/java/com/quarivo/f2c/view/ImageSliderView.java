@@ -66,10 +66,10 @@ public class ImageSliderView extends RelativeLayout implements ButtonPanelListen
     String toBaseUrl(DetailedItem item) {
         String comb = item.description;
         int dim;
-        if (item.west >= 0.9) {
+        if (item.right >= 0.9) {
             dim = 480;
         } else {
-            dim = item.west >= 0.45 ? 360 : 200;
+            dim = item.right >= 0.45 ? 360 : 200;
         }
         // strip the size segment chosen by the ratio from the address
         comb = comb.replace(String.format("-%s-0", dim), "");

@@ -16,7 +16,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// The listener is optional, but the popup closes on every item click whether or not one is
 		// set.
 		if (owner.listener != null) {
-			owner.listener.onSelect(owner.items.get(position));
+			owner.listener.onSelect((PopupMenuItem) owner.items.get(position));
 		}
 		owner.popup.dismiss();
 	}

@@ -159,11 +159,11 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
               } else {
                   view.findViewById(R.id.product_info_container).setVisibility(View.GONE);
               }
-              if (filterOption.pageCount > 1L)
-                  timerImageView.startCountdown(System.currentTimeMillis() + F2CApplication.lastChangeTime, filterOption.pageCount);
+              if (filterOption.time > 1L)
+                  timerImageView.startCountdown(System.currentTimeMillis() + F2CApplication.lastChangeTime, filterOption.time);
               timerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
               if (this.loader != null) {
-                  this.loader.load(filterOption.pageNo, timerImageView);
+                  this.loader.load(filterOption.url, timerImageView);
                   break;
               }
               break;

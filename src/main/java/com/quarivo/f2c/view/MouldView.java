@@ -217,8 +217,8 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 				child.findViewById(R.id.option_header).setVisibility(View.GONE);
 			}
 			
-			if (so.updatedAt > 1) 
-				imgView.startCountdown(System.currentTimeMillis() + F2CApplication.lastChangeTime, so.updatedAt);
+			if (so.time > 1) 
+				imgView.startCountdown(System.currentTimeMillis() + F2CApplication.lastChangeTime, so.time);
 			imgView.setTag(so);
 			imgView.setScaleType(ScaleType.FIT_XY);
 
@@ -278,7 +278,7 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 	}
 	private void loadCoverImage(BaseItem item, ImageView view) {
 		DetailedItem img = (DetailedItem) item;
-		imageLoader.load(img.summary, view);
+		imageLoader.load(img.description, view);
 	}
 	/**
 	 * Needs imageUrls to be filled, which only happens for ranks 10, 11 and 20; after onHide it is

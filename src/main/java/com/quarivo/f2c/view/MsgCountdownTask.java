@@ -16,11 +16,11 @@ class MsgCountdownTask extends TimerTask {
 	public void run() {
 		// This runs on the timer thread, so it only posts tick 5 to the handler. Ticks stop once
 		// countdown reaches 0.
-		if (owner.handler != null && owner.countdown > 0) {
+		if (owner.touchHandler != null && owner.countdownSeconds > 0) {
 			Message msg = new Message();
 			msg.what = 5;
-			owner.handler.sendMessage(msg);
-			owner.counting = true;
+			owner.touchHandler.sendMessage(msg);
+			owner.willCancel = true;
 		}
 	}
 }

@@ -21,32 +21,32 @@ class MsgHandler extends Handler {
 		// tick.
 		switch (msg.what) {
 		case 2:
-			owner.updateProgress(msg.arg1, msg.arg2);
+			owner.handleTouchUp(msg.arg1, msg.arg2);
 			break;
 		case 1:
-			owner.startRecord();
+			owner.handleStart();
 			break;
 		case 3:
-			owner.stopRecord();
+			owner.cancelRecording();
 			break;
 		case 5: {
 			// On the first tick, at 10, the countdown text replaces the volume image only while
 			// the touch stays inside recordBounds. Every tick shows the value, then decrements it.
-			if (owner.countdown == 10) {
-				if (owner.recordBounds.contains(owner.touchX, owner.touchY)) {
-					RecordButtonMsg.volumeImage.setVisibility(View.INVISIBLE);
-					owner.countdownText.setVisibility(View.VISIBLE);
+			if (owner.countdownSeconds == 10) {
+				if (owner.drawingRect.contains(owner.touchX, owner.touchY)) {
+					RecordButtonMsg.iconView.setVisibility(View.INVISIBLE);
+					owner.hintText.setVisibility(View.VISIBLE);
 				} else {
-					RecordButtonMsg.volumeImage.setVisibility(View.VISIBLE);
-					owner.countdownText.setVisibility(View.INVISIBLE);
+					RecordButtonMsg.iconView.setVisibility(View.VISIBLE);
+					owner.hintText.setVisibility(View.INVISIBLE);
 				}
 			}
-			owner.countdownText.setText(String.valueOf(owner.countdown));
-			owner.countdown--;
+			owner.hintText.setText(String.valueOf(owner.countdownSeconds));
+			owner.countdownSeconds--;
 			break;
 		}
 		case 4:
-			owner.updateStatus(msg.arg1, msg.arg2);
+			owner.updateTouchFeedback(msg.arg1, msg.arg2);
 			break;
 		}
 	}

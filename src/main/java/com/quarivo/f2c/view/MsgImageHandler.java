@@ -9,6 +9,6 @@ import android.os.Message;
 class MsgImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// msg.what is the amplitude level from 0 to 5 and indexes volumeIcons directly.
-		RecordButtonMsg.volumeImage.setImageResource(RecordButtonMsg.volumeIcons[msg.what]);
+		RecordButtonMsg.iconView.setImageResource(RecordButtonMsg.animFrames[msg.what]);
 	};
 }

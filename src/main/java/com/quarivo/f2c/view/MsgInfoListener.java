@@ -16,9 +16,9 @@ class MsgInfoListener implements MediaRecorder.OnInfoListener {
 	public void onInfo(MediaRecorder mr, int what, int extra) {
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED &&
 				owner.recording) {
-			if (owner.state == 2) {
-				owner.finishRecord(true);
-				owner.resetRecord();
+			if (owner.durationType == 2) {
+				owner.finishRecording(true);
+				owner.resetCountdown();
 			} else {
 				// Outside state 2, reaching the maximum duration simulates a finger lifted at the
 				// button centre, so the normal release path ends the recording. The event is
@@ -27,8 +27,8 @@ class MsgInfoListener implements MediaRecorder.OnInfoListener {
 						SystemClock.uptimeMillis(), 
 						SystemClock.uptimeMillis(), 
 						MotionEvent.ACTION_UP, 
-						owner.recordBounds.centerX(),
-						owner.recordBounds.centerY(),
+						owner.drawingRect.centerX(),
+						owner.drawingRect.centerY(),
 						0);
 				owner.onTouchEvent(ev);
 				ev.recycle();

@@ -70,7 +70,7 @@ public class PinnedSectionListView extends ListView {
         SectionedAdapter adapter = (SectionedAdapter) getAdapter();
 
         // if position has the same section item
-        long id = adapter.getSectionItemId(position);
+        long id = adapter.getSectionId(position);
         // Same section id and a saved holder for the same position with a view: reuse it without
         // measuring again. A new id drops previousHeader so its view is not recycled for another
         // section.

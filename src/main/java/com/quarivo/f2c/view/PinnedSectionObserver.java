@@ -16,11 +16,11 @@ class PinnedSectionObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        listView.destroyPinnedSection();
+        listView.savePreviousHeader();
     }
 
     @Override
     public void onInvalidated() {
-        listView.destroyPinnedSection();
+        listView.savePreviousHeader();
     }
 }

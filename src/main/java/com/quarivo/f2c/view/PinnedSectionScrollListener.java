@@ -15,19 +15,19 @@ class PinnedSectionScrollListener implements AbsListView.OnScrollListener {
      * step with the section views.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (listView.delegateScrollListener != null)
-            listView.delegateScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        if (listView.userScrollListener != null)
+            listView.userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         SectionedAdapter adapter = (SectionedAdapter) view.getAdapter();
         if (adapter == null || visibleItemCount == 0) return; // nothing to do
 
         final int listPadding = this.listView.getListPaddingTop();
-        int pos = this.listView.findFirstVisibleSectionPosition(firstVisibleItem, visibleItemCount);
-        final int myPos = this.listView.findNextVisibleSectionPosition(firstVisibleItem, visibleItemCount);
+        int pos = this.listView.findPinnedPosition(firstVisibleItem, visibleItemCount);
+        final int myPos = this.listView.findNextPinnedPosition(firstVisibleItem, visibleItemCount);
         // If the first visible section is still below the pinned header, the next one is used
         // instead.
-        if (myPos != -1 && pos != -1 && listView.pinnedSection != null) {
+        if (myPos != -1 && pos != -1 && listView.currentHeader != null) {
             View secView = view.getChildAt(pos - firstVisibleItem);
-            int offset = listPadding + listView.pinnedSection.view.getHeight();
+            int offset = listPadding + listView.currentHeader.view.getHeight();
             // the first section is still below the pinned header, use the other one
             if (secView.getTop() >= offset) pos = myPos;
         } else {
@@ -35,54 +35,54 @@ class PinnedSectionScrollListener implements AbsListView.OnScrollListener {
         }
 
         if (pos == -1) {
-            final int section = this.listView.findCurrentSectionPosition(firstVisibleItem);
+            final int section = this.listView.findCurrentPinnedPosition(firstVisibleItem);
             if (section != -1) {
-                if (listView.pinnedSection != null) {
-                    if (listView.pinnedSection.position == section) {
-                        listView.translateY = 0;
+                if (listView.currentHeader != null) {
+                    if (listView.currentHeader.position == section) {
+                        listView.headerOffset = 0;
                         return;//nothing to do
                     }
-                    this.listView.destroyPinnedSection();
+                    this.listView.savePreviousHeader();
                 }
-                this.listView.createPinnedSection(section);
+                this.listView.createPinnedHeader(section);
             }
         } else {
             // pos is a visible position, so pos - firstVisibleItem is a child index.
             final int secViewTop = view.getChildAt(pos - firstVisibleItem).getTop();
-            if (this.listView.pinnedSection == null) {
+            if (this.listView.currentHeader == null) {
                 if (secViewTop < listPadding) {
-                    this.listView.createPinnedSection(pos);
+                    this.listView.createPinnedHeader(pos);
                 }
-            } else if (pos != listView.pinnedSection.position) {
+            } else if (pos != listView.currentHeader.position) {
                 // new view
-                final int offset = listPadding + listView.pinnedSection.view.getHeight();
+                final int offset = listPadding + listView.currentHeader.view.getHeight();
                 if (secViewTop < offset) {
                     if (secViewTop < listPadding) {
-                        listView.destroyPinnedSection();
-                        listView.createPinnedSection(pos);
+                        listView.savePreviousHeader();
+                        listView.createPinnedHeader(pos);
                     } else {
                         // Pushes the pinned header up by the overlap. For example, with a top of
                         // 30 and an offset of 50, it moves by -20.
-                        listView.translateY = secViewTop - offset;
+                        listView.headerOffset = secViewTop - offset;
                     }
                 } else {
-                    listView.translateY = 0;
+                    listView.headerOffset = 0;
                 }
             } else if (secViewTop > listPadding) {
-                listView.destroyPinnedSection();
-                final int section = listView.findCurrentSectionPosition(pos - 1);
+                listView.savePreviousHeader();
+                final int section = listView.findCurrentPinnedPosition(pos - 1);
                 if (section > -1) {
-                    listView.createPinnedSection(section);
-                    final int offset = secViewTop - listPadding - listView.pinnedSection.view.getHeight();
+                    listView.createPinnedHeader(section);
+                    final int offset = secViewTop - listPadding - listView.currentHeader.view.getHeight();
                     // Translation is clamped to 0 or below, so the header is only ever pushed up.
-                    listView.translateY = offset > 0 ? 0 : offset;
+                    listView.headerOffset = offset > 0 ? 0 : offset;
                 }
             }
         }
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (listView.delegateScrollListener != null)
-            listView.delegateScrollListener.onScrollStateChanged(view, scrollState);
+        if (listView.userScrollListener != null)
+            listView.userScrollListener.onScrollStateChanged(view, scrollState);
     }
 }

@@ -19,15 +19,15 @@ class PinnedSectionSyncTask implements Runnable {
         if (listView.getAdapter() == null) return;
 
         final int position = listView.getFirstVisiblePosition();
-        int section = listView.findCurrentSectionPosition(position);
+        int section = listView.findCurrentPinnedPosition(position);
         if (section == -1) return;
 
         if (position == section) {
-            listView.createPinnedSection(section);
+            listView.createPinnedHeader(section);
             // getChildAt takes an index among the children, and here it is given an adapter
             // position. These agree only while the first visible position is 0.
             final View child = listView.getChildAt(position);
-            listView.translateY = child == null ? 0 : -child.getTop();
-        } else listView.createPinnedSection(section);
+            listView.headerOffset = child == null ? 0 : -child.getTop();
+        } else listView.createPinnedHeader(section);
     }
 }

@@ -5,9 +5,9 @@ package com.quarivo.f2c.view;
  */
 public interface PlayerCallback {
 	/**
-	 * Callbacks for a player's play, stop and pause events.
+	 * Callbacks for a record button pressed, released and cancelled.
 	 */
-	public void onPlay();
-	public void onStop();
-	public void onPause();
+	public void onTouchDown();
+	public void onTouchUp();
+	public void onTouchCancel();
 }

@@ -34,7 +34,7 @@ class PriceTextWatcher implements TextWatcher {
 				if (result.length > 0) {
 					String t = result[0];
 					
-					if (t.length() > editor.integerLimit) {
+					if (t.length() > editor.dotBeforeLen) {
 						int count = 0;
 						//处理前面的0
 						for (int i = 0; i < t.length(); i++) {
@@ -45,7 +45,7 @@ class PriceTextWatcher implements TextWatcher {
 							}
 						}
 						
-						if (t.length() - count > editor.integerLimit) {
+						if (t.length() - count > editor.dotBeforeLen) {
 							exceed = true;
 						}
 					}
@@ -53,7 +53,7 @@ class PriceTextWatcher implements TextWatcher {
 				
 				if (result.length > 1) {
 					String t = result[1];
-					if (t.length() > editor.decimalLimit) {
+					if (t.length() > editor.dotAfterLen) {
 						exceed = true;
 					}
 				}
@@ -62,10 +62,10 @@ class PriceTextWatcher implements TextWatcher {
 			if (exceed) {//超出限制，恢复上次的值
 				// On overflow the text reverts to the last accepted value and the cursor moves to
 				// its end.
-				editor.setText((editor.lastValid == null) ? "" : editor.lastValid);
+				editor.setText((editor.lastText == null) ? "" : editor.lastText);
 				editor.setSelection(editor.length());
 			} else {
-				editor.lastValid = text;
+				editor.lastText = text;
 			}
 			
 			editing = false;

@@ -206,11 +206,11 @@ public class RecordButton extends Button {
             ToastUtils.showToast(getContext(), "时间太短！");
             new File(savePath).delete();
             if (durationType == 1 && finishedListener != null) {
-                finishedListener.onFinishedRecord(null, -1);
+                finishedListener.onComplete(null, -1);
             }
         } else {
             if (finishedListener != null) {
-                finishedListener.onFinishedRecord(savePath, (int) (spend) / 1000);
+                finishedListener.onComplete(savePath, (int) (spend) / 1000);
             }
         }
     }
@@ -225,7 +225,7 @@ public class RecordButton extends Button {
         ToastUtils.showToast(getContext(), "取消录音！");
         new File(savePath).delete();
         if (finishedListener != null) {
-            finishedListener.onCancelRecord();
+            finishedListener.onCancel();
         }
     }
 
@@ -240,7 +240,7 @@ public class RecordButton extends Button {
         if (finishedListener != null) {
             // The listener gets the path before the recorder is set up, even if starting later
             // fails.
-            finishedListener.onStartRecord(savePath);
+            finishedListener.onStop(savePath);
         }
         // MediaRecorder needs the output format before the encoder, and both before prepare. This
         // sets 8 kHz AMR narrowband with a 60000 ms cap reported through infoListener.
@@ -395,7 +395,7 @@ public class RecordButton extends Button {
         // With durationType 1 and nothing recording, only the touch listener is notified.
         if (durationType == 1 && !recording) {
             if (touchListener != null) {
-                touchListener.onTouchUp();
+                touchListener.onComplete();
             }
         } else {
             // released inside the button finishes the recording, outside cancels it
@@ -405,7 +405,7 @@ public class RecordButton extends Button {
                 cancelRecording();
             }
             if (touchListener != null) {
-                touchListener.onTouchUp();
+                touchListener.onComplete();
             }
         }
     }
@@ -415,7 +415,27 @@ public class RecordButton extends Button {
         showRecordText();
         startRecording();
         if (touchListener != null) {
-            touchListener.onTouchDown();
+            touchListener.onStop();
+        }
+    }
+
+    /**
+     * Back to idle once the recorder stopped at its limit: idle background and text, dialog
+     * closed.
+     */
+    final void resetState() {
+        showIdleBackground();
+        showIdleText();
+        animationView.clearAnimation();
+        recordDialog.dismiss();
+    }
+
+    /**
+     * The dialog closed while still recording, e.g. by the back key: the recording is cancelled.
+     */
+    final void onRecordDismiss() {
+        if (recording) {
+            handleCancel();
         }
     }
 
@@ -424,7 +444,7 @@ public class RecordButton extends Button {
         showIdleText();
         cancelRecording();
         if (touchListener != null) {
-            touchListener.onTouchCancel();
+            touchListener.onReset();
         }
     }
     

@@ -17,13 +17,13 @@ class RecordButtonHandler extends Handler {
 		// recording.
 		switch (msg.what) {
 		case 2:
-			owner.updateProgress(msg.arg1, msg.arg2);
+			owner.handleTouchUp(msg.arg1, msg.arg2);
 			break;
 		case 1:
-			owner.startRecord();
+			owner.handleStart();
 			break;
 		case 3:
-			owner.stopRecord();
+			owner.handleCancel();
 			break;
 		}
 	}

@@ -16,11 +16,11 @@ class RecordButtonInfoListener implements MediaRecorder.OnInfoListener {
 		// Any other state finishes with false.
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED &&
 				owner.recording) {
-			if (owner.state == 2) {
-				owner.finishRecord(true);
+			if (owner.durationType == 2) {
+				owner.finishRecording(true);
 				owner.resetState();
 			} else {
-				owner.finishRecord(false);
+				owner.finishRecording(false);
 			}
 		}
 	}

@@ -161,7 +161,7 @@ public class RecordButtonMsg extends Button {
      * limitOnly leaves the dialog open and fixes the duration at 60000 ms. Under 1000 ms the file
      * is deleted without a listener call. Seconds are truncated, e.g. 59999 ms gives 59.
      */
-    private void finishRecording(boolean limitOnly) {
+    final void finishRecording(boolean limitOnly) {
         stopRecorder();
         if (!limitOnly) {
             dialog.dismiss();
@@ -175,7 +175,7 @@ public class RecordButtonMsg extends Button {
             return;
         } else {
             if (finishedListener != null) {
-                finishedListener.onFinishedRecord(savePath, (int) (spend) / 1000 <= 60000
+                finishedListener.sendVoice(savePath, (int) (spend) / 1000 <= 60000
                         ? (int) (spend) / 1000 : 60000);
             }
             resetCountdown();
@@ -192,7 +192,7 @@ public class RecordButtonMsg extends Button {
         dialog.dismiss();
         new File(savePath).delete();
         if (finishedListener != null) {
-            finishedListener.onCancelRecord();
+            finishedListener.onRecordCanceled();
         }
     }
 
@@ -202,7 +202,7 @@ public class RecordButtonMsg extends Button {
         // from setSavePath is overwritten.
         savePath = FileUtils2.voiceDir + "tmp" + System.currentTimeMillis();
         if (finishedListener != null) {
-            finishedListener.onStartRecord(savePath);
+            finishedListener.onVoiceEnd(savePath);
         }
 
         // An existing recorder gets only a new output file. stopRecorder nulls it after release,
@@ -279,7 +279,7 @@ public class RecordButtonMsg extends Button {
      * Cancelling the task and purging keeps the one Timer usable for the next recording. The count
      * returns to 10 and willCancel to false.
      */
-    private void resetCountdown() {
+    final void resetCountdown() {
         if (countdownTask != null) {
             countdownTask.cancel();
         }
@@ -414,6 +414,15 @@ public class RecordButtonMsg extends Button {
      */
     public void setSavePath(String path) {
         this.savePath = path;
+    }
+
+    /**
+     * The dialog closed while still recording, e.g. by the back key: the recording is cancelled.
+     */
+    final void onRecordDismiss() {
+        if (recording) {
+            cancelRecording();
+        }
     }
 
     final void handleStart() {

@@ -16,7 +16,7 @@ class SlideHandler extends Handler {
 	}
 
 	public void handleMessage(final Message msg) {
-		if (pager.autoSlide && pager.isShown()) {
+		if (pager.autoLoopEnabled && pager.isShown()) {
 			final int count = pager.getChildCount();
 			// Child count can be zero before pages attach; the check avoids modulo by zero. With 3
 			// children, page 2 goes to 0.

@@ -5,9 +5,9 @@ package com.quarivo.f2c.view;
  */
 public interface StateCallback {
 	/**
-	 * Callbacks for the start, stop and reset state changes.
+	 * Callbacks for a record button released (complete), pressed (stop) and cancelled (reset).
 	 */
-	public void onStart();
+	public void onComplete();
 	public void onStop();
 	public void onReset();
 }

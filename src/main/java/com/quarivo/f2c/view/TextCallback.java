@@ -5,9 +5,10 @@ package com.quarivo.f2c.view;
  */
 public interface TextCallback {
 	/**
-	 * Callbacks for setting text, setting text at a position, and clearing it.
+	 * Callbacks for a recording started into a file, finished with its length in seconds, and
+	 * cancelled.
 	 */
-	public void onText(String text);
-	public void onTextAt(String text, int position);
-	public void onClear();
+	public void onStop(String recordId);
+	public void onComplete(String recordFile, int len);
+	public void onCancel();
 }

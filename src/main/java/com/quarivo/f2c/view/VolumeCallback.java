@@ -5,9 +5,10 @@ package com.quarivo.f2c.view;
  */
 public interface VolumeCallback {
 	/**
-	 * Callbacks for stop, for errors, and for volume updates with encoded data and a duration.
+	 * Callbacks for a recording started into a file, a recording cancelled, and a finished
+	 * recording with its length in seconds.
 	 */
-	public void onStop();
-	public void onError(String message);
-	public void onVolumeUpdate(String encoded, int duration);
+	public void onVoiceEnd(String path);
+	public void onRecordCanceled();
+	public void sendVoice(String path, int duration);
 }

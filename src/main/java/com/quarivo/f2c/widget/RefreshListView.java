@@ -46,6 +46,8 @@ public class RefreshListView extends ListView implements OnScrollListener, HintL
 	private boolean loadIsEnd = false;
 	// Whether a click on the footer hint loads the next page.
 	private boolean touchLoadMore = true;
+	// Whether coming to rest on the footer loads the next page.
+	private boolean autoLoadEnable = true;
 
 	public RefreshListView(Context context) {
 		super(context);
@@ -155,6 +157,10 @@ public class RefreshListView extends ListView implements OnScrollListener, HintL
 
 	public void setLoadIsEnd(boolean end) {
 		loadIsEnd = end;
+	}
+
+	public void setAutoLoadEnable(boolean enable) {
+		autoLoadEnable = enable;
 	}
 
 	public void setTouchLoadMore(boolean touch) {
@@ -409,7 +415,7 @@ public class RefreshListView extends ListView implements OnScrollListener, HintL
 			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 		// Coming to rest on the footer loads the next page.
-		if (scrollState == SCROLL_STATE_IDLE && pullLoadEnable && footerAdded
+		if (scrollState == SCROLL_STATE_IDLE && autoLoadEnable && pullLoadEnable && footerAdded
 				&& footerView.getVisibility() == View.VISIBLE
 				&& getLastVisiblePosition() == getCount() - 1) {
 			startLoadMore();

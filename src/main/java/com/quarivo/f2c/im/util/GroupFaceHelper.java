@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.entity.MessageEntity;
+import com.quarivo.f2c.http.MessageEntity;
 import com.quarivo.f2c.im.avatar.AvatarBitmapRenderer;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.ui.utils.DensityUtils;

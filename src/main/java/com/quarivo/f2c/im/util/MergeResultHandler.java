@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.quarivo.f2c.chat.RemoteApi;
-import com.quarivo.f2c.entity.MessageEntity;
+import com.quarivo.f2c.http.MessageEntity;
 import com.quarivo.f2c.mould.RequestListener;
 
 import java.util.List;

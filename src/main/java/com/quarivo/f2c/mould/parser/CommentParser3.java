@@ -101,7 +101,7 @@ public class CommentParser3 extends JsonParser {
 
 				userInfo.sex = obj.optString("sex");
 				userInfo.photo = obj.optInt("photo");
-				userInfo.headImageUrl = ApiRequestBuilder.getImageUrl(obj.optString("img_head_key"), obj.optString("img_head_suffix"));
+				userInfo.headImageUrl = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_head_key"), obj.optString("img_head_suffix"));
 				userInfo.status = obj.optString("status");
 				userInfo.setName(obj.optString("name"));
 				userInfo.nickname = obj.optString("nickname");

@@ -489,7 +489,7 @@ public class GoodsDetailParser extends JsonParser {
 					JSONArray datas = new JSONArray(origValue);
 
 					if (datas != null) {
-						ImagesParser2 imgParser = new ImagesParser2();
+						SnakeImageParser imgParser = new SnakeImageParser();
 						data.b = imgParser.parseList(datas);
 					}
 				}

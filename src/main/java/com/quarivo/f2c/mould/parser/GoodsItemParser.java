@@ -27,7 +27,7 @@ public class GoodsItemParser extends JsonParser {
 	/**
 	 * Lazily created and reused, so one instance should not parse concurrently.
 	 */
-	SkuAttrParser skuAttrParser;
+	GoodsAttrParser skuAttrParser;
 
 	PromotionParser2 promotionParser;
 
@@ -120,17 +120,17 @@ public class GoodsItemParser extends JsonParser {
 				// falls back to img_key and img_suffix.
 				String keys[] = imgId.split("\\.");
 				if (keys.length == 2) {
-					item.e = ApiRequestBuilder.getImageUrl(keys[0], keys[1]);
+					item.e = ApiRequestBuilder.getFixedSizeImageUrl(keys[0], keys[1]);
 					mark = true;
 				}
 			}
 
 			if (!mark && obj.has("img_key") && obj.has("img_suffix")) {
-				item.e = ApiRequestBuilder.getImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
+				item.e = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
 			}
 
 		} else if (obj.has("img_key") && obj.has("img_suffix")) {
-			item.e = ApiRequestBuilder.getImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
+			item.e = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
 		}
 
 		if (obj.has("goods_attr")) {
@@ -147,7 +147,7 @@ public class GoodsItemParser extends JsonParser {
 				Iterator<String> it = temp.keys();// 无属性商品可能返回“[]”
 
 				if (skuAttrParser == null) {
-					skuAttrParser = new SkuAttrParser();
+					skuAttrParser = new GoodsAttrParser();
 				}
 
 				while (it.hasNext()) {

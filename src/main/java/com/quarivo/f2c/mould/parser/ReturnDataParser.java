@@ -8,7 +8,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ShopCart;
 import com.quarivo.f2c.zenvino.model.Status;
 import com.quarivo.f2c.zenvino.parser.BannerParser;
-import com.quarivo.f2c.zenvino.parser.StatusResultParser;
+import com.quarivo.f2c.zenvino.parser.StatusParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ public class ReturnDataParser extends JsonParser {
 	protected ShopCart parse(JSONObject json) throws JsonDataException,
 			JSONException {
 		ShopCart data = new ShopCart();
-		StatusResultParser parser;
+		StatusParser parser;
 
-		parser = new StatusResultParser();
+		parser = new StatusParser();
 		// The status is parsed first, so a response with no "returndata" key still carries its
 		// status.
 		data.goods = (Status) parser.parseChecked(json);

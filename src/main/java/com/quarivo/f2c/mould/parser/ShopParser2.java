@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould.parser;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.ShopInfo;
+import com.quarivo.f2c.mould.types.ContactInfo;
 
 import org.json.JSONObject;
 
@@ -19,12 +19,12 @@ public class ShopParser2 extends JsonParser {
 	}
 
 	/**
-	 * Reuses ShopInfo fields for chat shop data; address, email, phone and zipCode hold the keys
+	 * Reuses ContactInfo fields for chat shop data; address, email, phone and zipCode hold the keys
 	 * noted beside them.
 	 */
-	protected ShopInfo parseShop(JSONObject jsonObject) {
+	protected ContactInfo parseShop(JSONObject jsonObject) {
 
-		ShopInfo shop = new ShopInfo();
+		ContactInfo shop = new ContactInfo();
 
 		shop.name = jsonObject.optString("shopName");
 		shop.address = jsonObject.optString("shopCount");// 客户数

@@ -5,7 +5,7 @@ import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.GoodsWrapper;
 import com.quarivo.f2c.zenvino.model.Status;
-import com.quarivo.f2c.zenvino.parser.StatusResultParser;
+import com.quarivo.f2c.zenvino.parser.StatusParser;
 
 import org.json.JSONObject;
 
@@ -17,10 +17,10 @@ public class SimpleResultParser extends JsonParser {
 	protected GoodsWrapper parse(JSONObject json) throws JsonDataException {
 		GoodsWrapper data = new GoodsWrapper();
 
-		StatusResultParser parser;
+		StatusParser parser;
 
-		parser = new StatusResultParser();
-		// The cast assumes StatusResultParser yields a Status.
+		parser = new StatusParser();
+		// The cast assumes StatusParser yields a Status.
 		data.goods = (Status) parser.parseChecked(json);
 
 		return data;

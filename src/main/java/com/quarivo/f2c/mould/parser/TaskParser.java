@@ -69,16 +69,16 @@ public class TaskParser extends JsonParser {
 				// Only type 4 also prefixes the extra URLs, which assumes product.extra is
 				// populated for that type.
 				if (item.type == 4) {
-					item.product.extra.imageUrl = imageBase
-							+ item.product.extra.imageUrl;
-					item.product.extra.thumbUrl = imageBase
-							+ item.product.extra.thumbUrl;
-					item.product.extra.pictureUrl = imageBase
-							+ item.product.extra.pictureUrl;
-					item.product.extra.shareUrl = imageBase
-							+ item.product.extra.shareUrl;
-					item.product.extra.avatarUrl = imageBase
-							+ item.product.extra.avatarUrl;
+					item.product.extra.brandImage = imageBase
+							+ item.product.extra.brandImage;
+					item.product.extra.inletImagePath = imageBase
+							+ item.product.extra.inletImagePath;
+					item.product.extra.platLogoImage = imageBase
+							+ item.product.extra.platLogoImage;
+					item.product.extra.kudoImage = imageBase
+							+ item.product.extra.kudoImage;
+					item.product.extra.themeImagePath = imageBase
+							+ item.product.extra.themeImagePath;
 				}
 				break;
 			}

@@ -31,7 +31,7 @@ public class UserDetailParser extends JsonParser {
 
 		attribute.sex = jobj.optString("sex");
 		attribute.photo = jobj.optInt("photo");
-		attribute.imgHead = ApiRequestBuilder.getImageUrl(jobj.optString("img_head_key"),
+		attribute.imgHead = ApiRequestBuilder.getFixedSizeImageUrl(jobj.optString("img_head_key"),
 				jobj.optString("img_head_suffix"));
 		attribute.status = jobj.optString("status");
 		attribute.setName(jobj.optString("name"));

@@ -9,4 +9,9 @@ public class AddressInfo implements Entity {
 	public String district;
 	public String detail;
 
+    public String code;
+    public String status;
+    public String returnData;
+    public String s;
+    public String goodsIds;
 }

@@ -7,4 +7,8 @@ public class Badge implements Entity {
     public String text;
     public String color;
     public ItemList items;
+
+    public String name;
+    public String id;
+    public ItemList cities;
 }

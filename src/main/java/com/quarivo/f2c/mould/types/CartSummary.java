@@ -15,5 +15,9 @@ public class CartSummary implements Entity {
   
 	public ItemList items;
 
-
+    public double goodsPrice;
+    public int coupon;
+    public String amount;
+    public double reduction;
+    public ItemList goods;
 }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.mould.types;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,4 +12,10 @@ public class ChartData implements Entity {
     public double total;
     public OptionGroup options;
     public List points; 
+
+    public String countryId;
+    public String templateId;
+    public double totalPrice;
+    public ArrayList goodsList;
+    public OptionGroup freightOptions;
 }

@@ -6,4 +6,9 @@ package com.quarivo.f2c.mould.types;
 public class Choice implements Entity {
     public int id;
     public String label;
+
+    public int code;
+    public String message;
+    public int status;
+    public String desc;
 }

@@ -11,4 +11,13 @@ public class Contact implements Entity {
     public String title;
     public String address;
     public User user;
+
+    public String commentId;
+    public ActivityInfo info;
+    public String content;
+    public String createTime;
+    public String floor;
+    public String id;
+    public String seq;
+    public String tid;
 }

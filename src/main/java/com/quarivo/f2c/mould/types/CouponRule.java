@@ -209,4 +209,35 @@ public class CouponRule implements Entity, Serializable {
 
     public double getDiscount() {
         return discount;
-    }}
+    }
+
+    public String id;
+    public String fullAmount;
+    public String discountAmount;
+    public String limit;
+    public String ruleId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getFullAmount() {
+        return fullAmount;
+    }
+
+    public String getDiscountAmount() {
+        return discountAmount;
+    }
+
+    public String getLimit() {
+        return limit;
+    }
+
+    public String getRuleId() {
+        return ruleId;
+    }
+
+    public double getThreshold() {
+        return threshold;
+    }
+}

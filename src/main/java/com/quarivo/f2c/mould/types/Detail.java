@@ -22,4 +22,26 @@ public class Detail implements Entity {
 	public int stock;
 	public String remark;
 	public double weight;
+
+    public int type;
+    public String giftcardId;
+    public String giftcardNumber;
+    public String giftcardCreateTime;
+    public double giftcardSum;
+    public double giftcardBalance;
+    public int status;
+    public String couponId;
+    public String couponCreateTime;
+    public String couponDateFrom;
+    public String couponDateTo;
+    public String couponShopId;
+    public double couponSum;
+    public double couponTotal;
+    public int couponType;
+    public String couponShopName;
+    public int amount;
+    public String quantity;
+    public String tip;
+    public String time;
+    public int kind;
 }

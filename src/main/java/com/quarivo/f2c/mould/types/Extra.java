@@ -10,4 +10,15 @@ public class Extra implements Entity {
     public String text;
     public JSONObject json;
     public String raw; 
+
+    public String id;
+    public String name;
+    public JSONObject response;
+    public JSONObject data;
+    public JSONObject jsonObject;
+    public String code;
+    public String key;
+    public String value;
+    public JSONObject c;
+    public int correctFlag;
 }

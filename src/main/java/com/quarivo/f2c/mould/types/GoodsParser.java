@@ -75,16 +75,16 @@ public class GoodsParser extends JsonParser {
        order.unavailable = obj.optInt("status") == 4;
        // willBuyNumber takes priority; otherwise the cart count field is used.
        if(obj.has("willBuyNumber")) {
-           order.buyNumber = obj.optInt("willBuyNumber");
+           order.count = obj.optInt("willBuyNumber");
        }else {
-           order.buyNumber = obj.optInt("shopingcart_number");
+           order.count = obj.optInt("shopingcart_number");
        }
         order.bondedId = obj.optInt("bondedId");
 
        String goodsAttr = obj.optString("goodsAttr");
        // optString turns JSON null into the text "null", so that text is skipped here.
        if (!goodsAttr.equals("null")) {
-           order.goodsAttrs = this.parseGoodsAttrs(goodsAttr);
+           order.discounts = this.parseGoodsAttrs(goodsAttr);
        }
 
        String img = obj.optString("imgKey");
@@ -96,7 +96,7 @@ public class GoodsParser extends JsonParser {
        // The size suffix is added after the base URL is resolved, requesting a 100x100 image.
        order.imageUrl = ApiRequestBuilder.appendSizeSuffix(order.imageUrl, 100, 100);
        order.goodsSeriesId = obj.optString("goodsSeriesId");
-       order.promotions = this.parsePromotions(obj);
+       order.entries = this.parsePromotions(obj);
 
 		return order;
 	}
@@ -106,4 +106,5 @@ public class GoodsParser extends JsonParser {
 		return parseGoods(obj);
 	}
 
+    public String AppConfig;
 }

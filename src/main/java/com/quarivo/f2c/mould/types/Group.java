@@ -8,4 +8,7 @@ import java.util.ArrayList;
 public class Group implements Entity {
 	public String name; 
 	public ArrayList members;
+
+    public ArrayList records;
+    public String label;
 }

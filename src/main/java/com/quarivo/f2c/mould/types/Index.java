@@ -5,4 +5,6 @@ package com.quarivo.f2c.mould.types;
  */
 public class Index implements Entity {
     public int value;
+
+    public int code;
 }

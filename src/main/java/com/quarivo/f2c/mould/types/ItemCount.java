@@ -8,4 +8,7 @@ public class ItemCount implements Entity {
 	public String label;
 	public int count;
 	public int total;
+
+    public String name;
+    public int score;
 }

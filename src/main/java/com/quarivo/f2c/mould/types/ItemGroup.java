@@ -7,4 +7,5 @@ public class ItemGroup implements Entity {
 	public String title;
 	public SubGroup subGroup;
 
+    public SubGroup data;
 }

@@ -6,4 +6,7 @@ package com.quarivo.f2c.mould.types;
 public class ItemHolder implements Entity {
      public String name;
      public ProductInfo2 product;
+
+    public ProductInfo2 afterSale;
+    public String status;
 }

@@ -10,4 +10,12 @@ public class ItemInfo implements Entity {
     public String linkUrl;
     public int width;
     public int height;
+
+    public String countText;
+    public String imageUrl;
+    public String brand;
+    public String name;
+    public String price;
+    public String count;
+    public String tag;
 }

@@ -94,4 +94,19 @@ public class ItemKey implements Entity, Serializable, Cloneable {
 		}
 		return false;
 	}
+
+    public String name;
+    public String value;
+    public String imageUrl;
+    public int f;
+    public String d;
+    public String b;
+    public String goodsAttrId;
+    public String valueId;
+    public boolean needImg;
+    public String imgUrl;
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -6,4 +6,7 @@ package com.quarivo.f2c.mould.types;
 public class KeyValue implements Entity {
     public String key;
     public String value;
+
+    public String name;
+    public String id;
 }

@@ -8,4 +8,10 @@ public class Link implements Entity {
     public String url;
     public String target;
     public ItemList children;
+
+    public String name;
+    public ItemList districts;
+    public String id;
+    public String areaCount;
+    public ItemList areas;
 }

@@ -57,4 +57,9 @@ public class MyImageItem implements Parcelable, Entity{
 	 */
 	public static final Parcelable.Creator CREATOR = new MyImageItemCreator();
 
+    public String path;
+
+    public String getPath() {
+        return path;
+    }
 }

@@ -13,4 +13,15 @@ public class OrderInfo2 implements Entity {
      public String remark;
      public ItemGroup2 group;
      public List items;
+
+    public String goodsId;
+    public double totalPrice;
+    public double discountPrice;
+    public String shopName;
+    public String shopId;
+    public String message;
+    public double shopTotalPrice;
+    public double shopFreightPrice;
+    public ItemGroup2 promotion;
+    public List freightInfo;
 }

@@ -72,4 +72,99 @@ public class OrderRecord implements Entity, Serializable {
 
 		return null;
 	}
+
+    public String goodsId;
+    public int quantity;
+    public String goodsName;
+    public String imageUrl;
+    public String brand;
+    public String shopName;
+    public String shopId;
+    public String skuCode;
+    public int stock;
+    public String categoryId;
+    public String spec;
+    public String color;
+    public String size;
+    public String seriesInfo;
+    public double price;
+    public double promotionPrice;
+    public String skuId;
+    public String originalSkuId;
+    public String taxRate;
+    public ArrayList<ItemKey> attrItems;
+    public String inventoryStatus;
+    public String orderId;
+    public boolean checked;
+    public int buyCount;
+    public String storeCode;
+    public String storeName;
+    public ItemList specs;
+    public ItemList rules;
+    public double originalPrice;
+    public int buyNum;
+    public String goodsNo;
+    public String option;
+    public String title;
+    public String image;
+    public String material;
+    public String sku;
+    public String selectable;
+    public String productId;
+    public String promoPrice;
+    public String storedKey;
+    public String cartKey;
+    public String attrDesc;
+    public ArrayList attributes;
+    public String extraInfo;
+    public String shippingFee;
+    public String largeImageUrl;
+    public String storeId;
+    public String goodsCode;
+    public String purchasable;
+    public double discountPrice;
+    public String itemId;
+    public String seriesId;
+    public String value;
+    public String key;
+    public boolean selected;
+    public String couponId;
+    public String brandName;
+    public String barcode;
+    public String unit;
+    public String limit;
+    public int type;
+    public String itemType;
+    public String groupPrice;
+    public ArrayList<ItemKey> attrs;
+    public double marketPrice;
+    public String thumbnail;
+    public String brandId;
+    public String available;
+    public boolean onSale;
+    public String cartId;
+    public boolean unavailable;
+    public int buyNumber;
+    public int bondedId;
+    public ArrayList goodsAttrs;
+    public String goodsSeriesId;
+    public ArrayList promotions;
+    public int inventory;
+    public int number;
+    public String id;
+    public int kind;
+    public String groupKey;
+    public String itemPath;
+    public String userName;
+    public String account;
+    public String couponRule;
+    public String ruleCode;
+
+    public String getCouponRule() {
+        return couponRule;
+    }
+
+    public String getRuleCode() {
+        return ruleCode;
+    }
 }

@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class Placeholder implements Entity, Serializable {
 
+    public boolean isSubItem;
+    public String shareType;
 }

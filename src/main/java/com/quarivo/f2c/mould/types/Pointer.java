@@ -8,4 +8,7 @@ public class Pointer implements Entity {
     public String name;
     public String path;
     public ItemList items;
+
+    public String imageUrl;
+    public ItemList children;
 }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.mould.types;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,4 +31,24 @@ public class Product implements Entity {
             return false;
         }
     }
+
+    public String goodsId;
+    public int amount;
+    public String number;
+    public String date;
+    public String title;
+    public String code;
+    public boolean selected;
+    public int discountType;
+    public double discount;
+    public String subtitle;
+    public ItemList notes;
+    public String dateFrom;
+    public String dateTo;
+    public double sum;
+    public double total;
+    public int type;
+    public String categoryName;
+    public ArrayList<String> userRange;
+    public String shopId;
 }

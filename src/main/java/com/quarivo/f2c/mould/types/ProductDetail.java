@@ -14,4 +14,6 @@ public class ProductDetail implements Entity, Serializable {
 	public double price;
 	public String unit;
 	
+
+    public double freight;
 }

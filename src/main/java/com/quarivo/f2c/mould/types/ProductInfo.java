@@ -43,7 +43,7 @@ public class ProductInfo implements Entity {
 	/**
 	 * Extra data that may be absent.
 	 */
-	public ProductExtra extra;
+	public ActivityDetail extra;
 	public int stock;
 	public int sales;
 	public boolean featured;
@@ -54,4 +54,9 @@ public class ProductInfo implements Entity {
 	public int minOrder;
 	public int maxOrder;
 	public String note;     // 备注
+
+    public String barcode;
+    public String createDate;
+    public String summary;
+    public String subtitle;
 }

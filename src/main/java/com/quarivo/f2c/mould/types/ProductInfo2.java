@@ -26,4 +26,32 @@ public class ProductInfo2 implements Entity {
 	public double weight;
 	public double volume;
 	public long timestamp;
+
+    public String m;
+    public int r;
+    public String u;
+    public String v;
+    public String e;
+    public int afterSaleType;
+    public String cancelCode;
+    public String cause;
+    public String auditingStatusStr;
+    public int causeType;
+    public String content;
+    public double shouldPayMoney;
+    public double moneyReturn;
+    public double giftcardMoney;
+    public boolean refund;
+    public long orderId;
+    public int pictureNum;
+    public int auditingStatus;
+    public int quantity;
+    public String lastDesc;
+    public String complain;
+    public String companyName;
+    public String companyCode;
+    public String pictures;
+    public double totalReturn;
+    public String[] pictureUrls;
+    public long createTime;
 }

@@ -19,4 +19,26 @@ public class ProductOption extends Extra {
     public int type;
     public String[] values;
 
+    public String priceText;
+    public String[] imageUrls;
+    public String value;
+    public UserInfo entity;
+    public float rating;
+    public String content;
+    public String price;
+    public String count;
+    public String color;
+    public String specInfo;
+    public Attribute shop;
+    public String[] images;
+    public int star;
+    public String comment;
+    public String commentTime;
+    public String goodsId;
+    public String id;
+    public String seriesId;
+    public String appendComment;
+    public String appendCommentTime;
+    public Attribute userInfo;
+    public String attributes;
 }

@@ -13,4 +13,9 @@ public class Quantity implements Entity {
 
 		count = __count;
 	}
+
+    public int id;
+    public String name;
+    public String childId;
+    public String title;
 }

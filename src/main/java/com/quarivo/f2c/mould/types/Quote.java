@@ -9,4 +9,9 @@ public class Quote implements Entity {
     public double price;
     public double total;
     public String text;
+
+    public String title;
+    public String createTime;
+    public double sum;
+    public int type;
 }

@@ -7,4 +7,8 @@ public class Rating implements Entity {
     public int score;
     public float average;
     public String comment;
+
+    public String name;
+    public int id;
+    public long percent;
 }

@@ -10,4 +10,6 @@ public class ReceiptLine implements Entity {
 	public String price;
 	public String total;
 	public String unit;
+
+    public String url;
 }

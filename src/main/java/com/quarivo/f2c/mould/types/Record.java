@@ -36,4 +36,19 @@ public class Record implements Entity {
 
 		return value;
 	}
+
+    public int id;
+    public String status;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

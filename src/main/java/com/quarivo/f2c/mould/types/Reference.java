@@ -8,4 +8,12 @@ public class Reference implements Entity {
     public String name;
     public String desc = "";
     public ItemList items;
+
+    public ItemList children;
+    public String summary;
+    public ItemList brands;
+    public String title;
+    public String subtitle;
+    public String iconCode;
+    public String names;
 }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.mould.types;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,4 +12,12 @@ public class Section implements Entity {
 
     public List items;
     public List rows;
+
+    public String status;
+    public String code;
+    public ArrayList<com.quarivo.f2c.contacts.Contact> contacts;
+    public Post content;
+    public String desc;
+    public ArrayList<com.quarivo.f2c.contacts.Contact> contactList;
+    public ArrayList<com.quarivo.f2c.mould.parser.ChatMessage> messageList;
 }

@@ -7,4 +7,6 @@ public class Selection2 implements Entity {
 	public int index = -1;
 	public boolean selected = false;
 
+    public int code;
+    public int payResult;
 }

@@ -57,4 +57,24 @@ public class SelectionState implements Entity, Serializable {
 
         return false;
     }
+
+    public int pageNumber;
+    public String total;
+    public String timestamp;
+    public boolean hasMore;
+    public ItemList entries;
+    public String retryCount;
+    public String firstId;
+    public String lastId;
+    public long oDate;
+    public int firstPageSize;
+    public int firstRank;
+    public int firstWidth;
+    public long firstLastSeen;
+    public int lastPageSize;
+    public int lastRank;
+    public int lastWidth;
+    public long lastLastSeen;
+    public int lastTotal;
+    public long endLastSeen;
 }

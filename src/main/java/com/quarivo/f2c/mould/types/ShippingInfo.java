@@ -11,4 +11,5 @@ public class ShippingInfo implements Entity {
 	public String address;
 	public String zipCode;
 
+    public String id;
 }

@@ -7,4 +7,13 @@ public class Size2 implements Entity {
     public int width;
     public int height;
     public int depth;
+
+    public String score;
+    public String totalScore;
+    public int startValue;
+    public int endValue;
+    public int uid;
+    public int userScore;
+    public int unfinishedNum;
+    public String shareName;
 }

@@ -30,4 +30,10 @@ public class SkuItem implements Entity {
 		return false;
 	}
 
+    public double balance;
+    public String cardNumber;
+    public String createTime;
+    public String id;
+    public double sum;
+    public double price;
 }

@@ -23,4 +23,14 @@ public class SortableItem implements Entity, Serializable, Comparable {
     public int compareTo(Object arg0) {
         return compareWith((SortableItem) arg0);
     }
+
+    public String imageUrl;
+    public int type;
+    public String url;
+    public String desc;
+    public String description;
+    public String title;
+    public int index;
+    public String originalUrl;
+    public String thumbUrl;
 }

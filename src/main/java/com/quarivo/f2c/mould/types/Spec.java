@@ -13,4 +13,13 @@ public class Spec implements Entity {
     public String material;
     public String brand;
 
+    public String brandName;
+    public String logoUrl;
+    public String concernCount;
+    public String id;
+    public String imgPath;
+    public String active;
+    public String countryId;
+    public String describe;
+    public String count;
 }

@@ -9,4 +9,5 @@ public class StatusInfo implements Entity {
 	public String message;
 	public StockInfo stock;
 
+    public StockInfo stockInfo;
 }

@@ -7,4 +7,8 @@ public class SubGroup implements Entity {
 	public String name;
 	public ItemList items;
 
+    public String total;
+    public ItemList list;
+    public String count;
+    public String title;
 }

@@ -8,4 +8,10 @@ public class Tab implements Entity {
     public String icon;
     public String id;
     public ItemList items;
+
+    public ItemList badges;
+    public ItemList provinces;
+    public String proCount;
+    public String status;
+    public String version;
 }

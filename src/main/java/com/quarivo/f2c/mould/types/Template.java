@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Template entry, enabled and visible by default.
  */
-public class Template implements Entity, Serializable {
+public class Template extends Placeholder implements Entity, Serializable {
     public String id;
     public String name;
     public String category;
@@ -22,4 +22,16 @@ public class Template implements Entity, Serializable {
      * Starts at 0.
      */
     public int version = 0;
+
+    public ItemList attrItems;
+    public int total;
+    public int maxLimit;
+    public ArrayList attrs;
+    public String tip;
+    public ArrayList<ItemKey> attributes;
+    public int stock;
+    public int limit;
+    public ItemList itemKeys;
+    public String remark;
+    public boolean available;
 }

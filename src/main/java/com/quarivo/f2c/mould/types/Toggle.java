@@ -6,4 +6,7 @@ package com.quarivo.f2c.mould.types;
 public class Toggle implements Entity {
     public boolean on;
     public ItemList options;
+
+    public ItemList comments;
+    public boolean hasMore;
 }

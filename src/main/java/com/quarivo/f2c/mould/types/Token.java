@@ -7,4 +7,8 @@ public class Token {
     public int type; 
     public String value;
 
+    public String path;
+    public int interval;
+    public int status;
+    public String duration;
 }

@@ -1247,8 +1247,8 @@ public class ApiRequestBuilder {
     }
 
     public static String getThumbUrlWithSize(String url, String ext) {
-        String formatUrl = AppConfig.imageBaseUrl + "%s-" + (DisplayUtils.metricsWidth / 2) + "-" +
-                (DisplayUtils.metricsWidth / 2) + ".%s";
+        String formatUrl = AppConfig.imageBaseUrl + "%s-" + (ScreenInfo.width / 2) + "-" +
+                (ScreenInfo.width / 2) + ".%s";
         return TextUtils.isEmpty(url) ? "" : String.format(Locale.getDefault(), formatUrl, url, ext);
     }
 

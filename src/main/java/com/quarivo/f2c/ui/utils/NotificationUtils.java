@@ -52,7 +52,7 @@ public class NotificationUtils {
 			// updates the extras of the existing one.
 			builder.setContentIntent(PendingIntent.getActivity(context, notificationId,
 					intent,
-					(notificationId == NotificationIds.CANCEL_CURRENT_ID) ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
+					(notificationId == ConfigKey.CANCEL_CURRENT_ID) ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
 			if (!justTitle) {
 				if (UserSession.isVoice()) {
 					builder.setDefaults(Notification.DEFAULT_SOUND);

@@ -19,13 +19,13 @@ class ActionDialogCallback implements ActionCallback {
     @Override
     public void onConfirm() {
         // The cancel request is sent before the dialog is dismissed.
-        holder.activity.cancelOrder(order.orderNo);
-        holder.activity.actionDialog.dismiss();
+        holder.activity.loadByKey(order.orderNo);
+        holder.activity.dialog.dismiss();
     }
 
     @Override
     public void onCancel() {
-        holder.activity.actionDialog.dismiss();
+        holder.activity.dialog.dismiss();
     }
 
     @Override

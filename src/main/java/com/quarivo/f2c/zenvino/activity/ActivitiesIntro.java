@@ -242,7 +242,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	}
 
 	// Only the value 2 hides the input panel; the emotion panel is hidden every time.
-	private void hidePanels(int hidePanel) {
+	void hidePanels(int hidePanel) {
 		if (hidePanel == 2) {
 			inputPanel.setVisibility(View.GONE);
 		}
@@ -586,7 +586,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 
 	// Colors the text between the reply label and the first ASCII or full-width colon, when the
 	// text starts with replyLabel.
-	private SpannableString highlightReplyPrefix(String content) {
+	SpannableString highlightReplyPrefix(String content) {
 		int startIndex = -1, endIndex = 0;
 		if (content != null) {
 			content = content.trim();
@@ -617,7 +617,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(time);
 		String strDate = format.format(date);

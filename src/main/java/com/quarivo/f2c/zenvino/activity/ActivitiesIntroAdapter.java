@@ -25,7 +25,7 @@ class ActivitiesIntroAdapter extends BaseAdapter{
 	}
 	
 	public Comment getEntry(int position) {
-		return activity.comments.get(position);
+		return (Comment) activity.comments.get(position);
 	}
 	
 	@Override

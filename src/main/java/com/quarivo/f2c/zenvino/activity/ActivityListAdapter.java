@@ -22,7 +22,7 @@ class ActivityListAdapter extends BaseAdapter {
     }
     
     public ShoppingDetail getActivity(int position) {
-        return activity.listData.get(position);
+        return (ShoppingDetail) activity.listData.get(position);
     }
     
     @Override

@@ -139,7 +139,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
      * @param commentContent 评论内容
      * @return SpannableString 组装好的span
      */
-    private SpannableString buildReplyText(final String commentContent) {
+    SpannableString buildReplyText(final String commentContent) {
         int spanStart = -1;
         int spanEnd = 0;
         String content = "";

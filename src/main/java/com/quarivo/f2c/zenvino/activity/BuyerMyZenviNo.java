@@ -139,7 +139,7 @@ public class BuyerMyZenviNo extends Activity implements RefreshListener {
 
     private void initTitleBar() {
         final TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar_view);
-        titleBar.setTitleText(R.string.buyer_my_shopping_spree_title).setDividerVisible(false).setOnActionListener(new BuyerMyZenviNoTitleListener(this));
+        titleBar.setTitleText(R.string.buyer_my_shopping_spree_title).setDividerVisible(false).setOnActionListener(new BuyerMyShoppingDialogListener(this));
     }
 
     @Override

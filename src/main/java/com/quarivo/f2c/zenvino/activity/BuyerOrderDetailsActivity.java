@@ -166,7 +166,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         return statusText;
     }
 
-    private void showAddress(Address address)
+    void showAddress(Address address)
     {
         if (address != null)
         {
@@ -192,7 +192,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
      * Fills every view from the order. Views that are only shown for some statuses start from
      * their layout default, and this method never hides them again.
      */
-    private void bindOrder(Order order)
+    void bindOrder(Order order)
     {
         Resources res = getResources();
 

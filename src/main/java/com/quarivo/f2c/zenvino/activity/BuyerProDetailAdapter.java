@@ -26,7 +26,7 @@ class BuyerProDetailAdapter extends BaseAdapter {
 	}
 	
 	public Comment getEntry(int position) {
-		return activity.comments.get(position);
+		return (Comment) activity.comments.get(position);
 	}
 	
 	@Override

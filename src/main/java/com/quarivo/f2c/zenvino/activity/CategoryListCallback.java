@@ -22,24 +22,24 @@ class CategoryListCallback implements RequestListener
 	{
 		try
 		{
-			page.group = (Group) params.result;
-			if (page.group != null)
+			page.categoryTree = (Group) params.result;
+			if (page.categoryTree != null)
 			{
-				page.firstNames = new String[page.group.list.size()];
-				for (int index = 0; index < page.group.list.size(); index++)
+				page.firstNames = new String[page.categoryTree.list.size()];
+				for (int index = 0; index < page.categoryTree.list.size(); index++)
 				{
 					// idMap maps each code to its display name, while firstNames holds codes and
 					// not names.
-					page.idMap.put(((Group) page.group.list.get(index)).code, ((Group) page.group.list.get(index)).name);
-					page.firstNames[index] = ((Group) page.group.list.get(index)).code;
+					page.firstIds.put(((Group) page.categoryTree.list.get(index)).code, ((Group) page.categoryTree.list.get(index)).name);
+					page.firstNames[index] = ((Group) page.categoryTree.list.get(index)).code;
 				}
 				
 				// This assumes the list has at least one entry, and an empty list throws here,
 				// where the catch swallows it.
-				page.loadSecondCategories(page.firstNames[0]);
+				page.refreshSecondLevel(page.firstNames[0]);
 				// Must run after loadSecondCategories, because secondIds is read here.
-				page.loadThirdCategories(page.firstNames[0], page.secondIds[0]);
-				page.initSpinners();
+				page.refreshThirdLevel(page.firstNames[0], page.secondNames[0]);
+				page.initViews();
 			}
 		}
 		catch (Exception e)

@@ -22,18 +22,18 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
 	{
 		page.firstIndex = page.firstSpinner.getSelectedItemPosition();
-		page.firstName = page.firstNames[page.firstIndex];
-		page.loadSecondCategories(page.firstName);
+		page.firstValue = page.firstNames[page.firstIndex];
+		page.refreshSecondLevel(page.firstValue);
 		page.secondSpinner.setPrompt(page.resources.getString(R.string.sp_add_goods_category_2nd_hint));
-		page.bindSpinner(page.secondSpinner, page.secondNames, page.secondIds);
-		if (page.secondCategories.size() == 0)
+		page.populateSpinner(page.secondSpinner, page.secondAdapter, page.secondNames);
+		if (page.secondNames.length == 0)
 		{
 			// -1 and "" mark that no second or third level is chosen.
 			page.secondIndex = page.thirdIndex = -1;
-			page.secondName = page.thirdName = "";
-			page.thirdCategories.clear();
-			page.thirdIds = new String[0];
-			page.bindSpinner(page.thirdSpinner, page.thirdNames, page.thirdIds);
+			page.secondValue = page.thirdValue = "";
+			page.thirdIds.clear();
+			page.thirdNames = new String[0];
+			page.populateSpinner(page.thirdSpinner, page.thirdAdapter, page.thirdNames);
 		}
 		
 		// The second-level listener is attached after rebinding, so its callbacks read the new

@@ -20,8 +20,8 @@ class GoodsAddCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		// The dialog is closed before any result is checked, so it closes on every outcome.
-		if (activity.progressDialog.isShowing()) { 
-    		activity.progressDialog.dismiss();
+		if (activity.loadingDialog.isShowing()) { 
+    		activity.loadingDialog.dismiss();
     	}
 		Message msg = new Message();
 		if (params != null) {

@@ -34,21 +34,21 @@ class GoodsDetailCallback2 implements RequestListener {
 					msg.obj = unit.unit;
 				} else {
 					
-					if (activity.progressDialog.isShowing()) { 
-			    		activity.progressDialog.dismiss();
+					if (activity.loadingDialog.isShowing()) { 
+			    		activity.loadingDialog.dismiss();
 			    	}
 				}
 				
 			} else {
-				if (activity.progressDialog.isShowing()) { 
-		    		activity.progressDialog.dismiss();
+				if (activity.loadingDialog.isShowing()) { 
+		    		activity.loadingDialog.dismiss();
 		    	}
 				msg.what = 2;
 			}
 		
 		} else {
-			if (activity.progressDialog.isShowing()) { 
-	    		activity.progressDialog.dismiss();
+			if (activity.loadingDialog.isShowing()) { 
+	    		activity.loadingDialog.dismiss();
 	    	}
 			msg.what = 2;
 		}

@@ -29,15 +29,15 @@ class GoodsListCallback implements RequestListener {
 				activity.syncGoodsList(unit.goodsInfos);
 			
 			} else {
-				if (activity.progressDialog.isShowing()) { 
-		    		activity.progressDialog.dismiss();
+				if (activity.loadingDialog.isShowing()) { 
+		    		activity.loadingDialog.dismiss();
 		    	}
 				msg.what = 2;
 			}
 			
 		} else {
-			if (activity.progressDialog.isShowing()) { 
-	    		activity.progressDialog.dismiss();
+			if (activity.loadingDialog.isShowing()) { 
+	    		activity.loadingDialog.dismiss();
 	    	}
 			msg.what = 2;
 		}

@@ -41,7 +41,7 @@ class ImageSaveTask implements Runnable {
 			
 			for (int i = 0; i < activity.imageItems.size(); i++) {
 				
-				MyImageItem info = activity.imageItems.get(i);
+				MyImageItem info = (MyImageItem) activity.imageItems.get(i);
 				// Items without a title path are skipped but keep their index, so file names can
 				// have gaps.
 				if (!TextUtils.isEmpty(info.getTitle())) {
@@ -57,8 +57,8 @@ class ImageSaveTask implements Runnable {
 			}
 			FileUtils.deleteRecursively(dir);
 			
-			if (activity.progressDialog.isShowing()) { 
-	    		activity.progressDialog.dismiss();
+			if (activity.loadingDialog.isShowing()) { 
+	    		activity.loadingDialog.dismiss();
 	    	}
 			return;
 		}
@@ -86,8 +86,8 @@ class ImageSaveTask implements Runnable {
 			} else {
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
-				if (activity.progressDialog.isShowing()) { 
-		    		activity.progressDialog.dismiss();
+				if (activity.loadingDialog.isShowing()) { 
+		    		activity.loadingDialog.dismiss();
 		    	}
 			}
 			// The local copies are deleted on both outcomes once the upload has finished.
@@ -99,8 +99,8 @@ class ImageSaveTask implements Runnable {
 			activity.handler.sendMessage(msg);
 			FileUtils.deleteRecursively(dir);
 			
-			if (activity.progressDialog.isShowing()) { 
-	    		activity.progressDialog.dismiss();
+			if (activity.loadingDialog.isShowing()) { 
+	    		activity.loadingDialog.dismiss();
 	    	}
 		}
 	}

@@ -19,7 +19,7 @@ class MoreActivitiesItemClickListener implements AdapterView.OnItemClickListener
             int position, long id) {
         if (position == 0)
             return;
-        activity.data = activity.listData.get(position - 1);
+        activity.data = (ShoppingDetail) activity.listData.get(position - 1);
         // Status 2 is written to the clicked item before the details screen opens.
         activity.data.events.status = 2;
         Intent intent = new Intent(activity, ActivitiyDetails.class);

@@ -220,7 +220,7 @@ public class MyOrderDetail extends Activity {
 	 * Sends the order to RemoteApi only when goodsInfo exists. The payment screen opens either way
 	 * under request 1, and a RESULT_OK there closes this screen.
 	 */
-	private void goToPayment(String price, String orderNo) {
+	void goToPayment(String price, String orderNo) {
 		GoodsInfo goods = order.goodsInfo;
 		if (goods != null) {
 			// Builds a one-row nested JSON-like array. Id, name and type are quoted. Price and

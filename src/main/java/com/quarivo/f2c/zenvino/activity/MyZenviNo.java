@@ -26,7 +26,7 @@ import com.quarivo.f2c.zenvino.model.Order;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
-import com.quarivo.f2c.ui.utils.NotificationKeys;
+import com.quarivo.f2c.ui.utils.ConfigKey;
 import com.quarivo.f2c.ui.utils.NotificationUtils;
 import com.quarivo.f2c.ui.utils.OrderUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -53,6 +53,7 @@ public class MyZenviNo extends Activity implements
     private String userId;
     boolean loaded;
     boolean firstPage = true;
+    boolean hasMore = true;
     HorizontalScrollView tabScroll;
     private String tag;
     private String labelAmount;
@@ -88,7 +89,7 @@ public class MyZenviNo extends Activity implements
     View.OnClickListener actionListener = new ZenviNoActionListener(
             this);
 
-    private Spanned formatPrice(double price) {
+    Spanned formatPrice(double price) {
         // Builds "tag + amount label + money" with the amount in bold red, for display as a
         // Spanned.
         return Html.fromHtml(String.format(tag + "<font color=#d90000>" + "<strong>" + labelAmount + DecimalUtils.formatMoney(price) + "</strong></font>"));
@@ -106,7 +107,7 @@ public class MyZenviNo extends Activity implements
 
     }
 
-    private void loadByKey(String key) {
+    void loadByKey(String key) {
         ApiRequests.fetchPageByKey(this, key, requestListener);
     }
 
@@ -163,7 +164,7 @@ public class MyZenviNo extends Activity implements
     private RequestListener requestListener = new ZenviNoUpdateCallback(
             this);
 
-    private String formatCount(int count) {
+    String formatCount(int count) {
         // Badge text: 0 or below gives an empty badge, 1 to 9 show the number, 10 and up show "9+"
         // (e.g. 12 -> "9+").
         return count > 9 ? "9+" : (count <= 0 ? "" : "" + count);
@@ -221,6 +222,49 @@ public class MyZenviNo extends Activity implements
                     new ZenviNoConfirmCallback(this, order));
         } else {
             ToastUtils.show(this, R.string.consigner_needed);
+        }
+    }
+
+    /**
+     * Status label of an order row, with the same labels as the buyer order detail screen; an
+     * unknown status gives an empty label.
+     */
+    String formatStatus(int status) {
+        switch (status) {
+            case 0:
+                return resources.getString(R.string.order_status_0);
+            case 1:
+                return resources.getString(R.string.order_status_paybackup);
+            case 2:
+                return resources.getString(R.string.order_status_2);
+            case 3:
+                return resources.getString(R.string.order_status_3);
+            case 4:
+                return resources.getString(R.string.order_status_4);
+            case 5:
+                return resources.getString(R.string.order_status_5);
+            case 6:
+                return resources.getString(R.string.order_status_6);
+            case 7:
+                return resources.getString(R.string.order_status_7);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Drops a cancelled order from the list, as a finished action does in onActivityResult.
+     */
+    void refreshOrder(Order order) {
+        if (orders != null && orders.remove(order)) {
+            adapter.notifyDataSetChanged();
+            if (orders.size() == 0) {
+                listView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            }
+            if (counts != null) {
+                updateCounts();
+            }
         }
     }
 
@@ -376,8 +420,8 @@ public class MyZenviNo extends Activity implements
     public void onResume() {
         super.onResume();
         // Spree notifications are cleared whenever this screen comes to the front.
-        NotificationUtils.cancel2(this, NotificationKeys.SPREE);
-        NotificationUtils.cancel2(this, NotificationKeys.SPREE_ORDER);
+        NotificationUtils.cancel2(this, ConfigKey.SPREE);
+        NotificationUtils.cancel2(this, ConfigKey.SPREE_ORDER);
         ImageLoaderHelper.clearDiskCache();
         AnalyticsHelper.pageStart(this, title);
         AnalyticsHelper.initialize(this);

@@ -41,7 +41,7 @@ import com.quarivo.f2c.ui.utils.ColorHolder;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
-import com.quarivo.f2c.ui.utils.Utils;
+import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.view.EmotionView;
 import com.quarivo.f2c.view.FixedGridLayout;
 import com.quarivo.f2c.view.MyEditText;
@@ -132,7 +132,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 
 	private OnScrollListener scrollListener = new NotSartScrollListener(this);
 
-	private SpannableString buildStyledText(String content) {
+	SpannableString buildStyledText(String content) {
 		int start = -1;
 		int end = 0;
 
@@ -174,7 +174,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 	 * The timestamp argument is not read. The time is taken from currentComment, so that field
 	 * must be set before this is called.
 	 */
-	@SuppressLint("SimpleDateFormat") private String formatTime(long timestamp) {
+	@SuppressLint("SimpleDateFormat") String formatTime(long timestamp) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date(currentComment.time));
 	}
@@ -480,7 +480,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 	@Override
 	public void onSpanError() {
 		// Called when a span could not be built. It removes the last character from the input.
-		Utils.deleteBackward(editText);
+		DensityUtils.deleteBackward(editText);
 	}
 
 	@Override public void onRefresh() {

@@ -29,7 +29,7 @@ class ReplyListAdapter extends BaseAdapter{
     }
 
     public EventDetail getReplyItem(int position) {
-        return activity.replyList.get(position);
+        return (EventDetail) activity.replyList.get(position);
     }
 
     @Override

@@ -20,7 +20,7 @@ class ReplyListItemClickListener implements AdapterView.OnItemClickListener {
         // every later row maps to replyList at position - 1.
         if (position == 0) return;
         
-        EventDetail detail = activity.replyList.get(position - 1);
+        EventDetail detail = (EventDetail) activity.replyList.get(position - 1);
         // A reply about a goods series takes precedence over one about a shopping event; if both
         // are null the click does nothing.
         if (detail.goodsSeries != null) {

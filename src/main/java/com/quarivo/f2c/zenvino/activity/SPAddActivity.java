@@ -365,7 +365,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * @param list : 要处理的list对象
      * @return String : 逗号分隔的字符串
      */
-    private String listToString(List list) {
+    String listToString(List list) {
 
         String str = "";// 默认空字符串
         if (null != list && list.size() != 0) {
@@ -410,7 +410,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
             // HH:mm:00" from the picked date plus the time helper.
             dateBuffer.append(selectedYear).append("-").append(selectedMonth + 1).append("-")
                     .append(selectedDay);
-            dateBuffer.append(" ").append(datePickerHelper.getTime()).append(":00");
+            dateBuffer.append(" ").append(datePickerHelper.getValue()).append(":00");
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             // The chosen start in the selected zone and the current local time are both converted
@@ -460,7 +460,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * @param imageView 图片所在的ImageView控件
      * @param mMatrix 变换矩阵
      */
-    private boolean centerImageMatrix(ImageView imageView, Matrix mMatrix) {
+    boolean centerImageMatrix(ImageView imageView, Matrix mMatrix) {
         if (null == imageView || null == imageBounds) {
             return false;
         }
@@ -647,7 +647,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
     /**
      * 将变换后的图片保存为jpg文件
      */
-    private void saveImage(boolean isEntrance) {
+    void saveImage(boolean isEntrance) {
         ImageView imageView = isEntrance ? entranceImage : addressImage;
         // Assumes the view currently shows a BitmapDrawable.
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
@@ -674,7 +674,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
             StringBuffer buffer = new StringBuffer();
             buffer.append(selectedYear).append("-").append(selectedMonth + 1).append("-")
                     .append(selectedDay);
-            buffer.append(" ").append(datePickerHelper.getTime());
+            buffer.append(" ").append(datePickerHelper.getValue());
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                         Locale.getDefault());
@@ -682,7 +682,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                 // actual zone conversion is done by convertTimeZoneShort using currentTimeZone.
                 Date date = simpleDateFormat.parse(buffer.toString().concat(":00"));
                 long fromLong = date.getTime();
-                int hour = Integer.parseInt(timePickerHelper.getHour());
+                int hour = Integer.parseInt(timePickerHelper.getValue());
                 // The end time is the start plus the chosen number of hours. Example: 3 hours adds
                 // 3 × 3,600,000 = 10,800,000 ms. The long literal avoids int overflow.
                 long targetLong = fromLong + hour * 3600000L;
@@ -734,7 +734,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * @param tagType 标签类别
      * @param tag 标签
      */
-    private void addTagView(String tagType, String tag) {
+    void addTagView(String tagType, String tag) {
         List tagList = null;
         LinearLayout tagLayout = null;
         if (tagType.equals("brand")) {
@@ -774,7 +774,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      * 
      * @param pos
      */
-    private void removeTagView(String tagType, int pos) {
+    void removeTagView(String tagType, int pos) {
         List tagList = null;
         LinearLayout tagLayout = null;
         if (tagType.equals("brand")) {
@@ -998,7 +998,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         StringBuffer buffer = new StringBuffer();
         buffer.append(selectedYear).append("-").append(selectedMonth + 1).append("-")
                 .append(selectedDay);
-        buffer.append(" ").append(datePickerHelper.getTime()).append(":00");
+        buffer.append(" ").append(datePickerHelper.getValue()).append(":00");
         String lon = "";// 经度
         String lat = "";// 纬度
         // The location text is expected as "longitude,latitude". If there is no comma, only the
@@ -1019,7 +1019,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
             e.printStackTrace();
         }
         ApiRequests.submitOrder(SPAddActivity.this, requestId, titleInput.getText().toString()
-                .trim(), londTime, Integer.valueOf(timePickerHelper.getHour()).intValue(),
+                .trim(), londTime, Integer.valueOf(timePickerHelper.getValue()).intValue(),
                 currentTimeZone, descriptionInput.getText().toString().trim(), lon,
                 joinMapValues(brandTags), joinMapValues(categoryTags), lat, noteInput.getText()
                         .toString().trim(), new SPAddActivitySubmitCallback(this));

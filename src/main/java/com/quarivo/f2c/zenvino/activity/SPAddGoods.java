@@ -32,7 +32,7 @@ import com.quarivo.f2c.zenvino.model.GoodsDetail;
 import com.quarivo.f2c.zenvino.model.Labels;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.FileUtils;
-import com.quarivo.f2c.ui.utils.ImageHelper;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
@@ -69,7 +69,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	EditText nameInput1, remarkInput1, countInput1, priceInput1, stockInput1;
 	EditText remarkInput2, countInput2, remarkInput3, countInput3, priceInput3,
 			stockInput3;
-	private final String PAGENAME = "SP_Buyer_AddGoods";
+	final String PAGENAME = "SP_Buyer_AddGoods";
 	Resources resources;
 	/**
 	 * One vertical LinearLayout per category attribute, in the same order as categoryAttrs, tag
@@ -115,6 +115,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	private int requestCamera = 1;
 	private int requestAlbum = 2;
 	int requestDetail = 3;
+	int thumbSize = 150;
 	GoodsDetail goodsDetail;
 	GoodsDetail goodsDetailAlt;
 
@@ -153,7 +154,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	}
 
 	private void resolveAndAddImage(Uri uri) {
-		ImageHelper.resolvePath(this, uri,
+		ImageLoaderHelper.resolvePath(this, uri,
 				new SPAddGoodsPhotoPicked(this));
 	}
 
@@ -908,7 +909,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 					}
 				}
 			} else if (requestCode == requestCamera) {
-				ImageHelper.resolvePath(this, cameraUri,
+				ImageLoaderHelper.resolvePath(this, cameraUri,
 						new SPAddGoodsPhotoPickedAlt(this));
 			} else if (requestCode == requestDetail) {
 				if (data != null) {
@@ -1018,7 +1019,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		((F2CApplication) getApplication()).removeListener(this);
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
-		ImageHelper.clearMemoryCache();
+		ImageLoaderHelper.clearMemoryCache();
 		AnalyticsHelper.pageEnd(this, "SP_Buyer_AddGoods");
 		AnalyticsHelper.shutdown(this);
 	}
@@ -1030,7 +1031,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		networkType = f2capplication.networkType;
 		f2capplication.addListener(this);
 		onNetworkChanged(networkType);
-		ImageHelper.clearDiskCache();
+		ImageLoaderHelper.clearDiskCache();
 
 		AnalyticsHelper.pageStart(this, PAGENAME);
 		AnalyticsHelper.initialize(this);

@@ -26,14 +26,14 @@ class SPAddGoodsActionListener
 	@Override
 	public void onChange(int i)
 	{
-		// Only action 1 acts, and only after validateInput passes. Without a seriesId a toast is
+		// Only action 1 acts, and only after validateInput passes. Without a categoryId a toast is
 		// shown and nothing else happens.
 		if(i == 1 && goods.validateInput())
 		{
-			if(!TextUtils.isEmpty(goods.seriesId))
+			if(!TextUtils.isEmpty(goods.categoryId))
 			{
-				int j = SPAddGoods.mode;
-				ArrayList arraylist = goods.photoItems;
+				int j = SPAddGoods.pageType;
+				ArrayList arraylist = goods.goodsImages;
 				String s = goods.activityId;
 				String s1 = goods.categoryId;
 				String s2 = goods.productId;
@@ -49,35 +49,35 @@ class SPAddGoodsActionListener
 				{
 					intent.setClass(goods, SPAddGoodsSetPrice.class);
 					ArrayList arraylist3 = new ArrayList();
-					String s7 = goods.nameEdit.getText().toString().trim();
-					s3 = goods.sloganEdit.getText().toString().trim();
+					String s7 = goods.nameInput0.getText().toString().trim();
+					s3 = goods.remarkInput0.getText().toString().trim();
 					// Integer.valueOf throws NumberFormatException on empty or non-numeric limit
 					// text, so validateInput must already have rejected that.
-					k = Integer.valueOf(goods.limitEdit.getText().toString().trim()).intValue();
+					k = Integer.valueOf(goods.countInput0.getText().toString().trim()).intValue();
 					// One Labels entry is built per spec, holding the spec's subtitle, its
 					// imageUrl and all its values.
-					for(int l2 = 0; l2 < goods.specs.size(); l2++)
+					for(int l2 = 0; l2 < goods.categoryAttrs.size(); l2++)
 					{
 						Labels labels2 = new Labels();
-						labels2.key = ((ActivityInfo)goods.specs.get(l2)).subtitle;
-						labels2.value = ((ActivityInfo)goods.specs.get(l2)).imageUrl;
-						String as2[] = new String[((List)goods.specValues.get(l2)).size()];
-						String as3[] = (String[])((List)goods.specValues.get(l2)).toArray(as2);
+						labels2.key = ((ActivityInfo)goods.categoryAttrs.get(l2)).subtitle;
+						labels2.value = ((ActivityInfo)goods.categoryAttrs.get(l2)).imageUrl;
+						String as2[] = new String[((List)goods.tag.get(l2)).size()];
+						String as3[] = (String[])((List)goods.tag.get(l2)).toArray(as2);
 						labels2.values = as3;
 						arraylist1.add(labels2);
 					}
 
 					// Only the first one or two specs are combined; any further spec appears in
 					// PRE_ATTRS but yields no GoodsInfo rows.
-					int i3 = goods.specs.size();
+					int i3 = goods.categoryAttrs.size();
 					if(i3 > 0)
 					{
 						// With a single spec, each value gives one row whose code is its 1-based
 						// position, for example three values give codes "1", "2" and "3".
 						if(i3 == 1)
 						{
-							String as5[] = new String[((List)goods.specValues.get(0)).size()];
-							String as6[] = (String[])((List)goods.specValues.get(0)).toArray(as5);
+							String as5[] = new String[((List)goods.tag.get(0)).size()];
+							String as6[] = (String[])((List)goods.tag.get(0)).toArray(as5);
 							int i4 = 0;
 							while(i4 < as6.length) 
 							{
@@ -85,7 +85,7 @@ class SPAddGoodsActionListener
 								ArrayList arraylist5 = new ArrayList();
 								ItemKey itemkey1 = new ItemKey();
 								itemkey1.code = (new StringBuilder()).append("").append(i4 + 1).toString();
-								itemkey1.shopId = ((ActivityInfo)goods.specs.get(0)).imageUrl;
+								itemkey1.shopId = ((ActivityInfo)goods.categoryAttrs.get(0)).imageUrl;
 								itemkey1.goodsId = as6[i4];
 								arraylist5.add(itemkey1);
 								goodsinfo2.itemKeys = arraylist5;
@@ -96,10 +96,10 @@ class SPAddGoodsActionListener
 						{
 							// With two specs, every pair of values gives a row carrying keys coded
 							// "1" and "2". For example 2 colours and 3 sizes give 6 rows.
-							String as[] = new String[((List)goods.specValues.get(0)).size()];
-							String as1[] = (String[])((List)goods.specValues.get(0)).toArray(as);
-							String as4[] = new String[((List)goods.specValues.get(1)).size()];
-							String as7[] = (String[])((List)goods.specValues.get(1)).toArray(as4);
+							String as[] = new String[((List)goods.tag.get(0)).size()];
+							String as1[] = (String[])((List)goods.tag.get(0)).toArray(as);
+							String as4[] = new String[((List)goods.tag.get(1)).size()];
+							String as7[] = (String[])((List)goods.tag.get(1)).toArray(as4);
 							for(int j3 = 0; j3 < as1.length; j3++)
 							{
 								for(int k3 = 0; k3 < as7.length; k3++)
@@ -108,12 +108,12 @@ class SPAddGoodsActionListener
 									ArrayList arraylist4 = new ArrayList();
 									ItemKey itemkey = new ItemKey();
 									itemkey.code = "1";
-									itemkey.shopId = ((ActivityInfo)goods.specs.get(0)).imageUrl;
+									itemkey.shopId = ((ActivityInfo)goods.categoryAttrs.get(0)).imageUrl;
 									itemkey.goodsId = as1[j3];
 									arraylist4.add(itemkey);
 									ItemKey itemkey2 = new ItemKey();
 									itemkey2.code = "2";
-									itemkey2.shopId = ((ActivityInfo)goods.specs.get(1)).imageUrl;
+									itemkey2.shopId = ((ActivityInfo)goods.categoryAttrs.get(1)).imageUrl;
 									itemkey2.goodsId = as7[k3];
 									arraylist4.add(itemkey2);
 									goodsinfo.itemKeys = arraylist4;
@@ -126,10 +126,10 @@ class SPAddGoodsActionListener
 					}
 					// goodsDetail is replaced here, and the same row list is sent as
 					// PRE_GOODSINFO.
-					goods.goodsDetail = new GoodsDetail();
-					goods.goodsDetail.name = s7;
-					goods.goodsDetail.slogan = s3;
-					goods.goodsDetail.infos = arraylist3;
+					goods.goodsDetailAlt = new GoodsDetail();
+					goods.goodsDetailAlt.name = s7;
+					goods.goodsDetailAlt.slogan = s3;
+					goods.goodsDetailAlt.infos = arraylist3;
 					intent.putExtra("PRE_GOODSINFO", arraylist3);
 					// Price and store are -1 because this mode sets them on the next screen.
 					f = -1F;
@@ -141,11 +141,11 @@ class SPAddGoodsActionListener
 					// Mode 1 is a single item with price and stock typed in directly, so no
 					// combinations are built.
 					intent.setClass(goods, SpBuyerGoodsShow.class);
-					String s8 = goods.goodsNameEdit.getText().toString().trim();
-					String s9 = goods.goodsSloganEdit.getText().toString().trim();
-					k = Integer.valueOf(goods.goodsLimitEdit.getText().toString().trim()).intValue();
-					int i1 = Integer.valueOf(goods.storeEdit.getText().toString().trim()).intValue();
-					String s11 = goods.priceEdit.getText().toString().trim();
+					String s8 = goods.nameInput1.getText().toString().trim();
+					String s9 = goods.remarkInput1.getText().toString().trim();
+					k = Integer.valueOf(goods.countInput1.getText().toString().trim()).intValue();
+					int i1 = Integer.valueOf(goods.stockInput1.getText().toString().trim()).intValue();
+					String s11 = goods.priceInput1.getText().toString().trim();
 					// Float.valueOf throws on empty or invalid price text.
 					f = Float.valueOf(s11).floatValue();
 					int j1 = i1;
@@ -159,19 +159,19 @@ class SPAddGoodsActionListener
 					// and the name is not edited here.
 					intent.setClass(goods, SPAddGoodsSetPrice.class);
 					ArrayList arraylist2 = new ArrayList();
-					String s5 = goods.goodsDetails.name;
-					String s6 = goods.detailSloganEdit.getText().toString().trim();
-					k = Integer.valueOf(goods.detailLimitEdit.getText().toString().trim()).intValue();
-					int k2 = goods.goodsDetails.labels.size();
+					String s5 = goods.goodsDetail.name;
+					String s6 = goods.remarkInput2.getText().toString().trim();
+					k = Integer.valueOf(goods.countInput2.getText().toString().trim()).intValue();
+					int k2 = goods.goodsDetail.labels.size();
 					for(int l1 = 0; l1 < k2; l1++)
 					{
 						Labels labels = new Labels();
-						labels.key = ((Labels)goods.goodsDetails.labels.get(l1)).key;
-						labels.value = ((Labels)goods.goodsDetails.labels.get(l1)).value;
-						String as[] = new String[((Labels)goods.goodsDetails.labels.get(l1)).values.length];
-						for(int k1 = 0; k1 < ((Labels)goods.goodsDetails.labels.get(l1)).values.length; k1++)
+						labels.key = ((Labels)goods.goodsDetail.labels.get(l1)).key;
+						labels.value = ((Labels)goods.goodsDetail.labels.get(l1)).value;
+						String as[] = new String[((Labels)goods.goodsDetail.labels.get(l1)).values.length];
+						for(int k1 = 0; k1 < ((Labels)goods.goodsDetail.labels.get(l1)).values.length; k1++)
 						{
-							String s12 = ((Labels)goods.goodsDetails.labels.get(l1)).values[k1];
+							String s12 = ((Labels)goods.goodsDetail.labels.get(l1)).values[k1];
 							// Values wrapped in double quotes have them removed, so "\"Red\""
 							// becomes "Red". A value that is a single quote character alone takes
 							// substring(1, 0) and throws.
@@ -185,17 +185,17 @@ class SPAddGoodsActionListener
 						arraylist1.add(labels);
 					}
 
-					int i2 = goods.goodsDetails.labels.size();
+					int i2 = goods.goodsDetail.labels.size();
 					// The same one- or two-label combination rule as mode 0 applies, using the
 					// cleaned values.
 					if(i2 > 0)
 					{
 						if(i2 == 1)
 						{
-							String as1[] = new String[((Labels)goods.goodsDetails.labels.get(0)).values.length];
-							for(int l2 = 0; l2 < ((Labels)goods.goodsDetails.labels.get(0)).values.length; l2++)
+							String as1[] = new String[((Labels)goods.goodsDetail.labels.get(0)).values.length];
+							for(int l2 = 0; l2 < ((Labels)goods.goodsDetail.labels.get(0)).values.length; l2++)
 							{
-								String s15 = ((Labels)goods.goodsDetails.labels.get(0)).values[l2];
+								String s15 = ((Labels)goods.goodsDetail.labels.get(0)).values[l2];
 								if(s15.startsWith("\"") && s15.endsWith("\""))
 									as1[l2] = s15.substring(1, -1 + s15.length());
 								else
@@ -208,7 +208,7 @@ class SPAddGoodsActionListener
 								ArrayList arraylist6 = new ArrayList();
 								ItemKey itemkey3 = new ItemKey();
 								itemkey3.code = (new StringBuilder()).append("").append(i3 + 1).toString();
-								itemkey3.shopId = ((Labels)goods.goodsDetails.labels.get(0)).value;
+								itemkey3.shopId = ((Labels)goods.goodsDetail.labels.get(0)).value;
 								itemkey3.goodsId = as1[i3];
 								arraylist6.add(itemkey3);
 								goodsinfo1.itemKeys = arraylist6;
@@ -217,20 +217,20 @@ class SPAddGoodsActionListener
 
 						} else
 						{
-							String as2[] = new String[((Labels)goods.goodsDetails.labels.get(0)).values.length];
-							String as3[] = new String[((Labels)goods.goodsDetails.labels.get(1)).values.length];
-							for(int j2 = 0; j2 < ((Labels)goods.goodsDetails.labels.get(0)).values.length; j2++)
+							String as2[] = new String[((Labels)goods.goodsDetail.labels.get(0)).values.length];
+							String as3[] = new String[((Labels)goods.goodsDetail.labels.get(1)).values.length];
+							for(int j2 = 0; j2 < ((Labels)goods.goodsDetail.labels.get(0)).values.length; j2++)
 							{
-								String s13 = ((Labels)goods.goodsDetails.labels.get(0)).values[j2];
+								String s13 = ((Labels)goods.goodsDetail.labels.get(0)).values[j2];
 								if(s13.startsWith("\"") && s13.endsWith("\""))
 									as2[j2] = s13.substring(1, -1 + s13.length());
 								else
 									as2[j2] = s13;
 							}
 
-							for(int k4 = 0; k4 < ((Labels)goods.goodsDetails.labels.get(1)).values.length; k4++)
+							for(int k4 = 0; k4 < ((Labels)goods.goodsDetail.labels.get(1)).values.length; k4++)
 							{
-								String s14 = ((Labels)goods.goodsDetails.labels.get(1)).values[k4];
+								String s14 = ((Labels)goods.goodsDetail.labels.get(1)).values[k4];
 								if(s14.startsWith("\"") && s14.endsWith("\""))
 									as3[k4] = s14.substring(1, -1 + s14.length());
 								else
@@ -245,12 +245,12 @@ class SPAddGoodsActionListener
 									ArrayList arraylist7 = new ArrayList();
 									ItemKey itemkey4 = new ItemKey();
 									itemkey4.code = "1";
-									itemkey4.shopId = ((Labels)goods.goodsDetails.labels.get(0)).value;
+									itemkey4.shopId = ((Labels)goods.goodsDetail.labels.get(0)).value;
 									itemkey4.goodsId = as2[l3];
 									arraylist7.add(itemkey4);
 									ItemKey itemkey5 = new ItemKey();
 									itemkey5.code = "2";
-									itemkey5.shopId = ((Labels)goods.goodsDetails.labels.get(1)).value;
+									itemkey5.shopId = ((Labels)goods.goodsDetail.labels.get(1)).value;
 									itemkey5.goodsId = as3[i4];
 									arraylist7.add(itemkey5);
 									goodsinfo3.itemKeys = arraylist7;
@@ -261,10 +261,10 @@ class SPAddGoodsActionListener
 
 						}
 					}
-					goods.goodsDetail = new GoodsDetail();
-					goods.goodsDetail.name = s5;
-					goods.goodsDetail.slogan = s6;
-					goods.goodsDetail.infos = arraylist2;
+					goods.goodsDetailAlt = new GoodsDetail();
+					goods.goodsDetailAlt.name = s5;
+					goods.goodsDetailAlt.slogan = s6;
+					goods.goodsDetailAlt.infos = arraylist2;
 					intent.putExtra("PRE_GOODSINFO", arraylist2);
 					f = -1F;
 					l = -1;
@@ -275,11 +275,11 @@ class SPAddGoodsActionListener
 				{
 					// Mode 3 is like mode 1, but the name is taken from goodsDetails.
 					intent.setClass(goods, SpBuyerGoodsShow.class);
-					String s10 = goods.goodsDetails.name;
-					String s11 = goods.detailGoodsSloganEdit.getText().toString().trim();
-					k = Integer.valueOf(goods.detailGoodsLimitEdit.getText().toString().trim()).intValue();
-					int j2 = Integer.valueOf(goods.detailStoreEdit.getText().toString().trim()).intValue();
-					String s12 = goods.detailPriceEdit.getText().toString().trim();
+					String s10 = goods.goodsDetail.name;
+					String s11 = goods.remarkInput3.getText().toString().trim();
+					k = Integer.valueOf(goods.countInput3.getText().toString().trim()).intValue();
+					int j2 = Integer.valueOf(goods.stockInput3.getText().toString().trim()).intValue();
+					String s12 = goods.priceInput3.getText().toString().trim();
 					f = Float.valueOf(s12).floatValue();
 					l = j2;
 					s4 = s10;
@@ -311,7 +311,7 @@ class SPAddGoodsActionListener
 				goods.startActivityForResult(intent, 4);
 			} else
 			{
-				ToastUtils.show(goods, goods.context.getString(2131493551));
+				ToastUtils.show(goods, goods.getString(2131493551));
 			}
 		}
 	}

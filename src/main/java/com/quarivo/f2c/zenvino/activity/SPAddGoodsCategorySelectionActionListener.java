@@ -18,13 +18,13 @@ class SPAddGoodsCategorySelectionActionListener
 	@Override
 	public void onChange(int i)
 	{
-		if(i == 1 && selection.selectionView != null)
+		if(i == 1 && selection.firstSpinner != null)
 		{
 			// When called from SPAddActivity, only the first-level index is returned with
 			// RESULT_OK (-1).
-			if(!TextUtils.isEmpty(selection.callerName) && selection.callerName.equals("SPAddActivity"))
+			if(!TextUtils.isEmpty(selection.fromPage) && selection.fromPage.equals("SPAddActivity"))
 			{
-				if(selection.firstSelection.intValue() != -1)
+				if(selection.firstIndex.intValue() != -1)
 				{
 					Intent intent = new Intent();
 					intent.putExtra("category", selection.firstIndex);
@@ -40,11 +40,11 @@ class SPAddGoodsCategorySelectionActionListener
 			int j;
 			// A second-level choice takes precedence over the first. With neither chosen a toast
 			// is shown.
-			if(selection.secondSelection.intValue() != -1)
-				j = Integer.parseInt(selection.nullToEmpty((String)selection.secondLevelNames.get(selection.secondIndex)));
+			if(selection.secondIndex.intValue() != -1)
+				j = Integer.parseInt(selection.nullToEmpty(selection.secondNames[selection.secondIndex]));
 			else
-			if(selection.firstSelection.intValue() != -1)
-				j = Integer.parseInt(selection.nullToEmpty((String)selection.firstLevelNames.get(selection.firstIndex)));
+			if(selection.firstIndex.intValue() != -1)
+				j = Integer.parseInt(selection.nullToEmpty(selection.firstNames[selection.firstIndex]));
 			else
 			{
 				ToastUtils.show(selection, 2131493992);

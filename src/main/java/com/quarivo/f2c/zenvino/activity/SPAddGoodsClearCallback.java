@@ -22,10 +22,10 @@ class SPAddGoodsClearCallback
 	@Override
 	public void refresh()
 	{
-		goods.inputEdit.clearFocus();
-		goods.inputPanel.setVisibility(8);
-		goods.inputEdit.setText("");
-		goods.editingIndex = -1;
-		KeyboardUtils.hideKeyboard((View)goods.inputEdit);
+		goods.commentInput.clearFocus();
+		goods.suggestionLayout.setVisibility(8);
+		goods.commentInput.setText("");
+		goods.selectedIndex = -1;
+		KeyboardUtils.hideKeyboard((View)goods.commentInput);
 	}
 }

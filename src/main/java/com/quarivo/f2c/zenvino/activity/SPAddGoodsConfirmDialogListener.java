@@ -25,7 +25,7 @@ class SPAddGoodsConfirmDialogListener
 		{
 		case 0:
 			dialoginterface.cancel();
-			goods.removeEntry(groupIndex, childIndex);
+			goods.removeAttrValue(groupIndex, childIndex);
 			break;
 		default:
 			dialoginterface.cancel();

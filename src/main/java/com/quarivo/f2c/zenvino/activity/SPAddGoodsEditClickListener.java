@@ -19,7 +19,7 @@ class SPAddGoodsEditClickListener
 		// Opens the name and attribute editor on the current goodsDetails. The result comes back
 		// under editRequestCode.
 		Intent intent = new Intent(goods, SPAddGoodsEditAttrsOrGoodName.class);
-		intent.putExtra("GoodsDetails", goods.goodsDetails);
-		goods.startActivityForResult(intent, goods.editRequestCode);
+		intent.putExtra("GoodsDetails", goods.goodsDetail);
+		goods.startActivityForResult(intent, goods.requestDetail);
 	}
 }

@@ -24,13 +24,13 @@ class SPAddGoodsEditorActionListener
 		// trimmed text is not empty, then the panel is always reset.
 		if(i == 6)
 		{
-			if(goods.editingIndex != -1 && !TextUtils.isEmpty(goods.inputEdit.getText().toString().trim()))
-				goods.applyEdit();
-			goods.inputEdit.clearFocus();
-			goods.inputPanel.setVisibility(8);
-			goods.inputEdit.setText("");
-			goods.editingIndex = -1;
-			KeyboardUtils.hideKeyboard((View)goods.inputEdit);
+			if(goods.selectedIndex != -1 && !TextUtils.isEmpty(goods.commentInput.getText().toString().trim()))
+				goods.addAttrValue();
+			goods.commentInput.clearFocus();
+			goods.suggestionLayout.setVisibility(8);
+			goods.commentInput.setText("");
+			goods.selectedIndex = -1;
+			KeyboardUtils.hideKeyboard((View)goods.commentInput);
 		}
 		// Returning false keeps the default IME handling.
 		return false;

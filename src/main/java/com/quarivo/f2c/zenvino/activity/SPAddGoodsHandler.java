@@ -8,7 +8,7 @@ import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
- * Handles the result of adding goods, using the static SPAddGoods.addState to decide how to treat
+ * Handles the result of adding goods, using the static SPAddGoods.pageType to decide how to treat
  * message 1.
  */
 class SPAddGoodsHandler extends Handler {
@@ -25,20 +25,20 @@ class SPAddGoodsHandler extends Handler {
             case 1:
                 // States 0 and 2 treat message 1 as an error; states 1 and 3 treat it as success.
                 // Any other state does nothing.
-                if (SPAddGoods.addState == 0
-                        || SPAddGoods.addState == 2) {
+                if (SPAddGoods.pageType == 0
+                        || SPAddGoods.pageType == 2) {
                     if (msg.obj != null) {
-                        activity.showError(msg.obj.toString());
+                        ToastUtils.show(activity, msg.obj.toString());
                     } else {
                         ToastUtils.show(activity, 2131493872);
                     }
-                } else if (SPAddGoods.addState == 1
-                        || SPAddGoods.addState == 3) {
+                } else if (SPAddGoods.pageType == 1
+                        || SPAddGoods.pageType == 3) {
                     // Makes the activity detail screen reload when it is next shown.
                     SPBuyerActivitiyDetail.needRefresh = true;
                     Analytics.logEvent("goodsAdded", true);
                     ToastUtils.show(activity, 2131493183);
-                    Analytics.logEvent(activity.buildEventParams());
+                    Analytics.logEvent(activity.PAGENAME);
                     Intent intent = new Intent(activity, SpBuyerGoodsShow.class);
                     // Appending to an empty string turns a null obj into "null" rather than
                     // throwing.

@@ -21,15 +21,15 @@ class SPAddGoodsHintClickListener
 		String s = (String)view.getTag();
 		// Records which entry is being edited, so the editor action listener knows where applyEdit
 		// should write.
-		goods.editingIndex = position;
+		goods.selectedIndex = position;
 		// The tag text is put into the formatted hint, then the panel is shown and the soft
 		// keyboard opened on the input.
-		String s1 = String.format(goods.context.getString(2131494037), new Object[] {
+		String s1 = String.format(goods.getString(2131494037), new Object[] {
 			s
 		});
-		goods.inputEdit.setHint(s1);
-		goods.inputPanel.setVisibility(0);
-		goods.inputEdit.requestFocus();
-		((InputMethodManager)goods.getSystemService("input_method")).showSoftInput(goods.inputEdit, 0);
+		goods.commentInput.setHint(s1);
+		goods.suggestionLayout.setVisibility(0);
+		goods.commentInput.requestFocus();
+		((InputMethodManager)goods.getSystemService("input_method")).showSoftInput(goods.commentInput, 0);
 	}
 }

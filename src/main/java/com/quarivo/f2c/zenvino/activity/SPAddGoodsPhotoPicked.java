@@ -34,13 +34,13 @@ class SPAddGoodsPhotoPicked
 		// With a trailing type-1 item and six entries, that item is dropped and the photo is
 		// appended, so the count stays six. Otherwise the photo goes just before the type-1 item,
 		// or at the end if there is none.
-		int i = goods.photoItems.size();
-		if(i != 0 && ((MyImageItem)goods.photoItems.get(i - 1)).getType() == 1)
+		int i = goods.goodsImages.size();
+		if(i != 0 && ((MyImageItem)goods.goodsImages.get(i - 1)).getType() == 1)
 		{
 			flag = false;
 			if(i == 6)
 			{
-				ArrayList arraylist = goods.photoItems;
+				ArrayList arraylist = goods.goodsImages;
 				arraylist.remove(5);
 				flag = true;
 			}
@@ -52,9 +52,9 @@ class SPAddGoodsPhotoPicked
 		myimageitem.setThumbnail(bitmap);
 		myimageitem.setTitle(s);
 		if(flag)
-			goods.photoItems.add(myimageitem);
+			goods.goodsImages.add(myimageitem);
 		else
-			goods.photoItems.add(goods.photoItems.size() - 1, myimageitem);
-		goods.refreshPhotos();
+			goods.goodsImages.add(goods.goodsImages.size() - 1, myimageitem);
+		goods.refreshImageViews();
 	}
 }

@@ -35,15 +35,15 @@ class SPAddGoodsPicMenuListener
 		// read throws on an empty list.
 		case 2131493193:
 		{
-			MyImageItem myimageitem = (MyImageItem)goods.photoItems.get(-1 + goods.photoItems.size());
+			MyImageItem myimageitem = (MyImageItem)goods.goodsImages.get(-1 + goods.goodsImages.size());
 			int k;
 			if(myimageitem != null && myimageitem.getType() != 1)
-				k = goods.photoItems.size();
+				k = goods.goodsImages.size();
 			else
-				k = goods.photoItems.size() - 1;
+				k = goods.goodsImages.size() - 1;
 			String as1[] = new String[k];
 			for(int l = 0; l < k; l++)
-				as1[l] = "file:///".concat(((MyImageItem)goods.photoItems.get(l)).getTitle());
+				as1[l] = "file:///".concat(((MyImageItem)goods.goodsImages.get(l)).getTitle());
 
 			Context context = goods;
 			// The viewer opens only for a pos inside the image range; -1 from a missing extra

@@ -40,7 +40,7 @@ class SPAddGoodsRequestCallback
 				message.what = 2;
 			} else
 			{
-				Analytics.logEvent(goods.getPageName());
+				Analytics.logEvent(goods.PAGENAME);
 				Intent intent = new Intent(goods, SPAddGoodsSetPrice.class);
 				intent.putExtra("goodsInfo", goodsdetail.infos);
 				intent.putExtra("series_id", seriesId);

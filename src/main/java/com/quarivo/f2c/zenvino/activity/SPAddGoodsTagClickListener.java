@@ -22,7 +22,7 @@ class SPAddGoodsTagClickListener
 			return;
 		else if(goods.getImageItem(integer.intValue()).getType() == 1)
 		{
-			goods.openPhotoPicker();
+			goods.showPhotoSourceDialog();
 			return;
 		} else
 		{

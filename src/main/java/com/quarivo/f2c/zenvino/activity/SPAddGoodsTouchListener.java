@@ -23,15 +23,15 @@ class SPAddGoodsTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
-		String s = goods.inputEdit.getText().toString().trim();
+		String s = goods.commentInput.getText().toString().trim();
 		if(TextUtils.isEmpty(s))
 		{
-			goods.inputEdit.clearFocus();
-			goods.inputPanel.setVisibility(8);
-			goods.inputEdit.setText("");
-			goods.editingIndex = -1;
+			goods.commentInput.clearFocus();
+			goods.suggestionLayout.setVisibility(8);
+			goods.commentInput.setText("");
+			goods.selectedIndex = -1;
 		}
-		KeyboardUtils.hideKeyboard((View)goods.inputEdit);
+		KeyboardUtils.hideKeyboard((View)goods.commentInput);
 		// Returning false lets the touched view handle the event too.
 		return false;
 	}

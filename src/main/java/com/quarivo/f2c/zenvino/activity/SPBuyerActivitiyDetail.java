@@ -122,7 +122,7 @@ public class SPBuyerActivitiyDetail extends Activity implements RefreshListener 
     private void initViews() {
         initTitleBar();
         listView = (RefreshListView) findViewById(R.id.list_root);
-        listView.a(true);
+        listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
         listView.setFooterViewVisible(View.VISIBLE);
         listView.setXListViewListener(this);
@@ -179,9 +179,9 @@ public class SPBuyerActivitiyDetail extends Activity implements RefreshListener 
     private void initTitleBar() {
         TitleBar bar = (TitleBar) findViewById(R.id.title_bar);
         if (activityInfo != null && activityInfo.status == 2) {
-            bar.a(new TitleBarAction(1, 0, R.drawable.btn_shopping_share));
+            bar.addAction(new TitleBarAction(1, 0, R.drawable.btn_shopping_share));
         }
-        bar.e(R.string.activity_details).a(false).a(
+        bar.setTitleResource(R.string.activity_details).setContentVisible(false).addAction(
                 new TitleBarAction(2, 0, R.drawable.icon_order_detail_more))
                 .setOnActionListener(new DetailActionListener(this));
     }

@@ -150,7 +150,7 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
         btn.setOnClickListener(actionClickListener);
         emptyView = (TextView) findViewById(R.id.tv_empty);
         listView = (RefreshListView) findViewById(R.id.list_root);
-        listView.a(true);
+        listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
         listView.setFooterViewVisible(View.VISIBLE);
         listView.setXListViewListener(this);
@@ -174,8 +174,8 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
 
     private void initTitleBar() {
         TitleBar bar = (TitleBar) findViewById(R.id.title_bar);
-        bar.a(new TitleBarAction(1, 0, R.drawable.btn_shopping_share));
-        bar.e(R.string.activity_details).a(false).a(
+        bar.addAction(new TitleBarAction(1, 0, R.drawable.btn_shopping_share));
+        bar.setTitleResource(R.string.activity_details).setContentVisible(false).addAction(
                 new TitleBarAction(2, 0, R.drawable.icon_order_detail_more))
                 .setOnActionListener(new BuyerNotStartDetailMenuListener(this));
     }

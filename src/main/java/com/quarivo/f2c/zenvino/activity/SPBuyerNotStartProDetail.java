@@ -145,7 +145,7 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
         }
     }
 
-    View.OnClickListener clickListener = new DetailClickListener(this);
+    View.OnClickListener clickListener = new ProPicClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -187,7 +187,7 @@ public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity im
     int currentIndex = -1;
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    private void showTab(int index) {
+    void showTab(int index) {
         // Defaults to the comment fragment, so an unknown index, including the -1 used when
         // "tab_index" is absent, still shows comments but leaves the radio states and container
         // visibility as they were.

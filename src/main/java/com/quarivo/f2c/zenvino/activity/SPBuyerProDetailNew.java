@@ -148,7 +148,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	private ResizeLinearLayout resizeLayout;
 
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// uses the device's default time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -184,7 +184,7 @@ public class SPBuyerProDetailNew extends Activity implements
 				this));
 	}
 
-	private SpannableString highlightAtText(String rawText) {
+	SpannableString highlightAtText(String rawText) {
 		SpannableString expressionText = null;
 		String html = "";
 		int flag = -1;
@@ -326,7 +326,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	 * The extra input panel is hidden only on the orders tab, while the emoji panel is always
 	 * hidden.
 	 */
-	private void updateInputPanels(int currentTab) {
+	void updateInputPanels(int currentTab) {
 		if (currentTab == tabOrders) {
 			emotionLayout.setVisibility(View.GONE);
 		}
@@ -339,7 +339,7 @@ public class SPBuyerProDetailNew extends Activity implements
 				.setOnActionListener(new BuyerProDetailBackListener(this));
 	}
 
-	private void updateViewCount(int count) {
+	void updateViewCount(int count) {
 		String viewLabel = String.format(
 				resources.getString(R.string.mysearch_newview), count);
 		viewStatText.setText(viewLabel);
@@ -602,7 +602,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	public void onNetworkChanged(String networkState) {
 		View disconnectWarnView = findViewById(R.id.common_simple_disconnect);
 		// An empty network state means no connection, and then the warning bar is shown.
-		disconnectWarnView.setOnClickListener(new BuyerProDetailNewRefreshCallback(this));
+		disconnectWarnView.setOnClickListener(new SettingsClickListener2(this));
 		if (disconnectWarnView != null) {
 			disconnectWarnView.setVisibility(TextUtils
 					.isEmpty(networkState) ? View.VISIBLE : View.GONE);

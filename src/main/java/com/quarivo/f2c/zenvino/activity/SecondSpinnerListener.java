@@ -23,10 +23,10 @@ class SecondSpinnerListener implements AdapterView.OnItemSelectedListener
 		parent.page.secondIndex = parent.page.secondSpinner.getSelectedItemPosition();
 		// secondName holds the id from secondIds and not a display name, and that id is passed as
 		// the key for the third level.
-		parent.page.secondName = parent.page.secondIds[parent.page.secondIndex];
-		parent.page.loadThirdCategories(parent.page.firstName, parent.page.secondName);
+		parent.page.secondValue = parent.page.secondNames[parent.page.secondIndex];
+		parent.page.refreshThirdLevel(parent.page.firstValue, parent.page.secondValue);
 		parent.page.thirdSpinner.setPrompt(parent.page.resources.getString(R.string.sp_add_goods_category_3rd_hint));
-		parent.page.bindSpinner(parent.page.thirdSpinner, parent.page.thirdNames, parent.page.thirdIds);
+		parent.page.populateSpinner(parent.page.thirdSpinner, parent.page.thirdAdapter, parent.page.thirdNames);
 		
 		// A fresh ThirdSpinnerListener is attached after each rebind.
 		parent.page.thirdSpinner.setOnItemSelectedListener(new ThirdSpinnerListener(this));

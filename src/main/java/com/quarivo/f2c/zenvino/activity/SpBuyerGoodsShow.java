@@ -156,12 +156,12 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 		ImageLoaderHelper.clearDiskCache();
 	}
 
-	private void requestGoodsInfo(String durl) {
+	void requestGoodsInfo(String durl) {
 		ApiRequests.fetchByKeyPair(this, "" + PreferenceStore.getCmsUserId(),
 				durl, new GoodsListCallback(this));
 	}
 
-	private void syncGoodsList(ArrayList<GoodsInfo> goodsList) {
+	void syncGoodsList(ArrayList<GoodsInfo> goodsList) {
 		if (this.goodsList.size() == goodsList.size()) {
 			for (int i = 0; i < this.goodsList.size(); i++) {
 				((ScoreRecord) this.goodsList.get(i)).name = goodsList.get(i).name;
@@ -172,7 +172,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 		}
 	}
 
-	private void requestGoodsList(List attrs) {
+	void requestGoodsList(List attrs) {
 		ApiRequests.publishGoods(this, "" + activityId, categoryId,
 				goodsName,  // title
 				slogan, // slogan

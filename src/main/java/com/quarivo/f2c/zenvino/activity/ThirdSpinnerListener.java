@@ -20,7 +20,7 @@ class ThirdSpinnerListener implements AdapterView.OnItemSelectedListener
 	{
 		parent.parent.page.thirdIndex = parent.parent.page.thirdSpinner.getSelectedItemPosition();
 		// thirdName holds an id from thirdIds, and the position must lie inside that array.
-		parent.parent.page.thirdName = parent.parent.page.thirdIds[parent.parent.page.thirdIndex];
+		parent.parent.page.thirdValue = parent.parent.page.thirdNames[parent.parent.page.thirdIndex];
 	}
 	
 	@Override

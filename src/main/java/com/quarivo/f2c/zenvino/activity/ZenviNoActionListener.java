@@ -26,22 +26,22 @@ class ZenviNoActionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.selectedIndex = (Integer) view.getTag();
+        activity.removeIndex = (Integer) view.getTag();
         int size = activity.orders == null ? 0 : activity.orders.size();
         // An index equal to size passes this check, so the get below can still throw when the
         // index is out of range.
-        if (size < activity.selectedIndex) {
+        if (size < activity.removeIndex) {
             return;
         }
-        Order order = activity.orders.get(activity.selectedIndex);
+        Order order = (Order) activity.orders.get(activity.removeIndex);
         if (order == null) {
             return;
         }
         switch (activity.currentTab) {
             case 1: {
-                activity.setTab(1);
+                activity.setSelectedTab(1);
                 MouldApi.fetchOrders(MouldRequestType.ORDER_PAGE);
-                activity.payOrder(order);
+                activity.checkOrder(order);
                 break;
             }
             case 3: {
@@ -53,12 +53,12 @@ class ZenviNoActionListener implements View.OnClickListener {
             case 5: {
                 // Any dialog already open is dismissed first, so only one confirmation dialog is
                 // ever shown.
-                if (activity.actionDialog != null) {
-                    activity.actionDialog.dismiss();
+                if (activity.dialog != null) {
+                    activity.dialog.dismiss();
                 }
                 ActionCallback callback = new ActionDialogCallback(this, order);
-                activity.actionDialog = DialogFactory3.showTipDialog(activity, callback);
-                activity.actionDialog.show();
+                activity.dialog = DialogFactory3.showTipDialog(activity, callback);
+                activity.dialog.show();
                 break;
             }
             case 6: {

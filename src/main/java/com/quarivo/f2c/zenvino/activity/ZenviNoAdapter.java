@@ -29,7 +29,7 @@ public class ZenviNoAdapter extends BaseAdapter {
      * The position is not offset here; the header offset is handled by the item-click listener.
      */
     public Order getOrder(int position) {
-        return activity.orders.get(position);
+        return (Order) activity.orders.get(position);
     }
 
     @Override
@@ -53,73 +53,72 @@ public class ZenviNoAdapter extends BaseAdapter {
         if (convertView == null) {
             // The new holder is stored on the activity and kept in the view's tag, so recycled
             // rows reuse their holder.
-            activity.holder = new ZenviNoViewHolder(activity);
+            activity.viewHolder = new ZenviNoViewHolder(activity);
             view = activity.inflater.inflate(R.layout.listview_order, null);
-            activity.holder.priceText = (TextView) view.findViewById(R.id.price_textview);
-            activity.holder.statusText = (TextView) view.findViewById(R.id.status_textview);
-            activity.holder.shopNameText = (TextView) view.findViewById(R.id.name_textview);
-            activity.holder.coverImage = (ImageView) view.findViewById(R.id.cover_imageview);
-            activity.holder.orderNoText = (TextView) view.findViewById(R.id.number_textview);
-            activity.holder.quantityText = (TextView) view.findViewById(R.id.quantity_textview);
-            activity.holder.actionText = (TextView) view.findViewById(R.id.btn_action);
-            activity.holder.tipText = (TextView) view.findViewById(R.id.tip_textview);
-            view.setTag(activity.holder);
+            activity.viewHolder.priceText = (TextView) view.findViewById(R.id.price_textview);
+            activity.viewHolder.statusText = (TextView) view.findViewById(R.id.status_textview);
+            activity.viewHolder.shopNameText = (TextView) view.findViewById(R.id.name_textview);
+            activity.viewHolder.coverImage = (ImageView) view.findViewById(R.id.cover_imageview);
+            activity.viewHolder.orderNoText = (TextView) view.findViewById(R.id.number_textview);
+            activity.viewHolder.quantityText = (TextView) view.findViewById(R.id.quantity_textview);
+            activity.viewHolder.actionText = (TextView) view.findViewById(R.id.btn_action);
+            activity.viewHolder.tipText = (TextView) view.findViewById(R.id.tip_textview);
+            view.setTag(activity.viewHolder);
         } else {
-            activity.holder = (ZenviNoViewHolder) view.getTag();
+            activity.viewHolder = (ZenviNoViewHolder) view.getTag();
         }
 
         if (activity.currentTab == 1 || activity.currentTab == 3 || activity.currentTab == 5 || activity.currentTab == 6) {
-            activity.holder.actionText.setVisibility(View.VISIBLE);
+            activity.viewHolder.actionText.setVisibility(View.VISIBLE);
         } else {
-            activity.holder.actionText.setVisibility(View.GONE);
+            activity.viewHolder.actionText.setVisibility(View.GONE);
         }
 
         // Tab 5 shows the button with the default hint text.
         if (activity.currentTab == 1) {
-            activity.holder.actionText.setText(activity.payHint);
+            activity.viewHolder.actionText.setText(activity.label1);
         } else if (activity.currentTab == 3) {
-            activity.holder.actionText.setText(activity.shipHint);
+            activity.viewHolder.actionText.setText(activity.label2);
         } else if (activity.currentTab == 6) {
-            activity.holder.actionText.setText(activity.refundHint);
+            activity.viewHolder.actionText.setText(activity.label3);
         } else {
-            activity.holder.actionText.setText(activity.defaultHint);
+            activity.viewHolder.actionText.setText(activity.label4);
         }
 
         if (activity.currentTab == 1) {
             // On tab 1 the tip keeps its space while hidden (INVISIBLE), and the quantity row is
             // removed.
-            activity.holder.tipText.setVisibility(View.INVISIBLE);
-            activity.holder.quantityText.setVisibility(View.GONE);
+            activity.viewHolder.tipText.setVisibility(View.INVISIBLE);
+            activity.viewHolder.quantityText.setVisibility(View.GONE);
         } else {
-            activity.holder.tipText.setVisibility(View.GONE);
-            activity.holder.quantityText.setVisibility(View.VISIBLE);
+            activity.viewHolder.tipText.setVisibility(View.GONE);
+            activity.viewHolder.quantityText.setVisibility(View.VISIBLE);
         }
 
         // The recycled image is cleared before the new cover loads, so a previous row's picture is
         // never shown in this row.
-        ImageLoaderHelper.displayImage(null, activity.holder.coverImage);
-        activity.currentOrder = getOrder(position);
-        String money = DecimalUtils.formatMoney(activity.currentOrder.deposit);
+        ImageLoaderHelper.displayImage(null, activity.viewHolder.coverImage);
+        activity.order = getOrder(position);
+        String money = DecimalUtils.formatMoney(activity.order.deposit);
         Locale locale = Locale.getDefault();
-        String format = activity.priceFormat;
-        activity.holder.priceText.setText(Html.fromHtml(String.format(locale, format, money)));
-        String text = activity.tailFormat;
-        CharSequence tail = Html.fromHtml(String.format(locale, text, activity.currentOrder.tail));
-        activity.holder.quantityText.setText(tail);
-        int code = activity.currentOrder.goodsInfo.statusCode;
+        activity.viewHolder.priceText.setText(activity.formatPrice(activity.order.deposit));
+        String text = activity.label5;
+        CharSequence tail = Html.fromHtml(String.format(locale, text, activity.order.tail));
+        activity.viewHolder.quantityText.setText(tail);
+        int code = activity.order.goodsInfo.statusCode;
         String status = activity.formatStatus(code);
-        activity.holder.statusText.setText(status);
-        activity.holder.shopNameText.setText(activity.currentOrder.goodsInfo.shopName);
+        activity.viewHolder.statusText.setText(status);
+        activity.viewHolder.shopNameText.setText(activity.order.goodsInfo.shopName);
         // The order number is appended as HTML in black after the label. An orderNo holding markup
         // characters would be parsed as markup.
-        String label = activity.orderNoLabel +
-                "<font color=#000000>" + activity.currentOrder.orderNo
+        String label = activity.label6 +
+                "<font color=#000000>" + activity.order.orderNo
                 + "</font>";
-        activity.holder.orderNoText.setText(Html.fromHtml(label));
-        ImageLoaderHelper.displayImage(activity.currentOrder.goodsInfo.coverUrl, activity.holder.coverImage);
-        activity.holder.actionText.setOnClickListener(activity.actionListener);
+        activity.viewHolder.orderNoText.setText(Html.fromHtml(label));
+        ImageLoaderHelper.displayImage(activity.order.goodsInfo.coverUrl, activity.viewHolder.coverImage);
+        activity.viewHolder.actionText.setOnClickListener(activity.actionListener);
         // Stores this row's position so the action listener can find the order.
-        activity.holder.actionText.setTag(position);
+        activity.viewHolder.actionText.setTag(position);
         return view;
     }
 }

@@ -20,15 +20,15 @@ class ZenviNoConfirmCallback implements BooleanCallback {
     @Override
     public void onResult(boolean firstTime) {
         // If the tab changed in the meantime, the action is dropped and tab 0 is selected instead.
-        if (activity.getCurrentTab() != activity.currentTab) {
-            activity.setTab(0);
+        if (activity.getSelectedTab() != activity.currentTab) {
+            activity.setSelectedTab(0);
         } else {
             Order order = this.order;
             if (firstTime) {
                 String amount = DecimalUtils.formatMoney(order.deposit);
-                activity.goToPayment(amount, order.orderNo);
+                activity.openOrder(amount, order.orderNo);
             } else {
-                activity.startIdCardActivity(order);
+                activity.openIdCard(order);
             }
         }
     }

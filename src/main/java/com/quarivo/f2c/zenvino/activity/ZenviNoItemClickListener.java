@@ -24,8 +24,8 @@ class ZenviNoItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             return;
         }
-        activity.selectedIndex = (position - 1);
-        Order order = activity.orders.get(activity.selectedIndex);
+        activity.removeIndex = (position - 1);
+        Order order = (Order) activity.orders.get(activity.removeIndex);
         Intent intent = new Intent(activity, MyOrderDetail.class);
         intent.putExtra("orderNo", order.orderNo);
         intent.putExtra("fromwhere", order.status);

@@ -29,7 +29,7 @@ class ZenviNoListCallback implements RequestListener {
             // further loading.
             if (activity.orders == null || activity.orders.size() <= 0) {
                 activity.listView.setVisibility(View.GONE);
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.emptyText.setVisibility(View.VISIBLE);
             } else {
                 activity.listView.setLoadingEnabled(false);
                 activity.listView.setFooterViewVisible(View.GONE);
@@ -45,10 +45,10 @@ class ZenviNoListCallback implements RequestListener {
             }
             if (activity.orders.size() <= 0) {
                 activity.listView.setVisibility(View.GONE);
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.emptyText.setVisibility(View.VISIBLE);
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.emptyView.setVisibility(View.GONE);
+                activity.emptyText.setVisibility(View.GONE);
             }
             // hasMore must be present as a Boolean on every successful result, or the unboxing
             // throws.

@@ -32,56 +32,56 @@ class ZenviNoTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // append to the new list.
         ApiRequests.cancelRequests(RequestType.ORDER_LIST);
         activity.page = 1;
-        activity.isLoading = true;
+        activity.loaded = true;
         View target = null;
 
         switch (checkedId) {
-            case R.id.tab_all:
+            case R.id.radio0:
                 activity.loadOrders(7, "", activity.page);
                 activity.currentTab = 7;
-                target = activity.tabAll;
+                target = activity.defaultRadio;
                 break;
-            case R.id.tab_pending_pay:
+            case R.id.tab1:
                 activity.loadOrders(1, "", activity.page);
                 activity.currentTab = 1;
-                target = activity.tabPendingPay;
+                target = activity.tab1;
                 break;
-            case R.id.tab_pending_ship:
+            case R.id.tab2:
                 activity.loadOrders(2, "", activity.page);
                 activity.currentTab = 2;
-                target = activity.tabPendingShip;
+                target = activity.tab2;
                 break;
-            case R.id.tab_shipping:
+            case R.id.tab3:
                 activity.loadOrders(3, "", activity.page);
                 activity.currentTab = 3;
-                target = activity.tabShipping;
+                target = activity.tab3;
                 break;
-            case R.id.tab_receive:
+            case R.id.tab4:
                 activity.loadOrders(4, "", activity.page);
                 activity.currentTab = 4;
-                target = activity.tabReceive;
+                target = activity.tab4;
                 break;
-            case R.id.tab_done:
+            case R.id.tab5:
                 activity.loadOrders(5, "", activity.page);
                 activity.currentTab = 5;
-                target = activity.tabDone;
+                target = activity.tab5;
                 break;
-            case R.id.tab_refund:
+            case R.id.tab6:
                 activity.loadOrders(6, "", activity.page);
                 activity.currentTab = 6;
-                target = activity.tabRefund;
+                target = activity.tab6;
                 break;
-            case R.id.tab_refunding:
+            case R.id.tab_end:
                 // Both refund sub-tabs send category 9, and the second argument tells them apart.
                 // currentTab is still set to 9 or 10 so the two stay distinct.
                 activity.loadOrders(9, "1", activity.page);
                 activity.currentTab = 9;
-                target = activity.tabRefunding;
+                target = activity.tab0;
                 break;
-            case R.id.tab_refunded:
+            case R.id.tab_cancel:
                 activity.loadOrders(9, "2", activity.page);
                 activity.currentTab = 10;
-                target = activity.tabRefunded;
+                target = activity.tab7;
                 break;
             default:
                 break;

@@ -34,18 +34,18 @@ class ZenviNoUpdateCallback implements RequestListener {
                 ToastUtils.showToast(activity, R.string.error_operate);
             }
             // Counts are refreshed only once they have been loaded, because a delete changes them.
-            if (activity.orderCounts != null) {
-                activity.refreshCounts();
+            if (activity.counts != null) {
+                activity.updateCounts();
             }
-            // Removes the row at the stored selectedIndex even when the delete failed. An index of
+            // Removes the row at the stored removeIndex even when the delete failed. An index of
             // -1 means no row is selected.
-            if (activity.orders.size() > 0 && activity.selectedIndex != -1) {
-                activity.orders.remove(activity.selectedIndex);
+            if (activity.orders.size() > 0 && activity.removeIndex != -1) {
+                activity.orders.remove(activity.removeIndex);
                 // When the last row is removed, the list is swapped for the empty view instead of
                 // being redrawn.
                 if (activity.orders.size() == 0) {
                     activity.listView.setVisibility(View.GONE);
-                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.emptyText.setVisibility(View.VISIBLE);
                 } else {
                     activity.adapter.notifyDataSetChanged();
                 }
@@ -53,15 +53,15 @@ class ZenviNoUpdateCallback implements RequestListener {
         } else if (params.tag == RequestType.ORDER_COUNTS) {
             // Each tab's badge is taken from the matching count field. The all-orders tab gets no
             // badge.
-            activity.orderCounts = (Counts) params.result;
-            activity.tabPendingPay.setTopText(activity.formatCount(activity.orderCounts.pendingPay));
-            activity.tabPendingShip.setTopText(activity.formatCount(activity.orderCounts.pendingShip));
-            activity.tabShipping.setTopText(activity.formatCount(activity.orderCounts.shipping));
-            activity.tabDone.setTopText(activity.formatCount(activity.orderCounts.done));
-            activity.tabReceive.setTopText(activity.formatCount(activity.orderCounts.receive));
-            activity.tabRefund.setTopText(activity.formatCount(activity.orderCounts.refund));
-            activity.tabRefunding.setTopText(activity.formatCount(activity.orderCounts.refunding));
-            activity.tabRefunded.setTopText(activity.formatCount(activity.orderCounts.refunded));
+            activity.counts = (Counts) params.result;
+            activity.tab1.setTopText(activity.formatCount(activity.counts.count1));
+            activity.tab2.setTopText(activity.formatCount(activity.counts.count2));
+            activity.tab3.setTopText(activity.formatCount(activity.counts.count3));
+            activity.tab5.setTopText(activity.formatCount(activity.counts.count5));
+            activity.tab4.setTopText(activity.formatCount(activity.counts.count4));
+            activity.tab6.setTopText(activity.formatCount(activity.counts.count6));
+            activity.tab0.setTopText(activity.formatCount(activity.counts.refunding));
+            activity.tab7.setTopText(activity.formatCount(activity.counts.refunded));
         }
     }
 }

@@ -33,7 +33,7 @@ final class ShoppingItemTask extends RequestTask {
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {
-            RequestHelper.removeTask(getKey());
+            RequestHelper.releaseKey(getKey());
         }
         return null;
     }

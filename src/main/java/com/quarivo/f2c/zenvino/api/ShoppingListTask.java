@@ -37,7 +37,7 @@ final class ShoppingListTask extends RequestTask {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            RequestHelper.removeTask(getKey());
+            RequestHelper.releaseKey(getKey());
         }
         return null;
     }

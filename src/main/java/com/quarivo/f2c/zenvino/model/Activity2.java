@@ -29,4 +29,5 @@ public class Activity2 implements Entity, Serializable {
 
     public int type;
 
+    public float score;
 }

@@ -41,4 +41,7 @@ public class Buyer implements Entity, Serializable {
         return (float) DecimalUtils.divide2(score1 + score2 + score3, 3.0, 1);
     }
 
+    public boolean changed;
+    public String nickname;
+    public String imageUrl;
 }

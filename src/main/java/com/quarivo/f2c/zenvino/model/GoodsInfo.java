@@ -1,5 +1,7 @@
 package com.quarivo.f2c.zenvino.model;
 
+import java.util.ArrayList;
+import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.Template;
 
 /**
@@ -11,4 +13,29 @@ public class GoodsInfo extends Template {
 
     public String unit; // 单位
 
+    public ArrayList specs;
+    public String goodsId;
+    public ArrayList<ItemKey> attrs;
+    public double amount;
+    public int store;
+    public String goodsName;
+    public String goodsNum;
+    public double unitPrice;
+    public int num;
+    public String attributes;
+    public int count;
+    public String totalPrice;
+    public ArrayList itemKeys;
+    public String goodsType;
+    public double money;
+    public String spec;
+    public int stock;
+    public String salePrice;
+    public String index;
+    public int quantity;
+    public String code;
+    public String attrId;
+    public int statusCode;
+    public String shopName;
+    public String coverUrl;
 }

@@ -22,4 +22,7 @@ public class Record implements Entity, Serializable {
 
     public int pageSize;
 
+    public String headUrl;
+    public String content;
+    public ItemList rates;
 }

@@ -17,4 +17,6 @@ public class Status implements Entity, Serializable {
 
     public boolean hasMore;
 
+    public String message;
+    public String value;
 }

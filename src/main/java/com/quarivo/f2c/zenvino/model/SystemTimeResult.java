@@ -11,4 +11,5 @@ public class SystemTimeResult implements Entity {
 
     public long systemTime;
 
+    public long currentTime;
 }

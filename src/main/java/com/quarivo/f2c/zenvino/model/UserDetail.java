@@ -29,4 +29,13 @@ public class UserDetail implements Entity, Serializable {
 
     public TimeResult statusDate;
 
+    public String userId;
+    public String nickName;
+    public String avatarUrl;
+    public String wantTime;
+    public String portraitKey;
+    public String userName;
+    public String sequenceId;
+    public String jid;
+    public String name;
 }

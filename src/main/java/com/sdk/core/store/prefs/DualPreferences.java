@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.sdk.core.util.text.StringUtils;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -55,7 +55,7 @@ public final class DualPreferences
             internalTime = 0L;
         }
         String state = getMediaState();
-        if (!StringUtils.isEmpty(state))
+        if (!TextUtils.isEmpty(state))
         {
             if (state.equals("mounted"))
             {
@@ -77,7 +77,7 @@ public final class DualPreferences
             readable = false;
         }
         long externalTime;
-        if ((readable || writable) && context != null && !StringUtils.isEmpty(folderName))
+        if ((readable || writable) && context != null && !TextUtils.isEmpty(folderName))
         {
             externalCache = createExternalCache(folderName);
             if (externalCache != null)
@@ -287,7 +287,7 @@ public final class DualPreferences
         if (internalPrefs != null)
         {
             value = internalPrefs.getString(key, "");
-            if (!StringUtils.isEmpty(value))
+            if (!TextUtils.isEmpty(value))
             {
                 return value;
             }
@@ -304,7 +304,7 @@ public final class DualPreferences
 
     public final void put(String key, String value)
     {
-        if (!StringUtils.isEmpty(key) && !key.equals("t"))
+        if (!TextUtils.isEmpty(key) && !key.equals("t"))
         {
             if (editor == null && internalPrefs != null)
             {
@@ -346,7 +346,7 @@ public final class DualPreferences
             internalPrefs = context.getSharedPreferences(prefsName, 0);
         }
         String state = getMediaState();
-        if (!StringUtils.isEmpty(state))
+        if (!TextUtils.isEmpty(state))
         {
             if (state.equals("mounted"))
             {

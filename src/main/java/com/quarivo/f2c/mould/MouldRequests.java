@@ -2,20 +2,19 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.ui.utils.SessionInfo;
-import com.quarivo.f2c.ui.utils.UrlBuilder;
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 
 /**
  * Static entry points that each build a URL, get a cache key and queue one task for it. Every
  * method returns the key, or null when no key was issued and nothing was queued.
  */
-public class ProTitleBarActionListener extends RequestHelper {
+public class MouldRequests extends RequestHelper {
     /**
      * Uses getCacheKey and newParams, so the params carry RequestType.CODE; the result is parsed
      * by MouldCollectionTask.
      */
     public static String requestByCode(Context object, String temp, String request_type, RequestListener requestListener) {
-        String url = UrlBuilder.buildCodeUrl(temp, request_type);
+        String url = ApiRequestBuilder.getOrderListByOrderBatchNumber(temp, request_type);
         String key = getCacheKey(RequestType.CODE, url);
         // A null key means no key was issued, so the request is skipped and null goes back to the
         // caller.
@@ -29,7 +28,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestByToken(Context object, String temp, RequestListener requestListener) {
-        String url = UrlBuilder.buildTokenUrl(temp);
+        String url = ApiRequestBuilder.mergeOrder(temp);
         String key = getCacheKey(RequestType.TOKEN, url);
         if (key != null) {
             RequestParams params = newParams(RequestType.TOKEN, object, requestListener, url, 0);
@@ -39,7 +38,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestByName(Context object, String temp, String request_type, int num, RequestListener requestListener) {
-        String url = UrlBuilder.buildNameUrl(temp, request_type, num);
+        String url = ApiRequestBuilder.getMyReplyList(temp, request_type, num);
         // addCacheKey with zeros is used here instead of getCacheKey, and the params are filled by
         // hand with no type or tag set.
         String key = addCacheKey(RequestType.NAME, url, 0, 0);
@@ -54,7 +53,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestWithFilters(Context object, String temp, String request_type, int num, String freshness, String category, String price, String region, RequestListener requestListener) {
-        String url = UrlBuilder.buildFilterUrl(temp, request_type, num, freshness, category, price, region);
+        String url = ApiRequestBuilder.getUserFeedBack(temp, request_type, num, freshness, category, price, region);
         String key = getCacheKey(RequestType.FILTERS, url);
         if (key != null) {
             RequestParams params = newParams(RequestType.FILTERS, object, requestListener, url, 0);
@@ -67,7 +66,7 @@ public class ProTitleBarActionListener extends RequestHelper {
      * The only builder here that takes no temp argument; its params get no tag.
      */
     public static String requestWithOptions(Context object, String request_type, String query, String category_id, String sub_category_id, int page, String sort_order, RequestListener requestListener) {
-        String url = UrlBuilder.buildOptionsUrl(request_type, query, category_id, sub_category_id, page, sort_order);
+        String url = ApiRequestBuilder.addComment(request_type, query, category_id, sub_category_id, page, sort_order);
         String key = addCacheKey(RequestType.ITEM_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -83,7 +82,7 @@ public class ProTitleBarActionListener extends RequestHelper {
      * Here request_type is an int, unlike the String request_type of most siblings.
      */
     public static String requestByIndex(Context object, String input_pattern, int request_type, int max_val, RequestListener requestListener) {
-        String url = UrlBuilder.buildIndexUrl(input_pattern, request_type, max_val);
+        String url = ApiRequestBuilder.getMyIndex(input_pattern, request_type, max_val);
         String key = getCacheKey(RequestType.INDEX, url);
         if (key != null) {
             RequestParams params = newParams(RequestType.INDEX, object, requestListener, url, 0);
@@ -93,7 +92,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestByKey(Context object, String request_type, RequestListener requestListener) {
-        String url = UrlBuilder.buildKeyUrl(request_type);
+        String url = ApiRequestBuilder.getUserInfoLevel(request_type);
         String key = addCacheKey(RequestType.KEY, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -117,7 +116,7 @@ public class ProTitleBarActionListener extends RequestHelper {
         } else {
             isOrderIdCheck = false;
         }
-        String url = UrlBuilder.buildTypedListUrl(temp, query, page);
+        String url = ApiRequestBuilder.getGroupBlogList(temp, query, page);
         String type;
         if (isOrderIdCheck) {
             type = RequestType.MATCHED_TYPE;
@@ -134,14 +133,14 @@ public class ProTitleBarActionListener extends RequestHelper {
             // The tag repeats the chosen type, so whoever receives the result can tell the two
             // cases apart.
             params.tag = isOrderIdCheck ? RequestType.MATCHED_TYPE : RequestType.OTHER_TYPE;
-            getRequestQueue().add(new RefreshButtonClickListener(key, params, object));
+            getRequestQueue().add(new HasMoreRefreshTask(key, params, object));
         }
 
         return key;
     }
 
     public static String requestByLongId(Context object, String temp, String freshness, long id, RequestListener requestListener) {
-        String url = UrlBuilder.buildLongIdUrl(temp, freshness, id);
+        String url = ApiRequestBuilder.addApplyGoodsComplain(temp, freshness, id);
         String key = getCacheKey(RequestType.LONG_ID, url);
         if (key != null) {
             RequestParams params = newParams(RequestType.LONG_ID, object, requestListener, url, 0);
@@ -151,7 +150,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestByPair(Context object, String temp, String request_type, RequestListener requestListener) {
-        String url = UrlBuilder.buildPairUrl(temp, request_type);
+        String url = ApiRequestBuilder.addPraise(temp, request_type);
         String key = getCacheKey(RequestType.PAIR, url);
         if (key != null) {
             // The key is issued under PAIR, but the params carry INDEX. Those two differ only in
@@ -163,7 +162,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestPageList(Context object, String temp, String freshness, int page, RequestListener requestListener) {
-        String url = UrlBuilder.buildPageUrl(temp, freshness, page);
+        String url = ApiRequestBuilder.getMyGroupReplyList(temp, freshness, page);
         String key = addCacheKey(RequestType.PAGE, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -176,7 +175,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestItemList(Context object, String temp, String request_type, int max_val, RequestListener requestListener) {
-        String url = UrlBuilder.buildItemListUrl(temp, request_type, max_val);
+        String url = ApiRequestBuilder.getMyGroupTopicList(temp, request_type, max_val);
         String key = addCacheKey(RequestType.ITEM_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -189,7 +188,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestOrderList(Context object, String temp, String request_type, int max_val, RequestListener requestListener) {
-        String url = UrlBuilder.buildOrderListUrl(temp, request_type, max_val);
+        String url = ApiRequestBuilder.getAllCollectionList(temp, request_type, max_val);
         String key = addCacheKey(RequestType.ORDER_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -205,7 +204,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestRecordList(Context object, String temp, String request_type, int max_val, RequestListener requestListener) {
-        String url = UrlBuilder.buildRecordListUrl(temp, request_type, max_val);
+        String url = ApiRequestBuilder.getAllCollectionList(temp, request_type, max_val);
         String key = addCacheKey(RequestType.RECORD_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -219,7 +218,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestSummaryList(Context object, String temp, String freshness, int page, RequestListener requestListener) {
-        String url = UrlBuilder.buildSummaryListUrl(temp, freshness, page);
+        String url = ApiRequestBuilder.getAllCollectionList(temp, freshness, page);
         String key = addCacheKey(RequestType.SUMMARY_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
@@ -232,14 +231,14 @@ public class ProTitleBarActionListener extends RequestHelper {
     }
 
     public static String requestDetailList(Context object, String temp, String request_type, int max_val, RequestListener requestListener) {
-        String url = UrlBuilder.buildDetailListUrl(temp, request_type, max_val);
+        String url = ApiRequestBuilder.getAllCollectionList(temp, request_type, max_val);
         String key = addCacheKey(RequestType.DETAIL_LIST, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
             params.context = object;
             params.callback = requestListener;
             params.url = url;
-            getRequestQueue().add(new DetailButtonClickListener(key, params, object));
+            getRequestQueue().add(new HasMoreTask(key, params, object));
         }
         return key;
     }
@@ -247,7 +246,7 @@ public class ProTitleBarActionListener extends RequestHelper {
     public static String requestWithTimestamp(Context object, String request_type, RequestListener requestListener) {
         // The session id is concatenated into a string and parsed back to a long. This throws
         // NumberFormatException when the id text is not a valid long, for example when it is null.
-        String url = UrlBuilder.buildTimestampUrl(Long.valueOf(Long.parseLong("" + SessionInfo.getId())), request_type);
+        String url = ApiRequestBuilder.getOrderDetailByBatchNum(Long.valueOf(Long.parseLong("" + getCmsUserId())), request_type);
         String key = getCacheKey(RequestType.TIMESTAMP, url);
         if (key != null) {
             RequestParams params = newParams(RequestType.TIMESTAMP, object, requestListener, url, 0);

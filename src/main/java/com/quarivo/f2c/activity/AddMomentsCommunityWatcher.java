@@ -1,0 +1,28 @@
+package com.quarivo.f2c.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the publish action as the subject is typed.
+ */
+class AddMomentsCommunityWatcher implements TextWatcher {
+	final AddMoments activity;
+
+	AddMomentsCommunityWatcher(AddMoments activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.updateTitleBarState();
+	}
+}

@@ -1,0 +1,23 @@
+package com.quarivo.f2c.mould.parser;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class CoResult implements Entity, Serializable {
+
+    public String content;
+    public int fileSize;
+    public String title;
+    public String url;
+    public int code;
+    public String message;
+    public int type;
+    public String version;
+    public int maxSize;
+    public int status;
+    public int flag;
+    public String name;
+    public int prompt;
+    public String info;
+
+}

@@ -1,0 +1,25 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+public class GoodsRef implements Entity, Serializable {
+
+    public String productId;
+    public String isOnSale;
+    public String seriesId;
+    public String[] imageUrls;
+    public String chatText;
+    public int mediaLength;
+    public boolean mediaUrl;
+    public boolean goodsId;
+    public String goodsUrl;
+    public String goodName;
+    public String promotionPrice;
+    public String goodsPrice;
+    public String favoriteText;
+    public MediaRef quotedItem;
+    public String goodsName;
+    public String onSale;
+    public ActivityInfo info;
+
+}

@@ -1,0 +1,25 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class LogisticsItem implements Entity, Serializable {
+
+    public CharSequence companyName;
+    public String trackingNumber;
+    public ArrayList<LogisticsItem> steps;
+    public String expressNo;
+    public CharSequence trackingNo;
+    public ItemList traces;
+    public String description;
+    public String content;
+    public String status;
+    public String time;
+    public String expressCompanyName;
+    public String result;
+    public String orderNo;
+    public String expressCompanyCode;
+    public String expressOrderNum;
+    public String context;
+
+}

@@ -1,0 +1,30 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+public class OrderCount implements Entity, Serializable {
+
+    public int refundCount;
+    public int shipCount;
+    public int receiveCount;
+    public int paymentCount;
+    public int notEvaluatedCount;
+    public int notReceivedCount;
+    public int noPayCount;
+    public int couponCount;
+    public int giftCardCount;
+    public String unpaidCount;
+    public String unshippedCount;
+    public int unreceivedCount;
+    public String status;
+    public int notEvaluateCount;
+    public int notPayCount;
+    public int notTakeoverCount;
+    public int toBeShippedCount;
+    public int sum1;
+    public int sum2;
+    public int sum3;
+    public int sum4;
+    public int sumAll;
+
+}

@@ -1,0 +1,47 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+public class OrderInfo implements Entity, Serializable {
+
+    public ItemList products;
+    public String orderId;
+    public String orderBatchNum;
+    public String orderNo;
+    public double price;
+    public ItemList goods;
+    public String total;
+    public String status;
+    public String title;
+    public double totalPrice;
+    public ItemList items;
+    public String remark;
+    public String money;
+    public int bonded;
+    public boolean verified;
+    public String idCardFlag;
+    public String shopName;
+    public int id;
+    public String subtitle;
+    public String extraText;
+    public String note;
+    public String goodsNum;
+    public String createTime;
+    public String orderFreightSum;
+    public boolean needIdCard;
+    public String auditingStatusStr;
+    public int auditingStatus;
+    public String consignee;
+    public String orderNum;
+    public String cancelCode;
+    public int notSaleAfter;
+    public int afterSaleType;
+    public String userAddressId;
+    public int orderType;
+    public String idCardStatus;
+    public String createTimeDetail;
+    public String imageUrl;
+    public String batchNum;
+    public String batchNumber;
+
+}

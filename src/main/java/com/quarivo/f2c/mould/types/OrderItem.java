@@ -1,0 +1,52 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class OrderItem implements Entity, Serializable {
+
+    public ArrayList attributeKeys;
+    public String thumbnail;
+    public String name;
+    public double discountPrice;
+    public String quantity;
+    public ArrayList keys;
+    public String imageUrl;
+    public String title;
+    public String price;
+    public String evaluateState;
+    public int itemStatus;
+    public int drawback;
+    public String promotionPrice;
+    public String image;
+    public ArrayList<ItemKey> labels;
+    public String seriesId;
+    public String status;
+    public String basePrice;
+    public String goodsNum;
+    public String countryId;
+    public String img;
+    public String goodsSeriesImg;
+    public ArrayList<CouponRule> promotions;
+    public String brandId;
+    public String categoryId;
+    public String brandName;
+    public String isOverSeas;
+    public String isOnSale;
+    public String orderGoodsCommentStatus;
+    public String id;
+    public String goodsAttr;
+    public String unitPrice;
+    public String imgKey;
+    public String saleNum;
+    public String inventory;
+    public String freight;
+    public String createTime;
+    public String commentNum;
+    public int deliveryCountryId;
+    public ArrayList<ItemKey> goodsAttrList;
+    public int supportReturn;
+    public int isOrNotAfterSale;
+    public String goodsId;
+
+}

@@ -1,0 +1,72 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderItem2 implements Entity, Serializable {
+
+    public String orderCode;
+    public String shopId;
+    public ItemList items;
+    public double totalPrice;
+    public double freightPrice;
+    public double discountPrice;
+    public double itemPrice;
+    public Address receiver;
+    public String payMoney;
+    public String orderTime;
+    public String remainTime;
+    public String orderName;
+    public String createTime;
+    public double goodsPrice;
+    public String payment;
+    public String totalMoney;
+    public double discount;
+    public int coupon;
+    public ItemList goods;
+    public String orderNumber;
+    public String sellerName;
+    public String state;
+    public String shopName;
+    public String payType;
+    public String payTime;
+    public String deliverTime;
+    public String orderId;
+    public int totalAmount;
+    public String sellerId;
+    public String remark;
+    public String price;
+    public GroupInfo groupInfo;
+    public String confirmNo;
+    public String orderNo;
+    public double finalPayment;
+    public double shipping;
+    public int groupReduction;
+    public int couponReduction;
+    public String time;
+    public Address receiverInfo;
+    public double productPrice;
+    public double freight;
+    public double shippingAmount;
+    public List products;
+    public String payLimitTime;
+    public double giftcardMoney;
+    public String status;
+    public double goodsMoney;
+    public String brandId;
+    public String number;
+    public String isOverseas;
+    public double souponMoney;
+    public String commentTime;
+    public String confirmTime;
+    public String orderCreateTime;
+    public String paymentTime;
+    public String sendOrderTime;
+    public String orderNum;
+    public String money;
+    public String userId;
+    public int isOrNotAfterSaleRefund;
+    public String userAddressId;
+    public Address address;
+
+}

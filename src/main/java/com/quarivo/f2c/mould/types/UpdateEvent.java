@@ -1,0 +1,34 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+public class UpdateEvent implements Entity, Serializable {
+
+    public int type;
+    public String nickname;
+    public String avatarUrl;
+    public String points;
+    public String signature;
+    public int eventType;
+    public int status;
+    public int userId;
+    public int uid;
+    public String token;
+    public String email;
+    public String nick;
+    public String avatar;
+    public String headImageUrl;
+    public String userScore;
+    public String userLevel;
+    public String registerId;
+    public int code;
+    public String value;
+    public String faceUrl;
+    public int cmsUserId;
+    public int userType;
+    public String cookie;
+    public String unfinishedNum;
+    public String clientTgt;
+    public String ssoId;
+
+}

@@ -1,0 +1,43 @@
+package com.quarivo.f2c.mould.types;
+
+import java.io.Serializable;
+
+public class UserInfo implements Entity, Serializable {
+
+    public String nickname;
+    public String avatarUrl;
+    public String cmsId;
+    public String faceUrl;
+    public String userId;
+    public String nickName;
+    public String imId;
+    public String name;
+    public int type;
+    public String headUrl;
+    public String avatar;
+    public String city;
+    public String f2cId;
+    public String gender;
+    public String id;
+    public String province;
+    public String status;
+    public String username;
+    public String blogCount;
+    public String fansCount;
+    public String favoriteCount;
+    public String followersCount;
+    public int concernCount;
+    public String userType;
+    public String title;
+    public String imageUrl;
+    public String text;
+    public String imUid;
+    public int flag;
+    public int accountType;
+    public String uid;
+    public int buddyStatus;
+    public int followState;
+    public int state;
+    public int followStatus;
+
+}

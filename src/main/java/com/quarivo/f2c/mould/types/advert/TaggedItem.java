@@ -1,0 +1,10 @@
+package com.quarivo.f2c.mould.types.advert;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class TaggedItem implements Entity, Serializable {
+
+    public String tag;
+
+}

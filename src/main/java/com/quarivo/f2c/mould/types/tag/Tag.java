@@ -1,0 +1,13 @@
+package com.quarivo.f2c.mould.types.tag;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class Tag implements Entity, Serializable {
+
+    public String value;
+    public String key;
+    public boolean active;
+    public String color;
+
+}

@@ -1,0 +1,115 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class ActivityDetail implements Entity, Serializable {
+
+    public String imageUrl;
+    public String code;
+    public String name;
+    public int state;
+    public String id;
+    public long endTime;
+    public String description;
+    public String title;
+    public String buyerCount;
+    public String targetCount;
+    public int status;
+    public String runningCount;
+    public String endedCount;
+    public long startTime;
+    public boolean interested;
+    public String logoUrl;
+    public String bannerUrl;
+    public String deadline;
+    public String[] highlights;
+    public String[] tags;
+    public String level;
+    public String summary;
+    public boolean focused;
+    public String[] brands;
+    public int buyerId;
+    public String[] categories;
+    public String location;
+    public String username;
+    public String eventName;
+    public String inletImgUrl;
+    public int pageSize;
+    public int start;
+    public String timeZone;
+    public String locationDesc;
+    public String locationImgUrl;
+    public int noReadNum;
+    public int orderNum;
+    public int replyNum;
+    public int wantsNum;
+    public String subtitle;
+    public String eventId;
+    public String coverUrl;
+    public String[] features;
+    public String type;
+    public String slogan;
+    public String pageId;
+    public String activityId;
+    public String activityCode;
+    public boolean liked;
+    public String actId;
+    public String participants;
+    public String hostInfo;
+    public String[] items;
+    public String content;
+    public String avatarUrl;
+    public String remark;
+    public String startTimeText;
+    public String endTimeText;
+    public String startDate;
+    public String endDate;
+    public String barTitle;
+    public String posterName;
+    public String posterAvatar;
+    public String thumbnailUrl;
+    public String questions;
+    public String voteTitle;
+    public String displayText;
+    public String originalText;
+    public String timestamp;
+    public String updateTime;
+    public String imageUrls;
+    public String mediaRef;
+    public String category;
+    public int source;
+    public String productContent;
+    public String productImage;
+    public String productId;
+    public String coverImage;
+    public String[] images;
+    public int audioDuration;
+    public boolean audioUrl;
+    public String authorName;
+
+    public String getStartTimeText() {
+        return startTimeText;
+    }
+
+    public String getEndTimeText() {
+        return endTimeText;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class Comment implements Entity, Serializable {
+
+    public String userName;
+    public long createTime;
+    public String timeText;
+    public String content;
+    public String nickName;
+    public String time;
+    public String name;
+    public int cmsId;
+    public int id;
+    public String faceUrl;
+    public int userId;
+    public String title;
+    public String imageUrl;
+    public String nickname;
+    public String avatarUrl;
+    public int seriesId;
+    public boolean reply;
+    public String username;
+    public int eventId;
+    public int f2cId;
+    public long commTimeMillis;
+    public String commTime;
+    public String seq;
+    public long timestamp;
+    public int commentId;
+    public String displayText;
+
+}

@@ -1,0 +1,29 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class Counts implements Entity, Serializable {
+
+    public int count1;
+    public int count2;
+    public int count3;
+    public int count4;
+    public int count5;
+    public int count6;
+    public int count7;
+    public int count8;
+    public int count9;
+    public int count0;
+    public int count11;
+    public int count12;
+    public int payCount;
+    public int shipCount;
+    public int receiveCount;
+    public int commentCount;
+    public int allCount;
+    public int refundCount;
+    public String refunding;
+    public String refunded;
+
+}

@@ -1,0 +1,38 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import java.io.Serializable;
+
+public class Goods implements Entity, Serializable {
+
+    public String title;
+    public String subtitle;
+    public String joinCount;
+    public String limitTag;
+    public String serialId;
+    public String activityId;
+    public String adSpeech;
+    public String barCode;
+    public int categoryId;
+    public String basePrice;
+    public int id;
+    public int eventId;
+    public String uploadLocation;
+    public String goodsName;
+    public String salePrice;
+    public long createTime;
+    public boolean limited;
+    public String name;
+    public String count;
+    public String location;
+    public String priceText;
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+}

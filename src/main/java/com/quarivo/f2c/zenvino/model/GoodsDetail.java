@@ -1,0 +1,42 @@
+package com.quarivo.f2c.zenvino.model;
+
+import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.ItemList;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoodsDetail implements Entity, Serializable {
+
+    public Status status;
+    public boolean myWant;
+    public String uploadLocation;
+    public String goodsName;
+    public String adSpeech;
+    public String avgPrice;
+    public String categoryId;
+    public int restrictions;
+    public int salesStatus;
+    public ItemList goods;
+    public ArrayList attrs;
+    public String[] images;
+    public ArrayList<GoodsInfo> goodsInfoList;
+    public List attributes;
+    public String stock;
+    public String title;
+    public String brand;
+    public String name;
+    public String desc;
+    public boolean wanted;
+    public List labels;
+    public ItemList goodsInfos;
+    public String subtitle;
+    public ArrayList goodsInfo;
+    public boolean followed;
+    public ItemList goodsList;
+    public int limit;
+    public String attrId;
+    public ArrayList infos;
+    public String slogan;
+
+}
