@@ -24,8 +24,8 @@ class ContactsHandler extends Handler {
 		// Ignores every message except what = 1, whose obj must be a List of Contact.
 		if (msg.what == 1) {
 			List<Contact> contacts = (List<Contact>) msg.obj;
-			activity.contactAdapter.setContacts(contacts);
-			activity.contactAdapter.notifyDataSetChanged();
+			activity.adapter.setContacts(contacts);
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 }

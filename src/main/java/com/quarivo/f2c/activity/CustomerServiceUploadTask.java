@@ -26,9 +26,9 @@ class CustomerServiceUploadTask extends CompatAsyncTask {
     protected void onUploadFinished(String value) {
         // Request type 1 needs at least one photo path, while type 2 submits even with none.
         // Anything else shows an error and dismisses the loading dialog.
-        if (owner.requestType == 1 && !TextUtils.isEmpty(value)) {
+        if (owner.afterSaleType == 1 && !TextUtils.isEmpty(value)) {
             owner.submitRefund(value);
-        } else if (owner.requestType == 2) {
+        } else if (owner.afterSaleType == 2) {
             owner.submitRefund(value);
         } else {
             ToastUtils.show(owner.context, 2131494446);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.types.CollectionItem;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.MediaInfo;
 import com.quarivo.f2c.ui.utils.ColorHolder;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -72,8 +72,8 @@ class MyCollectionAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// The post type and status together choose the layout. Type 1 with status 4 is simple,
 		// type 1 with status 5 is image, type 2 is group, and anything else is block.
-		int type = ((CollectionItem) activity.items.get(position)).postType;
-		CollectionItem item = (CollectionItem) activity.items.get(position);
+		int type = ((Post) activity.items.get(position)).postType;
+		Post item = (Post) activity.items.get(position);
 		if (type == 1 && item.status == 4) {
 			return viewTypeSimple;
 		} else if (type == 1 && item.status == 5) {
@@ -91,7 +91,7 @@ class MyCollectionAdapter extends BaseAdapter {
 		// of the same type.
 		int type = getItemViewType(position);
 
-		CollectionItem item = (CollectionItem) activity.items.get(position);
+		Post item = (Post) activity.items.get(position);
 		if (convertView == null) {
 			// This holder is created for every new row. Types 2 and 3 then replace it with their
 			// own holder.

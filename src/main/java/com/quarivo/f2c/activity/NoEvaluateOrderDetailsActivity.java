@@ -92,7 +92,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	ShareInfo orderSummary;
 
 	boolean pendingRefresh;
-	String orderId;
+	public String orderId;
 
 	/**
 	 * These statics belong to the class, not the instance, so their values are shared by every

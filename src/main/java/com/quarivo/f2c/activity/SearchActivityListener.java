@@ -34,7 +34,7 @@ class SearchActivityListener implements OnSelectListener {
 	public void onChange(int state) {
 		// Only state 1 opens the suggestion panel; other states leave it as it is.
 		if (state == 1) {
-			activity.suggestPanel.setPanelVisible(true);
+			activity.searchHelper.setPanelVisible(true);
 		}
 	}
 }

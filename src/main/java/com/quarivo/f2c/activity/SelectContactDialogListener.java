@@ -28,7 +28,7 @@ class SelectContactDialogListener implements OnSelectListener {
 		if (index == 3) {
 			activity.setResult(Activity.RESULT_OK);
 			ContactsCache.getInstance().saveSelected(
-					activity.selectedContacts);
+					activity.chosenContacts);
 			activity.finish();
 		}
 	}

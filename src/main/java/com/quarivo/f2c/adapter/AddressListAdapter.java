@@ -94,7 +94,7 @@ public class AddressListAdapter extends BaseAdapter {
     }
 
     @SuppressLint("DefaultLocale")
-    private void operateAddress(Address address, int mode) {
+    void operateAddress(Address address, int mode) {
         if (!this.progressDialog.isShowing()) {
             switch (mode) {
                 case 0:

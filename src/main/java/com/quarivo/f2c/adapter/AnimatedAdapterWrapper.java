@@ -1,5 +1,8 @@
 package com.quarivo.f2c.adapter;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.SparseArray;
@@ -127,23 +130,23 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 		// fade starts.
 		hideView(view);
 
-		com.b.a.a_2[] childAnimators;
+		Animator[] childAnimators;
 		if (getDelegate() instanceof AnimatedAdapterWrapper) {
 			childAnimators = ((AnimatedAdapterWrapper) getDelegate())
 					.getAnimators(parent, view);
 		} else {
-			childAnimators = new com.b.a.a_2[0];
+			childAnimators = new Animator[0];
 		}
-		com.b.a.a_2[] animators = getAnimators(parent, view);
-		com.b.a.q alphaAnimator = com.b.a.q.a(view, "alpha",
+		Animator[] animators = getAnimators(parent, view);
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
 				new float[] { 0.0F, 1.0F });
 
-		com.b.a.d set = new com.b.a.d();
+		AnimatorSet set = new AnimatorSet();
 		// The alpha fade always goes last, after this wrapper's and any inner wrapper's animators.
-		set.a(concatAnimators(childAnimators, animators, alphaAnimator));
-		set.b(computeDelay(reverse));
-		set.c(getAnimationDelay());
-		set.a();
+		set.playTogether(concatAnimators(childAnimators, animators, alphaAnimator));
+		set.setStartDelay(computeDelay(reverse));
+		set.setDuration(getAnimationDelay());
+		set.start();
 
 		// Keyed by view hashCode so a later rebind of the same view can find and cancel this set.
 		this.animators.put(view.hashCode(), new PendingAnimation(this, position,
@@ -151,12 +154,12 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 	}
 
 	private void hideView(View view) {
-		com.b.a.q alphaAnimator = com.b.a.q.a(view, "alpha",
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
 				new float[] { 0.0F });
-		com.b.a.d set = new com.b.a.d();
-		set.a(alphaAnimator);
-		set.c(0L);
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(alphaAnimator);
+		set.setDuration(0L);
+		set.start();
 	}
 
 	/**
@@ -223,7 +226,7 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 			if (pendingAnimation.position != position) {
 				// The view has been recycled for another position, so its stale animation is
 				// cancelled.
-				pendingAnimation.animator.c();
+				pendingAnimation.animator.cancel();
 				animators.remove(viewKey);
 			} else {
 				isAlreadyAnimated = true;
@@ -243,10 +246,10 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 	 *            Another animator to apply
 	 * @return An array of all the animators to apply
 	 */
-	private com.b.a.a_2[] concatAnimators(com.b.a.a_2[] animators1,
-			com.b.a.a_2[] animators2, com.b.a.a_2 animator3) {
+	private Animator[] concatAnimators(Animator[] animators1,
+			Animator[] animators2, Animator animator3) {
 		// One extra slot holds animator3; this wrapper's animators come before the child's.
-		com.b.a.a_2[] animators = new com.b.a.a_2[animators1.length
+		Animator[] animators = new Animator[animators1.length
 				+ animators2.length + 1];
 		int i = 0;
 		for (int j = 0; j < animators2.length; j++) {
@@ -316,7 +319,7 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 	 *            The view to animate
 	 * @return The set of animators
 	 */
-	public abstract com.b.a.a_2[] getAnimators(ViewGroup parent, View view);
+	public abstract Animator[] getAnimators(ViewGroup parent, View view);
 
 	/**
 	 * Returns the base delay before the animations start. This does not

@@ -11,10 +11,10 @@ class PendingAnimation {
 	final AnimatedAdapterWrapper adapter;
 
 	public int position;
-	public com.b.a.a_2 animator;
+	public android.animation.Animator animator;
 
 	public PendingAnimation(AnimatedAdapterWrapper adapter, int position,
-			com.b.a.a_2 animator) {
+			android.animation.Animator animator) {
 		this.adapter = adapter;
 		this.position = position;
 		this.animator = animator;

@@ -36,24 +36,24 @@ class CheckoutCallback implements RequestListener {
 				ShoppingCartFragment1.cartHandler.sendEmptyMessage(3);
 			}
 		} else {
-			if (cartFragment.cartItems != null && cartFragment.checkedItems != null
-					&& cartFragment.checkedItems.size() > 0) {
+			if (cartFragment.cartItems != null && cartFragment.checkedIds != null
+					&& cartFragment.checkedIds.size() > 0) {
 				ArrayList<OrderRecord> result = (ArrayList<OrderRecord>) params.result;
 				ArrayList<OrderRecord> successList = new ArrayList<OrderRecord>();
 				if (result != null) {
 					int len = result.size();
 					// Keeps result entries whose goodsId matches a checked id; a duplicate id in
-					// checkedItems adds the entry twice.
+					// checkedIds adds the entry twice.
 					for (int i = 0; i < len; i++) {
-						for (String goodsId : cartFragment.checkedItems) {
+						for (String goodsId : cartFragment.checkedIds) {
 							if (goodsId.equals(result.get(i).goodsId)) {
 								successList.add(result.get(i));
 							}
 						}
 					}
-					// checkedItems is cleared even when nothing matched, so a retry needs a fresh
+					// checkedIds is cleared even when nothing matched, so a retry needs a fresh
 					// selection.
-					cartFragment.checkedItems.clear();
+					cartFragment.checkedIds.clear();
 					if (successList.size() > 0) {
 						Intent intent = new Intent(cartFragment.getActivity(), ConfirmOrderActivity.class);
 						String ids = OrderUtils.toJsonList(successList);

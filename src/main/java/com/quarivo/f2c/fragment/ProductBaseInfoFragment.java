@@ -440,7 +440,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 				Post order = buildOrder();
 				Analytics.trackShare(order);
 				ShareLauncher.brandFlag = true;
-				ShareLauncher.share(activity, order, true);
+				ShareLauncher.launch(activity, order, true);
 			}
 			break;
 		case R.id.btn_favorite:

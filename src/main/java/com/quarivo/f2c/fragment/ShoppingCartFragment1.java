@@ -132,7 +132,7 @@ public class ShoppingCartFragment1 extends
 	/**
 	 * 本地(未登录)修改商品数量
 	 */
-	private void updateItemQuantity(final int itemId,final OrderRecord item,int position) {
+	void updateItemQuantity(final int itemId,final OrderRecord item,int position) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 			loadingDialog.setMessage(resources.getString(R.string.data_load_message));
@@ -160,7 +160,7 @@ public class ShoppingCartFragment1 extends
 		ToastUtils.show(getActivity(), R.string.toast_update_success);
 	}
 	
-	ArrayList checkedIds = null;
+	ArrayList<String> checkedIds = null;
 	
 	/**
 	 * 向服务器提交修改的商品数量
@@ -468,7 +468,7 @@ public class ShoppingCartFragment1 extends
 	}
 
 	
-	private void removeItem(final String itemId, final int position,final View view) {
+	void removeItem(final String itemId, final int position,final View view) {
 		long userId = userPrefs.getInt("USER_ID", -1);
 		// A non-empty server id with a logged-in user goes to the server. Otherwise the local
 		// quantity is negated and saved, which marks the entry for removal in car.txt.

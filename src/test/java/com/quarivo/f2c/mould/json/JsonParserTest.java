@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import com.quarivo.f2c.mould.parser.UserParser2;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.UserInfo;
 
 import org.json.JSONArray;
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

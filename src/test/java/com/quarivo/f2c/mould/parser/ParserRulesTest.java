@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.mould.types.tag.Badge;
 import com.quarivo.f2c.parser.ResultParser;
 import com.quarivo.f2c.zenvino.model.FlagResult;
 import com.quarivo.f2c.zenvino.parser.BooleanResultParser;
-
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

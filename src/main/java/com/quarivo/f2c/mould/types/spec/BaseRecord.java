@@ -5,15 +5,21 @@ import java.io.Serializable;
 
 public class BaseRecord implements Entity, Serializable {
 
-    public String type;
-    public String viewType;
+    private int type;
 
-    public String getType() {
+    /**
+     * Record kind: 0 count title, 1 goods, 2 total, 3 shared order; also the list view type.
+     */
+    public int getType() {
         return type;
     }
 
-    public String getViewType() {
-        return viewType;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getViewType() {
+        return type;
     }
 
 }

@@ -3,14 +3,9 @@ package com.quarivo.f2c.mould.types.spec;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
-public class CountInfo implements Entity, Serializable {
+public class CountInfo extends BaseRecord implements Entity, Serializable {
 
-    public int type;
-    public int count;
-
-    public void setType(int type) {
-        this.type = type;
-    }
+    private int count;
 
     public void setCount(int count) {
         this.count = count;

@@ -3,97 +3,86 @@ package com.quarivo.f2c.mould.types.spec;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
-public class OrderInfo implements Entity, Serializable {
+public class OrderInfo extends BaseRecord implements Entity, Serializable {
 
-    public String seqNo;
-    public String orderId;
-    public int msgType;
-    public String faceUrl;
-    public String nickName;
-    public String sendTime;
-    public String linkId;
-    public String topicImg;
-    public String title;
-    public String content;
-    public int from;
-    public int type;
-    public String imageUrl;
-    public String name;
-    public String brand;
-    public String spec;
-    public String price;
-    public String badgeUrl;
+    private String faceUrl;
+    private String nickName;
+    private String sendTime;
+    private String linkId;
+    private String topicImg;
+    private String title;
+    private String content;
+    private int from;
 
-    public String getSeqNo() {
-        return seqNo;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
+    /**
+     * Message type, kept as the record type.
+     */
     public void setMsgType(int msgType) {
-        this.msgType = msgType;
+        setType(msgType);
     }
 
     public void setFaceUrl(String faceUrl) {
         this.faceUrl = faceUrl;
     }
 
+    public String getImageUrl() {
+        return faceUrl;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public String getName() {
+        return nickName;
     }
 
     public void setSendTime(String sendTime) {
         this.sendTime = sendTime;
     }
 
+    public String getBrand() {
+        return sendTime;
+    }
+
     public void setLinkId(String linkId) {
         this.linkId = linkId;
+    }
+
+    public String getOrderId() {
+        return linkId;
     }
 
     public void setTopicImg(String topicImg) {
         this.topicImg = topicImg;
     }
 
+    public String getBadgeUrl() {
+        return topicImg;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSpec() {
+        return title;
     }
 
     public void setContent(String content) {
         this.content = content;
     }
 
+    public String getPrice() {
+        return content;
+    }
+
     public void setFrom(int from) {
         this.from = from;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getBrand() {
-        return brand;
-    }
-
-    public String getSpec() {
-        return spec;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getBadgeUrl() {
-        return badgeUrl;
+    public int getSeqNo() {
+        return from;
     }
 
 }
