@@ -190,7 +190,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * voice, 3 is a product card and 5 is an image sent through upload. The hasUrl flag means
      * content is already a remote URL, so no local file upload is needed.
      */
-    private void sendByType(int contentType, ChatMessage msg, String content, boolean hasUrl) {
+    void sendByType(int contentType, ChatMessage msg, String content, boolean hasUrl) {
         // lastChangeTime is added to the local clock, so the timestamp follows the adjusted time
         // rather than the raw device time.
         msg.time = FileUtils2.formatDateTime(System.currentTimeMillis()
@@ -564,7 +564,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * rows can be selected immediately. The list auto-scrolls only when the user was already
      * viewing the last row.
      */
-    private void appendMessage(ChatMessage message) {
+    void appendMessage(ChatMessage message) {
         if (messages == null || listView == null
                 || messageAdapter == null)
             return;
@@ -579,7 +579,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         }
     }
 
-    private void setTitleText(String fuid) {
+    void setTitleText(String fuid) {
         titleBar.setTitle(StringUtils.maskNameList(fuid));
     }
 

@@ -48,8 +48,8 @@ class MessageActivityHandler extends Handler {
 			}
 			// The adapter is set up before sharing and before clearing the unread count, so both
 			// act on a list that is already attached.
-			activity.setupAdapter();
-			activity.shareChosen();
+			activity.initMessageList();
+			activity.sendChosenList();
 			activity.clearUnread();
 			break;	
 		}

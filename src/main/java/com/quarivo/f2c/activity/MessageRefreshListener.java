@@ -14,7 +14,7 @@ class MessageRefreshListener implements RefreshListener {
      */
     @Override
     public void onRefresh() {
-        messageActivity.onRefresh();
+        messageActivity.loadMoreHistory();
     }
 
     @Override

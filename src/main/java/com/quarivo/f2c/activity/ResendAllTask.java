@@ -14,9 +14,9 @@ class ResendAllTask implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < activity.resendList.size(); i++) {
-            ChatMessage entity = (ChatMessage) activity.resendList.get(i);
-            activity.sendMessage(entity.contentType, entity, entity.content, true);
+        for (int i = 0; i < activity.choosedList.size(); i++) {
+            ChatMessage entity = (ChatMessage) activity.choosedList.get(i);
+            activity.sendByType(entity.contentType, entity, entity.content, true);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -24,6 +24,6 @@ class ResendAllTask implements Runnable {
             }
         }
         // After this runs resendList is null, so callers must check it before using it again.
-        activity.resendList = null;
+        activity.choosedList = null;
     }
 }

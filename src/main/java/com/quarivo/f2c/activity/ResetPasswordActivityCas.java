@@ -32,6 +32,7 @@ public class ResetPasswordActivityCas extends Activity implements View.OnClickLi
 	private TitleBar titleBar;
 	int titleText;
 	String userId;
+	String userPwd;
 	
 	Handler handler;
 	LoadingDialog loadingDialog;

@@ -27,9 +27,9 @@ class SendImagesTask implements Runnable {
             int j = ((MyImageItem) images.get(i)).getPosition();
             try {
                 if (j == 0) {
-                    activity.sendMediaMessage(dir, 1, 0, false);
+                    activity.sendMessage(dir, 1, 0, false);
                 } else {
-                    activity.sendMediaMessage(dir, 5, 0, false);
+                    activity.sendMessage(dir, 5, 0, false);
                 }
                 // A 50 ms gap between sends; a failure on one image is logged and the rest still
                 // go.

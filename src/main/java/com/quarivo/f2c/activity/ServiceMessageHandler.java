@@ -31,13 +31,13 @@ class ServiceMessageHandler extends Handler {
                 // Network, login success and login failure all just refresh the title's online
                 // state.
                 case ST_NETWORK_FAILURE: //网络出错
-                    activity.updateOnlineState(activity.brand);
+                    activity.setTitleText(activity.brand);
                     break;
                 case ST_LOGIN_SUCCESS: // 登录成功
-                    activity.updateOnlineState(activity.brand);
+                    activity.setTitleText(activity.brand);
                     break;
                 case ST_LOGIN_FAILURE: // 登录失败
-                    activity.updateOnlineState(activity.brand);
+                    activity.setTitleText(activity.brand);
                     break;
                 case ST_SEND_MESSAGE_SUCCESS: //发送消息成功
                 {
@@ -69,7 +69,7 @@ class ServiceMessageHandler extends Handler {
                                 if (null != cacheMessages) {
                                     for (Object item2 : cacheMessages) {
                                         ChatMessage newEntity = ImManager.toMessage((IMSDKJni.MessageParams) item2, activity);
-                                        activity.messageRecved(newEntity);
+                                        activity.appendMessage(newEntity);
                                     }
                                 }
                             }
@@ -84,7 +84,7 @@ class ServiceMessageHandler extends Handler {
                         // The stored copy is read back and converted before it is shown.
                         Object newEntity2 = ImManager.getInstance().getMessage(entity3.pSessionId, entity3.pMsgId, 1);
                         newEntity2 = ImManager.toMessage((IMSDKJni.MessageParams) newEntity2, activity);
-                        activity.messageRecved((ChatMessage) newEntity2);
+                        activity.appendMessage((ChatMessage) newEntity2);
                     }
                 }
                 break;

@@ -57,7 +57,7 @@ public class FindingFragment extends BaseFragment {
     Activity activity;
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return title;
     }
 

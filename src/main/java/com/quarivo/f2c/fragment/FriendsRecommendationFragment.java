@@ -98,7 +98,7 @@ public class FriendsRecommendationFragment extends BaseFragment implements
     }
 
     @Override
-    public  String getPageTitle() {
+    public  String getPageName() {
         return null;
     }
 

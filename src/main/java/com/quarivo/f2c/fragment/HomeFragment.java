@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	AbsListView.OnScrollListener scrollListener = new HomeScrollListener(this);
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return "HomeFragment";
 	}
 

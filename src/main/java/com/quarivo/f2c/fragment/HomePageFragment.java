@@ -144,7 +144,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
     }
 
     @Override
-    public  String getPageTitle() {
+    public  String getPageName() {
         return "8";
     }
 

@@ -658,7 +658,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRefreshData()
+    public void onRefresh()
     {
         // Expects at least three entries, parsed as int, int and long. A shorter list or a
         // non-numeric entry throws.

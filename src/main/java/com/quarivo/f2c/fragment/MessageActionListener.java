@@ -23,7 +23,7 @@ class MessageActionListener implements ItemSelectListener
      * Pin and unpin both reload the list with a refresh. The ids match what
      * MessageLongClickListener registers.
      */
-    @Override public void onActionSelected(PopupMenuItem actionItem)
+    @Override public void onSelect(PopupMenuItem actionItem)
     {
         switch (actionItem.getId())
         {

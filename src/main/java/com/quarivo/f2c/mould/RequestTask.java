@@ -53,7 +53,7 @@ public abstract class RequestTask extends CompatAsyncTask {
 	public void deliverResult(Entity result) {
 		// The task is unregistered before the callback, so the callback sees it as no longer
 		// running.
-		ApiRequests.getInstance().remove(this);
+		RequestHelper.getInstance().remove(this);
 		applyResult(result, callback);
 	}
 
@@ -70,7 +70,7 @@ public abstract class RequestTask extends CompatAsyncTask {
 
 	@Override
 	protected void onCancelled() {
-		ApiRequests.getInstance().remove(this);
+		RequestHelper.getInstance().remove(this);
 	}
 
 	@Override

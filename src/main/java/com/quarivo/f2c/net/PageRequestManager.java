@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
-import com.quarivo.f2c.ui.utils.ImageSizes;
+import com.quarivo.f2c.ui.utils.ScreenInfo;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -66,7 +66,7 @@ public class PageRequestManager {
         postConnection.setUseCaches(false);
         postConnection.setRequestMethod("POST");
         postConnection.setRequestProperty("User-Agent",
-                String.format("Android/%s (Linux; Android %s; %s", ImageSizes.appVersion, ImageSizes.appVersion, Build.MODEL));
+                String.format("Android/%s (Linux; Android %s; %s", ScreenInfo.appVersion, ScreenInfo.appVersion, Build.MODEL));
 
         postConnection.connect();
 
@@ -191,7 +191,7 @@ public class PageRequestManager {
 
     private void savePages(Context context) {
         File cacheDir = FileUtils.getCacheDirectory(context);
-        FileUtils2.writeInternalFile(cacheDir, "pages.json", pages.toString());
+        FileUtils2.writeTextToFile(cacheDir, "pages.json", pages.toString());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Build;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.ui.utils.ImageSizes;
+import com.quarivo.f2c.ui.utils.ScreenInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -52,12 +53,12 @@ public class TrackingTask implements Runnable {
         HttpRequestBuilder httpRequestBuilder = null;
         try {
             httpRequestBuilder = new HttpRequestBuilder(trackingUrl);
-            httpRequestBuilder.setSiteId(ImageSizes.appId);
-            httpRequestBuilder.addHeader(ImageSizes.appId);
+            httpRequestBuilder.setSiteId(ScreenInfo.appId);
+            httpRequestBuilder.addHeader(ScreenInfo.appId);
             httpRequestBuilder.addParam(ImageSizes.sdkName, ImageSizes.sdkVersion);
-            httpRequestBuilder.setUserAgent("Android/" + ImageSizes.osVersion + " (Linux; Android " +
-                    ImageSizes.osVersion + "; " + Build.MODEL);
-            httpRequestBuilder.addParam("OS/Android", ImageSizes.osVersion);
+            httpRequestBuilder.setUserAgent("Android/" + ScreenInfo.osVersion + " (Linux; Android " +
+                    ScreenInfo.osVersion + "; " + Build.MODEL);
+            httpRequestBuilder.addParam("OS/Android", ScreenInfo.osVersion);
             httpRequestBuilder.addParam(ImageSizes.userIdKey, "");
             httpRequestBuilder.setPriority(3);
             httpRequestBuilder.setLocale(Locale.CHINA);
@@ -75,7 +76,7 @@ public class TrackingTask implements Runnable {
         try {
             httpRequestBuilder = new HttpRequestBuilder(trackingUrl);
             httpRequestBuilder.setKeyword(action);
-            httpRequestBuilder.setSiteId(ImageSizes.appId);
+            httpRequestBuilder.setSiteId(ScreenInfo.appId);
             httpRequestBuilder.setUrl("http://app/" + action);
             httpRequestBuilder.addParam(ImageSizes.sdkName, ImageSizes.sdkVersion);
             httpRequestBuilder.setLocale(Locale.CHINA);
