@@ -3,7 +3,7 @@ package com.zenvino.fragment;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
-import com.quarivo.f2c.zenvino.api.GoodsRequests;
+import com.quarivo.f2c.zenvino.api.SpreeRequests;
 import com.quarivo.f2c.zenvino.api.RequestType;
 import com.quarivo.f2c.zenvino.model.ActivityDetail;
 import com.quarivo.f2c.zenvino.model.Buyer;
@@ -102,7 +102,7 @@ class ActiveEndCallback implements RequestListener {
         // first so the same count does not trigger a second fetch.
         if (goodsNum > this.fragment.currentGoodsNum) {
           this.fragment.currentGoodsNum = goodsNum;
-          GoodsRequests.fetchFiltered(this.fragment.getActivity(), this.fragment.activity.id, UserSession.getCmsUserId() + "", this.fragment.pageIndex, 10, this.fragment.responseCallback);
+          SpreeRequests.fetchFiltered(this.fragment.getActivity(), this.fragment.activity.id, UserSession.getCmsUserId() + "", this.fragment.pageIndex, 10, this.fragment.responseCallback);
         }
       }
     }

@@ -15,7 +15,7 @@ class ActiveEndTickListener implements TimerFinishListener {
 	}
 
 	@Override
-	public void onTick() {
+	public void onStart() {
 		// 每30次计时请求一次
 		if (fragment.lastTickTime % 30 == 0) {
 			SpreeRequests.fetchByCode(fragment.getActivity(),

@@ -115,7 +115,6 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	View.OnClickListener countClickListener = new SpreeUserClickListener(
 			this);
 
-	@Override
 	public void onEmptyViewClick(View v) {
 	}
 
@@ -195,7 +194,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onEmptyShown() {
+	public void hideSearchHint() {
 
 	}
 
@@ -215,7 +214,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	}
 
 	@Override
-	public String getEmptyHint() {
+	public String getPageName() {
 
 		return null;
 	}

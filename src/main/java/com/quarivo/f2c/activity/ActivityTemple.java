@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
-import com.quarivo.f2c.mould.ActivityRequests;
-import com.quarivo.f2c.mould.CommentRequests;
+import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.TopicRequests;
 import com.quarivo.f2c.mould.types.ConfigItem;
 import com.quarivo.f2c.mould.types.ProductSpec;
@@ -175,7 +175,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     void loadReplies(String paramString) {
         // The activity's post id is appended to the given prefix to form the search key, and page
         // 1 is requested.
-        CommentRequests.fetchSearch(this, userId, paramString + activityData.postId, 1,
+        RequestLauncher.fetchSearch(this, userId, paramString + activityData.postId, 1,
                 new StatusToggleCallback(this, this));
     }
 
@@ -211,7 +211,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     private void loadPage(int paramInt) {
         switch (paramInt) {
             case 0:
-                CommentRequests.fetchPaged(this, tid, offset, 20
+                RequestLauncher.fetchPaged(this, tid, offset, 20
                         + offset, userId,
                         new CustomerServiceLoadCallback(this));
                 return;
@@ -366,13 +366,13 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     final void toggleLike() {
-        ActivityRequests.loadPageByFilters(this, userId,
+        MouldRequests2.loadPageByFilters(this, userId,
                 activityData.postId, "", activityData
                 .category, new TempleCallback(this, this));
     }
 
     final void toggleFollow() {
-        CommentRequests.fetchWithParams(this, userId,
+        RequestLauncher.fetchWithParams(this, userId,
                 activityData.postId, new ActivityTempleCallback(
                 this, this));
     }

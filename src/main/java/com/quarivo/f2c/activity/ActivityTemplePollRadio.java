@@ -174,7 +174,7 @@ protected void onCreate(Bundle savedInstanceState) {
     int padding_number=DensityUtils.dipToPx(getApplicationContext(),10.0F);
     groupLayoutParams.setMargins(padding_number, padding_number, padding_number, 0);
     // get all extras
-    ArrayList<TemplePollParcelable> list = (ArrayList<TemplePollParcelable>) getIntent().getParcelableArrayListExtra("Ben");
+    ArrayList<TemplePollParcelable> list = (ArrayList) getIntent().getParcelableArrayListExtra("Ben");
     container = (LinearLayout)findViewById(R.id.question_area);
     submitButton = (TextView)findViewById(R.id.submit_vote);
     

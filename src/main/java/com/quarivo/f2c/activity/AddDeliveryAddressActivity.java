@@ -128,7 +128,7 @@ public class AddDeliveryAddressActivity extends Activity implements
     String fontKey = "";
     /** Key of the back id card image. */
     String conKey = "";
-    private String userId;
+    String userId;
     private Drawable iconDrawable;
 
     private void initUploadCallback() {

@@ -28,7 +28,7 @@ class AddDeliveryAddressResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        activity.progressLayout.dismiss();
+        activity.progressDialog.dismiss();
 
         // Session headers are checked before the body; codes -11 and -12 stop processing without
         // reading the response.
@@ -36,7 +36,7 @@ class AddDeliveryAddressResponseHandler extends JsonResponseHandler {
             if (header.getName().equals("x-code")) {
                 if (header.getValue().equals("-11")) {
                     // 用户在其他地方登陆被踢掉
-                    if (LoginManager.isCurrentUser(activity.loginUser)) {
+                    if (LoginManager.isCurrentUser(activity.userId)) {
                         SharedPreferences relogin = activity
                                 .getSharedPreferences("isbehandLogout",
                                         Context.MODE_PRIVATE);
@@ -78,15 +78,15 @@ class AddDeliveryAddressResponseHandler extends JsonResponseHandler {
             // "s" equal to "1" means success; any other value, or a missing field (JSONException),
             // shows the generic error.
             if (response.getString("s").equals("1")) {
-                activity.setResult(activity.resultCode);
+                activity.setResult(activity.action);
                 ToastUtils.show(activity.getApplicationContext(), R.string.add_delivery_address_success);
 
                 // The form values are copied to the activity before finish.
-                activity.savedName = activity.nameInput.getText().toString().trim();
-                activity.savedPhone = activity.phoneInput.getText().toString().trim();
-                activity.savedCode = activity.codeInput.getText().toString().trim();
-                activity.savedArea = activity.areaInput.getText().toString().trim();
-                activity.savedDetail = activity.detailInput.getText().toString().trim();
+                activity.initConsignee = activity.etConsignee.getText().toString().trim();
+                activity.initPhone = activity.etPhone.getText().toString().trim();
+                activity.initZipcode = activity.etZipcode.getText().toString().trim();
+                activity.initCity = activity.tvCity.getText().toString().trim();
+                activity.initAddress = activity.etAddressDetail.getText().toString().trim();
 
                 activity.finish();
             } else {
@@ -101,13 +101,13 @@ class AddDeliveryAddressResponseHandler extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         ToastUtils.show(activity.getApplicationContext(), R.string.error_info);
-        activity.progressLayout.dismiss();
+        activity.progressDialog.dismiss();
     }
 
     @Override
     public void onFailureWithBody(Throwable error, JSONObject response) {
         // A failure with a body only hides the progress view, without a toast.
-        activity.progressLayout.dismiss();
+        activity.progressDialog.dismiss();
     }
 
 }

@@ -46,6 +46,7 @@ import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.ActionPopupMenu;
+import com.quarivo.f2c.view.PopupMenuItem;
 import com.quarivo.f2c.view.AudioButton;
 import com.quarivo.f2c.view.EmotionView;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -170,7 +171,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 		menu.setTitle(resources.getString(R.string.manage_image));
 		menu.setListener(listener);
 
-		ActionPopupMenu.Item item = null;
+		PopupMenuItem item = null;
 
 		item = menu.addItem(R.string.remove_from_album,
 				R.string.remove_from_album);
@@ -226,7 +227,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 		menu.setTitle(resources.getString(R.string.menu_voice));
 		menu.setListener(listener);
 
-		ActionPopupMenu.Item item = null;
+		PopupMenuItem item = null;
 
 		if (audioButton != null && audioButton.isPlaying()) {
 			item = menu.addItem(R.string.stop_play,	R.string.stop_play);

@@ -41,14 +41,14 @@ public class AlbumHomeActivity extends Activity {
     HashMap albumMap = new HashMap();
     private ImageLoader imageLoader;
     private ImageLoadingListener loadListener;
-    HashMap imageMap = new HashMap();
+    HashMap<String, List<AlbumImageItem>> imageMap = new HashMap<String, List<AlbumImageItem>>();
     int leftNum;
     GridView gridView;
     HashMap videoMap = new HashMap();
     HashMap gifMap = new HashMap();
     boolean showGif;
     AlbumGridAdapter albumAdapter;
-    HashMap otherMap = new HashMap();
+    HashMap<String, List<AlbumImageItem>> otherMap = new HashMap<String, List<AlbumImageItem>>();
     List albumList = new ArrayList();
     Handler handler = new AlbumHomeHandler(this);
     LoadingDialog progressDialog;

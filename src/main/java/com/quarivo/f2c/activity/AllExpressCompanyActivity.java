@@ -32,7 +32,7 @@ public class AllExpressCompanyActivity extends Activity implements NetworkListen
     LoadingDialog progressDialog;
     private String saleAfterInfoId;
     ExpressCompanyViewHolder companyLoader;
-    ArrayList companies;
+    ArrayList<Range> companies;
     private AllExpressCompanyAdapter adapter;
     private AdapterView.OnItemClickListener itemClickListener = new AllExpressCompanyItemClickListener(this);
 

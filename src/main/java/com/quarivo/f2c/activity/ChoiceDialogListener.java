@@ -22,7 +22,7 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
                 host.updateSendButton();
                 host.upSeriesId = "";
                 host.goodsCard.setVisibility(View.GONE);
-                host.refreshList();
+                host.updateImageGrid();
                 break;
             case 1:
                 dialog.cancel();

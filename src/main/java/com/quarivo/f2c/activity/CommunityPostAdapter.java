@@ -195,7 +195,7 @@ class CommunityPostAdapter
       this.detail.viewHolder.mediaContainer.removeAllViews();
       this.detail.viewHolder.mediaContainer.setVisibility(8);
     }
-    this.detail.renderReplies(this.detail.viewHolder.imageGrid, localProductSpec, paramInt);
+    this.detail.renderSubReplies(this.detail.viewHolder.imageGrid, localProductSpec, paramInt);
     // The avatar is cleared before loading so that a recycled row does not briefly show the
     // previous poster's avatar.
     this.detail.viewHolder.avatar.setImageDrawable(null);
@@ -221,7 +221,7 @@ class CommunityPostAdapter
     String str2 = FileUtils2.parseAndFormatRelative(this.detail.yesText, localProductSpec.code);
     this.detail.viewHolder.time.setText(str2);
     this.detail.viewHolder.content.setText(ExpressionUtil.createExpressionText(this.detail, localProductSpec.name));
-    Linkify.addLinks(this.detail.viewHolder.content, this.detail.linkPattern, this.detail.privateMessageUrl);
+    Linkify.addLinks(this.detail.viewHolder.content, this.detail.linkPattern, this.detail.privateUrlParam);
     // The content view is hidden when the post text is empty.
     this.detail.viewHolder.content.setVisibility(TextUtils.isEmpty(localProductSpec.name) ? 8 : 0);
     this.detail.viewHolder.quoteAvatar.setOnClickListener(this.detail);

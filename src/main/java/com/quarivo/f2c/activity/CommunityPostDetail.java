@@ -456,7 +456,7 @@ public class CommunityPostDetail extends Activity implements
 	 * Joins list items with commas and no spaces by stripping the "[ ]" from List.toString, so [1,
 	 * 2] becomes "1,2". A null or empty list gives "". Spaces inside items are removed too.
 	 */
-	private String joinList(List list) {
+	String joinList(List list) {
 		String joined;
 		if (list != null && list.size() != 0) {
 			String text = list.toString().replaceAll(" ", "");
@@ -676,7 +676,7 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	private void renderSubReplies(LinearLayout layout, ProductSpec reply, int position) {
+	void renderSubReplies(LinearLayout layout, ProductSpec reply, int position) {
 		if (reply != null && layout != null) {
 			ArrayList subReplies = reply.skus;
 			if (subReplies != null) {
@@ -751,7 +751,7 @@ public class CommunityPostDetail extends Activity implements
 				new PostLoadCallback(this, isSend, requestCode));
 	}
 
-	private ImageItem getImageItem(int index) {
+	ImageItem getImageItem(int index) {
 		return imageItems != null && index >= 0 && index < imageItems.size()
 				? (ImageItem) imageItems.get(index) : null;
 	}
@@ -794,7 +794,7 @@ public class CommunityPostDetail extends Activity implements
 
 	void loadRepliesPage(int replyIndex) {
 		PostRequests.loadReplies(this, myUid, postId, replyIndex, pageSize,
-				new ReplyPageCallback(this, replyIndex));
+				new PageLoadCallback2(this, replyIndex));
 	}
 
 	private void refreshBuddyIcon(String userId) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ConfirmOrderAdapter;
+import com.quarivo.f2c.adapter.HostedListAdapter;
 import com.quarivo.f2c.json.CompatAsyncTask;
 import com.quarivo.f2c.mould.types.PriceCalculator;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -54,7 +54,7 @@ public class ConfirmOrderActivity extends Activity implements
         controller.attach(this);
         controller.setNavigator(this);
         ListView listView = (ListView) findViewById(R.id.confirm_order_list);
-        listView.setAdapter(new ConfirmOrderAdapter(controller));
+        listView.setAdapter(new HostedListAdapter(controller));
         // The flag is consumed once in onResume, so the address load runs on the first resume
         // only.
         pendingLoad = true;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.common.UploadException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.quarivo.f2c.json.StreamJsonWriter;
+import com.quarivo.f2c.json.JsonWriter;
 import com.quarivo.f2c.mould.ApiClient;
 import com.quarivo.f2c.mould.OrderService;
 import com.quarivo.f2c.tracking.OrderTracker;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ResourceAsColor")
-public class ConfirmOrderController implements TextView.OnEditorActionListener, com.quarivo.f2c.view.ItemClickListener {
+public class ConfirmOrderController implements TextView.OnEditorActionListener, com.quarivo.f2c.view.NodeClickListener {
     public static Bundle intentExtras;
     public static boolean editMode;
     private ViewGroup goodsContainer;
@@ -119,7 +119,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * array of one object per freight group, each holding a goods_info array. Nothing at all is
      * written when shopList is null.
      */
-    private void writeOrderBody(StreamJsonWriter writer) throws IOException {
+    private void writeOrderBody(JsonWriter writer) throws IOException {
         int size;
         int i;
         Iterator it;
@@ -214,10 +214,10 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         if (items == null || items.size() <= 0) {
             refreshItems(activity);
         } else {
-            ArrayList<com.quarivo.f2c.view.ExpandableItem> list = getItems();
+            ArrayList<com.quarivo.f2c.view.TreeNode> list = getItems();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                com.quarivo.f2c.view.ExpandableItem item = (com.quarivo.f2c.view.ExpandableItem) it.next();
+                com.quarivo.f2c.view.TreeNode item = (com.quarivo.f2c.view.TreeNode) it.next();
                 item.setView(null);
             }
             adapter.notifyDataSetChanged();
@@ -258,12 +258,12 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private void refreshItems(Context context) {
         if (context != null) {
             items.clear();
-            com.quarivo.f2c.view.ExpandableItem headerItem = createHeaderNode(context);
+            com.quarivo.f2c.view.TreeNode headerItem = createHeaderNode(context);
             if (headerItem != null) {
                 headerItem.addTo(items);
             }
             if (shopList != null && shopList.size() > 0) {
-                com.quarivo.f2c.view.ExpandableItem settingsItem = createItem(context, true);
+                com.quarivo.f2c.view.TreeNode settingsItem = createItem(context, true);
                 if (settingsItem != null) {
                     settingsItem.addTo(items);
                 }
@@ -370,14 +370,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         return amount;
     }
 
-    private com.quarivo.f2c.view.ExpandableItem createHeaderNode(Context context) {
-        return context != null ? new com.quarivo.f2c.view.ExpandableItem(0) : null;
+    private com.quarivo.f2c.view.TreeNode createHeaderNode(Context context) {
+        return context != null ? new com.quarivo.f2c.view.TreeNode(0) : null;
     }
 
-    private com.quarivo.f2c.view.ExpandableItem createItem(Context context, boolean z) {
+    private com.quarivo.f2c.view.TreeNode createItem(Context context, boolean z) {
         // A value of true gives the full goods row (type 2), and false gives the alternate goods
         // row (type 4).
-        return context != null ? new com.quarivo.f2c.view.ExpandableItem(z ? 2 : 4) : null;
+        return context != null ? new com.quarivo.f2c.view.TreeNode(z ? 2 : 4) : null;
     }
 
     /**
@@ -763,11 +763,11 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             if (shopList.size() > 0) {
                 ByteArrayOutputStream ba;
                 OutputStreamWriter stream;
-                StreamJsonWriter jsonWriter;
+                JsonWriter jsonWriter;
                 try {
                     ba = new ByteArrayOutputStream();
                     stream = new OutputStreamWriter(ba, "UTF-8");
-                    jsonWriter = new StreamJsonWriter(stream);
+                    jsonWriter = new JsonWriter(stream);
 
                     jsonWriter.setIndent("");
                     writeOrderBody(jsonWriter);
@@ -921,7 +921,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private void fetchUserInfo() {
         if (this.activity != null) {
             int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
-            ApiClient.fetchUserInfo(this.activity, userId, new UserInfoCallback(this));
+            ApiClient.fetchUserInfo(this.activity, userId, new ActivityLaunchCallback(this));
         }
     }
 
@@ -943,7 +943,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * only one parent.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
-        com.quarivo.f2c.view.ExpandableItem item = (com.quarivo.f2c.view.ExpandableItem) getItems().get(i);
+        com.quarivo.f2c.view.TreeNode item = (com.quarivo.f2c.view.TreeNode) getItems().get(i);
         View view2;
         if (view != null && item.getView() != null) {
             view2 = item.getView();
@@ -962,7 +962,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         return frameLayout;
     }
 
-    public View createItemView(com.quarivo.f2c.view.ExpandableItem item, boolean z) {
+    public View createItemView(com.quarivo.f2c.view.TreeNode item, boolean z) {
         View view;
         switch (item.getViewType()) {
             case 0:
@@ -1015,7 +1015,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
     public View buildItemView(int i, View view, ViewGroup viewGroup) {
-        View itemView = createItemView((com.quarivo.f2c.view.ExpandableItem) getItems().get(i), true);
+        View itemView = createItemView((com.quarivo.f2c.view.TreeNode) getItems().get(i), true);
         View result;
         if (activity != null) {
             FrameLayout frameLayout = new FrameLayout(activity);
@@ -1037,7 +1037,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
 
     @Override
-    public void onClick(com.quarivo.f2c.view.ExpandableItem ai) {
+    public void onClick(com.quarivo.f2c.view.TreeNode ai) {
         switch (ai.getViewType()) {
             case 1:
             case 3:
@@ -1060,7 +1060,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         }
     }
 
-    private void toggleItem(com.quarivo.f2c.view.ExpandableItem ai) {
+    private void toggleItem(com.quarivo.f2c.view.TreeNode ai) {
         ai.toggle(getItems());
         View view = ai.getView();
         if (view != null) {
@@ -1295,7 +1295,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             int id = getCityId();
             // A logged-out load sends user id 0. A logged-in load with no stored id sends -1.
             int boolValue = this.loggedIn ? PreferenceStore.getPreferences().getInt("USER_ID", -1) : 0;
-            OrderService.loadOrder(this.activity, addrId, boolValue, id, new OrderListCallback(this));
+            OrderService.loadOrder(this.activity, addrId, boolValue, id, new ConfirmOrderDataCallback(this));
         }
     }
 
@@ -1371,7 +1371,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
     public void fetchGifts() {
         String userId = "" + PreferenceStore.getUserId();
-        ApiClient.fetchGiftCards(activity, userId, new GiftCardListCallback(this));
+        ApiClient.fetchGiftCards(activity, userId, new GiftListCallback(this));
     }
 
     void openMyOrders() {
@@ -1505,7 +1505,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
     public long getItemId(int i) {
-        return ((com.quarivo.f2c.view.ExpandableItem) getItems().get(i)).getId();
+        return ((com.quarivo.f2c.view.TreeNode) getItems().get(i)).getPosition();
     }
 
     final void refreshPriceViews() {

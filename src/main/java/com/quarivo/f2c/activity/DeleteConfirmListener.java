@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // The dialog is cancelled before the list changes.
                 dialog.cancel();
                 host.removeImage(position);
-                host.refreshList();
+                host.updateImageGrid();
                 break;
             default:
                 dialog.cancel();

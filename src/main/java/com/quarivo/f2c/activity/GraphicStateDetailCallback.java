@@ -24,7 +24,7 @@ class GraphicStateDetailCallback implements RequestListener {
         }
 
         // Clears state under the old id before the field is overwritten.
-        recover.clearPostState(recover.moment.id);
+        recover.deleteComment(recover.moment.id);
         recover.moment = (Post) params.result;
         if (recover.actionItem == null) {
             if (recover.moment.isFavorite) {
@@ -46,6 +46,6 @@ class GraphicStateDetailCallback implements RequestListener {
 
         recover.refreshHeader();
         // Replies reload from page 0 after the header changes.
-        recover.loadReplies(0);
+        recover.loadComments(0);
     }
 }

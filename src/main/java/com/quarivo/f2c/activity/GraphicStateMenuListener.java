@@ -34,9 +34,9 @@ class GraphicStateMenuListener implements OnSelectListener {
                 if (recover.moment.isFavorite) {
                     // The action string depends on the current favourite state, and the callback
                     // flips that state.
-                    recover.toggleFavorite("'del':");
+                    recover.likeMoment("'del':");
                 } else {
-                    recover.toggleFavorite("'add':");
+                    recover.likeMoment("'add':");
                 }
                 break;
             case 2:
@@ -47,7 +47,7 @@ class GraphicStateMenuListener implements OnSelectListener {
                 if (recover.isOwnPage) {
                     // The dialog is created once and reused on later taps.
                     if (recover.dialog == null) {
-                        recover.dialog = DialogFactory3.createConfirmDialog(recover, recover.refreshListener);
+                        recover.dialog = DialogFactory3.showConfirmDialog(recover, recover.refreshListener);
                     }
                     recover.dialog.show();
                 } else {

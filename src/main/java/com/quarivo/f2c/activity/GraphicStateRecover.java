@@ -47,7 +47,7 @@ import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
-import com.quarivo.f2c.ui.utils.ScrollListener;
+import com.quarivo.f2c.ui.utils.ActionCallback;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.AudioButton;
 import com.quarivo.f2c.view.EmotionView;
@@ -174,8 +174,10 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	boolean scrollLocked = false;
 	ScrollInfo selectedItem = null;
 
+	/** Last result of a delete (1) or favourite change (2 removed, 3 added), kept for the caller. */
+	static int actionResult;
 	ScrollHandler2 scrollHandler = new ScrollHandler2(this);
-	ScrollListener refreshListener = new GraphicStateDialogListener(this);
+	ActionCallback refreshListener = new GraphicStateDialogListener(this);
 
 	/**
 	 * Opens the input for a reply to the comment at position, which must be a valid index into
@@ -286,7 +288,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	/**
 	 * Only opt 2 hides the input panel; every opt hides the emotion panel.
 	 */
-	private void hideInputPanels(int opt) {
+	void hideInputPanels(int opt) {
 		if (opt == 2) {
 			inputPanel.setVisibility(8);
 		}
@@ -575,7 +577,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		recover.loadComments(offset);
 	}
 
-	private void loadComments(int offset) {
+	void loadComments(int offset) {
 		// Falls back to fallbackId when postId is empty.
 		String id = TextUtils.isEmpty(moment.postId) ? moment.fallbackId
 				: moment.postId;
@@ -588,7 +590,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		recover.likeMoment(cmsId);
 	}
 
-	private void likeMoment(String cmsId) {
+	void likeMoment(String cmsId) {
 		// The request key is the cmsId followed directly by postId, with no separator.
 		String string = cmsId + this.moment.postId;
 		RequestLauncher.fetchSearch(context, this.myUserId,
@@ -615,7 +617,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		recover.deleteComment(paramString);
 	}
 
-	private void deleteComment(String paramString) {
+	void deleteComment(String paramString) {
 		HomeRequester.getIndexPageData(this, paramString,
 				new GraphicStateCountCallback(this));
 	}

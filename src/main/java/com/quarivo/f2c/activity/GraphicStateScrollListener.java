@@ -29,16 +29,16 @@ class GraphicStateScrollListener implements BoundsListener {
             // The previous top is carried in the index field.
             scrollInfo.index = beforeTop;
             msg.obj = scrollInfo;
-            recover.resizeListener.sendMessage(msg);
+            recover.scrollHandler.sendMessage(msg);
         }
 
         // Message 10 is sent on every change, including the first layout.
-        Message msg = recover.resizeListener.obtainMessage(10);
+        Message msg = recover.scrollHandler.obtainMessage(10);
         if (top < beforeTop) {
             msg.arg1 = 2;
         } else {
             msg.arg1 = 1;
         }
-        recover.resizeListener.sendMessage(msg);
+        recover.scrollHandler.sendMessage(msg);
     }
 }

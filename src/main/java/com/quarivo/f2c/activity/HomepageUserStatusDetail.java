@@ -785,7 +785,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         findViewById(R.id.openSendMode).setVisibility(View.INVISIBLE);
         loginPromptLayout = (LinearLayout) findViewById(R.id.loginPrompt);
         commentEditText = (MyEditText) findViewById(R.id.inputView);
-        commentEditText.setListener(new DetailTouchListener(this));
+        commentEditText.setListener(new DetailRefreshCallback(this));
 
         headerView = inflater.inflate(R.layout.status_detail_header, null);
         listView.addHeaderView(headerView);
@@ -843,9 +843,9 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         praiseCountView.setOnClickListener(this);
         this.loginPromptLayout.setOnClickListener(this);
         // 列表的触摸处理
-        listView.setOnTouchListener(new DetailScrollCallback(this));
+        listView.setOnTouchListener(new DetailTouchListener(this));
         // 监听根布局尺寸变化
-        rootLayout.setOnResizeListener(new DetailRefreshCallback(this));
+        rootLayout.setOnResizeListener(new DetailScrollCallback(this));
         return headerView;
     }
 

@@ -43,7 +43,7 @@ class ImageAddCallback implements PathCallback {
             host.imageItems.add(host.imageItems.size() - 1, imgItem);
         }
         // This relies on cameraUri still pointing at the photo that was just taken.
-        host.pendingUris.add(host.cameraUri);
+        host.pendingUris.add(host.tempUri);
         host.updateImageGrid();
     }
 }

@@ -19,6 +19,6 @@ class ImageLoaderCallback implements ImageLoader {
     @Override
     public void load(String url, ImageView image) {
         // The trailing null passes no listener, so nothing is told when loading finishes or fails.
-        ImageLoaderHelper.displayInternal(url, image, host.imageOptions, null);
+        ImageLoaderHelper.displayInternal(url, image, host.displayOptions, null);
     }
 }

@@ -77,7 +77,7 @@ class ImageUploadTask implements Runnable {
         List<String> result = ImageUploader.uploadImages(paths);
         // The reply is sent only when every image uploaded; a partial result counts as failure.
         if (result.size() == paths.size()) {
-            String serialized = host.joinIds(result);
+            String serialized = host.joinList(result);
             host.sendReply(host.postId, host.inputEditText.getText().toString().trim(),
                     "", "", host.selectedAtIds, serialized, "", "", host.upSeriesId);
             host.pendingUris.clear();

@@ -37,7 +37,7 @@ import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.chat.MessageAdapter;
 import com.quarivo.f2c.chat.RemoteApi;
-import com.quarivo.f2c.data.message.AudioMessage;
+import com.quarivo.f2c.data.model.AudioMessage;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.im.util.MessageBuilder;
 import com.quarivo.f2c.mould.ApiRequests;
@@ -683,7 +683,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         titleBar.showBackButton(false);
         TitleBarAction action = isGroup ? new TitleBarAction(1, 0, R.drawable.icon_group)
                 : new TitleBarAction(1, 0, R.drawable.icon_single);
-        titleBar.addAction(action).setOnActionListener(new TitleActionListener(this));
+        titleBar.addAction(action).setOnActionListener(new ChatSettingsMenuListener(this));
     }
 
     /**
@@ -790,7 +790,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     private void initMessageListener() {
-        messageListener = new UploadListener(this);
+        messageListener = new UploadResultCallback(this);
     }
 
     final void sendChosenList() {

@@ -107,7 +107,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	String orderNo = "";
 	int requestType = 1;
 
-	private AdapterView.OnItemClickListener itemClickListener = new EvaluateItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ProductItemClickListener(this);
 
 	/**
 	 * The color argument is put in front as raw markup and only the content is wrapped in black.

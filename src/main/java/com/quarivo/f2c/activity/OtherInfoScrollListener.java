@@ -1,11 +1,11 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.view.OnPageChangeListener;
+import com.quarivo.f2c.view.OnCollapseListener;
 
 /**
  * Turns a page index into a list position by adding the header count.
  */
-class OtherInfoScrollListener implements OnPageChangeListener {
+class OtherInfoScrollListener implements OnCollapseListener {
 
     final OtherInfopage activity;
 

@@ -337,7 +337,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
     final void bindCollapsible(CollapsibleTextView textView, int position)
     {
         textView.setPosition(position);
-        textView.setCollapsbleListener(new OtherInfoCollapseListener(this));
+        textView.setCollapsbleListener(new OtherInfoScrollListener(this));
     }
 
 

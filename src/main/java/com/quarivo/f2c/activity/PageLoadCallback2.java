@@ -43,19 +43,19 @@ class PageLoadCallback2 implements RequestListener {
                 int size = result.size();
                 // Page 0 replaces the list, which drops any earlier replies.
                 if (pageIndex == 0) {
-                    page.replies = result;
+                    page.replyList = result;
                 } else {
-                    if (page.replies.size() > 0) {
+                    if (page.replyList.size() > 0) {
                         // A later page is appended only when pageIndex equals the numeric id of
                         // the last reply held; other pages are dropped.
-                        if (pageIndex == Integer.parseInt(((ProductSpec) page.replies.get(page.replies.size() - 1)).id)) {
-                            page.replies.addAll(result);
+                        if (pageIndex == Integer.parseInt(((ProductSpec) page.replyList.get(page.replyList.size() - 1)).id)) {
+                            page.replyList.addAll(result);
                         }
                     } else {
-                        page.replies = result;
+                        page.replyList = result;
                     }
                 }
-                page.adapter.setData(page.replies);
+                page.adapter.setData(page.replyList);
                 if (page.waitDialog != null && page.waitDialog.isShowing()) {
                     page.waitDialog.dismiss();
                 }

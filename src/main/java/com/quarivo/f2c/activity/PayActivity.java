@@ -112,7 +112,7 @@ public class PayActivity extends Activity
 
     }
 
-    Handler timerHandler = new PayTimerHandler(this);
+    Handler timerHandler = new PayHandler(this);
 
     /**
      * 格式化时间文字.

@@ -133,7 +133,7 @@ public class PersonalHomePage extends Activity
 
     final void bindCollapsible(CollapsibleTextView textView, int position) {
     	textView.setPosition(position);
-    	textView.setCollapsbleListener(new PersonalHomeCollapseListener(this));
+    	textView.setCollapsbleListener(new PersonalHomeScrollListener(this));
 	}
 	/**
 	 * 显示加载中状态.

@@ -1,12 +1,12 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.view.OnPageChangeListener;
+import com.quarivo.f2c.view.OnCollapseListener;
 
 /**
  * 将列表滚动到指定项
  *
  */
-class PersonalHomeScrollListener implements OnPageChangeListener {
+class PersonalHomeScrollListener implements OnCollapseListener {
 
 	final PersonalHomePage page;
 

@@ -35,7 +35,7 @@ class PostDetailActionListener implements OnSelectListener {
             page.optionsPanel.setVisibility(View.GONE);
             page.emotionView.setVisibility(View.GONE);
         } else if (page.replyPosition != -1) {
-            page.resetReplyState();
+            page.clearReplyState();
         } else {
             page.finish();
         }
@@ -49,10 +49,10 @@ class PostDetailActionListener implements OnSelectListener {
                 if (PreferenceStore.getUserId() > 0 && !PreferenceStore.isLoggedOut()) {
                     if (page.isMyself) {
                         // The dialog is built once and reused on later taps.
-                        if (page.progressDialog == null) {
-                            page.progressDialog = DialogFactory3.showNoticeDialog(page, page.loadCallback);
+                        if (page.dialog == null) {
+                            page.dialog = DialogFactory3.showNoticeDialog(page, page.loadCallback);
                         }
-                        page.progressDialog.show();
+                        page.dialog.show();
                     } else {
                         Intent report = new Intent(page, ReportPostActivity.class);
                         report.putExtra("TID", page.postId);

@@ -23,6 +23,6 @@ class PostImageLoader
   public void load(String paramString, ImageView paramImageView)
   {
     // imageOptions is read from the detail activity at load time, not when the loader is built.
-    ImageLoaderHelper.displayInternal(paramString, paramImageView, this.adapter.detail.imageOptions, null);
+    ImageLoaderHelper.displayInternal(paramString, paramImageView, this.adapter.detail.displayOptions, null);
   }
 }

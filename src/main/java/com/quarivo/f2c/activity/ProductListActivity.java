@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.CategoryAdapter;
+import com.quarivo.f2c.adapter.CategoryExpandableAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -88,7 +88,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   ProductListAdapter goodsAdapter;
   RefreshListView goodsList;
   TitleBar titleBar;
-  CategoryAdapter categoryAdapter;
+  CategoryExpandableAdapter categoryAdapter;
   View headerView;
 
   private Button sortDefaultButton, sortSalesButton, sortPriceButton, sortCommentButton;
@@ -261,7 +261,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
       // above this holds whenever the config list exists. Groups built in the else branches are
       // not pushed here.
       if (categoryItems.size() == 1) {
-        categoryAdapter.setGroups(categoryTitles, categoryItems);
+        categoryAdapter.setData(categoryTitles, categoryItems);
         categoryAdapter.notifyDataSetChanged();
       }
     } // if there is no category available, give a default list instead
@@ -285,7 +285,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
       categoryItems.add(itemList);
 
       if (categoryItems.size() == 2) {
-        categoryAdapter.setGroups(categoryTitles, categoryItems);
+        categoryAdapter.setData(categoryTitles, categoryItems);
         categoryAdapter.notifyDataSetChanged();
       }
     } // if there is no category available, give a default list instead
@@ -309,7 +309,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
       categoryItems.add(itemList);
 
       if (categoryItems.size() == 3) {
-        categoryAdapter.setGroups(categoryTitles, categoryItems);
+        categoryAdapter.setData(categoryTitles, categoryItems);
         categoryAdapter.notifyDataSetChanged();
       }
     } // if there is no category available, give a default list instead
@@ -326,13 +326,13 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     // Group titles are overridden only after all three groups exist, so the indexes 0 to 2 are
     // valid.
     if (category1Name != null) {
-      categoryAdapter.setGroupTitle(0, labelCat1 + category1Name);
+      categoryAdapter.replaceGroup(0, labelCat1 + category1Name);
     }
     if (category2Name != null) {
-      categoryAdapter.setGroupTitle(1, labelCat2 + category2Name);
+      categoryAdapter.replaceGroup(1, labelCat2 + category2Name);
     }
     if (category3Name != null) {
-      categoryAdapter.setGroupTitle(2, labelCat3 + category3Name);
+      categoryAdapter.replaceGroup(2, labelCat3 + category3Name);
     }
 
   }
@@ -420,7 +420,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     categoryList.setGroupIndicator(null);
     categoryList.addHeaderView(headerView);
 
-    categoryAdapter = new CategoryAdapter(this);
+    categoryAdapter = new CategoryExpandableAdapter(this);
     categoryList.setAdapter(categoryAdapter);
 
     searchButton.setOnClickListener(this);
@@ -557,13 +557,13 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     brandId = "";
 
     if (category1Name != null) {
-      categoryAdapter.setGroupTitle(0, labelCat1 + labelAll);
+      categoryAdapter.replaceGroup(0, labelCat1 + labelAll);
     }
     if (category2Name != null) {
-      categoryAdapter.setGroupTitle(1, labelCat2 + labelAll);
+      categoryAdapter.replaceGroup(1, labelCat2 + labelAll);
     }
     if (category3Name != null) {
-      categoryAdapter.setGroupTitle(2, labelCat3 + labelAll);
+      categoryAdapter.replaceGroup(2, labelCat3 + labelAll);
     }
 
     countryId = "0";

@@ -31,7 +31,7 @@ class ProductListAdapter extends BaseAdapter {
   }
 
   public OrderDetail2 getProduct(int position) {
-    return products.get(position);
+    return (OrderDetail2) products.get(position);
   }
 
   /**
@@ -102,7 +102,7 @@ class ProductListAdapter extends BaseAdapter {
     // Resets the recycled image to the placeholder first, so a row never shows the previous
     // product's picture while the new one loads.
     viewHolder.image.setImageResource(R.drawable.default_square);
-    OrderDetail2 product = products.get(position);
+    OrderDetail2 product = (OrderDetail2) products.get(position);
     ImageLoaderHelper.displayInternal(product.imageUrl, viewHolder.image,
         activity.imageOptions, null);
     // A label holding the literal text "null" is treated the same as no label.

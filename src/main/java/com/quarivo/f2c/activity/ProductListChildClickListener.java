@@ -18,7 +18,7 @@ class ProductListChildClickListener implements ExpandableListView.OnChildClickLi
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		Extra extra = activity.categoryAdapter.getChildItem(groupPosition,
+		Extra extra = activity.categoryAdapter.childAt(groupPosition,
 				childPosition);
 		String categoryId = extra.id;
 		String categoryName = extra.name;
@@ -29,12 +29,12 @@ class ProductListChildClickListener implements ExpandableListView.OnChildClickLi
 		if (catString.contains(activity.labelCat1)) {
 			activity.countryId = categoryId;
 			activity.category1Name = categoryName;
-			activity.categoryAdapter.setGroupTitle(groupPosition,
+			activity.categoryAdapter.replaceGroup(groupPosition,
 					activity.labelCat1 + categoryName);
 		} else if (catString.contains(activity.labelCat2)) {
 			activity.brandId = categoryId;
 			activity.category2Name = categoryName;
-			activity.categoryAdapter.setGroupTitle(groupPosition,
+			activity.categoryAdapter.replaceGroup(groupPosition,
 					activity.labelCat2 + categoryName);
 		} else if (catString.contains(activity.labelCat3)) {
 			// Concatenating with "" turns a null id into the string "null" instead of failing.
@@ -45,7 +45,7 @@ class ProductListChildClickListener implements ExpandableListView.OnChildClickLi
 					&& activity.catLevel3Id.equals("0")) {
 				activity.catLevel3Id = activity.pendingQuery;
 			}
-			activity.categoryAdapter.setGroupTitle(groupPosition,
+			activity.categoryAdapter.replaceGroup(groupPosition,
 					activity.labelCat3 + categoryName);
 		}
 

@@ -101,7 +101,7 @@ public class RegisterActivityCasNew extends Activity implements android.view.Vie
         params.put("userPwd", password);
         params.put("sysCode", sysCode);
         
-        httpClient.post(url, params, new RegisterActivityCasNewHandler(this));
+        httpClient.post(url, params, new RegisterCasCallback(this));
     }
     
     /**
@@ -167,7 +167,7 @@ public class RegisterActivityCasNew extends Activity implements android.view.Vie
         TitleBar titleBar = (TitleBar) findViewById(R.id.comm_title_bar);
         titleBar.setTitleRes(R.string.registration)
                 .setRightVisible(false)
-                .setOnActionListener(new RegisterCasNewTitleBarListener(this));
+                .setOnActionListener(new RegisterActivityCasNewListener(this));
     }
     
     /**
@@ -352,7 +352,7 @@ public class RegisterActivityCasNew extends Activity implements android.view.Vie
         setContentView(R.layout.register_activity_new);
         initViews();
         bindListeners();
-        messageHandler = new RegisterActivityCasNewListener(this);
+        messageHandler = new RegisterActivityCasNewHandler(this);
     }
     
     @Override

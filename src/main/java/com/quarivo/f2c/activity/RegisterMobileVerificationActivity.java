@@ -22,7 +22,6 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.mould.RequestManager;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.UpdateEvent;
@@ -127,7 +126,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 		super.onPause();
 		AnalyticsHelper.pageEnd(this, "激活");
 		AnalyticsHelper.shutdown(this);
-		RequestManager.cancel(RequestType.ACTIVATE);
+		ApiRequests.cancel(RequestType.ACTIVATE);
 	}
 
 	@Override

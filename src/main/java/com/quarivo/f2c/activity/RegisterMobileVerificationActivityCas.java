@@ -19,7 +19,6 @@ import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.RequestManager;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.UpdateEvent;
@@ -71,6 +70,9 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 	String userEmail;
 	String userNick;
 	String userAvatar;
+	/** Level and score stored with the account; this screen's login reply does not carry them. */
+	String userLevel;
+	String userScore;
 	private String registerId;
 
 	@Override
@@ -116,7 +118,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 		super.onPause();
 		AnalyticsHelper.pageEnd(this, "激活");
 		AnalyticsHelper.shutdown(this);
-		RequestManager.cancel(RequestType.ACTIVATE);
+		ApiRequests.cancel(RequestType.ACTIVATE);
 	}
 
 	@Override

@@ -36,16 +36,16 @@ class RegisterMobileVerificationHandler extends Handler {
     // The number is not yet registered, so open the loading dialog and request a code; the dialog
     // is created once and reused on later sends.
     case 300:
-      activity.mobileEdit.clearFocus();
-      if (activity.loadingDialog == null) {
-        activity.loadingDialog = new LoadingDialog(
-            activity.context);
-        activity.loadingDialog.setMessage(activity.getResources()
+      activity.mobileInput.clearFocus();
+      if (activity.waitingDialog == null) {
+        activity.waitingDialog = new LoadingDialog(
+            activity.appContext);
+        activity.waitingDialog.setMessage(activity.getResources()
             .getString(
                 R.string.activity_registermobileverification_obtain_sms_code));
-        activity.loadingDialog.show();
+        activity.waitingDialog.show();
       } else {
-        activity.loadingDialog.show();
+        activity.waitingDialog.show();
       }
       activity.requestCode();
 
@@ -90,21 +90,21 @@ class RegisterMobileVerificationHandler extends Handler {
     // Code sent: counts this send toward the resend limit and starts a 60-step countdown, whose
     // first tick comes after 100 ms.
     case 6:
-      activity.loadingDialog.dismiss();
+      activity.waitingDialog.dismiss();
       PreferenceStore.setModifyNumForActive(PreferenceStore
           .getModifyNumForActive() + 1);
-      activity.countdown = 60;
-      activity.timerRunning = true;
+      activity.retryCount = 60;
+      activity.isRequesting = true;
       // The ticker only posts message 3 once while timerRunning is true; the repeating ticks come
       // from message 2.
-      new Thread(activity.ticker).start();
-      activity.handler.sendEmptyMessageDelayed(2, 100);
+      new Thread(activity.timerTask).start();
+      activity.uiHandler.sendEmptyMessageDelayed(2, 100);
       break;
     // SMS request result: arg1 1 is a server refusal, -1 is success, 2 is an HTTP failure.
     case 0:
       switch (msg.arg1) {
       case 1:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         activity.sendCodeButton.setTextColor(activity.getResources()
             .getColor(R.color.ret_pwd));
         activity.sendCodeButton
@@ -124,26 +124,26 @@ class RegisterMobileVerificationHandler extends Handler {
         }
 
         // Stops the ticker from re-enabling the button later.
-        activity.timerRunning = false;
+        activity.isRequesting = false;
         break;
       case -1:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         ActionReporter.report(activity, Constants.SMS_CODE_ACTION, 1, null);
         String msgStr = msg.getData().getString("msgStr");
         ToastUtils.show(activity.getApplicationContext(), msgStr);
         // Success goes through message 6 so that the counter update and countdown start stay in
         // one place.
-        Message msg6 = activity.handler.obtainMessage(6);
-        activity.handler.sendMessage(msg6);
+        Message msg6 = activity.uiHandler.obtainMessage(6);
+        activity.uiHandler.sendMessage(msg6);
         break;
       case 2:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         ToastUtils
             .show(activity.getApplicationContext(),
                 R.string.activity_registermobileverification_setphone_http_error_text);
         break;
       default:
-        activity.timerRunning = false;
+        activity.isRequesting = false;
         break;
       }
       break;
@@ -151,11 +151,11 @@ class RegisterMobileVerificationHandler extends Handler {
     case 1:
       switch (msg.arg1) {
       case -1:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         // A new progress dialog replaces the loading dialog for the login that follows; message 8
         // or 10 later dismisses it.
         activity.progressDialog = new LoadingDialog(
-            activity.context);
+            activity.appContext);
         activity.progressDialog
             .setMessage(activity
                 .getResources()
@@ -175,17 +175,17 @@ class RegisterMobileVerificationHandler extends Handler {
           activity.userName = userNameFu;
         }
         LoginManager.getInstance().login(
-            activity.context, activity.userName,
-            activity.password, "");
+            activity.appContext, activity.userName,
+            activity.userPassword, "");
         break;
       case 1:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         String msgStr1 = msg.getData().getString("msgStr");
         ToastUtils
             .show(activity.getApplicationContext(), msgStr1);
         break;
       case 2:
-        activity.loadingDialog.dismiss();
+        activity.waitingDialog.dismiss();
         ToastUtils
             .show(activity.getApplicationContext(),
                 R.string.activity_registermobileverification_setphone_http_error_text);
@@ -193,9 +193,9 @@ class RegisterMobileVerificationHandler extends Handler {
       }
       break;
     case 7:
-      activity.loadingDialog.dismiss();
+      activity.waitingDialog.dismiss();
       ToastUtils
-          .show(activity.context,
+          .show(activity.appContext,
               R.string.activity_registermobileverification_timeouttoregister);
       break;
     // Login result; every branch dismisses progressDialog, which must have been made by the verify
@@ -217,30 +217,30 @@ class RegisterMobileVerificationHandler extends Handler {
         // auto-login choice into the login settings, then opens HomeActivity and closes this
         // screen.
         activity.saveAccount(activity.userName,
-            activity.password);
-        activity.prefsEditor = activity.sharedPrefs.edit();
-        activity.prefsEditor.putInt("USER_ID",
+            activity.userPassword);
+        activity.userPrefsEditor = activity.userPrefs.edit();
+        activity.userPrefsEditor.putInt("USER_ID",
             activity.userId);
-        activity.prefsEditor.putInt("CMS_USER_ID",
-            activity.cmsUserId);
-        activity.prefsEditor.putString("HEADIMAGEURL",
-            activity.headImageUrl);
-        activity.prefsEditor.putString("NICKNAME",
-            activity.nickname);
-        activity.prefsEditor.putString("USERLEVEL",
+        activity.userPrefsEditor.putInt("CMS_USER_ID",
+            activity.updateUserId);
+        activity.userPrefsEditor.putString("HEADIMAGEURL",
+            activity.userAvatar);
+        activity.userPrefsEditor.putString("NICKNAME",
+            activity.userNick);
+        activity.userPrefsEditor.putString("USERLEVEL",
             activity.userLevel);
-        activity.prefsEditor.putString("USERSCORE",
+        activity.userPrefsEditor.putString("USERSCORE",
             activity.userScore);
-        activity.prefsEditor.commit();
+        activity.userPrefsEditor.commit();
         boolean autoLogon = PreferenceStore.getSharedPreferences()
             .getBoolean("TEMPAUTOMATICLOGON", true);
-        activity.loginSettingsEditor.putBoolean("AUTOMATICLOGON",
+        activity.cachePrefsEditor.putBoolean("AUTOMATICLOGON",
             autoLogon);
-        activity.loginSettingsEditor.commit();
+        activity.cachePrefsEditor.commit();
         PreferenceStore.markSessionValid();
         activity.sendBroadcast(new Intent(
             "mybroadcast"));
-        Intent intentLogin = new Intent(activity.context,
+        Intent intentLogin = new Intent(activity.appContext,
             HomeActivity.class);
         intentLogin.putExtra("onNewIntent", "relogin");
         activity.startActivity(intentLogin);
@@ -249,7 +249,7 @@ class RegisterMobileVerificationHandler extends Handler {
       case 3:
         activity.progressDialog.dismiss();
         ToastUtils
-            .show(activity.context,
+            .show(activity.appContext,
                 activity.getResources()
                     .getString(
                         R.string.activity_registermobileverification_in_another_place_to_login));
@@ -257,7 +257,7 @@ class RegisterMobileVerificationHandler extends Handler {
       case 4:
         activity.progressDialog.dismiss();
         ToastUtils
-            .show(activity.context,
+            .show(activity.appContext,
                 activity.getResources()
                     .getString(
                         R.string.activity_registermobileverification_failed_to_login));
@@ -277,7 +277,7 @@ class RegisterMobileVerificationHandler extends Handler {
     case 10:
       activity.progressDialog.dismiss();
       ToastUtils
-          .show(activity.context,
+          .show(activity.appContext,
               activity.getResources()
                   .getString(
                       R.string.activity_registermobileverification_register_failed));
@@ -286,10 +286,10 @@ class RegisterMobileVerificationHandler extends Handler {
     // Each tick posts itself again after 1 s until countdown reaches zero, then posts 5; from 60
     // the label shows 59 down to -1, since the decrement runs before the text is set.
     case 2:// 倒计时
-      if (activity.countdown-- > 0) {
-        activity.handler.sendEmptyMessageDelayed(2, 1000);
+      if (activity.retryCount-- > 0) {
+        activity.uiHandler.sendEmptyMessageDelayed(2, 1000);
       } else {
-        activity.handler.sendEmptyMessage(5);
+        activity.uiHandler.sendEmptyMessage(5);
       }
 
       activity.sendCodeButton.setClickable(false);
@@ -299,7 +299,7 @@ class RegisterMobileVerificationHandler extends Handler {
                   activity.getResources()
                       .getString(
                           R.string.activity_registermobileverification_setphone_button_type),
-                  activity.countdown));
+                  activity.retryCount));
       activity.sendCodeButton.setTextColor(activity.getResources()
           .getColor(R.color.ret_pwd2));
       activity.sendCodeButton

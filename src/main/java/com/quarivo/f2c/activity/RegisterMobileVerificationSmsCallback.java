@@ -26,10 +26,10 @@ class RegisterMobileVerificationSmsCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable e, JSONObject errorResponse) {
         // Only reports while the loading dialog is up, so late failures are ignored.
-        if (activity.loadingDialog.isShowing()) {
-            final Message msgHttpError = activity.handler.obtainMessage(0);
+        if (activity.waitingDialog.isShowing()) {
+            final Message msgHttpError = activity.uiHandler.obtainMessage(0);
             msgHttpError.arg1 = 2;
-            activity.handler.sendMessage(msgHttpError);
+            activity.uiHandler.sendMessage(msgHttpError);
             super.onFailure(e, errorResponse);
         }
     }
@@ -37,11 +37,11 @@ class RegisterMobileVerificationSmsCallback extends JsonResponseHandler {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            if (activity.loadingDialog.isShowing()) {
+            if (activity.waitingDialog.isShowing()) {
                 // optInt returns 0 when Data is missing, which falls into the refusal branch.
                 int result = response.optInt("Data");
                 String msgStr = response.optString("Message");
-                Message msg = activity.handler.obtainMessage(0);
+                Message msg = activity.uiHandler.obtainMessage(0);
                 Bundle data = new Bundle();
                 data.putString("msgStr", msgStr);
                 if (result == 1) {
@@ -51,7 +51,7 @@ class RegisterMobileVerificationSmsCallback extends JsonResponseHandler {
                     msg.arg1 = 1;
                 }
                 msg.setData(data);
-                activity.handler.sendMessage(msg);
+                activity.uiHandler.sendMessage(msg);
             }
 
         } catch (Exception e) {

@@ -15,10 +15,10 @@ class RegisterMobileVerificationTicker implements Runnable {
 
   @Override
   public void run() {
-    if (activity.timerRunning) {
-      Message msg3 = activity.handler.obtainMessage(3);
+    if (activity.isRequesting) {
+      Message msg3 = activity.uiHandler.obtainMessage(3);
       msg3.arg1 = 4;
-      activity.handler.sendMessage(msg3);
+      activity.uiHandler.sendMessage(msg3);
     }
   }
 }

@@ -21,7 +21,7 @@ public class ReplyMessage extends Activity  implements View.OnClickListener{
 	
 	ListView listView;
 	ReplyMessageAdapter messageAdapter;
-	ReplyMessageListener messageListener;
+	ReplyMessageViewHolder messageListener;
 	LayoutInflater layoutInflater;	
 	LoadingDialog loadingDialog;
 	

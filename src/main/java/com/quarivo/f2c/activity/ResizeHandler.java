@@ -64,7 +64,7 @@ class ResizeHandler extends Handler {
                     if (host.lastResizeInfo == null) {
                         host.lastResizeInfo = resizeInfo;
                         if (host.replyBottom < host.editTextTop
-                                && (host.titleBarBottom + host.replyOffset + host.getHeaderHeight() < host.editTextTop)) {
+                                && (host.titleBarBottom + host.replyOffset + host.measureHeaderHeight() < host.editTextTop)) {
                             return;
                         }
                         host.scrollDelta = host.replyBottom - host.editTextTop;

@@ -29,11 +29,11 @@ class ScreenTouchListener implements View.OnTouchListener {
                     host.attachButton.setVisibility(View.VISIBLE);
                 }
             }
-            if (host.extraPanel != null) {
+            if (host.optionsPanel != null) {
                 if (host.isOnReply) {
-                    host.extraPanel.setVisibility(View.GONE);
+                    host.optionsPanel.setVisibility(View.GONE);
                 } else {
-                    host.extraPanel.setVisibility(View.VISIBLE);
+                    host.optionsPanel.setVisibility(View.VISIBLE);
                 }
             }
             KeyboardUtils.hideKeyboard((View) host.inputEditText);

@@ -20,7 +20,7 @@ class ScrollHandler2 extends Handler {
 		switch (msg.what) {
 		case 1:
 			ScrollInfo scrollInfo = (ScrollInfo) msg.obj;
-			if (graphicState.momentData == null)
+			if (graphicState.moment == null)
 				return;
 
 			// offsetBase is measured once from the title bar's bottom edge and then cached, since
@@ -80,7 +80,7 @@ class ScrollHandler2 extends Handler {
 			break;
 		case 10:
 			if (graphicState.emotionView.isShown() || graphicState.inputPanel.isShown())
-				graphicState.displayPanels(msg.arg1);
+				graphicState.hideInputPanels(msg.arg1);
 			break;
 		}
 		super.handleMessage(msg);

@@ -30,7 +30,7 @@ class SearchFullFilterCallback implements RequestListener {
 		// An empty name is not parsed, so flags stays null and nothing after the dismiss runs.
 		if (!TextUtils.isEmpty(name)) {
 			SearchResultParser parser = new SearchResultParser();
-			flags = parser.parse(name, activity.results);
+			flags = parser.parseSearchResult(name, activity.results);
 		}
 		activity.loadingDialog.dismiss();
 		if (flags != null) {

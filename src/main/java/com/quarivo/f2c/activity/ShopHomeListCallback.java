@@ -33,8 +33,8 @@ class ShopHomeListCallback implements RequestListener {
             // On a refresh, old sales are cleared before the new page is added, so the list
             // restarts from this page.
             if (activity.loadingFlag) {
-                if (activity.salesList != null) {
-                    activity.salesList.clear();
+                if (activity.postList != null) {
+                    activity.postList.clear();
                 }
 
                 activity.loadingFlag = false;
@@ -68,10 +68,10 @@ class ShopHomeListCallback implements RequestListener {
                 }
 
                 // The first response adopts the list as is; later pages are appended.
-                if (activity.salesList == null) {
-                    activity.salesList = postList;
+                if (activity.postList == null) {
+                    activity.postList = postList;
                 } else {
-                    activity.salesList.addAll(postList);
+                    activity.postList.addAll(postList);
                 }
 
                 // Sales paging uses the server's hasMore flag instead of counting page size.
@@ -88,7 +88,7 @@ class ShopHomeListCallback implements RequestListener {
                             View.VISIBLE);
                 }
 
-                activity.salesAdapter.setData(activity.salesList);
+                activity.salesAdapter.setData(activity.postList);
             } else {
                 activity.refreshListView.setFooterViewVisible(View.GONE);
                 activity.refreshListView.setLoadMoreEnabled(false);

@@ -34,7 +34,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
                 activity.refreshListView.setAdapter(activity.goodsAdapter);
                 activity.refreshMode = 1;
                 // Children 0, 2 and 4 of loggedInTabGroup are the tab buttons.
-                View child = activity.loggedInTabGroup.getChildAt(0);
+                View child = activity.filterGroup.getChildAt(0);
                 if (child instanceof RadioButton) {
                     ((RadioButton) child).setChecked(true);
                 }
@@ -52,7 +52,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
                     activity.refreshListView.setLoadMoreEnabled(true);
                 }
                 activity.refreshListView.setAdapter(activity.salesAdapter);
-                View child2 = activity.loggedInTabGroup.getChildAt(2);
+                View child2 = activity.filterGroup.getChildAt(2);
                 if (child2 instanceof RadioButton) {
                     ((RadioButton) child2).setChecked(true);
                 }
@@ -70,7 +70,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
                 activity.refreshListView.setAdapter(activity.commentAdapter);
                 activity.refreshMode = 3;
 
-                View child3 = activity.loggedInTabGroup.getChildAt(4);
+                View child3 = activity.filterGroup.getChildAt(4);
                 if (child3 instanceof RadioButton) {
                     ((RadioButton) child3).setChecked(true);
                 }

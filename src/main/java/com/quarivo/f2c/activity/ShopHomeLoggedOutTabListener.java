@@ -41,7 +41,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
             activity.refreshMode = 1;
             // Children 0, 2 and 4 are the tab buttons; the odd indexes are taken to be separators,
             // so the button is checked by position.
-            View child = activity.loggedOutTabGroup.getChildAt(0);
+            View child = activity.tabGroup.getChildAt(0);
             if (child instanceof RadioButton) {
                 ((RadioButton) child).setChecked(true);
             }
@@ -55,7 +55,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
                 activity.refreshListView.setLoadMoreEnabled(true);
             }
             activity.refreshListView.setAdapter(activity.salesAdapter);
-            View child2 = activity.loggedOutTabGroup.getChildAt(2);
+            View child2 = activity.tabGroup.getChildAt(2);
             if (child2 instanceof RadioButton) {
                 ((RadioButton) child2).setChecked(true);
             }
@@ -73,7 +73,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
             activity.refreshListView.setAdapter(activity.commentAdapter);
             activity.refreshMode = 3;
 
-            View child3 = activity.loggedOutTabGroup.getChildAt(4);
+            View child3 = activity.tabGroup.getChildAt(4);
             if (child3 instanceof RadioButton) {
                 ((RadioButton) child3).setChecked(true);
             }

@@ -19,10 +19,10 @@ class ShopHomeRefreshItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(activity, ProductListActivity.class);
-		intent.putExtra("brand_name", (String) activity.listAdapter.getEntry(position).getValue());
+		intent.putExtra("brand_name", (String) activity.categoryAdapter.getEntry(position).getValue());
 		intent.putExtra("shopId", activity.refreshShopId);
 		// For the default first row, the key is "" and the name is the following label.
-		intent.putExtra("cat_3", (String) activity.listAdapter.getEntry(position).getKey());
+		intent.putExtra("cat_3", (String) activity.categoryAdapter.getEntry(position).getKey());
 		intent.putExtra("is_from_brand", 1);
 		activity.startActivity(intent);
 	}

@@ -39,14 +39,14 @@ class StatusToggleCallback implements RequestListener {
                     // and status 1.
                     if (this.temple.activityData.toggled) {
                         this.temple.activityData.toggled = false;
-                        this.temple.titleMenu.labelRes = R.string.goods_on_shelf_desc;
+                        this.temple.titleMenu.textResId = R.string.goods_on_shelf_desc;
                         ActivityTemple.counter = 2;
                         ToastUtils.show(this.context, R.string.goods_on_shelf);
                         HomePageHelper.updateStatus(this.temple.activityData.id, 0);
                     } else {
                         ActivityTemple.counter = 3;
                         this.temple.activityData.toggled = true;
-                        this.temple.titleMenu.labelRes = R.string.goods_off_shelf_desc;
+                        this.temple.titleMenu.textResId = R.string.goods_off_shelf_desc;
                         ToastUtils.show(this.context, R.string.goods_off_shelf);
                         HomePageHelper.updateStatus(this.temple.activityData.id, 1);
                     }

@@ -64,7 +64,7 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 	private RelativeLayout rootLayout;
 	Tag dataHolder;
 	/** 登录 */
-	private UpdateEvent regResult;
+	UpdateEvent regResult;
 	/** 渠道来源 */
 	int source;
 
@@ -84,6 +84,30 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 	private View.OnTouchListener touchListener = new ThirdRegTouchListener(this);
 
 	private TextView.OnEditorActionListener editorActionListener = new ThirdRegEditorActionListener(this);
+
+	/** Seconds left before another code may be requested. */
+	int countdown;
+
+	/**
+	 * The get-code button is usable again once the countdown ends; while it runs it is grey.
+	 */
+	final void setCodeButtonEnabled(boolean enabled) {
+		submitButton.setClickable(enabled);
+		if (enabled) {
+			submitButton.setTextColor(getResources().getColor(R.color.color_ffd8280));
+			submitButton.setBackgroundResource(R.drawable.btn_bgcolor_profile);
+			submitButton.setText(R.string.get_vcode);
+			countText.setVisibility(View.GONE);
+		} else {
+			submitButton.setTextColor(getResources().getColor(R.color.gray));
+			submitButton.setBackgroundResource(R.drawable.gray_rect);
+		}
+	}
+
+	/** The same number rule as checkPhone. */
+	final boolean isMobileNumber(String phone) {
+		return phone != null && phone.trim().matches("^[1][34578][0-9]{9}$");
+	}
 
 	/**
 	 * 按钮状态

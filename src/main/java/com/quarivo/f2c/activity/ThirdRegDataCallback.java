@@ -28,7 +28,7 @@ class ThirdRegDataCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams result) {
         // The dialog is closed before the result is checked, so it never stays open on failure.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
 
         // A null result maps to message 8 whatever the request was.
         if (result.result == null)
@@ -67,15 +67,15 @@ class ThirdRegDataCallback implements RequestListener {
                     activity.handler.sendEmptyMessage(500);
                 }
             } else if (result.tag == RequestType.CHECK_VERIFY_CODE) {
-                activity.verifyResult = (Tag) result.result;
+                activity.regResult = (Tag) result.result;
                 // Passes only if active is set and key is exactly "1"; anything else counts as an
                 // invalid code.
-                if (activity.verifyResult.active && "1".equals(activity.verifyResult.key)) {
+                if (activity.regResult.active && "1".equals(activity.regResult.key)) {
                     activity.handler.sendEmptyMessage(3);
                 } else {
                     activity.handler.sendEmptyMessage(4);
                     ToastUtils.show(activity.context,
-                            activity.verifyResult.value);// 提示验证码无效
+                            activity.regResult.value);// 提示验证码无效
                 }
             }
         }

@@ -23,7 +23,7 @@ class ThirdRegEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE && activity.submitButton.isEnabled()) {
             activity.onClick(activity.submitButton);
         }
-        KeyboardUtils.hideKeyboard((View) activity.codeEdit);
+        KeyboardUtils.hideKeyboard((View) activity.codeInput);
         // Returning false keeps the default editor action handling.
         return false;
     }

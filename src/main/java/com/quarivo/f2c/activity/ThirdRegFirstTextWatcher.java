@@ -19,7 +19,7 @@ class ThirdRegFirstTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String phone = activity.phoneEdit.getText().toString();
+        String phone = activity.phoneInput.getText().toString();
 
         if (activity.isMobileNumber(phone)
                 && !TextUtils.isEmpty(s.toString())) {

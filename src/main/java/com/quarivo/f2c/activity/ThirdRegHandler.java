@@ -42,10 +42,10 @@ class ThirdRegHandler extends Handler {
 
             case 2:
                 // Puts the get-code button back so the user can try again after a failed send.
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_ffd8280));
-                activity.getCodeButton.setBackgroundResource(R.drawable.btn_bgcolor_profile);//按钮的状态
-                activity.getCodeButton.setText(R.string.get_vcode);
-                activity.getCodeButton.setClickable(true);
+                activity.submitButton.setTextColor(activity.getResources().getColor(R.color.color_ffd8280));
+                activity.submitButton.setBackgroundResource(R.drawable.btn_bgcolor_profile);//按钮的状态
+                activity.submitButton.setText(R.string.get_vcode);
+                activity.submitButton.setClickable(true);
 
                 int errType = msg.getData().getInt("errType");
                 // Error type -304 shows a fixed string resource instead of the server message.
@@ -62,14 +62,14 @@ class ThirdRegHandler extends Handler {
                 // The open id and source are saved before login, so later steps can link the
                 // third-party account.
                 PreferenceStore.getUserPrefs().edit().putString("OPENID", activity.openId).commit();
-                PreferenceStore.getUserPrefs().edit().putInt("THIRD_SOURCE", activity.thirdSource).commit();
+                PreferenceStore.getUserPrefs().edit().putInt("THIRD_SOURCE", activity.source).commit();
                 ToastUtils.show(activity.context, R.string.phone_verify_success);// 验证成功提示
-                activity.progressDialog.show();
-                String userName = activity.phoneEdit.getText().toString().trim();
+                activity.loadingDialog.show();
+                String userName = activity.phoneInput.getText().toString().trim();
                 // verifyResult.color is passed as the second login argument; it must have been set
                 // by message 3's check.
                 LoginManager.getInstance().
-                        login(activity.context, activity.verifyResult.color, userName, "");
+                        login(activity.context, activity.regResult.color, userName, "");
                 break;
 
             case 4:// 输入的验证码错误
@@ -84,11 +84,11 @@ class ThirdRegHandler extends Handler {
                 } else {
                     activity.setCodeButtonEnabled(true);
                 }
-                activity.countdownText.setText(activity.countdown + "s");
+                activity.countText.setText(activity.countdown + "s");
                 break;
 
             case 6:
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 Intent intent = new Intent(activity.context, UserInfoActivity.class);
                 intent.putExtra("REGUSER", true);
                 activity.startActivity(intent);
@@ -98,7 +98,7 @@ class ThirdRegHandler extends Handler {
 
             case 7:
                 ToastUtils.show(activity.context, 2131493590);
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 break;
 
             case 8://服务器错误
@@ -106,27 +106,27 @@ class ThirdRegHandler extends Handler {
                 break;
 
             case 300://已经注册,获取授权码
-                String phone = activity.checkPhoneEdit.getText().toString().trim();
+                String phone = activity.phoneInput.getText().toString().trim();
                 // Registered users get an authorization code for the number typed in
                 // checkPhoneEdit, not phoneEdit.
-                SessionRequests.fetchCodeAsync(phone, activity.requestListener);
+                SessionRequests.fetchCodeAsync(phone, activity.requestCallback);
                 break;
 
             case 400://没有注册
                 // Unregistered numbers lock the get-code button and show it greyed out.
-                activity.getCodeButton.setEnabled(false);
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.col_808080));
-                activity.getCodeButton.setBackgroundResource(R.drawable.btn_bgcolor_nomoal_profile);
+                activity.submitButton.setEnabled(false);
+                activity.submitButton.setTextColor(activity.getResources().getColor(R.color.col_808080));
+                activity.submitButton.setBackgroundResource(R.drawable.btn_bgcolor_nomoal_profile);
                 ToastUtils.show(activity.getApplicationContext(), 2131493741);
                 break;
 
             case 500:
                 ToastUtils.show(activity.getApplicationContext(), activity.getResources()
                         .getString(R.string.server_error));
-                activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_ffd8280));
-                activity.getCodeButton.setBackgroundResource(R.drawable.btn_bgcolor_profile);//按钮的状态
-                activity.getCodeButton.setText(R.string.get_vcode);
-                activity.getCodeButton.setClickable(true);
+                activity.submitButton.setTextColor(activity.getResources().getColor(R.color.color_ffd8280));
+                activity.submitButton.setBackgroundResource(R.drawable.btn_bgcolor_profile);//按钮的状态
+                activity.submitButton.setText(R.string.get_vcode);
+                activity.submitButton.setClickable(true);
                 break;
         }
     }

@@ -18,13 +18,13 @@ class ThirdRegSecondTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String code = activity.codeEdit.getText().toString();
+        String code = activity.codeInput.getText().toString();
 
         if (activity.isMobileNumber(s.toString()) && !TextUtils
                 .isEmpty(code)) {
             // The hint is hidden only once the number is valid; onTextChanged shows it again while
             // typing.
-            activity.phoneHint.setVisibility(View.INVISIBLE);
+            activity.hintText.setVisibility(View.INVISIBLE);
             activity.submitButton.setEnabled(true);
             activity.submitButton.setTextColor(0xffd90000);
         } else {
@@ -44,7 +44,7 @@ class ThirdRegSecondTextWatcher implements TextWatcher {
                               int count) {
         // Runs before afterTextChanged, so a valid number hides the hint again in the same edit.
         if (!"".equals(s.toString())) {
-            activity.phoneHint.setVisibility(View.VISIBLE);
+            activity.hintText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,7 +17,7 @@ class ThirdRegTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        KeyboardUtils.hideKeyboard((View) activity.codeEdit);
+        KeyboardUtils.hideKeyboard((View) activity.codeInput);
         return false;
     }
 

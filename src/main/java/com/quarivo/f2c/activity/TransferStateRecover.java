@@ -314,7 +314,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 	/**
 	 * 评论列表项目单击事件
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new ReplyItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
 	final ContactCallback contactsHelper = new ContactsActionCallback(this);
 

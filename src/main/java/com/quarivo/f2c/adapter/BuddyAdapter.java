@@ -34,7 +34,7 @@ public class BuddyAdapter extends ContactAdapter {
     }
 
     @Override
-    public View createRowView(int position, View convertView, ViewGroup parent) {
+    public View getContactView(int position, View convertView, ViewGroup parent) {
         Contact contact = getContact(position);
         String nickName = contact.getNickName();
         ContactHolder holder;

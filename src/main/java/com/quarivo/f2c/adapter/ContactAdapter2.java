@@ -23,7 +23,7 @@ public class ContactAdapter2 extends ContactAdapter {
 	}
 
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent) {
+	public View getContactView(int position, View convertView, ViewGroup parent) {
 		// Resources are refetched on every bind, so the field is only valid after the first row
 		// has been drawn.
 		resources = context.getResources();

@@ -63,7 +63,7 @@ class ContactFilter extends Filter {
                 // Variants depend only on the input, yet they are recomputed for each contact.
                 List pinyins = PinyinUtils.getPinyinVariants(input_value);
 
-                int index = mClient.findMatch(pinyins, input_value);
+                int index = mClient.matchScore(pinyins, input_value);
                 if (index != -1) {
                     // Stores the match position on the shared Contact object, so the value
                     // persists past this filter pass.
@@ -75,7 +75,7 @@ class ContactFilter extends Filter {
             if (adapter.debugEnabled) {
                 Log.e(adapter.logTag, "PlanetFilter=" + mClients.size());
                 for (Contact contact : (List<Contact>) mClients) {
-                    Log.d(adapter.logTag, contact.getName() + ":" + contact.getPinyin() + ":" + contact.getMatchIndex());
+                    Log.d(adapter.logTag, contact.getName() + ":" + contact.getPinyinList() + ":" + contact.getMatchIndex());
                 }
             }
             // Re-sorting keeps letter sections contiguous in the filtered results.

@@ -26,7 +26,7 @@ public class ContactListAdapter3 extends ContactAdapter {
 	}
 
 	@Override
-	public View getView3(int position, View convertView, ViewGroup parent) {
+	public View getContactView(int position, View convertView, ViewGroup parent) {
 		Contact contact = getContact(position);
 		String phone = contact.getPhone();
 

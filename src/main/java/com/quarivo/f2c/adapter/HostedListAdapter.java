@@ -24,8 +24,8 @@ public class HostedListAdapter extends BaseAdapter implements SectionedAdapter {
     }
 
     @Override
-    public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        return host.getItemViewWithFrame(position, convertView, parent);
+    public View getSectionView(int position, View convertView, ViewGroup parent) {
+        return host.buildItemView(position, convertView, parent);
     }
 
     public TreeNode itemAt(int index) {
@@ -33,7 +33,7 @@ public class HostedListAdapter extends BaseAdapter implements SectionedAdapter {
     }
 
     @Override
-    public long getHeaderId(int index) {
+    public long getSectionId(int index) {
         return host.getItemId(index);
     }
 

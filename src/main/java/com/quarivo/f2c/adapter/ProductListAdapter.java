@@ -35,7 +35,7 @@ import com.quarivo.f2c.mould.CommentRequest;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.CommentInfo;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.PAObject;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -96,7 +96,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	AudioButton audioButton;
 	public TextView quoteText;
 	public EmotionView emotionView;
-	protected PAObject selectedItem; // 被选中的对像
+	protected Post selectedItem; // 被选中的对像
 	public int viewMode = 0;
 	public View expandedView = null;
 	public int scrollOffset = 0;
@@ -332,7 +332,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return height;
 	}
 
-	private void openDetailPage(PAObject item)
+	private void openDetailPage(Post item)
 	{
 		String fileName;
 		// Article types other than 1 and 2 fall back to the same page as type 3. The item id is
@@ -369,7 +369,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			loadingDialog.dismiss();
 	}
 
-	protected int getLayoutKind(PAObject item)
+	protected int getLayoutKind(Post item)
 	{
 		if (item.isSubItem)
 			return 101;
@@ -394,7 +394,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	 * @param params
 	 * @return
 	 */
-	protected View inflateItemContent(int position, PAObject item, ViewGroup parent, LayoutParams params)
+	protected View inflateItemContent(int position, Post item, ViewGroup parent, LayoutParams params)
 	{
 		View child = null;
 		int resId = -1;
@@ -581,7 +581,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return child;
 	}
 
-	protected View createItemView(int position, PAObject item, boolean needContent)
+	protected View createItemView(int position, Post item, boolean needContent)
 	{
 		// In pager mode the initial bind uses flags 0, text only, and leaves images for a later
 		// flags-1 bind. Otherwise flags 2 binds text and images together.
@@ -611,7 +611,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return view;
 	}
 	
-	protected View inflateFooter(PAObject item, ViewGroup footPanel)
+	protected View inflateFooter(Post item, ViewGroup footPanel)
 	{
 		View child = null;
 		int resId = -1;
@@ -642,7 +642,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return child;
 	}	
 	
-	protected View inflateMainRow(PAObject item, LayoutParams params)
+	protected View inflateMainRow(Post item, LayoutParams params)
 	{
 		View view = null;
 		int resId = -1;
@@ -706,7 +706,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	@SuppressLint("CutPasteId")
 	protected void bindView(int position, View view, Placeholder item, int flags)
 	{
-		PAObject currentItem = (PAObject) item;
+		Post currentItem = (Post) item;
 		switch (getItemType(currentItem))
 		{
 			case 2010102:
@@ -911,7 +911,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	}
 
 	// 显示头部
-	protected void bindItemFooter(int position, View view, PAObject currentItem)
+	protected void bindItemFooter(int position, View view, Post currentItem)
 	{
 		ImageView imageView;
 		int layoutKind = getLayoutKind(currentItem);
@@ -961,7 +961,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		}
 	}
 
-	public void sendComment(Context context, String id, String date, String replyFormat, PAObject bundle)
+	public void sendComment(Context context, String id, String date, String replyFormat, Post bundle)
 	{
 		String text = replyFormat.trim();
 		text = StringUtils.collapseNewlines(text);
@@ -1004,7 +1004,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	}
 
 	@SuppressLint("CutPasteId")
-	protected void bindCounters(View view, PAObject currentItem)
+	protected void bindCounters(View view, Post currentItem)
 	{
 		int itemCategory = getItemCategory(currentItem);
 		switch (itemCategory)
@@ -1150,7 +1150,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	 * @param item
 	 * @param view
 	 */
-	public void onItemClick(PAObject item, View view)
+	public void onItemClick(Post item, View view)
 	{
 		if (openInWebView)
 		{
@@ -1186,7 +1186,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	 * 2020100. Type 2 maps into the 30xxxxx codes by articleType, ownerType (1 or other) and
 	 * mediaType (2 or other). Anything else gives -1.
 	 */
-	protected int getItemType(PAObject item) {
+	protected int getItemType(Post item) {
 		final int IMAGETYPE = 1;
 		final int ARTICLETYPE = 2;
 		final int GOODS = 3;//商品
@@ -1252,11 +1252,11 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return listView;
 	}
 	
-	public PAObject getItemAt(int position)
+	public Post getItemAt(int position)
 	{
-		PAObject item = null;
+		Post item = null;
 		if (position >= 0 && position < items.size())
-			item = (PAObject) items.get(position);
+			item = (Post) items.get(position);
 		return item;
 	}
 
@@ -1271,7 +1271,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	 * footer, and 0, which includes articleType 3, adds no footer or counters. No case here
 	 * returns 3.
 	 */
-	protected int getItemCategory(PAObject item)
+	protected int getItemCategory(Post item)
 	{
 		// 子类如果支持不同的嵌套, 需要实现此函数
 		int category = 0;
@@ -1424,7 +1424,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		// when the ListView passes a different convertView, because each cached view is bound to
 		// one item's layout.
 		View realConvertView = cardCache.getView(position);
-		PAObject item = getItemAt(position);
+		Post item = getItemAt(position);
 		if (item != null)
 		{
 			item.position = position;
@@ -1462,7 +1462,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		final int HEADER_SIZE = listView.getHeaderViewsCount();
 		final int startPosition = listView.getFirstVisiblePosition() - HEADER_SIZE;
 		final int endPosition = listView.getLastVisiblePosition() - HEADER_SIZE;
-		PAObject currentItem;
+		Post currentItem;
 		View currentView;
 		
 		// The end bound is exclusive, so the last visible row's counters are not rebound. Negative

@@ -52,7 +52,7 @@ public class SearchResultAdapter extends ContactAdapter {
     }
 
     @Override
-    public View createRowView(int position, View convertView, ViewGroup parent) {
+    public View getContactView(int position, View convertView, ViewGroup parent) {
         resources = context.getResources();
         Contact contact = getContact(position);
 

@@ -9,6 +9,26 @@ import java.util.Observable;
 public class ChatMessage extends Observable implements
 		MessageEntity, Entity, Serializable, Cloneable {
 	public String senderId;
+	public String receiverId;
+	public String sender;
+	public String sessionId;
+	public String msgId;
+	public String userName;
+	public boolean incoming;
+	public int kindType;
+	public int status;
+	public int sendStatus;
+	public long progress;
+	public boolean selectable;
+	public String mediaUrl;
+	public String localUrl;
+	public int width;
+	public int height;
+	public String seriesId;
+	public String goodsName;
+	public String goodsPrice;
+	public String promotionPrice;
+	public int onSale;
 	public String senderName;
 	public String senderCmsId;
 	public String senderAvatar;

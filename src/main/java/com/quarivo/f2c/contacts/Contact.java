@@ -46,7 +46,7 @@ public class Contact extends ContactRecord {
 
     private String initials;
 
-    private String firstLetter;
+    public String firstLetter;
 
     public Contact(String name) {
         this.name = name;
@@ -121,7 +121,7 @@ public class Contact extends ContactRecord {
         return -1;
     }
 
-    private List getPinyinList() {
+    public List getPinyinList() {
         if (pinyinList == null) {
             pinyinList = PinyinUtils.getPinyinVariants(name);
         }

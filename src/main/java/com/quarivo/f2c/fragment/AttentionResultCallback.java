@@ -4,7 +4,7 @@ import com.quarivo.f2c.mould.types.ContactInfo;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.ui.utils.Analytics;
 
 /**
@@ -25,7 +25,7 @@ class AttentionResultCallback implements RequestListener {
 	
 	@Override
 	public void onRequest(RequestParams params) {
-		owner.model = (JsonResult) params.result;
+		owner.model = (Extra) params.result;
 
 		try {
 			// A data value of "1" means success; anything else, or a parse failure, sends message

@@ -52,7 +52,7 @@ class BrandDynamicResultListener implements RequestListener {
 					moulds.add((Post) m);
 				}
 
-				fragment.adapter.setItems(moulds);
+				fragment.adapter.setData(moulds);
 				fragment.updateFooterVisibility(fragment.getItemsOrNull());
 
 				// Fewer than 10 items sets loading to true.

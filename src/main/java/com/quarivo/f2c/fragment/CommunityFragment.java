@@ -301,7 +301,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 	/**
 	 * 关注群落
 	 */
-	private void followCommunity(Settings data) {
+	void followCommunity(Settings data) {
 		// Following is skipped when the recommended list has never loaded or was cleared in
 		// onDestroy.
 		if (notAttGroupData == null) {
@@ -316,7 +316,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 	/**
 	 * 取消关注
 	 */
-	private void unfollowCommunity(Settings data) {
+	void unfollowCommunity(Settings data) {
 		String cmsId = data.getTitle();
 		
 		String userId = "" + PreferenceStore.getCmsUserId();

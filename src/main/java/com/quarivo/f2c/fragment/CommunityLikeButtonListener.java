@@ -44,7 +44,7 @@ class CommunityLikeButtonListener implements View.OnClickListener {
 				if (settings.isLiked()) {
 					return;
 				}
-				fragment.likeGroup(settings);
+				fragment.followCommunity(settings);
 			}
 			break;
 		default:

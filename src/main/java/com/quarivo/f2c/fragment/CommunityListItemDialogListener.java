@@ -37,7 +37,7 @@ class CommunityListItemDialogListener implements
 			switch (which) {
 			// Item 0 is the only handled entry; any other index closes nothing and does nothing.
 			case 0:
-				thread.fragment.unlikeGroup(owner);
+				thread.fragment.unfollowCommunity(owner);
 				// The dialog is cancelled only after the unlike request has been started.
 				dialog.cancel();
 				break;

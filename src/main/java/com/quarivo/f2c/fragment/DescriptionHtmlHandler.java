@@ -6,7 +6,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.view.doublescroll.ParentScrollView;
 
 /**
@@ -31,7 +31,7 @@ import com.quarivo.f2c.view.doublescroll.ParentScrollView;
 								"</body>"));
 				return;
 			}
-			String summary = ((JsonResult) params.result).json
+			String summary = ((Extra) params.result).json
 					.optString("data");
 			// An empty summary returns without setting a body, unlike the null-result case above.
 			if (TextUtils.isEmpty(summary)) {

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 
 /**
  * 加载商品详情
@@ -22,7 +22,7 @@ class DetailHtmlLoader implements RequestListener {
         // Only detail-HTML responses that carry a result are rendered; any other tag or a null
         // result leaves the web view as it is.
         if (params.tag == RequestType.DETAIL_HTML && params.result != null) {
-            String summary = ((JsonResult) params.result).json.optString("data");
+            String summary = ((Extra) params.result).json.optString("data");
             WebSettings settings = fragment.webView.getSettings();
             fragment.webView.setWebChromeClient(fragment.chromeClient);
             settings.setSupportZoom(true);

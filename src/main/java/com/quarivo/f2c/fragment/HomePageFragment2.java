@@ -42,7 +42,7 @@ import com.quarivo.f2c.mould.types.UpdateEvent;
 import com.quarivo.f2c.mould.types.advert.LocatedItem;
 import com.quarivo.f2c.mould.types.advert.MapBounds;
 import com.quarivo.f2c.zenvino.activity.ActivitiyDetails;
-import com.quarivo.f2c.zenvino.request.SpreeRequests;
+import com.quarivo.f2c.zenvino.api.SpreeRequests;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;

@@ -61,7 +61,6 @@ import com.quarivo.f2c.service.MessageBinder;
 import com.quarivo.f2c.service.MessageCallback;
 import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.zenvino.activity.ActivitiyDetails;
-import com.quarivo.f2c.zenvino.api.SpreeApiRequests;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -416,7 +415,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
 
     private void requestBoardData(RedCacheDao redcachedao, String userId, int type, String communityId)
     {
-        SpreeApiRequests.fetchItemList(activity, userId, type, communityId, 1, new HomeArrayLoadCallback(this, redcachedao, userId, type));
+        com.quarivo.f2c.zenvino.api.ApiRequests.fetchItemList(activity, userId, type, communityId, 1, new HomeArrayLoadCallback(this, redcachedao, userId, type));
     }
 
     /**

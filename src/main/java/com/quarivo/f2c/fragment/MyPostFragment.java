@@ -53,7 +53,7 @@ public class MyPostFragment extends Fragment implements RefreshListener {
   }
 
   @Override
-  public void onPullRefresh() {
+  public void onRefresh() {
 
   }
 

@@ -25,7 +25,7 @@ class PostItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Subtracts the header row so the index matches the posts list, e.g. position 3 maps to
 		// posts index 2.
 		owner.removePosition = position - 1;
-		BrandRingHelper.handleItemClick(owner.getActivity(), owner.posts.get(owner.removePosition), null);
+		BrandRingHelper.handleItemClick(owner.getActivity(), (Post) owner.posts.get(owner.removePosition), null);
 	}
 	
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
+import com.quarivo.f2c.mould.types.PraiseData;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.TextHelper;

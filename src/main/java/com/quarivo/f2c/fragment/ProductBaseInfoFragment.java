@@ -108,7 +108,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 	 * does nothing for an empty list, no selection or a blank sku id. Only the first match is
 	 * used.
 	 */
-	private void updateSelectedSku(ArrayList items) {
+	void updateSelectedSku(ArrayList items) {
 		if (items == null || items.size() <= 0 || selectedItem == null || TextUtils.isEmpty(selectedItem.skuId)) return;
 
 		String skuId = selectedItem.skuId;

@@ -49,6 +49,7 @@ import com.quarivo.f2c.adapter.HomeViewPagerAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
 import com.quarivo.f2c.mould.RequestListener;
+import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.Attribute;
@@ -86,6 +87,8 @@ import com.quarivo.f2c.view.FixedGridLayout;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.ToastUtils;
 import com.quarivo.imsdkjni.IMSDKJni;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -373,10 +376,18 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	// 添加购物车时的回调
 	private JsonResponseHandler addCartCallback = new JsonResponseHandler() {
 		@Override
-		public void onLoadingStarted(long id) {
+		public void onSuccess(JSONObject response) {
+			onLoadingFinished(true, 0, response, null);
 		}
 
 		@Override
+		public void onFailure(Throwable error) {
+			onLoadingFinished(false, 0, null, error == null ? null : error.getMessage());
+		}
+
+		public void onLoadingStarted(long id) {
+		}
+
 		public void onLoadingFinished(boolean succeeded, long id, Object result, String message) {
 			if (succeeded) {
 				// Only a successful add refreshes the badge; failures leave it unchanged.
@@ -747,6 +758,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 		ApiRequests.requestGroupBuy(hostActivity, productId, new RequestListener() {
 			@Override
+			public void onRequest(RequestParams params) {
+				if (params != null && params.result != null) {
+					onResponseReceived(0, params.result, null);
+				} else {
+					onResponseReceivedError(0, null, null);
+				}
+			}
+
 			public void onResponseReceived(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -754,11 +773,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				loadGoodsStock(0);
 			}
 
-			@Override
 			public void onProgress(int requestCode, int amount, Object userData) {
 			}
 
-			@Override
 			public void onResponseReceivedError(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -769,8 +786,15 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 	private void initCartCallback() {
 		cartCallback = new RequestListener() {
-
 			@Override
+			public void onRequest(RequestParams params) {
+				if (params != null && params.result != null) {
+					onResponseReceived(0, params.result, null);
+				} else {
+					onResponseReceivedError(0, null, null);
+				}
+			}
+
 			public void onResponseReceived(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -781,11 +805,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 			}
 
-			@Override
 			public void onProgress(int requestCode, int amount, Object userData) {
 			}
 
-			@Override
 			public void onResponseReceivedError(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -1412,10 +1434,17 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		if (userId != -1) {
 			ApiRequests.getCartCount(hostActivity, Long.valueOf(userId).longValue(), new RequestListener() {
 				@Override
+				public void onRequest(RequestParams params) {
+					if (params != null && params.result != null) {
+						onResponseReceived(0, params.result, null);
+					} else {
+						onResponseReceivedError(0, null, null);
+					}
+				}
+
 				public void onResponseReceivedError(int requestCode, Object data, Object userData) {
 				}
 
-				@Override
 				public void onResponseReceived(int requestCode, Object data, Object userData) {
 					Integer count = (Integer) data;
 					cartBadgeCount = count == null ? 0 : count;
@@ -1429,7 +1458,6 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					updateCartBadge();
 				}
 
-				@Override
 				public void onProgress(int requestCode, int value, Object userData) {
 				}
 			});
@@ -1930,8 +1958,15 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		// 处理商品信息查询
 		productCallback = new RequestListener() {
-
 			@Override
+			public void onRequest(RequestParams params) {
+				if (params != null && params.result != null) {
+					onResponseReceived(0, params.result, null);
+				} else {
+					onResponseReceivedError(0, null, null);
+				}
+			}
+
 			public void onResponseReceived(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -1953,11 +1988,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 			}
 
-			@Override
 			public void onProgress(int requestCode, int amount, Object userData) {
 			}
 
-			@Override
 			public void onResponseReceivedError(int requestCode, Object result, Object userData) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();

@@ -91,11 +91,11 @@ public class ProductCommentFragment extends Fragment implements RefreshListener,
     
     
 	@Override
-	public void reloadFromStart() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// Using the adapter count as the offset means the next page starts right after the last
 		// loaded row, for example 40 after two full pages.
 		loadComments(adapter.getCount());

@@ -13,7 +13,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Clip;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.MouldConfig;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.mould.types.Placeholder;
@@ -102,7 +102,7 @@ class ProductDataHandler implements RequestListener {
 			fragment.refreshProductInfo();
 
 		} else if (params.tag == RequestType.ADD_FAVORITE) {
-			JSONObject returnData = ((JsonResult) params.result).json;
+			JSONObject returnData = ((Extra) params.result).json;
 			if (returnData != null) {
 				JSONObject status = returnData.optJSONObject("status");
 				// A missing status object counts as failure. Only code 0 updates the count and the
@@ -120,7 +120,7 @@ class ProductDataHandler implements RequestListener {
 		}
 		// 获取属性信息 该商品是否加入心愿单
 		else if (params.tag == RequestType.FAVORITE_COUNT) {
-			JSONObject returnData = ((JsonResult) params.result).json;
+			JSONObject returnData = ((Extra) params.result).json;
 			if (returnData != null) {
 				JSONObject status = returnData.optJSONObject("returndata");
 				if (status != null) {
@@ -139,7 +139,7 @@ class ProductDataHandler implements RequestListener {
 		}
 		// 是否已加入心愿单
 		else if (params.tag == RequestType.FAVORITE_CHECK) {
-			JSONObject returnData = ((JsonResult) params.result).json;
+			JSONObject returnData = ((Extra) params.result).json;
 			if (returnData != null) {
 				JSONObject status = returnData.optJSONObject("returndata");
 				if (status != null) {
@@ -156,7 +156,7 @@ class ProductDataHandler implements RequestListener {
 			}
 
 		} else if (params.tag == RequestType.SNS_ID) {
-			JSONObject returnData = ((JsonResult) params.result).json;
+			JSONObject returnData = ((Extra) params.result).json;
 			if (returnData != null) {
 				JSONObject status = returnData.optJSONObject("returndata");
 				if (status != null) {
@@ -267,7 +267,7 @@ class ProductDataHandler implements RequestListener {
 		// 活动商品评分
 		else if (params.tag == RequestType.APPLAUSE_RATE) {
 			try {
-				JSONObject note = ((JsonResult) params.result).json;
+				JSONObject note = ((Extra) params.result).json;
 				// A missing or non-numeric rate throws, and the empty catch leaves the rating
 				// views unchanged.
 				float applause = Float.parseFloat(note.optString("ApplauseRate"));
@@ -336,7 +336,7 @@ class ProductDataHandler implements RequestListener {
 		}
 		// 获取昵称
 		else if (params.tag == RequestType.NICKNAME) {
-			JSONObject returnData = ((JsonResult) params.result).json;
+			JSONObject returnData = ((Extra) params.result).json;
 			if (returnData != null) {
 				JSONObject status = returnData.optJSONObject("returndata");
 				if (status != null && status.has("data")) {

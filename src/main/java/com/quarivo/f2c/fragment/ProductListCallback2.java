@@ -21,7 +21,7 @@ class ProductListCallback2 implements RequestListener {
          
 		if (params.result != null) {
 			ArrayList lists = (ArrayList) params.result;
-			fragment.bindProductList(lists);
+			fragment.updateSelectedSku(lists);
 		}
 		
 	}

@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ class RemoveBrandCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		// Unlike the other removal callbacks, a null result is not checked first.
-		JsonResult model = (JsonResult) params.result;
+		Extra model = (Extra) params.result;
 		try {
 			if(model.json.getString("data").equals("1")) {
 				owner.historyList.remove(owner.selectedPosition);

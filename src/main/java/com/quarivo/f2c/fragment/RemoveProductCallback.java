@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ class RemoveProductCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		// Cast before the null check; a null result is skipped.
-		JsonResult model = (JsonResult) params.result;
+		Extra model = (Extra) params.result;
 		if (params.result != null)
         {
             // status holds a JSON string that is parsed again to read its code.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.JsonResult;
+import com.quarivo.f2c.mould.types.Extra;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ class ShopCountCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		if(params.result != null) {
-			JsonResult model = (JsonResult) params.result;
+			Extra model = (Extra) params.result;
 			try
             {
 				String data = model.json.getString("data");

@@ -38,9 +38,9 @@ class ShopGoodsDataCallback implements RequestListener {
                     // and is dropped.
                     retryCount = requestParams.retryCount;
                     if (retryCount == 0) {
-                        this.fragment.adapter.setData(mouldConfig.goodsList);
+                        this.fragment.adapter.setGoods(mouldConfig.goodsList);
                     } else if (retryCount == this.fragment.adapter.getCount()) {
-                        this.fragment.adapter.appendData(mouldConfig.goodsList);
+                        this.fragment.adapter.addGoods(mouldConfig.goodsList);
                     }
                     ShopHomeActivity.titleView.setVisibility(0);
                     // a page of fewer than 15 items is the last one
@@ -74,9 +74,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 int _count = lists.size();
                 retryCount = requestParams.retryCount;
                 if (retryCount == 0) {
-                    this.fragment.adapter.setData(lists);
+                    this.fragment.adapter.setGoods(lists);
                 } else if (requestParams.retryCount == this.fragment.adapter.getCount()) {
-                    this.fragment.adapter.appendData(lists);
+                    this.fragment.adapter.addGoods(lists);
                 }
                 // The brand menu is updated only when categories are present and the activity is
                 // attached.
@@ -100,9 +100,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 int _count = lists.size();
                 retryCount = requestParams.retryCount;
                 if (retryCount == 0) {
-                    this.fragment.adapter.setData(lists);
+                    this.fragment.adapter.setGoods(lists);
                 } else if (requestParams.retryCount == this.fragment.adapter.getCount()) {
-                    this.fragment.adapter.appendData(lists);
+                    this.fragment.adapter.addGoods(lists);
                 }
                 boolean z = _count >= 15;
                 this.fragment.canLoadMore = z;

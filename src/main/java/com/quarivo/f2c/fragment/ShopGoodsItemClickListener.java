@@ -18,7 +18,7 @@ class ShopGoodsItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.fragment.getActivity(), ProductDetailActivity.class);
         // The whole item is passed as goods_series. is_from_brand and source_url tell the detail
         // screen it was opened from the shop home.
-        intent.putExtra("goods_series", this.fragment.adapter.getItemAt(position));
+        intent.putExtra("goods_series", this.fragment.adapter.getGood(position));
         intent.putExtra("is_from_brand", 1);
         intent.putExtra("source_url", "店铺首页/");
         this.fragment.startActivity(intent);

@@ -30,7 +30,7 @@ class AddMembersTask implements RequestListener {
 				fileName = json.optString("fileName");
 			}
 		}
-		ImManager.inviteGroupMembers(manager, fileName, groupId, userList);
+		manager.inviteGroupMembers(fileName, groupId, userList);
 	}
 
 }

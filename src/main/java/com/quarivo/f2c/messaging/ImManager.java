@@ -10,7 +10,7 @@ import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.im.model.ImageInfo;
 import com.quarivo.f2c.im.util.GroupFaceHelper;
-import com.quarivo.f2c.media.audio.AudioMessage;
+import com.quarivo.f2c.data.model.AudioMessage;
 import com.quarivo.f2c.mould.types.SessionInfo;
 import com.quarivo.f2c.zenvino.model.UserDetail;
 import com.quarivo.f2c.ui.utils.ArrayUtils;
@@ -63,7 +63,7 @@ public class ImManager {
         // getInitials must return at least one character, otherwise substring throws.
         contact.initial = initials.substring(0, 1).toUpperCase();
         // eIsBuddy 0 is stored as "1" and any other value as "2".
-        contact.numbers = bp.eIsBuddy == 0 ? "1" : "2";
+        contact.friendFlag = bp.eIsBuddy == 0 ? "1" : "2";
         contact.email = bp.pEmail;
         contact.mobile = bp.pMobile;
         if(!TextUtils.isEmpty(bp.pCmsId)){
@@ -283,7 +283,7 @@ public class ImManager {
         return msgParams;
     }
 
-    private void removeGroup(String groupId, String groupName, String portraitKey) {
+    void removeGroup(String groupId, String groupName, String portraitKey) {
         IMSDKJni sdk = IMSDKJni.getInstance();
         IMSDKJni.ReqParams rp = new IMSDKJni.ReqParams();
         rp.eReqType = IMSDKJni.ReqType.RT_REMOVE_GROUP.value();
@@ -302,7 +302,7 @@ public class ImManager {
     /**
      * The current user is sent as MemberInfo, and the contacts form Userlist.
      */
-    private void inviteGroupMembers(String portraitkey, String groupId, List<Contact> contacts) {
+    void inviteGroupMembers(String portraitkey, String groupId, List<Contact> contacts) {
         IMSDKJni.GroupParams gp = new IMSDKJni.GroupParams();
         IMSDKJni.ReqParams rp = new IMSDKJni.ReqParams();
         rp.eReqType = IMSDKJni.ReqType.RT_INVITE_GROUP.value();
@@ -455,12 +455,12 @@ public class ImManager {
      */
     public void createGroupFace(String groupId, String groupName, Context context) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(context, 2131494225);
+            ToastUtils.showToastById(context, 2131494225);
             return;
         }
         ArrayList<StringBuilder> urls = new ArrayList<StringBuilder>();
         urls = getGroupMemberFaces(groupId, true);
-        GroupFaceHelper.composeFace(ImManager.tempGroupFaceKey, context, urls,
+        GroupFaceHelper.loadAndMerge(ImManager.tempGroupFaceKey, context, urls,
                 new ShareCallback(this), new ShareTask(this, groupId, groupName));
     }
 
@@ -489,7 +489,7 @@ public class ImManager {
                 list1.add(new StringBuilder(list.get(i).portraitKey));
             }
         }
-        GroupFaceHelper.composeFace(ImManager.tempGroupFaceKey, context, list1,
+        GroupFaceHelper.loadAndMerge(ImManager.tempGroupFaceKey, context, list1,
                 new CreateGroupCallback(this), new CreateGroupTask(this, memberList, sdk));
     }
 
@@ -512,7 +512,7 @@ public class ImManager {
                 list1.add(new StringBuilder(contacts.get(i).portraitKey));
             }
 
-            GroupFaceHelper.composeFace(ImManager.tempGroupFaceKey, context, list1,
+            GroupFaceHelper.loadAndMerge(ImManager.tempGroupFaceKey, context, list1,
                     new AddMembersCallback(ImManager.this), new AddMembersTask(this, groupId, contacts));
         }
     }

@@ -30,7 +30,7 @@ class ShareTask implements RequestListener {
 				}
 			}
 		}
-		ImManager.shareSession(manager, sessionId, title, fileName);
+		manager.removeGroup(sessionId, title, fileName);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.contacts.ContactGroup;
-import com.quarivo.f2c.contacts.ContactListParser;
+import com.quarivo.f2c.mould.parser.ContactListParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 

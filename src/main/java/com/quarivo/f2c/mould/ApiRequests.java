@@ -38,7 +38,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new UserPagedListTask(requestUrl, p, context));
+            getRequestQueue().add(new PagedTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -56,7 +56,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new GoodsOperationTask(requestUrl, p, context));
+            getRequestQueue().add(new StatusCodeTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -68,7 +68,7 @@ public class ApiRequests extends RequestHelper {
             // newParams fills in type, context, listener, url and page in one call. Page 0 is
             // passed because this request is not paged.
             RequestParams p = newParams(RequestType.SERIES_ITEMS, context, listener, url, 0);
-            getRequestQueue().add(new SeriesItemsTask(requestUrl, p, context));
+            getRequestQueue().add(new ModelListTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -78,7 +78,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ALL_GOODS, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.ALL_GOODS, context, listener, url, 0);
-            getRequestQueue().add(new AllGoodsByIdTask(requestUrl, p, context));
+            getRequestQueue().add(new DataListTask2(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -89,7 +89,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.GOODS_FILTER_LIST, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.GOODS_FILTER_LIST, context, listener, url, 0);
-            getRequestQueue().add(new GoodsFilterListTask(requestUrl, p, context));
+            getRequestQueue().add(new DataListOrEmptyTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -100,7 +100,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.USER_GOODS_BY_TYPE, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.USER_GOODS_BY_TYPE, context, listener, url, 0);
-            getRequestQueue().add(new UserGoodsByTypeTask(requestUrl, p, context));
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -118,7 +118,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new UserInfoSubmitTask(requestUrl, p, context));
+            getRequestQueue().add(new ResponseJsonTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -129,7 +129,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.USER_PROFILE, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.USER_PROFILE, context, listener, url, 0);
-            getRequestQueue().add(new UserProfileTask(requestUrl, p, context));
+            getRequestQueue().add(new JsonWrapperTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -147,7 +147,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new AccountInfoTask(requestUrl, p, context));
+            getRequestQueue().add(new AccountInfoTask(requestUrl, p, context, requestUrl));
         }
         return requestUrl;
     }
@@ -164,7 +164,7 @@ public class ApiRequests extends RequestHelper {
             RequestParams p = new RequestParams();
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new AccountDetailTask(requestUrl, p, context));
+            getRequestQueue().add(new JsonObjectTask2(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -176,7 +176,7 @@ public class ApiRequests extends RequestHelper {
     public static String getOrderGoodsByStatus(Context context, String userId,
             String orderStatus, String statusCode, ArrayList orderIds, RequestListener listener) {
         int page = 0;
-        String url = ApiRequestBuilder.buildOrderGoodsByStatusUrl(userId, orderStatus, statusCode, orderIds);
+        String url = ApiRequestBuilder.getOrderGoodsByStatus(userId, orderStatus, statusCode, orderIds);
 
         String requestUrl = getCacheKey(RequestType.ORDER_GOODS_BY_STATUS, url);
         if (requestUrl != null) {
@@ -208,7 +208,7 @@ public class ApiRequests extends RequestHelper {
             }
         }
 
-        String url = ApiRequestBuilder.buildDelMyTicketUrl(userId, goodsIds);
+        String url = ApiRequestBuilder.delMyTicket(userId, goodsIds);
 
         String requestUrl = addCacheKey(RequestType.DEL_MY_TICKET, url, page, 0);
         if (requestUrl != null) {
@@ -259,7 +259,7 @@ public class ApiRequests extends RequestHelper {
         // The page size of 15 is used only in the cache key. buildGoodsSeriesListUrl receives page
         // but not len.
         int len = 15;
-        String url = ApiRequestBuilder.buildGoodsSeriesListUrl(brandId, categoryId, otherBrandsId,
+        String url = ApiRequestBuilder.getGoodsSeriesList(brandId, categoryId, otherBrandsId,
                 seriesName, page, parentId);
 
         String requestUrl = addCacheKey(RequestType.GOODS_SERIES_LIST, url, page, len);
@@ -282,7 +282,7 @@ public class ApiRequests extends RequestHelper {
      */
     public static void deleteUserAddressById(Context context, int userId, long addressId, RequestListener listener) {
         int page = 0;
-        String url = ApiRequestBuilder.buildDeleteUserAddressUrl(userId, addressId);
+        String url = ApiRequestBuilder.deleteUserAddressById(userId, addressId);
 
         String requestUrl = addCacheKey(RequestType.DELETE_USER_ADDRESS, url, page, 10);
         if (requestUrl != null) {
@@ -297,7 +297,7 @@ public class ApiRequests extends RequestHelper {
 
     public static void getUserInfoById(Context context, int userId, RequestListener listener) {
         int page = 0;
-        String url = ApiRequestBuilder.buildUserInfoByIdUrl(userId);
+        String url = ApiRequestBuilder.getUserInfoById(userId);
 
         String requestUrl = addCacheKey(RequestType.USER_INFO, url, page, 0);
         if (requestUrl != null) {
@@ -319,7 +319,7 @@ public class ApiRequests extends RequestHelper {
 
     public static void getForwardGoodUsers(Context context, int userId,
             String seriesId, int page, int len, RequestListener listener) {
-        String url = ApiRequestBuilder.buildUserPraiseListUrl(userId, seriesId, page, len);
+        String url = ApiRequestBuilder.getForwardGoodUsers(userId, seriesId, page, len);
 
         String requestUrl = addCacheKey(RequestType.FORWARD_GOOD_USERS, url, page, len);
         if (requestUrl != null) {
@@ -334,7 +334,7 @@ public class ApiRequests extends RequestHelper {
     public static void addUserHeadImage(Context context, int cmsUserId,
             String photo, RequestListener listener) {
         int page = 0;
-        String url = ApiRequestBuilder.buildUserHeadImageUrl(cmsUserId, photo);
+        String url = ApiRequestBuilder.addUserHeadImage(cmsUserId, photo);
 
         // Shares RequestType.USER_DATA_UPDATE with upLoadUserCustomsDataInfo. The two are told
         // apart only by URL and task class.
@@ -352,7 +352,7 @@ public class ApiRequests extends RequestHelper {
             RequestListener listener) {
         int page = 0;
         // cmsUserId is concatenated onto "" so that the builder receives it as a String.
-        String url = ApiRequestBuilder.buildUploadCustomsDataUrl("" + cmsUserId, idCard, name, cmsDatas,
+        String url = ApiRequestBuilder.upLoadUserCustomsDataInfo("" + cmsUserId, idCard, name, cmsDatas,
                 customsArea);
 
         String requestUrl = addCacheKey(RequestType.USER_DATA_UPDATE, url, page, 10);
@@ -360,7 +360,7 @@ public class ApiRequests extends RequestHelper {
             RequestParams p = newParams(RequestType.USER_DATA_UPDATE, context, listener,
                     url, page);
 
-            getRequestQueue().add(new CustomsDataUploadTask(requestUrl, p, context));
+            getRequestQueue().add(new ResponseJsonTask(requestUrl, p, context));
         }
     }
 
@@ -371,7 +371,7 @@ public class ApiRequests extends RequestHelper {
             // The address id is boxed with Long.valueOf so that it is stored as an object in the
             // params map. The task can read it back after the request completes.
             getRequestQueue().add(
-                    new DefaultAddressTask(requestUrl, newParams(RequestType.DEFAULT_ADDRESS, context,
+                    new WrappedJsonTask(requestUrl, newParams(RequestType.DEFAULT_ADDRESS, context,
                             listener, url, 0).setParam("addressId", Long.valueOf(addressId)), context));
         }
     }
@@ -388,7 +388,7 @@ public class ApiRequests extends RequestHelper {
         int page = 0;
         // The len of 20 only affects the cache key. The URL itself depends on spuId alone.
         int len = 20;
-        String url = ApiRequestBuilder.buildGoodsDetailSpuUrl(spuId);
+        String url = ApiRequestBuilder.getGoodsDetailSpu(spuId);
         String requestUrl = addCacheKey(RequestType.GOODS_DETAIL_SPU, url, page, len);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.GOODS_DETAIL_SPU, context,
@@ -405,7 +405,7 @@ public class ApiRequests extends RequestHelper {
     public static void getCategory(Context mContext, RequestListener listener) {
         int page = 0;
         // Page 0 is passed as the sole argument to buildCategoryUrl.
-        String url = ApiRequestBuilder.buildCategoryUrl(page);
+        String url = ApiRequestBuilder.getCategory(page);
         String requestUrl = addCacheKey(RequestType.CATEGORY, url, page, 10);
         getRequestQueue().add(new CategoryTask(requestUrl,
                 newParams(RequestType.CATEGORY, mContext,
@@ -416,7 +416,7 @@ public class ApiRequests extends RequestHelper {
     public static void modifyUser(Context c, Attribute attributes,
             RequestListener listener) {
         int page = 0;
-        String url = ApiRequestBuilder.buildModifyUserUrl(attributes);
+        String url = ApiRequestBuilder.modifyUser(attributes);
         String requestUrl = addCacheKey(RequestType.MODIFY_USER, url, page, 10);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.MODIFY_USER, c,
@@ -472,7 +472,7 @@ public class ApiRequests extends RequestHelper {
      * @param listener
      */
     public static void getGoodsCommentList(Context context, String goodsId, int page, int len, RequestListener listener) {
-        String url = ApiRequestBuilder.buildGoodsCommentListUrl(goodsId, page, len);
+        String url = ApiRequestBuilder.getGoodsCommentList(goodsId, page, len);
         String requestUrl = addCacheKey(RequestType.GOODS_COMMENT_LIST, url, page, len);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -544,7 +544,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.COLLECTION_LIST, url, 0, 0);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new CollectionListTask(requestUrl, newParams(RequestType.COLLECTION_LIST,
+                    new JsonRawTask(requestUrl, newParams(RequestType.COLLECTION_LIST,
                             context,
                             goods_collectionlistener, url, 0), context));
         }
@@ -581,7 +581,7 @@ public class ApiRequests extends RequestHelper {
      */
 
     public static void getSeriesDescribeById(Context context, String seriesId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildSeriesDescribeUrl(seriesId);
+        String url = ApiRequestBuilder.getSeriesDescribeById(seriesId);
         String requestUrl = addCacheKey(RequestType.SERIES_DESCRIBE, url, 0, 0);
 
         if (requestUrl != null) {
@@ -652,7 +652,7 @@ public class ApiRequests extends RequestHelper {
         // point.
         goodsIds = goodsIds.substring(0, goodsIds.length() - 1);
 
-        String url = ApiRequestBuilder.buildDeleteShoppingCartUrl(userId, goodsIds);
+        String url = ApiRequestBuilder.deleteShoppingCartForBatch(userId, goodsIds);
         String requestUrl = getCacheKey(RequestType.DELETE_SHOPPING_CART, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.DELETE_SHOPPING_CART, context, listener, url, 0);
@@ -663,7 +663,7 @@ public class ApiRequests extends RequestHelper {
 
     public static String getShoppingCartInfo(Context context, long userId, RequestListener listener) {
 
-        String url = ApiRequestBuilder.buildShoppingCartInfoUrl(userId);
+        String url = ApiRequestBuilder.getShoppingCartInfo(userId);
         String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -695,7 +695,7 @@ public class ApiRequests extends RequestHelper {
             mParams.page = www;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new BsTask(requestUrl, mParams, context));
+            getRequestQueue().add(new UserAddressTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -774,7 +774,7 @@ public class ApiRequests extends RequestHelper {
         int page = 0;
         // Passes cmsUserId to buildCategoryUrl, the same builder getCategory uses with a page
         // number. The user id also goes separately to the task constructor.
-        String url = ApiRequestBuilder.buildCategoryUrl(cmsUserId);
+        String url = ApiRequestBuilder.getCategory(cmsUserId);
         String requestUrl = addCacheKey(RequestType.USER_SCORE, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -788,7 +788,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.USER_TOPIC_INFO, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new UserTopicInfoTask(requestUrl, newParams(RequestType.USER_TOPIC_INFO, context,
+                    new TopicTask(requestUrl, newParams(RequestType.USER_TOPIC_INFO, context,
                             listener, url, 0), context));
         }
     }
@@ -798,7 +798,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.USER_COUPON_LIST, url, 0, 10);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new UserCouponListTask(requestUrl, newParams(RequestType.USER_COUPON_LIST, context,
+                    new DataListTask(requestUrl, newParams(RequestType.USER_COUPON_LIST, context,
                             listener, url, 0), context));
         }
     }
@@ -834,7 +834,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.MY_PRAISES, url, page, len);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new PraisesTask(requestUrl, newParams(
+                    new JsonObjectTask3(requestUrl, newParams(
                             RequestType.MY_PRAISES, context,
                             listener, url, 0), context));
         }
@@ -847,7 +847,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.VALID_COUPON, url, page, 10);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new ValidCouponTask(requestUrl, newParams(
+                    new ValidCouponRequester(requestUrl, newParams(
                             RequestType.VALID_COUPON, context,
                             listener, url, page), context));
         }
@@ -881,7 +881,7 @@ public class ApiRequests extends RequestHelper {
      * @param commentslistener
      */
     public static void getTopicBlogList(Context context, String seriesId, int page, int len, RequestListener commentslistener) {
-        String url = ApiRequestBuilder.buildTopicBlogListUrl(seriesId, page, len);
+        String url = ApiRequestBuilder.getTopicBlogList(seriesId, page, len);
         String requestUrl = addCacheKey(RequestType.TOPIC_BLOG_LIST, url, page, len);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -894,7 +894,7 @@ public class ApiRequests extends RequestHelper {
     public static void getMyTopicList(Context context, String cmsUserId, int page, RequestListener commentslistener) {
         // The page size of 20 is hard-coded in both the URL and the key. If one changes, the other
         // must change with it, or pages will be cached under the wrong size.
-        String url = ApiRequestBuilder.buildMyTopicListUrl(cmsUserId, page, 20);
+        String url = ApiRequestBuilder.getMyTopicList(cmsUserId, page, 20);
         String requestUrl = addCacheKey(RequestType.MY_TOPIC_LIST, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -906,7 +906,7 @@ public class ApiRequests extends RequestHelper {
 
 
     public static void getBrandInfoById(Context context, String brandId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildBrandInfoUrl(brandId);
+        String url = ApiRequestBuilder.getBrandInfoById(brandId);
 
         String requestUrl = addCacheKey(RequestType.BRAND_INFO, url, 0, 20);
         if (requestUrl != null) {
@@ -932,11 +932,11 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static String getImgsBySeriesId(Context context, long seriesId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildSeriesImagesUrl(seriesId);
+        String url = ApiRequestBuilder.getImgsBySeriesId(seriesId);
         String requestUrl = getCacheKey(RequestType.SERIES_IMAGES, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.SERIES_IMAGES, context, listener, url, 0);
-            getRequestQueue().add(new DecodedCjTask(requestUrl, mParams, context));
+            getRequestQueue().add(new CiDecodingTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -946,7 +946,7 @@ public class ApiRequests extends RequestHelper {
      * overloads by argument types: (int, String) here versus (String, int, int).
      */
     public static String getValidCouponByUserId(Context context, String userId, int brandId, int type, RequestListener listener) {
-        String url = ApiRequestBuilder.buildValidCouponByTypeUrl(userId, brandId, type);
+        String url = ApiRequestBuilder.getValidCouponByUserId(userId, brandId, type);
         String requestUrl = getCacheKey(RequestType.VALID_COUPON_BY_TYPE, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.VALID_COUPON_BY_TYPE, context, listener, url, 0);
@@ -973,7 +973,7 @@ public class ApiRequests extends RequestHelper {
             mParams.callback = listener;
             mParams.url = url;
             mParams.tag = RequestType.CATEGORY_BY_LEVEL;
-            getRequestQueue().add(new CategoryByLevelTask(requestUrl, mParams, ctx));
+            getRequestQueue().add(new DataDictTask(requestUrl, mParams, ctx));
         }
         return requestUrl;
     }
@@ -987,7 +987,7 @@ public class ApiRequests extends RequestHelper {
             mParams.callback = listener;
             mParams.url = url;
             mParams.tag = RequestType.CATEGORY_BY_KEY;
-            getRequestQueue().add(new CategoryByKeyRequester(requestUrl, mParams, ctx));
+            getRequestQueue().add(new DataDictTask(requestUrl, mParams, ctx));
         }
         return requestUrl;
     }
@@ -995,7 +995,7 @@ public class ApiRequests extends RequestHelper {
 
     public static String getUserCouponByGoodsInfo(Context context, String userId, String seriesId, String createStr, RequestListener listener) {
         // createStr is trimmed before use, so a null createStr throws NullPointerException here.
-        String url = ApiRequestBuilder.buildUserCouponByGoodsUrl(userId, seriesId, createStr.trim());
+        String url = ApiRequestBuilder.getUserCouponByGoodsInfo(userId, seriesId, createStr.trim());
         String requestUrl = getCacheKey(RequestType.USER_COUPON_BY_GOODS, url);
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
@@ -1016,7 +1016,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new ContactInfoTask(requestUrl, mParams, context));
+            getRequestQueue().add(new JsonDocumentTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1031,7 +1031,7 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
             mParams.url = url;
-            getRequestQueue().add(new ReportEventTask(requestUrl, mParams));
+            getRequestQueue().add(new FireAndForgetTask(requestUrl, mParams));
         }
         return requestUrl;
     }
@@ -1051,7 +1051,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static String redPacketSwitch(Context context, RequestListener listener) {
-        String url = ApiRequestBuilder.buildRedPacketSwitchUrl();
+        String url = ApiRequestBuilder.redPacketSwitch();
         String requestUrl = getCacheKey(RequestType.RED_PACKET_SWITCH, url);
         if (requestUrl != null) {
             RequestParams mParams = new RequestParams();
@@ -1071,7 +1071,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new ActivitySwitchTask(requestUrl, mParams, context));
+            getRequestQueue().add(new ChoiceTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1085,7 +1085,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new BrandDescRequester(requestUrl, mParams, context));
+            getRequestQueue().add(new ReturnDataListTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1095,7 +1095,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.SERIES_BY_BRAND, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new SeriesByBrandTask(requestUrl, newParams(RequestType.SERIES_BY_BRAND, context,
+                    new JsonWrapTask(requestUrl, newParams(RequestType.SERIES_BY_BRAND, context,
                             seriesUrlListener, url, 0), context));
         }
     }
@@ -1109,7 +1109,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_SERIES, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new EntityRequester2(requestUrl, newParams(RequestType.BRAND_SERIES, context,
+                    new EntityRequester(requestUrl, newParams(RequestType.BRAND_SERIES, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1120,7 +1120,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_SERIES, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new BrandSeriesInfoTask(requestUrl, newParams(RequestType.BRAND_SERIES, context,
+                    new JsonWrapperTask2(requestUrl, newParams(RequestType.BRAND_SERIES, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1134,7 +1134,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = mActivity;
             mParams.callback = brandPicListener;
             mParams.url = url;
-            getRequestQueue().add(new DecodedEntityRequester(requestUrl, mParams, mActivity));
+            getRequestQueue().add(new DecryptedEntityRequester(requestUrl, mParams, mActivity));
         }
         return requestUrl;
     }
@@ -1157,7 +1157,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.SERIES_GOODS_INFO, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.SERIES_GOODS_INFO, context, listener, url, 0);
-            getRequestQueue().add(new SeriesGoodsInfoTask(requestUrl, mParams, context));
+            getRequestQueue().add(new JsonObjectTask2(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1181,7 +1181,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.COMMENT_DETAIL, url);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new CommentDetailTask(requestUrl, newParams(RequestType.COMMENT_DETAIL, context,
+                    new DbEntityRequester(requestUrl, newParams(RequestType.COMMENT_DETAIL, context,
                             listener, url, 0), context));
         }
     }
@@ -1204,7 +1204,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_MSG, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new DataTask(requestUrl, newParams(RequestType.BRAND_MSG, context, brandUrlListener, url, 0), context));
+                    new RawJsonTask2(requestUrl, newParams(RequestType.BRAND_MSG, context, brandUrlListener, url, 0), context));
         }
     }
 
@@ -1215,7 +1215,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_SERIES, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new BrandMessageTask(requestUrl, newParams(RequestType.BRAND_SERIES, context,
+                    new ResponseJsonTask(requestUrl, newParams(RequestType.BRAND_SERIES, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1228,7 +1228,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = requestListener;
             mParams.url = url;
-            getRequestQueue().add(new CategoryTask2(requestUrl, mParams, context));
+            getRequestQueue().add(new ReturnDataListTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1238,7 +1238,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_NEWS, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new BrandNewsTask(requestUrl, newParams(RequestType.BRAND_NEWS, context,
+                    new JsonObjectRequester(requestUrl, newParams(RequestType.BRAND_NEWS, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1248,7 +1248,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.GOODS_RECOMMEND, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new GoodsRecommendTask(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
+                    new DataListTask2(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1261,7 +1261,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = requestListener;
             mParams.url = url;
-            getRequestQueue().add(new BrandSearchTask(requestUrl, mParams, context));
+            getRequestQueue().add(new ReturnDataListTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1271,7 +1271,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.SERIES_TOPIC_LIST, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new SeriesTopicListTask(requestUrl, newParams(RequestType.SERIES_TOPIC_LIST, context,
+                    new HasMoreTask(requestUrl, newParams(RequestType.SERIES_TOPIC_LIST, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1283,7 +1283,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.GOODS_RECOMMEND, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new GoodsRecommendByUserTask(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
+                    new DataListOrEmptyTask(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1296,18 +1296,18 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = requestListener;
             mParams.url = url;
-            getRequestQueue().add(new SeriesSearchTask(requestUrl, mParams, context));
+            getRequestQueue().add(new SuggestionTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
 
 
     public static void getFreightInfo(Context context, String userId, String goodsId, RequestListener requestListener) {
-        String url = ApiRequestBuilder.buildFreightInfoUrl(userId, goodsId);
+        String url = ApiRequestBuilder.getFreightInfo(userId, goodsId);
         String requestUrl = addCacheKey(RequestType.FREIGHT_INFO, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new FreightInfoTask(requestUrl, newParams(RequestType.FREIGHT_INFO, context,
+                    new JsonWrapperTask(requestUrl, newParams(RequestType.FREIGHT_INFO, context,
                             requestListener, url, 0).setParam("goods_id", goodsId), context));
         }
     }
@@ -1323,7 +1323,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static void getConponMsg(Context context, String test, RequestListener brandCouponListener) {
-        String url = ApiRequestBuilder.buildCouponMsgUrl(test);
+        String url = ApiRequestBuilder.getConponMsg(test);
         String requestUrl = addCacheKey(RequestType.COUPON_MSG, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -1334,7 +1334,7 @@ public class ApiRequests extends RequestHelper {
 
 
     public static void getSeriesExtendsAttr(Context context, String seriesId, RequestListener seriesBsListener) {
-        String url = ApiRequestBuilder.buildSeriesExtendsAttrUrl(seriesId);
+        String url = ApiRequestBuilder.getSeriesExtendsAttr(seriesId);
         String requestUrl = addCacheKey(RequestType.SERIES_EXTENDS_ATTR, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -1351,7 +1351,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = brandPicListener;
             p.url = url;
-            getRequestQueue().add(new DecodedCjTask2(requestUrl, p, context));
+            getRequestQueue().add(new CiResultTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -1374,7 +1374,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.BRAND_INFO_BY_ATTR, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.BRAND_INFO_BY_ATTR, context, requestListener, url, 0);
-            getRequestQueue().add(new BrandInfoByAttrTask(requestUrl, p, context));
+            getRequestQueue().add(new ReturnDataListTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -1408,7 +1408,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ALL_GOODS_BY_SERIES, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.ALL_GOODS_BY_SERIES, context, requestListener, url, 0);
-            getRequestQueue().add(new AllGoodsBySeriesTask(requestUrl, mParams, context));
+            getRequestQueue().add(new DataListTask2(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1436,7 +1436,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = requestListener;
             mParams.url = url;
-            getRequestQueue().add(new ProductInfoCallback(requestUrl, mParams, context));
+            getRequestQueue().add(new TypedModelTask(requestUrl, mParams, context, 0));
         }
         return requestUrl;
 
@@ -1470,7 +1470,7 @@ public class ApiRequests extends RequestHelper {
             mParams.callback = listener;
             mParams.url = url;
             mParams.tag = RequestType.GOODS_DETAIL_BY_USER;
-            getRequestQueue().add(new DetailClickListener(requestUrl, mParams, context));
+            getRequestQueue().add(new ModelListTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1482,7 +1482,7 @@ public class ApiRequests extends RequestHelper {
 
         {
             RequestParams p = newParams(RequestType.GOODS_LIST, context, listener, url, 0);
-            getRequestQueue().add(new EntityTask2(requestUrl, p, context));
+            getRequestQueue().add(new EntityTask(requestUrl, p, context));
         }
 
 
@@ -1499,7 +1499,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new OrderStatusCallback(requestUrl, mParams, context));
+            getRequestQueue().add(new OrderListTask(requestUrl, mParams, context));
         }
 
 
@@ -1511,7 +1511,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ORDER_DETAIL, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.ORDER_DETAIL, context, listener, url, 0);
-            getRequestQueue().add(new OrderDetailTask(requestUrl, p, context));
+            getRequestQueue().add(new BmDataRequester(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -1524,7 +1524,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new OrderLogisticsTask(requestUrl, mParams, context));
+            getRequestQueue().add(new ExpressRequester(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1535,7 +1535,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ID_LIST, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.ID_LIST, context, listener, url, 0);
-            getRequestQueue().add(new XParseTask(requestUrl, p, context));
+            getRequestQueue().add(new ShoppingCartSyncTask(requestUrl, p, context));
         }
         return requestUrl;
 
@@ -1549,7 +1549,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new GoodsSizeInfoTask(requestUrl, p, context));
+            getRequestQueue().add(new JsonWrapperTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -1562,8 +1562,8 @@ public class ApiRequests extends RequestHelper {
         // getCmsGoodsSpec.
         if (requestUrl != null)
             getRequestQueue().add(
-                    new FireAndForgetTask2(requestUrl, newParams(RequestType.USER_INFO, context,
-                            listener, url, 0), context));
+                    new FireAndForgetTask(requestUrl, newParams(RequestType.USER_INFO, context,
+                            listener, url, 0)));
     }
 
 
@@ -1586,8 +1586,8 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.CMS_GOODS_SPEC_UPDATE, url, 0, 0);
         if (requestUrl != null)
             getRequestQueue().add(
-                    new FireAndForgetTask3(requestUrl, newParams(RequestType.USER_INFO, context,
-                            listener, url, 0), context));
+                    new FireAndForgetTask(requestUrl, newParams(RequestType.USER_INFO, context,
+                            listener, url, 0)));
     }
 
 
@@ -1600,7 +1600,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new CategorySeriesTask2(requestUrl, mParams, context));
+            getRequestQueue().add(new CategorySeriesTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1616,7 +1616,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new BlogTask(requestUrl, mParams, context));
+            getRequestQueue().add(new RawJsonTask2(requestUrl, mParams, context));
         }
 
         return requestUrl;
@@ -1630,7 +1630,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new ObjectUrlTask(requestUrl, mParams, context));
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, mParams, context));
         }
 
         return requestUrl;
@@ -1645,7 +1645,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = url;
-            getRequestQueue().add(new RawBlogTask(requestUrl, mParams, context));
+            getRequestQueue().add(new JsonRawTask(requestUrl, mParams, context));
         }
 
         return requestUrl;
@@ -1659,7 +1659,7 @@ public class ApiRequests extends RequestHelper {
             p.context = context;
             p.callback = listener;
             p.url = url;
-            getRequestQueue().add(new BlogTask2(requestUrl, p, context));
+            getRequestQueue().add(new JsonBodyTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -1675,7 +1675,7 @@ public class ApiRequests extends RequestHelper {
             mParams.context = context;
             mParams.callback = listener;
             mParams.url = goodsId;
-            getRequestQueue().add(new RegActiveTask(url1, mParams, context, phone));
+            getRequestQueue().add(new MobileJsonTask(url1, mParams, context, phone));
         }
 
         return url1;

@@ -215,6 +215,45 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 		numberEdit.clearFocus();
 	}
 
+	public void dismiss() {
+		clearInputFocus();
+	}
+
+	public void collapse() {
+		clearInputFocus();
+	}
+
+	public void resetInput() {
+		clearInputFocus();
+	}
+
+	public void reset() {
+		clearInputFocus();
+	}
+
+	/**
+	 * Commits the quantity typed so far.
+	 */
+	public void updateAttrs() {
+		applyInput(numberEdit.getText());
+	}
+
+	public void select(View view) {
+		showTip(view);
+	}
+
+	public void markSelected(View view) {
+		showTip(view);
+	}
+
+	public void highlight(View view) {
+		showTip(view);
+	}
+
+	public void setGoodsList(ArrayList items) {
+		setItems(items);
+	}
+
 	/**
 	 * 显示提示框
 	 */

@@ -251,6 +251,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		return i;
 	}
 
+	public void reset() {
+		clearNumberFocus();
+	}
+
+	public void select(View view) {
+		showAttrPopup(view);
+	}
+
 	public void clearNumberFocus() {
 		this.numberEdit.clearFocus();
 	}

@@ -71,6 +71,10 @@ public class AttributeShow extends LinearLayout {
 	 * its Template's id as count, so the cell still links back to that Template. A non-numeric id
 	 * makes valueOf throw.
 	 */
+	public void setGoodsInfos(ArrayList goodsInfos) {
+		setGoodsList(goodsInfos);
+	}
+
 	public void setGoodsList(ArrayList goodsList) {
 		if (goodsList.size() > 0) {
 			this.goodsList = goodsList;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.AudioPlayer;
 import com.quarivo.f2c.chat.PlaybackCallback;
-import com.quarivo.f2c.data.audio.DeviceRegistry;
+import com.quarivo.f2c.device.registry.DeviceRegistry;
 import com.quarivo.f2c.ui.utils.FileUtils;
 
 public class AudioButton extends ImageView implements

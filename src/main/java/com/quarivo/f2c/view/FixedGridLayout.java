@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out in rows of columnNum fixed-size cells, columnPadding apart. A cell width
- * of 0 divides the width evenly; a cell height of 0 makes the cells square.
+ * Lays its children out in rows of columnNum cells, columnPadding apart. A cell width of 0 divides
+ * the width evenly. Cells are square unless a cell height is set (cellHeightSet); with autoHeight
+ * each row is as tall as its tallest child, but at least the cell height.
  */
 public class FixedGridLayout extends ViewGroup {
 
@@ -15,6 +16,8 @@ public class FixedGridLayout extends ViewGroup {
 	private int columnPadding;
 	private int cellWidth;
 	private int cellHeight;
+	public boolean cellHeightSet;
+	public boolean autoHeight;
 
 	public FixedGridLayout(Context context) {
 		super(context);
@@ -41,6 +44,7 @@ public class FixedGridLayout extends ViewGroup {
 
 	public void setCellHeight(int cellHeight) {
 		this.cellHeight = cellHeight;
+		this.cellHeightSet = true;
 		requestLayout();
 	}
 
@@ -52,34 +56,52 @@ public class FixedGridLayout extends ViewGroup {
 		return w < 0 ? 0 : w;
 	}
 
+	private int rowHeight(int row, int ch) {
+		if (!autoHeight) {
+			return ch;
+		}
+		int height = ch;
+		int end = Math.min(getChildCount(), (row + 1) * columnNum);
+		for (int i = row * columnNum; i < end; i++) {
+			height = Math.max(height, getChildAt(i).getMeasuredHeight());
+		}
+		return height;
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int cw = cellWidthFor(width);
-		int ch = cellHeight > 0 ? cellHeight : cw;
+		int ch = cellHeightSet ? cellHeight : cw;
 		int count = getChildCount();
+		int heightSpec = autoHeight ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+				: MeasureSpec.makeMeasureSpec(ch, MeasureSpec.EXACTLY);
 		for (int i = 0; i < count; i++) {
-			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cw, MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(ch, MeasureSpec.EXACTLY));
+			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cw, MeasureSpec.EXACTLY), heightSpec);
 		}
 		int rows = (count + columnNum - 1) / columnNum;
 		int height = getPaddingTop() + getPaddingBottom();
-		if (rows > 0) {
-			height += rows * ch + (rows - 1) * columnPadding;
+		for (int r = 0; r < rows; r++) {
+			height += rowHeight(r, ch) + (r > 0 ? columnPadding : 0);
 		}
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int cw = cellWidthFor(r - l);
+		int ch = cellHeightSet ? cellHeight : cw;
+		int top = getPaddingTop();
 		int count = getChildCount();
-		for (int i = 0; i < count; i++) {
-			View child = getChildAt(i);
-			int cw = child.getMeasuredWidth();
-			int ch = child.getMeasuredHeight();
-			int left = getPaddingLeft() + (i % columnNum) * (cw + columnPadding);
-			int top = getPaddingTop() + (i / columnNum) * (ch + columnPadding);
-			child.layout(left, top, left + cw, top + ch);
+		for (int row = 0; row * columnNum < count; row++) {
+			int rh = rowHeight(row, ch);
+			int end = Math.min(count, (row + 1) * columnNum);
+			for (int i = row * columnNum; i < end; i++) {
+				View child = getChildAt(i);
+				int left = getPaddingLeft() + (i % columnNum) * (cw + columnPadding);
+				child.layout(left, top, left + cw, top + (autoHeight ? child.getMeasuredHeight() : rh));
+			}
+			top += rh + columnPadding;
 		}
 	}
 }

@@ -103,6 +103,18 @@ public class ImageCarousel extends RelativeLayout implements
 		this.pagerAdapter.notifyDataSetChanged();
 	}
 
+	public void setImages(int pos, Object viewData, ImageLoader mLoader,
+			View.OnClickListener receiver, BaseAdapter adapter) {
+		setItems(pos, viewData, mLoader, receiver, adapter);
+	}
+
+	/**
+	 * Loads the images set by setImages.
+	 */
+	public void start() {
+		onConfirm();
+	}
+
 	public void setButton(Object viewData, ImageLoader mLoader,
 			View.OnClickListener receiver) {
 	}

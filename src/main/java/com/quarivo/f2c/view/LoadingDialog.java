@@ -53,6 +53,14 @@ public class LoadingDialog extends Dialog {
         content.setVisibility(View.GONE);
     }
 
+    public void setLoadingText(String message) {
+        setMessage(message);
+    }
+
+    public void setTips(int resId) {
+        setMessage(getContext().getString(resId));
+    }
+
     @Override
     public void dismiss() {
         // Clears the animation on the image's message queue, after the dialog is dismissed.

@@ -22,7 +22,7 @@ import com.quarivo.f2c.activity.PersonalHomePage;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.callback.ItemActionCallback;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.mould.ActionRequests;
+import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.types.advert.BaseItem;
@@ -243,7 +243,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 		
 		if(kind != -1){
 			String actions = action + currentItem.width;
-			ActionRequests.fetchSearch(getContext(), String.valueOf(PreferenceStore.getCmsUserId()), actions, kind, 
+			RequestLauncher.fetchSearch(getContext(), String.valueOf(PreferenceStore.getCmsUserId()), actions, kind, 
 					new StatusCallback(this));
 				
 		}

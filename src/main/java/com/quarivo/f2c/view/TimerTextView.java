@@ -41,6 +41,10 @@ public class TimerTextView extends TextView {
 		timer.schedule(new TimerTextTask(this), 1000, 1000);
 	}
 
+	public void start(long now, long endTime) {
+		startCountdown(now, endTime);
+	}
+
 	public void stopCountdown() {
 		if (timer != null) {
 			timer.cancel();

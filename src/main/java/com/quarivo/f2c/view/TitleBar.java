@@ -2,7 +2,9 @@ package com.quarivo.f2c.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -63,6 +65,10 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	private BadgeView badgeView;
 	// Set by setLeftAction: the left icon then reports this action's id instead of closing.
 	private TitleBarAction leftAction;
+	private boolean dividerVisible = true;
+	private final Paint dividerPaint = new Paint();
+	// The view last clicked, for listeners that want the view rather than its id.
+	View clickedView;
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -80,6 +86,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	 */
 	private void initView(Context context) {
 		this.context = context;
+		dividerPaint.setColor(0xFFDDDDDD);
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout rl = (RelativeLayout) inflater.inflate(
@@ -492,6 +499,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		clickedView = v;
 		if (actionListener != null) {
 			int actionId = v.getId();
 			switch (actionId) {
@@ -806,6 +814,58 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	public TitleBar showMenuButton(boolean visible) {
 		moreButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 		return this;
+	}
+
+	public TitleBar setRightIcon(int res) {
+		return setMoreBackground(res);
+	}
+
+	public TitleBar setIconRes(int res) {
+		return setMoreBackground(res);
+	}
+
+	public TitleBar setImageResource(int res) {
+		return setLeftIcon(res);
+	}
+
+	/**
+	 * Shows or hides the "more" button beside the actions.
+	 */
+	public TitleBar setFlag(boolean visible) {
+		return showMenuButton(visible);
+	}
+
+	public TitleBar setLogoVisible(boolean visible) {
+		titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return this;
+	}
+
+	/**
+	 * The bar draws a one pixel divider along its bottom edge unless this turns it off.
+	 */
+	public TitleBar setDividerVisible(boolean visible) {
+		dividerVisible = visible;
+		invalidate();
+		return this;
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (dividerVisible) {
+			canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), dividerPaint);
+		}
+	}
+
+	/**
+	 * A listener that receives the clicked action view itself rather than its id.
+	 */
+	public interface OnActionListener {
+		public void performAction(View action);
+	}
+
+	public void setOnActionListener(final OnActionListener listener) {
+		this.actionListener = new ViewActionListener(this, listener);
 	}
 
 	public TitleBar setTitleBackground(int res) {

@@ -76,6 +76,13 @@ public class MyHorizentalProgressbar extends LinearLayout {
 		invalidate();
 	}
 
+	/**
+	 * Playback is over: back to the full length and no fill.
+	 */
+	public void reset() {
+		stop();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -3,18 +3,18 @@ package com.quarivo.f2c.h.message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quarivo.f2c.im.lib.TouchHandler;
+import com.quarivo.f2c.im.lib.LinkTouchListener;
 
 /**
- * Passes every touch on the rich text bubble to a TouchHandler; its return value decides whether
+ * Passes every touch on the rich text bubble to a LinkTouchListener; its return value decides whether
  * the event is consumed.
  */
 class BubbleTouchListener implements View.OnTouchListener{
         final RichTextMessageView owner;
-        TouchHandler touchHandler;
+        LinkTouchListener touchHandler;
         BubbleTouchListener(RichTextMessageView itemView){
             owner = itemView;
-            touchHandler = new TouchHandler();
+            touchHandler = new LinkTouchListener();
         }
         public boolean onTouch(View v, MotionEvent event) {
             return touchHandler.onTouch(v, event);

@@ -5,5 +5,7 @@ public class ImageInfo {
 	public String localPath;
 	
 	public String url;
+
+	public String msgId;
 	
 }

@@ -3,6 +3,7 @@ package com.quarivo.f2c.im.util;
 import android.text.SpannableString;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
+import android.util.Patterns;
 
 import com.quarivo.f2c.im.lib.MyURLSpan;
 
@@ -21,7 +22,7 @@ public class LinkUtils {
             body = body + " ";
         }
         SpannableString str = SpannableString.valueOf(body);
-        Linkify.addLinks(str, UrlPatterns.PATTERN, "");
+        Linkify.addLinks(str, Patterns.WEB_URL, "");
         URLSpan[] spans = str.getSpans(0, str.length(), URLSpan.class);
         for (URLSpan span : spans) {
             String url = span.getURL();

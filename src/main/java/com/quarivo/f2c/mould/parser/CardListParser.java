@@ -31,7 +31,7 @@ public class CardListParser extends JsonParser {
 				JSONArray listJSONArray = jDataJSONObject.getJSONArray("cards");
 				if (listJSONArray != null) {
 					ItemList postList = new PostParser()
-							.parseUsers(listJSONArray);
+							.parseList(listJSONArray);
 					ItemList list = new ItemList();
 					// Every parsed item is cast to ListingItem; any other type throws
 					// ClassCastException.

@@ -54,7 +54,7 @@ public class CouponParser3 extends JsonParser {
 			}
 		}
 
-		coupon.id = jobj.optInt("id");
+		coupon.id = jobj.optString("id");
 		coupon.sum = jobj.optDouble("sum");
 		coupon.total = jobj.optDouble("total");
 		coupon.type = jobj.optInt("type");

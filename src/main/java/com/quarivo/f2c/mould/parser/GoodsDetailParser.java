@@ -576,18 +576,18 @@ public class GoodsDetailParser extends JsonParser {
 									data.l.add(item);
 									// Each promotion overwrites this, so the last non-null
 									// promotion decides the minimum purchase.
-									data.m = item.k();
-									if (item.f() == 1) {
-										if (item.j() == 1) {
-											actTypeValue = String.format("%s折", item.l());
-										} else if (item.j() == 2) {
-											actTypeValue = String.format("直降%s元", item.i());
+									data.m = item.getLevel();
+									if (item.getType() == 1) {
+										if (item.getKind() == 1) {
+											actTypeValue = String.format("%s折", item.getDiscount());
+										} else if (item.getKind() == 2) {
+											actTypeValue = String.format("直降%s元", item.getLength());
 										}
-									} else if (item.f() == 2) {
-										if (item.j() == 3) {
-											actTypeValue = String.format("满%s元减%s元", item.h(), item.i());
+									} else if (item.getType() == 2) {
+										if (item.getKind() == 3) {
+											actTypeValue = String.format("满%s元减%s元", item.getVolume(), item.getLength());
 										}
-									} else if (item.f() == 3) {
+									} else if (item.getType() == 3) {
 										// 团购
 										data.o = 3;
 
@@ -620,9 +620,9 @@ public class GoodsDetailParser extends JsonParser {
 													data.k.add(grouponInfo);
 
 													if (data.k.size() > 0) {
-														data.p = data.k.get(0).a();
+														data.p = data.k.get(0).getWeight();
 
-														int groupStockNum = data.k.get(0).b();
+														int groupStockNum = data.k.get(0).getFlag();
 
 														if (groupStockNum > 0) {
 															data.q = groupStockNum;
@@ -631,7 +631,7 @@ public class GoodsDetailParser extends JsonParser {
 												}
 											}
 										}
-									} else if (item.f() == 4) {
+									} else if (item.getType() == 4) {
 										// 秒杀
 										data.o = 4;
 
@@ -655,7 +655,7 @@ public class GoodsDetailParser extends JsonParser {
 
 											data.j.add(curCouponRule);
 											if (data.j.size() > 0) {
-												data.p = data.j.get(0).a();
+												data.p = data.j.get(0).getWeight();
 											}
 										}
 									}

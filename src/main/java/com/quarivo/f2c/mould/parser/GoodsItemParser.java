@@ -197,9 +197,9 @@ public class GoodsItemParser extends JsonParser {
 
 						// Only promotions with e() == 2 add to the tip string and to the minimum
 						// purchase level.
-						if (item2.e() == 2) {
+						if (item2.getQuantity() == 2) {
 
-							int actLevel = item2.k();
+							int actLevel = item2.getLevel();
 							// Keeps the smallest positive level. For levels 5 and then 2, i ends
 							// at 2. A later 0 replaces i only while i is still 0.
 							if (actLevel > 0 && actLevel < item.i) {
@@ -209,20 +209,20 @@ public class GoodsItemParser extends JsonParser {
 							}
 
 							// 1=折扣、2=直降、3=满减、4=每满减
-							switch (item2.j()) {
+							switch (item2.getKind()) {
 							case 1:
-								actTypeValue = String.format("%s折", item2.l());
+								actTypeValue = String.format("%s折", item2.getDiscount());
 								break;
 							case 2:
-								actTypeValue = String.format("直降%s元", item2.i());
+								actTypeValue = String.format("直降%s元", item2.getLength());
 								break;
 							case 3:
 								// 如 满79.0元减5元
-								actTypeValue = String.format("满%s元减%s元", item2.h(), item2.i());
+								actTypeValue = String.format("满%s元减%s元", item2.getVolume(), item2.getLength());
 								break;
 							case 4:
 								// 如 每满80.0元减80.0元
-								actTypeValue = String.format("每满%s元减%s元", item2.h(), item2.i());
+								actTypeValue = String.format("每满%s元减%s元", item2.getVolume(), item2.getLength());
 								break;
 							default:
 								break;

@@ -7,6 +7,7 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.OrderInfo;
+import com.quarivo.f2c.mould.types.OrderItem;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class OrderParser2 extends JsonParser {
 		// prefix applied.
 		if (item.goods != null && TextUtils.isEmpty(img_path)
 				&& item.goods.size() > 0) {
-			img_path = item.goods.get(0).imgKey;
+			img_path = ((OrderItem) item.goods.get(0)).imgKey;
 		}
 
 		// The base URL is prefixed again here, so a fallback path taken from imgKey carries the

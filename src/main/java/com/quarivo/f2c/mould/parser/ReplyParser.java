@@ -75,7 +75,7 @@ public class ReplyParser extends JsonParser {
 				// commodity id comes from the separate JSONObject parsed above.
 				String string = jObject.getString("goodContent");
 				ActivityParser3 parser3 = new ActivityParser3();
-				ActivityInfo parsed = (ActivityInfo) parser3.parseActivity(string);
+				ActivityInfo parsed = (ActivityInfo) parser3.parseEntity(string);
 				mediaRef.activity = parsed;
 				mediaRef.activity.imageUrl = AppConfig.imageBaseUrl.concat(mediaRef.activity.imageUrl);
 				spec.goodContent = mediaRef;

@@ -75,7 +75,7 @@ public class TopicParser2 extends JsonParser {
 	private void parseTopicFields(JSONObject json, Post topic) throws JsonDataException, JSONException {
 		topic.audioContent = json.optString("audioContent");
 		topic.audioLength = json.optInt("audioLength");
-		topic.content = json.optString("content");
+		topic.contentText = json.optString("content");
 		parseCreateTime(json, topic);
 		topic.floor = json.optString("floor");
 		topic.id = json.optString("id");

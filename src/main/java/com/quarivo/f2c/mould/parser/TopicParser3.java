@@ -112,7 +112,7 @@ public class TopicParser3 extends JsonParser {
 		topic.type = jobj.optInt("topicType");// 5转发
 		topic.id = jobj.optString("id");
 		topic.tid = jobj.optString("tid");
-		topic.isFavorite = jobj.optInt("isFavorite");
+		topic.isFavorite = jobj.optInt("isFavorite") == 1;
 		topic.gid = jobj.optString("gid");
 		topic.rawid = jobj.optString("rawid");
 		topic.seq = jobj.optInt("seq");

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ActivityInfo implements Entity, Serializable {
 
@@ -68,8 +69,8 @@ public class ActivityInfo implements Entity, Serializable {
     public String shareUrl;
     public String avatarUrl;
     public String bannerUrl;
-    public ItemList topicImages;
-    public ItemList configItems;
+    public ArrayList<TopicImage> topicImages;
+    public ArrayList<ConfigItem> configItems;
     public String contentUrl;
     public int articleType;
     public String goodsName;
@@ -88,9 +89,9 @@ public class ActivityInfo implements Entity, Serializable {
     public int ownerType;
     public String[] images;
     public int audioLength;
-    public GoodsRef goods;
+    public MediaRef goods;
     public boolean content;
-    public String media;
+    public MediaRef media;
     public String subText;
     public String product;
     public String items;
@@ -146,5 +147,7 @@ public class ActivityInfo implements Entity, Serializable {
     public String date;
     public String goodsUrl;
     public String currentPrice;
+    public String value;
+    public boolean editMode;
 
 }

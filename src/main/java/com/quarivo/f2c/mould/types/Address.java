@@ -21,7 +21,7 @@ public class Address implements Entity, Serializable {
     public String postcode;
     public String userId;
     public String street;
-    public CharSequence area;
+    public String area;
     public int state;
     public String detail;
     public boolean valid;
@@ -55,7 +55,7 @@ public class Address implements Entity, Serializable {
     public String alternateIdNumber;
     public String remark;
 
-    public CharSequence getArea() {
+    public String getArea() {
         return area;
     }
 

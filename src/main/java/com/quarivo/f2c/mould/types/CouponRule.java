@@ -183,6 +183,10 @@ public class CouponRule implements Entity, Serializable {
         return volume;
     }
 
+    public int getFlag() {
+        return flag;
+    }
+
     public void setFlag(int flag) {
         this.flag = flag;
     }

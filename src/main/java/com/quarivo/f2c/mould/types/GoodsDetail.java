@@ -130,6 +130,6 @@ public class GoodsDetail extends Template {
     public String v;
     public String transactionId;
     public String note;
-    public String E;
+    public double E;
     public int F;
 }

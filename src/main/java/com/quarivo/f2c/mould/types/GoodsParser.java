@@ -106,5 +106,4 @@ public class GoodsParser extends JsonParser {
 		return parseGoods(obj);
 	}
 
-    public String AppConfig;
 }

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 
 public class LogisticsItem implements Entity, Serializable {
 
-    public CharSequence companyName;
+    public String companyName;
     public String trackingNumber;
     public ArrayList<LogisticsItem> steps;
     public String expressNo;
-    public CharSequence trackingNo;
+    public String trackingNo;
     public ItemList traces;
     public String description;
     public String content;

@@ -15,4 +15,7 @@ public class MediaRef implements Entity, Serializable {
     public ActivityInfo item;
     public String commodityId;
     public ActivityInfo activity;
+
+    public ActivityInfo info;
+    public String goodsId;
 }

@@ -116,8 +116,8 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     public String g;
     public String s;
     public int o;
-    public String p;
-    public String q;
+    public double p;
+    public int q;
     public ArrayList<CouponRule> k;
     public ArrayList<CouponRule> j;
     public ArrayList<CouponRule> l;

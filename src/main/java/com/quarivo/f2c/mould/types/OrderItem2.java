@@ -19,7 +19,7 @@ public class OrderItem2 implements Entity, Serializable {
     public String orderName;
     public String createTime;
     public double goodsPrice;
-    public String payment;
+    public double payment;
     public String totalMoney;
     public double discount;
     public int coupon;

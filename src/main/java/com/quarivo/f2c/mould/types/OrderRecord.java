@@ -167,4 +167,7 @@ public class OrderRecord implements Entity, Serializable {
     public String getRuleCode() {
         return ruleCode;
     }
+
+    public String cartItemId;
+    public boolean offSale;
 }

@@ -26,16 +26,16 @@ public class Post extends Placeholder implements Entity, Serializable {
     public ActivityInfo detail;
     public String voteCount;
     public UserInfo user;
-    public int postId;
+    public String postId;
     public String altPostId;
     public int praiseStatus;
     public ItemList praiseList;
     public ActivityInfo activity;
     public int praiseCount;
     public Spec brand;
-    public int praised;
+    public boolean praised;
     public int collectState;
-    public int cursor;
+    public String cursor;
     public String topicId;
     public boolean expanded;
     public boolean tagVisible;
@@ -122,5 +122,14 @@ public class Post extends Placeholder implements Entity, Serializable {
     public UserInfo userInfo;
     public String publisherType;
     public ActivityDetail post;
+    public int postType;
+    public String entity;
+    public String contentText;
+
+    public Post innerItem;
+    public int shareType;
+    public int liked;
+    public String totalReplyCount;
+    public boolean isSubItem;
 
 }

@@ -136,7 +136,7 @@ public class FileUtils2 {
             }
             try {
                 return JsonParser.parseObject("{" + line + "}").optInt("version");
-            } catch (JsonDataException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -669,7 +669,7 @@ public class FileUtils2 {
             }
             try {
                 return JsonParser.parseObject("{" + line + "}").optInt("version");
-            } catch (JsonDataException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

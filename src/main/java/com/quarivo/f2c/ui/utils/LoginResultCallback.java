@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.quarivo.f2c.login.AppLoginManager;
+import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.mould.RequestResult;
+import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Flag;
 import com.quarivo.f2c.mould.types.NameAndPassword;
@@ -30,7 +30,7 @@ class LoginResultCallback implements RequestListener {
 	}
 
 	@Override
-	public void onRequest(RequestResult params) {
+	public void onRequest(RequestParams params) {
 		if (params.tag == RequestType.SESSION_CHECK) {
 			Flag flag = (Flag) params.result;
 			SharedPreferences preferences = manager.context
@@ -53,7 +53,7 @@ class LoginResultCallback implements RequestListener {
 					if (!TextUtils.isEmpty(clientTgt)) {
 						// 有网络
 						if (flag != null && !flag.enabled) { // session 失效
-							AppLoginManager.getInstance().login(
+							LoginManager.getInstance().login(
 									manager.context, password.getUserName(),
 									password.getPassword(), "");
 						}

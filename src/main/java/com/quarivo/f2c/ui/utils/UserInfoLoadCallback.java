@@ -1,7 +1,7 @@
 package com.quarivo.f2c.ui.utils;
 
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.mould.RequestResult;
+import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.parser.CoResult;
 
 /**
@@ -18,7 +18,7 @@ class UserInfoLoadCallback implements RequestListener {
 	}
 
 	@Override
-	public void onRequest(RequestResult params) {
+	public void onRequest(RequestParams params) {
 		// A null result is ignored, so no version check message is sent.
 		if (params.result != null) {
 			manager.userData = (CoResult) params.result;

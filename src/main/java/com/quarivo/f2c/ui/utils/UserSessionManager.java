@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.quarivo.f2c.BaseActivity;
 import com.quarivo.f2c.chat.RemoteApi;
-import com.quarivo.f2c.login.AppLoginManager;
+import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.MouldLoader;
 import com.quarivo.f2c.mould.parser.CoResult;
@@ -86,7 +86,7 @@ public class UserSessionManager implements StringCallback, Observer {
 	}
 
 	final void unregisterObserver() {
-		AppLoginManager.getInstance().deleteObserver(this);
+		LoginManager.getInstance().deleteObserver(this);
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class UserSessionManager implements StringCallback, Observer {
 	@Override
 	public void onStringResult(String cliendTgt) {
 		if (cliendTgt != null) {
-			AppLoginManager.getInstance().addObserver(this);
+			LoginManager.getInstance().addObserver(this);
 			// The observer is registered before login, so the result reaches update().
-			AppLoginManager.getInstance().login(context, "name", "password", cliendTgt);
+			LoginManager.getInstance().login(context, "name", "password", cliendTgt);
 		}
 	}
 
@@ -186,7 +186,7 @@ public class UserSessionManager implements StringCallback, Observer {
 		} else {
 			NameAndPassword loginInfo = CredentialStore.getInstance().load();
 			if (loginInfo != null) {
-				AppLoginManager.getInstance().addObserver(this);
+				LoginManager.getInstance().addObserver(this);
 				RemoteApi.checkStatus(PreferenceStore.getUserId() + "",
 						PreferenceStore.getClientTgt(), new LoginResultCallback(
 								this, loginInfo), context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarivo.f2c.BaseActivity;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.mould.RequestResult;
+import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.MouldResult;
 
 class UserStateCallback implements RequestListener {
@@ -17,7 +17,7 @@ class UserStateCallback implements RequestListener {
 	}
 
 	@Override
-	public void onRequest(RequestResult params) {
+	public void onRequest(RequestParams params) {
 		// Context must be a BaseActivity, or the cast throws.
 		if (context != null && params != null && params.result != null) {
 			MouldResult result = ((MouldResult) params.result);

@@ -634,7 +634,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onRefresh() {
 
 	}
 

@@ -80,12 +80,12 @@ class ActivitiesIntroCallback implements RequestListener {
 			} else {
 				owner.inputPanel.setVisibility(View.GONE);
 				owner.emotionView.setVisibility(View.GONE);
-				// justSent chooses between the two success messages and is reset after its first
+				// toastStyle chooses between the two success messages and is reset after its first
 				// use.
-				if (owner.justSent) {
+				if (owner.toastStyle) {
 					ToastUtils
 							.show(owner.context, R.string.app_send_done);
-					owner.justSent = false;
+					owner.toastStyle = false;
 				} else {
 					ToastUtils.show(owner.context,
 							R.string.activities_comment_sent);

@@ -18,12 +18,12 @@ class ActivitiesIntroScrollListener implements BoundsListener {
     @Override
     public void onBounds(int left, int top, int right, int bottom) {
         int code = 10;
-        Message message = activity.replyListener.obtainMessage(code);
+        Message message = activity.handler.obtainMessage(code);
         if (top < bottom) {
             message.arg1 = 2;
         } else {
             message.arg1 = 1;
         }
-        activity.replyListener.sendMessage(message);
+        activity.handler.sendMessage(message);
     }
 }

@@ -24,8 +24,8 @@ class ActivitiesIntroScrollListener2
 	@Override
 	public void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		intro.inputMethodManager.hideSoftInputFromWindow(intro.inputView.getWindowToken(), 0);
-		intro.inputLayout.setVisibility(8);
-		intro.popupLayout.setVisibility(8);
+		intro.inputManager.hideSoftInputFromWindow(intro.commentEdit.getWindowToken(), 0);
+		intro.inputPanel.setVisibility(8);
+		intro.emotionView.setVisibility(8);
 	}
 }

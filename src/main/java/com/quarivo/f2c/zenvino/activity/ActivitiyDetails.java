@@ -105,7 +105,7 @@ public class ActivitiyDetails extends FragmentActivity {
 			titleBar.showActions(true);
 			NotStartFragment notStartFragment = new NotStartFragment();
 			notStartFragment.setTitleBar(titleBar);
-			notStartFragment.setActivityDetail(activityInfo);
+			notStartFragment.setActivity(activityInfo);
 			ft.replace(R.id.activity_content, notStartFragment);
 			ft.commit();
 			break;
@@ -114,7 +114,7 @@ public class ActivitiyDetails extends FragmentActivity {
 			titleBar.showActions(false);
 			titleBar.setActionEnabled(true, 1);
 			activeEndFragment = new ActiveEndFragment();
-			activeEndFragment.setActivityDetail(activityInfo);
+			activeEndFragment.setActivity(activityInfo);
 			ft.replace(R.id.activity_content, activeEndFragment);
 			ft.commit();
 			break;
@@ -127,9 +127,9 @@ public class ActivitiyDetails extends FragmentActivity {
 	public void onBackPressed() {
 		// Back first closes an open comment input panel and the keyboard, and only leaves the
 		// screen when no panel is showing.
-		if(activeEndFragment != null && activeEndFragment.inputPanel != null 
-				&& activeEndFragment.inputPanel.isShown()){
-			activeEndFragment.hideInputPanel();
+		if(activeEndFragment != null && activeEndFragment.inputBar != null 
+				&& activeEndFragment.inputBar.isShown()){
+			activeEndFragment.clearInput();
 			View v = getCurrentFocus();
 			if (v != null) {
 			    KeyboardUtils.hideKeyboard(v);

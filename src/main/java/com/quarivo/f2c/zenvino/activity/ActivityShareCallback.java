@@ -26,9 +26,9 @@ class ActivityShareCallback implements OnSelectListener {
 		
 		// When the end fragment's input box is open, close first hides it and the keyboard instead
 		// of leaving the screen.
-		if (activity.activeEndFragment != null && activity.activeEndFragment.inputBox != null && activity.activeEndFragment.inputBox.isShown()) {
+		if (activity.activeEndFragment != null && activity.activeEndFragment.inputBar != null && activity.activeEndFragment.inputBar.isShown()) {
 				
-			activity.activeEndFragment.hide();
+			activity.activeEndFragment.clearInput();
 			View view = activity.getCurrentFocus();
 			if (view != null) {
 				KeyboardUtils.hideKeyboard(view);

@@ -172,7 +172,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String formatTime(long createTime) {
+    String formatTime(long createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(createTime);
         StringBuilder sb = new StringBuilder();

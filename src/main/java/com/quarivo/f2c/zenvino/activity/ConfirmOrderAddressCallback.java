@@ -22,22 +22,22 @@ class ConfirmOrderAddressCallback implements RequestListener {
     public void onRequest(RequestParams params) {
         // The add link and the address layout are kept mutually exclusive in every branch.
         if (params.result == null) {
-            activity.addAddressText.setVisibility(View.VISIBLE);
+            activity.selectAddressView.setVisibility(View.VISIBLE);
             activity.addressLayout.setVisibility(View.GONE);
         } else {
             ItemList list = (ItemList) params.result;
             if (list.size() > 0) {
                 activity.addressLayout.setVisibility(View.VISIBLE);
-                activity.addAddressText.setVisibility(View.GONE);
+                activity.selectAddressView.setVisibility(View.GONE);
                 // Only the first entry is used; any others are ignored.
                 activity.address = (Address) list.get(0);
-                activity.receiverRegionText.setText(activity.address.region);
-                activity.addressText.setText(activity.address.getFullAddress());
-                activity.receiverNameText.setText(activity.address.name);
-                activity.receiverPhoneText.setText(activity.address.phone);
+                activity.addressPostcodeView.setText(activity.address.region);
+                activity.addressDetailView.setText(activity.address.getFullAddress());
+                activity.consigneeNameView.setText(activity.address.name);
+                activity.consigneePhoneView.setText(activity.address.phone);
                 activity.addressId = activity.address.id;
             } else {
-                activity.addAddressText.setVisibility(View.VISIBLE);
+                activity.selectAddressView.setVisibility(View.VISIBLE);
                 activity.addressLayout.setVisibility(View.GONE);
             }
         }

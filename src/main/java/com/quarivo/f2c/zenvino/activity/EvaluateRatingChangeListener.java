@@ -25,13 +25,13 @@ class EvaluateRatingChangeListener implements RatingBar.OnRatingBarChangeListene
                 case R.id.description_rating:
                     // Setting the rating to 1 fires this listener again, and that call then
                     // returns at the first check.
-                    activity.descriptionRating.setRating(1);
+                    activity.attitudeBar.setRating(1);
                     break;
                 case R.id.server_rating:
-                    activity.serviceRating.setRating(1);
+                    activity.serviceBar.setRating(1);
                     break;
                 case R.id.speed_rating:
-                    activity.speedRating.setRating(1);
+                    activity.speedBar.setRating(1);
                     break;
             }
         }

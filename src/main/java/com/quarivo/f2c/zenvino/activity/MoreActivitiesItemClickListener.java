@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarivo.f2c.zenvino.model.ShoppingDetail;
+
 /**
  * Row 0 is a header, so list positions are shifted by one into listData.
  */

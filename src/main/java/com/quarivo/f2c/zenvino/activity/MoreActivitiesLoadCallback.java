@@ -28,11 +28,11 @@ class MoreActivitiesLoadCallback implements RequestListener {
         
         // The list is cleared only on a first-try response to a refresh; retries and load-more
         // pages append to it.
-        if (params.retryCount == 0 && activity.isLoading) {
+        if (params.retryCount == 0 && activity.isRefreshing) {
             if (activity.listData != null) {
                 activity.listData.clear();
             }
-            activity.isLoading = false;
+            activity.isRefreshing = false;
             PreferenceStore.setCommunityRefreshTime(System
                     .currentTimeMillis());
             activity.setRefreshTime(activity.formatRefreshTime());
@@ -41,7 +41,7 @@ class MoreActivitiesLoadCallback implements RequestListener {
         }
         
         // Reset on every path, so a later load is not blocked.
-        activity.isLoading = false;
+        activity.isRefreshing = false;
         
         // A null result turns off load-more, so no further pages are requested after a failure.
         if (params.result == null) {

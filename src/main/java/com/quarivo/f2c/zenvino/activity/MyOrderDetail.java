@@ -22,7 +22,6 @@ import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Address;
 import com.quarivo.f2c.mould.types.ItemKey;
-import com.quarivo.f2c.zenvino.api.APIs;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
 import com.quarivo.f2c.zenvino.model.Order;
@@ -125,7 +124,7 @@ public class MyOrderDetail extends Activity {
 	/**
 	 * 绑定订单地址
 	 */
-	private void bindOrder(Address address) {
+	void bindOrder(Address address) {
 		if (address != null) {
 			nameView.setText(formatHtml(2131493998,
 					address.receiverName));
@@ -147,12 +146,12 @@ public class MyOrderDetail extends Activity {
 	/**
 	 * 根据order编号查询订单信息
 	 */
-	private void queryOrder(String orderNo) {
-		APIs.fetchPageByKey(this, orderNo, orderCallback);
+	void queryOrder(String orderNo) {
+		com.quarivo.f2c.zenvino.api.ApiRequests.fetchPageByKey(this, orderNo, orderCallback);
 	}
 
 	private void loadOrder(String num) {
-		APIs.fetchByName(this, num, new OrderDetailLoadCallback(this));
+		com.quarivo.f2c.zenvino.api.ApiRequests.fetchByName(this, num, new OrderDetailLoadCallback(this));
 	}
 
 	/**

@@ -14,7 +14,7 @@ class MyOrderDetailDialogCallback implements ActionCallback {
     
     @Override
     public void onConfirm() {
-        clickListener.activity.comfirmOrder(clickListener.activity.order.orderNo);
+        clickListener.activity.queryOrder(clickListener.activity.order.orderNo);
         clickListener.activity.dialog.dismiss();
     }
     

@@ -31,7 +31,7 @@ class OrderDetailLoadCallback implements RequestListener {
         // from the activity.
         activity.order = (Order) params.result;
         if (activity.order != null) {
-            activity.showAddress(activity.order.address);
+            activity.bindOrder(activity.order.address);
             activity.bindViews();
         }
     }

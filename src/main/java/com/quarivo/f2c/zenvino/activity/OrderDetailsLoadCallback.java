@@ -20,13 +20,13 @@ class OrderDetailsLoadCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams params) {
         if ((params == null) || (params.result == null)) {
-            activity.statusView.setVisibility(View.GONE);
-            activity.headerText.setVisibility(View.VISIBLE);
+            activity.dividerView.setVisibility(View.GONE);
+            activity.emptyTipView.setVisibility(View.VISIBLE);
         } else {
             Order order = (Order) params.result;
             // The address is shown before the rest of the order is bound.
             if (order != null) {
-                activity.statusView.setVisibility(View.VISIBLE);
+                activity.dividerView.setVisibility(View.VISIBLE);
                 activity.showAddress(order.address);
                 activity.bindOrder(order);
             }

@@ -15,7 +15,7 @@ class SPAddActivityOptionSelectListener implements IndexCallback{
         // The name and id arrays must be parallel and the same length; index selects the same
         // entry in both.
         activity.timeZoneText.setText(activity.timeZoneNames[index]);
-        activity.selectedTimeZoneId = activity.timeZoneIds[index];
+        activity.currentTimeZone = activity.timeZoneIds[index];
         // The display is refreshed after the zone id changes so it uses the new zone.
         activity.updateTimeDisplay();
         activity.timeZoneDialog.dismiss();

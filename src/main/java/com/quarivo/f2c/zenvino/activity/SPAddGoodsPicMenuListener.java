@@ -19,7 +19,7 @@ class SPAddGoodsPicMenuListener
 	}
 
 	@Override
-	public void onPicMenuItemSelected(PopupMenuItem popupmenuitem)
+	public void onSelect(PopupMenuItem popupmenuitem)
 	{
 		Intent intent = popupmenuitem.getIntent();
 		int i;

@@ -254,7 +254,7 @@ public class SPAddGoodsSetPrice extends Activity {
         if (loadingDialog == null) {
             String message = getResources().getString(R.string.request_trans);
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.a(message);
+            loadingDialog.setMessage(message);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         layoutMap = new HashMap();

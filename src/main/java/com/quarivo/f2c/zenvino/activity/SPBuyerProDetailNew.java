@@ -103,6 +103,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	private final int tabMessages = 1;
 	private final int tabOrders = 2;
 	String emptyHint;
+	String timePattern;
 	private int currentTab = -1;
 	private int replyPosition = -1;
 	private int position;
@@ -628,7 +629,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	}
 
 	@Override
-	public void onLoadEmpty() {
+	public void onRefresh() {
 
 	}
 
@@ -651,7 +652,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		int itemCount = comments == null ? 0 : comments.size();
 		int lastIndex = itemCount - 1;
 		// An empty or null comment list loads nothing on pull-up.

@@ -32,7 +32,7 @@ class SpreeCallback implements RequestListener {
 			}
 			// Counts are refreshed only after they have been loaded once.
 			if (owner.orderCounts != null) {
-				owner.refreshCounts();
+				owner.updateTabCounts();
 			}
 
 			// A selectedPosition of -1 means no order was picked, so nothing is removed. When the

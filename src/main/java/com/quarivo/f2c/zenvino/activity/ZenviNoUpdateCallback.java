@@ -60,8 +60,8 @@ class ZenviNoUpdateCallback implements RequestListener {
             activity.tab5.setTopText(activity.formatCount(activity.counts.count5));
             activity.tab4.setTopText(activity.formatCount(activity.counts.count4));
             activity.tab6.setTopText(activity.formatCount(activity.counts.count6));
-            activity.tab0.setTopText(activity.formatCount(activity.counts.refunding));
-            activity.tab7.setTopText(activity.formatCount(activity.counts.refunded));
+            activity.tab0.setTopText(activity.formatCount(activity.counts.count0));
+            activity.tab7.setTopText(activity.formatCount(activity.counts.count7));
         }
     }
 }

@@ -10,7 +10,7 @@ public class Comment implements Entity, Serializable {
     public String timeText;
     public String content;
     public String nickName;
-    public String time;
+    public long time;
     public String name;
     public int cmsId;
     public int id;

@@ -24,7 +24,7 @@ public class OrderDetailParser extends JsonParser {
     
     /**
      * Copies "goodsAttrInfo" entries into ItemKey pairs, name into shopId and attr_value into
-     * goodsId. Any failure, such as a non-object element, is printed and leaves ret.attributes
+     * goodsId. Any failure, such as a non-object element, is printed and leaves ret.attrs
      * unset.
      */
     private void parseAttributes(GoodsInfo ret, JSONObject obj) {
@@ -33,9 +33,9 @@ public class OrderDetailParser extends JsonParser {
             int len = jsonAttrs.length();
             if (len > 0) {
                 try {
-                    ArrayList<Entity> attributes = null;
+                    ArrayList<ItemKey> attributes = null;
                     if (null == attributes) {
-                        attributes = new ArrayList<Entity>();
+                        attributes = new ArrayList<ItemKey>();
                     }
                     for (int i = 0; i < len; i++) {
                         JSONObject item = (JSONObject) jsonAttrs.get(i);
@@ -44,7 +44,7 @@ public class OrderDetailParser extends JsonParser {
                         sa.goodsId = item.optString("attr_value");
                         attributes.add(sa);
                     }
-                    ret.attributes = attributes;
+                    ret.attrs = attributes;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,9 +194,9 @@ public class OrderDetailParser extends JsonParser {
             int len = jsonAttrs.length();
             if (len > 0) {
                 try {
-                    ArrayList<Entity> attributes = null;
+                    ArrayList<ItemKey> attributes = null;
                     if (null == attributes) {
-                        attributes = new ArrayList<Entity>();
+                        attributes = new ArrayList<ItemKey>();
                     }
                     for (int i = 0; i < len; i++) {
                         JSONObject item = (JSONObject) jsonAttrs.get(i);
@@ -205,7 +205,7 @@ public class OrderDetailParser extends JsonParser {
                         sa.goodsId = item.optString("attrValue");
                         attributes.add(sa);
                     }
-                    ret.attributes = attributes;
+                    ret.attrs = attributes;
 
                 } catch (Exception e) {
                     e.printStackTrace();

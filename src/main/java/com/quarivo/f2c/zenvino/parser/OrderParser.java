@@ -31,7 +31,7 @@ public class OrderParser extends JsonParser {
             int count = attrs.length();
             if (count > 0) {
                 try {
-                    List<ItemKey> list = null;
+                    ArrayList<ItemKey> list = null;
                     // The list is always null here, so it is always created.
                     if (list == null) {
                         list = new ArrayList<>();

@@ -27,18 +27,18 @@ public class TopicParser extends JsonParser
 			String st = json.optString("topic");
 			// The cast expects TopicParser3 to return a Post. Any other type throws
 			// ClassCastException.
-			topic.parent = (Post)new TopicParser3().parse(st);
+			topic.parent = (Post)new TopicParser3().parseEntity(st);
 		}
 		if (json.has("reply"))
 		{
 			String st = json.optString("reply");
-			topic.child = (ProductSpec)new ReplyParser().parse(st);
+			topic.child = (ProductSpec)new ReplyParser().parseEntity(st);
 		}
 		if (json.has("topicGroup"))
 		{
 			String st = json.optString("topicGroup");
 			// Each nested value is parsed again from its string form by its own parser.
-			topic.owner = (Settings)new GroupParser().parse(st);
+			topic.owner = (Settings)new GroupParser().parseEntity(st);
 		}
 		return topic;
 	}
