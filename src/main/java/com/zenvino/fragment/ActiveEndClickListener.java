@@ -202,14 +202,14 @@ class ActiveEndClickListener implements View.OnClickListener {
 					times = times < 0 ? 0 : times;
 					btn.setText(String.format("%s(%s)", fragment.wantBuyText, times));
 					btn.setTextColor(Color.DKGRAY);
-					SpreeRequests.submitUpdate(fragment.getActivity(),
+					SpreeRequests.fetchInfoPageByRange(fragment.getActivity(),
 							PreferenceStore.getCmsUserId(), row.first.serialId,
 							details, fragment.responseCallback);
 				} else {
 					int times = details.times + 1;
 					btn.setTextColor(0xFFD90000);
 					btn.setText(String.format("%s(%s)", fragment.wantBuyText, times));
-					SpreeRequests.fetchBySecondKey(fragment.getActivity(),
+					SpreeRequests.fetchInfoPage(fragment.getActivity(),
 							PreferenceStore.getCmsUserId(), row.first.serialId,
 							details, fragment.responseCallback);
 				}

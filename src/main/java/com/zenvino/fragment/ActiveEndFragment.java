@@ -208,7 +208,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		case 3:
 			flagText.setBackgroundResource(R.drawable.item_bg_pic3);
 			// Only state 3 fetches the goods list, for page pageIndex with 10 items per page.
-			SpreeRequests.requestGoods(getActivity(), activity.id,
+			SpreeRequests.fetchFiltered(getActivity(), activity.id,
 					PreferenceStore.getCmsUserId() + "", pageIndex, 10,responseCallback);
 			break;
 		default:

@@ -55,7 +55,7 @@ class BuyerLoadCallback implements RequestListener {
 			// to pageIndex appends that page. Any other count is ignored.
 			if (retries == 0) {
 				fragment.items = (ArrayList) list.records;
-				fragment.setRefreshTime(FileUtils2.formatDate(
+				fragment.setRefreshTime(FileUtils2.formatRelativeMillis(
 						fragment.resources.getString(R.string.last_refresh),
 						System.currentTimeMillis()));
 				if (fragment.items.size() == 0) {

@@ -289,9 +289,9 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	public void onDestroy() {
 		// Pending list, status and score requests are cancelled before teardown, so their
 		// callbacks do not reach a destroyed fragment.
-		SpreeRequests.cancelSpreeRequest(RequestType.USER_LIST);
-		SpreeRequests.cancelSpreeRequest(RequestType.USER_STATUS);
-		SpreeRequests.cancelSpreeRequest(RequestType.USER_SCORE);
+		SpreeRequests.cancel(RequestType.USER_LIST);
+		SpreeRequests.cancel(RequestType.USER_STATUS);
+		SpreeRequests.cancel(RequestType.USER_SCORE);
 
 		super.onDestroy();
 		if (refreshListView != null)
@@ -304,7 +304,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		SpreeRequests.cancelMouldRequest(MouldRequestType.MEMBER_INFO);
+		SpreeRequests.cancel(MouldRequestType.MEMBER_INFO);
 		ImageLoaderHelper.clearMemoryCache();
 
 		AnalyticsHelper.fragmentPageEnd(this, tabName);

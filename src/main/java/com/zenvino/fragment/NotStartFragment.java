@@ -313,7 +313,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 	private void loadComments() {
 		// Comments are fetched ten at a time, starting after the sequence in nextSeq. "0" is used
 		// for the first page.
-		SpreeRequests.fetchComments(hostActivity, activity.id, nextSeq,
+		SpreeRequests.fetchFilteredPage(hostActivity, activity.id, nextSeq,
 				10, dataCallback);
 	}
 
@@ -662,11 +662,11 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		case R.id.addToFavor:
 			boolean interested = this.activity.interested;
 			if (interested)
-				SpreeRequests.removeInterest(getActivity(), ownerUid,
+				SpreeRequests.fetchBySecondKey(getActivity(), ownerUid,
 						this.activity.id,
 						this.dataCallback);
 			else {
-				SpreeRequests.addInterest(getActivity(), ownerUid,
+				SpreeRequests.fetchByTwoKeys(getActivity(), ownerUid,
 						this.activity.id,
 						this.dataCallback);
 			}
@@ -867,7 +867,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		super.onResume();
 		// Server time is requested on every resume so the countdown is based on the server clock.
 		// Selected @contacts are re-read after returning from the contact picker.
-		ApiRequests.requestServerTime(getActivity(),
+		ApiRequests.fetchMainPage(getActivity(),
 				this.dataCallback);
 		ImageLoaderHelper.clearDiskCache();
 		updateAtContacts();

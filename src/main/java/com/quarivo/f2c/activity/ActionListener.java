@@ -42,7 +42,7 @@ class ActionListener implements OnSelectListener {
 			ShareLauncher.launch(activity.context, orginalPost, false);
 			break;
 		}case 3: {
-			if(activity.canDelete){
+			if(activity.isOwnPost){
 				// The dialog is built once and reused on later taps.
 				if(activity.confirmDialog==null){
 				 	activity.confirmDialog = DialogFactory3.showNoticeDialog(activity, activity.contactsHelper);

@@ -101,7 +101,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     // Mode 2 also hides the contact panel; any other value hides only the emotion panel.
-    private void hidePanels(int paramInt) {
+    void hidePanels(int paramInt) {
         if (paramInt == 2) {
             contactPanel.setVisibility(View.GONE);
         }

@@ -246,9 +246,9 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
     	titleBar = (TitleBar) findViewById(R.id.title_bar);
     	rightAction = new TitleBarAction(1, 
         		0, R.drawable.btn_topic_publish);
-    	titleBar.e(R.string.add_topic)
-            .a(false)
-            .a(rightAction, false)
+    	titleBar.setTitleResource(R.string.add_topic)
+            .setBackVisible(false)
+            .addIconAction(rightAction, false)
         .setOnActionListener(new AddMomentsActionListener(this));
     }
 
@@ -342,12 +342,12 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 							.get(0)).type == 1)
 					&& audioItem == null) {
 	
-				titleBar.a(false,
+				titleBar.setActionVisible(false,
 						1);
 	
 			} else {
 	
-				titleBar.a(true,
+				titleBar.setActionVisible(true,
 						1);
 	
 			}
@@ -356,10 +356,10 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
     		//社区
     		if (TextUtils.isEmpty(communityEdit.getText().toString()
 					.trim())) {
-				titleBar.a(false,
+				titleBar.setActionVisible(false,
 						1);
 			} else {
-				titleBar.a(true,
+				titleBar.setActionVisible(true,
 						1);
 			}
     		

@@ -38,18 +38,18 @@ public class AlbumHomeActivity extends Activity {
      */
     public static boolean useSerializedData = false;
     public static int selectMode = 0;
-    HashMap albumMap = new HashMap();
+    HashMap<String, List<String>> albumMap = new HashMap<String, List<String>>();
     private ImageLoader imageLoader;
     private ImageLoadingListener loadListener;
     HashMap<String, List<AlbumImageItem>> imageMap = new HashMap<String, List<AlbumImageItem>>();
     int leftNum;
     GridView gridView;
-    HashMap videoMap = new HashMap();
-    HashMap gifMap = new HashMap();
+    HashMap<String, List<HashMap<String, String>>> videoMap = new HashMap<String, List<HashMap<String, String>>>();
+    HashMap<String, List<Integer>> gifMap = new HashMap<String, List<Integer>>();
     boolean showGif;
     AlbumGridAdapter albumAdapter;
     HashMap<String, List<AlbumImageItem>> otherMap = new HashMap<String, List<AlbumImageItem>>();
-    List albumList = new ArrayList();
+    List<TradeInfo> albumList = new ArrayList<TradeInfo>();
     Handler handler = new AlbumHomeHandler(this);
     LoadingDialog progressDialog;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()

@@ -38,9 +38,9 @@ public class AreaSelectionActivity extends Activity {
    Resources resources;
 
    private Tab profile = null;
-   HashMap provinceCodes = new HashMap();
-   HashMap cityCodes = new HashMap();
-   HashMap districtCodes = new HashMap();
+   HashMap<String, String> provinceCodes = new HashMap<String, String>();
+   HashMap<String, String> cityCodes = new HashMap<String, String>();
+   HashMap<String, String> districtCodes = new HashMap<String, String>();
 
    /**
     * Each list starts with one empty entry, so index 0 exists before any data is loaded. The
@@ -219,14 +219,14 @@ public class AreaSelectionActivity extends Activity {
       super.onPause();
       // The page name must match the one passed to onPageStart in onResume, so the start and end
       // are paired.
-      AnalyticsHelper.onPageEnd(this, "AreaSelect");
-      AnalyticsHelper.onPause(this);
+      AnalyticsHelper.pageEnd(this, "AreaSelect");
+      AnalyticsHelper.shutdown(this);
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      AnalyticsHelper.onPageStart(this, "AreaSelect");
-      AnalyticsHelper.onResume(this);
+      AnalyticsHelper.pageStart(this, "AreaSelect");
+      AnalyticsHelper.initialize(this);
    }
 }

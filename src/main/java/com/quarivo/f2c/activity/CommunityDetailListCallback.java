@@ -29,7 +29,7 @@ class CommunityDetailListCallback implements RequestListener {
 		page.listView.stopRefresh();
 		page.listView.stopLoadMore();
 		// A refresh that returns the first page clears the old list and records the refresh time.
-		if (params.offset == 0 && page.refreshing) {
+		if (params.page == 0 && page.refreshing) {
 			if (page.cardList != null) {
 				page.cardList.clear();
 			}

@@ -66,6 +66,7 @@ import com.quarivo.f2c.service.MessageCallback;
 import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.share.ShareInfo;
+import com.quarivo.f2c.ui.utils.ActionCallback;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -183,7 +184,7 @@ public class CommunityPostDetail extends Activity implements
 	private String netStatus = "";
 	private int takePhotoRequest = 1;
 	private int loadImageRequest = 2;
-	List imageItems = null;
+	List<ImageItem> imageItems = null;
 	private boolean showAddButton = false;
 	Uri tempUri = null;
 	String selectedAtIds = "";
@@ -224,6 +225,8 @@ public class CommunityPostDetail extends Activity implements
 	private MediaRef activityInfo = null;
 	private final int pageSize = 10;
 	View.OnClickListener photoClickListener = new PhotoClickListener(this);
+	/** Confirms deleting the user's own post from the title menu. */
+	ActionCallback loadCallback = new ConfirmDialogCallback(this);
 	private int cursorPosition = -1;
 	private String pendingText = "";
 	ServiceConnection serviceConnection = new PostServiceConnection(this);
@@ -1132,7 +1135,7 @@ public class CommunityPostDetail extends Activity implements
 	 * With no logged-in user (cms id -1), the ban check is skipped. Message 100 goes to the
 	 * handler as if not banned; otherwise the punish status is requested for this community.
 	 */
-	void fetchPostDetail() {
+	private void fetchPostDetail() {
 		String cmsId = "" + PreferenceStore.getCmsId();
 		if (cmsId.equals("-1")) {
 			isBanned = false;

@@ -3,8 +3,8 @@ package com.quarivo.f2c.activity;
 import com.quarivo.f2c.ui.utils.ActionCallback;
 
 /**
- * Callback for the retry dialog of TransferStateRecover or of CommunityPostDetail. Confirm reloads;
- * cancel only closes the dialog.
+ * Confirm dialog callback of TransferStateRecover (confirm sends refreshPost) or of
+ * CommunityPostDetail (confirm deletes the post); cancel only closes the dialog.
  */
 class ConfirmDialogCallback implements ActionCallback {
 	final TransferStateRecover activity;
@@ -24,7 +24,7 @@ class ConfirmDialogCallback implements ActionCallback {
 	public void onConfirm() {
 		if (host != null) {
 			host.dialog.dismiss();
-			host.fetchPostDetail();
+			host.deletePost();
 			return;
 		}
 		activity.confirmDialog.dismiss();

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.json.JsonWriter;
 import com.quarivo.f2c.mould.ApiClient;
 import com.quarivo.f2c.mould.OrderService;
-import com.quarivo.f2c.tracking.OrderTracker;
+import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
@@ -840,7 +840,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         String orderString = buffer.toString();
         // The coupon plus shipping totals are sent as one string field, and iconUrl is passed
         // twice.
-        OrderTracker.trackOrder(c, resp.linkUrl, resp.iconUrl, resp.iconUrl, "0", "" + (this.couponTotal + this.shippingTotal), "false", orderString, null);
+        RemoteApi.submitOrder(c, resp.linkUrl, resp.iconUrl, resp.iconUrl, "0", "" + (this.couponTotal + this.shippingTotal), "false", orderString, null);
     }
 
 
@@ -1523,7 +1523,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             String addressId = getAddressId();
             // Only a null id asks for an address. An empty id goes on to startOrder.
             if (addressId == null) {
-                ((ConfirmOrderActivity) activity).requestAddress();
+                ((ConfirmOrderActivity) activity).openAddress();
             } else {
                 String consignee = getConsignee();
                 ((ConfirmOrderActivity) activity).startOrder(addressId, consignee);

@@ -48,7 +48,7 @@ class DetailFavoriteCallback implements RequestListener
 						HomepageUserStatusDetail.listPosition = 3;
 						HomePageHelper.updateStatus(Integer.valueOf(detail.post.id), 1);
 					}
-					detail.toggleCollectButton(detail.post.collected ? detail.likedDrawable : detail.likeDrawable);
+					detail.setLikeIcon(detail.post.collected ? detail.likedDrawable : detail.likeDrawable);
 				}
 			}
 		}

@@ -47,8 +47,8 @@ class DetailLikeCallback implements RequestListener
 				profile.praiseCount++;
 
 				detail.currentPost.praiseCount++;
-				detail.addLike(detail.currentPost);
-				detail.setImageDrawable(detail.praisedDrawable);
+				detail.addSelfToAvatars(detail.currentPost);
+				detail.setPraiseIcon(detail.praisedDrawable);
 
 				// 更新点赞名单
 				UserInfo liked = new UserInfo();
@@ -60,7 +60,7 @@ class DetailLikeCallback implements RequestListener
 					detail.post.praiseUsers = new ItemList();
 				}
 				detail.post.praiseUsers.add(0, liked);
-				detail.addListItem(liked);
+				detail.addAvatarToGrid(liked);
 
 				detail.refreshPraiseCount();
 				// 更新列表中点赞数量

@@ -54,7 +54,7 @@ class DetailLoadCallback2 implements RequestListener
 					detail.reportPost();
 				}
 			}
-			detail.onPostLoaded(0);
+			detail.loadComments(0);
 		}
 	}
 }

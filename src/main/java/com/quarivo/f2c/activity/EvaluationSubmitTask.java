@@ -1,13 +1,13 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.task.BaseAsyncTask;
+import com.quarivo.f2c.json.CompatAsyncTask;
 
 import java.util.List;
 
 /**
  * Builds the submit content off the main thread and then sends the comment on the main thread.
  */
-class EvaluationSubmitTask extends BaseAsyncTask {
+class EvaluationSubmitTask extends CompatAsyncTask {
 
     final OrderEvaluationActivity activity;
 

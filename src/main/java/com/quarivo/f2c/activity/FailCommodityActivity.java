@@ -32,7 +32,7 @@ public class FailCommodityActivity extends Activity implements AdapterView.OnIte
 	/** 失效商品ListView **/
 	private ListView failCommodityListView;
 	CartAdapter failCommodityAdapter;
-	ArrayList offSaleList;
+	ArrayList<OrderRecord> offSaleList;
 	/**等待菊花**/
 	LoadingDialog progressDialog;
 	/** 商品操作弹窗 **/

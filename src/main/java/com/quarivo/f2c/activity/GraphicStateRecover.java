@@ -175,7 +175,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	ScrollInfo selectedItem = null;
 
 	/** Last result of a delete (1) or favourite change (2 removed, 3 added), kept for the caller. */
-	static int actionResult;
+	public static int actionResult;
 	ScrollHandler2 scrollHandler = new ScrollHandler2(this);
 	ActionCallback refreshListener = new GraphicStateDialogListener(this);
 

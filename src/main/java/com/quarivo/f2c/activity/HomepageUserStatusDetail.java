@@ -371,7 +371,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         return productView;
     }
 
-    private void loadComments(int i) {
+    void loadComments(int i) {
         // When postId is empty, altPostId is used for paging.
         String altPostId = post.postId;
         if (TextUtils.isEmpty(altPostId)) {
@@ -458,7 +458,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
 
     }
 
-    private void addSelfToAvatars(Post post) {
+    void addSelfToAvatars(Post post) {
         // praiseStatus 1 is the "praised" state that the icon checks for.
         post.praiseStatus = 1;
         if (post.praiseList == null) {
@@ -469,7 +469,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         post.praiseList.add(self);
     }
 
-    private void setPraiseIcon(Drawable icon) {
+    void setPraiseIcon(Drawable icon) {
         likeButton.setCompoundDrawables(icon, null, null, null);
         floatingLikeButton.setCompoundDrawables(icon, null, null, null);
     }
@@ -485,7 +485,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         view.setLayoutParams(params);
     }
 
-    private void addAvatarToGrid(UserInfo userInfo) {
+    void addAvatarToGrid(UserInfo userInfo) {
         if (avatarGrid != null) {
             if (avatarGrid.getChildCount() == 0) {
                 int totalWidth = ScreenInfo.height
@@ -524,7 +524,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         return h;
     }
 
-    private void setLikeIcon(Drawable icon) {
+    void setLikeIcon(Drawable icon) {
         favorButton.setCompoundDrawables(icon, null, null, null);
         floatingFavorButton.setCompoundDrawables(icon, null, null, null);
     }

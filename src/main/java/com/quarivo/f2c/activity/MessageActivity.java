@@ -1245,7 +1245,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         application.addListener(this);
         onNetworkChanged(notice);
         AnalyticsHelper.pageStart(this, "MessageActivity");
-        AnalyticsHelper.resume(this);
+        AnalyticsHelper.initialize(this);
         if (messageAdapter != null) {
             messageAdapter.setClicksEnabled(true);
         }

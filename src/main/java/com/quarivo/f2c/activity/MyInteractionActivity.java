@@ -38,7 +38,7 @@ public class MyInteractionActivity extends Activity implements View.OnClickListe
         DialogCallback {
 
     String userId;
-    List messages;
+    List<Post> messages;
 
 
     Handler handler;

@@ -154,7 +154,7 @@ public class NewFriendActivity extends BaseNetworkActivity {
 			} else {
 				this.friendListView.setVisibility(View.VISIBLE);
 				this.emptyText.setVisibility(View.GONE);
-				this.friendAdapter.a(this.friendList, false);
+				this.friendAdapter.setContacts(this.friendList, false);
 				this.friendAdapter.notifyDataSetChanged();
 			}
 		}

@@ -56,7 +56,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	OrderItem2 orderData;
 
 
-	List orderItems;
+	List<OrderItem> orderItems;
 	LoadingDialog loadingDialog;
 	Dialog statusDialog;
 	OrderDetailAdapter orderAdapter;

@@ -53,7 +53,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
     private String orderRequestId;// 订单请求编号
 	OrderViewHolder headerHelper;
 
-	List orders = new ArrayList();
+	List<ShopInfo> orders = new ArrayList<ShopInfo>();
 	private ShopInfo selectedOrder;// 被点击的订单
 
 	/**

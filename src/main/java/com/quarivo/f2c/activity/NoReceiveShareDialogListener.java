@@ -25,8 +25,8 @@ class NoReceiveShareDialogListener
 		Intent shareIntent = new Intent(activity, ShareActivityNew1.class);
 		// This assumes shareInfo is non-null. The status callback opens the dialog only when it is
 		// set.
-		activity.shareInfo.setType(6);
-		shareIntent.putExtra("shareInfo", activity.shareInfo);
+		activity.orderSummary.setType(6);
+		shareIntent.putExtra("shareInfo", activity.orderSummary);
 		activity.floatingButton.setVisibility(View.GONE);
 		activity.startActivity(shareIntent);
 	}

@@ -23,7 +23,7 @@ class ProductListChildClickListener implements ExpandableListView.OnChildClickLi
 		String categoryId = extra.id;
 		String categoryName = extra.name;
 		String catString = activity.categoryAdapter
-				.getGroupTitle(groupPosition);
+				.groupAt(groupPosition);
 		// The group is matched by a label inside its title, and that title is rewritten as the
 		// label followed by the chosen name, so the label stays in it.
 		if (catString.contains(activity.labelCat1)) {

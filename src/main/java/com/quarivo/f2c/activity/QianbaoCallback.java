@@ -17,8 +17,8 @@ class QianbaoCallback implements OnSelectListener {
 	
 	@Override
 	public void onClose() {
-		if (WebViewQianbaoActivity.isPaying) {
-			activity.qianbaoBridge.reset();
+		if (WebViewQianbaoActivity.payInProgress) {
+			activity.payWebController.reset();
 			ToastUtils.show(activity, R.string.prompt_pay_give_up);
 		} else {
 			ToastUtils.show(activity, R.string.warning_exit);

@@ -12,20 +12,20 @@ class QianbaoCountdownRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		synchronized (WebViewQianbaoActivity.countdownLock) {
+		synchronized (WebViewQianbaoActivity.tokenLock) {
 			String text = String.format(activity
-					.formatCountdown(activity.remainingSeconds));
+					.formatCountdown(activity.countdownSeconds));
 	
-			activity.countdownView.setText(Html.fromHtml(text));
+			activity.tipText.setText(Html.fromHtml(text));
 	
-			--activity.remainingSeconds;
+			--activity.countdownSeconds;
 	
-			if (activity.remainingSeconds >= 0) {
-				activity.countdownHandler.postDelayed(this, 995);
+			if (activity.countdownSeconds >= 0) {
+				activity.handler.postDelayed(this, 995);
 			} else {
-				activity.countdownView.setVisibility(View.GONE);
+				activity.tipText.setVisibility(View.GONE);
 	
-				activity.qianbaoBridge.reset();
+				activity.payWebController.reset();
 			}
 		}
 	}

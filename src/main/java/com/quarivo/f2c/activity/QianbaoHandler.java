@@ -28,7 +28,7 @@ class QianbaoHandler extends Handler {
 			activity.finish();
 			break;
 		case 120:
-			activity.countdownView.setVisibility(View.VISIBLE);
+			activity.tipText.setVisibility(View.VISIBLE);
 			activity.loadingHelper.setLoading(false);
 			activity.startCountdown();
 			break;

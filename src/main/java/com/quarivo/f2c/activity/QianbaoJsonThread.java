@@ -18,7 +18,7 @@ class QianbaoJsonThread extends Thread {
 		JSONObject data;
 		try {
 			data = json.getJSONObject("data");
-			activity.qianbaoBridge.handleJsonData(data);
+			activity.payWebController.handleJsonData(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -13,10 +13,16 @@ import org.json.JSONObject;
  */
 class RegisterCallback extends JsonResponseHandler {
 	final RegisterActivity activity;
+	/** The user name this check is for; nameChecks is keyed by it. */
+	private final String key;
 
 	RegisterCallback(RegisterActivity activity, String userName) {
-		super(userName);
+		this.key = userName;
 		this.activity = activity;
+	}
+
+	String getKey() {
+		return key;
 	}
 
 	@Override

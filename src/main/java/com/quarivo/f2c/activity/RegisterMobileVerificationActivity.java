@@ -60,6 +60,12 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 	private int updateType;
 	String userNick, userAvatar, userToken, userEmail;
 	Calendar calendar;
+	/** Codes sent so far and the day of the last send, kept in the user preferences. */
+	int sendMsgNum;
+	int spYear, spMonth, spDay;
+	/** Server date of the last check and its verify result. */
+	int year, month, day;
+	int verifyResult;
 	int colorDisabled, colorEnabled;
 	RelativeLayout rootLayout;
 	SharedPreferences userPrefs;

@@ -27,18 +27,18 @@ class RegisterMobileVerificationCheckCallback extends JsonResponseHandler {
         super.onFailure(e, errorResponse);
         // Results that arrive after the loading dialog has closed are dropped, so a late reply
         // cannot act on a screen the user has left.
-        if (activity.loadingDialog.isShowing()) {
-            final Message msgHttpError = activity.handler
+        if (activity.waitingDialog.isShowing()) {
+            final Message msgHttpError = activity.uiHandler
                     .obtainMessage(1);
             msgHttpError.arg1 = 2;
-            activity.handler.sendMessage(msgHttpError);
+            activity.uiHandler.sendMessage(msgHttpError);
         }
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            if (null != response && activity.loadingDialog.isShowing()) {
+            if (null != response && activity.waitingDialog.isShowing()) {
                 String resultCode = response.optString("resultCode");
                 boolean success = response.optBoolean("success");
                 // Success needs both resultCode "1" and success true; either alone counts as a
@@ -54,23 +54,23 @@ class RegisterMobileVerificationCheckCallback extends JsonResponseHandler {
                             userNameFu = value.optString("userName");
                         }
                     }
-                    Message msg = activity.handler
+                    Message msg = activity.uiHandler
                             .obtainMessage(1);
                     msg.arg1 = -1;
                     Bundle data = new Bundle();
                     data.putString("userNameFu", userNameFu);
                     msg.setData(data);
-                    activity.handler.sendMessage(msg);
+                    activity.uiHandler.sendMessage(msg);
                 } else {
                     // Refusal forwards the server's "msg" text, which may be empty, for display.
-                    Message msg1 = activity.handler
+                    Message msg1 = activity.uiHandler
                             .obtainMessage(1);
                     msg1.arg1 = 1;
                     String msgStr = response.optString("msg");
                     Bundle data1 = new Bundle();
                     data1.putString("msgStr", msgStr);
                     msg1.setData(data1);
-                    activity.handler.sendMessage(msg1);
+                    activity.uiHandler.sendMessage(msg1);
                 }
             }
         } catch (Exception e) {

@@ -18,16 +18,16 @@ class RegisterMobileVerificationFlagCallback implements RequestListener {
   @Override
   public void onRequest(RequestParams requestParams) {
     if (requestParams == null || requestParams.result == null) {
-      activity.handler.sendEmptyMessage(500);
+      activity.uiHandler.sendEmptyMessage(500);
     } else {
       Extra json = (Extra) requestParams.result;
       if (json.json == null) {
-        activity.handler.sendEmptyMessage(500);
+        activity.uiHandler.sendEmptyMessage(500);
       } else {
         if ("1".equals(json.json.optString("flag"))) {
-          activity.handler.sendEmptyMessage(300);
+          activity.uiHandler.sendEmptyMessage(300);
         } else {
-          activity.handler.sendEmptyMessage(400);
+          activity.uiHandler.sendEmptyMessage(400);
         }
       }
     }

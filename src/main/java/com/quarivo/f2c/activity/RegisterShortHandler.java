@@ -134,7 +134,7 @@ class RegisterShortHandler extends Handler {
 
 			ToastUtils.showResource(activity.getApplicationContext(), R.string.register_success);
 			// AB日志
-			AnalyticsHelper.logEvent(activity, "regiter_success", "USER_ACTIVATION");
+			AnalyticsHelper.onEvent(activity, "regiter_success", "USER_ACTIVATION");
 
 			// Logs in with the stored phone and the value read from passwordInput. The login
 			// result comes back as case 10 or case 11.

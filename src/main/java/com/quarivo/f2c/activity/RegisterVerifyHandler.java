@@ -72,7 +72,7 @@ class RegisterVerifyHandler extends Handler {
 				ToastUtils.showResource(activity.getApplicationContext(),
 						R.string.logo_verification_code_ok);
 				// AB日志
-				AnalyticsHelper.logEvent(activity, "regiter_success",
+				AnalyticsHelper.onEvent(activity, "regiter_success",
 						"USER_ACTIVATION");
 				LoginManager.getInstance().login(activity.appContext, activity.userName, activity.userPassword, "");
 				break;

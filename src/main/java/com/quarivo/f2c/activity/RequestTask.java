@@ -115,7 +115,7 @@ public class RequestTask {
 		}
 		if (titleBar != null) {
 			// The title bar receives the opposite of the panel's visibility.
-			titleBar.b(!visible);
+			titleBar.setContentVisible(!visible);
 		}
 	}
 	public boolean isPanelShown() {

@@ -245,12 +245,12 @@ public class ShopHomeActivity extends SlidingFragmentActivity implements View.On
 				// whatever its outcome; the flip of "followed" is left to the callback.
 				if(followed) {
 					AddAttentionFragment.needReload = true;
-					BrandRingFragment.needRefresh = true;
+					BrandRingFragment.forceRefresh = true;
 					ApiRequests.unfollowBrand(this, "" + userId, shopId, requestCallback);	// 取消关注品牌
 				}
 				else {
 					AddAttentionFragment.needReload = true;
-					BrandRingFragment.needRefresh = true;
+					BrandRingFragment.forceRefresh = true;
 					ApiRequests.followBrand(this, "" + userId, shopId, requestCallback);	// 关注品牌
 				}
 			}
@@ -318,13 +318,13 @@ public class ShopHomeActivity extends SlidingFragmentActivity implements View.On
 		// The goods fragment shares this activity's dialog rather than creating one of its own.
 		goodsFragment.loadingDialog = loadingDialog;
 		BrandDynamicFragment dynamicFragment = new BrandDynamicFragment();
-		dynamicFragment.setShopId(shopId);
+		dynamicFragment.setBrandId(shopId);
 		goodsFragment.setShopId(shopId);
 		// The second call repeats the one above with the same id.
-		dynamicFragment.setShopId(shopId);
+		dynamicFragment.setBrandId(shopId);
 		
 		BrandCommentFragment commentFragment = new BrandCommentFragment();
-		commentFragment.setShopId(shopId);
+		commentFragment.setBrandId(shopId);
 
 		// The list order (goods, dynamic, comment) should match the order of the tab buttons.
 		fragments.add(goodsFragment);

@@ -44,8 +44,8 @@ class ShopHomeDataCallback implements RequestListener {
                     activity.refreshListView.setLoadMoreEnabled(true);
             }
 
-            if (activity.refreshPending) {
-                activity.refreshPending = false;
+            if (activity.loadingFlag) {
+                activity.loadingFlag = false;
             }
 
             if (params.result != null) {
@@ -58,9 +58,9 @@ class ShopHomeDataCallback implements RequestListener {
                     // equal to the current count appends. Any other offset is treated as stale and
                     // ignored, so pages are not added twice.
                     if (params.retryCount == 0) {
-                        activity.goodsAdapter.setData(msg.items);
+                        activity.goodsAdapter.setGoods(msg.items);
                     } else if (params.retryCount == activity.goodsAdapter.getCount()) {
-                        activity.goodsAdapter.appendData(msg.items);
+                        activity.goodsAdapter.addGoods(msg.items);
                     }
 
                     activity.progressLayout.setText(R.string.empty_data);
@@ -90,7 +90,7 @@ class ShopHomeDataCallback implements RequestListener {
 
                 // The shop header is filled only from the first response carrying extras; later
                 // pages and refreshes skip it.
-                if (activity.shopDataShown == false && msg.extras != null && msg.extras.size() > 0) {
+                if (activity.initialized == false && msg.extras != null && msg.extras.size() > 0) {
                     // 只处理一次店铺数据的加载显示
                     ItemList e = msg.extras;
                     HashMap<String, Object> allExtras = new HashMap<String, Object>();
@@ -103,7 +103,7 @@ class ShopHomeDataCallback implements RequestListener {
 
                     if (activity != null)
                         activity.showShopData(allExtras);
-                    activity.shopDataShown = true;
+                    activity.initialized = true;
                 }
                 // The empty-data notice depends on the adapter's total count, not on this page, so
                 // an empty later page keeps existing items visible.
@@ -125,9 +125,9 @@ class ShopHomeDataCallback implements RequestListener {
                 int size = list.size();
 
                 if (params.retryCount == 0) {
-                    activity.goodsAdapter.setData(list);
+                    activity.goodsAdapter.setGoods(list);
                 } else if (params.retryCount == activity.goodsAdapter.getCount()) {
-                    activity.goodsAdapter.appendData(list);
+                    activity.goodsAdapter.addGoods(list);
                 }
                 // The category map travels in the request params, not in the result.
                 HashMap<String, Object> threeLevelCategory = (HashMap<String, Object>) params
@@ -155,9 +155,9 @@ class ShopHomeDataCallback implements RequestListener {
                 int size = list.size();
 
                 if (params.retryCount == 0) {
-                    activity.goodsAdapter.setData(list);
+                    activity.goodsAdapter.setGoods(list);
                 } else if (params.retryCount == activity.goodsAdapter.getCount()) {
-                    activity.goodsAdapter.appendData(list);
+                    activity.goodsAdapter.addGoods(list);
                 }
 
                 activity.hasMore = (size >= 16 ? true : false);

@@ -25,7 +25,7 @@ class ShopHomeDialogListener implements OnSelectListener {
 	@Override
 	public void onChange(int index) {
 		if (index == 1) {
-			activity.logout();
+			activity.toggle();
 		}
 	}
 }

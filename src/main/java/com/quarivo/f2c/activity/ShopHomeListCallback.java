@@ -50,14 +50,14 @@ class ShopHomeListCallback implements RequestListener {
                 }
             }
 
-            if (activity.refreshPending) {
-                activity.refreshPending = false;
+            if (activity.loadingFlag) {
+                activity.loadingFlag = false;
             }
 
             if (params.result != null) {
                 SelectionState msg = (SelectionState) params.result;
 
-                List<Post> postList = new ArrayList<Post>();
+                ArrayList<Post> postList = new ArrayList<Post>();
 
                 if (msg != null && msg.items != null) {
                     for (Placeholder item : (Iterable<Placeholder>) msg.items) {
@@ -88,7 +88,7 @@ class ShopHomeListCallback implements RequestListener {
                             View.VISIBLE);
                 }
 
-                activity.salesAdapter.setData(activity.postList);
+                activity.seriesAdapter.setItems(activity.postList);
             } else {
                 activity.refreshListView.setFooterViewVisible(View.GONE);
                 activity.refreshListView.setLoadMoreEnabled(false);
@@ -100,7 +100,7 @@ class ShopHomeListCallback implements RequestListener {
 
         // Runs for every tag. An empty sales adapter disables load-more and shows the 30-day empty
         // notice.
-        if (activity.salesAdapter.getCount() <= 0) {
+        if (activity.seriesAdapter.getCount() <= 0) {
 
             activity.refreshListView.setFooterViewVisible(View.GONE);
             activity.refreshListView.setLoadMoreEnabled(false);

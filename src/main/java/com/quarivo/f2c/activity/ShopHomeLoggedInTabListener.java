@@ -51,7 +51,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
                     activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                     activity.refreshListView.setLoadMoreEnabled(true);
                 }
-                activity.refreshListView.setAdapter(activity.salesAdapter);
+                activity.refreshListView.setAdapter(activity.seriesAdapter);
                 View child2 = activity.filterGroup.getChildAt(2);
                 if (child2 instanceof RadioButton) {
                     ((RadioButton) child2).setChecked(true);
@@ -67,7 +67,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
 
                 activity.loadCommentPage(0);
 
-                activity.refreshListView.setAdapter(activity.commentAdapter);
+                activity.refreshListView.setAdapter(activity.productAdapter);
                 activity.refreshMode = 3;
 
                 View child3 = activity.filterGroup.getChildAt(4);

@@ -54,7 +54,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
                 activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                 activity.refreshListView.setLoadMoreEnabled(true);
             }
-            activity.refreshListView.setAdapter(activity.salesAdapter);
+            activity.refreshListView.setAdapter(activity.seriesAdapter);
             View child2 = activity.tabGroup.getChildAt(2);
             if (child2 instanceof RadioButton) {
                 ((RadioButton) child2).setChecked(true);
@@ -70,7 +70,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
 
             activity.loadCommentPage(0);
 
-            activity.refreshListView.setAdapter(activity.commentAdapter);
+            activity.refreshListView.setAdapter(activity.productAdapter);
             activity.refreshMode = 3;
 
             View child3 = activity.tabGroup.getChildAt(4);

@@ -47,8 +47,8 @@ class ShopHomeMoreCallback implements RequestListener {
                 }
             }
 
-            if (activity.refreshPending) {
-                activity.refreshPending = false;
+            if (activity.loadingFlag) {
+                activity.loadingFlag = false;
             }
 
             if (params.result != null) {
@@ -73,7 +73,7 @@ class ShopHomeMoreCallback implements RequestListener {
                     activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                 }
 
-                activity.commentAdapter.setData(activity.commentList);
+                activity.productAdapter.setItems(activity.commentList);
 
             } else {
                 activity.refreshListView.setFooterViewVisible(View.GONE);
@@ -87,7 +87,7 @@ class ShopHomeMoreCallback implements RequestListener {
 
         // Runs for every tag; with no comments, load-more is disabled and the login notice is
         // shown.
-        if (activity.commentAdapter.getCount() <= 0) {
+        if (activity.productAdapter.getCount() <= 0) {
 
             activity.refreshListView.setFooterViewVisible(View.GONE);
             activity.refreshListView.setLoadMoreEnabled(false);

@@ -94,6 +94,10 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	BrandProductAdapter productAdapter;
 	View headerContent;
 	LinearLayout listContainer;
+	TextView progressLayout;
+	ImageView logoView;
+	View dividerView;
+	int titleBarScreenY;
 	
 	boolean followedFlag = false;
 	private RequestListener refreshCallback;
@@ -166,11 +170,14 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 		refreshListView = (RefreshListView) findViewById(R.id.brand_content_list);
 		listContainer = (LinearLayout)findViewById(R.id.lv_brand_parent_list);
 		filterGroup = (RadioGroup) findViewById(R.id.rg_tab2);
+		progressLayout = (TextView) findViewById(R.id.tv_brand_empty);
 		
 		// Inflated with no parent and added as the list header, so the brand header scrolls along
 		// with the list content.
 		View headerView = inflater.inflate(R.layout.brand_home_list_head, null);
 		headerContent = headerView.findViewById(R.id.ll_brand_home_header);
+		logoView = (ImageView) headerView.findViewById(R.id.brandlogo);
+		dividerView = headerView.findViewById(R.id.hordivider);
 		refreshListView.addHeaderView(headerView);
 		// Refresh is only triggered in code (onRefreshStart); only load more is driven by the
 		// user.
@@ -262,12 +269,12 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 		else {
 			if(followedFlag) {
 				AddAttentionFragment.needReload = true;
-				BrandRingFragment.needRefresh = true;
+				BrandRingFragment.forceRefresh = true;
 				ApiRequests.unfollowBrand(this, "" + userId, refreshShopId, refreshCallback);	// 取消关注品牌
 			}
 			else {
 				AddAttentionFragment.needReload = true;
-				BrandRingFragment.needRefresh = true;
+				BrandRingFragment.forceRefresh = true;
 				ApiRequests.followBrand(this, "" + userId, refreshShopId, refreshCallback);	// 关注品牌
 			}
 		}

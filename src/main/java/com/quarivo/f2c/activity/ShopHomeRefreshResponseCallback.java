@@ -34,7 +34,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 			activity.refreshDialog.dismiss();
 		}
 
-		if (params.type == RequestType.GET_BRAND_INFO) {
+		if (params.tag == RequestType.GET_BRAND_INFO) {
 			if (params.result != null) {
 				activity.refreshBrandInfo = (PriceInfo) params.result;
 				activity.refreshTitleBar.setTitle(activity.refreshBrandInfo.name);
@@ -59,7 +59,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 				ToastUtils.show(activity.getApplicationContext(),
 						R.string.load_brand_info_failed);
 			}
-		} else if (params.type == RequestType.CHECK_FOLLOW) {
+		} else if (params.tag == RequestType.CHECK_FOLLOW) {
 			if (params.result != null) {
 				JSONObject json = ((Extra) params.result).json;
 				if (json != null) {
@@ -69,13 +69,13 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 					activity.updateFollowState();
 					// A follow requested earlier is carried out only if the user is still not
 					// following, then cleared so it runs once.
-					if (activity.pendingFollow && !activity.followedFlag) {
+					if (activity.loginResultOk && !activity.followedFlag) {
 						activity.toggleFollow();
-						activity.pendingFollow = false;
+						activity.loginResultOk = false;
 					}
 				}
 			}
-		} else if (params.type == RequestType.FOLLOW) {
+		} else if (params.tag == RequestType.FOLLOW) {
 			if (params.result != null) {
 				int state = ((Extra) params.result).json
 						.optInt("data");
@@ -100,7 +100,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 				// Refreshes the view even when the server rejected the change.
 				activity.updateFollowState();
 			}
-		} else if (params.type == RequestType.UNFOLLOW) {
+		} else if (params.tag == RequestType.UNFOLLOW) {
 			if (params.result != null) {
 				int state = ((Extra) params.result).json
 						.optInt("data");
@@ -122,7 +122,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 				}
 				activity.updateFollowState();
 			}
-		} else if (params.type == RequestType.GET_SNS_ID) {
+		} else if (params.tag == RequestType.GET_SNS_ID) {
 			if (params.result != null) {
 				JSONObject json = ((Extra) params.result).json;
 				if (json != null) {

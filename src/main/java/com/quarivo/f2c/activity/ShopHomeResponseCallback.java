@@ -29,7 +29,7 @@ class ShopHomeResponseCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		// Brand info fills the title, name views, follower count and logo.
-		if (params.type == RequestType.GET_BRAND_INFO) {
+		if (params.tag == RequestType.GET_BRAND_INFO) {
 			if (params.result != null) {
 				activity.brandInfo = (PriceInfo) params.result;
 				activity.titleBar.setTitle(activity.brandInfo.name);
@@ -52,7 +52,7 @@ class ShopHomeResponseCallback implements RequestListener {
 				ToastUtils.show(activity.getApplicationContext(),
 						R.string.load_brand_info_failed);
 			}
-		} else if (params.type == RequestType.CHECK_FOLLOW) {
+		} else if (params.tag == RequestType.CHECK_FOLLOW) {
 			if (params.result != null) {
 				JSONObject json = ((Extra) params.result).json;
 				if (json != null) {
@@ -64,7 +64,7 @@ class ShopHomeResponseCallback implements RequestListener {
 					activity.updateFollowState();
 				}
 			}
-		} else if (params.type == RequestType.FOLLOW) {
+		} else if (params.tag == RequestType.FOLLOW) {
 			if (params.result != null) {
 				int state = ((Extra) params.result).json
 						.optInt("data");
@@ -84,7 +84,7 @@ class ShopHomeResponseCallback implements RequestListener {
 				// Runs even on failure so the view reflects the current flag.
 				activity.updateFollowState();
 			}
-		} else if (params.type == RequestType.UNFOLLOW) {
+		} else if (params.tag == RequestType.UNFOLLOW) {
 			if (params.result != null) {
 				int state = ((Extra) params.result).json
 						.optInt("data");
@@ -101,7 +101,7 @@ class ShopHomeResponseCallback implements RequestListener {
 				}
 				activity.updateFollowState();
 			}
-		} else if (params.type == RequestType.GET_SNS_ID) {
+		} else if (params.tag == RequestType.GET_SNS_ID) {
 			if (params.result != null) {
 				JSONObject json = ((Extra) params.result).json;
 				if (json != null) {

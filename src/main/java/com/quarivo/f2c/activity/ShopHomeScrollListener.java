@@ -27,9 +27,9 @@ class ShopHomeScrollListener implements AbsListView.OnScrollListener {
         activity.dividerView.getLocationOnScreen(loc);
         // 分隔条滚动到标题栏底部时，显示固定区域
         if (loc[1] <= (activity.titleBarScreenY + activity.refreshTitleBar.getHeight())) {
-            activity.stickyBar.setVisibility(View.VISIBLE);
+            activity.listContainer.setVisibility(View.VISIBLE);
         } else {
-            activity.stickyBar.setVisibility(View.GONE);
+            activity.listContainer.setVisibility(View.GONE);
         }
     }
 

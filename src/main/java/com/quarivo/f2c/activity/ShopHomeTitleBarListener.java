@@ -26,7 +26,7 @@ class ShopHomeTitleBarListener implements OnSelectListener {
     public void onChange(int paramInt) {
         // Only code 3 is handled, as the title button click; other codes are ignored.
         if (paramInt == 3) {
-            activity.onTitleButtonClick();
+            activity.toggle();
         }
     }
 

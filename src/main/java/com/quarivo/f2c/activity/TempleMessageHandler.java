@@ -92,7 +92,7 @@ class TempleMessageHandler extends Handler
 
 			if (temple.emotionView.isShown() || temple.contactPanel.isShown())
 			{
-				temple.adjustHeight(msg.arg1);
+				temple.hidePanels(msg.arg1);
 			}
 
 			break;

@@ -298,8 +298,8 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsHelper.onPageEnd(this, "第三方注册激活");
-		AnalyticsHelper.onPause(this);
+		AnalyticsHelper.pageEnd(this, "第三方注册激活");
+		AnalyticsHelper.shutdown(this);
 
 		// Pending activation and code requests are cancelled on pause, so their replies never
 		// reach a paused screen.
@@ -310,8 +310,8 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsHelper.onPageStart(this, "第三方注册激活");
-		AnalyticsHelper.onResume(this);
+		AnalyticsHelper.pageStart(this, "第三方注册激活");
+		AnalyticsHelper.initialize(this);
 	}
 	@Override
 	public void update(Observable o, Object arg) {

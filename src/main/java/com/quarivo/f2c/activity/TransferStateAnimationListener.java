@@ -23,7 +23,7 @@ class TransferStateAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         //点赞
-        activity.praise(activity.context,
+        activity.sendPostRequest(activity.context,
                 String.valueOf(PreferenceStore
                         .getCmsUserId()), activity.currentPost.topicId, activity.currentPost);
     }

@@ -44,7 +44,7 @@ import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ColorHolder;
-import com.quarivo.f2c.ui.utils.ContactCallback;
+import com.quarivo.f2c.ui.utils.ActionCallback;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -316,7 +316,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-	final ContactCallback contactsHelper = new ContactsActionCallback(this);
+	final ActionCallback contactsHelper = new ConfirmDialogCallback(this);
 
 	private HashMap atNameMap = new HashMap();
 	private int atRequestCode = 5;

@@ -62,7 +62,7 @@ class UserInfoResultCallback implements RequestListener {
 				if(json != null&&"1".equals(json.optString("s"))){
 					ToastUtils.show(activity, 2131493869);
 					PreferenceStore.saveNickAndHead(activity.attribute.key, activity.attribute.imageUrl);
-					BrandRingFragment.brandUpdated = true;
+					BrandRingFragment.forceRefresh = true;
 				}else{
 					ToastUtils.show(activity, 2131493870);
 				}

@@ -31,7 +31,7 @@ class WebMessageHandler extends Handler {
 				String action = json.getString("action");
 
 				if (action.equalsIgnoreCase("back")) {
-					if (!activity.webBridge.canGoBack())
+					if (!activity.webController.canGoBack())
 						activity.finish();
 				} else if (action.equalsIgnoreCase("menu")) {
 					activity.finish();
@@ -44,16 +44,16 @@ class WebMessageHandler extends Handler {
 						activity.startActivity(intent);
 					}
 				} else if (action.equalsIgnoreCase("login")) {
-					activity.callbackName = json.getString("extra");
+					activity.jsFunction = json.getString("extra");
 					if (activity.userId > 0) {
-						Object[] types = { activity.callbackName,
+						Object[] types = { activity.jsFunction,
 								activity.userId, activity.cmsUserId,
 								activity.userName };
 						String loadingUrl = String
 								.format("javascript:%s('{\"uid\":%s,\"cmsid\":%s,\"name\":%s}')",
 										types);
 
-						activity.webBridge.loadUrl(loadingUrl);
+						activity.webController.loadUrl(loadingUrl);
 					} else {
 						Intent intent = new Intent(activity, LoginActivity.class);
 						intent.putExtra("from", -1);
@@ -75,7 +75,7 @@ class WebMessageHandler extends Handler {
 					String separator = redirectUrl.contains("?") ? "&" : "?";
 					redirectUrl = String.format("%suid=%s",
 							redirectUrl + separator, uid > 0 ? uid : "");
-					activity.webBridge.loadUrl(ApiRequestBuilder
+					activity.webController.loadUrl(ApiRequestBuilder
 							.getAssetHtmlUrl(redirectUrl));
 				} else if (action.equalsIgnoreCase("order")) {
 					JSONObject data = json.getJSONObject("data");// 取出订单信息
@@ -93,17 +93,17 @@ class WebMessageHandler extends Handler {
 
 			break;
 		case 7:
-			activity.webBridge.loadUrl((String) msg.obj);
+			activity.webController.loadUrl((String) msg.obj);
 			break;
 		case 8:
-			activity.webBridge.loadUrl("file:///android_asset/jumping.htm");
+			activity.webController.loadUrl("file:///android_asset/jumping.htm");
 			String url = (String) msg.obj;
 
 			activity.openPage(url);
 
 			break;
 		case 100:// 财付通支付
-			activity.webBridge
+			activity.webController
 					.loadUrl("https://wap.tenpay.com/cgi-bin/wappayv2.0/wappay_gate.cgi?token_id="
 							+ (String) msg.obj);
 			break;

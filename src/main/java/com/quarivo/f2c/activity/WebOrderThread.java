@@ -14,6 +14,6 @@ class WebOrderThread extends Thread {
 
 	@Override
 	public void run() {
-		handler.activity.webBridge.handleJsonData(json);
+		handler.activity.webController.handleJsonData(json);
 	}
 }

@@ -20,7 +20,7 @@ class WebShareCallback implements OnSelectListener {
 		if (position == 1) {
 			String img_url = activity.getIntent().getStringExtra("imgUrl");
 			ShareInfo info = new ShareInfo(activity.getResources().getString(R.string.share_title),
-					activity.getResources().getString(R.string.share_title), activity.pageUrl, img_url,
+					activity.getResources().getString(R.string.share_title), activity.url, img_url,
 					false, 5);
 			Intent i = new Intent(activity, ShareActivityNew1.class);
 			i.putExtra("shareInfo", info);
@@ -31,7 +31,7 @@ class WebShareCallback implements OnSelectListener {
 
 	@Override
 	public void onClose() {
-		if (activity.webBridge.canGoBack() && activity.confirmExit)
+		if (activity.webController.canGoBack() && activity.showPay)
 			ToastUtils.show(activity, R.string.warning_exit);
 
 		activity.finish();

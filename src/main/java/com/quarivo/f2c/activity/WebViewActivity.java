@@ -34,7 +34,7 @@ public class WebViewActivity extends Activity {
    private boolean showTitle;
    SharedPreferences prefs;
    String jsFunction;
-   private String url;
+   String url;
    String originalUrl;
    private String tokenKey = null;
    WebViewController webController = null;
@@ -143,15 +143,15 @@ public class WebViewActivity extends Activity {
    @Override
    protected void onPause() {
       super.onPause();
-      AnalyticsHelper.onPageEnd(this, "WebViewActivity");
-      AnalyticsHelper.onPause(this);
+      AnalyticsHelper.pageEnd(this, "WebViewActivity");
+      AnalyticsHelper.shutdown(this);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      AnalyticsHelper.onPageStart(this, "WebViewActivity");
-      AnalyticsHelper.onResume(this);
+      AnalyticsHelper.pageStart(this, "WebViewActivity");
+      AnalyticsHelper.initialize(this);
    }
 
    @Override

@@ -120,15 +120,15 @@ public class WebViewQianbaoActivity extends Activity {
    @Override
    protected void onPause() {
       super.onPause();
-      AnalyticsHelper.onPageStart(this, "WebViewQianbaoActivity");
-      AnalyticsHelper.onResume(this);
+      AnalyticsHelper.pageStart(this, "WebViewQianbaoActivity");
+      AnalyticsHelper.initialize(this);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      AnalyticsHelper.onPageStart(this, "WebViewQianbaoActivity");
-      AnalyticsHelper.onResume(this);
+      AnalyticsHelper.pageStart(this, "WebViewQianbaoActivity");
+      AnalyticsHelper.initialize(this);
    }
 
    private String generateToken() {

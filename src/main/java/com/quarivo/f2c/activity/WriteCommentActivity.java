@@ -170,15 +170,15 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    @Override
    protected void onPause() {
       super.onPause();
-      AnalyticsHelper.onPageEnd(this, "群落回复");
-      AnalyticsHelper.onPause(this);
+      AnalyticsHelper.pageEnd(this, "群落回复");
+      AnalyticsHelper.shutdown(this);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      AnalyticsHelper.onPageStart(this, "群落回复");
-      AnalyticsHelper.onResume(this);
+      AnalyticsHelper.pageStart(this, "群落回复");
+      AnalyticsHelper.initialize(this);
    }
 
    public void submitPost(Context context, String userId, String targetId, String content) {

@@ -240,7 +240,7 @@ public class HomePageHelper {
 				if (item.owner != null && item.owner.get(0) != null
 						&& ((BaseItem) item.owner.get(0)).kind == 3) {
 					SearchOption so = (SearchOption) item.owner.get(0);
-					shareInfo.setThumbnail(so.description);
+					shareInfo.setThumbnail(so.url);
 					shareInfo.setUrl(AppConfig.webBaseUrl + "/#/activity/app/" + item.width);
 					// Falls back to the option label when the item has no code text.
 					if (item.code != null && !TextUtils.isEmpty(item.code)) {
@@ -291,7 +291,7 @@ public class HomePageHelper {
 						shareInfo.setThumbnail(detailedItem.description);
 					} else if (((BaseItem) item.owner.get(0)).kind == 3) {
 						SearchOption so = (SearchOption) item.owner.get(0);
-						shareInfo.setThumbnail(so.description);
+						shareInfo.setThumbnail(so.url);
 					}
 
 				}
@@ -315,7 +315,7 @@ public class HomePageHelper {
 				if (item.owner != null && item.owner.get(0) != null
 						&& ((BaseItem) item.owner.get(0)).kind == 3) {
 					SearchOption so = (SearchOption) item.owner.get(0);
-					shareInfo.setThumbnail(so.description);
+					shareInfo.setThumbnail(so.url);
 					shareInfo.setUrl(AppConfig.webBaseUrl + "/#/product/" + so.query.id);
 					shareInfo.setContent(so.label);
 					shareInfo.setTitle("");

@@ -23,15 +23,15 @@ class MouldResultCallback implements RequestListener {
     }
 
     @Override
-    public void onResult(final RequestParams result) {
+    public void onRequest(final RequestParams result) {
         this.adapter.dismissLoading();
         // With no context, only dismissLoading runs; the dialog and toast need a context.
         if (this.context != null) {
             if (this.adapter.loadingDialog != null && this.adapter.loadingDialog.isShowing()) {
                 this.adapter.loadingDialog.dismiss();
             }
-            if (result != null && result.data != null) {
-                Choice object = (Choice) result.data;
+            if (result != null && result.result != null) {
+                Choice object = (Choice) result.result;
                 // A code other than 0 means failure, and the server message is shown as is.
                 if (object.code != 0) {
                     ToastUtils.show(this.context, object.message);

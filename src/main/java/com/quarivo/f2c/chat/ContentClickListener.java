@@ -51,15 +51,15 @@ class ContentClickListener implements View.OnClickListener {
                     String[] imgParams = new String[images.length];
                     int selectPos = 0;
                     for (int i = 0; i < images.length; i++) {
-                        if (images[i].localId.equals(msg.localId)) {
+                        if (images[i].msgId.equals(msg.localId)) {
                             selectPos = i;
                         }
 
-                        String url = images[i].path;
+                        String url = images[i].url;
                         // Remote images get a 200x200 size suffix as a preview. Each entry is
                         // "preview;original", separated by a semicolon.
                         url = FileUtils2.isLocalFileUrl(url) ? url : ApiRequestBuilder.appendSizeSuffix(url, 200, 200);
-                        url += ";" + images[i].path;
+                        url += ";" + images[i].url;
                         imgParams[i] = url;
                     }
 

@@ -20,7 +20,7 @@ class MenuActionListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(PopupMenuItem item) {
+    public void onSelect(PopupMenuItem item) {
         switch (item.getId()) {
             case R.string.menu_copy:
                 if (!TextUtils.isEmpty(adapter.copyText)) {

@@ -142,12 +142,12 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 			// The prefix is stripped to get a plain file-system path for the existence check and
 			// the upload.
 			if (new File(msg.localPath.replace(FileUtils2.filePrefix, "")).exists()) {
-				RemoteApi.sendFile(msg.localPath.replace(FileUtils2.filePrefix, ""), msg.contentType, msg, activity.messageListener);
+				RemoteApi.uploadImage(msg.localPath.replace(FileUtils2.filePrefix, ""), msg.contentType, msg, activity.messageListener);
 			} else {
 				if (msg.contentType == 1) {
 					File file = ImageLoader.getInstance().getDiskCache().get(msg.localPath);
 					if (file != null) {
-						RemoteApi.sendFile(file.getPath(), 1, msg, activity.messageListener);
+						RemoteApi.uploadImage(file.getPath(), 1, msg, activity.messageListener);
 					}
 				}
 			}

@@ -382,12 +382,12 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 
 		// After a recovery flag is set, the pending item is removed once and every flag is reset
 		// so it is not removed twice.
-		if ((GraphicStateRecover.recoverFlag == 1 || TransferStateRecover.lastPendingIndex == 1) && pendingPosition != -1) {
+		if ((GraphicStateRecover.actionResult == 1 || TransferStateRecover.lastPendingIndex == 1) && pendingPosition != -1) {
 			removePendingItem(pendingPosition);
 			refreshAdapter();
 			adapter.notifyDataSetChanged();
 			pendingPosition = -1;
-			GraphicStateRecover.recoverFlag = 0;
+			GraphicStateRecover.actionResult = 0;
 			TransferStateRecover.lastPendingIndex = 0;
 		}
 

@@ -20,10 +20,10 @@ class CategoryActionsListener implements ActionsContentView.OnActionsContentList
         // -1 means no category is selected.
         int i = fragment.currentIndex;
         if (!flag)
-            fragment.categoryAdapter.updateSelection(true, -1, null);
+            fragment.categoryAdapter.setSelected(true, -1, null);
         else
         {
-            fragment.categoryAdapter.actionsShown = true;
+            fragment.categoryAdapter.showChecks = true;
             actionscontentview.setShadowVisible(false);
             fragment.categoryAdapter.notifyDataSetChanged();
         }
@@ -32,7 +32,7 @@ class CategoryActionsListener implements ActionsContentView.OnActionsContentList
             // getChildAt takes a visible index. An off-screen row gives null, which
             // updateSelection receives as-is here.
             View view = fragment.categoryList.getChildAt(i - fragment.categoryList.getFirstVisiblePosition());
-            fragment.categoryAdapter.updateSelection(true, i, view);
+            fragment.categoryAdapter.setSelected(true, i, view);
         }
     }
 
@@ -43,12 +43,12 @@ class CategoryActionsListener implements ActionsContentView.OnActionsContentList
         if (i != -1 && flag)
         {
             View view = fragment.categoryList.getChildAt(i - fragment.categoryList.getFirstVisiblePosition());
-            fragment.categoryAdapter.actionsShown = false;
+            fragment.categoryAdapter.showChecks = false;
             fragment.categoryAdapter.notifyDataSetChanged();
             actionscontentview.setShadowVisible(true);
             // Unlike the open path, a null row view is skipped here.
             if (view != null)
-                fragment.categoryAdapter.updateSelection(false, i, view);
+                fragment.categoryAdapter.setSelected(false, i, view);
         }
     }
 }

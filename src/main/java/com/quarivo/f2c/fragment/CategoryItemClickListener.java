@@ -21,7 +21,7 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
             fragment.currentIndex = -1;
         // Overwrites any reset above, so currentIndex always ends as i.
         fragment.currentIndex = i;
-        fragment.categoryAdapter.updateSelection(true, i, null);
+        fragment.categoryAdapter.setSelected(true, i, null);
         // Row 0 is the "all" item. It shows the grid only when its id is set.
         if (i == 0)
         {

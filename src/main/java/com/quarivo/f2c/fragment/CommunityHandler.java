@@ -21,7 +21,7 @@ class CommunityHandler extends Handler {
 		switch (message.what) {
 		case 4:
 			// Runs on the handler's thread, so the toast is not shown from a request thread.
-			ToastUtils.showMessage(owner.getActivity(), 0x7f0c02af);
+			ToastUtils.showToastById(owner.getActivity(), 0x7f0c02af);
 			return;
 		}
 	}

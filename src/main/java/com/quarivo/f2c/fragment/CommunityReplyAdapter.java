@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ActivityInfo;
+import com.quarivo.f2c.mould.types.ref.RefHolder;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.SimpleGridView;
 

@@ -36,7 +36,7 @@ class ContactsClickListener implements View.OnClickListener
                 // With no network only a toast is shown, and searchOpened stays unchanged.
                 if (!NetworkUtils.isNetworkAvailable())
                 {
-                    ToastUtils.showToast(fragment.getActivity(), R.string.network_error);
+                    ToastUtils.showToastById(fragment.getActivity(), R.string.network_error);
                     break;
                 }
                 // searchOpened blocks repeat taps until ContactsHandler resets it on a result
@@ -102,8 +102,7 @@ class ContactsClickListener implements View.OnClickListener
                                     if (300 - fragment.selectedBuddies.size()
                                             == 0)
                                     {
-                                        ToastUtils.showToast(fragment.getActivity(),
-                                                R.string.add_contacts_count_limit_add2);
+                                        ToastUtils.showToastById(fragment.getActivity(), R.string.add_contacts_count_limit_add2);
                                     }
                                     else
                                     {

@@ -29,7 +29,7 @@ class ContactsClickListener2 implements View.OnClickListener  {
         case 0x7f070256:
             // Without a network, nothing is sent and initialized stays unchanged.
             if (!NetworkUtils.isNetworkAvailable()) {
-                ToastUtils.showMessage(owner.getActivity(), 0x7f0c0551);
+                ToastUtils.showToastById(owner.getActivity(), 0x7f0c0551);
                 return;
             }
             // initialized blocks repeated taps while a request is running; it is reset only on the

@@ -290,7 +290,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         DensityUtils.recycleView(rootView7);
         if(buddyAdapter != null)
         {
-            buddyAdapter.release();
+            buddyAdapter.clear();
         }
         if(refreshListView!= null)
             refreshListView.setAdapter(null);
@@ -396,7 +396,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
      * adapter is updated.
      */
     void setHeaderVisible(boolean visible) {
-        buddyAdapter.setHeaderHidden(visible);
+        buddyAdapter.setSectionsHidden(visible);
         int visibility = visible ? View.GONE : View.VISIBLE;
         if(!hasSearchBar){
             headerView.findViewById(R.id.searchLayout).setVisibility(visibility);
@@ -470,7 +470,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
                 }
             }
             
-            buddyAdapter.setItems(contacts);
+            buddyAdapter.setContacts(contacts);
             buddyAdapter.notifyDataSetChanged();
         } else {
             if(keyword.equals(null) || TextUtils.isEmpty(keyword)){

@@ -56,7 +56,7 @@ class ContactsHandler extends Handler
                     fragment.progressDialog.dismiss();
                 }
                 fragment.searchOpened = false;
-                ToastUtils.showToast(fragment.getActivity(), R.string.create_group_fail);
+                ToastUtils.showToastById(fragment.getActivity(), R.string.create_group_fail);
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ class ContactsItemClickListener implements OnItemClickListener
             {
                 if (!fragment.isGroupMode)
                 {
-                    Contact contact = fragment.buddyAdapter.getEntry(item);
+                    Contact contact = fragment.buddyAdapter.getContact(item);
 
                     // Only contacts marked selectable can be toggled. Others ignore the tap.
                     if (contact != null && contact.selectable)
@@ -78,7 +78,7 @@ class ContactsItemClickListener implements OnItemClickListener
                             itemView.setOnClickListener(new ItemRemoveClickListener(this));
                             if (!TextUtils.isEmpty(contact.faceUrl))
                             {
-                                fragment.imageLoader.displayWithPlaceholder(AppConfig.imageBaseUrl
+                                fragment.imageLoader.displayImage(AppConfig.imageBaseUrl
                                         + contact.faceUrl, faceView, fragment.imageOptions, null);
                             }
                             else
@@ -122,7 +122,7 @@ class ContactsItemClickListener implements OnItemClickListener
             }
             else
             {
-                Contact contact = fragment.buddyAdapter.getEntry(item);
+                Contact contact = fragment.buddyAdapter.getContact(item);
                 if (contact != null)
                 {
                     // 打开联系人信息

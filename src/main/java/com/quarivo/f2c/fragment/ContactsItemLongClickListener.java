@@ -30,7 +30,7 @@ class ContactsItemLongClickListener implements OnItemLongClickListener
         }
 
         // The position is shifted past the headers. A header press gives a null entry and false.
-        Contact contact = fragment.buddyAdapter.getEntry(position
+        Contact contact = fragment.buddyAdapter.getContact(position
                 - fragment.listView.getHeaderViewsCount());
         if (contact != null)
         {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.quarivo.f2c.mould.types.MediaRef;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 import java.util.Locale;

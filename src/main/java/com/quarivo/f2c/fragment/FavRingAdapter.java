@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.quarivo.f2c.adapter.BrandRingHelper;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**

@@ -138,8 +138,8 @@ public class FavRingFragment extends Fragment implements RefreshListener{
         // a state of 1 or 2 removes the pending entry and resets both states
         if(
                 (
-                        GraphicStateRecover.recoverState == 1 
-                        || GraphicStateRecover.recoverState == 2
+                        GraphicStateRecover.actionResult == 1 
+                        || GraphicStateRecover.actionResult == 2
                      ) || (TransferStateRecover.lastPendingIndex == 1 
                      || TransferStateRecover.lastPendingIndex == 2)
                     
@@ -150,7 +150,7 @@ public class FavRingFragment extends Fragment implements RefreshListener{
                 posts.remove(deletePosition);
                 adapter.notifyDataSetChanged();
                 deletePosition = -1;
-                GraphicStateRecover.recoverState = 0;
+                GraphicStateRecover.actionResult = 0;
                 TransferStateRecover.lastPendingIndex = 0;
             }
         }

@@ -80,7 +80,7 @@ class FriendsRecommendationDataCallback implements RequestListener
                             {
                                 fragment.dataStore.addAll( wrapper.data );
                             }
-                            fragment.adapter.setData( fragment.dataStore );
+                            fragment.adapter.setItems( fragment.dataStore );
                             fragment.adapter.notifyDataSetChanged();
                             fragment.listView.setFooterViewVisible( View.GONE );
                             break;

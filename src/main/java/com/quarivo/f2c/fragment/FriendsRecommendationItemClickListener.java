@@ -32,7 +32,7 @@ class FriendsRecommendationItemClickListener implements AdapterView.OnItemClickL
         {
             return;
         }
-        ContactInfo relationInfo = fragment.adapter.getEntry( position1 );
+        ContactInfo relationInfo = fragment.adapter.getItemAt( position1 );
         if ( relationInfo == null )
         {
             return;

@@ -93,17 +93,17 @@ class HomeDataLoadCallback implements RequestListener {
                         items.add(o);
                         idx++;
                     }
-                    fragment.adapter.setData(items);
+                    fragment.adapter.setItems(items);
                     fragment.adapter.setLoadType(2);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.updateFooterVisibility(fragment.getItemsOrNull());
                 }
                 fragment.loadingMore = false;
                 // Unboxing throws if the request carries no "serverTime" value.
-                fragment.lastLoadTime = (Long) params.getValue("serverTime");
+                fragment.lastLoadTime = (Long) params.getParam("serverTime");
                 // Records the server-minus-local clock offset; for example, a server time of 1000
                 // and a local time of 900 give 100.
-                F2CApplication.f = fragment.lastLoadTime - t;
+                F2CApplication.lastChangeTime = fragment.lastLoadTime - t;
             } else if (params.tag == RequestType.HOME_COUNT) {
                 JSONObject json = ((Extra) params.result).json;
                 if (json != null && json.has("id") && json.has("count")) {

@@ -117,7 +117,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 
 	private void requestActivityList(final RedCacheDao dao, final String bId,
 			final int type, String status) {
-		SpreeRequests.fetchItemList(activity, bId, type, status, 1,
+		com.quarivo.f2c.zenvino.api.ApiRequests.fetchItemList(activity, bId, type, status, 1,
 				new CommunitySpreeRedCallback(this, dao, bId, type));
 	}
 

@@ -234,7 +234,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                 // The cache path is base path + app dir + "homeCarData/", and the file is "home" +
                 // user id + ".txt". For example, user 42 reads home42.txt, so each user keeps a
                 // separate cache.
-                cachedHome = FileUtils2.readChatInfo((new StringBuffer(FileUtils2.getBasePath())).append(FileUtils2.appDir).append("homeCarData/").toString(), (new StringBuilder("home")).append(PreferenceStore.getUserId()).append(".txt").toString());
+                cachedHome = FileUtils2.readChatInfo((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.rootDir).append("homeCarData/").toString(), (new StringBuilder("home")).append(PreferenceStore.getUserId()).append(".txt").toString());
                 if (cachedHome != null)
                 {
                     state = cachedHome;
@@ -340,7 +340,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             skipCache = false;
         } else
         {
-            cachedHome = FileUtils2.readChatInfo((new StringBuffer(FileUtils2.getBasePath())).append(FileUtils2.appDir).append("homeCarData/").toString(), (new StringBuilder("home")).append(PreferenceStore.getUserId()).append(".txt").toString());
+            cachedHome = FileUtils2.readChatInfo((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.rootDir).append("homeCarData/").toString(), (new StringBuilder("home")).append(PreferenceStore.getUserId()).append(".txt").toString());
             if (cachedHome != null)
             {
                 state = cachedHome;
@@ -543,7 +543,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                 int count = adapter.getCount();
                 for (int i = 0; i < count; i++)
                 {
-                    ListingItem item = adapter.getListingItem(i);
+                    ListingItem item = adapter.getItemAt(i);
                     if (item != null && item.meta != null && item.height == saved.height && item.height != -1)
                     {
                         item.meta.buddyStatus = 1;

@@ -20,7 +20,7 @@ class LeftMenuItemClickListener implements AdapterView.OnItemClickListener
      */
     @Override public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if (fragment.menuHelper == null || !fragment.menuHelper.handleItemClick(position))
+        if (fragment.menuHelper == null || !fragment.menuHelper.interceptForLogin(position))
         {
             if (position != fragment.selectedPosition)
             {
@@ -38,7 +38,7 @@ class LeftMenuItemClickListener implements AdapterView.OnItemClickListener
                 
                 if (fragment.menuHelper != null)
                 {
-                    fragment.menuHelper.notifySelected(position);
+                    fragment.menuHelper.switchToTab(position);
                 }
             }
             else

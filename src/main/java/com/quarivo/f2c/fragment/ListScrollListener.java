@@ -14,7 +14,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int first, int count, int total) {
-        fragment.adapter.onScroll(first, count, total);
+        fragment.adapter.onScrollPreload(first, count, total);
     }
 
     @Override

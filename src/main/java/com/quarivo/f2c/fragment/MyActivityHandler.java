@@ -41,7 +41,7 @@ class MyActivityHandler extends Handler
             // The rebuild replaces the list just flagged in case 2, so those flags survive only if
             // buildActivityList keeps them.
             fragment.activities = fragment.buildActivityList();
-            fragment.activityAdapter.setData(fragment.activities);
+            fragment.activityAdapter.setItems(fragment.activities);
             fragment.activityAdapter.notifyDataSetChanged();
             break;
         }

@@ -29,7 +29,7 @@ class MyFansHandler extends Handler {
                 // The new-fans count is cleared only once fans are actually shown.
                 ImManager.getInstance().clearNewFansCount();
                 this.fragment.listView.setVisibility(0);
-                this.fragment.adapter.setData(this.fragment.dataList, false);
+                this.fragment.adapter.setContacts(this.fragment.dataList, false);
                 this.fragment.adapter.notifyDataSetChanged();
                 break;
         }

@@ -115,8 +115,8 @@ public class MyPostFragment extends Fragment implements RefreshListener {
   public void onResume() {
     super.onResume();
     ImageLoaderHelper.clearDiskCache();
-    if (GraphicStateRecover.updateState == 1
-        || GraphicStateRecover.updateState == 2
+    if (GraphicStateRecover.actionResult == 1
+        || GraphicStateRecover.actionResult == 2
         || TransferStateRecover.lastPendingIndex == 1
         || TransferStateRecover.lastPendingIndex == 2) {
       // removePosition is set elsewhere when a post is opened; after a matching state change that
@@ -125,7 +125,7 @@ public class MyPostFragment extends Fragment implements RefreshListener {
         posts.remove(removePosition);
         postAdapter.notifyDataSetChanged();
         removePosition = -1;
-        GraphicStateRecover.updateState = 0;
+        GraphicStateRecover.actionResult = 0;
       }
     }
     AnalyticsHelper.fragmentPageStart(this, "我发布的圈儿帖子");

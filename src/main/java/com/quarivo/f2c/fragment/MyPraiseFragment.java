@@ -114,13 +114,13 @@ public class MyPraiseFragment extends Fragment implements RefreshListener {
 		ImageLoaderHelper.getLoader().pause();
 		// The page name passed here must match the one passed in onResume so the start and end
 		// events pair up.
-		AnalyticsHelper.onPageEnd(this, "我赞的圈儿帖子");
+		AnalyticsHelper.fragmentPageEnd(this, "我赞的圈儿帖子");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		ImageLoaderHelper.getLoader().resume();
-		AnalyticsHelper.onPageStart(this, "我赞的圈儿帖子");
+		AnalyticsHelper.fragmentPageStart(this, "我赞的圈儿帖子");
 	}
 }

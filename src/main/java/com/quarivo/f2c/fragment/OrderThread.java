@@ -15,6 +15,6 @@ class OrderThread extends Thread{
 		this.data = jsonObject;
 	}
     public void run() {
-    	handler.fragment.webViewController.handleJsonAction(data);
+    	handler.fragment.webViewController.pay(data);
     };
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quarivo.f2c.adapter.BrandRingHelper;
+import com.quarivo.f2c.mould.types.Post;
 
 /**
  * 帖子列表点击事件

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
+import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.TextHelper;
 
 /**

@@ -315,7 +315,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 		record.extras = selectedItem.extras;
 
 		setCartItem(record);
-		FileUtils2.saveObject(FileUtils2.getRootDir() + FileUtils2.separator + "offLineCarData/", "car.txt", record);
+		FileUtils2.appendChatMessage(FileUtils2.getExternalStoragePath() + FileUtils2.rootDir + "offLineCarData/", "car.txt", record);
 
 	}
 
@@ -528,14 +528,14 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 	public void onPause() {
 		super.onPause();
 		ImageLoaderHelper.getLoader().pause();
-		AnalyticsHelper.onPageEnd(this, "ProductBaseInfoFragment");
+		AnalyticsHelper.fragmentPageEnd(this, "ProductBaseInfoFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		ImageLoaderHelper.getLoader().resume();
-		AnalyticsHelper.onPageStart(this, "ProductBaseInfoFragment");
+		AnalyticsHelper.fragmentPageStart(this, "ProductBaseInfoFragment");
 	}
 
 	View.OnTouchListener touchListener = new KeyboardHideListener(this);

@@ -1030,7 +1030,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// attributes as not clickable.
 		if (purchaseLocked && product.goodsList != null) { // 属性不可点击
 			for (int i = 0; i < product.goodsList.size(); i++) {
-				product.goodsList.get(i).lockState = product.lockState;
+				((GoodsDetail) product.goodsList.get(i)).lockState = product.lockState;
 			}
 			attrSelector.setItems(product.goodsList);
 		}
@@ -1363,7 +1363,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 			chatIntent.putExtra("type", IMSDKJni.MessageType.MT_CUSTOM.value());
 			if (imageInfos != null && imageInfos.size() > 0) {
-				chatIntent.putExtra("faceUrl", imageInfos.get(0).url);
+				chatIntent.putExtra("faceUrl", ((SortableItem) imageInfos.get(0)).url);
 			}
 			chatIntent.putExtra("FROMBRAND", true);
 			chatIntent.putExtra("back", "finish");
@@ -1403,7 +1403,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.title = product.name;
 		post.activity.onSale = product.saleStatus == 4 ? "1" : "0";
 		if (imageInfos != null && imageInfos.size() >= 1) {
-			post.activity.imageUrl = imageInfos.get(0).url;
+			post.activity.imageUrl = ((SortableItem) imageInfos.get(0)).url;
 		}
 		return post;
 	}
@@ -1554,7 +1554,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		HttpClient2 client2 = new HttpClient2();
 		String url = ApiRequestBuilder.addCart(goodsPropertyId, buyNum, cmsUserId);
 		requestId = client2.getRequestId();
-		client2.sendRequest(url, addCartCallback);
+		client2.send(url, addCartCallback);
 	}
 
 	public void setProduct(OrderDetail2 product) {

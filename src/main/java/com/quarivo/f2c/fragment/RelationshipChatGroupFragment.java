@@ -118,7 +118,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
         }
         else if (chatType == 10 || chatType == 11) {
            	// call back group
-        	chatListener.onChatSelected(g.GroupName,g.GroupID, IMSDKJni.MessageType.MT_GROUP.value(),g.GroupPortraitKey);  	
+        	chatListener.onMessage(g.GroupName,g.GroupID, IMSDKJni.MessageType.MT_GROUP.value(),g.GroupPortraitKey);  	
         }  	
     }
   }

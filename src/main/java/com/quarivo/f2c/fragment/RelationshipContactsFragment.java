@@ -186,7 +186,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	
 	void setSearchMode(boolean isSearchMode) {
 	
-		adapter.setSearching(isSearchMode);
+		adapter.setSectionsHidden(isSearchMode);
 		int visibility = isSearchMode ? View.GONE : View.VISIBLE;
      	sideBar.setVisibility(visibility);	
 	}
@@ -278,7 +278,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
     	    		}
         		}  		
         		
-        		adapter.setList(contacts);
+        		adapter.setContacts(contacts);
         		adapter.notifyDataSetChanged();
         	} 	       	
         	else {
@@ -420,7 +420,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 		// References are released so the destroyed fragment does not keep its views and adapter.
 		DensityUtils.releaseView(rootView18);
         if (adapter != null) {
-              adapter.release();
+              adapter.clear();
         }
         if (refreshListView != null) {
              refreshListView.setAdapter(null);

@@ -36,7 +36,7 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
                 if (this.fragment.chatType == 13) {
                     this.fragment.openContactDetail(contact);
                 } else if (this.fragment.chatType == 10 || this.fragment.chatType == 11) {
-                    this.fragment.chatListener.onContactPicked(contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone);
+                    this.fragment.chatListener.onMessage(contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone);
                 } else if (this.fragment.chatType == 14) {
                     this.fragment.getActivity().startActivity(MessageActivity.createIntent(this.fragment.getActivity(), contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone, "msgcenter"));
                 } else if ((this.fragment.chatType == 15 || this.fragment.chatType == 12) && contact.selectable) {

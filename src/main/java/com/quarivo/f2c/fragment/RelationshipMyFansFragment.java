@@ -173,7 +173,7 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 				openUserInfo(item);
 			} else if (listMode == 10
 					|| listMode == 11) {
-				chatListener.onContactSelected(item.getName(), item.userId,
+				chatListener.onMessage(item.getName(), item.userId,
 						IMSDKJni.MessageType.MT_PERSONAL.value(), item.faceUrl);
 			}
 		}
@@ -195,7 +195,7 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 	}
 
 	void setRefreshing(boolean isRefreshing) {
-		adapter.setSearchMode(isRefreshing);
+		adapter.setSectionsHidden(isRefreshing);
 	}
 
 	@Override

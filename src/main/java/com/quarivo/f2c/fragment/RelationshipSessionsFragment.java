@@ -115,7 +115,7 @@ public class RelationshipSessionsFragment extends BaseFragment implements
 					|| listMode == 11) {
 				// The chat type comes from the session, unlike the fans list, which always sends a
 				// personal type.
-				chatListener.onContactSelected(item.name,
+				chatListener.onMessage(item.name,
 						item.targetId, item.chatType, item.faceUrl);
 			}
 		}

@@ -94,7 +94,7 @@ public class RelationshipShopFragment extends BaseFragment implements
 	 * list.
 	 */
 	void setEmptyState(boolean isEmpty) {
-		adapter.setSearchMode(isEmpty);
+		adapter.setSectionsHidden(isEmpty);
 		int VISIBLE = View.VISIBLE;
 		if (isEmpty) {
 			VISIBLE = View.GONE;

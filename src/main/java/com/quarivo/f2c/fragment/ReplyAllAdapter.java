@@ -64,7 +64,7 @@ class ReplyAllAdapter extends BaseAdapter {
             this.fragment.loadCallback.nameView.setText(text);
         }
         // Time formatting takes the fragment's title along with the reply's time.
-        this.fragment.loadCallback.timeView.setText(FileUtils2.formatTime(this.fragment.title, this.fragment.currentItem.child.time));
+        this.fragment.loadCallback.timeView.setText(FileUtils2.parseAndFormatRelative(this.fragment.title, this.fragment.currentItem.child.time));
         String content = this.fragment.currentItem.child.content;
         SpannableString span = ExpressionUtil.createExpressionText(this.fragment.getActivity(), content);
         this.fragment.loadCallback.contentView.setText(span);

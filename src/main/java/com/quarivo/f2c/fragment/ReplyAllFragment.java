@@ -199,14 +199,14 @@ public class ReplyAllFragment extends Fragment implements RefreshListener {
 		super.onResume();
 		ImageLoaderHelper.clearDiskCache();
 		// Both recover flags are cleared together so a single result removes only one row.
-		if ((GraphicStateRecover.lastPendingIndex == 1 || GraphicStateRecover.lastPendingIndex == 2)
+		if ((GraphicStateRecover.actionResult == 1 || GraphicStateRecover.actionResult == 2)
 				|| (TransferStateRecover.lastPendingIndex == 1 || TransferStateRecover.lastPendingIndex == 2)) {
 			if (pendingRemovePosition != -1) {
 				this.dataList.remove(pendingRemovePosition);
 				adapter.notifyDataSetChanged();
 				pendingRemovePosition = -1;
 				TransferStateRecover.lastPendingIndex = 0;
-				GraphicStateRecover.lastPendingIndex = 0;
+				GraphicStateRecover.actionResult = 0;
 			}
 		}
 	}

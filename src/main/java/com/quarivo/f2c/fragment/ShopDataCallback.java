@@ -48,7 +48,7 @@ class ShopDataCallback implements RequestListener {
                 if (this.fragment.adapter == null) {
                     this.fragment.adapter = new BuddyAdapter(this.fragment.getActivity(), null, this.fragment.imageFetcher, this.fragment.displayOption);
                 }
-                this.fragment.adapter.setData(list);
+                this.fragment.adapter.setContacts(list);
                 // The list shows only when the adapter ends up non-empty; a null result list hides
                 // it and shows the title view instead.
                 this.fragment.listView.setVisibility(this.fragment.adapter.getCount() > 0 ? View.VISIBLE : View.GONE);

@@ -340,7 +340,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 			records = new ArrayList();
 		}
 		if (records.size() > 0) {
-			this.cartAdapter.setData(records);
+			this.cartAdapter.setItems(records);
 			this.showEmptyState(false);
 		} else {
 			this.showEmptyState(true);

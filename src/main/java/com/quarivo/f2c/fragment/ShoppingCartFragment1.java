@@ -146,7 +146,7 @@ public class ShoppingCartFragment1 extends
 		// After this line quantity holds the difference between the new count and the stored one.
 		// The line below then overwrites the list entry with the absolute count.
 		item.quantity=itemId-item.quantity;
-		FileUtils2.saveCartItems(
+		FileUtils2.appendChatMessage(
 				new StringBuffer(FileUtils2.getExternalStoragePath())
 						.append(FileUtils2.rootDir).append(
 								"offLineCarData/")
@@ -477,7 +477,7 @@ public class ShoppingCartFragment1 extends
 					ShoppingCartFragment1.this, position, view));
 		}else {
 			((OrderRecord)cartItems.get(position)).quantity=-((OrderRecord)cartItems.get(position)).quantity;
-			FileUtils2.saveCartItems(
+			FileUtils2.appendChatMessage(
 					new StringBuffer(FileUtils2.getExternalStoragePath())
 							.append(FileUtils2.rootDir).append(
 									"offLineCarData/")

@@ -38,7 +38,7 @@ public class WebViewFragment extends BaseFragment {
 		if (webViewController == null) {
 			webViewController = new WebViewController(c,getPageName());
 		}
-		webViewController.attach(c, parent, url,handler);
+		webViewController.attachTo(c, parent, url,handler);
 	}
 
 
@@ -101,7 +101,7 @@ public class WebViewFragment extends BaseFragment {
 		if (userId!=lastUserId) {
 			lastUserId=userId;
 			if (webViewController!=null) {
-				webViewController .reset();
+				webViewController .destroyWebView();
 			}
 		}
 		View rootView23 = inflater.inflate(R.layout.webview_container,

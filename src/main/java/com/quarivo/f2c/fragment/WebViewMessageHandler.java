@@ -48,7 +48,7 @@ class WebViewMessageHandler extends Handler {
 				JSONObject data = new JSONObject((String) msg.obj);
 				String action = data.getString("action");
 				if (action.equalsIgnoreCase("back")) {
-					if (fragment.webViewController.goBack()) {
+					if (fragment.webViewController.goBackIfPossible()) {
 					}
 				} else if (action.equalsIgnoreCase("menu")) {
 				} else if (action.equalsIgnoreCase("login")) {

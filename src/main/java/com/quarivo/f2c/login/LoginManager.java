@@ -95,7 +95,7 @@ public class LoginManager extends Observable
 
     final void syncOfflineCars(String clientTGT)
     {
-        List<?> orderlist2 = FileUtils2.readMessageList((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.ROOT_DIR).append("offLineCarData/").toString(), "car.txt");
+        List<?> orderlist2 = FileUtils2.readMessageList((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils.ROOT_DIR).append("offLineCarData/").toString(), "car.txt");
         if (orderlist2 != null && orderlist2.size() > 0)
         {
             int i1 = orderlist2.size();
@@ -109,7 +109,7 @@ public class LoginManager extends Observable
                 saveCredentials(orderrecord.userName, orderrecord.account, clientTGT);
             }
 
-            FileUtils.deleteRecursively(new File((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.ROOT_DIR).append("offLineCarData/").toString(), "car.txt"));
+            FileUtils.deleteRecursively(new File((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils.ROOT_DIR).append("offLineCarData/").toString(), "car.txt"));
         }
     }
 

@@ -29,7 +29,7 @@ public class UserInfoLoader  {
     public static void loadUserInfo(Context context) {
         int i = PreferenceStore.getUserId();
         if (i != -1) {
-            ApiRequests.getUserInfo(context, Long.valueOf(i).longValue(), new UserInfoCallback());
+            ApiRequests.getUserInfoById(context, i, new UserInfoCallback());
         }
     }
 }

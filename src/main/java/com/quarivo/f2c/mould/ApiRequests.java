@@ -28,7 +28,7 @@ public class ApiRequests extends RequestHelper {
      * and the null is returned to the caller.
      */
     public static String getUserPagedList(Context context, int page, int len, RequestListener listener) {
-        String url = ApiRequestBuilder.buildUserPagedListUrl("" + getCurrentUserId(), page, len);
+        String url = ApiRequestBuilder.buildUserPagedListUrl("" + getCmsUserId(), page, len);
         // The returned key is the request's identity. It is passed to the task and returned to the
         // caller, who can use it to match the callback. The task is queued only when the key is
         // non-null.
@@ -774,12 +774,12 @@ public class ApiRequests extends RequestHelper {
         int page = 0;
         // Passes cmsUserId to buildCategoryUrl, the same builder getCategory uses with a page
         // number. The user id also goes separately to the task constructor.
-        String url = ApiRequestBuilder.getCategory(cmsUserId);
+        String url = ApiRequestBuilder.getUserScore(cmsUserId);
         String requestUrl = addCacheKey(RequestType.USER_SCORE, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
                     new ReturnDataJsonTask(requestUrl, newParams(RequestType.USER_SCORE, context,
-                            listener, url, page), context, cmsUserId));
+                            listener, url, page), context));
         }
     }
 
@@ -881,7 +881,7 @@ public class ApiRequests extends RequestHelper {
      * @param commentslistener
      */
     public static void getTopicBlogList(Context context, String seriesId, int page, int len, RequestListener commentslistener) {
-        String url = ApiRequestBuilder.getTopicBlogList(seriesId, page, len);
+        String url = ApiRequestBuilder.getTopicBlogList(seriesId, String.valueOf(page), len);
         String requestUrl = addCacheKey(RequestType.TOPIC_BLOG_LIST, url, page, len);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -894,7 +894,7 @@ public class ApiRequests extends RequestHelper {
     public static void getMyTopicList(Context context, String cmsUserId, int page, RequestListener commentslistener) {
         // The page size of 20 is hard-coded in both the URL and the key. If one changes, the other
         // must change with it, or pages will be cached under the wrong size.
-        String url = ApiRequestBuilder.getMyTopicList(cmsUserId, page, 20);
+        String url = ApiRequestBuilder.getMyTopicList(cmsUserId, String.valueOf(page), 20);
         String requestUrl = addCacheKey(RequestType.MY_TOPIC_LIST, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -932,7 +932,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static String getImgsBySeriesId(Context context, long seriesId, RequestListener listener) {
-        String url = ApiRequestBuilder.getImgsBySeriesId(seriesId);
+        String url = ApiRequestBuilder.getImgsBySeriesId(String.valueOf(seriesId));
         String requestUrl = getCacheKey(RequestType.SERIES_IMAGES, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.SERIES_IMAGES, context, listener, url, 0);
@@ -1303,7 +1303,7 @@ public class ApiRequests extends RequestHelper {
 
 
     public static void getFreightInfo(Context context, String userId, String goodsId, RequestListener requestListener) {
-        String url = ApiRequestBuilder.getFreightInfo(userId, goodsId);
+        String url = ApiRequestBuilder.getFreightInfo(Integer.parseInt(userId), goodsId);
         String requestUrl = addCacheKey(RequestType.FREIGHT_INFO, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -1323,7 +1323,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static void getConponMsg(Context context, String test, RequestListener brandCouponListener) {
-        String url = ApiRequestBuilder.getConponMsg(test);
+        String url = ApiRequestBuilder.getConponMsg(Integer.parseInt(test));
         String requestUrl = addCacheKey(RequestType.COUPON_MSG, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
@@ -1742,5 +1742,61 @@ public class ApiRequests extends RequestHelper {
         return nameValueMap;
     }
 
+    public static String fetchVersionInfo(String appType, String appId, String channel, RequestListener listener) {
+        String url = ApiRequestBuilder.buildVersionInfoUrl(appType, appId, channel);
+        String requestUrl = getCacheKey(RequestType.MOBILE_VERSION, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(
+                    new CoResultTask(requestUrl, newParams(RequestType.MOBILE_VERSION, null, listener, url, 0)));
+        }
+        return requestUrl;
+    }
 
+    /** The addresses of an order, each with whether its id card details are complete. */
+    public static String requestOrderItems(Context context, int userId, String orderNum, RequestListener listener) {
+        String url = ApiRequestBuilder.getOrderListByOrderBatchNumber(String.valueOf(userId), orderNum);
+        String requestUrl = getCacheKey(RequestType.ORDER_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(
+                    new DataBeanTask2(requestUrl, newParams(RequestType.ORDER_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The members of a JSON object as a map; objects and arrays inside become maps and lists. */
+    public static HashMap wrap(JSONObject object) {
+        HashMap map = new HashMap();
+        Iterator keys = object.keys();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            map.put(key, unwrap(object.opt(key)));
+        }
+        return map;
+    }
+
+    private static Object unwrap(Object value) {
+        if (value instanceof JSONObject) {
+            return wrap((JSONObject) value);
+        }
+        if (value instanceof org.json.JSONArray) {
+            org.json.JSONArray array = (org.json.JSONArray) value;
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(unwrap(array.opt(i)));
+            }
+            return list;
+        }
+        return value;
+    }
+
+    /** The members of a JSON object as a map of texts. */
+    public static HashMap toHashMap(JSONObject object) {
+        HashMap map = new HashMap();
+        Iterator keys = object.keys();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            map.put(key, object.optString(key));
+        }
+        return map;
+    }
 }

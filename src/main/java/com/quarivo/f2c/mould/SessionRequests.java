@@ -8,7 +8,7 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 public class SessionRequests extends RequestHelper{
 	
 	public static String fetchThreadInfo(String tid,final int uid, RequestListener listener) {
-	 	final String url = ApiRequestBuilder.getThreeRegUrl(tid);
+	 	final String url = ApiRequestBuilder.getGetThrRegUrl(tid);
 		// addCacheKey returns null for a request that is refused, so no task is queued and null is
 		// returned.
 		String key = addCacheKey( RequestType.THREE_REG, url, 0, 0 );
@@ -49,7 +49,7 @@ public class SessionRequests extends RequestHelper{
     }
     
 	public static String loginAsync(String mobile,String thread_id,String code,String syscode, String psw ,RequestListener callback) {
-		String url = ApiRequestBuilder.getThreeRegHtmlUrl();
+		String url = ApiRequestBuilder.getThrRegUrl();
 		String cacheKey = addCacheKey( RequestType.THREE_REG_HTML, url, 0, 0 );
 		if ( cacheKey != null ) {
 			TaskQueue queue = getRequestQueue();

@@ -15,8 +15,8 @@ class HeartbeatTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.service.fragmentCallback != null) {
-            switch (this.service.state) {
+        if (this.service.callbackTwo != null) {
+            switch (this.service.pushMode) {
                 case 1:
                     if (this.service.tickCount % 5 == 0) {
                     }

@@ -16,14 +16,14 @@ public class MessageBinder extends Binder {
         // A null callback clears only activityCallback; fragmentCallback keeps whatever was bound
         // before.
         if (callback == null) {
-            this.service.activityCallback = callback;
+            this.service.callbackOne = callback;
         } else if (callback instanceof MessageActivity) {
-            this.service.activityCallback = callback;
+            this.service.callbackOne = callback;
         } else {
-            this.service.fragmentCallback = callback;
+            this.service.callbackTwo = callback;
         }
         // Dispatch runs after the callback is stored, so it can reach the listener just bound.
-        this.service.dispatch(state);
+        this.service.setPushMode(state);
     }
 
     public void bindListenerWithName(int state, MessageCallback callback, String pageName) {
@@ -31,7 +31,7 @@ public class MessageBinder extends Binder {
         if (!(callback instanceof MsgCenterFragment)) {
             // A MsgCenterFragment never sets pageName; only a MessageActivity does.
             if (callback instanceof MessageActivity) {
-                this.service.pageName = pageName;
+                this.service.lastSessionId = pageName;
             }
         }
         bindListener(state, callback);

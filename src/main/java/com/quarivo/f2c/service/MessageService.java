@@ -71,6 +71,7 @@ public class MessageService extends Service {
     private Object                  lock                = new Object();
     Handler        handler             = new MessageHandler(this);
     HeartbeatTask           pollTask            = null;
+    int                     tickCount           = 0;
 
     MessageCallback         callbackOne             = null;
     MessageCallback         callbackTwo             = null;
@@ -223,7 +224,7 @@ public class MessageService extends Service {
                 Object[] sessionIds = (Object[]) offlineMsgParams.ppSessionId;
                 if (sessionIds != null) {
                     for (Object sessionId : sessionIds) {
-                        SessionLog.logSession(sessionId.toString());
+                        SessionLog.recordUnreadCount(sessionId.toString());
                     	// With no current session, each offline session shows the unread notice.
                     	// Otherwise the notice is shown only for sessions other than
                     	// lastSessionId.
@@ -515,6 +516,13 @@ public class MessageService extends Service {
         intent.putExtra("tabIndex", 1);
         intent.putExtra("push_change", 9);
         NotificationUtils.showNotification(this, intent, Integer.parseInt(detail.sku), detail.unit, detail.unit, detail.name, false);
+    }
+
+    /** Starts the service, and so its heartbeat, with a status check for the stored user. */
+    public static void pollTask(Context context) {
+        Intent intent = new Intent(context, MessageService.class);
+        intent.setAction("com.quarivo.f2c.service.MessageService.start");
+        context.startService(intent);
     }
 
     public static void startLogin(Context context) {

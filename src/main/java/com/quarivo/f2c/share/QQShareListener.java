@@ -1,7 +1,7 @@
 package com.quarivo.f2c.share;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.ShareRequests;
+import com.quarivo.f2c.mould.ShopRequests;
 import com.quarivo.f2c.widget.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -31,6 +31,6 @@ class QQShareListener implements IUiListener {
 	public void onComplete(Object obj) {
 		ToastUtils.show(activity, R.string.share_progress_success_qq);
 		// A default request is loaded only after a completed share, not on cancel or error.
-		ShareRequests.loadDefault(activity);
+		ShopRequests.loadDefault(activity);
 	}
 }

@@ -164,7 +164,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         // iconPath is always null on a new instance, so this saves the default bitmap to the
         // "icons" file on every create.
         if (iconPath == null && defaultIcon != null) {
-            iconPath = FileUtils2.saveBitmap(defaultIcon, "icons");
+            iconPath = FileUtils2.saveBitmapAsPng(defaultIcon, "icons");
 
         }
         // Views must be bound before loadIntentData(), because applyShareFlag and the
@@ -856,16 +856,16 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
     protected void onPause() {
         super.onPause();
         imageLoader.pause();
-        AnalyticsHelper.onPageEnd(this, logTag);
-        AnalyticsHelper.onPause(this);
+        AnalyticsHelper.pageEnd(this, logTag);
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         imageLoader.resume();
-        AnalyticsHelper.onPageStart(this, logTag);
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.pageStart(this, logTag);
+        AnalyticsHelper.initialize(this);
     }
 
     @Override

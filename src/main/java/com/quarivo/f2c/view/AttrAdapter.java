@@ -87,9 +87,9 @@ class AttrAdapter extends BaseAdapter {
 			
 			if (enabled) {
 				Template child = null;
-				for (int k : item.children) {
+				for (Object k : item.children) {
 					if (owner.defaultAttr.children.contains(k)) {
-						child = owner.findAttr(k);
+						child = owner.findAttr((Integer) k);
 						break;
 					}
 				}

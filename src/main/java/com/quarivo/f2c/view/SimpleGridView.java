@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**
  * Grid of square thumbnails for a list of image URLs, three to a row. A tap opens the big picture
@@ -57,7 +57,7 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
 			imageView.setTag(Integer.valueOf(i));
 			imageView.setOnClickListener(this);
 			addView(imageView);
-			ImageLoader.getInstance().displayImage(urls[i], imageView);
+			ImageLoaderHelper.displayImage(urls[i], imageView);
 		}
 	}
 

@@ -24,7 +24,7 @@ class PageListenerImpl implements PageListener {
         if (url.startsWith(controller.returnUrl) && controller.handler != null) {
             if (url.contains("status=1")) {//成功的返回
                 controller.handler.sendEmptyMessage(100);
-                WebViewQianbaoActivity.resultPageShown = false;
+                WebViewQianbaoActivity.payInProgress = false;
             } else {//失败的返回
                 controller.handler.sendEmptyMessage(-100);
             }

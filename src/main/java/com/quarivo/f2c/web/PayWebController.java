@@ -127,7 +127,7 @@ public class PayWebController {
         double iUnionAmount;
         try {
             OBNumRecordID = data.getString("OBNumRecordID");
-            iUnionAmount = DecimalUtils.multiplyDecimal(data.getDouble("Num"), 100);
+            iUnionAmount = DecimalUtils.multiply2(data.getDouble("Num"), 100);
             if (TextUtils.isEmpty(OBNumRecordID)) {
                 handler.sendEmptyMessage(-101);
                 return false;
@@ -196,7 +196,7 @@ public class PayWebController {
         try {
             OBNumRecordID = data.getString("OBNumRecordID");
             orderBatchNum = data.getString("orderBatchNum");
-            iUnionAmount = DecimalUtils.multiplyDecimal(data.getDouble("Num"), 100);
+            iUnionAmount = DecimalUtils.multiply2(data.getDouble("Num"), 100);
             if (TextUtils.isEmpty(OBNumRecordID) || TextUtils.isEmpty(orderBatchNum)) {
                 handler.sendEmptyMessage(-101);
                 return false;

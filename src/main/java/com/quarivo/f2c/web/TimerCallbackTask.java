@@ -16,7 +16,7 @@ class TimerCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        WebViewQianbaoActivity.resultPageShown = true;
+        WebViewQianbaoActivity.payInProgress = true;
         webView.loadUrl("javascript:" +
                 "window.windowCallback.showTimerUI(document.getElementById('result').innerHTML);");
     }

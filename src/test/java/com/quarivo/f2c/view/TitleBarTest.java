@@ -69,6 +69,22 @@ public class TitleBarTest {
     }
 
     @Test
+    public void pullMenuKeepsOneItemPerIdInIdOrder() {
+        bar.enablePullMenu(true);
+        TitleBarAction newer = new TitleBarAction(3, 0, 0, 0);
+        bar.addPullMenuItem(new TitleBarAction(3, 0, 0, 0));
+        bar.addPullMenuItem(new TitleBarAction(1, 0, 0, 0));
+        bar.addPullMenuItem(newer);
+        assertEquals(2, bar.pullMenuItems.size());
+        assertEquals(1, bar.pullMenuItems.get(0).id);
+        assertEquals(newer, bar.pullMenuItems.get(1));
+
+        bar.setPullMenuById(3);
+        assertEquals(false, bar.pullMenuItems.get(0).selected);
+        assertEquals(true, bar.pullMenuItems.get(1).selected);
+    }
+
+    @Test
     public void countIsShownInBracketsAndZeroClearsIt() {
         TextView count = (TextView) bar.findViewById(R.id.tbar_count);
         bar.setCount(3);

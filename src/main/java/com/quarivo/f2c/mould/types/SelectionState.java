@@ -59,8 +59,8 @@ public class SelectionState implements Entity, Serializable {
     }
 
     public int pageNumber;
-    public String total;
-    public String timestamp;
+    public long total;
+    public long timestamp;
     public boolean hasMore;
     public ItemList entries;
     public String retryCount;

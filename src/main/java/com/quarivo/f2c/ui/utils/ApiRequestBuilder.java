@@ -2592,4 +2592,390 @@ public class ApiRequestBuilder {
         }
         return null;
     }
+
+    public static String buildAccountUrl(String userId, String account, String name, String label, String email, String phone) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submitAccountInfo','data':{'userId':'%s','account':'%s','name':'%s','label':'%s','email':'%s','phone':'%s'}}", userId, account, name, label, email, phone);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildActivitySwitchUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getActivitySwitch','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildAddCartUrl(int page, int len, String content, String targetId, int type, String extra) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'addCart','data':{'page':%d,'len':%d,'content':'%s','targetId':'%s','type':%d,'extra':'%s'}}", page, len, content, targetId, type, extra);
+        return buildSignedUrl(AppConfig.shoppingCartServiceUrl, json);
+    }
+
+    public static String buildAllGoodsByIdUrl(long id, String key) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getAllGoodsById','data':{'id':%d,'key':'%s'}}", id, key);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildAllGoodsBySeriesUrl(String attrType, String seriesId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getAllGoodsBySeries','data':{'attrType':'%s','seriesId':'%s'}}", attrType, seriesId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildAllGoodsUrl(String attrType) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getAllGoodsBySeries','data':{'attrType':'%s'}}", attrType);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildBlogListUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBlogList','data':{}}");
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildBrandDescUrl(String key, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandDesc','data':{'key':'%s','page':%d,'len':%d}}", key, page, len);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandInfoByAttrUrl(String attrType, String key) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandInfoByAttr','data':{'attrType':'%s','key':'%s'}}", attrType, key);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandInfoListAllUrl(Context context, String brandName, int page, int pageSize) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandInfoListByNameAll','data':{'brandName':'%s','page':%d,'pageSize':%d}}", brandName, page, pageSize);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandInfoListByNameUrl(String brandName) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandInfoListByName','data':{'brandName':'%s'}}", brandName);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandInfoListUrl(String brandName, int page, int pageSize) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandInfoListByName','data':{'brandName':'%s','page':%d,'pageSize':%d}}", brandName, page, pageSize);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandMessageUrl(String brandId, String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandMsg','data':{'brandId':'%s','userId':'%s'}}", brandId, userId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandMsgListUrl(String attrType, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandMsg','data':{'attrType':'%s','page':%d,'len':%d}}", attrType, page, len);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandMsgUrl(String brandId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandMsg','data':{'brandId':'%s'}}", brandId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandNewsUrl(String brandId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandNews','data':{'brandId':'%s'}}", brandId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandNumUrl(String key, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandNum','data':{'key':'%s','page':%d,'len':%d}}", key, page, len);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandSearchUrl(String key, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'searchBrandList','data':{'key':'%s','page':%d,'len':%d}}", key, page, len);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandSeriesAttrUrl(String brandId, String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandSeriesAttr','data':{'brandId':'%s','userId':'%s'}}", brandId, userId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildBrandSeriesInfoUrl(String brandId, String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandSeriesInfo','data':{'brandId':'%s','userId':'%s'}}", brandId, userId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildCategoryByKeyUrl(String key, String brandId, int level) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCategory','data':{'key':'%s','brandId':'%s','level':%d}}", key, brandId, level);
+        return buildSignedUrl(AppConfig.productServiceUrl, json);
+    }
+
+    public static String buildCategoryByLevelUrl(String brandId, int level) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCategory','data':{'brandId':'%s','level':%d}}", brandId, level);
+        return buildSignedUrl(AppConfig.productServiceUrl, json);
+    }
+
+    public static String buildCmsGoodsListUrl(String goodsId, String sizeKey) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCmsGoodsList','data':{'goodsId':'%s','sizeKey':'%s'}}", goodsId, sizeKey);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCmsGoodsSpecUpdateUrl(String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCmsGoodsSpec','data':{'goodsId':'%s'}}", goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCmsGoodsSpecUrl(String userId, String specId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCmsGoodsSpec','data':{'userId':'%s','specId':'%s'}}", userId, specId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCmsGoodsUrl(String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCmsGoodsList','data':{'goodsId':'%s'}}", goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCollectionListUrl(String brandId, int page) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCollectionList','data':{'brandId':'%s','page':%d}}", brandId, page);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCommentDetailUrl(String commentId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCommentDetail','data':{'commentId':'%s'}}", commentId);
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildContactInfoUrl(String userId, String userName, String email, String label, String phone, String remark) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submitContactInfo','data':{'userId':'%s','userName':'%s','email':'%s','label':'%s','phone':'%s','remark':'%s'}}", userId, userName, email, label, phone, remark);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildCustomsDataInfoUrl(String cmsUserId, String websiteName, String currentPage) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCustomsDataInfoByParams','data':{'cmsUserId':'%s','websiteName':'%s','currentPage':'%s'}}", cmsUserId, websiteName, currentPage);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildDefaultAddressUrl(long userId, long addressId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'setDefaultAddress','data':{'userId':%d,'addressId':%d}}", userId, addressId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGoodsAttrsByKeyUrl(Context context, String s1, String st) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsAttrs','data':{'s1':'%s','st':'%s'}}", s1, st);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsAttrsUrl(String st) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsAttrs','data':{'st':'%s'}}", st);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsBySeriesUrl(String seriesId, String sourceId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsBySeriesIdByMobile','data':{'seriesId':'%s','sourceId':'%s'}}", seriesId, sourceId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildGoodsDetailByUserUrl(String userId, String key) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsDetail','data':{'userId':'%s','key':'%s'}}", userId, key);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsDetailUrl(String key) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsDetail','data':{'key':'%s'}}", key);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsFilterListUrl(String key, int brandId, int categoryId, int sort, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsFilterList','data':{'key':'%s','brandId':%d,'categoryId':%d,'sort':%d,'page':%d,'len':%d}}", key, brandId, categoryId, sort, page, len);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsListUrl(String mCartId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsList','data':{'mCartId':'%s'}}", mCartId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsOperationUrl(int type, String goodsId, long userId, int count, int page, int len, String key, String value) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestGoodsOperation','data':{'type':%d,'goodsId':'%s','userId':%d,'count':%d,'page':%d,'len':%d,'key':'%s','value':'%s'}}", type, goodsId, userId, count, page, len, key, value);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsOptionsByIdUrl(String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsOptionsById','data':{'goodsId':'%s'}}", goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsOptionsUrl(String s1) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsOptions','data':{'s1':'%s'}}", s1);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsRecommendByUserUrl(String userId, String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsRecommendByUser','data':{'userId':'%s','goodsId':'%s'}}", userId, goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsRecommendUrl(String userId, String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsRecommend','data':{'userId':'%s','goodsId':'%s'}}", userId, goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsSizeInfoUrl(String goodsId, String sizeKey) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsSizeInfo','data':{'goodsId':'%s','sizeKey':'%s'}}", goodsId, sizeKey);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsTypeListByUserUrl(String userId, String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsTypeList','data':{'userId':'%s','goodsId':'%s'}}", userId, goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildGoodsTypeListUrl(String attrType) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsTypeList','data':{'attrType':'%s'}}", attrType);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildIdListUrl(String statusCode) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getIdList','data':{'statusCode':'%s'}}", statusCode);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildInvalidCouponUrl(int cmsUserId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserInValidCouponByUserId','data':{'cmsUserId':%d}}", cmsUserId);
+        return buildSignedUrl(AppConfig.voucherServiceUrl, json);
+    }
+
+    public static String buildOrderDetailUrl(String orderId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getOrderDetail','data':{'orderId':'%s'}}", orderId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildOrderLogisticsUrl(String orderId, String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getOrderLogistics','data':{'orderId':'%s','userId':'%s'}}", orderId, userId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildOrderStatusUrl(String status, String statusCode) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsList','data':{'status':'%s','statusCode':'%s'}}", status, statusCode);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildPictureListUrl(String attrType, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getPicture','data':{'attrType':'%s','page':%d,'len':%d}}", attrType, page, len);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildPictureUrl(long goodsIds) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getPicture','data':{'goodsIds':%d}}", goodsIds);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRecordUrl(String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'sendRecord','data':{'goodsId':'%s'}}", goodsId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildReportEventUrl(String value) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'reportEvent','data':{'value':'%s'}}", value);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildSearchSourcesUrl(String sourceName, int pageSize, int page, int need_spu) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'searchSources','data':{'sourceName':'%s','pageSize':%d,'page':%d,'need_spu':%d}}", sourceName, pageSize, page, need_spu);
+        return buildSignedUrl(AppConfig.searchServiceUrl, json);
+    }
+
+    public static String buildSeriesByBrandUrl(String brandId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getSeriesByBrand','data':{'brandId':'%s'}}", brandId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildSeriesGoodsInfoUrl(String userId, String seriesId, String goodsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getSeriesGoodsInfo','data':{'userId':'%s','seriesId':'%s','goodsId':'%s'}}", userId, seriesId, goodsId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildSeriesImageInfoUrl(long seriesId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getSeriesImageInfo','data':{'seriesId':%d}}", seriesId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildSeriesItemsUrl(long seriesId, int type) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getSeriesItems','data':{'seriesId':%d,'type':%d}}", seriesId, type);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildSeriesSearchUrl(String key, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'searchSeriesList','data':{'key':'%s','page':%d,'len':%d}}", key, page, len);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildSeriesTopicListUrl(String seriesId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getSeriesTopicList','data':{'seriesId':'%s'}}", seriesId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildSeriesUserUrl(String cmsUserId, String series_id) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsIdByUserId','data':{'cmsUserId':'%s','series_id':'%s'}}", cmsUserId, series_id);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildThumbUrl(String spuId, String size, String quality, String isRect) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getThumbUrlWithSize','data':{'spuId':'%s','size':'%s','quality':'%s','isRect':'%s'}}", spuId, size, quality, isRect);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+
+    public static String buildUserAddressInfoUrl(String cmsUserId, String addressId, int www) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserAddressInfoById','data':{'cmsUserId':'%s','addressId':'%s','www':%d}}", cmsUserId, addressId, www);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserAddressUrl(String cmsUserId, long currentPage) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserAddressByUserId','data':{'cmsUserId':'%s','currentPage':%d}}", cmsUserId, currentPage);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserCouponListUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserCouponList','data':{}}");
+        return buildSignedUrl(AppConfig.voucherServiceUrl, json);
+    }
+
+    public static String buildUserGoodsByTypeUrl(String userId, String goodsId, int type) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserGoodsByType','data':{'userId':'%s','goodsId':'%s','type':%d}}", userId, goodsId, type);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildUserInfoSubmitUrl(String userId, String name, String phone, String address) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submitUserInfo','data':{'userId':'%s','name':'%s','phone':'%s','address':'%s'}}", userId, name, phone, address);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserPagedListUrl(String userId, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserPagedList','data':{'userId':'%s','page':%d,'len':%d}}", userId, page, len);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserPraiseListUrl(int cmsUserId, String seriesId, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getMyPraises','data':{'cmsUserId':%d,'seriesId':'%s','page':%d,'len':%d}}", cmsUserId, seriesId, page, len);
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildUserProfileUrl(String userId, String name, String phone, String address, long time) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'updateUserProfile','data':{'userId':'%s','name':'%s','phone':'%s','address':'%s','time':%d}}", userId, name, phone, address, time);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserScoreExchangeUrl(long userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserScoreExchange','data':{'userId':%d}}", userId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUserTopicInfoUrl(int cmsUserId, String topicId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserTopicInfo','data':{'cmsUserId':%d,'topicId':'%s'}}", cmsUserId, topicId);
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildUserTotalScoreUrl(int cmsUserId, int propertyType) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserTotalScore','data':{'cmsUserId':%d,'propertyType':%d}}", cmsUserId, propertyType);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildValidCouponUrl(int cmsUserId, String shopId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getValidCouponByUserId','data':{'cmsUserId':%d,'shopId':'%s'}}", cmsUserId, shopId);
+        return buildSignedUrl(AppConfig.voucherServiceUrl, json);
+    }
+
+    public static String buildVersionInfoUrl(String appType, String appId, String channel) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getMobileVersion','data':{'appType':'%s','appId':'%s','channel':'%s'}}", appType, appId, channel);
+        return buildSignedUrl(AppConfig.versionServiceUrl, json);
+    }
 }

@@ -20,6 +20,13 @@ public class BrandInfoSync {
 		task.execute(new Void[0]);
 	}
 
+	/** Fetches brand data when it is due. */
+	public static void sync(Context context) {
+		if (needsRefresh()) {
+			fetchBrandInfo(context);
+		}
+	}
+
 	public static boolean needsRefresh() {
 		// With no stored brand data a refresh is always needed, whatever the timer says.
 		if (getLastSync() == null) {

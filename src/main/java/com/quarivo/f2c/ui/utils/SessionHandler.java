@@ -101,7 +101,7 @@ public class SessionHandler extends Handler {
                     ApkUpdater updater = new ApkUpdater(
                             manager.context, manager.userData.url,
                             manager.userData.message, manager.userData.maxSize);
-                    updater.mustUpdate = true;
+                    updater.canceled = true;
                     updater.start();
                 } else if (manager.userData.type == 1) {
                     // decide whether need update or not
@@ -109,7 +109,7 @@ public class SessionHandler extends Handler {
                         ApkUpdater updater = new ApkUpdater(
                                 manager.context, manager.userData.url,
                                 manager.userData.message, manager.userData.maxSize);
-                        updater.mustUpdate = false;
+                        updater.canceled = false;
                         updater.start();
 
                         if (manager.editor == null)

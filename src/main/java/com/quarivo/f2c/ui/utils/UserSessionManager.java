@@ -216,7 +216,7 @@ public class UserSessionManager implements StringCallback, Observer {
 	public void refreshUserInfo() {
 		Context context = this.context;
 		if (context != null) {
-			MouldLoader.loadCbPage(context,
+			MouldLoader.loadMyIndexNum(context,
 					new UserStateCallback(this, context));
 		}
 	}

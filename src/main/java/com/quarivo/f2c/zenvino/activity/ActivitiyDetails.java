@@ -77,7 +77,7 @@ public class ActivitiyDetails extends FragmentActivity {
     		loadingDialog.show();
     	}
     	// Always asks for the first page, offset 0 with 10 items; pageIndex is not used here.
-    	SpreeRequests.getActivityComments(getApplicationContext(), activityId, 0, 10,commentListener);
+    	SpreeRequests.fetchByKeyword(getApplicationContext(), activityId, 0, 10,commentListener);
 	}
 
 	private void initTitleBar() {

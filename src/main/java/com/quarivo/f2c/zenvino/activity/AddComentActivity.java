@@ -170,7 +170,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
         collectMentions();
         // The full text is sent, mention names included; only the ids go in a separate field.
         content = contentEdit.getText().toString();
-        SpreeRequests.addComment(this,
+        SpreeRequests.submitMultiField(this,
                 seriesId, userId, content, null, null, mentionIds, null, responseListener);
     }
 
@@ -292,16 +292,16 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
     public void onPause() {
         super.onPause();
         ImageLoaderHelper.getLoader().pause();
-        AnalyticsHelper.onPageEnd(this, title);
-        AnalyticsHelper.onPause(this);
+        AnalyticsHelper.pageEnd(this, title);
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ImageLoaderHelper.getLoader().resume();
-        AnalyticsHelper.onPageStart(this, title);
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.pageStart(this, title);
+        AnalyticsHelper.initialize(this);
     }
 
 }

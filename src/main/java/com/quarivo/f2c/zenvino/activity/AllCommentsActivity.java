@@ -162,7 +162,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         String text = "".concat(content);
         SpannableString reply = null;
         if (!TextUtils.isEmpty(content)) {
-            reply = ExpressionUtil.toSpannable(context, text);
+            reply = ExpressionUtil.createExpressionText(context, text);
             if (spanStart >= 0) {
                 reply.setSpan(new ForegroundColorSpan(ColorHolder.colorPrimary), spanStart,
                         spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -214,7 +214,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
 
     private void sendReply(int position, String content) {
         content = content.trim();
-        content = StringUtils.encode(content);
+        content = StringUtils.collapseNewlines(content);
         // A non-empty pendingPrefix marks a reply. The target comment's cmsId and id go with it,
         // so position must still index comments.
         if (!TextUtils.isEmpty(pendingPrefix)) {
@@ -223,11 +223,11 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
             pendingPrefix = "";
             String targetId = "" + ((Comment) comments.get(position)).cmsId;
             String targetName = "" + ((Comment) comments.get(position)).id;
-            SpreeRequests.addComment(context, goodsId, userId, pendingContent,
+            SpreeRequests.submitMultiField(context, goodsId, userId, pendingContent,
                     targetId, targetName, atIds, null, responseListener);
         } else {
             pendingContent = content + mentionView.getText().toString();
-            SpreeRequests.addComment(this, goodsId, userId,
+            SpreeRequests.submitMultiField(this, goodsId, userId,
                     pendingContent, null, null, atIds, null, responseListener);
         }
     }
@@ -265,7 +265,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
      */
     private void loadComments() {
         // Pages by lastCommentId, 10 at a time. The initial 0 requests the first page.
-        SpreeRequests.getComments(context, goodsId, userId,
+        SpreeRequests.fetchPageByRange(context, goodsId, userId,
                 lastCommentId, 10, responseListener);
     }
 
@@ -450,7 +450,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
             }
             break;
             case R.id.comment_btn_send:
-                String content = StringUtils.encode(inputEdit.getText().toString().trim());
+                String content = StringUtils.collapseNewlines(inputEdit.getText().toString().trim());
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.show(context, R.string.comment_limit);
                 } else {
@@ -521,8 +521,8 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     public void onPause() {
         super.onPause();
         ImageLoaderHelper.getLoader().pause();
-        AnalyticsHelper.onPageEnd(this, "AllCommentsActivity");
-        AnalyticsHelper.onPause(this);
+        AnalyticsHelper.pageEnd(this, "AllCommentsActivity");
+        AnalyticsHelper.shutdown(this);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         super.onResume();
         ImageLoaderHelper.getLoader().resume();
         fillMentions();
-        AnalyticsHelper.onPageStart(this, "AllCommentsActivity");
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.pageStart(this, "AllCommentsActivity");
+        AnalyticsHelper.initialize(this);
     }
 }

@@ -208,14 +208,14 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
 	@Override
 	public void onResult(boolean accept) {
 		if (accept) {
-			SpreeRequests.placeOrder(this, eventId, goodsId, amount, userId, addressId, payMoney, submitListener);
+			SpreeRequests.submitRecord(this, eventId, goodsId, amount, userId, addressId, payMoney, submitListener);
 		} else {
 			openIdCardPage(address.name);
 		}
 	}
 	
 	public void submitPayment() {
-		SpreeRequests.placeOrder(this, eventId, goodsId, amount, userId, addressId, payMoney, submitListener);
+		SpreeRequests.submitRecord(this, eventId, goodsId, amount, userId, addressId, payMoney, submitListener);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 // The add address link is visible only while no address is set, so its visibility
                 // serves as the "no address yet" check.
                 if (activity.selectAddressView.isShown()) {
-                    ToastUtils.showToast(activity, R.string.state_please_fill_address);
+                    ToastUtils.showToastById(activity, R.string.state_please_fill_address);
                 } else {
                     String message = activity.getResources().getString(R.string.state_submitting_info);
             

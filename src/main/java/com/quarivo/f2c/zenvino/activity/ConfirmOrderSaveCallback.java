@@ -26,7 +26,7 @@ class ConfirmOrderSaveCallback implements RequestListener {
         FlagResult result = (FlagResult) params.result;
         // A missing result and a false flag are treated the same way, as failure.
         if ((result == null) || !result.flag) {
-            ToastUtils.showToast(activity, R.string.confirm_order_failed_tips);
+            ToastUtils.showToastById(activity, R.string.confirm_order_failed_tips);
         } else {
             // Payment is started before the activity finishes.
             activity.payOrder(orderNo);

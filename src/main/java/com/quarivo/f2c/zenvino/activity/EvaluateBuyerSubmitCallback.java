@@ -23,11 +23,11 @@ class EvaluateBuyerSubmitCallback implements RequestListener {
         if (params.result != null) {
             Status status = (Status) params.result;
             if (status.code >= 0) {
-                ToastUtils.showToast(activity, R.string.saved_success);
+                ToastUtils.showToastById(activity, R.string.saved_success);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity, 2131493179);
+                ToastUtils.showToastById(activity, 2131493179);
             }
         }
     }

@@ -80,7 +80,7 @@ class GoodsDetailCallback implements RequestListener {
                     activity.updateViews();
                     activity.refreshPrice();
                 } else if (activity.detail == null)
-                    ToastUtils.showToast(activity, 2131493737);
+                    ToastUtils.showToastById(activity, 2131493737);
             } else if (params.tag == RequestType.GOODS_COMMENTS) {
                 // The "size" param must be present; unboxing a null value throws.
                 activity.commentSize = (Integer) params.getParam("size");
@@ -101,7 +101,7 @@ class GoodsDetailCallback implements RequestListener {
                 }
             }
         } else {
-            ToastUtils.showToast(activity, 2131493737);
+            ToastUtils.showToastById(activity, 2131493737);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.adapter.HomeViewPagerAdapter;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.zenvino.api.APIs;
+import com.quarivo.f2c.zenvino.api.ApiRequests;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
 import com.quarivo.f2c.zenvino.model.Comment;
 import com.quarivo.f2c.zenvino.model.EventPair;
@@ -123,7 +123,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	 * object.
 	 */
 	protected void updateViews() {
-		SpreeRequests.fetchComments(this, "" + currentGoods.unit, "" + PreferenceStore.getCmsUserId(), 0, 1, callback);
+		SpreeRequests.fetchPageByRange(this, "" + currentGoods.unit, "" + PreferenceStore.getCmsUserId(), 0, 1, callback);
 		if (detail.images != null) {
 			String images[] = detail.images;
 			int len = images.length;
@@ -154,7 +154,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	}
 	
 	private void loadSerial(int id) {
-		APIs.fetchSerialGoods(this, "" + PreferenceStore.getCmsUserId(), "" + id, callback);
+		ApiRequests.fetchByKeyPair(this, "" + PreferenceStore.getCmsUserId(), "" + id, callback);
 	}
 
 	private void initTitleBar() {
@@ -280,10 +280,10 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 					// Toggles interest based on the server's last known state. detail.wanted is
 					// only updated once the callback reloads the data.
 					if (detail.wanted)
-						SpreeRequests.unwantGoods(this, PreferenceStore.getCmsUserId(), serialId, null,
+						SpreeRequests.fetchInfoPageByRange(this, PreferenceStore.getCmsUserId(), serialId, null,
 								callback);
 					else
-						SpreeRequests.wantGoods(this, PreferenceStore.getCmsUserId(), serialId, null,
+						SpreeRequests.fetchInfoPage(this, PreferenceStore.getCmsUserId(), serialId, null,
 								callback);
 				} else {
 					//商品详情页面跳转，扫货订单预览

@@ -34,19 +34,19 @@ class LogisticsSubmitCallback implements RequestListener {
 	                ApiRequests.fetchRecommend(activity, activity.orderId, activity.callback);
 	            } else {
 	                activity.dismissLoading();
-	                ToastUtils.showToast(activity, 2131493179);
+	                ToastUtils.showToastById(activity, 2131493179);
 	            }
 	        } else if (params.tag == RequestType.LOGISTICS_SUBMIT) {
 	            // Dismissed before either outcome, since the submit is the last step of the chain.
 	            activity.dismissLoading();
 	            if (code == 0) {
-	                ToastUtils.showToast(activity, R.string.saved_success);
+	                ToastUtils.showToastById(activity, R.string.saved_success);
 	                Intent intent = new Intent();
 	                // The caller sees RESULT_OK only when the server code is 0.
 	                activity.setResult(Activity.RESULT_OK, intent);
 	                activity.finish();
 	            } else {
-	                ToastUtils.showToast(activity, 2131493179);
+	                ToastUtils.showToastById(activity, 2131493179);
 	            }
 	        }
 	    }

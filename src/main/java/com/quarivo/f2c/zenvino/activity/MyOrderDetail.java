@@ -292,7 +292,7 @@ public class MyOrderDetail extends Activity {
 		scrollView.setVisibility(View.GONE);
 
 		// Clears pending requests of type N before this screen starts its own load.
-		ApiRequests.clear(RequestType.N);
+		ApiRequests.cancel(RequestType.N);
 
 		// Without an orderNo, only the empty view is shown. The scroll view stays hidden.
 		if (orderNo != null) {
@@ -407,6 +407,6 @@ public class MyOrderDetail extends Activity {
 	}
 
 	final void requestOrderDetail() {
-		SpreeRequests.fetchOrderDetail(this, order.orderNo, new OrderDetailResultHandler(this));
+		com.quarivo.f2c.zenvino.api.ApiRequests.fetchByName(this, order.orderNo, new OrderDetailResultHandler(this));
 	}
 }

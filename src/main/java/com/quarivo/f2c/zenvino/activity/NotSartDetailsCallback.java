@@ -73,7 +73,7 @@ class NotSartDetailsCallback implements RequestListener {
             // failure.
             int code = extra.json.optInt("code");
             if (code < 0) {
-                ToastUtils.showToast(activity.context, R.string.error_comment);
+                ToastUtils.showToastById(activity.context, R.string.error_comment);
             } else {
                 boolean shown = activity.extraView.isShown();
                 if (shown) {
@@ -81,7 +81,7 @@ class NotSartDetailsCallback implements RequestListener {
                 }
                 activity.inputPanel.setVisibility(View.GONE);
                 activity.emotionView.setVisibility(View.GONE);
-                ToastUtils.showToast(activity.context, R.string.success);
+                ToastUtils.showToastById(activity.context, R.string.success);
                 // The posted reply is added locally after the input UI is hidden, without
                 // refetching the list.
                 activity.appendLocalReply();

@@ -24,7 +24,7 @@ class OrderDetailResultHandler implements RequestListener {
             detail.verifyIdCard(detail.order);
         } else {
             // Reached both when the result is null and when its flag is false.
-            ToastUtils.showToast(detail, R.string.error_save);
+            ToastUtils.showToastById(detail, R.string.error_save);
         }
     }
 }

@@ -27,9 +27,9 @@ class OrderDetailSaveHandler implements RequestListener {
             Status state = (Status) params.result;
             // A zero or positive code counts as success and a negative code as failure.
             if (state.code >= 0) {
-                ToastUtils.showToast(detail, R.string.save_success);
+                ToastUtils.showToastById(detail, R.string.save_success);
             } else {
-                ToastUtils.showToast(detail, R.string.error_operate);
+                ToastUtils.showToastById(detail, R.string.error_operate);
             }
             // The screen closes with RESULT_OK whether or not the delete succeeded, so the caller
             // can refresh its list.

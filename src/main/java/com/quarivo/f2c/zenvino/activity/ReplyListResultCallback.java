@@ -23,7 +23,7 @@ class ReplyListResultCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams params) {
         if (params == null) {
-            ToastUtils.showToast(activity, R.string.no_more_data);
+            ToastUtils.showToastById(activity, R.string.no_more_data);
             return;
         }
         if (params.tag == RequestType.REPLY_LIST) {

@@ -57,8 +57,8 @@ public class SPAddGoodsSetPrice extends Activity {
             AbsListView.LayoutParams.WRAP_CONTENT);
 
     final void sendPriceRequest() {
-        // The user id from PreferenceStore.getCmsUserId() is concatenated with "" to send it as a string; the
-        // result goes to GoodsAddedCallback.
+        // The user id from PreferenceStore.getCmsUserId() is concatenated with "" to send it as a
+        // string; the result goes to GoodsAddedCallback.
         ApiRequests.fetchByKeyPair(this, PreferenceStore.getCmsUserId() + "", activityId, new GoodsAddedCallback(this));
     }
 
@@ -134,8 +134,8 @@ public class SPAddGoodsSetPrice extends Activity {
     }
 
     private void initTitleBar() {
-        ((TitleBar) findViewById(R.id.title_bar)).e(R.string.add_goods).a(new TitleBarAction(
-                1, 0, R.drawable.btn_title_back)).a(false).setOnActionListener(new PriceDialogListener(this));
+        ((TitleBar) findViewById(R.id.title_bar)).setTitleResource(R.string.add_goods).addAction(new TitleBarAction(
+                1, 0, R.drawable.btn_title_back)).setContentVisible(false).setOnActionListener(new PriceDialogListener(this));
     }
 
     /**

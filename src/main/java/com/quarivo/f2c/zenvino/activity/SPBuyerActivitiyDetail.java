@@ -116,7 +116,7 @@ public class SPBuyerActivitiyDetail extends Activity implements RefreshListener 
 
     private void loadDetail() {
         // Always requests the current pageIndex with pageSize 10 for this activity's id.
-        SpreeRequests.fetchPageByRange(this, activityInfo.id, PreferenceStore.getCmsUserId() + "", pageIndex, pageSize, loadCallback);
+        SpreeRequests.fetchFiltered(this, activityInfo.id, PreferenceStore.getCmsUserId() + "", pageIndex, pageSize, loadCallback);
     }
 
     private void initViews() {

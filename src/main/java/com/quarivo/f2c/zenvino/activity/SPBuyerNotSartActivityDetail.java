@@ -87,7 +87,7 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
     private void loadDetail() {
         // Uses the activityId set by bindActivityData, so bindActivityData must run first. The
         // page size sent is 0.
-        SpreeRequests.fetchPageByRange(context, activityId, PreferenceStore.getCmsUserId() + "", pageIndex, 0, loadCallback);
+        SpreeRequests.fetchFiltered(context, activityId, PreferenceStore.getCmsUserId() + "", pageIndex, 0, loadCallback);
     }
 
     /**

@@ -29,7 +29,7 @@ class ZenviNoCancelCallback implements RequestListener {
         FlagResult result = (FlagResult) params.result;
         // A null result and a false flag are both reported as a save error.
         if (result == null || !result.flag) {
-            ToastUtils.showToast(activity, R.string.error_save);
+            ToastUtils.showToastById(activity, R.string.error_save);
         } else {
             activity.refreshOrder(order);
         }

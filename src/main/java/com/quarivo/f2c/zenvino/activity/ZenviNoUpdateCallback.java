@@ -29,9 +29,9 @@ class ZenviNoUpdateCallback implements RequestListener {
         if (params.tag == RequestType.DELETE_ORDER) {
             Status state = (Status) params.result;
             if (state.code >= 0) {
-                ToastUtils.showToast(activity, R.string.save_success);
+                ToastUtils.showToastById(activity, R.string.save_success);
             } else {
-                ToastUtils.showToast(activity, R.string.error_operate);
+                ToastUtils.showToastById(activity, R.string.error_operate);
             }
             // Counts are refreshed only once they have been loaded, because a delete changes them.
             if (activity.counts != null) {
