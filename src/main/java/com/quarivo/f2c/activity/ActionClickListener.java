@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.ProductSpec;
 
 /**
  * A tag holding a position means a reply row; type 1 items are ignored. Untagged views are handled
@@ -21,7 +22,7 @@ class ActionClickListener implements View.OnClickListener {
         host.hideAllPanels();
         Integer postion = (Integer) v.getTag();
         if (postion != null) {
-            if (host.getReplyItem(postion).type != 1) {
+            if (((ProductSpec) host.replyList.get(postion)).type != 1) {
                 host.showReplyMenu(postion);
             }
         } else {

@@ -176,7 +176,7 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
      * back to the caller as the result.
      */
     @SuppressLint("DefaultLocale")
-    private void submit(String idCard) {
+    void submit(String idCard) {
     	String sIdCardStr = idCard.toUpperCase();
         if(progressDialog != null && !progressDialog.isShowing()) {
            progressDialog.show();

@@ -17,15 +17,15 @@ class AddIdCardCallback implements OnSelectListener {
 	@Override
 	public void onChange(int position) {
 		if (position == 3) {
-			final String idCard = activity.idCardInput.getText().toString();
+			final String idCard = activity.mIdcardText.getText().toString();
 			if (!IdCardValidator.isValidIdCard(idCard)) {
 				ToastUtils.show(activity, R.string.warning_invalid_idcard);
 				return;
 			}
 			
-			if (TextUtils.isEmpty(activity.frontImageName)
-							|| TextUtils.isEmpty(activity.backImageName)) {
-				if (activity.autoRecognize && activity.skipUpload) {
+			if (TextUtils.isEmpty(activity.frontImgKey)
+							|| TextUtils.isEmpty(activity.conImgKey)) {
+				if (activity.frontReady && activity.backReady) {
 
 				} else {
 					ToastUtils.show(activity, R.string.warning_need_idcard_photo);
@@ -34,19 +34,19 @@ class AddIdCardCallback implements OnSelectListener {
 			}	
 			
 			
-			activity.testUploadIdCard(idCard);
+			activity.submit(idCard);
 		}
 	}
 	
 	@Override
 	public void onClose() {
-		if (activity.idCardInput.getText().toString().trim()
-				.equals(activity.originalIdCard)
-				&& activity.nameInput.getText().toString().trim()
-						.equals(activity.originalName) && !activity.photoChanged)
+		if (activity.mIdcardText.getText().toString().trim()
+				.equals(activity.initialIdCard)
+				&& activity.nameTxt.getText().toString().trim()
+						.equals(activity.initialName) && !activity.isModified)
 			activity.finish();
 		else
-			activity.showExitDialog(activity);
+			activity.showExitConfirm(activity);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class AddIdCardPhotoDialogListener implements DialogInterface.OnClickListener {
 			Intent imageCaptureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-					activity.photoUri);
+					activity.backupUri);
 
 			activity.startActivityForResult(imageCaptureIntent, 1);
 			break;

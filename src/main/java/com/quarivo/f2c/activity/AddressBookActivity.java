@@ -230,7 +230,7 @@ public class AddressBookActivity extends Activity implements View.OnClickListene
 					// Marks the contact as a friend locally ("2") and sets the home page follow
 					// state to 1, so the list reflects the change without a reload.
 					selectedContact.friendState = "2";
-					HomePageHelper.updateFollowState(selectedContact.getUserId(), 1);
+					HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.getUserId()), 1);
 				}
 				// handler is set to null in onDestroy, so an IM event arriving after destruction
 				// would fail here.

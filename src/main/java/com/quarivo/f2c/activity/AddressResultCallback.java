@@ -36,9 +36,9 @@ class AddressResultCallback implements RequestListener {
                 data.putExtra("postcode", addr.postcode);
                 data.putExtra("AREA", addr.getArea());
                 data.putExtra("city_id", addr.cityId);
-                owner.onIntentResult(data);
+                owner.onAddressResult(data);
             } else {
-                owner.onIntentResult(null);
+                owner.onAddressResult(null);
             }
         }
 

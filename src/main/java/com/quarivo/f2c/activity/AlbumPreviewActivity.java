@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Swipe preview of the selected images, with a page indicator.
  */
 public class AlbumPreviewActivity extends android.support.v4.app.FragmentActivity {
-    ArrayList imagePaths = new ArrayList();
+    ArrayList<String> imagePaths = new ArrayList<String>();
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(0)
             .showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_stub)

@@ -120,7 +120,7 @@ public class AreaSelectionActivity extends Activity {
        Log.d("fcc", json);
        try {
            RegionParser parser = new RegionParser();
-           profile = (Tab) parser.parse(json);
+           profile = (Tab) parser.parseEntity(json);
 
            if (profile != null) {
                provinceNames = new String[profile.provinces.size()];

@@ -141,7 +141,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
             // goods entry comes first, then a single current attribute, and otherwise the bare
             // goods list.
             if (goods != null)
-                attrSelector.setGoodsDetailWithAttr(goodsSeries.goodsList, goods, checkedAttrs);
+                attrSelector.setGoodsWithCheckedAttrs(goodsSeries.goodsList, goods, checkedAttrs);
             else if (currentAttr != null)
                 attrSelector.setGoodsListWithAttr(goodsSeries.goodsList, currentAttr, checkedAttrs);
             else

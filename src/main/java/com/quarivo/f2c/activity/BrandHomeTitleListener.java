@@ -18,7 +18,7 @@ class BrandHomeTitleListener implements OnSelectListener
 	{
 		if (position == 1)
 		{
-			activity.onTitleRightClick();
+			activity.toggle();
 		}
 	}
 

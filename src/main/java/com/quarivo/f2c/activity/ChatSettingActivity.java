@@ -163,7 +163,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
      * Clears the stored messages of the session. RESULT_OK is set only when clearSession returns
      * 0, and any other code is dropped without a message.
      */
-    private void removeSession(String sessionId) {
+    void removeSession(String sessionId) {
         int ret = ImManager.getInstance().clearSession(sessionId);
         if (ret == 0) {
             setResult(Activity.RESULT_OK);

@@ -15,7 +15,7 @@ class ChatSettingClearDialogListener implements DialogCallback {
 	@Override
 	public void onPositiveClick() {
 		// The session is deleted before the dialog closes.
-		activity.deleteSession(activity.friendUid);
+		activity.removeSession(activity.friendUid);
 		activity.clearDialog.dismiss();
 	}
 

@@ -73,8 +73,8 @@ class CommunityDetailListCallback implements RequestListener {
 				if (position == 0) {
 					page.cardList = ret;
 				} else if (page.cardList.size() > 0) {
-					if (position == ((Post) page.cardList.get(
-							page.cardList.size() - 1)).index) {
+					if (String.valueOf(position).equals(((Post) page.cardList.get(
+							page.cardList.size() - 1)).index)) {
 						page.cardList.addAll(ret);
 					}
 				} else {

@@ -128,7 +128,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
      * Only rows currently on screen are updated; the list has one header view, so row position p
      * sits at child index p - first + 1.
      */
-    private void updateCollectIcon(int position, boolean collected) {
+    void updateCollectIcon(int position, boolean collected) {
         int first = listView.getFirstVisiblePosition();
         int last = listView.getLastVisiblePosition();
         // The range starts one below the first visible position to allow for that header offset.
@@ -350,7 +350,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
     @Override
     public void onLoadMore() {
         try {
-            loadPage(((Post) cardList.get(cardList.size() - 1)).cursor);
+            loadPage(Integer.parseInt(((Post) cardList.get(cardList.size() - 1)).cursor));
         } catch (Exception e) {
         }
     }

@@ -40,10 +40,10 @@ class CommunityFollowCallback implements RequestListener {
 						// 0 or 1 are left alone.
 						if (post.collectState == 1) {
 							post.collectState = 0;
-							page.updateFollow(page.selectedIndex, false);
+							page.updateCollectIcon(page.selectedIndex, false);
 						} else if (post.collectState == 0) {
 							post.collectState = 1;
-							page.updateFollow(page.selectedIndex, true);
+							page.updateCollectIcon(page.selectedIndex, true);
 						}
 					} else if (position == 0) {
 						page.userInfoReturned = true;

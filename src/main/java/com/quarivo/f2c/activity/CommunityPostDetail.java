@@ -470,6 +470,13 @@ public class CommunityPostDetail extends Activity implements
 		return joined;
 	}
 
+	final void hideAllPanels() {
+		photoPanel.setVisibility(View.GONE);
+		goodsCard.setVisibility(View.GONE);
+		optionsPanel.setVisibility(View.GONE);
+		emotionView.setVisibility(View.GONE);
+	}
+
 	void showReplyMenu(int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				CommunityPostDetail.this);
@@ -577,7 +584,7 @@ public class CommunityPostDetail extends Activity implements
 			replyToNickName = toNickName;
 			inputEditText.setHint(String.format(resources
 					.getString(R.string.reply_text_format),
-					StringUtils.formatNickName(replyToNickName)));
+					StringUtils.maskName(replyToNickName)));
 			// First reply target: clear the input and record the position; no scroll happens yet.
 			if (replyPosition == -1) {
 				inputEditText.setText("");
@@ -713,8 +720,8 @@ public class CommunityPostDetail extends Activity implements
 						String nickName = !TextUtils.isEmpty(content)
 								&& content.indexOf(resources.getString(2131492986)) == 0
 								&& content.indexOf(":") != -1 && content.indexOf(":") != content.length() - 1
-								? StringUtils.formatNickName(((ProductSpec) subReplies.get(i)).delivery.nickName)
-								: StringUtils.formatNickName(((ProductSpec) subReplies.get(i)).delivery.nickName).concat(":");
+								? StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickName)
+								: StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickName).concat(":");
 						holder.contentText.setText(buildNickName(nickName));
 						holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 						holder.contentText.append(buildReplyContent(
@@ -1249,16 +1256,16 @@ public class CommunityPostDetail extends Activity implements
 				if (!TextUtils.isEmpty(isOnSale) && isOnSale.equals("1")) {
 					if (TextUtils.isEmpty(promotionPrice)) {
 						goodsPriceText.setText(String.format(rmbFormat,
-								DecimalUtils.format(goodsPrice)));
+								DecimalUtils.normalizeAmount(goodsPrice)));
 						originPriceText.setText("");
 					} else {
 						goodsPriceText.setText(String.format(rmbFormat,
-								DecimalUtils.format(promotionPrice)));
+								DecimalUtils.normalizeAmount(promotionPrice)));
 						if (!goodsPrice.equals(promotionPrice)) {
 							originPriceText.getPaint().setFlags(
 									Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 							originPriceText.setText(String.format(rmbFormat,
-									DecimalUtils.format(goodsPrice)));
+									DecimalUtils.normalizeAmount(goodsPrice)));
 						} else {
 							originPriceText.setText("");
 						}
@@ -1397,7 +1404,7 @@ public class CommunityPostDetail extends Activity implements
 				return;
 			} else if (isFromFloor) {
 				mText = String.format(resources
-						.getString(R.string.reply_text_format), StringUtils.formatNickName(replyToNickName)).concat(inputEditText.getText().toString());
+						.getString(R.string.reply_text_format), StringUtils.maskName(replyToNickName)).concat(inputEditText.getText().toString());
 			} else {
 				mText = inputEditText.getText().toString();
 			}
@@ -1678,7 +1685,7 @@ public class CommunityPostDetail extends Activity implements
 						int start = 0;
 						int end = 0;
 						for (Contact c : (List<Contact>) mCommunityMembers) {
-							String nickname = StringUtils.formatNickName(c.getNickName());
+							String nickname = StringUtils.maskName(c.getNickName());
 							StringBuffer sb = new StringBuffer().append("@").append(
 									nickname);
 							int mL = sb.length();
@@ -1731,16 +1738,16 @@ public class CommunityPostDetail extends Activity implements
 					if (!TextUtils.isEmpty(isOnSale) && isOnSale.equals("1")) {
 						if (TextUtils.isEmpty(promotionPrice)) {
 							goodsPriceText.setText(String.format(rmbFormat,
-									DecimalUtils.format(goodsPrice)));
+									DecimalUtils.normalizeAmount(goodsPrice)));
 							originPriceText.setText("");
 						} else {
 							goodsPriceText.setText(String.format(rmbFormat,
-									DecimalUtils.format(promotionPrice)));
+									DecimalUtils.normalizeAmount(promotionPrice)));
 							if (!goodsPrice.equals(promotionPrice)) {
 								originPriceText.getPaint().setFlags(
 										Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 								originPriceText.setText(String.format(rmbFormat,
-										DecimalUtils.format(goodsPrice)));
+										DecimalUtils.normalizeAmount(goodsPrice)));
 							} else {
 								originPriceText.setText("");
 							}

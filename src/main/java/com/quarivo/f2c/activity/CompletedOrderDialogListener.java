@@ -23,7 +23,7 @@ class CompletedOrderDialogListener
     if (paramInt == 1)
     {
       if (this.activity.confirmDialog == null) {
-        this.activity.confirmDialog = DialogFactory.createDialog(this.activity.context, 2131493116, 2131493236, 2131493235, this.activity);
+        this.activity.confirmDialog = DialogFactory.createDialog(this.activity.activityContext, 2131493116, 2131493236, 2131493235, this.activity);
       }
       this.activity.confirmDialog.show();
     }

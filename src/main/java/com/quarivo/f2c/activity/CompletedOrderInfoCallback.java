@@ -27,8 +27,8 @@ class CompletedOrderInfoCallback
       if ((localShareInfo.channel >= 0) && (paramRequestParams.result != null))
       {
         this.activity.shareInfo = localShareInfo;
-        if ((this.activity.shareInfo != null) && (this.activity.shareEnabled)) {
-          this.activity.showSharePrompt();
+        if ((this.activity.shareInfo != null) && (this.activity.needRefresh)) {
+          this.activity.showFloatDialog();
         }
       }
     }

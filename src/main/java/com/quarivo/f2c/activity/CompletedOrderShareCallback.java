@@ -29,7 +29,7 @@ class CompletedOrderShareCallback
       {
         if (localShareInfo.mode == 1)
         {
-          this.activity.shareMode = 1;
+          this.activity.state = 1;
         }
         else
         {
@@ -37,10 +37,10 @@ class CompletedOrderShareCallback
           if (localShareInfo.mode != 2) {
             return;
           }
-          this.activity.shareMode = 2;
+          this.activity.state = 2;
         }
         String str = "" + PreferenceStore.getUserId();
-        this.activity.requestShare(this.activity.orderId, str);
+        this.activity.loadOrderInfo(this.activity.orderId, str);
       }
     }
   }

@@ -26,16 +26,16 @@ class CompletedOrderStatusCallback
       ShareInfo localShareInfo = (ShareInfo)paramRequestParams.result;
       if (localShareInfo.channel >= 0)
       {
-        this.activity.shareEnabled = (localShareInfo.resultCode == 1);
-        if ((this.activity.shareEnabled) && ((CompletedOrderDetailsActivity.orderStatus == 5) || (CompletedOrderDetailsActivity.orderStatus == 2)))
+        this.activity.needRefresh = (localShareInfo.resultCode == 1);
+        if ((this.activity.needRefresh) && ((CompletedOrderDetailsActivity.currOrderType == 5) || (CompletedOrderDetailsActivity.currOrderType == 2)))
         {
-          if ((this.activity.shareInfo != null) && (this.activity.shareEnabled)) {
-            this.activity.showSharePrompt();
+          if ((this.activity.shareInfo != null) && (this.activity.needRefresh)) {
+            this.activity.showFloatDialog();
           }
         }
         else
         {
-          this.activity.shareButton.setVisibility(8);
+          this.activity.floatIcon.setVisibility(8);
         }
       }
     }

@@ -170,7 +170,7 @@ public class ConfirmOrderActivity extends Activity implements
 						priceCalculator.goodsList = giftUsd;
 						if (controller != null) {
 							controller.setPricing(priceCalculator);
-							controller.refreshTotal();
+							controller.refreshTotalPrice();
 							refreshCounts();
 						}
 						break;
@@ -181,14 +181,14 @@ public class ConfirmOrderActivity extends Activity implements
 						priceCalculator.promotionList = voucherUsd;
 						if (controller != null) {
 							controller.setPricing(priceCalculator);
-							controller.refreshTotal();
+							controller.refreshTotalPrice();
 							refreshCounts();
 						}
 						break;
 					}
 					case 1: {
 						if (controller != null) {
-							controller.onIntentResult(data);
+							controller.onAddressResult(data);
 						}
 						break;
 					}
@@ -211,7 +211,7 @@ public class ConfirmOrderActivity extends Activity implements
     @Override
     public void onDestroy() {
         if (controller != null) {
-            controller.reset();
+            controller.release();
         }
         controller = null;
         fullCutUsd = null;

@@ -98,7 +98,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                         owner.toggleSection((View) section.getTag());
                     }
                     // Totals are recomputed before the price views are redrawn.
-                    owner.refreshTotal();
+                    owner.refreshTotalPrice();
                     owner.refreshPriceViews();
                 }
                 break;

@@ -260,12 +260,12 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             items.clear();
             com.quarivo.f2c.view.TreeNode headerItem = createHeaderNode(context);
             if (headerItem != null) {
-                headerItem.addTo(items);
+                headerItem.collectExpanded(items);
             }
             if (shopList != null && shopList.size() > 0) {
                 com.quarivo.f2c.view.TreeNode settingsItem = createItem(context, true);
                 if (settingsItem != null) {
-                    settingsItem.addTo(items);
+                    settingsItem.collectExpanded(items);
                 }
             }
             adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Collects the keys of the order JSON in the background.
  */
 
-class ConfirmOrderKeysTask extends CompatAsyncTask<Void, Void, List<String>> {
+class ConfirmOrderKeysTask extends CompatAsyncTask {
 
 	final ConfirmOrderActivity activity;
 
@@ -24,14 +24,14 @@ class ConfirmOrderKeysTask extends CompatAsyncTask<Void, Void, List<String>> {
 	}
 
 	/**
-	 * Returns the top-level keys of keysJson in iteration order.
+	 * Returns the top-level keys of idsJson in iteration order.
 	 */
 	protected List<String> loadKeys(Void... params) {
 		List<String> keys = new ArrayList<String>();
 
 		try {
 			// Invalid JSON is caught below and returns the list collected so far, possibly empty.
-			JSONObject json = new JSONObject(activity.keysJson);
+			JSONObject json = new JSONObject(activity.idsJson);
 
 			if (json == JSONObject.NULL) {
 				// A null result means there are no keys.
@@ -63,16 +63,16 @@ class ConfirmOrderKeysTask extends CompatAsyncTask<Void, Void, List<String>> {
 	}
 
 	@Override
-	protected void onPostExecute(List<String> keys) {
-		checkKeys(keys);
+	protected void onPostExecute(Object keys) {
+		checkKeys((List<String>) keys);
 	}
 
 	/**
 	 * Runs loadKeys off the main thread; onPostExecute receives its result.
 	 */
 	@Override
-	protected List<String> doInBackground(Void... params) {
-		return loadKeys(params);
+	protected Object doInBackground(Object... params) {
+		return loadKeys();
 	}
 
 }

@@ -40,7 +40,7 @@ class ConfirmOrderPriceCallback implements RequestListener {
 		// URL.
 		if (!silent && info != null && info.height == 1) {
 			if (!TextUtils.isEmpty(info.linkUrl)) {
-				owner.orderResult = info;
+				owner.payItem = info;
 			}
 			owner.dismissLoading();
 			owner.continueToPayment();

@@ -23,9 +23,9 @@ class ConfirmOrderRefreshCallback implements BooleanCallback {
 	public void onResult(boolean done) {
 		try {
 			// Done with a cached result submits it; not done with one resumes payment.
-			if (done && owner.orderResult != null) {
-				owner.submitOrder(context, owner.orderResult);
-			} else if (owner.orderResult != null) {
+			if (done && owner.payItem != null) {
+				owner.submitOrder(context, owner.payItem);
+			} else if (owner.payItem != null) {
 				owner.dismissLoading();
 				owner.continueToPayment();
 			} else {

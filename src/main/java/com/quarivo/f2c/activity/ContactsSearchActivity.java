@@ -159,7 +159,7 @@ public class ContactsSearchActivity extends Activity implements
 			}
 			handler.sendEmptyMessage(addSuccessCode);
 			if (null != selectedContact) {
-				HomePageHelper.updateFollowState(selectedContact.getUid(), 1);
+				HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.getUid()), 1);
 			}
 			break;
 		}

@@ -17,8 +17,8 @@ class CopyOrderIdLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
     	// Does nothing until the order detail has loaded.
-    	if (activity.orderDetail != null) {
-        	StringUtils.showConfirmDialog(activity.context, activity.orderDetail.orderNumber);
+    	if (activity.orderItem != null) {
+        	StringUtils.showConfirmDialog(activity.activityContext, activity.orderItem.orderNumber);
     	}
         // Returning false leaves the long press unconsumed.
         return false;

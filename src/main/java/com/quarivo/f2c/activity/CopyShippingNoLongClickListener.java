@@ -17,8 +17,8 @@ class CopyShippingNoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
     	// Does nothing until logistics info has loaded.
-    	if (activity.logisticsInfo != null) {
-    		StringUtils.showConfirmDialog(activity.context, activity.logisticsInfo.number);
+    	if (activity.logisticsItem != null) {
+    		StringUtils.showConfirmDialog(activity.activityContext, activity.logisticsItem.trackingNumber);
     	}
         // Returning false leaves the long press unconsumed.
         return false;

@@ -42,7 +42,7 @@ class ExchangeResultCallback implements RequestListener {
                 activity.score = activity.score - cost;
                 activity.scoreText.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.ahead_score), activity.score)));
                 // Keeps the adapter's affordability checks in step with the new score.
-                activity.exchangeAdapter.updateScore(activity.score);
+                activity.exchangeAdapter.setPoints(activity.score);
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.exchange_failed), Toast.LENGTH_SHORT).show();
             }

@@ -55,7 +55,7 @@ public class FeedbackActivity extends Activity {
 		int screenHeight = ScreenInfo.height;
 		String deviceModel = android.os.Build.MODEL;
 		String osVersion = android.os.Build.VERSION.RELEASE;
-		MouldRequests.requestWithFilters(this,content,forUid,source,screenWidth,screenHeight,deviceModel,osVersion,new FeedbackSubmitCallback(this));
+		MouldRequests.requestWithFilters(this,content,forUid,source,""+screenWidth,""+screenHeight,deviceModel,osVersion,new FeedbackSubmitCallback(this));
 	}
 
 	@Override

@@ -18,13 +18,13 @@ class GiftCardListCallback2 implements RequestListener {
 
     @Override
     public void onRequest(RequestParams params) {
-        owner.voucherLoaded = true;
+        owner.isValid = true;
         if (owner.activity != null) {
             // Dialog dismissal waits for both the voucher and gift loads, then resets both flags.
-            if (owner.loadingDialog != null && owner.voucherLoaded && owner.giftLoaded) {
+            if (owner.loadingDialog != null && owner.isValid && owner.isLocked) {
                 owner.loadingDialog.dismiss();
-                owner.voucherLoaded = false;
-                owner.giftLoaded = false;
+                owner.isValid = false;
+                owner.isLocked = false;
             }
 
             ArrayList vouchers = (ArrayList) params.result;

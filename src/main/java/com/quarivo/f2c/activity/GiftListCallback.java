@@ -20,14 +20,14 @@ class GiftListCallback implements RequestListener {
     public void onRequest(RequestParams params) {
         // Dialog dismissal waits for both the gift and voucher loads; both flags are reset
         // afterwards.
-        owner.giftLoaded = true;
+        owner.isLocked = true;
         // A null result leaves the summary unchanged, while the loaded flag stays set.
         if (params.result != null) {
 
-            if (owner.loadingDialog != null && owner.voucherLoaded && owner.giftLoaded) {
+            if (owner.loadingDialog != null && owner.isValid && owner.isLocked) {
                 owner.loadingDialog.dismiss();
-                owner.voucherLoaded = false;
-                owner.giftLoaded = false;
+                owner.isValid = false;
+                owner.isLocked = false;
             }
             ArrayList gifts = (ArrayList) params.result;
             Analytics.record("giftall", gifts);

@@ -44,7 +44,7 @@ class GraphicStatePraiseCallback implements RequestListener {
             // each.
             product.praiseCount += 1;
             recover.momentCopy.praiseCount += 1;
-            recover.initReplies(recover.momentCopy);
+            recover.addPendingComment(recover.momentCopy);
             recover.genderIcon.setImageResource(R.drawable.page_action_zanned);
             recover.statusView.setText(String.format(Locale.getDefault(),
                     recover.replyCountFormat, product.praiseCount));

@@ -264,7 +264,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	 * Despite the name, this marks momentCopy as praised and adds the current user's nickname to
 	 * its likes. likes is created lazily, so a null list becomes a one-item list.
 	 */
-	private void addPendingComment(Post momentCopy) {
+	void addPendingComment(Post momentCopy) {
 		momentCopy.praiseState = 1;
 		if (momentCopy.likes == null) {
 			momentCopy.likes = new ItemList();
@@ -886,7 +886,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		loadMoments(moment.postId);
 		if (this.progressDialog != null) {
-			this.progressDialog.initViews(this.resources.getString(2131493335));
+			this.progressDialog.setMessage(this.resources.getString(2131493335));
 		}
 		showLoading();
 	}

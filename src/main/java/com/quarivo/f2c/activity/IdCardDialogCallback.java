@@ -19,7 +19,7 @@ final class IdCardDialogCallback implements DialogCallback {
 	public void onPositiveClick() {
 
 		// The dialog is dismissed before finish so it is not left attached to a closing window.
-		activity.dialog.dismiss();
+		activity.exitDialog.dismiss();
 		activity.finish();
 
 	}
@@ -28,7 +28,7 @@ final class IdCardDialogCallback implements DialogCallback {
 	public void onNegativeClick() {
 
 		// Dismisses only; the activity stays open.
-		activity.dialog.dismiss();
+		activity.exitDialog.dismiss();
 
 	}
 

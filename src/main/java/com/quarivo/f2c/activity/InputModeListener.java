@@ -42,6 +42,6 @@ class InputModeListener implements MessageActionListener {
 
     @Override
     public void onMessageSelected(ChatMessage message) {
-        activity.cancelCopyActions(message);
+        activity.toggleSelect(message);
     }
 }

@@ -20,25 +20,25 @@ class LogisticsInfoCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams params) {
         if (params.result == null) {
-            activity.logisticsContainer.setVisibility(View.GONE);
+            activity.expressLayout.setVisibility(View.GONE);
             activity.noLogisticsView.setVisibility(View.VISIBLE);
         } else {
-            activity.logisticsContainer.setVisibility(View.VISIBLE);
+            activity.expressLayout.setVisibility(View.VISIBLE);
             activity.noLogisticsView.setVisibility(View.GONE);
-            activity.logisticsInfo = (LogisticsItem) params.result;
+            activity.logisticsItem = (LogisticsItem) params.result;
         	// Company and waybill lines are shown only when both values are non-empty.
-        	if (activity.logisticsInfo != null && !TextUtils.isEmpty(activity.logisticsInfo.company) && !TextUtils.isEmpty(activity.logisticsInfo.number)) {
-        		activity.companyView.setVisibility(View.VISIBLE);
-        		activity.numberView.setVisibility(View.VISIBLE);
-        		activity.companyView.setText(activity.companyLabel + activity.logisticsInfo.company); //物流公司
-                activity.numberView.setText(activity.numberLabel + activity.logisticsInfo.number);  //运单编号
+        	if (activity.logisticsItem != null && !TextUtils.isEmpty(activity.logisticsItem.companyName) && !TextUtils.isEmpty(activity.logisticsItem.trackingNumber)) {
+        		activity.expressView.setVisibility(View.VISIBLE);
+        		activity.headerCopyView.setVisibility(View.VISIBLE);
+        		activity.expressView.setText(activity.orderKey + activity.logisticsItem.companyName); //物流公司
+                activity.headerCopyView.setText(activity.shippingNo + activity.logisticsItem.trackingNumber);  //运单编号
         	} else {
-        		activity.companyView.setVisibility(View.GONE);
-        		activity.numberView.setVisibility(View.GONE);
+        		activity.expressView.setVisibility(View.GONE);
+        		activity.headerCopyView.setVisibility(View.GONE);
         	}
             // Even with a result, the section is hidden when there are no tracking items.
-            if (activity.logisticsInfo.items == null || activity.logisticsInfo.items.size() <= 0) {
-                activity.logisticsContainer.setVisibility(View.GONE);
+            if (activity.logisticsItem.items == null || activity.logisticsItem.items.size() <= 0) {
+                activity.expressLayout.setVisibility(View.GONE);
                 activity.noLogisticsView.setVisibility(View.VISIBLE);
             }
             // Message 2 is posted for any non-null result, including one with no items.

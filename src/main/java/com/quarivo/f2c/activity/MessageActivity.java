@@ -461,7 +461,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * Only ordinary messages can be selected. The count goes up and down with the selected flag,
      * and the batch button is enabled only while at least one message is selected.
      */
-    private void toggleSelect(ChatMessage msg) {
+    void toggleSelect(ChatMessage msg) {
         if (msg.kindType != IMSDKJni.KindType.KT_ORDINARY.value())
             return;
         if (!msg.selected) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.Post;
-import com.quarivo.f2c.mould.types.MediaInfo;
+import com.quarivo.f2c.mould.types.MediaRef;
 import com.quarivo.f2c.ui.utils.ColorHolder;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -74,9 +74,9 @@ class MyCollectionAdapter extends BaseAdapter {
 		// type 1 with status 5 is image, type 2 is group, and anything else is block.
 		int type = ((Post) activity.items.get(position)).postType;
 		Post item = (Post) activity.items.get(position);
-		if (type == 1 && item.status == 4) {
+		if (type == 1 && "4".equals(item.status)) {
 			return viewTypeSimple;
-		} else if (type == 1 && item.status == 5) {
+		} else if (type == 1 && "5".equals(item.status)) {
 			return viewTypeImage;
 		} else if (type == 2) {
 			return viewTypeGroup;
@@ -184,7 +184,7 @@ class MyCollectionAdapter extends BaseAdapter {
 				activity.fullHolder.htmlLayout.setVisibility(View.GONE);
 				// With state 1 the bottom and action areas are hidden and the status text is shown
 				// instead.
-				if (1 == item.state) {
+				if ("1".equals(item.state)) {
 					activity.fullHolder.bottomLayout.setVisibility(View.GONE);
 					activity.fullHolder.actionLayout.setVisibility(View.GONE);
 					activity.fullHolder.statusText.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ class MyCollectionAdapter extends BaseAdapter {
 			int length = (images == null) ? 0 : images.length;
 			activity.bindGridImages(images, length, activity.gridHolder);
 
-			MediaInfo mediaInfo = item.entity.media;
+			MediaRef mediaInfo = item.entity.media;
 			// The top block needs both the media wrapper and its inner media object. If either is
 			// null, the block is hidden.
 			if (mediaInfo != null && mediaInfo.media != null) {

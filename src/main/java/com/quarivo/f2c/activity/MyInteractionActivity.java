@@ -109,7 +109,7 @@ public class MyInteractionActivity extends Activity implements View.OnClickListe
     int selectedPosition = -1;
 
     public void deleteMessages(final String uid, final String[] ids) {
-        ApiRequests.deleteInteractions(this, uid, ids, new InteractionResultCallback(this));
+        ApiRequests.deleteInteractions(this, uid, TextUtils.join(",", ids), new InteractionResultCallback(this));
     }
     @Override
     public void onNetworkChanged(final String networkType) {

@@ -43,6 +43,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 	TextView titleLabel;
 	String cancelLabel, payLabel, deleteLabel, confirmLabel;
 	String statusLabel;
+	String actionText, currencyPrefix, priceFormat, countFormat, orderNoPrefix;
 	
 	private final int requestCodeFirst = 1;
 	public final int requestCodePay = 2;// 支付请求标志
@@ -69,6 +70,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 	LoadingDialog loadingDialog;
 
 	private View rootView;
+	View headerView;
 
 	View.OnClickListener clickListener = new OrderButtonClickListener2(this);
 
@@ -226,6 +228,11 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 		deleteLabel = getActivity().getResources().getString(R.string.prompt_delete_order);
 		statusLabel = getActivity().getResources().getString(R.string.prompt_order_status_prepared);
 		cancelLabel = getActivity().getResources().getString(R.string.prompt_cancel_order);
+		actionText = getActivity().getResources().getString(R.string.pay_order);
+		currencyPrefix = getActivity().getResources().getString(R.string.order_amount);
+		priceFormat = getActivity().getResources().getString(R.string.format_price_yuan);
+		countFormat = getActivity().getResources().getString(R.string.quantity_suffix_multiply);
+		orderNoPrefix = getActivity().getResources().getString(R.string.order_no);
 		
 		handler = new NoPayHandler(this);
 	}
@@ -239,8 +246,8 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 		this.inflater = LayoutInflater.from(getActivity());
 		listView.setXListViewListener(this);
 		// The header is added before setAdapter, as ListView requires before API 19.
-		View view = inflater.inflate(R.layout.not_pay_list_header, null);
-		listView.addHeaderView(view);
+		headerView = inflater.inflate(R.layout.not_pay_list_header, null);
+		listView.addHeaderView(headerView);
 		listView.setPullLoadEnable(false);// 不可以加载更多
 		listView.setPullRefreshEnable(false);// 不可以刷新
 		listView.setClickable(false);

@@ -30,10 +30,10 @@ class NoReceiveDetailsHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				if (activity.orderData != null && activity.orderData.receiverInfo != null) {
-					activity.orderNoText.setText(activity.fromHtmlColored(
+					activity.orderNumberText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_order_number),
 							activity.orderData.orderNumber));
-					activity.timeText.setText(activity.fromHtmlColored(
+					activity.headerTimeText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_time),
 							activity.orderData.orderTime));
 					activity.receiverText.setText(activity.fromHtmlColored(
@@ -84,15 +84,15 @@ class NoReceiveDetailsHandler extends Handler {
 
 					// Price and freight are doubles, so each is turned into a string before
 					// normalizeAmount runs. Payment is passed to it directly.
-					activity.priceText.setText(
+					activity.amountText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_prices) +
 									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.productPrice)));
-					activity.freightText.setText(
+					activity.footerTimeText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_freight) +
 									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.freight)));
-					activity.totalText.setText(
+					activity.footerPriceText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_payment) +
-									DecimalUtils.normalizeAmount(activity.orderData.payment));
+									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.payment)));
 
 					boolean hasDiscount = false, hasShipping = false;
 					double discount = activity.orderData.discount;
@@ -138,21 +138,21 @@ class NoReceiveDetailsHandler extends Handler {
 
 			case 2:
 				// Company and tracking number appear only when both are non-empty.
-				if (activity.orderSummary != null && !TextUtils.isEmpty(activity.orderSummary.company)
-						&& !TextUtils.isEmpty(activity.orderSummary.trackingNumber)) {
-					activity.companyText.setVisibility(View.VISIBLE);
-					activity.numberText.setVisibility(View.VISIBLE);
-					activity.companyText.setText(activity.subtitleText + activity.orderSummary.company);
-					activity.numberText.setText(activity.titleText + activity.orderSummary.trackingNumber);
+				if (activity.orderDetail != null && !TextUtils.isEmpty(activity.orderDetail.companyName)
+						&& !TextUtils.isEmpty(activity.orderDetail.trackingNumber)) {
+					activity.logisticsText.setVisibility(View.VISIBLE);
+					activity.headerExpressNoText.setVisibility(View.VISIBLE);
+					activity.logisticsText.setText(activity.subtitleText + activity.orderDetail.companyName);
+					activity.headerExpressNoText.setText(activity.titleText + activity.orderDetail.trackingNumber);
 				} else {
-					activity.companyText.setVisibility(View.GONE);
-					activity.numberText.setVisibility(View.GONE);
+					activity.logisticsText.setVisibility(View.GONE);
+					activity.headerExpressNoText.setVisibility(View.GONE);
 				}
 				// orderSummary is dereferenced here without the null check used above. The
 				// logistics callback sets it before it sends message 2.
-				int size = activity.orderSummary.traces == null ? 0 : activity.orderSummary.traces.size();
+				int size = activity.orderDetail.traces == null ? 0 : activity.orderDetail.traces.size();
 				if (size > 0) {
-					String status = ((LogisticsItem) activity.orderSummary.traces.get(0)).status;
+					String status = ((LogisticsItem) activity.orderDetail.traces.get(0)).status;
 					activity.statusText.setText(status);
 				} else {
 					activity.actionLayout.setVisibility(View.GONE);

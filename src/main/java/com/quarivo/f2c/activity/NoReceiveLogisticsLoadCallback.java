@@ -25,7 +25,7 @@ class NoReceiveLogisticsLoadCallback
 		} else {
 			activity.actionLayout.setVisibility(View.VISIBLE);
 			activity.noLogisticsView.setVisibility(View.GONE);
-			activity.orderSummary = (LogisticsItem) params.result;
+			activity.orderDetail = (LogisticsItem) params.result;
 			activity.handler.sendEmptyMessage(2);
 		}
 	}

@@ -85,6 +85,12 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 	TextView logisticsText; // 物流配送
 	LogisticsItem orderDetail;//物流
 	TextView emptyView;
+	TextView orderIdText;
+	TextView discountText;
+	TextView shippingText;
+	TextView tipText;
+	TextView statusText;
+	View noLogisticsView;
 
 	// 成功申请供应商退货后的信息提示信息
 	String titleText;
@@ -156,6 +162,12 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 		footerStatusText = (TextView) footerView.findViewById(R.id.text_order_footer_status); // 订单状态
 		
 		actionText = (TextView) footerView.findViewById(R.id.text_order_bottom_btns); // 操作按钮
+		orderIdText = (TextView) headerView.findViewById(R.id.text_order_id_number);
+		discountText = (TextView) footerView.findViewById(R.id.text_order_footer_discount);
+		shippingText = (TextView) footerView.findViewById(R.id.text_order_footer_shipping_discount);
+		tipText = (TextView) footerView.findViewById(R.id.text_order_footer_tip);
+		statusText = (TextView) headerView.findViewById(R.id.text_logistics_status);
+		noLogisticsView = headerView.findViewById(R.id.text_no_logistics);
 		actionText.setOnClickListener(clickListener);
 		
 		// resources must already be set. onCreate assigns it before calling initViews.

@@ -30,7 +30,7 @@ class NoReceiveShareStatusCallback
 			// left as it was.
 			if (resultInfo.channel >= 0) {
 				activity.pendingRefresh = resultInfo.resultCode == 1;
-				if (activity.pendingRefresh && activity.shareInfo != null) {
+				if (activity.pendingRefresh && activity.orderSummary != null) {
 					activity.showStatusDialog();
 				} else {
 					activity.floatingButton.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class NotReceiveHandler extends Handler {
 						activity.listView.setVisibility(View.GONE);
 						activity.emptyView.setVisibility(View.VISIBLE);
 					} else {
-						activity.adapter.setItems(activity.orders);
+						activity.adapter.setOrders(activity.orders);
 						activity.adapter.notifyDataSetChanged();
 						if (Integer.parseInt(activity.orderListResult.subGroup.count) <= activity.adapter.getCount()) {
 							activity.listView.setFooterViewVisible(View.GONE);

@@ -22,12 +22,12 @@ class OrderButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.logistics_item:
                 // The logistics page opens only when there is at least one tracking item.
-                if (activity.logisticsInfo != null && activity.logisticsInfo.items != null && activity.logisticsInfo.items.size() != 0) {
-                    Intent intent = new Intent(activity.context, LogisticsInfoActivity.class);
+                if (activity.logisticsItem != null && activity.logisticsItem.items != null && activity.logisticsItem.items.size() != 0) {
+                    Intent intent = new Intent(activity.activityContext, LogisticsInfoActivity.class);
                     Bundle bundle = new Bundle();
                     // The logistics info goes in a Bundle stored under "INFOS", so the receiver
                     // must read the bundle first and then "INFO".
-                    bundle.putSerializable("INFO", activity.logisticsInfo);
+                    bundle.putSerializable("INFO", activity.logisticsItem);
                     intent.putExtra("INFOS", bundle);
                     activity.startActivity(intent);
                 }
@@ -39,16 +39,16 @@ class OrderButtonClickListener implements View.OnClickListener {
                 activity.startActivity(dialIntent);
                 break;
             case R.id.aftersales_btn:
-            	Intent intent = new Intent(activity.context, CustomerServiceActivity.class);
+            	Intent intent = new Intent(activity.activityContext, CustomerServiceActivity.class);
                 intent.putExtra("afterSaleType", 2);
                 // This reads orderDetail without a null check, so the after-sales button must only
                 // be reachable after the detail has loaded.
-                intent.putExtra("orderId", activity.orderDetail.orderId);
+                intent.putExtra("orderId", activity.orderItem.orderId);
                 // The gift card amount is passed as a string, not a double.
-                intent.putExtra("giftcard_money", Double.toString(activity.orderDetail.giftcardMoney));
+                intent.putExtra("giftcard_money", Double.toString(activity.orderItem.giftcardMoney));
                 //传退货商品数量
                 intent.putExtra("quantity", "0");
-                intent.putExtra("amount", activity.orderDetail.amount);
+                intent.putExtra("amount", activity.orderItem.amount);
                 // Request code 11 identifies this result when it returns to the activity.
                 activity.startActivityForResult(intent, 11);
                 break;

@@ -23,7 +23,7 @@ class OrderDetailCallback implements RequestListener {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         } else if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
-            activity.errorView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);
             return;
         }
@@ -32,13 +32,13 @@ class OrderDetailCallback implements RequestListener {
             // A null result triggers a reload and shows the error view.
             activity.loader.reload(false, 1);
             activity.loadingView.setVisibility(View.GONE);
-            activity.errorView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.VISIBLE);
         } else {
-        	activity.contentView.setVisibility(View.VISIBLE);
-            activity.orderDetail = (OrderItem2) params.result;
+        	activity.listView.setVisibility(View.VISIBLE);
+            activity.orderItem = (OrderItem2) params.result;
     		// Records the latest order and shop ids in AppConfig before notifying the handler.
-    		AppConfig.lastOrderId = activity.orderDetail.orderId;
-    		AppConfig.lastShopId = activity.orderDetail.shopId;
+    		AppConfig.lastOrderId = activity.orderItem.orderId;
+    		AppConfig.lastShopId = activity.orderItem.shopId;
         	// Message 1 tells the handler the detail is ready.
         	activity.handler.sendEmptyMessage(1);
         }

@@ -68,6 +68,12 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
     TextView statusText;
     TextView phoneText;
     TextView tag;
+    TextView timeText;
+    TextView regionText;
+    TextView detailText;
+    TextView discountText;
+    TextView couponText;
+    View emptyView;
 
     OrderItem2 order;
     OrderDetail orderDetail;
@@ -366,6 +372,12 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
         statusText = (TextView) footViewOfList.findViewById(R.id.text_unpay);
 
         phoneText = (TextView) footViewOfList.findViewById(R.id.text_phone);
+        timeText = (TextView) footViewOfList.findViewById(R.id.text_time);
+        regionText = (TextView) footViewOfList.findViewById(R.id.text_region);
+        detailText = (TextView) footViewOfList.findViewById(R.id.text_detail);
+        discountText = (TextView) footViewOfList.findViewById(R.id.text_discount);
+        couponText = (TextView) footViewOfList.findViewById(R.id.text_coupon);
+        emptyView = findViewById(R.id.emptyview);
         phoneText.setOnClickListener(clickListener);
 
         payButton.setOnClickListener(new OrderDetailsClickListener(this));

@@ -20,14 +20,14 @@ class OrderDetailsCountdownTask
 	@Override
 	public void run() {
 		synchronized (activity.lock) {
-			if (activity.countdownText != null) {
+			if (activity.statusText != null) {
 				String mess = String.format(activity.formatCountdown(activity.timeLeft));
-				activity.countdownText.setText(Html.fromHtml(mess));
+				activity.statusText.setText(Html.fromHtml(mess));
 				activity.timeLeft--;
 				if (activity.timeLeft >= 60) {
-					activity.countdownHandler.postDelayed(this, 995);
+					activity.refreshHandler.postDelayed(this, 995);
 				} else {
-					activity.countdownText.setText(Html.fromHtml(activity.getResources().getString(R.string.order_waiting_quite_limit)));
+					activity.statusText.setText(Html.fromHtml(activity.getResources().getString(R.string.order_waiting_quite_limit)));
 				}
 			}
 		}

@@ -52,7 +52,7 @@ class OrderDetailsHandler2 extends Handler {
                     activity.statusText.setText(2131493303);
                 }
             }
-            activity.nameText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderName));
+            activity.orderNumText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderName));
             // createTime must hold a number of milliseconds, or parseLong throws before the rest
             // of the screen is filled.
             activity.timeText.setText(activity.htmlText(activity.resources.getString(2131493466), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
@@ -69,7 +69,7 @@ class OrderDetailsHandler2 extends Handler {
             if (!TextUtils.isEmpty(activity.priceText)) {
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceText));
             } else if (TextUtils.isEmpty(activity.priceText) && !TextUtils.isEmpty(activity.priceDetail)) {
-                activity.headerLayout.setVisibility(8);
+                activity.orderHeaderLayout.setVisibility(8);
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceDetail));
             } else {
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), ""));
@@ -77,9 +77,9 @@ class OrderDetailsHandler2 extends Handler {
             activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.getFullAddress()));
             activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.region));
             activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.detail));
-            activity.goodsPriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
-            activity.shippingFeeText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
-            activity.payAmountText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());
+            activity.priceAWText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
+            activity.scorePriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
+            activity.totalText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());
             // A discount or coupon row is filled only when its amount is not zero; if both are
             // zero, both rows are hidden together.
             if (activity.order.discount != 0.0D) {
@@ -96,11 +96,11 @@ class OrderDetailsHandler2 extends Handler {
                 activity.discountText.setVisibility(8);
                 activity.couponText.setVisibility(8);
             }
-            activity.tipText.setText(Html.fromHtml(activity.resources.getString(2131494122) + "<font color=#d90000>" + activity.resources.getString(2131493289) + "</font>"));
+            activity.bottomTipText.setText(Html.fromHtml(activity.resources.getString(2131494122) + "<font color=#d90000>" + activity.resources.getString(2131493289) + "</font>"));
             // The adapter gets the same list the item click listener reads from, so the positions
             // of the two stay in step.
-            activity.goodsItems = activity.order.goods;
-            activity.orderAdapter.setItems(activity.goodsItems);
+            activity.goods = activity.order.goods;
+            activity.orderAdapter.setItems(activity.goods);
             activity.orderAdapter.notifyDataSetChanged();
             return;
         }

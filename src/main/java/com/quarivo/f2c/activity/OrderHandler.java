@@ -26,7 +26,7 @@ class OrderHandler extends Handler {
 				activity.listView.setVisibility(View.GONE);
 				activity.emptyView.setVisibility(View.VISIBLE);
 			} else {			
-				activity.adapter.setData(activity.orders);
+				activity.adapter.setOrders(activity.orders);
 				activity.adapter.notifyDataSetChanged();
 				// subGroup.title holds the total count and must parse as an int, or this throws;
 				// once the adapter holds that many rows, load-more is turned off.

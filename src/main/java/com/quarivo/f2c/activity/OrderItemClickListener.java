@@ -25,9 +25,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     	// the goods; taps on the payment button view are ignored.
     	if (pos != 0 && viewId != R.id.payment_now) {
     		// For example, pos 3 maps to goodsList index 2.
-    		final OrderItem item = activity.goodsList.get(pos - 1);
+    		final OrderItem item = (OrderItem) activity.items.get(pos - 1);
 			final String seriesId = item.seriesId;
-    		final Intent intent = new Intent(activity.context, ProductDetailActivity.class);
+    		final Intent intent = new Intent(activity.activityContext, ProductDetailActivity.class);
     		intent.putExtra("series_id", seriesId);
     		intent.putExtra("source_url", "\u5df2\u7ed3\u8ba2\u5355:/");
     		activity.startActivity(intent);

@@ -24,7 +24,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
         if(i == 0 || j == 2131166352)
             return;
         // position 0 is the list header
-        String series_id = ((OrderItem)activity.goodsItems.get(i - 1)).seriesId;
+        String series_id = ((OrderItem)activity.goods.get(i - 1)).seriesId;
         // The fixed source_url tag goes with the series id to the product page.
         Intent intent = new Intent(activity, com.quarivo.f2c.activity.ProductDetailActivity.class);
         intent.putExtra("series_id", series_id);

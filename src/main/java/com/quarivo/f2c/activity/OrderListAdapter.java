@@ -90,7 +90,7 @@ class OrderListAdapter extends BaseAdapter{
 			// keeps its old products.
 			activity.headerHelper.productContainer.removeAllViews();
 			for (int index = 0; index < activity.orders.get(position).owner.size(); ++index) {
-				GoodsDetail product = activity.orders.get(position).owner.get(index);
+				GoodsDetail product = (GoodsDetail) activity.orders.get(position).owner.get(index);
 				View productView = activity.inflater.inflate(R.layout.item_list_order_product, null);
 				ImageView productIcon = (ImageView) productView.findViewById(R.id.product_icon);
 				TextView productTitle = (TextView) productView.findViewById(R.id.product_title);

@@ -55,7 +55,7 @@ class PageLoadCallback2 implements RequestListener {
                         page.replyList = result;
                     }
                 }
-                page.adapter.setData(page.replyList);
+                page.adapter.setItems(page.replyList);
                 if (page.waitDialog != null && page.waitDialog.isShowing()) {
                     page.waitDialog.dismiss();
                 }

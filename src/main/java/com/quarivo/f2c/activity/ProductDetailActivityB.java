@@ -72,8 +72,8 @@ public class ProductDetailActivityB extends FragmentActivity implements View.OnC
 			goodsSeries.prepayId = intent.getStringExtra("series_id");
 		}
 		String goodsId = intent.getStringExtra("goods_id");
-		baseInfoFragment.setGoodsId(goodsId);
-		baseInfoFragment.setProduct(goodsSeries);
+		baseInfoFragment.setProductId(goodsId);
+		baseInfoFragment.setProductInfo(goodsSeries);
 		// Any value above 0 counts as coming from a brand page.
 		if (intent.getIntExtra("is_from_brand", 0) > 0) {
 			// 从品牌页跳转到商品详情页，则不显示店家主页按钮

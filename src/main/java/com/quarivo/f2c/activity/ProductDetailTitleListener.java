@@ -26,7 +26,7 @@ class ProductDetailTitleListener implements OnSelectListener {
 			activity.finish();
 		} else {
 			activity.showPage(0);
-			activity.titleBar.findButton(R.string.title_share).setShown(false);
+			activity.titleBar.setActionVisible(false);
 		}
 	}
 

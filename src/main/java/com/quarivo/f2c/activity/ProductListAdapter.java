@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
+import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -113,11 +114,11 @@ class ProductListAdapter extends BaseAdapter {
           .concat(String.format(activity.resources
               .getString(R.string.product_item_label), product.label))));
     // Assumes every product has at least one spec; only the first spec's note is shown.
-    if (TextUtils.isEmpty(product.specs.get(0).note))
+    if (TextUtils.isEmpty(((GoodsDetail) product.specs.get(0)).note))
       viewHolder.note.setVisibility(View.GONE);
     else {
       viewHolder.note.setVisibility(View.VISIBLE);
-      viewHolder.note.setText(product.specs.get(0).note);
+      viewHolder.note.setText(((GoodsDetail) product.specs.get(0)).note);
     }
     // The price view shows originalPrice; the originalPrice view is never filled here.
     final double originalPrice = product.originalPrice;

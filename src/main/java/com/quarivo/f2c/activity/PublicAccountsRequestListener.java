@@ -7,6 +7,8 @@ import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.SessionInfo;
 import com.quarivo.f2c.widget.ToastUtils;
 
+import java.util.List;
+
 /**
  * Handles subscribe and unsubscribe replies for the public accounts screen.
  */
@@ -29,10 +31,10 @@ class PublicAccountsRequestListener implements RequestListener {
 
     if (params.tag == RequestType.UNSUBSCRIBE) {
       if (activity
-          .isSuccessResponse(((com.quarivo.f2c.mould.types.Extra) params.result).code)) {
+          .isSuccessResponse(((com.quarivo.f2c.mould.types.Extra) params.result).json)) {
         // After a successful unsubscribe every listed account is removed from talks and from the
         // store for this user, then the list is emptied.
-        for (SessionInfo account : activity.accounts) {
+        for (SessionInfo account : (List<SessionInfo>) activity.accounts) {
           activity.removeTalk(account.accountId);
           activity.store.delete(account.accountId, activity.userId);
         }
@@ -43,7 +45,7 @@ class PublicAccountsRequestListener implements RequestListener {
       }
     } else if (params.tag == RequestType.SUBSCRIBE) {
       if (activity
-          .isSuccessResponse(((com.quarivo.f2c.mould.types.Extra) params.result).code)) {
+          .isSuccessResponse(((com.quarivo.f2c.mould.types.Extra) params.result).json)) {
       }
     }
   }

@@ -18,7 +18,7 @@ class QianbaoCallback implements OnSelectListener {
 	@Override
 	public void onClose() {
 		if (WebViewQianbaoActivity.payInProgress) {
-			activity.payWebController.reset();
+			activity.payWebController.triggerResultClick();
 			ToastUtils.show(activity, R.string.prompt_pay_give_up);
 		} else {
 			ToastUtils.show(activity, R.string.warning_exit);

@@ -25,7 +25,7 @@ class QianbaoCountdownRunnable implements Runnable {
 			} else {
 				activity.tipText.setVisibility(View.GONE);
 	
-				activity.payWebController.reset();
+				activity.payWebController.triggerResultClick();
 			}
 		}
 	}

@@ -29,7 +29,7 @@ class QianbaoHandler extends Handler {
 			break;
 		case 120:
 			activity.tipText.setVisibility(View.VISIBLE);
-			activity.loadingHelper.setLoading(false);
+			activity.payWebController.progressDialog.dismiss();
 			activity.startCountdown();
 			break;
 		case -100:

@@ -18,7 +18,7 @@ class QianbaoJsonThread extends Thread {
 		JSONObject data;
 		try {
 			data = json.getJSONObject("data");
-			activity.payWebController.handleJsonData(data);
+			activity.payWebController.pay(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

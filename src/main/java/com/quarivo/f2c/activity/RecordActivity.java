@@ -74,9 +74,9 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 
 		recordButton = (RecordButton) findViewById(R.id.rb_record);
 		recordButton.setDurationType(1);
-		recordButton.setTipEnabled(false);
-		recordButton.setButtonDrawables(R.drawable.voice_send, R.drawable.voice_send);
-		recordButton.setTextColors(-1, -1);
+		recordButton.setAutoShow(false);
+		recordButton.setBackgroundResources(R.drawable.voice_send, R.drawable.voice_send);
+		recordButton.setTextResources(-1, -1);
 		recordButton.setOnFinishedRecordListener(new RecordListener(this));
 		recordButton.setOnTouchEventListener(new RecordAnimationListener(this));
 	}

@@ -16,7 +16,7 @@ class RecordCountdownTask implements Runnable {
 	public void run() {
 		synchronized (activity.lock) {
 			// A task removed from pendingTasks finds no view and stops rescheduling itself.
-			TimerView view = activity.pendingTasks.get(this);
+			TimerView view = (TimerView) activity.pendingTasks.get(this);
 			if (view != null) {
 				// No zero padding: a count of 5 shows "00:5".
 				view.setTimer("00:" + activity.countdown);

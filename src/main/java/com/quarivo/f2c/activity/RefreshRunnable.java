@@ -12,7 +12,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.refreshTotal();
+		owner.refreshTotalPrice();
 	}
 
 }

@@ -28,7 +28,7 @@ class RegisterActivityCasNewHandler extends Handler {
             ToastUtils.show(this.activity.getApplicationContext(), msg);
             return;
          case -3:
-            RemoteApi.submitOrderDetail(this.activity.getApplicationContext(), "MobileUser", "UserRegister", "AndroidRegister", (String)null, (String)null);
+            RemoteApi.submitOrderDetail(this.activity.getApplicationContext(), "MobileUser", "UserRegister", "AndroidRegister", null, null);
             this.activity.loadingDialog.dismiss();
             Intent intent = new Intent(this.activity, RegisterMobileVerificationActivityCas.class);
             Bundle extras = new Bundle();

@@ -28,11 +28,11 @@ class RegisterCallback extends JsonResponseHandler {
 	@Override
 	public void onError(Throwable error) {
 		// With no network it reports arg1 3 instead of the generic failure.
-		if (activity.registerApi.isNetworkUnavailable(activity.getApplicationContext())) {
+		if (!activity.registerApi.isNetworkAvailable(activity.getApplicationContext())) {
 			Message message = activity.handler.obtainMessage(0);
 			message.arg1 = 3;
 			activity.handler.sendMessage(message);
-			RegisterRequestState state = activity.nameChecks.get(getKey());
+			RegisterRequestState state = (RegisterRequestState) activity.nameChecks.get(getKey());
 			if (activity.registering) {
 				activity.submitButton.setClickable(true);
 				activity.loadingDialog.dismiss();
@@ -53,7 +53,7 @@ class RegisterCallback extends JsonResponseHandler {
 		Message message = activity.handler.obtainMessage(0);
 		message.arg1 = 2;
 		activity.handler.sendMessage(message);
-		RegisterRequestState state = activity.nameChecks.get(getKey());
+		RegisterRequestState state = (RegisterRequestState) activity.nameChecks.get(getKey());
 		if (activity.registering) {
 			activity.submitButton.setClickable(true);
 			activity.loadingDialog.dismiss();
@@ -67,7 +67,7 @@ class RegisterCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		RegisterRequestState state = activity.nameChecks.get(getKey());
+		RegisterRequestState state = (RegisterRequestState) activity.nameChecks.get(getKey());
 		if (state != null) {
 			state.task = null;
 			// Status 1 marks the check as answered; result keeps the returned code.

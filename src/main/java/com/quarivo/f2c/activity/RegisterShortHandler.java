@@ -138,7 +138,7 @@ class RegisterShortHandler extends Handler {
 
 			// Logs in with the stored phone and the value read from passwordInput. The login
 			// result comes back as case 10 or case 11.
-			LoginManager.getInstance().loginWithType(activity, activity.pendingPhone,
+			LoginManager.getInstance().login(activity, activity.pendingPhone,
 					activity.pendingNickname, "", 1);
 			break;
 		case 10:

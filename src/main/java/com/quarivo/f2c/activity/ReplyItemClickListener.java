@@ -37,8 +37,8 @@ class ReplyItemClickListener implements View.OnClickListener {
             Integer postion = (Integer) view.getTag();
             if (postion != null) {
                 // Type 1 items get the general options instead of the per-reply menu.
-                if (host.getReplyItem(postion).type == 1) {
-                    host.showReplyOptions();
+                if (((ProductSpec) host.replyList.get(postion)).type == 1) {
+                    host.showActionMenu();
                 } else {
                     host.showReplyMenu(postion);
                 }

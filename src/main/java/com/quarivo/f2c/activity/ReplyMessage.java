@@ -41,13 +41,13 @@ public class ReplyMessage extends Activity  implements View.OnClickListener{
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessage(hint);
 			loadingDialog.show();
-			RequestLauncher.requestMessage(this, messageList, new ReplyMessageLoadCallback(this));
+			RequestLauncher.fetchById(this, messageList, new ReplyMessageLoadCallback(this));
 		}
 	}
 	
 	private void loadApplication() {
 		Application application = this.getApplication();
-		RequestLauncher.requestMessageList(this, new ReplyMessageListCallback(this, application));
+		RequestLauncher.fetchDefault(this, new ReplyMessageListCallback(this, application));
 	}
 
 	@Override

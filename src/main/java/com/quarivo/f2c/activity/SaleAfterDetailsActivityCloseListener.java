@@ -15,7 +15,7 @@ class SaleAfterDetailsActivityCloseListener implements OnSelectListener {
 
     @Override
     public void onClose() {
-        if (activity.resultChanged) {
+        if (activity.dataChanged) {
             activity.setResult(-1);
         }
         activity.finish();

@@ -16,8 +16,8 @@ class SaleAfterDetailsActivityHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         case 1:
-            if (activity.detailResult != null && activity.detailResult.detail != null
-                    && activity.detailResult.detail.serviceType != 1 && activity.detailResult.detail.serviceType == 2) {
+            if (activity.saleAfterSummary != null && activity.saleAfterSummary.afterSale != null
+                    && activity.saleAfterSummary.afterSale.afterSaleType != 1 && activity.saleAfterSummary.afterSale.afterSaleType == 2) {
             }
             return;
 

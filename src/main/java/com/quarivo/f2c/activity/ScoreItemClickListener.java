@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarivo.f2c.mould.types.Rating;
+
 /**
  * Opens the task detail for a score row, expecting a result back.
  */
@@ -19,8 +21,8 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		Intent intent = new Intent(activity, TaskContentActivity2.class);
 		// Task and percent are read from the same row at the clicked position.
-		intent.putExtra("scoretask", activity.scoreList.get(position).task);
-		intent.putExtra("percent", activity.scoreList.get(position).percent);
+		intent.putExtra("scoretask", ((Rating) activity.scoreList.get(position)).id);
+		intent.putExtra("percent", ((Rating) activity.scoreList.get(position)).percent);
 		
 		// Request code 1 must be handled in the activity's onActivityResult.
 		activity.startActivityForResult(intent,1);

@@ -30,7 +30,7 @@ class SearchContactByNumCallback implements RequestListener {
 			if (section.contacts != null && section.contacts.size() > 0) {
 				Contact result = (Contact) section.contacts.get(0);
 				// The user's own result counts as a friend.
-				if (String.valueOf(PreferenceStore.getCmsUserId()).equalsIgnoreCase(result.cmsId))
+				if (String.valueOf(PreferenceStore.getCmsUserId()).equalsIgnoreCase(String.valueOf(result.cmsId)))
 					result.friendFlag = "1";
 				boolean isFriend = "1".equals(result.friendFlag);
 				Intent intent;
@@ -42,7 +42,7 @@ class SearchContactByNumCallback implements RequestListener {
 				}
 				// The own account goes to the personal home page instead of the friend or add-user
 				// page chosen above.
-				if (result.cmsId.equals(uid)) {
+				if (String.valueOf(result.cmsId).equals(uid)) {
 					activity.startActivity(new Intent(activity, PersonalHomePage.class));
 					activity.finish();
 				} else {

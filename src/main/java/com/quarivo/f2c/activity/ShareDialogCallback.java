@@ -22,18 +22,18 @@ class ShareDialogCallback
   @Override
   public void onCancel()
   {
-    this.activity.shareDialog.dismiss();
+    this.activity.finishDialog.dismiss();
   }
   
   @Override
   public void onConfirm()
   {
-    this.activity.shareDialog.dismiss();
+    this.activity.finishDialog.dismiss();
     Intent localIntent = new Intent(this.activity, ShareActivityNew1.class);
     // shareInfo must be non-null here.
     this.activity.shareInfo.setType(6);
     localIntent.putExtra("shareInfo", this.activity.shareInfo);
-    this.activity.shareButton.setVisibility(8);
+    this.activity.floatIcon.setVisibility(8);
     this.activity.startActivity(localIntent);
   }
 }

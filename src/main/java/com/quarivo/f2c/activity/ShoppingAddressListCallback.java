@@ -62,9 +62,9 @@ class ShoppingAddressListCallback implements RequestListener {
             // The second argument is false in selection mode and true otherwise.
             if (activity.fromType == 2) {
                 // 刷新适配器,设置数据
-                activity.addressAdapter.setData(activity.addressList, false);
+                activity.addressAdapter.setAddresses(activity.addressList, false);
             } else {
-                activity.addressAdapter.setData(activity.addressList, true);
+                activity.addressAdapter.setAddresses(activity.addressList, true);
             }
         }
 

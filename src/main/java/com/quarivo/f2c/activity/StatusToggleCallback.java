@@ -42,13 +42,13 @@ class StatusToggleCallback implements RequestListener {
                         this.temple.titleMenu.textResId = R.string.goods_on_shelf_desc;
                         ActivityTemple.counter = 2;
                         ToastUtils.show(this.context, R.string.goods_on_shelf);
-                        HomePageHelper.updateStatus(this.temple.activityData.id, 0);
+                        HomePageHelper.updateStatus(Integer.valueOf(this.temple.activityData.id), 0);
                     } else {
                         ActivityTemple.counter = 3;
                         this.temple.activityData.toggled = true;
                         this.temple.titleMenu.textResId = R.string.goods_off_shelf_desc;
                         ToastUtils.show(this.context, R.string.goods_off_shelf);
-                        HomePageHelper.updateStatus(this.temple.activityData.id, 1);
+                        HomePageHelper.updateStatus(Integer.valueOf(this.temple.activityData.id), 1);
                     }
                 } else {
                     String desc = jstatus.optString("desc");

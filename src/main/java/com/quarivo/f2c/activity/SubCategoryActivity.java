@@ -32,8 +32,8 @@ public class SubCategoryActivity extends FragmentActivity {
 		// collapsed instead.
 		if (event.getAction() == 121
 				&& categoryFragment != null
-				&& categoryFragment.searchView.isExpanded()) {
-			categoryFragment.searchView.setExpanded(false);
+				&& categoryFragment.searchView.isOpen()) {
+			categoryFragment.searchView.setOpen(false);
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);

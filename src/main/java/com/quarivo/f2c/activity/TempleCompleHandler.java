@@ -23,7 +23,7 @@ class TempleCompleHandler extends Handler {
                 // Without a loaded page nothing changes, and stopLoadMore is not called either.
                 if (null != activity.commentList) {
                     activity.appendItems();
-                    activity.adapter.setData(activity.items);
+                    activity.adapter.setItems(activity.items);
                     activity.adapter.notifyDataSetChanged();
 
                     // The hasMore flag decides both the footer and pull-to-load, so the two always

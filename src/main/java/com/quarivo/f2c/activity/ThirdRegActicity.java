@@ -259,9 +259,9 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 
 				// The phone number is sent untrimmed, unlike in checkPhone, and source goes as
 				// text, e.g. 0 becomes "0".
-				SessionRequests.activateThirdAccount(phone,
-                        openId,pwd, source+"",
-                        code, requestCallback);
+				SessionRequests.loginAsync(phone,
+                        openId, code, source+"",
+                        pwd, requestCallback);
 			}
 			break;
 		}

@@ -66,7 +66,7 @@ class ThirdRegDataCallback implements RequestListener {
                 } else {
                     activity.handler.sendEmptyMessage(500);
                 }
-            } else if (result.tag == RequestType.CHECK_VERIFY_CODE) {
+            } else if (result.tag == RequestType.THREE_REG_HTML) {
                 activity.regResult = (Tag) result.result;
                 // Passes only if active is set and key is exactly "1"; anything else counts as an
                 // invalid code.

@@ -18,11 +18,11 @@ class ToggleDialogClickListener
   @Override
   public void onClick(View paramView)
   {
-    if (this.activity.shareDialog.isShowing())
+    if (this.activity.finishDialog.isShowing())
     {
-      this.activity.shareDialog.dismiss();
+      this.activity.finishDialog.dismiss();
       return;
     }
-    this.activity.shareDialog.show();
+    this.activity.finishDialog.show();
   }
 }

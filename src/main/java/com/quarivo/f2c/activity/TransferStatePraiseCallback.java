@@ -38,7 +38,7 @@ class TransferStatePraiseCallback implements RequestListener {
                     // per like.
                     data.praiseCount += 1;
                     activity.postHolder.praiseCount = data.praiseCount;
-                    activity.postHolder.praised = 1;
+                    activity.postHolder.praised = true;
                     activity.likeIcon.setImageResource(R.drawable.post_frame_like);
                     activity.likeCountText.setText(String.format(Locale.getDefault(), activity.replyCountFormat, data.praiseCount));
                     // Refreshes the brand ring list so it shows the new count.

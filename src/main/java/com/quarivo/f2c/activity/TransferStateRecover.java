@@ -615,7 +615,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			break;
 		}
 		case R.id.layout_list_header:
-			if (targetPost != null && currentPost.status != 1) {
+			if (targetPost != null && !"1".equals(currentPost.status)) {
 				resetInputState();
 				BrandRingHelper.handleItemClick(context, targetPost, null);
 			}

@@ -18,7 +18,7 @@ class WebJsonThread extends Thread {
 		JSONObject data;
 		try {
 			data = json.getJSONObject("data");
-			activity.webController.handleJsonData(data);
+			activity.webController.pay(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

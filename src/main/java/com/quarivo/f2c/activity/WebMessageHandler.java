@@ -31,7 +31,7 @@ class WebMessageHandler extends Handler {
 				String action = json.getString("action");
 
 				if (action.equalsIgnoreCase("back")) {
-					if (!activity.webController.canGoBack())
+					if (!activity.webController.goBackIfPossible())
 						activity.finish();
 				} else if (action.equalsIgnoreCase("menu")) {
 					activity.finish();

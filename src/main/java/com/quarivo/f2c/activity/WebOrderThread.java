@@ -14,6 +14,6 @@ class WebOrderThread extends Thread {
 
 	@Override
 	public void run() {
-		handler.activity.webController.handleJsonData(json);
+		handler.activity.webController.pay(json);
 	}
 }

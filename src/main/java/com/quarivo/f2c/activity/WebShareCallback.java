@@ -31,7 +31,7 @@ class WebShareCallback implements OnSelectListener {
 
 	@Override
 	public void onClose() {
-		if (activity.webController.canGoBack() && activity.showPay)
+		if (activity.webController.goBackIfPossible() && activity.showPay)
 			ToastUtils.show(activity, R.string.warning_exit);
 
 		activity.finish();

@@ -85,7 +85,7 @@ public class WebViewActivity extends Activity {
                ? String.format("%suid=%s&cmsid=%s&name=%s&mobileSeries=%s", separator, Integer.valueOf(this.userId),
                      Integer.valueOf(this.cmsUserId), this.userName, this.mobileSeries)
                : String.format("%smobileSeries=%s", separator, this.mobileSeries));
-         this.webController.init(this, container, this.url, this.messageHandler);
+         this.webController.attachTo(this, container, this.url, this.messageHandler);
          String originalSeparator;
          if(this.originalUrl.contains("?")) {
             originalSeparator = "&";
@@ -101,7 +101,7 @@ public class WebViewActivity extends Activity {
          this.url = "goPay.html";
          if(orderJson != null) {
             try {
-               this.webController.init(this, container, (String)null, this.messageHandler);
+               this.webController.attachTo(this, container, (String)null, this.messageHandler);
                JSONObject order = new JSONObject(orderJson);
                if(order.optString("action").equals("order")) {
                   new WebJsonThread(this, order).start();
@@ -124,7 +124,7 @@ public class WebViewActivity extends Activity {
       }
 
       if(this.webController != null) {
-         this.webController.destroy();
+         this.webController.destroyWebView();
       }
 
       super.onDestroy();
@@ -171,7 +171,7 @@ public class WebViewActivity extends Activity {
          break;
       case 10:
       case 11:
-         this.webController.refresh();
+         this.webController.reload();
          break;
       default:
          break;

@@ -68,14 +68,14 @@ public class WebViewQianbaoActivity extends Activity {
       ViewGroup container = (ViewGroup)this.findViewById(2131165368);
       this.tokenKey = this.generateToken();
       this.payWebController = new PayWebController(this, this.tokenKey);
-      this.payWebController.init(this, container, (String)null, this.qianbaoHandler);
+      this.payWebController.attachTo(this, container, (String)null, this.qianbaoHandler);
       this.setupTitleBar();
       this.showTipView();
       String orderJson = this.getIntent().getStringExtra("ORDER");
       this.pageUrl = "goPay.html";
       if(orderJson != null) {
          try {
-            this.payWebController.init(this, container, (String)null, this.qianbaoHandler);
+            this.payWebController.attachTo(this, container, (String)null, this.qianbaoHandler);
             JSONObject order = new JSONObject(orderJson);
             if(order.optString("action").equals("order")) {
                new QianbaoJsonThread(this, order).start();

@@ -13,7 +13,7 @@ class WriteCommentCallback implements OnSelectListener {
 	@Override
 	public void onChange(int position) {
 		if (position == 1) {
-			activity.submitComment();
+			activity.sendComment();
 			KeyboardUtils.hideKeyboard(activity.contentInput);
 		}
 	}

@@ -154,6 +154,13 @@ public class AddressListAdapter extends BaseAdapter {
         }
     }
 
+    public void clearData() {
+        if (addresses != null) {
+            addresses.clear();
+        }
+        this.notifyDataSetChanged();
+    }
+
     public void showProgress() {
         if (this.progressDialog != null) {
             this.progressDialog.setMessage(activity.getResources().getString(R.string.common_action_save));

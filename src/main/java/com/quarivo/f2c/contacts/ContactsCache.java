@@ -128,6 +128,17 @@ public class ContactsCache {
 
 	}
 
+	/** The contacts picked to mention in a post, until the post is sent. */
+	private List selectedContacts;
+
+	public void setSelectedContacts(List contacts) {
+		selectedContacts = contacts;
+	}
+
+	public List getSelectedContacts() {
+		return selectedContacts;
+	}
+
 	public void setGroupList(List groupList) {
 		this.groupList = groupList;
 	}

@@ -36,7 +36,7 @@ class HomeActionCallback implements RequestListener
                             if ((item != null) && (item.meta != null) &&
                                 (item.height == lastItem.height) && (item.height != -1) && (item.rank == 21))
                             {
-                                item.meta.status = 1;
+                                item.meta.zipCode = 1;
                             }
                         }
                     }

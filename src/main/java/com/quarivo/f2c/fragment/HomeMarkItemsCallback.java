@@ -39,7 +39,7 @@ class HomeMarkItemsCallback implements RequestListener {
                                 && item.height == current.height
                                 && item.height != -1
                                 && item.rank == 21) {
-                            item.meta.state = 1;
+                            item.meta.zipCode = 1;
                         }
                         idx++;
                     }

@@ -499,7 +499,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 					ListingItem tempItem = adapter.getItemAt(i);
 					if (tempItem != null && tempItem.meta != null
 							&& tempItem.userId == tempForRef.userId && tempItem.userId != -1) {
-						tempItem.meta.followState = 1;
+						tempItem.meta.zipCode = 1;
 					}
 				}
 			}

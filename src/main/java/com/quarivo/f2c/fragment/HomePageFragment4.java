@@ -546,7 +546,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                     ListingItem item = adapter.getItemAt(i);
                     if (item != null && item.meta != null && item.height == saved.height && item.height != -1)
                     {
-                        item.meta.buddyStatus = 1;
+                        item.meta.zipCode = 1;
                     }
                 }
             }

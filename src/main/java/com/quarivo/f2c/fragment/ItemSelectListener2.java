@@ -2,14 +2,14 @@ package com.quarivo.f2c.fragment;
 
 import android.view.View;
 
-import com.quarivo.f2c.mould.types.Placeholder;
+import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.GoodsDetail;
-import com.quarivo.f2c.view.GoodsSelectListener;
+import com.quarivo.f2c.view.OnAttrListener;
 
 /**
  * 选择商品属性
  */
-class ItemSelectListener2 implements GoodsSelectListener {
+class ItemSelectListener2 implements OnAttrListener {
     final ProductBaseInfoFragment3 fragment;
 
     ItemSelectListener2(ProductBaseInfoFragment3 fragment) {
@@ -21,7 +21,7 @@ class ItemSelectListener2 implements GoodsSelectListener {
     }
 
     @Override
-    public void onItemSelected(Placeholder data, View view) {
+    public void onItemSelected(Template data, View view) {
         // The cast assumes GoodsDetail data.
         fragment.selectedGoods = (GoodsDetail) data;
         fragment.attrSelector.select(view);

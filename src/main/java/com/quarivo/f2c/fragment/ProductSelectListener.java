@@ -2,14 +2,14 @@ package com.quarivo.f2c.fragment;
 
 import android.view.View;
 
-import com.quarivo.f2c.mould.types.Placeholder;
+import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.GoodsDetail;
-import com.quarivo.f2c.view.GoodsSelectListener;
+import com.quarivo.f2c.view.OnAttrListener;
 
 /**
  * 选择商品属性
  */
-class ProductSelectListener implements GoodsSelectListener {
+class ProductSelectListener implements OnAttrListener {
     final ProductBaseInfoFragment2 fragment;
 
     ProductSelectListener(ProductBaseInfoFragment2 fragment) {
@@ -21,8 +21,8 @@ class ProductSelectListener implements GoodsSelectListener {
     }
 
     @Override
-    public void onItemSelected(Placeholder data, View view) {
-        // The cast assumes the selector only hands out GoodsDetail items; any other Placeholder
+    public void onItemSelected(Template data, View view) {
+        // The cast assumes the selector only hands out GoodsDetail items; any other Template
         // throws ClassCastException here.
         fragment.selectedGoods = (GoodsDetail) data;
         fragment.attrSelector.select(view);// 选中呈现状态

@@ -1752,6 +1752,128 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    public static String fetchUpdateInfo(String appType, String version, String deviceName, RequestListener listener) {
+        String url = ApiRequestBuilder.buildUpdateInfoUrl(appType, version, deviceName);
+        String requestUrl = getCacheKey(RequestType.CHECK_UPDATE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(
+                    new CoResultTask(requestUrl, newParams(RequestType.CHECK_UPDATE, null, listener, url, 0)));
+        }
+        return requestUrl;
+    }
+
+    /** The coupons and gift cards a user can still use, from one position to another. */
+    public static String loadAvailableCoupons(Context context, String userId, int from, int to, RequestListener listener) {
+        String url = ApiRequestBuilder.mergeValidCouponAndGiftCard(userId, from, to - from);
+        String requestUrl = addCacheKey(RequestType.VALID_COUPON, url, from, to - from);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ValidCouponRequester(requestUrl, newParams(RequestType.VALID_COUPON, context, listener, url, from), context));
+        }
+        return requestUrl;
+    }
+
+    /** The coupons a user has used. */
+    public static String loadUsedCoupons(Context context, String userId, int from, int to, RequestListener listener) {
+        String url = ApiRequestBuilder.getUsedCouponByUserId(userId, from, to - from);
+        String requestUrl = addCacheKey(RequestType.USED_COUPON, url, from, to - from);
+        if (requestUrl != null) {
+            getRequestQueue().add(new UsedCouponRequester(requestUrl, newParams(RequestType.USED_COUPON, context, listener, url, from), context));
+        }
+        return requestUrl;
+    }
+
+    /** The coupons and gift cards of a user that have run out. */
+    public static String loadExpiredCoupons(Context context, String userId, int from, int to, RequestListener listener) {
+        String url = ApiRequestBuilder.mergeInvalidCouponAndGiftCard(userId, from, to - from);
+        String requestUrl = addCacheKey(RequestType.USER_INVALID_COUPON, url, from, to - from);
+        if (requestUrl != null) {
+            getRequestQueue().add(new InvalidCouponRequester(requestUrl, newParams(RequestType.USER_INVALID_COUPON, context, listener, url, from), context));
+        }
+        return requestUrl;
+    }
+
+    /** A user's delivery addresses, each with whether its id card details are complete. */
+    public static String getAddressList(Context context, int userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getUserAddressByUserId(userId);
+        String requestUrl = getCacheKey(RequestType.USER_ADDRESS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(
+                    new DataBeanTask2(requestUrl, newParams(RequestType.USER_ADDRESS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The whole category tree. */
+    public static String getCategories(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.getCategory(0);
+        String requestUrl = getCacheKey(RequestType.CATEGORY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(
+                    new DataDictTask(requestUrl, newParams(RequestType.CATEGORY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Follows a brand. */
+    public static String addAttention(Context context, String userId, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.addConcern(userId, brandId);
+        String requestUrl = getCacheKey(RequestType.ADD_CONCERN, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.ADD_CONCERN, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Stops following a brand. */
+    public static String cancelAttention(Context context, String userId, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.removeConcernById(userId, brandId);
+        String requestUrl = getCacheKey(RequestType.CANCEL_CONCERN, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CANCEL_CONCERN, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Whether the user follows the brand. */
+    public static String getAttentionStatus(Context context, String brandId, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildConcernInfoUrl(brandId, userId);
+        String requestUrl = getCacheKey(RequestType.CONCERN_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CONCERN_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Follows a brand shop. */
+    public static String followBrand(Context context, String userId, String shopId, RequestListener listener) {
+        String url = ApiRequestBuilder.addShopConcern(userId, shopId);
+        String requestUrl = getCacheKey(RequestType.FOLLOW, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FOLLOW, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Stops following a brand shop. */
+    public static String unfollowBrand(Context context, String userId, String shopId, RequestListener listener) {
+        String url = ApiRequestBuilder.removeConcernByShopId(userId, shopId);
+        String requestUrl = getCacheKey(RequestType.UNFOLLOW, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.UNFOLLOW, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** A brand shop's details. */
+    public static String getShopInfo(Context context, String shopId, RequestListener listener) {
+        String url = ApiRequestBuilder.getShopInfoByShopId(shopId);
+        String requestUrl = getCacheKey(RequestType.GET_BRAND_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new NestedObjectTask(requestUrl, newParams(RequestType.GET_BRAND_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     /** The addresses of an order, each with whether its id card details are complete. */
     public static String requestOrderItems(Context context, int userId, String orderNum, RequestListener listener) {
         String url = ApiRequestBuilder.getOrderListByOrderBatchNumber(String.valueOf(userId), orderNum);
@@ -1759,6 +1881,683 @@ public class ApiRequests extends RequestHelper {
         if (requestUrl != null) {
             getRequestQueue().add(
                     new DataBeanTask2(requestUrl, newParams(RequestType.ORDER_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String addBrandAttention(Context context, String userId, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildAddBrandAttentionUrl(userId, brandId);
+        String requestUrl = getCacheKey(RequestType.ADD_BRAND_ATTENTION, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.ADD_BRAND_ATTENTION, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String bindCoupon(Context context, String userId, String couponNumber, RequestListener listener) {
+        String url = ApiRequestBuilder.bindCouponCode(userId, couponNumber);
+        String requestUrl = getCacheKey(RequestType.BIND_COUPON, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.BIND_COUPON, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String bindGiftCard(Context context, String userId, String cardNumber, String password, RequestListener listener) {
+        String url = ApiRequestBuilder.giftCardBindingAndUsed(userId, cardNumber, password);
+        String requestUrl = getCacheKey(RequestType.BIND_GIFT_CARD, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.BIND_GIFT_CARD, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String cancelBrandAttention(Context context, String userId, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCancelBrandAttentionUrl(userId, brandId);
+        String requestUrl = getCacheKey(RequestType.CANCEL_BRAND_ATTENTION, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CANCEL_BRAND_ATTENTION, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String cancelGoodsCollection(Context context, String cmsUserId, String seriesId, int arg3, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCancelGoodsCollectionUrl(cmsUserId, seriesId, arg3);
+        String requestUrl = getCacheKey(RequestType.CANCEL_GOODS_COLLECTION, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CANCEL_GOODS_COLLECTION, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String cancelOrderWithResult(Context context, String token, String orderNo, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCancelOrderWithResultUrl(token, orderNo);
+        String requestUrl = getCacheKey(RequestType.CANCEL_ORDER_WITH_RESULT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CANCEL_ORDER_WITH_RESULT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String checkDevice(Context context, String macAddress, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.checkDeviceLogin(macAddress, arg2);
+        String requestUrl = getCacheKey(RequestType.CHECK_DEVICE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CHECK_DEVICE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String checkOrderBatch(Context context, String arg, String orderBatchNum, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCheckOrderBatchUrl(arg, orderBatchNum);
+        String requestUrl = getCacheKey(RequestType.CHECK_ORDER_BATCH, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CHECK_ORDER_BATCH, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String deleteLikedProduct(Context context, String userId, String upProductId, int arg3, RequestListener listener) {
+        String url = ApiRequestBuilder.buildDeleteLikedProductUrl(userId, upProductId, arg3);
+        String requestUrl = getCacheKey(RequestType.DELETE_LIKED_PRODUCT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.DELETE_LIKED_PRODUCT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchAppConfig(Context context, String deviceId, String channel, String arg, String arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFetchAppConfigUrl(deviceId, channel, arg, arg2);
+        String requestUrl = getCacheKey(RequestType.FETCH_APP_CONFIG, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FETCH_APP_CONFIG, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchConfig(Context context, String appKey, String channel, String arg, String versionName, RequestListener listener) {
+        String url = ApiRequestBuilder.isOpenFunction(appKey, channel, arg, versionName);
+        String requestUrl = getCacheKey(RequestType.FETCH_CONFIG, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FETCH_CONFIG, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String followContact(Context context, String userId, String contactId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFollowContactUrl(userId, contactId);
+        String requestUrl = getCacheKey(RequestType.FOLLOW_CONTACT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FOLLOW_CONTACT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getHotWords(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.getHotWord();
+        String requestUrl = getCacheKey(RequestType.GET_HOT_WORDS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.GET_HOT_WORDS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getVerifyCode(Context context, String phoneNumber, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetVerifyCodeUrl(phoneNumber);
+        String requestUrl = getCacheKey(RequestType.GET_VERIFY_CODE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.GET_VERIFY_CODE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchRedPoint(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFetchRedPointUrl();
+        String requestUrl = getCacheKey(RequestType.FETCH_RED_POINT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FETCH_RED_POINT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadShopCount(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildLoadShopCountUrl(userId);
+        String requestUrl = getCacheKey(RequestType.LOAD_SHOP_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.LOAD_SHOP_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String register(Context context, String verifyCode, String phoneNumber, String lastMac, String password, String nickname, String sysCode, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRegisterUrl(verifyCode, phoneNumber, lastMac, password, nickname, sysCode);
+        String requestUrl = getCacheKey(RequestType.REGISTER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REGISTER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String removeBrand(Context context, String userId, String id, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRemoveBrandUrl(userId, id);
+        String requestUrl = getCacheKey(RequestType.REMOVE_BRAND, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REMOVE_BRAND, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** As removeItem, for an item of the given kind. */
+    public static String removeItem(Context context, String cmsUserId, String postId, int kind, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRemoveItemUrl(cmsUserId, postId, kind);
+        String requestUrl = getCacheKey(RequestType.REMOVE_ITEM, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REMOVE_ITEM, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String removeItem(Context context, String cmsUserId, String postId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRemoveItemUrl(cmsUserId, postId);
+        String requestUrl = getCacheKey(RequestType.REMOVE_ITEM, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REMOVE_ITEM, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String removeProduct(Context context, String cmsUserId, String goodsId, int arg3, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRemoveProductUrl(cmsUserId, goodsId, arg3);
+        String requestUrl = getCacheKey(RequestType.REMOVE_PRODUCT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REMOVE_PRODUCT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestAutoReply(Context context, String sendType, String arg, String shopId, String arg2, String arg22, String consultId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestAutoReplyUrl(sendType, arg, shopId, arg2, arg22, consultId);
+        String requestUrl = getCacheKey(RequestType.REQUEST_AUTO_REPLY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REQUEST_AUTO_REPLY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestChatStatus(Context context, String sessionId, String token, String isconstume, String source, String client, String content, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestChatStatusUrl(sessionId, token, isconstume, source, client, content);
+        String requestUrl = getCacheKey(RequestType.REQUEST_CHAT_STATUS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REQUEST_CHAT_STATUS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestFindingData(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestFindingDataUrl();
+        String requestUrl = getCacheKey(RequestType.REQUEST_FINDING_DATA, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REQUEST_FINDING_DATA, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestFlag(Context context, String deviceInfo, int sendType, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestFlagUrl(deviceInfo, sendType);
+        String requestUrl = getCacheKey(RequestType.REQUEST_FLAG, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REQUEST_FLAG, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestVerifyCode(Context context, String verifyCodeParam, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestVerifyCodeUrl(verifyCodeParam, arg2);
+        String requestUrl = getCacheKey(RequestType.REQUEST_VERIFY_CODE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REQUEST_VERIFY_CODE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String search(Context context, String query, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSearchUrl(query);
+        String requestUrl = getCacheKey(RequestType.SEARCH, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SEARCH, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String searchKeyword(Context context, String refText, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSearchKeywordUrl(refText);
+        String requestUrl = getCacheKey(RequestType.SEARCH_KEYWORD, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SEARCH_KEYWORD, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String shareTopic(Context context, String description, String arg, RequestListener listener) {
+        String url = ApiRequestBuilder.buildShareTopicUrl(description, arg);
+        String requestUrl = getCacheKey(RequestType.SHARE_TOPIC, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SHARE_TOPIC, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String submitAfterSale(Context context, int arg, String goodsId, long userId, int afterSaleType, int submitQuantity, int arg2, String remark, String urls, RequestListener listener) {
+        String url = ApiRequestBuilder.addSaleAfterInfo(arg, goodsId, userId, afterSaleType, submitQuantity, arg2, remark, urls);
+        String requestUrl = getCacheKey(RequestType.SUBMIT_AFTER_SALE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SUBMIT_AFTER_SALE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String report(Context context, String deviceInfo, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildReportUrl(deviceInfo, arg2);
+        String requestUrl = getCacheKey(RequestType.REPORT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new FireAndForgetTask(requestUrl, newParams(RequestType.REPORT, context, listener, url, 0)));
+        }
+        return requestUrl;
+    }
+
+    public static String reportCodeSent(Context context, String deviceId, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildReportCodeSentUrl(deviceId, arg2);
+        String requestUrl = getCacheKey(RequestType.REPORT_CODE_SENT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new FireAndForgetTask(requestUrl, newParams(RequestType.REPORT_CODE_SENT, context, listener, url, 0)));
+        }
+        return requestUrl;
+    }
+
+    public static String submit(Context context, String requestKey, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSubmitUrl(requestKey, arg2);
+        String requestUrl = getCacheKey(RequestType.SUBMIT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new FireAndForgetTask(requestUrl, newParams(RequestType.SUBMIT, context, listener, url, 0)));
+        }
+        return requestUrl;
+    }
+
+    public static String addComment(Context context, String userId, String targetId, String content, String mentionedIds, RequestListener listener) {
+        String url = ApiRequestBuilder.buildAddCommentUrl(userId, targetId, content, mentionedIds);
+        String requestUrl = getCacheKey(RequestType.ADD_COMMENT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.ADD_COMMENT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String deleteInteractions(Context context, String uid, String ids, RequestListener listener) {
+        String url = ApiRequestBuilder.buildDeleteInteractionsUrl(uid, ids);
+        String requestUrl = getCacheKey(RequestType.DELETE_INTERACTIONS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.DELETE_INTERACTIONS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String followUser(Context context, String userId, String cmsId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFollowUserUrl(userId, cmsId);
+        String requestUrl = getCacheKey(RequestType.FOLLOW_USER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.FOLLOW_USER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String participate(Context context, String bid, String commodityId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildParticipateUrl(bid, commodityId);
+        String requestUrl = getCacheKey(RequestType.PARTICIPATE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.PARTICIPATE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String praiseMoment(Context context, String postId, String cmsid, RequestListener listener) {
+        String url = ApiRequestBuilder.buildPraiseMomentUrl(postId, cmsid);
+        String requestUrl = getCacheKey(RequestType.PRAISE_MOMENT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.PRAISE_MOMENT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestAction(Context context, String id, String value, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestActionUrl(id, value);
+        String requestUrl = getCacheKey(RequestType.REQUEST_ACTION, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.REQUEST_ACTION, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String submitPollVote(Context context, String tid, String answers, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSubmitPollVoteUrl(tid, answers);
+        String requestUrl = getCacheKey(RequestType.SUBMIT_POLL_VOTE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.SUBMIT_POLL_VOTE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String updateActivityStatus(Context context, String userId, int id, RequestListener listener) {
+        String url = ApiRequestBuilder.buildUpdateActivityStatusUrl(userId, id);
+        String requestUrl = getCacheKey(RequestType.UPDATE_ACTIVITY_STATUS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.UPDATE_ACTIVITY_STATUS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String uploadPollAnswer(Context context, String answers, RequestListener listener) {
+        String url = ApiRequestBuilder.buildUploadPollAnswerUrl(answers);
+        String requestUrl = getCacheKey(RequestType.UPLOAD_POLL_ANSWER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.UPLOAD_POLL_ANSWER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String cancelOrder(Context context, String userId, String orderNo, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCancelOrderUrl(userId, orderNo);
+        String requestUrl = getCacheKey(RequestType.CANCEL_ORDER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DecryptedEntityRequester(requestUrl, newParams(RequestType.CANCEL_ORDER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String confirmReceipt(Context context, String userId, String orderId, RequestListener listener) {
+        String url = ApiRequestBuilder.setConfirmReceiptByOrderId(userId, orderId);
+        String requestUrl = getCacheKey(RequestType.CONFIRM_RECEIPT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DecryptedEntityRequester(requestUrl, newParams(RequestType.CONFIRM_RECEIPT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String deleteOrder(Context context, String userId, String orderId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildDeleteOrderUrl(userId, orderId);
+        String requestUrl = getCacheKey(RequestType.DELETE_ORDER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DecryptedEntityRequester(requestUrl, newParams(RequestType.DELETE_ORDER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchActivityData(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFetchActivityDataUrl(userId);
+        String requestUrl = getCacheKey(RequestType.FETCH_ACTIVITY_DATA, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.FETCH_ACTIVITY_DATA, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getBrandDynamics(Context context, String brandId, int pagenumber, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetBrandDynamicsUrl(brandId, pagenumber, pageSize);
+        String requestUrl = getCacheKey(RequestType.GET_BRAND_DYNAMICS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.GET_BRAND_DYNAMICS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getRingList(Context context, int pagenumber, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetRingListUrl(pagenumber, arg2);
+        String requestUrl = getCacheKey(RequestType.GET_RING_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.GET_RING_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getShopPosts(Context context, String refreshShopId, int page, int arg3, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetShopPostsUrl(refreshShopId, page, arg3);
+        String requestUrl = getCacheKey(RequestType.GET_SHOP_POSTS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.GET_SHOP_POSTS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestInteractions(Context context, String cmsId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestInteractionsUrl(cmsId);
+        String requestUrl = getCacheKey(RequestType.REQUEST_INTERACTIONS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.REQUEST_INTERACTIONS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The share offer of the app, not of one order. */
+    public static String getShareInfo(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetShareInfoUrl();
+        String requestUrl = getCacheKey(RequestType.GET_SHARE_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.GET_SHARE_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getShareInfo(Context context, String orderNo, String code, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetShareInfoUrl(orderNo, code);
+        String requestUrl = getCacheKey(RequestType.GET_SHARE_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.GET_SHARE_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getShareStatus(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetShareStatusUrl();
+        String requestUrl = getCacheKey(RequestType.GET_SHARE_STATUS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.GET_SHARE_STATUS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getShareSwitch(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetShareSwitchUrl();
+        String requestUrl = getCacheKey(RequestType.GET_SHARE_SWITCH, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTypeTask(requestUrl, newParams(RequestType.GET_SHARE_SWITCH, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadDetailInfo(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildLoadDetailInfoUrl();
+        String requestUrl = getCacheKey(RequestType.LOAD_DETAIL_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.LOAD_DETAIL_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String refreshDetailInfo(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRefreshDetailInfoUrl();
+        String requestUrl = getCacheKey(RequestType.REFRESH_DETAIL_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.REFRESH_DETAIL_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestOrderInfo(Context context, String orderId, String dingdId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestOrderInfoUrl(orderId, dingdId);
+        String requestUrl = getCacheKey(RequestType.REQUEST_ORDER_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTask(requestUrl, newParams(RequestType.REQUEST_ORDER_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestStatus(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestStatusUrl();
+        String requestUrl = getCacheKey(RequestType.REQUEST_STATUS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareStatusTypeTask(requestUrl, newParams(RequestType.REQUEST_STATUS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String submitOrderRequest(Context context, String orderId, String remark, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSubmitOrderRequestUrl(orderId, remark);
+        String requestUrl = getCacheKey(RequestType.SUBMIT_ORDER_REQUEST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShareCodeTask(requestUrl, newParams(RequestType.SUBMIT_ORDER_REQUEST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getOrderList(Context context, String requestId, String pageNumber, String arg, ArrayList statusFilters, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetOrderListUrl(requestId, pageNumber, arg, statusFilters);
+        String requestUrl = getCacheKey(RequestType.GET_ORDER_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderListTask(requestUrl, newParams(RequestType.GET_ORDER_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String queryActivities(Context context, String userId, String arg, String arg2, ArrayList status, RequestListener listener) {
+        String url = ApiRequestBuilder.buildQueryActivitiesUrl(userId, arg, arg2, status);
+        String requestUrl = getCacheKey(RequestType.QUERY_ACTIVITIES, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderListTask(requestUrl, newParams(RequestType.QUERY_ACTIVITIES, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestAreaList(Context context, String userId, String arg, String arg2, ArrayList additional, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestAreaListUrl(userId, arg, arg2, additional);
+        String requestUrl = getCacheKey(RequestType.REQUEST_AREA_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderListTask(requestUrl, newParams(RequestType.REQUEST_AREA_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestRefundList(Context context, long longValue, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestRefundListUrl(longValue, arg2);
+        String requestUrl = getCacheKey(RequestType.REQUEST_REFUND_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderListTask2(requestUrl, newParams(RequestType.REQUEST_REFUND_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getLogistics(Context context, long arg, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetLogisticsUrl(arg);
+        String requestUrl = getCacheKey(RequestType.GET_LOGISTICS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ExpressRequester(requestUrl, newParams(RequestType.GET_LOGISTICS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadOrderById(Context context, long arg, RequestListener listener) {
+        String url = ApiRequestBuilder.buildLoadOrderByIdUrl(arg);
+        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_BY_ID, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ExpressRequester(requestUrl, newParams(RequestType.LOAD_ORDER_BY_ID, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadOrderInfo(Context context, String orderId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildLoadOrderInfoUrl(orderId);
+        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new BmDataRequester(requestUrl, newParams(RequestType.LOAD_ORDER_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchCartCount(Context context, long arg, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFetchCartCountUrl(arg);
+        String requestUrl = getCacheKey(RequestType.FETCH_CART_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CiEntityRequester(requestUrl, newParams(RequestType.FETCH_CART_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getCartGoodsCount(Context context, long longValue, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGetCartGoodsCountUrl(longValue);
+        String requestUrl = getCacheKey(RequestType.GET_CART_GOODS_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CiEntityRequester(requestUrl, newParams(RequestType.GET_CART_GOODS_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestCartCount(Context context, String arg, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRequestCartCountUrl(arg);
+        String requestUrl = getCacheKey(RequestType.REQUEST_CART_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CiEntityRequester(requestUrl, newParams(RequestType.REQUEST_CART_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String updateOrderStatus(Context context, String userId, String orderId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildUpdateOrderStatusUrl(userId, orderId);
+        String requestUrl = getCacheKey(RequestType.UPDATE_ORDER_STATUS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CiEntityRequester(requestUrl, newParams(RequestType.UPDATE_ORDER_STATUS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getSaleAfterDetail(Context context, long ctiId, RequestListener listener) {
+        String url = ApiRequestBuilder.getSaleAfterInfoDetail(ctiId);
+        String requestUrl = getCacheKey(RequestType.GET_SALE_AFTER_DETAIL, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new AfterSaleTask(requestUrl, newParams(RequestType.GET_SALE_AFTER_DETAIL, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getSaleAfterHistory(Context context, long ctiId, RequestListener listener) {
+        String url = ApiRequestBuilder.getSaleAfterInfoHistory(ctiId);
+        String requestUrl = getCacheKey(RequestType.GET_SALE_AFTER_HISTORY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SaleAfterInfoTask(requestUrl, newParams(RequestType.GET_SALE_AFTER_HISTORY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestRecommendedFriends(Context context, String id, String arg, String arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.getRecommFriend(id, arg, arg2);
+        String requestUrl = getCacheKey(RequestType.REQUEST_RECOMMENDED_FRIENDS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SpreeModelTask(requestUrl, newParams(RequestType.REQUEST_RECOMMENDED_FRIENDS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String searchKeywordPage(Context context, String text, int arg2, RequestListener listener) {
+        String url = ApiRequestBuilder.buildSearchKeywordPageUrl(text, arg2);
+        String requestUrl = getCacheKey(RequestType.SEARCH_KEYWORD_PAGE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SuggestionTask(requestUrl, newParams(RequestType.SEARCH_KEYWORD_PAGE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchDetail(Context context, String id, String cmsUserId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildFetchDetailUrl(id, cmsUserId);
+        String requestUrl = getCacheKey(RequestType.FETCH_DETAIL, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ReturnDataTask2(requestUrl, newParams(RequestType.FETCH_DETAIL, context, listener, url, 0), context));
         }
         return requestUrl;
     }

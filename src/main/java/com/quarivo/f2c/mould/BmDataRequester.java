@@ -33,7 +33,7 @@ final class BmDataRequester extends RequestTask {
 			// A missing "data" field passes an empty string to the parser.
 			dataString = jobject.optString("data");
 			OrderParser3 orderParser = new OrderParser3();
-			return (OrderItem2) orderParser.parse(dataString);
+			return (OrderItem2) orderParser.parseEntity(dataString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

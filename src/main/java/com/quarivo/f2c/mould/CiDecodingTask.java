@@ -26,7 +26,7 @@ final class CiDecodingTask extends RequestTask {
             // result is passed through otherwise.
             String buf = hr.isEncrypted() ? StringUtils.decryptServerText((String) hr.getResult()) : (String) hr.getResult();
             OrderBatchParser op = new OrderBatchParser();
-            return (ItemInfo) op.parse(buf);
+            return (ItemInfo) op.parseEntity(buf);
 
         } catch (JsonDataException e) {
             e.printStackTrace();

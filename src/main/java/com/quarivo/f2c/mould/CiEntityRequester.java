@@ -34,7 +34,7 @@ final class CiEntityRequester extends RequestTask {
 				return null;
 			}
 			OrderBatchParser orderParser = new OrderBatchParser();
-			return (ItemInfo) orderParser.parse(dataString);
+			return (ItemInfo) orderParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

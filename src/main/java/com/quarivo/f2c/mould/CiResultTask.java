@@ -21,7 +21,7 @@ final class CiResultTask extends RequestTask {
         try {
             OrderBatchParser op = new OrderBatchParser();
             // A parse failure or a failed cast is caught below, and the method then returns null.
-            return (ItemInfo) op.parse(buf);
+            return (ItemInfo) op.parseEntity(buf);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ final class CnDataRequester extends RequestTask {
 			// A null or empty body returns null without parsing.
 			if (dataString != null && !TextUtils.isEmpty(dataString)) {
 				PageParser pParser = new PageParser();
-				SelectionState choice = (SelectionState) pParser.parse(dataString);
+				SelectionState choice = (SelectionState) pParser.parseEntity(dataString);
 				// The retry count travels on the result so whoever receives it can decide whether
 				// to try again.
 				choice.retryCount = params.retryCount;

@@ -17,7 +17,7 @@ final class CoResultTask extends RequestTask {
         try {
             // Any parse or cast failure is caught below and ends in null. The key is released
             // either way.
-            return (CoResult) new UpdateParser().parse(buf);
+            return (CoResult) new UpdateParser().parseEntity(buf);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -36,7 +36,7 @@ final class DataFieldRequester extends RequestTask {
 				dataString = (String) request.getResult();
 			}
 			BalanceParser parser = new BalanceParser();
-			return parser.parseField(dataString, "data");
+			return parser.parseArrayField(dataString, "data");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -29,7 +29,7 @@ final class DbEntityRequester extends RequestTask {
 				return null;
 			String dataString = (String) request.getResult();
 			CommentPageParser parser = new CommentPageParser();
-			Toggle result = (Toggle) parser.parse(dataString);
+			Toggle result = (Toggle) parser.parseEntity(dataString);
 			return result;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

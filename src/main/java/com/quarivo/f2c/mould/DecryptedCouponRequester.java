@@ -44,7 +44,7 @@ final class DecryptedCouponRequester extends RequestTask {
 			dataString = jobject.optString("data");
 			CouponParser3 parser3 = new CouponParser3();
 			// The key spelling "vaildCoupon" must match the server's field name exactly.
-			return parser3.parseField(dataString, "vaildCoupon");
+			return parser3.parseArrayField(dataString, "vaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

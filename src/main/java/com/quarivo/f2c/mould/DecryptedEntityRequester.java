@@ -39,7 +39,7 @@ final class DecryptedEntityRequester extends RequestTask {
 				dataString = (String) request.getResult();
 			}
 			StatusParser statusParser = new StatusParser();
-			Tag tag = (Tag) statusParser.parse(dataString);
+			Tag tag = (Tag) statusParser.parseEntity(dataString);
 			return tag;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

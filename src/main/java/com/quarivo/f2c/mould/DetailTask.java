@@ -39,7 +39,7 @@ final class DetailTask extends RequestTask {
 			
 			// Only JsonDataException is caught; any other exception reaches the caller after the
 			// key is released.
-			return ( Selection2 ) new PayResultParser().parse( xmlString );
+			return ( Selection2 ) new PayResultParser().parseEntity( xmlString );
 			
 		} catch ( JsonDataException e ) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ final class EntityTask extends RequestTask {
             StatusParser2 op = new StatusParser2();
             // Only JsonDataException is caught. A failed cast to Choice leaves the method after
             // the key is released.
-            return (Choice) op.parse(buf);
+            return (Choice) op.parseEntity(buf);
 
         } catch (JsonDataException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ final class ExpressRequester extends RequestTask {
 				return null;
 			JSONObject logisticsData = jArray.getJSONObject(0);
 			ExpressParser pParser = new ExpressParser();
-			return (LogisticsItem) pParser.parseObject(logisticsData);
+			return (LogisticsItem) pParser.parseChecked(logisticsData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -39,7 +39,7 @@ final class HasMoreListRequester extends RequestTask {
 			// then fails.
 			params.setParam("hasMore", hasMore);
 			FriendParser parser = new FriendParser();
-			return parser.parseField(dataString, "returndata");
+			return parser.parseArrayField(dataString, "returndata");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

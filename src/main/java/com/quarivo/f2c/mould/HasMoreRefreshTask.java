@@ -40,7 +40,7 @@ final class HasMoreRefreshTask extends RequestTask {
 			// left unset.
 			JSONObject pageObject = new JSONObject( xmlString );
 			task.setParam( "hasMore", pageObject.opt( "hasMore" ) );
-			return new TopicParser3().parse( xmlString, "returndata" );
+			return new TopicParser3().parseArrayField( xmlString, "returndata" );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

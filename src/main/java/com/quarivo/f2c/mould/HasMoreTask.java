@@ -40,7 +40,7 @@ final class HasMoreTask extends RequestTask {
 			JSONObject pageObject = new JSONObject( xmlString );
 			// opt returns null when "hasMore" is absent, so readers must tolerate a null flag.
 			task.setParam( "hasMore", pageObject.opt( "hasMore" ) );
-			return new TopicParser3().parse( xmlString, "returndata" );
+			return new TopicParser3().parseArrayField( xmlString, "returndata" );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

@@ -29,7 +29,7 @@ final class InvalidCouponRequester extends RequestTask{
 			// A missing "data" field becomes an empty string rather than an exception.
 			dataString = jobject.optString("data");
 			CouponParser3 parser3 = new CouponParser3();
-			return parser3.parseField(dataString, "InvaildCoupon");
+			return parser3.parseArrayField(dataString, "InvaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -53,7 +53,7 @@ final class LoginTask extends RequestTask {
         try {
             // A null or bad response throws inside the try; the error is logged, the result is
             // null and the key is released.
-            return (Tag) new UserInfoParser().parse( xmlString );
+            return (Tag) new UserInfoParser().parseEntity( xmlString );
         } catch ( Exception e ) {
             e.printStackTrace();
         } finally {

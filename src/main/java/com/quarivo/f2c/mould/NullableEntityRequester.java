@@ -33,7 +33,7 @@ final class NullableEntityRequester extends RequestTask {
 			if (dataString == null)
 				return null;
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parse(dataString);
+			Choice choice = (Choice) statusParser.parseEntity(dataString);
 			return choice;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ final class PlainEntityRequester extends RequestTask {
 				return null;
 			String data = (String) request.getResult();
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parse(data);
+			Choice choice = (Choice) statusParser.parseEntity(data);
 			return choice;
 		} catch (JsonDataException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ final class ProductInfoTask extends RequestTask {
             PageListParser op = new PageListParser();
             // Only JsonDataException is caught. A failed cast to SelectionState leaves the method
             // after the key is released.
-            return (SelectionState) op.parse(buf);
+            return (SelectionState) op.parseEntity(buf);
 
         } catch (JsonDataException e) {
             e.printStackTrace();

@@ -76,6 +76,14 @@ public class RequestHelper {
         cancelTask(tag);
     }
 
+    public static void clearCache(final String tag) {
+        cancelTask(tag);
+    }
+
+    public static void invalidate(final String tag) {
+        cancelTask(tag);
+    }
+
     /**
      * This lazy initialisation runs outside the lock.
      */

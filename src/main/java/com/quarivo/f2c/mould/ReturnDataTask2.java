@@ -27,13 +27,13 @@ final class ReturnDataTask2 extends RequestTask {
             // from it is checked below.
             if (null == buf) return null;
 
-            JSONObject object = TopicParser3.toJsonObject(buf);
+            JSONObject object = TopicParser3.parseObject(buf);
             if (null == object) return null;
             // optJSONObject gives null when "returndata" is missing or not an object, and that
             // null goes on to parseObject.
             object = object.optJSONObject("returndata");
             TopicParser3 dp = new TopicParser3();
-            return (Post) dp.parseObject(object);
+            return (Post) dp.parseChecked(object);
         } catch (JsonDataException e) {
             e.printStackTrace();
 

@@ -28,7 +28,7 @@ final class SafeEntityRequester extends RequestTask {
 				return null;
 			String dataString = (String) request.getResult();
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parse(dataString);
+			Choice choice = (Choice) statusParser.parseEntity(dataString);
 			return choice;
 		} catch (Exception e) {
 			e.printStackTrace();

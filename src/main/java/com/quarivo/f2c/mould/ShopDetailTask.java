@@ -33,7 +33,7 @@ final class ShopDetailTask extends RequestTask {
                 return null;
             }
             // ProgressParser reads the "returndata" field; only JsonDataException is caught.
-            return new ProgressParser().parse(xmlString, "returndata");
+            return new ProgressParser().parseArrayField(xmlString, "returndata");
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -33,7 +33,7 @@ final class ShopListSimpleTask extends RequestTask {
 			} else if ( xmlString == null ) {
 				return null;
 			} 
-			return new ScoreItemParser().parse( xmlString, "returndata" );
+			return new ScoreItemParser().parseArrayField( xmlString, "returndata" );
 		} catch ( JsonDataException e ) {
 			e.printStackTrace();
 		} finally {

@@ -47,7 +47,7 @@ final class ShopListTask extends RequestTask {
 				// When "data" is missing, an empty string goes to the parser and parse failures
 				// end as null.
 				xmlString=res.optString("data");
-				return new ShopFreightParser().parse( xmlString, "shop_list" );
+				return new ShopFreightParser().parseArrayField( xmlString, "shop_list" );
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -34,7 +34,7 @@ final class ShopStateTask extends RequestTask {
                 return null;
             }
             // Any exception, including a failed cast, is logged and gives a null result.
-            return (IntPair) new CounterParser().parse(xmlString);
+            return (IntPair) new CounterParser().parseEntity(xmlString);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -22,7 +22,7 @@ final class ShoppingCartLoadTask extends RequestTask {
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();
             GoodsIdsParser op = new GoodsIdsParser();
-            AddressInfo entity = (AddressInfo) op.parse(buf);
+            AddressInfo entity = (AddressInfo) op.parseEntity(buf);
             entity.province = (String) rp.getParam("shoppingcartId");
             return entity;
         } catch (JsonDataException e) {

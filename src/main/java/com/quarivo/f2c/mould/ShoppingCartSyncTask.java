@@ -23,7 +23,7 @@ final class ShoppingCartSyncTask extends RequestTask {
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();
             GoodsIdsParser op = new GoodsIdsParser();
-            AddressInfo entity = (AddressInfo) op.parse(buf);
+            AddressInfo entity = (AddressInfo) op.parseEntity(buf);
             // The cart id from the request params overwrites the parsed province field, so the
             // caller gets it back on the result.
             entity.province = (String) rp.getParam("shoppingcartId");

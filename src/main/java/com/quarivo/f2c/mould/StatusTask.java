@@ -43,7 +43,7 @@ final class StatusTask extends RequestTask {
 	                xmlString = (String) httpRequest.getResponse();
 	            }			
 			}
-			return ( ItemInfo ) new OrderBatchParser().parse(xmlString);
+			return ( ItemInfo ) new OrderBatchParser().parseEntity(xmlString);
 		} catch ( JsonDataException e ) {
 			e.printStackTrace();
 		} finally {

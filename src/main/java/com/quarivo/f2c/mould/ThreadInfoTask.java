@@ -38,7 +38,7 @@ final class ThreadInfoTask extends RequestTask {
 			xmlString = (String) httpRequest.getResponse();
 		}
 		try {
-			return (Tag) new ResultParser().parse( xmlString );
+			return (Tag) new ResultParser().parseEntity( xmlString );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

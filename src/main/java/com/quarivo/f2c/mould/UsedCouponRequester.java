@@ -32,7 +32,7 @@ final class UsedCouponRequester extends RequestTask {
 			// A missing "data" field becomes an empty string before parsing.
 			dataString = jobject.optString("data");
 			OrderParser4 parser4 = new OrderParser4();
-			return parser4.parseField(dataString, "usedCoupon");
+			return parser4.parseArrayField(dataString, "usedCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -33,7 +33,7 @@ final class ValidCouponRequester extends RequestTask {
 			dataString = jobject.optString("data");
 			CouponParser3 parser3 = new CouponParser3();
 			// The field name is spelled as the server sends it, "vaildCoupon".
-			return parser3.parseField(dataString, "vaildCoupon");
+			return parser3.parseArrayField(dataString, "vaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -378,7 +378,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				commentButton.setCompoundDrawables(item.status == 1 ? 
 						likedIcon : likeIcon, null, null, null);
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				commentButton.setCompoundDrawables(item.status == 1 ? 
 						likedIcon : likeIcon, null, null, null);
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				
 				if(item.meta != null){
 					if(rank == 20)
-						actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+						actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					else 
 						actionView.setVisibility(View.GONE);
 					
@@ -557,7 +557,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 						likedIcon : likeIcon, null, null, null);
 				
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				// A card already followed (followStatus 1) ignores the tap. Rank 21 reports action
 				// 2, ranks 10, 11 and 20 report action 1, and rank 22 reports nothing.
 				if(item.meta!=null){
-					if(item.meta.followStatus == 1)return;
+					if(item.meta.zipCode == 1)return;
 					
 					switch(item.rank){
 						case 10:
@@ -864,7 +864,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				commentButton.setCompoundDrawables(item.status == 1 ? 
 						likedIcon : likeIcon, null, null, null);
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				commentButton.setCompoundDrawables(item.status == 1 ? 
 						likedIcon : likeIcon, null, null, null);
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -953,7 +953,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				
 				if(item.meta != null){
 					if(rank == 20)
-						actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+						actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					else 
 						actionView.setVisibility(View.GONE);
 					
@@ -1054,7 +1054,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 						likedIcon : likeIcon, null, null, null);
 				
 				if(item.meta != null){
-					actionView.setVisibility(item.meta.followStatus == 1 ? View.GONE : View.VISIBLE);
+					actionView.setVisibility(item.meta.zipCode == 1 ? View.GONE : View.VISIBLE);
 					titleView.setText(Html.fromHtml(userName));
 				}else{
 					actionView.setVisibility(View.GONE);
@@ -1086,9 +1086,9 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 	    
 		// currentItem.meta is dereferenced in this log call before the null check below, so a card
 		// whose meta is null throws here.
-		Log.e("进了关注", "进了关注L662++++"+currentItem.pageSize+"++++"+currentItem.meta.followStatus);
+		Log.e("进了关注", "进了关注L662++++"+currentItem.pageSize+"++++"+currentItem.meta.zipCode);
         if(currentItem.meta != null){
-            currentItem.meta.followStatus = updateEvent.zipCode;
+            currentItem.meta.zipCode = updateEvent.zipCode;
             // Observer callbacks may come off the UI thread, so the visibility change is posted to
             // the action view rather than applied directly.
             actionView.post(new VisibilityRunnable(this));

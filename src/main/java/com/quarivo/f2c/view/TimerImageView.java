@@ -69,11 +69,15 @@ public class TimerImageView extends ImageView {
 		cancelCountdown();
 	}
 
+	/**
+	 * The cancelled timer is kept, since a tick already on its way may still reach the handler.
+	 */
 	public void cancelCountdown() {
 		if (timer != null) {
 			timer.cancel();
-			timer = null;
 		}
+		handler.removeMessages(0);
+		handler.removeMessages(1);
 	}
 
 	/**

@@ -50,6 +50,8 @@ public class TimerTextView extends TextView {
 			timer.cancel();
 			timer = null;
 		}
+		handler.removeMessages(0);
+		handler.removeMessages(1);
 	}
 
 	void updateTime(Long limit) {

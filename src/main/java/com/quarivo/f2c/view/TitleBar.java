@@ -734,6 +734,10 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		return this;
 	}
 
+	public TitleBar setActionEnabled(boolean enabled) {
+		return setActionsEnabled(enabled);
+	}
+
 	public TitleBar setActionsEnabled(boolean enabled) {
 		for (int i = 0; i < actionContainer.getChildCount(); i++) {
 			actionContainer.getChildAt(i).setEnabled(enabled);

@@ -12,7 +12,7 @@ class VisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (itemView.currentItem.meta.state == 1) {
+        if (itemView.currentItem.meta.zipCode == 1) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             itemView.actionView.setVisibility(8);
         } else {

@@ -75,7 +75,7 @@ public class PayWebController {
 
     protected Context context;
 
-    LoadingDialog progressDialog;
+    public LoadingDialog progressDialog;
 
     Handler handler;
 

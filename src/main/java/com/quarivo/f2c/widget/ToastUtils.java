@@ -97,6 +97,10 @@ public class ToastUtils {
 		showToastById(context, id);
 	}
 
+	public static void showToast(Context context, int id) {
+		showToastById(context, id);
+	}
+
 	public static void show(Context context, String text) {
 		showToast(context, text);
 	}

@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.parser;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
+/**
+ * A raw friend message row of the message list reply.
+ */
 public class ChatMessage implements Entity, Serializable {
 
     public String changeTime;

@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.parser;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
+/**
+ * The software update check result.
+ */
 public class CoResult implements Entity, Serializable {
 
     public String content;

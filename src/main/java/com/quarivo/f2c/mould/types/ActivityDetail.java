@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * Content of a brand topic or poll as ActivityParser reads it.
+ */
 public class ActivityDetail implements Entity, Serializable {
 
     public int uid;
@@ -32,5 +35,9 @@ public class ActivityDetail implements Entity, Serializable {
     public int commodityPrice;
     public int goodsId;
     public int isOnSale;
+    public String authorName;
+    public String content;
+    public String[] images;
+    public String productContent;
 
 }

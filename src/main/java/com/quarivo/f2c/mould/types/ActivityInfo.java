@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * The content of a topic (its "content" text parsed by ActivityParser3): titles, images, commodity and activity data.
+ */
 public class ActivityInfo implements Entity, Serializable {
 
     public String thumbUrl;
@@ -76,7 +79,7 @@ public class ActivityInfo implements Entity, Serializable {
     public String goodsName;
     public String status;
     public String goodsImage;
-    public boolean remark;
+    public String remark;
     public String text;
     public int audioDuration;
     public String audioUrl;
@@ -90,10 +93,10 @@ public class ActivityInfo implements Entity, Serializable {
     public String[] images;
     public int audioLength;
     public MediaRef goods;
-    public boolean content;
+    public String content;
     public MediaRef media;
     public String subText;
-    public String product;
+    public MediaRef product;
     public String items;
     public String orderNo;
     public int layoutType;
@@ -101,7 +104,7 @@ public class ActivityInfo implements Entity, Serializable {
     public String amount;
     public String subtitle;
     public String htmlText;
-    public boolean sourceName;
+    public String sourceName;
     public String sourceText;
     public String shareText;
     public String subject;
@@ -149,5 +152,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String currentPrice;
     public String value;
     public boolean editMode;
+    public boolean checked;
 
 }

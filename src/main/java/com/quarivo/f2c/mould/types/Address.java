@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * A delivery address; the parsers fill the *Name fields, detailAddress and the ids.
+ */
 public class Address implements Entity, Serializable {
 
     public String name;
@@ -48,31 +51,38 @@ public class Address implements Entity, Serializable {
     public String addressTwo;
     public String zipCode;
     public boolean checked;
-    public String formattedAddress;
-    public String fullAddress;
-    public String addressOne;
-    public boolean mobile;
+    public String mobile;
     public String alternateIdNumber;
     public String remark;
 
     public String getArea() {
-        return area;
+        return getRegion();
     }
 
-    public String getFormattedAddress() {
-        return formattedAddress;
-    }
-
+    /**
+     * Province, city and area names, separated by spaces.
+     */
     public String getRegion() {
-        return region;
-    }
-
-    public String getFullAddress() {
-        return fullAddress;
+        return provinceName + " " + cityName + " " + areaName;
     }
 
     public String getAddressOne() {
-        return addressOne;
+        return detailAddress;
+    }
+
+    /**
+     * Province, city and area names followed by the street address, as one line.
+     */
+    public String getFullAddress() {
+        return provinceName + cityName + areaName + detailAddress;
+    }
+
+    public String fullAddress() {
+        return getFullAddress();
+    }
+
+    public String getFormattedAddress() {
+        return getFullAddress();
     }
 
 }

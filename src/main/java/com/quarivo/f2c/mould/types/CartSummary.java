@@ -17,7 +17,7 @@ public class CartSummary implements Entity {
 
     public double goodsPrice;
     public int coupon;
-    public String amount;
+    public double amount;
     public double reduction;
     public ItemList goods;
 }

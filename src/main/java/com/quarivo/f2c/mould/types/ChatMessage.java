@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * An interaction message (reply, like, mention) as CommentParser2 reads it.
+ */
 public class ChatMessage implements Entity, Serializable {
 
     public int type;

@@ -11,4 +11,8 @@ public class ContactInfo implements Entity {
 	public String remark;
 	public String email;
 
+    public int buddyStatus;
+    public int followState;
+    public int status;
+    public int state;
 }

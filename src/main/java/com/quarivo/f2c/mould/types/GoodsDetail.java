@@ -132,4 +132,5 @@ public class GoodsDetail extends Template {
     public String note;
     public double E;
     public int F;
+    public String lockState;
 }

@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * Goods quoted in a post or message: ids, name, price, sale state and link.
+ */
 public class GoodsRef implements Entity, Serializable {
 
     public String productId;
@@ -10,8 +13,8 @@ public class GoodsRef implements Entity, Serializable {
     public String[] imageUrls;
     public String chatText;
     public int mediaLength;
-    public boolean mediaUrl;
-    public boolean goodsId;
+    public String mediaUrl;
+    public String goodsId;
     public String goodsUrl;
     public String goodName;
     public String promotionPrice;

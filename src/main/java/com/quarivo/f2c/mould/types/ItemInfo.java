@@ -1,9 +1,11 @@
 package com.quarivo.f2c.mould.types;
 
+import java.io.Serializable;
+
 /**
  * Plain data holder for one displayed item with its icon, link and size.
  */
-public class ItemInfo implements Entity {
+public class ItemInfo implements Entity, Serializable {
     public String iconUrl;
     public String title;
     public String subtitle;

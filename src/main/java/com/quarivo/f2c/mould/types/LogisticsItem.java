@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * Logistics of an order: company, tracking number and trace steps.
+ */
 public class LogisticsItem implements Entity, Serializable {
 
     public String companyName;
@@ -21,5 +24,6 @@ public class LogisticsItem implements Entity, Serializable {
     public String expressCompanyCode;
     public String expressOrderNum;
     public String context;
+    public ItemList items;
 
 }

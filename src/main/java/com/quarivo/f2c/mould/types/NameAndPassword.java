@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * A user name and password pair.
+ */
 public class NameAndPassword implements Entity, Serializable {
 
     public String userName;

@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * Order counts per state shown on the user's page.
+ */
 public class OrderCount implements Entity, Serializable {
 
     public int refundCount;
@@ -13,8 +16,8 @@ public class OrderCount implements Entity, Serializable {
     public int noPayCount;
     public int couponCount;
     public int giftCardCount;
-    public String unpaidCount;
-    public String unshippedCount;
+    public int unpaidCount;
+    public int unshippedCount;
     public int unreceivedCount;
     public String status;
     public int notEvaluateCount;

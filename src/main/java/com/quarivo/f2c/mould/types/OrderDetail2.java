@@ -71,6 +71,7 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     public double minPrice;
     public int saleStatus;
     public String seriesInfo;
+    public String detail;
     public int purchaseStatus;
     public ItemList images;
     public CharSequence titleTag;

@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * One goods line of an order.
+ */
 public class OrderItem implements Entity, Serializable {
 
     public ArrayList attributeKeys;

@@ -3,6 +3,9 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Order details: receiver address, amounts and the group-buying data.
+ */
 public class OrderItem2 implements Entity, Serializable {
 
     public String orderCode;
@@ -68,5 +71,6 @@ public class OrderItem2 implements Entity, Serializable {
     public int isOrNotAfterSaleRefund;
     public String userAddressId;
     public Address address;
+    public String amount;
 
 }

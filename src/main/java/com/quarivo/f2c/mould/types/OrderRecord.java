@@ -157,10 +157,10 @@ public class OrderRecord implements Entity, Serializable {
     public String itemPath;
     public String userName;
     public String account;
-    public String couponRule;
+    public CouponRule couponRule;
     public String ruleCode;
 
-    public String getCouponRule() {
+    public CouponRule getCouponRule() {
         return couponRule;
     }
 
@@ -170,4 +170,6 @@ public class OrderRecord implements Entity, Serializable {
 
     public String cartItemId;
     public boolean offSale;
+
+    public String recordId;
 }

@@ -123,7 +123,7 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String publisherType;
     public ActivityDetail post;
     public int postType;
-    public String entity;
+    public ActivityInfo entity;
     public String contentText;
 
     public Post innerItem;

@@ -41,4 +41,5 @@ public class ProductSpec implements Entity, Serializable {
     public boolean imageUrl;
     public String imageUrls;
     public String quote;
+    public int type;
 }

@@ -63,7 +63,7 @@ public class SelectionState implements Entity, Serializable {
     public long timestamp;
     public boolean hasMore;
     public ItemList entries;
-    public String retryCount;
+    public int retryCount;
     public String firstId;
     public String lastId;
     public long oDate;

@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * A chat session or public account shown in the message lists.
+ */
 public class SessionInfo implements Entity, Serializable {
 
     public int serviceType;
@@ -34,7 +37,7 @@ public class SessionInfo implements Entity, Serializable {
     public int messageType;
     public String extraInfo;
     public String targetId;
-    public String chatType;
+    public int chatType;
     public String faceUrl;
     public String lastTime;
     public String lastMessage;

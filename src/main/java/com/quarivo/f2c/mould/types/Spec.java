@@ -1,9 +1,11 @@
 package com.quarivo.f2c.mould.types;
 
+import java.io.Serializable;
+
 /**
  * Spec whose price and stock are strings defaulting to "0".
  */
-public class Spec implements Entity {
+public class Spec implements Entity, Serializable {
     public String name;
     public String price = "0";
     public String stock = "0";

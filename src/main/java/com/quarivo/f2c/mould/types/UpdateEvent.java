@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * Result of a login or registration step and the account data it carries.
+ */
 public class UpdateEvent implements Entity, Serializable {
 
     public int type;
@@ -30,5 +33,8 @@ public class UpdateEvent implements Entity, Serializable {
     public String unfinishedNum;
     public String clientTgt;
     public String ssoId;
+    public boolean active;
+    public String key;
+    public String color;
 
 }

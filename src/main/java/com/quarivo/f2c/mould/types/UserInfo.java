@@ -2,6 +2,9 @@ package com.quarivo.f2c.mould.types;
 
 import java.io.Serializable;
 
+/**
+ * A community user as UserParser2 reads it; the screens also read it as author, replier and liker of posts.
+ */
 public class UserInfo implements Entity, Serializable {
 
     public String nickname;
@@ -39,5 +42,9 @@ public class UserInfo implements Entity, Serializable {
     public int followState;
     public int state;
     public int followStatus;
+
+    public String getName() {
+        return name;
+    }
 
 }

@@ -2978,4 +2978,339 @@ public class ApiRequestBuilder {
         String json = String.format(Locale.getDefault(), "{'methodName':'getMobileVersion','data':{'appType':'%s','appId':'%s','channel':'%s'}}", appType, appId, channel);
         return buildSignedUrl(AppConfig.versionServiceUrl, json);
     }
+
+    public static String buildAddBrandAttentionUrl(String userId, String brandId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'addBrandAttention','data':{'userId':'%s','brandId':'%s'}}", userId, brandId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildCancelBrandAttentionUrl(String userId, String brandId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'cancelBrandAttention','data':{'userId':'%s','brandId':'%s'}}", userId, brandId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildCancelGoodsCollectionUrl(String cmsUserId, String seriesId, int arg3) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'cancelGoodsCollection','data':{'cmsUserId':'%s','seriesId':'%s','arg3':%d}}", cmsUserId, seriesId, arg3);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildCancelOrderWithResultUrl(String token, String orderNo) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'cancelOrderWithResult','data':{'token':'%s','orderNo':'%s'}}", token, orderNo);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildCheckOrderBatchUrl(String arg, String orderBatchNum) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'checkOrderBatch','data':{'arg':'%s','orderBatchNum':'%s'}}", arg, orderBatchNum);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildDeleteLikedProductUrl(String userId, String upProductId, int arg3) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'deleteLikedProduct','data':{'userId':'%s','upProductId':'%s','arg3':%d}}", userId, upProductId, arg3);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildFetchAppConfigUrl(String deviceId, String channel, String arg, String arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'fetchAppConfig','data':{'deviceId':'%s','channel':'%s','arg':'%s','arg2':'%s'}}", deviceId, channel, arg, arg2);
+        return buildSignedUrl(AppConfig.mainUrl + "?config=", json);
+    }
+
+    public static String buildFollowContactUrl(String userId, String contactId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'followContact','data':{'userId':'%s','contactId':'%s'}}", userId, contactId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetVerifyCodeUrl(String phoneNumber) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getVerifyCode','data':{'phoneNumber':'%s'}}", phoneNumber);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildFetchRedPointUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'fetchRedPoint','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildLoadShopCountUrl(String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadShopCount','data':{'userId':'%s'}}", userId);
+        return buildSignedUrl(AppConfig.shopServiceUrl, json);
+    }
+
+    public static String buildRegisterUrl(String verifyCode, String phoneNumber, String lastMac, String password, String nickname, String sysCode) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'register','data':{'verifyCode':'%s','phoneNumber':'%s','lastMac':'%s','password':'%s','nickname':'%s','sysCode':'%s'}}", verifyCode, phoneNumber, lastMac, password, nickname, sysCode);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRemoveBrandUrl(String userId, String id) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'removeBrand','data':{'userId':'%s','id':'%s'}}", userId, id);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildRemoveItemUrl(String cmsUserId, String postId, int kind) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'removeItem','data':{'cmsUserId':'%s','postId':'%s','kind':%d}}", cmsUserId, postId, kind);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRemoveItemUrl(String cmsUserId, String postId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'removeItem','data':{'cmsUserId':'%s','postId':'%s'}}", cmsUserId, postId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRemoveProductUrl(String cmsUserId, String goodsId, int arg3) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'removeProduct','data':{'cmsUserId':'%s','goodsId':'%s','arg3':%d}}", cmsUserId, goodsId, arg3);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRequestAutoReplyUrl(String sendType, String arg, String shopId, String arg2, String arg22, String consultId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestAutoReply','data':{'sendType':'%s','arg':'%s','shopId':'%s','arg2':'%s','arg22':'%s','consultId':'%s'}}", sendType, arg, shopId, arg2, arg22, consultId);
+        return buildSignedUrl(AppConfig.messageServiceUrl, json);
+    }
+
+    public static String buildRequestChatStatusUrl(String sessionId, String token, String isconstume, String source, String client, String content) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestChatStatus','data':{'sessionId':'%s','token':'%s','isconstume':'%s','source':'%s','client':'%s','content':'%s'}}", sessionId, token, isconstume, source, client, content);
+        return buildSignedUrl(AppConfig.messageServiceUrl, json);
+    }
+
+    public static String buildRequestFindingDataUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestFindingData','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestFlagUrl(String deviceInfo, int sendType) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestFlag','data':{'deviceInfo':'%s','sendType':%d}}", deviceInfo, sendType);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestVerifyCodeUrl(String verifyCodeParam, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestVerifyCode','data':{'verifyCodeParam':'%s','arg2':%d}}", verifyCodeParam, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildSearchUrl(String query) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'search','data':{'query':'%s'}}", query);
+        return buildSignedUrl(AppConfig.searchServiceUrl, json);
+    }
+
+    public static String buildSearchKeywordUrl(String refText) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'searchKeyword','data':{'refText':'%s'}}", refText);
+        return buildSignedUrl(AppConfig.searchServiceUrl, json);
+    }
+
+    public static String buildShareTopicUrl(String description, String arg) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'shareTopic','data':{'description':'%s','arg':'%s'}}", description, arg);
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildReportUrl(String deviceInfo, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'report','data':{'deviceInfo':'%s','arg2':%d}}", deviceInfo, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildReportCodeSentUrl(String deviceId, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'reportCodeSent','data':{'deviceId':'%s','arg2':%d}}", deviceId, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildSubmitUrl(String requestKey, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submit','data':{'requestKey':'%s','arg2':%d}}", requestKey, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildAddCommentUrl(String userId, String targetId, String content, String mentionedIds) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'addComment','data':{'userId':'%s','targetId':'%s','content':'%s','mentionedIds':'%s'}}", userId, targetId, content, mentionedIds);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildDeleteInteractionsUrl(String uid, String ids) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'deleteInteractions','data':{'uid':'%s','ids':'%s'}}", uid, ids);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildFollowUserUrl(String userId, String cmsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'followUser','data':{'userId':'%s','cmsId':'%s'}}", userId, cmsId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildParticipateUrl(String bid, String commodityId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'participate','data':{'bid':'%s','commodityId':'%s'}}", bid, commodityId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildPraiseMomentUrl(String postId, String cmsid) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'praiseMoment','data':{'postId':'%s','cmsid':'%s'}}", postId, cmsid);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestActionUrl(String id, String value) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestAction','data':{'id':'%s','value':'%s'}}", id, value);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildSubmitPollVoteUrl(String tid, String answers) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submitPollVote','data':{'tid':'%s','answers':'%s'}}", tid, answers);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUpdateActivityStatusUrl(String userId, int id) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'updateActivityStatus','data':{'userId':'%s','id':%d}}", userId, id);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUploadPollAnswerUrl(String answers) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'uploadPollAnswer','data':{'answers':'%s'}}", answers);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildCancelOrderUrl(String userId, String orderNo) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'cancelOrder','data':{'userId':'%s','orderNo':'%s'}}", userId, orderNo);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildDeleteOrderUrl(String userId, String orderId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'deleteOrder','data':{'userId':'%s','orderId':'%s'}}", userId, orderId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildFetchActivityDataUrl(String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'fetchActivityData','data':{'userId':'%s'}}", userId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetBrandDynamicsUrl(String brandId, int pagenumber, int pageSize) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getBrandDynamics','data':{'brandId':'%s','pagenumber':%d,'pageSize':%d}}", brandId, pagenumber, pageSize);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
+
+    public static String buildGetRingListUrl(int pagenumber, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getRingList','data':{'pagenumber':%d,'arg2':%d}}", pagenumber, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetShopPostsUrl(String refreshShopId, int page, int arg3) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getShopPosts','data':{'refreshShopId':'%s','page':%d,'arg3':%d}}", refreshShopId, page, arg3);
+        return buildSignedUrl(AppConfig.shopServiceUrl, json);
+    }
+
+    public static String buildRequestInteractionsUrl(String cmsId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestInteractions','data':{'cmsId':'%s'}}", cmsId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetShareInfoUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getShareInfo','data':{}}");
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildGetShareInfoUrl(String orderNo, String code) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getShareInfo','data':{'orderNo':'%s','code':'%s'}}", orderNo, code);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetShareStatusUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getShareStatus','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetShareSwitchUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getShareSwitch','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildLoadDetailInfoUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadDetailInfo','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRefreshDetailInfoUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'refreshDetailInfo','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestOrderInfoUrl(String orderId, String dingdId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestOrderInfo','data':{'orderId':'%s','dingdId':'%s'}}", orderId, dingdId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildRequestStatusUrl() {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestStatus','data':{}}");
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildSubmitOrderRequestUrl(String orderId, String remark) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'submitOrderRequest','data':{'orderId':'%s','remark':'%s'}}", orderId, remark);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildGetOrderListUrl(String requestId, String pageNumber, String arg, ArrayList statusFilters) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getOrderList','data':{'requestId':'%s','pageNumber':'%s','arg':'%s','statusFilters':'%s'}}", requestId, pageNumber, arg, String.valueOf(statusFilters));
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildQueryActivitiesUrl(String userId, String arg, String arg2, ArrayList status) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'queryActivities','data':{'userId':'%s','arg':'%s','arg2':'%s','status':'%s'}}", userId, arg, arg2, String.valueOf(status));
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestAreaListUrl(String userId, String arg, String arg2, ArrayList additional) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestAreaList','data':{'userId':'%s','arg':'%s','arg2':'%s','additional':'%s'}}", userId, arg, arg2, String.valueOf(additional));
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildRequestRefundListUrl(long longValue, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestRefundList','data':{'longValue':%d,'arg2':%d}}", longValue, arg2);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetLogisticsUrl(long arg) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getLogistics','data':{'arg':%d}}", arg);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildLoadOrderByIdUrl(long arg) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadOrderById','data':{'arg':%d}}", arg);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildLoadOrderInfoUrl(String orderId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadOrderInfo','data':{'orderId':'%s'}}", orderId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildFetchCartCountUrl(long arg) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'fetchCartCount','data':{'arg':%d}}", arg);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildGetCartGoodsCountUrl(long longValue) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getCartGoodsCount','data':{'longValue':%d}}", longValue);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRequestCartCountUrl(String arg) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestCartCount','data':{'arg':'%s'}}", arg);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUpdateOrderStatusUrl(String userId, String orderId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'updateOrderStatus','data':{'userId':'%s','orderId':'%s'}}", userId, orderId);
+        return buildSignedUrl(AppConfig.orderServiceUrl, json);
+    }
+
+    public static String buildSearchKeywordPageUrl(String text, int arg2) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'searchKeywordPage','data':{'text':'%s','arg2':%d}}", text, arg2);
+        return buildSignedUrl(AppConfig.searchServiceUrl, json);
+    }
+
+    public static String buildFetchDetailUrl(String id, String cmsUserId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'fetchDetail','data':{'id':'%s','cmsUserId':'%s'}}", id, cmsUserId);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildUpdateInfoUrl(String appType, String version, String deviceName) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getMobileVersion','data':{'appType':'%s','version':'%s','deviceName':'%s'}}", appType, version, deviceName);
+        return buildSignedUrl(AppConfig.versionServiceUrl, json);
+    }
+
+    public static String buildConcernInfoUrl(String brandId, String userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getConcernInfo','data':{'brand_id':'%s','uid':'%s'}}", brandId, userId);
+        return buildSignedUrl(AppConfig.brandServiceUrl, json);
+    }
 }

@@ -34,6 +34,10 @@ public class DecimalUtils {
         return amount;
     }
 
+    public static String formatMoney(String money) {
+        return formatMoney(Double.parseDouble(money));
+    }
+
     public static String normalizeAmount(String money) {
         String fmtamount = "0.00";
         if (!TextUtils.isEmpty(money)) {

@@ -41,7 +41,7 @@ final class CountedPageTask extends RequestTask {
             CommentParser shoppingDetailParser = new CommentParser();
             // The parser gets the raw text and the field name, not the parsed object, so the JSON
             // is parsed twice.
-            return shoppingDetailParser.parseCommentList(RawData, "returndata");
+            return shoppingDetailParser.parseArrayField(RawData, "returndata");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -33,7 +33,7 @@ final class CouponLoader extends RequestTask {
             if (!isCancelled()) {
                 String json = (String) request.execute();
                 ProductOrderParser parser = new ProductOrderParser();
-                result = parser.parse(json);
+                result = parser.parseEntity(json);
             }
         } catch (JsonDataException jsonde) {
             jsonde.printStackTrace();

@@ -32,7 +32,7 @@ final class FeatureLoader extends RequestTask {
             if (!isCancelled()) {
                 String json = (String) request.execute();
                 OrderDetailParser parser = new OrderDetailParser();
-                result = parser.parse(json);
+                result = parser.parseEntity(json);
             }
         } catch (JsonDataException jsonde) {
             jsonde.printStackTrace();

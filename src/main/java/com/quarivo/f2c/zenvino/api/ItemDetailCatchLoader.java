@@ -32,7 +32,7 @@ final class ItemDetailCatchLoader extends RequestTask {
             if (!isCancelled()) {
                 String xml = (String) request.execute();
                 StatusParser parser = new StatusParser();
-                result = parser.parse(xml);
+                result = parser.parseEntity(xml);
             }
         } catch (JsonDataException jsonde) {
             jsonde.printStackTrace();

@@ -31,7 +31,7 @@ final class ItemDetailFinalLoader extends RequestTask {
             if (!isCancelled()) {
                 String xml = (String) request.execute();
                 StatusParser parser = new StatusParser();
-                result = parser.parse(xml);
+                result = parser.parseEntity(xml);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ final class ItemDetailLastLoader extends RequestTask {
             if (!isCancelled()) {
                 String xml = (String) request.execute();
                 GoodsDetailParser parser = new GoodsDetailParser();
-                result = parser.parse(xml);
+                result = parser.parseEntity(xml);
             }
         } catch (JsonDataException jsonde) {
             jsonde.printStackTrace();

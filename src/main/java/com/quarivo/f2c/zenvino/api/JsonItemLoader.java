@@ -31,7 +31,7 @@ final class JsonItemLoader extends RequestTask {
             if (!isCancelled()) {
                 String json = (String) request.execute();
                 CategoryResultParser parser = new CategoryResultParser();
-                result = parser.parse(json);
+                result = parser.parseEntity(json);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ final class PagedArrayLoader extends RequestTask
 			GoodsSeriesDetailParser parser = new GoodsSeriesDetailParser();
 			// optJSONArray gives null when "returndata" is missing or not an array; the parser
 			// receives that null.
-			return parser.parse(object.optJSONArray("returndata"));
+			return parser.parseList(object.optJSONArray("returndata"));
 		}
 		catch (Exception e)
 		{

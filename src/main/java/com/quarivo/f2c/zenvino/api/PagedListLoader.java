@@ -39,7 +39,7 @@ final class PagedListLoader extends RequestTask
 			// throws and null is returned.
 			request.setParam("hasMore", object.opt("hasMore"));
 			EventParser parser = new EventParser();
-			return parser.parse(object.optString("returndata"));
+			return parser.parseEntity(object.optString("returndata"));
 		}
 		catch (Exception e)
 		{

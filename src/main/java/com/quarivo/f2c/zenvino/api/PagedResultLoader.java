@@ -38,7 +38,7 @@ final class PagedResultLoader extends RequestTask {
                 // Written before parsing, so the flag is set even when the parser later throws and
                 // the result stays null.
                 params.setParam("hasMore", hasMore);
-                result = new ResultParser().parse(json);
+                result = new ResultParser().parseEntity(json);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ final class ParsedItemTask extends RequestTask {
             }
             String RawData = (String) httpRequest.execute();
             BooleanResultParser booleanResultParser = new BooleanResultParser();
-            return booleanResultParser.parseBooleanText(RawData);
+            return booleanResultParser.parseEntity(RawData);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

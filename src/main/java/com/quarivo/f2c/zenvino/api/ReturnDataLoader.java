@@ -39,7 +39,7 @@ final class ReturnDataLoader extends RequestTask {
                 final String rawData = new JSONObject(json)
                         .optString("returndata");
                 CountsParser parser = new CountsParser();
-                result = parser.parse(rawData);
+                result = parser.parseEntity(rawData);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ final class ShopCategoryLoader extends RequestTask {
             if (!isCancelled()) {
                 String xml = (String) request.execute();
                 OrderListParser parser = new OrderListParser();
-                result = parser.parse(xml);
+                result = parser.parseEntity(xml);
             }
         } catch (Exception e) {
             e.printStackTrace();

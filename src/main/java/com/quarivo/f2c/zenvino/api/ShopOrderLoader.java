@@ -32,7 +32,7 @@ final class ShopOrderLoader extends RequestTask {
             if (!isCancelled()) {
                 String xml = (String) request.execute();
                 SystemTimeParser parser = new SystemTimeParser();
-                result = parser.parse(xml);
+                result = parser.parseEntity(xml);
             }
         } catch (Exception e) {
             e.printStackTrace();

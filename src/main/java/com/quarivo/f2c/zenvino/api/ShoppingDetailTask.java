@@ -29,7 +29,7 @@ final class ShoppingDetailTask extends RequestTask {
                 return null;
             String str = (String) request.execute();
             StatusParser seriesParser = new StatusParser();
-            return (Status) seriesParser.parse(str);
+            return (Status) seriesParser.parseEntity(str);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

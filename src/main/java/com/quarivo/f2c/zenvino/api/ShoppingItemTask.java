@@ -29,7 +29,7 @@ final class ShoppingItemTask extends RequestTask {
                 return null;
             String str = (String) request.execute();
             CategoryListParser parser = new CategoryListParser();
-            return (Group) parser.parse(str);
+            return (Group) parser.parseEntity(str);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

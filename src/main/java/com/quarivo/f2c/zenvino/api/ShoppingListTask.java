@@ -33,7 +33,7 @@ final class ShoppingListTask extends RequestTask {
             boolean hasMore = jsonObject.optBoolean("hasMore");
             params.setParam("hasMore", hasMore);
             ProductDetailParser parser = new ProductDetailParser();
-            return (ListResult) parser.parse(str);
+            return (ListResult) parser.parseEntity(str);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -29,7 +29,7 @@ final class ShoppingPageTask extends RequestTask {
                 return null;
             String str = (String) request.execute();
             GoodsDetailParser seriesParser = new GoodsDetailParser();
-            return (GoodsDetail) seriesParser.parse(str);
+            return (GoodsDetail) seriesParser.parseEntity(str);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -29,7 +29,7 @@ final class ShoppingStateTask extends RequestTask {
                 return null;
             String str = (String) request.execute();
             GoodsSeriesParser seriesParser = new GoodsSeriesParser();
-            return (GoodsInfo) seriesParser.parse(str);
+            return (GoodsInfo) seriesParser.parseEntity(str);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -43,7 +43,7 @@ final class TotalCountListLoader extends RequestTask
 			CommentParser parser = new CommentParser();
 			// The parser gets the raw response text and the field name, so the body is parsed a
 			// second time.
-			return parser.parse(result, "returndata");
+			return parser.parseArrayField(result, "returndata");
 		}
 		catch (Exception e)
 		{

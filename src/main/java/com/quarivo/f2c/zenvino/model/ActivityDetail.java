@@ -3,6 +3,9 @@ package com.quarivo.f2c.zenvino.model;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
+/**
+ * A group-buying activity: goods, period, state, host and comments.
+ */
 public class ActivityDetail implements Entity, Serializable {
 
     public String imageUrl;

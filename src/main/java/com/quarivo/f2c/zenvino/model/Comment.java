@@ -3,6 +3,9 @@ package com.quarivo.f2c.zenvino.model;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
+/**
+ * A comment or reply on a group-buying activity.
+ */
 public class Comment implements Entity, Serializable {
 
     public String userName;

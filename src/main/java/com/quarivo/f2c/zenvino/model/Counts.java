@@ -3,6 +3,9 @@ package com.quarivo.f2c.zenvino.model;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
+/**
+ * Counters of the group-buying part keyed "0" to "12".
+ */
 public class Counts implements Entity, Serializable {
 
     public int count1;

@@ -9,7 +9,7 @@ public class Goods implements Entity, Serializable {
     public String subtitle;
     public String joinCount;
     public String limitTag;
-    public String serialId;
+    public int serialId;
     public String activityId;
     public String adSpeech;
     public String barCode;

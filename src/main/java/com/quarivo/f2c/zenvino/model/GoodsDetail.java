@@ -6,6 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Goods detail of the group-buying part: goods, attributes and goods infos.
+ */
 public class GoodsDetail implements Entity, Serializable {
 
     public Status status;
@@ -38,5 +41,6 @@ public class GoodsDetail implements Entity, Serializable {
     public String attrId;
     public ArrayList infos;
     public String slogan;
+    public String[] imageUrls;
 
 }
