@@ -25,7 +25,7 @@ class AddAttentionChildClickListener implements ExpandableListView.OnChildClickL
 		Record childRecord = (Record) activity.adapter.getChild(groupPosition,
 				childPosition);
 		int childCode = childRecord.getCode();
-		ArrayList<Record> children = (ArrayList<Record>) activity.adapter.getChildren(groupPosition);
+		ArrayList<Record> children = (ArrayList<Record>) activity.adapter.getChildList(groupPosition);
 		// Only the child whose code matches is set to "1", so at most one child per group is
 		// selected.
 		for (Record r : children) {

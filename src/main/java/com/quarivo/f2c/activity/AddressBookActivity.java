@@ -200,7 +200,7 @@ public class AddressBookActivity extends Activity implements View.OnClickListene
 	}
 
 	void setAdapterEditMode(boolean editMode) {
-		adapter.setEditMode(editMode);
+		adapter.setSectionsHidden(editMode);
 	}
 
 	private void loadContacts() {

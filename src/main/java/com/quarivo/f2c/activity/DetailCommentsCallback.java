@@ -52,7 +52,7 @@ class DetailCommentsCallback implements RequestListener
 				}
 				if (null != detail.commentAdapter)
 				{
-					detail.commentAdapter.setData(detail.comments);
+					detail.commentAdapter.setItems(detail.comments);
 					detail.commentAdapter.notifyDataSetChanged();
 				}
 			} 

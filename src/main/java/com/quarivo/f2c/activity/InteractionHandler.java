@@ -41,7 +41,7 @@ class InteractionHandler extends Handler{
 				activity.listView.setVisibility(View.GONE);
 			}
 			// The adapter receives the rebuilt list even when it is empty.
-			activity.adapter.setData(activity.messages);
+			activity.adapter.setItems(activity.messages);
 			activity.adapter.notifyDataSetChanged();
 			break;
 		}

@@ -38,7 +38,7 @@ class InteractionItemClickListener implements AdapterView.OnItemClickListener{
 				intent = new Intent(activity, WebViewActivity.class);
 				// The page name is followed by the interaction id, for example danpin.html?id=
 				// plus the id.
-				intent.putExtra("URL", ApiRequestBuilder.buildUrl(suburl + post.interaction.id));
+				intent.putExtra("URL", ApiRequestBuilder.getAssetHtmlUrl(suburl + post.interaction.id));
 				activity.startActivity(intent);
 			} else {
 				Post post = (Post) activity.messages.get(position);

@@ -21,7 +21,7 @@ class InteractionItemLongClickListener implements AdapterView.OnItemLongClickLis
 		activity.selectedPosition = position;
 		// The confirm dialog is created once and reused, with the activity as its callback.
 		if (activity.confirmDialog == null) {
-			activity.confirmDialog = DialogFactory.createConfirmDialog(activity, R.string.delete_item, R.string.cancel, R.string.submit, activity);
+			activity.confirmDialog = DialogFactory.createDialog(activity, R.string.delete_item, R.string.cancel, R.string.submit, activity);
 		}
 		activity.confirmDialog.show();
 		// Returning true consumes the long press so no click follows.

@@ -85,6 +85,22 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	TextView amountText; // 订单金额
 	TextView logisticsText; // 物流配送
 	TextView emptyView;
+	TextView confirmNoText;
+	TextView groupCodeText;
+	TextView driverIdText;
+	View driverIdHint;
+	TextView groupsText;
+	TextView startDateText;
+	TextView stopDateText;
+	TextView finalPaymentText;
+	TextView groupReductionText;
+	TextView couponReductionText;
+	TextView paymentHintText;
+	TextView latestLogisticsText;
+	View logisticsLayout;
+	View noLogisticsView;
+	String driverId = "";
+	String backupDriverId = "";
 
 	// 成功申请供应商退货后的信息提示信息
 	String titleText;
@@ -102,6 +118,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	public static String savedOrderId = null;
 	public static String savedMessage = null;
 	public static String savedOrderNo = null;
+	static boolean isEvaluating = false;
 
 	String buyerName = ""; // 买家姓名
 	String orderNo = "";
@@ -125,7 +142,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	}
 
 	// 如果所有的商品都已经评价,向订单列表发回一个消息
-	private void finishIfAllEvaluated(int result) {
+	void finishIfAllEvaluated(int result) {
 		int n = orderItems.size();
 		for (int i = 0; i < n; i++) {
 			OrderItem item = (OrderItem) orderItems.get(i);
@@ -184,6 +201,20 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 
 		actionText = (TextView) footerView.findViewById(R.id.text_order_bottom_btns); // 操作按钮
 		actionText.setOnClickListener(clickListener);
+		confirmNoText = (TextView) headerView.findViewById(R.id.text_confirm_no);
+		groupCodeText = (TextView) headerView.findViewById(R.id.text_group_code);
+		driverIdText = (TextView) headerView.findViewById(R.id.text_driver_id);
+		driverIdHint = headerView.findViewById(R.id.text_driver_id_hint);
+		groupsText = (TextView) headerView.findViewById(R.id.text_groups);
+		startDateText = (TextView) headerView.findViewById(R.id.text_start_date);
+		stopDateText = (TextView) headerView.findViewById(R.id.text_stop_date);
+		latestLogisticsText = (TextView) headerView.findViewById(R.id.text_latest_logistics);
+		logisticsLayout = headerView.findViewById(R.id.layout_logistics);
+		noLogisticsView = headerView.findViewById(R.id.text_no_logistics);
+		finalPaymentText = (TextView) footerView.findViewById(R.id.text_final_payment);
+		groupReductionText = (TextView) footerView.findViewById(R.id.text_group_reduction);
+		couponReductionText = (TextView) footerView.findViewById(R.id.text_coupon_reduction);
+		paymentHintText = (TextView) footerView.findViewById(R.id.text_payment_hint);
 
 		// A long press on either number triggers a copy through its own listener.
 		footerOrderNoText.setOnLongClickListener(new CopyOrderIdListener(this));

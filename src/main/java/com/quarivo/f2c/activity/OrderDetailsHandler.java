@@ -32,18 +32,18 @@ class OrderDetailsHandler extends Handler {
 	case 1:
 	    // Nothing is drawn until both the order and its group info have loaded.
 	    if (this.activity.orderData != null && this.activity.orderData.groupInfo != null) {
-		this.activity.confirmNoText.setText(this.activity.formatLabel(this.activity.resources.getString(
+		this.activity.confirmNoText.setText(this.activity.fromHtmlColored(this.activity.resources.getString(
 			R.string.order_detail_confirmNo), this.activity.orderData.confirmNo));
-		NoEvaluateOrderDetailsActivity.confirmNoString = this.activity.getResources()
+		NoEvaluateOrderDetailsActivity.savedMessage = this.activity.getResources()
 			.getString(R.string.order_detail_confirmNo)
 			+ this.activity.orderData.confirmNo;
-		this.activity.orderNoText.setText(this.activity.formatLabel(this.activity.getResources()
+		this.activity.orderNumberText.setText(this.activity.fromHtmlColored(this.activity.getResources()
 			.getString(R.string.order_list_orderNo), this.activity.orderData.orderNo));
-		NoEvaluateOrderDetailsActivity.orderId = this.activity.orderData.orderId;
-		NoEvaluateOrderDetailsActivity.orderNoString = this.activity.resources
+		NoEvaluateOrderDetailsActivity.savedOrderId = this.activity.orderData.orderId;
+		NoEvaluateOrderDetailsActivity.savedOrderNo = this.activity.resources
 			.getString(R.string.order_list_orderNo)
 			+ this.activity.orderData.orderNo;
-		this.activity.groupCodeText.setText(this.activity.formatLabel(this.activity.resources
+		this.activity.groupCodeText.setText(this.activity.fromHtmlColored(this.activity.resources
 			.getString(R.string.group_coding), this.activity.orderData.groupInfo.groupCode));
 		// The strings "null" and "0" are treated as no driver id, along with an empty value.
 		if (!TextUtils.isEmpty(this.activity.orderData.groupInfo.driverId)
@@ -60,26 +60,26 @@ class OrderDetailsHandler extends Handler {
 		// The primary driver is preferred. The backup driver is shown only when the primary is
 		// missing, and then the hint is hidden.
 		if (!TextUtils.isEmpty(this.activity.driverId)) {
-		    this.activity.driverIdText.setText(this.activity.formatLabel(
+		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
 			    this.activity.resources.getString(R.string.order_detail_driverID),
 			    this.activity.driverId));
 		} else if (TextUtils.isEmpty(this.activity.driverId)
 			&& !TextUtils.isEmpty(this.activity.backupDriverId)) {
 		    this.activity.driverIdHint.setVisibility(View.GONE);
-		    this.activity.driverIdText.setText(this.activity.formatLabel(
+		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
 			    this.activity.resources.getString(R.string.order_detail_driverID),
 			    this.activity.backupDriverId));
 		} else {
-		    this.activity.driverIdText.setText(this.activity.formatLabel(
+		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
 			    this.activity.resources.getString(R.string.order_detail_driverID), ""));
 		}
 
-		this.activity.groupsText.setText(this.activity.formatLabel(this.activity.resources
+		this.activity.groupsText.setText(this.activity.fromHtmlColored(this.activity.resources
 			.getString(R.string.order_list_groups), this.activity.orderData.groupInfo.getGroups()));
-		this.activity.startDateText.setText(this.activity.formatLabel(this.activity.resources
+		this.activity.startDateText.setText(this.activity.fromHtmlColored(this.activity.resources
 			.getString(R.string.order_list_startdate),
 			this.activity.orderData.groupInfo.startDate));
-		this.activity.stopDateText.setText(this.activity.formatLabel(this.activity.resources
+		this.activity.stopDateText.setText(this.activity.fromHtmlColored(this.activity.resources
 			.getString(R.string.order_list_stopdate),
 			this.activity.orderData.groupInfo.stopDate));
 		// Amounts are passed as Double.toString text to normalizeAmount, while totalPrice goes in
@@ -88,13 +88,13 @@ class OrderDetailsHandler extends Handler {
 			.getString(R.string.order_detail_FinalPayment)
 			+ DecimalUtils.normalizeAmount(Double
 				.toString(this.activity.orderData.finalPayment)));
-		this.activity.shippingText.setText(this.activity.resources
+		this.activity.footerTimeText.setText(this.activity.resources
 			.getString(R.string.order_detail_addshipping)
 			+ DecimalUtils.normalizeAmount(Double
 				.toString(this.activity.orderData.shipping)));
-		this.activity.totalPriceText
+		this.activity.footerPriceText
 			.setText(this.activity.resources.getString(R.string.order_detail_totalPrice)
-				+ DecimalUtils.normalizeAmount(this.activity.orderData.totalPrice));
+				+ DecimalUtils.normalizeAmount(Double.toString(this.activity.orderData.totalPrice)));
 
 		// The reduction lines are hidden only when both reductions are zero. If one is set, the
 		// other line remains visible with its existing text.
@@ -131,7 +131,7 @@ class OrderDetailsHandler extends Handler {
 		this.activity.orderItems = this.activity.orderData.items;
 		// The current order id is published globally for other screens.
 		AppConfig.currentOrderId = this.activity.orderData.orderId;
-		this.activity.orderAdapter.setData(this.activity.orderItems);
+		this.activity.orderAdapter.setItems(this.activity.orderItems);
 		this.activity.orderAdapter.notifyDataSetChanged();
 
 		this.activity.refreshDetail();
@@ -149,7 +149,7 @@ class OrderDetailsHandler extends Handler {
 		this.activity.orderAdapter.notifyDataSetChanged();
 		// evaluateOrder runs only when the adapter exists, even though the status was already
 		// changed.
-		this.activity.evaluateOrder(position);
+		this.activity.finishIfAllEvaluated(position);
 	    }
 	    break;
 	case 3:
@@ -158,17 +158,17 @@ class OrderDetailsHandler extends Handler {
 		// hidden.
 		if (TextUtils.isEmpty(this.activity.orderDetail.companyName)
 			|| TextUtils.isEmpty(this.activity.orderDetail.trackingNo)) {
-		    this.activity.companyText.setVisibility(View.GONE);
-		    this.activity.trackingNoText.setVisibility(View.GONE);
+		    this.activity.logisticsText.setVisibility(View.GONE);
+		    this.activity.headerExpressNoText.setVisibility(View.GONE);
 		} else {
-		    this.activity.companyText.setVisibility(View.VISIBLE);
-		    this.activity.trackingNoText.setVisibility(View.VISIBLE);
-		    this.activity.companyText.setText(this.activity.companyLabel + this.activity.orderDetail.companyName);
-		    this.activity.trackingNoText.setText(this.activity.trackingNoLabel + this.activity.orderDetail.trackingNo);
+		    this.activity.logisticsText.setVisibility(View.VISIBLE);
+		    this.activity.headerExpressNoText.setVisibility(View.VISIBLE);
+		    this.activity.logisticsText.setText(this.activity.subtitleText + this.activity.orderDetail.companyName);
+		    this.activity.headerExpressNoText.setText(this.activity.titleText + this.activity.orderDetail.trackingNo);
 		}
 	    } else {
-		this.activity.companyText.setVisibility(View.GONE);
-		this.activity.trackingNoText.setVisibility(View.GONE);
+		this.activity.logisticsText.setVisibility(View.GONE);
+		this.activity.headerExpressNoText.setVisibility(View.GONE);
 	    }
 	    int size = this.activity.orderDetail != null && this.activity.orderDetail.traces != null
 		    ? this.activity.orderDetail.traces.size() : 0;

@@ -180,7 +180,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             long lastUpdate = getFirstPageTimestamp();
             if (lastUpdate > 0L && PreferenceStore.getUserId() > 0)
             {
-                HomeRequester.getHomeShop(activity, lastUpdate, getColumnCount(), dataCallback);
+                HomeRequester.getHomeV1(activity, lastUpdate, getColumnCount(), dataCallback);
             }
         }
         // This runs even when the incremental request was sent, so stored items show at once and

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 @SuppressLint("NewApi")
-public abstract class CompatAsyncTask extends AsyncTask {
+public abstract class CompatAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
 	/**
 	 * 并行执行task(Executes the task with the specified parameters, allowing multiple tasks to run in parallel on a pool of threads managed by AsyncTask.)
 	 */
-	public final CompatAsyncTask executeCompat(Object...params) {
+	public final CompatAsyncTask executeCompat(Params...params) {
 		AsyncTask at = null;
 		try {
 			// Below SDK 4 the task never starts and null is returned; SDK 4-10 runs it with plain

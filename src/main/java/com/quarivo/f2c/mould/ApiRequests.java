@@ -1874,6 +1874,86 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    /** Sets the numbers of goods in the user's cart; content is a json list of goods_id and number. */
+    public static String updateCartQuantity(Context context, long userId, String content, RequestListener listener) {
+        String url = ApiRequestBuilder.setGoodsNum(userId, content);
+        String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShoppingCartTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Sets cart item numbers, given as "itemId:number". */
+    public static String updateCartNumber(Context context, String quantities, RequestListener listener) {
+        String url = ApiRequestBuilder.setShoppingCartGoodsNumber(quantities);
+        String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShoppingCartSyncTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Removes one item from the cart. */
+    public static String deleteCartItem(Context context, String cartId, RequestListener listener) {
+        String url = ApiRequestBuilder.deleteShoppingCartById(cartId);
+        String requestUrl = getCacheKey(RequestType.DELETE_SHOPPING_CART, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShoppingCartTask(requestUrl, newParams(RequestType.DELETE_SHOPPING_CART, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Removes items of the user's cart. */
+    public static String deleteCartItem(Context context, long userId, String cartId, RequestListener listener) {
+        String url = ApiRequestBuilder.deleteShoppingCartForBatch(userId, cartId);
+        String requestUrl = getCacheKey(RequestType.DELETE_SHOPPING_CART, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShoppingCartTask(requestUrl, newParams(RequestType.DELETE_SHOPPING_CART, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** Removes items of the user's cart. */
+    public static String deleteCartItems(Context context, long userId, String cartIds, RequestListener listener) {
+        String url = ApiRequestBuilder.deleteShoppingCartForBatch(userId, cartIds);
+        String requestUrl = getCacheKey(RequestType.DELETE_SHOPPING_CART, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ShoppingCartTask(requestUrl, newParams(RequestType.DELETE_SHOPPING_CART, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The user's orders counted by status. */
+    public static String loadOrderCount(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getCountByStatusUserId(userId);
+        String requestUrl = getCacheKey(RequestType.ORDER_COUNTS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderCountTask(requestUrl, newParams(RequestType.ORDER_COUNTS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The user's orders counted by status. */
+    public static String requestOrderCounts(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getCountByStatusUserId(userId);
+        String requestUrl = getCacheKey(RequestType.ORDER_COUNTS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OrderCountTask(requestUrl, newParams(RequestType.ORDER_COUNTS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The number of goods in the user's cart. */
+    public static String requestCarCount(Context context, Long userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getShoppingCartGoodsCount(userId.longValue());
+        String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new StatsTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     /** The addresses of an order, each with whether its id card details are complete. */
     public static String requestOrderItems(Context context, int userId, String orderNum, RequestListener listener) {
         String url = ApiRequestBuilder.getOrderListByOrderBatchNumber(String.valueOf(userId), orderNum);

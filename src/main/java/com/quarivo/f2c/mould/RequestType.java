@@ -395,4 +395,5 @@ public class RequestType {
     public static final String UPDATE_ORDER_STATUS = "UPDATE_ORDER_STATUS";
     public static final String UPLOAD_POLL_ANSWER = "UPLOAD_POLL_ANSWER";
     public static final String USED_COUPON = "USED_COUPON";
+    public static final String ORDER_COUNTS = "ORDER_COUNTS";
 }
