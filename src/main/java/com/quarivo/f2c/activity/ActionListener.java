@@ -35,7 +35,7 @@ class ActionListener implements OnSelectListener {
 			break;
 		} 
 		case 2: {
-			Post orginalPost = activity.currentPost.sharedPost;
+			Post orginalPost = activity.currentPost.repost;
 			// The static flag is cleared before each launch, so a value left by another screen
 			// does not carry over.
 			ShareLauncher.brandFlag = false;

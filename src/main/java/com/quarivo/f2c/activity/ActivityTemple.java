@@ -145,7 +145,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     // is prefixed to the body; the hint is then cleared so the next send is a plain comment.
     private void sendComment(int paramInt, String paramString) {
         String comment = StringUtils.collapseNewlines(paramString.trim());
-        String postCode = activityData.postId;
+        String postCode = activityData.tid;
         if (!TextUtils.isEmpty(replyHint)) {
             replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).size;
             replyToUserId = ((com.quarivo.f2c.mould.types.ProductSpec) comments
@@ -175,7 +175,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     void loadReplies(String paramString) {
         // The activity's post id is appended to the given prefix to form the search key, and page
         // 1 is requested.
-        RequestLauncher.fetchSearch(this, userId, paramString + activityData.postId, 1,
+        RequestLauncher.fetchSearch(this, userId, paramString + activityData.tid, 1,
                 new StatusToggleCallback(this, this));
     }
 
@@ -367,13 +367,13 @@ public class ActivityTemple extends Activity implements OnClickListener,
 
     final void toggleLike() {
         MouldRequests2.loadPageByFilters(this, userId,
-                activityData.postId, "", activityData
+                activityData.tid, "", activityData
                 .category, new TempleCallback(this, this));
     }
 
     final void toggleFollow() {
         RequestLauncher.fetchWithParams(this, userId,
-                activityData.postId, new ActivityTempleCallback(
+                activityData.tid, new ActivityTempleCallback(
                 this, this));
     }
 
@@ -688,8 +688,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
         } else {
             bindData();
             String userId = "";
-            if (activityData.creator != null) {
-                userId = activityData.creator.cmsId;
+            if (activityData.user != null) {
+                userId = activityData.user.cmsId;
             }
             // The owner is the signed-in user whose id matches the creator's; a missing creator
             // compares against "" and never matches a real id.

@@ -115,7 +115,7 @@ public class AreaSelectionActivity extends Activity {
     // Reads the region data from "pro.txt" and fills the province spinner
     private void loadSavedData() {
        // Region data is read from "pro.txt" in the app's storage directory.
-       String json = FileUtils2.readText(new File(FileUtils.getStorageDir(this).getPath(), "pro.txt"));
+       String json = FileUtils2.readFileContent(new File(FileUtils.getCacheDirectory(this).getPath(), "pro.txt"));
 
        Log.d("fcc", json);
        try {

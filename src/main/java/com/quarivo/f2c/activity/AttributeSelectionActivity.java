@@ -545,8 +545,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
     void sendAddToCart(long l, int i, long l1) {
         HttpClient2 httpclient2 = new HttpClient2();
         String s = ApiRequestBuilder.addCart(l, i, l1);
-        requestId = httpclient2.newRequestId();
-        httpclient2.execute(s, requestCallback);
+        requestId = httpclient2.createRequestId();
+        httpclient2.request(s, requestCallback);
     }
 
     /**

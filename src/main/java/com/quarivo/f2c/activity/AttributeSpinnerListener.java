@@ -21,20 +21,20 @@ class AttributeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position is read back from the first spinner rather than taken from the callback
         // argument, so values must have at least as many entries as that spinner.
-        this.outer.activity.selectedPosition = this.outer.activity.firstSpinner.getSelectedItemPosition();
-        this.outer.activity.selectedValue = this.outer.activity.values[this.outer.activity.selectedPosition];
-        this.outer.activity.updateDisplay(this.outer.activity.labelPrefix, this.outer.activity.selectedValue);
-        if (this.outer.activity.hasChild) {
+        this.outer.activity.cityIndex = this.outer.activity.citySpinner.getSelectedItemPosition();
+        this.outer.activity.cityName = this.outer.activity.cityNames[this.outer.activity.cityIndex];
+        this.outer.activity.loadDistricts(this.outer.activity.provinceName, this.outer.activity.cityName);
+        if (this.outer.activity.showArea) {
             // The prompt, items and listener for the second spinner are reset on every
             // first-spinner change, so its choices always follow the current first value.
-            this.outer.activity.secondSpinner.setPrompt(this.outer.activity.context.getString(R.string.select_attr_child_name));
-            this.outer.activity.populateSpinner(this.outer.activity.secondSpinner, this.outer.activity.firstItems,
-                    this.outer.activity.secondItems);
-            this.outer.activity.secondSpinner.setOnItemSelectedListener(new AttributeValueSpinnerListener(this));
+            this.outer.activity.districtSpinner.setPrompt(this.outer.activity.resources.getString(R.string.select_attr_child_name));
+            this.outer.activity.bindSpinner(this.outer.activity.districtSpinner, this.outer.activity.districtAdapter,
+                    this.outer.activity.districtNames);
+            this.outer.activity.districtSpinner.setOnItemSelectedListener(new AttributeValueSpinnerListener(this));
         } else {
             // Without children the label is final here, because no second spinner listener is
             // attached on this branch.
-            this.outer.activity.displayView.setText(this.outer.activity.labelPrefix + this.outer.activity.selectedValue);
+            this.outer.activity.inputField.setText(this.outer.activity.provinceName + this.outer.activity.cityName);
         }
     }
 

@@ -16,13 +16,13 @@ class AttributeValueSpinnerListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // secondItems must line up index for index with the items shown in the second spinner.
-        int pos = this.outer.outer.activity.secondSpinner.getSelectedItemPosition();
-        this.outer.outer.activity.selectedSecond = this.outer.outer.activity.secondItems[pos];
-        // When hasChild is false nothing is appended, so the text equals the prefix plus the first
+        // districtNames must line up index for index with the items shown in the district spinner.
+        int pos = this.outer.outer.activity.districtSpinner.getSelectedItemPosition();
+        this.outer.outer.activity.districtName = this.outer.outer.activity.districtNames[pos];
+        // When showArea is false nothing is appended, so the text equals the prefix plus the first
         // value.
-        this.outer.outer.activity.displayView.setText( this.outer.outer.activity.labelPrefix + this.outer.outer.activity.selectedValue
-                + ( this.outer.outer.activity.hasChild ? this.outer.outer.activity.selectedSecond : "" ));
+        this.outer.outer.activity.inputField.setText( this.outer.outer.activity.provinceName + this.outer.outer.activity.cityName
+                + ( this.outer.outer.activity.showArea ? this.outer.outer.activity.districtName : "" ));
     }
 
     @Override

@@ -83,14 +83,14 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // Detaches the callback that onServiceConnected registered on the binder.
-            groupService.removeCallback();
+            groupService.bindListener(2, null);
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The binder must be a MessageBinder, or this cast throws.
             groupService = (MessageBinder) service;
-            groupService.setCallback(ChatSettingActivity.this);
+            groupService.bindListenerWithName(1, ChatSettingActivity.this, "");
             loadData();
         }
     };
@@ -566,7 +566,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onPositiveButtonClicked(Object params) {
-            final String str = DialogFactory3.getInputContent().trim();
+            final String str = DialogFactory3.getInputText().trim();
             // The input is trimmed first, so the 16-character limit and the empty check ignore
             // leading and trailing spaces.
             if (str.length() > 16) {
@@ -614,7 +614,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onPositiveButtonClicked(Object params) {
-            final String str = DialogFactory3.getInputContent().trim();
+            final String str = DialogFactory3.getInputText().trim();
             // The same 16-character trimmed limit applies to the group name.
             if (str.length() > 16) {
                 ToastUtils.show(ChatSettingActivity.this,

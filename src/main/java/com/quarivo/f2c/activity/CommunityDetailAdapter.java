@@ -99,64 +99,64 @@ class CommunityDetailAdapter extends BaseAdapter {
         page.cardHolder.likeButton.setOnClickListener(new LikeClickListener(this, index));
         // A new carousel is built on every bind, and old children are removed first so recycled
         // rows never stack carousels.
-        if (entry.content.images != null) {
+        if (entry.activity.imgPathList != null) {
             page.cardHolder.mediaContainer.removeAllViews();
             ImageCarousel carousel = new ImageCarousel(page);
             // Carousel height is 60% of screen width, e.g. 1080 px wide gives 648 px.
             carousel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenInfo.screenWidth * 0.6)));
             page.cardHolder.mediaContainer.addView(carousel);
             page.cardHolder.mediaContainer.setVisibility(View.VISIBLE);
-            carousel.setImages(index, entry.content.images, new ImageLoadCallback(this), null, null);
+            carousel.setImages(index, entry.activity.imgPathList, new ImageLoadCallback(this), null, null);
             carousel.start();
         } else {
             page.cardHolder.mediaContainer.removeAllViews();
             page.cardHolder.mediaContainer.setVisibility(View.GONE);
         }
-        String interval = FileUtils2.parseAndFormatRelative(page.yesText, entry.time);
+        String interval = FileUtils2.parseAndFormatRelative(page.yesText, entry.createTime);
         page.cardHolder.time.setText(interval);
         page.cardHolder.avatar.setOnClickListener(new AuthorClickListener(this, index, entry));
         // With a null author the name is cleared; with an empty nickname or null face URL the
         // recycled row keeps its previous name or avatar.
-        if (entry.author != null) {
-            if (!TextUtils.isEmpty(entry.author.nickName)) {
-                String ni = StringUtils.maskName(entry.author.nickName);
+        if (entry.user != null) {
+            if (!TextUtils.isEmpty(entry.user.nickName)) {
+                String ni = StringUtils.maskName(entry.user.nickName);
                 page.cardHolder.summary.setText(Html.fromHtml(ni));
             }
-            if (entry.author.faceUrl != null) {
-                ImageLoaderHelper.displayInternal(entry.author.faceUrl, page.cardHolder.avatar, page.displayOptions, null);
+            if (entry.user.faceUrl != null) {
+                ImageLoaderHelper.displayInternal(entry.user.faceUrl, page.cardHolder.avatar, page.displayOptions, null);
             }
         } else {
             page.cardHolder.summary.setText("");
         }
-        page.cardHolder.content.setText(ExpressionUtil.createExpressionText(page, entry.content.text));
+        page.cardHolder.content.setText(ExpressionUtil.createExpressionText(page, entry.activity.text));
         // Content hides when its text is empty, which also drives the footer visibility check
         // below.
-        page.cardHolder.content.setVisibility(TextUtils.isEmpty(entry.content.text) ? View.GONE : View.VISIBLE);
-        page.cardHolder.badge.setText(ExpressionUtil.createExpressionText(page, entry.content.title));
+        page.cardHolder.content.setVisibility(TextUtils.isEmpty(entry.activity.text) ? View.GONE : View.VISIBLE);
+        page.cardHolder.badge.setText(ExpressionUtil.createExpressionText(page, entry.activity.title));
         page.cardHolder.badge.setCompoundDrawables(page.arrowDrawable, null, null, null);
-        page.cardHolder.badge.setVisibility(TextUtils.isEmpty(entry.content.title) ? View.GONE : View.VISIBLE);
+        page.cardHolder.badge.setVisibility(TextUtils.isEmpty(entry.activity.title) ? View.GONE : View.VISIBLE);
         page.cardHolder.replyCount.setText("" + entry.replyCount);
         // Stays empty when there is no goods entry, which hides the quote block further down.
         String imageUrl = "";
-        if (entry.content.goods != null) {
-            page.cardHolder.image.setTag(entry.content.goods.goodsId);
+        if (entry.activity.goods != null) {
+            page.cardHolder.image.setTag(entry.activity.goods.goodsId);
         }
         page.cardHolder.image.setOnClickListener(page.goodsClickListener);
         // Cleared before loading so a recycled row does not briefly show the previous goods image.
         page.cardHolder.image.setImageDrawable(null);
-        if (entry.content.goods != null) {
-            imageUrl = entry.content.goods.info.imageUrl;
+        if (entry.activity.goods != null) {
+            imageUrl = entry.activity.goods.info.imageUrl;
             ImageLoaderHelper.displayImage(imageUrl, page.cardHolder.image);
-            String gT = entry.content.goods.info.name;
-            String price = entry.content.goods.info.salePrice;
-            String mi = entry.content.goods.info.price;
+            String gT = entry.activity.goods.info.name;
+            String price = entry.activity.goods.info.salePrice;
+            String mi = entry.activity.goods.info.price;
             TextView tt = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.quote_title);
             TextView pt0 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sale_price);
             TextView pt1 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sixteen_price);
             if (!TextUtils.isEmpty(gT)) {
                 tt.setText(gT);
             }
-            String hi = entry.content.goods.info.saleStatus;
+            String hi = entry.activity.goods.info.saleStatus;
             // Sale status "1" means on sale; anything else, including empty, shows the sold-out
             // text.
             if (!TextUtils.isEmpty(hi) && hi.equals("1")) {

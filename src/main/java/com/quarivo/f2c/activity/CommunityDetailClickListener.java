@@ -33,7 +33,7 @@ class CommunityDetailClickListener implements View.OnClickListener {
 			if (v.getTag() != null) {
 				Post card = (Post) v.getTag();
 				// Plays only when the tagged post has an audio url.
-				if (!TextUtils.isEmpty(card.content.audioUrl)) {
+				if (!TextUtils.isEmpty(card.activity.audio)) {
 					((AudioButton) v)
 							.togglePlayback();
 				}

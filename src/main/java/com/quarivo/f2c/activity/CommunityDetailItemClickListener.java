@@ -27,7 +27,7 @@ class CommunityDetailItemClickListener implements AdapterView.OnItemClickListene
 			}
 			Intent intent = new Intent(page,
 					CommunityPostDetail.class);
-			intent.putExtra("postId", item.postId);
+			intent.putExtra("postId", item.tid);
 			if (item.collectState == 1) {
 				intent.putExtra("collection", true);
 			} else {

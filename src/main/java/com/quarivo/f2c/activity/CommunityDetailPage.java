@@ -193,9 +193,9 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         // collectState 1 means the post is already collected, so the request removes it; any other
         // value adds it.
         if (post.collectState == 1) {
-            requestString = "'del':" + post.postId;
+            requestString = "'del':" + post.tid;
         } else {
-            requestString = "'add':" + post.postId;
+            requestString = "'add':" + post.tid;
         }
 
         RequestLauncher.fetchSearch(this, String.valueOf(PreferenceStore.getUserId()), requestString, 2, new CommunityFollowCallback(this, index, post));
@@ -252,19 +252,19 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         Intent intent = new Intent(this, ShareActivityNew1.class);
         ShareInfo shareInfo;
         if (post != null) {
-            String url = AppConfig.WEB_BASE_URL + "/#/activityGroup/app/" + post.postId;
+            String url = AppConfig.WEB_BASE_URL + "/#/activityGroup/app/" + post.tid;
             String imageUrl = "";
-            if (post.content != null && post.content.images != null && post.content.images.length > 0) {
-                imageUrl = post.content.images[0];
+            if (post.activity != null && post.activity.imgPathList != null && post.activity.imgPathList.length > 0) {
+                imageUrl = post.activity.imgPathList[0];
             }
             boolean hasAudio = false;
             // Only counts as audio when both a positive length and a non-empty URL are present.
-            if (post.content.audioLength > 0 && !TextUtils.isEmpty(post.content.audioUrl)) {
+            if (post.activity.audioTimeLength > 0 && !TextUtils.isEmpty(post.activity.audio)) {
                 hasAudio = true;
             }
 
-            shareInfo = new ShareInfo(post.content.title, post.content.summary, url, imageUrl, hasAudio, 1);
-            shareInfo.setDescription(post.postId);
+            shareInfo = new ShareInfo(post.activity.title, post.activity.summary, url, imageUrl, hasAudio, 1);
+            shareInfo.setDescription(post.tid);
         } else {
             shareInfo = new ShareInfo(null, null, "", "", false, 1);
         }
@@ -402,12 +402,12 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             userInfoReturned = true;
             onRefresh();
             Post post = (Post) cardList.get(clickedPosition);
-            if (!currentUserId.equals(post.author.cmsId)) {
+            if (!currentUserId.equals(post.user.cmsId)) {
                 Intent intent = new Intent(this, OtherInfopage.class);
-                intent.putExtra("cmsId", post.author.cmsId);
-                intent.putExtra("faceUrl", post.author.faceUrl);
-                intent.putExtra("name", post.author.name);
-                intent.putExtra("userId", post.author.userId);
+                intent.putExtra("cmsId", post.user.cmsId);
+                intent.putExtra("faceUrl", post.user.faceUrl);
+                intent.putExtra("name", post.user.name);
+                intent.putExtra("userId", post.user.userId);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, PersonalHomePage.class);

@@ -131,9 +131,9 @@ public class CommunityNewReplyPage extends Activity
         Post post = (Post) replyList.get(index);
         if (post != null) {
             Intent intent = new Intent(this, CommunityPostDetail.class);
-            intent.putExtra("postId", post.postId);
+            intent.putExtra("postId", post.tid);
             intent.putExtra("isConcerned", true);
-            intent.putExtra("postUid", post.author.cmsId);
+            intent.putExtra("postUid", post.user.cmsId);
             startActivity(intent);
         }
     }

@@ -1113,13 +1113,13 @@ public class CommunityPostDetail extends Activity implements
 					+ "/#/activityGroup/app/"
 					+ post.id;
 			String imgUri = "";
-			if (post.content != null) {
-				if (post.content.images != null && post.content.images.length > 0)
-					imgUri = post.content.images[0];
+			if (post.activity != null) {
+				if (post.activity.imgPathList != null && post.activity.imgPathList.length > 0)
+					imgUri = post.activity.imgPathList[0];
 			}
-			boolean hasAudio = (post.content.audioLength > 0)
-					&& (!TextUtils.isEmpty(post.content.audioUrl));
-			shareInfo = new ShareInfo(post.content.title, post.content.text, linkUri,
+			boolean hasAudio = (post.activity.audioTimeLength > 0)
+					&& (!TextUtils.isEmpty(post.activity.audio));
+			shareInfo = new ShareInfo(post.activity.title, post.activity.text, linkUri,
 					imgUri, hasAudio, 1);
 			shareInfo.setDescription(post.id);
 		} else {
@@ -1163,23 +1163,23 @@ public class CommunityPostDetail extends Activity implements
 		if (post != null) {
 			headerView.setVisibility(View.VISIBLE);
 
-			postUid = post.author.cmsId;
-			chatUid = post.author.imUid;
+			postUid = post.user.cmsId;
+			chatUid = post.user.imUid;
 
 			refreshBuddyIcon(chatUid);
 			initPostView(0);
 
-			if (post.content.goods != null) {
-				activityInfo = post.content.goods;
+			if (post.activity.goods != null) {
+				activityInfo = post.activity.goods;
 			}
 			avatarImage.setTag(post);
 			avatarImage.setOnClickListener(this);
-			concerned = post.concerned;
+			concerned = post.isAtten;
 			updateLoginState();
 			communityId = post.communityId;
 			TextView nickTitleTextView = (TextView) postHeaderLayout
 					.findViewById(R.id.text_name);
-			nickTitleTextView.setText(ExpressionUtil.convert(this, post.content.title));
+			nickTitleTextView.setText(ExpressionUtil.convert(this, post.activity.title));
 			nickTitleTextView
 					.setCompoundDrawables(nicknameDrawable, null, null, null);
 			nickTitleTextView
@@ -1194,7 +1194,7 @@ public class CommunityPostDetail extends Activity implements
 			updateReplyCount();// 更新回复数目
 			TextView topNicknameTextView = (TextView) findViewById(R.id.reply_name_comm1);
 			topNicknameTextView.setText(Html.fromHtml(StringUtils
-					.formatNickName(post.author.nickName)
+					.formatNickName(post.user.nickName)
 					.concat("<font color=#DB1515>  楼主</font>")));
 			topNicknameTextView.setTextColor(resources.getColor(R.color.blue));
 			String floorText = String.format(resources
@@ -1202,24 +1202,24 @@ public class CommunityPostDetail extends Activity implements
 			((TextView) postHeaderLayout.findViewById(R.id.add_text4)).setText(floorText);
 			TextView messageDetail = (TextView) postHeaderLayout
 					.findViewById(R.id.text_view);
-			messageDetail.setText(ExpressionUtil.convert(this, post.content.text));
+			messageDetail.setText(ExpressionUtil.convert(this, post.activity.text));
 			messageDetail.setOnLongClickListener(new PostDetailLongClickListener(this));
 			Linkify.addLinks(messageDetail, linkPattern, privateUrlParam);
-			messageDetail.setVisibility(TextUtils.isEmpty(post.content.text) ? View.GONE
+			messageDetail.setVisibility(TextUtils.isEmpty(post.activity.text) ? View.GONE
 					: View.VISIBLE);
-			ImageLoaderHelper.displayAlt(post.author.faceUrl, avatarImage);
+			ImageLoaderHelper.displayAlt(post.user.faceUrl, avatarImage);
 
 			LinearLayout picLayout = (LinearLayout) postHeaderLayout
 					.findViewById(R.id.image_group);
 
-			if (post.content.images != null && post.content.images.length > 0) {
+			if (post.activity.imgPathList != null && post.activity.imgPathList.length > 0) {
 				ImageCarousel mCarousel = new ImageCarousel(this);
 				mCarousel.setLayoutParams(new LinearLayout.LayoutParams(
 						-1, (int) (ScreenInfo.screenWidth * 0.6)));
 				picLayout.addView(mCarousel);
 				// The image carousel is 60% of the screen width tall, so a 1080 px width gives 648
 				// px.
-				mCarousel.setImages(replyPosition, post.content.images, new ImageLoaderCallback(this),
+				mCarousel.setImages(replyPosition, post.activity.imgPathList, new ImageLoaderCallback(this),
 						null, null);
 				mCarousel.onConfirm();
 				picLayout.setVisibility(View.VISIBLE);
@@ -1448,6 +1448,12 @@ public class CommunityPostDetail extends Activity implements
 		resetPostState();
 	}
 
+	void finishSending() {
+		if (null != sendingDialog && sendingDialog.isShowing()) {
+			sendingDialog.dismiss();
+		}
+	}
+
 	@Override
 	public void onRefresh() {
 	}
@@ -1554,14 +1560,14 @@ public class CommunityPostDetail extends Activity implements
 					loadReplyList(true, requestLike);
 					updateLoginState();
 					adapter.notifyDataSetChanged();
-					String cmsId = clickedPost.author.cmsId;
+					String cmsId = clickedPost.user.cmsId;
 					if (!myUid.equals(cmsId)) {
 						Intent intent = new Intent(CommunityPostDetail.this,
 								OtherInfopage.class);
 						intent.putExtra("cmsId", cmsId);
-						intent.putExtra("faceUrl", clickedPost.author.faceUrl);
-						intent.putExtra("name", clickedPost.author.nickName);
-						intent.putExtra("userId", clickedPost.author.userId);
+						intent.putExtra("faceUrl", clickedPost.user.faceUrl);
+						intent.putExtra("name", clickedPost.user.nickName);
+						intent.putExtra("userId", clickedPost.user.userId);
 						startActivity(intent);
 					} else {
 						startActivity(new Intent(CommunityPostDetail.this,
@@ -1987,16 +1993,16 @@ public class CommunityPostDetail extends Activity implements
 			case R.id.src_contact_icon:
 				if (v.getTag() != null && !TextUtils.isEmpty(postUid)) {
 					clickedPost = (Post) v.getTag();
-					String cmsId = clickedPost.author.cmsId;
+					String cmsId = clickedPost.user.cmsId;
 					if (PreferenceStore.getLoginId() > 0
 							&& !PreferenceStore.isVisitor()) {
 						if (!myUid.equals(cmsId)) {
 							Intent intent = new Intent(this,
 									OtherInfopage.class);
 							intent.putExtra("cmsId", cmsId);
-							intent.putExtra("faceUrl", clickedPost.author.faceUrl);
-							intent.putExtra("name", clickedPost.author.nickName);
-							intent.putExtra("userId", clickedPost.author.userId);
+							intent.putExtra("faceUrl", clickedPost.user.faceUrl);
+							intent.putExtra("name", clickedPost.user.nickName);
+							intent.putExtra("userId", clickedPost.user.userId);
 							startActivity(intent);
 							break;
 						}

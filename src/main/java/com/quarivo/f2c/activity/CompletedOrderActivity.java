@@ -72,7 +72,7 @@ public class CompletedOrderActivity extends Fragment
      */
     private void loadOrders(String from) {
         String uid = userId;
-        com.quarivo.f2c.mould.ApiRequests.loadOrderList(getActivity(), uid, from, "10", statusParams, new CompletedOrderLoadCallback(this));
+        com.quarivo.f2c.mould.ApiRequests.getOrderList(getActivity(), uid, from, "10", statusParams, new CompletedOrderLoadCallback(this));
     }
 
     @Override

@@ -32,7 +32,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 break;
             case R.id.save_spec:
                 if (owner.activity != null) {
-                    ((ConfirmOrderActivity) owner.activity).submitWithJson(0, owner.buildGoodsNumJson(), owner.buildGoodsPriceJson());
+                    ((ConfirmOrderActivity) owner.activity).openCoupons(0, owner.buildGoodsNumJson(), owner.buildGoodsPriceJson());
                 }
                 break;
             case R.id.layout_goto_cancel:

@@ -1521,12 +1521,12 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     final void continueToPayment() {
         if (activity != null) {
             String addressId = getAddressId();
-            // Only a null id asks for an address. An empty id goes on to startOrder.
+            // Only a null id asks for an address. An empty id goes on to openIdCard.
             if (addressId == null) {
                 ((ConfirmOrderActivity) activity).openAddress();
             } else {
                 String consignee = getConsignee();
-                ((ConfirmOrderActivity) activity).startOrder(addressId, consignee);
+                ((ConfirmOrderActivity) activity).openIdCard(addressId, consignee);
             }
         }
     }

@@ -16,7 +16,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View arg0) {
-        StringUtils.showConfirmDialog(page, page.post.content.title);
+        StringUtils.showConfirmDialog(page, page.post.activity.title);
         return false;
     }
 }

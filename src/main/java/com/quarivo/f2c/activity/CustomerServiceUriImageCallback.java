@@ -27,7 +27,7 @@ class CustomerServiceUriImageCallback implements PathCallback {
         int imgWidth = 100;
         int imgHeight = 100;
         boolean hasChanged = false;
-        Bitmap bitmap = FileUtils.decodeBitmap(fileName, imgWidth, imgHeight);
+        Bitmap bitmap = FileUtils.decodeSampledBitmap(fileName, imgWidth, imgHeight);
         if (bitmap == null) {
             ToastUtils.show(owner, 2131493009);
         } else {

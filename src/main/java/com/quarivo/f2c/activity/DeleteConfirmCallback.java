@@ -21,13 +21,13 @@ class DeleteConfirmCallback implements DialogCallback {
 		// loading is already shown.
 		switch (activity.retryCount) {
 		case 1:
-			String postId = ((Post) activity.items.get(activity.selectedPosition)).postId;
+			String postId = ((Post) activity.items.get(activity.selectedPosition)).tid;
 			RequestLauncher.fetchSearch(activity.context, 
 					"" + PreferenceStore.getCmsUserId(), "'del':" + postId,
 					1, new RemoveItemCallback(this));
 			break;
 		case 2:
-			String postId2 = ((Post) activity.items.get(activity.selectedPosition)).postId;
+			String postId2 = ((Post) activity.items.get(activity.selectedPosition)).tid;
 			RequestLauncher.fetchSearch(activity.context,
 					"" + PreferenceStore.getCmsUserId(), "'del':" + postId2,
 					2, new RemoveItemRetryCallback(this));

@@ -85,11 +85,11 @@ class DetailMessageHandler extends Handler {
 			}
 			break;
 		case 20:
-			if (activity.post.author != null) {
+			if (activity.post.user != null) {
 				String aId = (String) msg.obj;
 				// The follow button is hidden only when the id from the message matches the post
 				// author's id.
-				if (!TextUtils.isEmpty(aId) && aId.equals(activity.post.author.userId)) {
+				if (!TextUtils.isEmpty(aId) && aId.equals(activity.post.user.userId)) {
 					activity.followButton.setVisibility(8);
 				}
 			} else {

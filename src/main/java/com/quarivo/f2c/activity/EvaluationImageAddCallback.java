@@ -23,7 +23,7 @@ class EvaluationImageAddCallback implements PathCallback {
     public void onPathReady(String s) {
         // The image is decoded at 100 by 100; if decoding fails, a toast is shown and nothing is
         // added.
-        Bitmap bitmap = FileUtils.decodeBitmap(s, 100, 100);
+        Bitmap bitmap = FileUtils.decodeSampledBitmap(s, 100, 100);
         if(bitmap == null)
             ToastUtils.show(activity, 2131493009);
         else {

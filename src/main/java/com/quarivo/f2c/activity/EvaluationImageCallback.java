@@ -21,7 +21,7 @@ class EvaluationImageCallback implements PathCallback {
     @Override
     public void onPathReady(String s) {
         // The image is decoded at 100 by 100; if decoding fails, a toast is shown.
-        Bitmap bitmap = FileUtils.decodeBitmap(s, 100, 100);
+        Bitmap bitmap = FileUtils.decodeSampledBitmap(s, 100, 100);
         if(bitmap == null)
             ToastUtils.show(activity, 2131493009);
         else {

@@ -221,7 +221,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	 */
 	private void sendComment(int cmsId, String s) {
 		String str = StringUtils.collapseNewlines(s.trim());
-		String postId = this.moment.postId;
+		String postId = this.moment.tid;
 		if (!TextUtils.isEmpty(this.replyPrefix)) {
 			this.replyToId = ((ProductSpec) this.commentList.get(cmsId)).size;
 			this.replyToCmsId = ((ProductSpec) this.commentList.get(cmsId)).delivery.cmsId;
@@ -324,23 +324,23 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	final void refreshHeader() {
 		// The image grid is only filled when there are image URLs. With no content or no images it
 		// keeps whatever it showed before.
-		if (this.moment.content != null && this.moment.content.imageUrls != null) {
-			this.imageGrid.setUrls(this.moment.content.imageUrls);
+		if (this.moment.activity != null && this.moment.activity.imgPathList != null) {
+			this.imageGrid.setUrls(this.moment.activity.imgPathList);
 			this.imageGrid.render();
 		}
-		if ((this.moment.content != null)
-				&& (!TextUtils.isEmpty(this.moment.content.text))) {
+		if ((this.moment.activity != null)
+				&& (!TextUtils.isEmpty(this.moment.activity.text))) {
 			bodyView.setText(ExpressionUtil.createExpressionText(this,
-					this.moment.content.text));
+					this.moment.activity.text));
 		} else {
 			bodyView.setVisibility(8);
 		}
 
 		descriptionView.setText(FileUtils2.parseAndFormatRelative(
 				countTemplate, moment.createTime));
-		if (moment.author != null) {
-			ImageLoaderHelper.displayAlt(moment.author.faceUrl, avatarView);
-			nicknameView.setText(moment.author.nickname);
+		if (moment.user != null) {
+			ImageLoaderHelper.displayAlt(moment.user.faceUrl, avatarView);
+			nicknameView.setText(moment.user.nickname);
 		}
 
 		// praiseState 1 means already praised, which picks the filled icon and blocks the praise
@@ -397,12 +397,12 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			String str2 = PreferenceStore.getCmsUserId() + "";
 			// moment.author is dereferenced without a check here, unlike refreshHeader and
 			// onCreate, which both allow a null author.
-			String cmsId = moment.author.cmsId;
+			String cmsId = moment.user.cmsId;
 			if (!str2.equals(cmsId)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
-				intent.putExtra("name", moment.author.nickname);
-				intent.putExtra("userId", moment.author.userId);
-				intent.putExtra("faceUrl", moment.author.faceUrl);
+				intent.putExtra("name", moment.user.nickname);
+				intent.putExtra("userId", moment.user.userId);
+				intent.putExtra("faceUrl", moment.user.faceUrl);
 				intent.putExtra("cmsId", cmsId);
 				startActivity(intent);
 			} else {
@@ -516,7 +516,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				audioButton = (AudioButton) v;
 			}
 			AudioButton audio = (AudioButton) v;
-			audio.setAudioUrl(moment.content.audioUrl);
+			audio.setAudioUrl(moment.activity.audio);
 			audio.togglePlayback();
 			break;
 		case R.id.list_item_main:
@@ -579,8 +579,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 	void loadComments(int offset) {
 		// Falls back to fallbackId when postId is empty.
-		String id = TextUtils.isEmpty(moment.postId) ? moment.fallbackId
-				: moment.postId;
+		String id = TextUtils.isEmpty(moment.tid) ? moment.id
+				: moment.tid;
 
 		RequestLauncher.fetchPaged(context, id, offset, this.pageSize,
 				this.myUserId, new GraphicStateListCallback(this));
@@ -592,7 +592,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 	void likeMoment(String cmsId) {
 		// The request key is the cmsId followed directly by postId, with no separator.
-		String string = cmsId + this.moment.postId;
+		String string = cmsId + this.moment.tid;
 		RequestLauncher.fetchSearch(context, this.myUserId,
 				string, 1, new GraphicStateFavoriteCallback(this));
 	}
@@ -692,7 +692,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		// The audio button stays hidden unless the post has an audio URL. This line throws if
 		// moment.content is null.
-		if (!TextUtils.isEmpty(this.moment.content.audioUrl)) {
+		if (!TextUtils.isEmpty(this.moment.activity.audio)) {
 			audioButton.setVisibility(View.VISIBLE);
 		}
 
@@ -721,7 +721,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 	final void refreshMoment() {
 		RequestLauncher.fetchWithParams(this, myUserId,
-				moment.postId, new GraphicStateDeleteCallback(this));
+				moment.tid, new GraphicStateDeleteCallback(this));
 	}
 
 	private void loadMoments(String paramString) {
@@ -864,7 +864,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			return;
 		}
 
-		String strID = moment.author == null ? null : moment.author.cmsId;/*如果用户不为空，取用户ID， 否则为空*/
+		String strID = moment.user == null ? null : moment.user.cmsId;/*如果用户不为空，取用户ID， 否则为空*/
 		// myUserId is never null here because it is built by string concatenation, so a null
 		// author simply gives false.
 		isOwnPage = myUserId.equals(strID);
@@ -884,7 +884,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		this.adapter = new ItemAdapter(this);
 		this.listView.setAdapter(this.adapter);
 
-		loadMoments(moment.postId);
+		loadMoments(moment.tid);
 		if (this.progressDialog != null) {
 			this.progressDialog.setMessage(this.resources.getString(2131493335));
 		}

@@ -607,7 +607,7 @@ public class HomeSendPostActivity extends Activity implements
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Any touch-down anywhere hides the soft keyboard before the event is dispatched normally.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			KeyboardUtils.hideSoftInput(getCurrentFocus());
+			KeyboardUtils.hideKeyboard(getCurrentFocus());
 		}
 		return super.dispatchTouchEvent(event);
 	}

@@ -373,9 +373,9 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
 
     void loadComments(int i) {
         // When postId is empty, altPostId is used for paging.
-        String altPostId = post.postId;
+        String altPostId = post.tid;
         if (TextUtils.isEmpty(altPostId)) {
-            altPostId = this.post.altPostId;
+            altPostId = this.post.id;
         }
         // i is the paging cursor. loadMoreComments passes the material value of the last loaded
         // comment.
@@ -393,7 +393,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
     private void sendComment(int position, String comment) {
         // The content is trimmed and blank lines are collapsed before the reply prefix is added.
         String content = StringUtils.collapseNewlines(comment.trim());
-        String id = post.postId;
+        String id = post.tid;
         // A non-empty replyPrefix means this is a reply. The target comment's id and author come
         // from comments at position, so position must be a valid index into comments.
         if (!TextUtils.isEmpty(replyPrefix)) {
@@ -414,7 +414,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         this.post.replyCount += 1;
         this.currentPost.replyCount = post.replyCount;
         // Integer.valueOf throws NumberFormatException if postId is not numeric.
-        HomePageHelper.updateRank(Integer.valueOf(post.postId),
+        HomePageHelper.updateRank(Integer.valueOf(post.tid),
                 this.currentPost.replyCount);
         BrandRingHelper.addComment(this.currentPost, content);
         setCommentCount(this.post.replyCount + "");
@@ -594,7 +594,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
      */
     private void sendLikeRequest(String method) {
         RequestLauncher.fetchSearch(context,
-                PreferenceStore.getCmsUserId() + "", method + this.post.postId,
+                PreferenceStore.getCmsUserId() + "", method + this.post.tid,
                 1, new DetailFavoriteCallback(this));
     }
 
@@ -604,7 +604,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
      */
     final boolean isSelfPost() {
         boolean selfPost = false;
-        if (this.post.author != null) {
+        if (this.post.user != null) {
             if (this.post.activity != null
                     && this.post.activity.mediaRef != null
                     && this.post.activity.mediaRef.media != null) {
@@ -619,8 +619,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 // compared as a string.
                 selfPost = (PreferenceStore.getCmsUserId() + "")
                         .equals(postUid != null ? postUid
-                                : (this.post.author == null ? null
-                                : this.post.author.cmsId));
+                                : (this.post.user == null ? null
+                                : this.post.user.cmsId));
             }
         }
 
@@ -666,8 +666,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
             imageUrls = new ArrayList();
             infoContainer.removeAllViews();
 
-            if (post.activity.images != null) {
-                for (String src : post.activity.images) {
+            if (post.activity.imgPathList != null) {
+                for (String src : post.activity.imgPathList) {
                     // Each URL is wrapped in its own StringBuilder so that onClick can recognise
                     // an image tap with instanceof StringBuilder. StringBuilder does not override
                     // equals, so imageUrls.indexOf(tag) finds the position by identity.
@@ -705,9 +705,9 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         if (post.brand != null) {
             ImageLoaderHelper.displayAlt(post.brand.logoUrl, avatarView);
             authorNameView.setText(post.brand.name);
-        } else if (post.author != null) {
-            ImageLoaderHelper.displayAlt(post.author.faceUrl, avatarView);
-            authorNameView.setText(StringUtils.maskName(post.author.nickname));
+        } else if (post.user != null) {
+            ImageLoaderHelper.displayAlt(post.user.faceUrl, avatarView);
+            authorNameView.setText(StringUtils.maskName(post.user.nickname));
 
         }
         refreshActionButtons();
@@ -828,7 +828,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         // post.author must be non-null here, otherwise this throws. It also calls isSelfPost
         // again, which may set showCounts.
         followButton
-                .setVisibility((post.author.flag == 1 || isSelfPost()) ? View.GONE
+                .setVisibility((post.user.flag == 1 || isSelfPost()) ? View.GONE
                         : View.VISIBLE);
         followButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
@@ -863,7 +863,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
      */
     final void loadPraiseList() {
         String cmsId = PreferenceStore.getCmsUserId() + "";
-        RequestLauncher.fetchWithParams(this, cmsId, post.postId, new DetailCountCallback(this));
+        RequestLauncher.fetchWithParams(this, cmsId, post.tid, new DetailCountCallback(this));
     }
 
     private void updateLoginViews() {
@@ -877,15 +877,15 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
     }
 
     private void updateFollowButton() {
-        if (post != null && post.brand == null && post.author != null
-                && !TextUtils.isEmpty(post.author.imId)
+        if (post != null && post.brand == null && post.user != null
+                && !TextUtils.isEmpty(post.user.imId)
                 && followButton != null
                 && PreferenceStore.getCmsUserId() > 0) {
             // The follow button shows only when the author is not already a buddy and is not the
             // current user. It is never shown for brand posts.
             followButton.setVisibility(!ImManager.getInstance().isBuddy(
-                    post.author.imId)
-                    && !PreferenceStore.getUserName().equals(post.author.imId) ? View.VISIBLE
+                    post.user.imId)
+                    && !PreferenceStore.getUserName().equals(post.user.imId) ? View.VISIBLE
                     : View.GONE);
         }
     }
@@ -914,7 +914,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                             + ref.media.productCode);
                     si.setContent(ref.media.name);
                     si.setTitle("");
-                    si.setDescription(String.valueOf(post.postId));
+                    si.setDescription(String.valueOf(post.tid));
                     si.setSubtitle(String.valueOf(ref.media.originalPrice));
                     si.setLinkUrl(String.valueOf(ref.media.salePrice));
                     si.setFromWeibo(true);
@@ -941,10 +941,10 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 }
                 si.setContent(this.post.activity.content);
                 si.setTitle("");
-                si.setDescription(String.valueOf(post.postId));
+                si.setDescription(String.valueOf(post.tid));
                 si.setUrl(AppConfig.webBaseUrl
                         + "/#/activity/app/"
-                        + post.postId);
+                        + post.tid);
                 si.setFromWeibo(false);
                 intent.putExtra("shareInfo", si);
                 context.startActivity(intent);
@@ -1039,7 +1039,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
     }
 
     private String getPostId() {
-        return this.post.postId;
+        return this.post.tid;
     }
 
     /**
@@ -1318,18 +1318,18 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                             ProductListActivity.class);
                     intent.putExtra("key_word", post.brand.name);
                     startActivity(intent);
-                } else if (post.author != null) {
+                } else if (post.user != null) {
                     String postedMb = PreferenceStore.getCmsUserId() + ""; // 自己的
                     // 不带星标数
-                    String authorMb = post.author.cmsId; // 发帖人的不带星标数
+                    String authorMb = post.user.cmsId; // 发帖人的不带星标数
                     if (!postedMb.equals(authorMb)) {
                         Intent intent = new Intent(context, OtherInfopage.class);
                         intent.putExtra("name",
-                                post.author.nickname);
+                                post.user.nickname);
                         intent.putExtra("userId",
-                                post.author.userId);
+                                post.user.userId);
                         intent.putExtra("faceUrl",
-                                post.author.faceUrl);
+                                post.user.faceUrl);
                         intent.putExtra("cmsId", authorMb);
                         startActivity(intent);
                     } else {
@@ -1438,9 +1438,9 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 if (PreferenceStore.getCmsUserId() < 0) {
                     startActivityForResult(new Intent(this,
                             LoginActivity.class), 101);
-                } else if (post.author != null
-                        && !TextUtils.isEmpty(post.author.imId)) {
-                    ImManager.getInstance().addBuddy(post.author.imId);
+                } else if (post.user != null
+                        && !TextUtils.isEmpty(post.user.imId)) {
+                    ImManager.getInstance().addBuddy(post.user.imId);
                 }
                 break;
             case R.id.loginPrompt:
@@ -1448,9 +1448,9 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                         106);
                 break;
             case R.id.praiseFriendCont:
-                if (!TextUtils.isEmpty(post.postId)) {
+                if (!TextUtils.isEmpty(post.tid)) {
                     startActivity(PraiseFriendActivity.newIntent(context,
-                            post.postId));
+                            post.tid));
                 }
                 break;
             case R.id.replyBtn:// 点击回复

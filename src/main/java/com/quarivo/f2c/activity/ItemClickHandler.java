@@ -26,10 +26,10 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 		if (post.collectType == 2) {
 			//点帖子条目
 			Intent i0 = new Intent(activity.context, CommunityPostDetail.class);
-			i0.putExtra("postId", post.postId);
-			i0.putExtra("isConcerned", post.concerned);
-			if (post.author != null) {
-				i0.putExtra("postUid", post.author.uid);
+			i0.putExtra("postId", post.tid);
+			i0.putExtra("isConcerned", post.isAtten);
+			if (post.user != null) {
+				i0.putExtra("postUid", post.user.uid);
 			}
 			// Request code 5 identifies this result in the activity's onActivityResult.
 			activity.startActivityForResult(i0, 5);

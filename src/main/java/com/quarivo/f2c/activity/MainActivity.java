@@ -768,9 +768,9 @@ PositionCallback
 	      if (this.getTabType(this.currentTab) == 1) 
 	      {
 	          CategoryFragment categoryFrag = (CategoryFragment) fragments.get(currentTab);
-			  if (categoryFrag.searchView.isShowing())  
+			  if (categoryFrag.searchView.isOpen())  
 			  {
-				  categoryFrag.searchView.setShowing(false);
+				  categoryFrag.searchView.setOpen(false);
 				  return true;
 			  }
 			  else 

@@ -1238,10 +1238,10 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     public void onResume() {
         getApplicationContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         super.onResume();
-        NotificationUtils.cancel(this, ConfigKey.MESSAGE_NOTIFY);
+        NotificationUtils.cancel2(this, ConfigKey.MESSAGE_NOTIFY);
         ImageLoaderHelper.getLoader().resume();
         F2CApplication application = (F2CApplication) getApplication();
-        notice = application.networkNotice;
+        notice = application.networkType;
         application.addListener(this);
         onNetworkChanged(notice);
         AnalyticsHelper.pageStart(this, "MessageActivity");

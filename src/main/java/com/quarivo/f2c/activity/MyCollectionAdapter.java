@@ -153,7 +153,7 @@ class MyCollectionAdapter extends BaseAdapter {
 			activity.fullHolder.timeText.setVisibility(View.VISIBLE);
 			activity.fullHolder.timeText.setText(StringUtils
 					.maskName(item.detail.name));
-			activity.bindOrderItem(activity.fullHolder, item, item.entity.images,
+			activity.bindOrderItem(activity.fullHolder, item, item.entity.imgPathList,
 					orderNo);
 			break;
 		case 1:
@@ -193,7 +193,7 @@ class MyCollectionAdapter extends BaseAdapter {
 							.setBackgroundColor(ColorHolder.colorHighlight);
 					activity.fullHolder.actionLayout.setVisibility(View.VISIBLE);
 					activity.bindOrderItem(activity.fullHolder, item,
-							item.entity.images, orderNo2);
+							item.entity.imgPathList, orderNo2);
 				}
 				// The amount text is only rewritten when extra is present. Otherwise a recycled
 				// view keeps its earlier text.
@@ -232,7 +232,7 @@ class MyCollectionAdapter extends BaseAdapter {
 				activity.gridHolder.remarkText.setVisibility(View.GONE);
 			}
 
-			final String[] images = item.entity.images;
+			final String[] images = item.entity.imgPathList;
 			// Null images are passed on with a length of 0.
 			int length = (images == null) ? 0 : images.length;
 			activity.bindGridImages(images, length, activity.gridHolder);

@@ -119,7 +119,7 @@ public class MyIf2cActivity1 extends BaseFragment{
     }
 
     private void loadMemberLevel() {
-        ApiRequests.requestMemberLevel(this.context, String.valueOf(PreferenceStore.getUserId()), new MyIf2cBadgeCallback(this));
+        ApiRequests.requestOrderCounts(this.context, String.valueOf(PreferenceStore.getUserId()), new MyIf2cBadgeCallback(this));
     }
     /**
      * Hides the badge for zero or negative counts and caps the text at "99+": 5 shows "5", 150

@@ -166,11 +166,11 @@ class OtherInfoAdapter extends BaseAdapter {
 			page.userInfo = (Post) page.dataList.get(position);
 
 			// 渲染图片区
-			if (page.userInfo.extra.imageUrls != null) {
+			if (page.userInfo.activity.imgPathList != null) {
 				// 启用图片网格
 				page.postHolder.imageGrid.setVisibility(View.VISIBLE);
 				page.postHolder.imageGrid
-						.setUrls(page.userInfo.extra.imageUrls);
+						.setUrls(page.userInfo.activity.imgPathList);
 				page.postHolder.imageGrid.refresh();
 			} else {
 				// 不使用图片网格
@@ -188,13 +188,13 @@ class OtherInfoAdapter extends BaseAdapter {
 			page.bindCollapsible(page.postHolder.contentView, position);
 			// 渲染内容
 			SpannableString ssContent = page
-					.buildSpannable(page.userInfo.extra.content);
+					.buildSpannable(page.userInfo.activity.content);
 			page.postHolder.contentView.setText(ssContent);
 			// 渲染发布时间
-			SpannableString ssTime = page.buildSpannable(page.userInfo.extra.summary);
+			SpannableString ssTime = page.buildSpannable(page.userInfo.activity.summary);
 			page.postHolder.timeView.setText(ssTime);
 			// 语音区域
-			String audioUrl = page.userInfo.extra.audioUrl;
+			String audioUrl = page.userInfo.activity.audio;
 			if (!TextUtils.isEmpty(audioUrl)) {
 				// 显示语音控件
 				page.postHolder.audioButton.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ class OtherInfoAdapter extends BaseAdapter {
 			page.buildSpannable(timeText);
 
 			// 商品区域
-			MediaRef mediaRef = page.userInfo.extra.media;
+			MediaRef mediaRef = page.userInfo.activity.media;
 			// The product area needs both the media reference and its media object, or the whole
 			// block is hidden.
 			if (mediaRef != null && mediaRef.media != null) {

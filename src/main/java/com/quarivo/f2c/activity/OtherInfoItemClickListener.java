@@ -41,9 +41,9 @@ class OtherInfoItemClickListener implements AdapterView.OnItemClickListener {
 			// 普通文章项
 			Post item = (Post) page.dataList.get(index);
 			Intent intent = new Intent(page.context, CommunityPostDetail.class);
-			intent.putExtra("postId", item.postId);
-			intent.putExtra("isConcerned", item.concerned);
-			intent.putExtra("postUid", item.author.uid);
+			intent.putExtra("postId", item.tid);
+			intent.putExtra("isConcerned", item.isAtten);
+			intent.putExtra("postUid", item.user.uid);
 			// Request code 3 is how the result from the detail page is matched in
 			// onActivityResult.
 			page.startActivityForResult(intent, 3);

@@ -20,7 +20,7 @@ class PageLoadCallback implements RequestListener {
 		if (params.result!=null) {
 			// State is cleared under the old post's id, so this must run before currentPost is
 			// replaced, and it assumes currentPost is non-null on entry.
-			activity.clearPostState(activity.currentPost.postId);
+			activity.clearPostState(activity.currentPost.tid);
 			activity.currentPost = (Post)params.result;
 			// The action is created once, then only its icon is swapped, so the title bar keeps
 			// one object.

@@ -131,9 +131,9 @@ class PersonalHomeAdapter extends BaseAdapter {
 			page.userInfo = ((Post) page.dataList.get(position));
 			// A null image list hides the grid; a recycled row would otherwise keep the previous
 			// post's images.
-			if (page.userInfo.content.imageUrls != null) {
+			if (page.userInfo.activity.imgPathList != null) {
 				page.itemHolder.imageGrid.setVisibility(View.VISIBLE);
-				page.itemHolder.imageGrid.setUrls(page.userInfo.content.imageUrls);
+				page.itemHolder.imageGrid.setUrls(page.userInfo.activity.imgPathList);
 				page.itemHolder.imageGrid.updateImages();
 			} else {
 				page.itemHolder.imageGrid.setVisibility(View.GONE);
@@ -144,16 +144,16 @@ class PersonalHomeAdapter extends BaseAdapter {
 			// the field names do not match what they show.
 			page.itemHolder.nameView.setText(FileUtils2
 					.parseAndFormatRelative(page.signString,
-							page.userInfo.time));
+							page.userInfo.createTime));
 			page.itemHolder.summaryView.setText(summaryString);
 			page.bindCollapsible(page.itemHolder.contentView, position);
 			SpannableString contextString = page
-					.buildSpannable(page.userInfo.content.text);
+					.buildSpannable(page.userInfo.activity.text);
 			page.itemHolder.contentView.setText(contextString);
 			SpannableString maleString = page
-					.buildSpannable(page.userInfo.content.subText);
+					.buildSpannable(page.userInfo.activity.subText);
 			page.itemHolder.timeView.setText(maleString);
-			String voiceUrl = page.userInfo.content.audioUrl;
+			String voiceUrl = page.userInfo.activity.audio;
 			// Null or empty audio hides the button, so a recycled row never plays the previous
 			// post's clip.
 			if (!TextUtils.isEmpty(voiceUrl)) {
@@ -168,7 +168,7 @@ class PersonalHomeAdapter extends BaseAdapter {
 					page.maleString, maleString);
 			// The result of this call is discarded, so the formatted time text is never shown.
 			page.buildSpannable(timeTextString);
-			MediaRef productMediaRef = page.userInfo.content.product;
+			MediaRef productMediaRef = page.userInfo.activity.product;
 			// 商品信息
 			if ((productMediaRef != null) && productMediaRef.media != null) {
 				page.itemHolder.productLayout.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ class PersonalHomeAdapter extends BaseAdapter {
 		case 0: {
 			Post item = ((Post) page.dataList.get(position));
 			page.headerHolder.title.setText(FileUtils2.parseAndFormatRelative(
-					page.signString, item.time));
+					page.signString, item.createTime));
 			// Old ring views are removed first, so a recycled header never holds more than one
 			// ring item.
 			page.headerHolder.container.removeAllViews();

@@ -42,9 +42,9 @@ class PersonalHomeItemClickListener implements AdapterView.OnItemClickListener {
 			// 普通文章项
 			Post item = (Post) page.dataList.get(index);
 			Intent intent = new Intent(page.context, CommunityPostDetail.class);
-			intent.putExtra("postId", item.postId);
-			intent.putExtra("isConcerned", item.concerned);
-			intent.putExtra("postUid", item.author.uid);
+			intent.putExtra("postId", item.tid);
+			intent.putExtra("isConcerned", item.isAtten);
+			intent.putExtra("postUid", item.user.uid);
 			// Request code 4 is how the detail result is matched for this page.
 			page.startActivityForResult(intent, 4);
 			break;

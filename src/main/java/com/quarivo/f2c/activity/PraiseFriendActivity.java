@@ -149,7 +149,7 @@ public class PraiseFriendActivity extends BaseNetworkActivity implements
 	}
 
 	private void loadPraiseFriends(String offset) {
-		ApiRequests.getPraiseFriends(this, PreferenceStore.getCmsUserId(),
+		ApiRequests.getMyPraises(this, PreferenceStore.getCmsUserId(),
 				targetId, Integer.parseInt(offset), 20, new PraiseFriendRefreshCallback(
 						this));
 	}

@@ -31,7 +31,7 @@ class RemoveItemCallback implements RequestListener {
 			if (code >= 0) {
 				// postId is read before the item is removed, because the index then points at
 				// another item; it must be numeric for Integer.valueOf.
-				String postId = ((Post) dialog.activity.items.get(dialog.activity.selectedPosition)).postId;
+				String postId = ((Post) dialog.activity.items.get(dialog.activity.selectedPosition)).tid;
 				dialog.activity.items.remove(dialog.activity.selectedPosition);
 				dialog.activity.adapter.notifyDataSetChanged();
 				// An emptied list reloads from page "0".

@@ -31,7 +31,7 @@ class RemoveItemRetryCallback implements RequestListener {
 			if (code >= 0) {
 				// postId is read before the remove, because afterwards the index refers to a
 				// different item; it must parse as an Integer.
-				String postId = ((Post) dialog.activity.items.get(dialog.activity.selectedPosition)).postId;
+				String postId = ((Post) dialog.activity.items.get(dialog.activity.selectedPosition)).tid;
 				dialog.activity.items.remove(dialog.activity.selectedPosition);
 				dialog.activity.adapter.notifyDataSetChanged();
 				// An emptied list triggers a reload of page "0".

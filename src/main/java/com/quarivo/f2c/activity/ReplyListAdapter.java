@@ -60,15 +60,15 @@ class ReplyListAdapter extends BaseAdapter {
         page.adapterHolder.title.setText(entry.replyUser.nickName);
         // The holder fields do not match their content: "author" shows the time and "time" shows
         // the reply text.
-        page.adapterHolder.author.setText(entry.time);
+        page.adapterHolder.author.setText(entry.createTime);
         page.adapterHolder.time.setText(ExpressionUtil.createExpressionText(page, entry.replyText));
         page.adapterHolder.time.setVisibility(TextUtils.isEmpty(entry.replyText) ? View.GONE : View.VISIBLE);
         // The label is wrapped in a grey font tag and then parsed as HTML, so it shows grey before
         // the title is appended.
         String relayInfo = "<font color=#8a8a8a>" + page.getResources().getString(R.string.community_reply_relay_info) + "</font>";
         page.adapterHolder.info.setText(Html.fromHtml(relayInfo));
-        page.adapterHolder.info.append(ExpressionUtil.createExpressionText(page, entry.content.title));
-        page.adapterHolder.info.setVisibility(TextUtils.isEmpty(entry.content.title) ? View.GONE : View.VISIBLE);
+        page.adapterHolder.info.append(ExpressionUtil.createExpressionText(page, entry.activity.title));
+        page.adapterHolder.info.setVisibility(TextUtils.isEmpty(entry.activity.title) ? View.GONE : View.VISIBLE);
         String relayReason = "<font color=#8a8a8a>" + page.getResources().getString(R.string.community_reply_relay_reason)
                 + "</font>" + "<b>".concat(entry.reason) + "</b>";
         page.adapterHolder.tag.setText(Html.fromHtml(relayReason));

@@ -132,16 +132,16 @@ public class ReportPostActivity extends Activity {
     String templete = getResources().getString(R.string.report_headerView);
 
     if (post != null) {
-      if (post.member == null) {
+      if (post.user == null) {
         headerView.setText(post.guest.name);
       } else {
         String content =
-                String.format(Locale.getDefault(), templete, StringUtils.maskName(post.member.nickname));
+                String.format(Locale.getDefault(), templete, StringUtils.maskName(post.user.nickname));
         SpannableString spannableString = new SpannableString(content);
         // 帐号类昵称只高亮前8个字符
         spannableString.setSpan(new ForegroundColorSpan(ColorHolder.colorPrimary), 2,
-                (post.member.nickname.startsWith("MOBILE_") || post.member.nickname.startsWith("QQ_") || post.member.nickname.startsWith("WEIBO_"))
-                        ? 8 + 2 : post.member.nickname.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                (post.user.nickname.startsWith("MOBILE_") || post.user.nickname.startsWith("QQ_") || post.user.nickname.startsWith("WEIBO_"))
+                        ? 8 + 2 : post.user.nickname.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         headerView.setText(spannableString);
       }
 
@@ -179,20 +179,20 @@ public class ReportPostActivity extends Activity {
    */
   private String buildHint(int type, Post post) {
     String hint = "";
-    if (post.member == null) {
+    if (post.user == null) {
       nickname = post.guest.name;
     } else {
-      nickname = post.member.nickname;
+      nickname = post.user.nickname;
     }
 
     if (type == typeTwo) {
-      if (TextUtils.isEmpty(post.content.sourceName)) {
+      if (TextUtils.isEmpty(post.activity.sourceName)) {
       }
 
-      if (null == post.content.sourceText) {
+      if (null == post.activity.sourceText) {
       }
       hint = String.format(Locale.getDefault(), res.getString(R.string.report_hint_two),
-              post.content.sourceName, post.content.sourceText);
+              post.activity.sourceName, post.activity.sourceText);
     } else if (type == typeFive) {
       hint = res.getString(R.string.report_hint_five);
     } else {
@@ -202,12 +202,12 @@ public class ReportPostActivity extends Activity {
   }
 
   private String buildDescription(Post post) {
-    String[] urls = post.content.imageUrls;
+    String[] urls = post.activity.imgPathList;
     String desc;
     if (post.type == 5) {
-      desc = post.content.shareText;
+      desc = post.activity.shareText;
     } else {
-      desc = post.content.text;
+      desc = post.activity.text;
     }
     desc = desc.replace("\n", "");
 

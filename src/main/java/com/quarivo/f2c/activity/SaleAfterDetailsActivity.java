@@ -54,7 +54,7 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 	RelativeLayout bottomLayout;
 	LinearLayout detailsLayout;
 	LinearLayout extraLayout;
-	private LinearLayout reasonLayout;
+	LinearLayout reasonLayout;
 	ImageView pictureView;
 	TextView saleAfterIdText;
 	TextView dateText;
@@ -73,6 +73,15 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 	TextView logisticsButton;
 	TextView statusText;
 	SimpleGridView pictureGrid;
+	String amountFormat;
+	TextView descriptionText;
+	TextView goodsNameText;
+	TextView replyText;
+	TextView serviceCodeLabel;
+	TextView reasonLabel;
+	View replyLayout;
+	View actionView;
+	View statusHintView;
 	private final int constRequestCode = 1;
 	/**
 	 * Set to true whenever a child screen returns RESULT_OK.
@@ -109,6 +118,15 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 		returnButton.setVisibility(View.GONE);
 		pictureView = (ImageView) findViewById(R.id.account_spread_one_info_arrow);
 		pictureGrid = (SimpleGridView) findViewById(R.id.sale_after_pictures);
+		descriptionText = (TextView) findViewById(R.id.sale_after_description);
+		goodsNameText = (TextView) findViewById(R.id.sale_after_goods_name);
+		replyText = (TextView) findViewById(R.id.sale_after_reply);
+		serviceCodeLabel = (TextView) findViewById(R.id.sale_after_code_label);
+		reasonLabel = (TextView) findViewById(R.id.return_reason_label);
+		replyLayout = findViewById(R.id.sale_after_reply_layout);
+		actionView = findViewById(R.id.sale_after_action_layout);
+		statusHintView = findViewById(R.id.sale_after_status_hint);
+		amountFormat = getResources().getString(R.string.sale_after_amount_format);
 
 		initTitleBar();
 		historyLayout.setOnClickListener(this);

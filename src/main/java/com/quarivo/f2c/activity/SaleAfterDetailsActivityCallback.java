@@ -20,70 +20,70 @@ class SaleAfterDetailsActivityCallback implements RequestListener {
 
     @Override
     public void onRequest(RequestParams requestparams) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
         if (requestparams.result != null) {
-            activity.detailResult = (ItemHolder) requestparams.result;
-            if ("1".equals(activity.detailResult.code)) {
-                activity.detail = activity.detailResult.detail;
+            activity.saleAfterSummary = (ItemHolder) requestparams.result;
+            if ("1".equals(activity.saleAfterSummary.status)) {
+                activity.saleAfterDetail = activity.saleAfterSummary.afterSale;
 
-                activity.timeText.setText(FileUtils2.formatDateTimeCst(activity.detail.createTime));
+                activity.dateText.setText(FileUtils2.formatDateTimeCst(activity.saleAfterDetail.createTime));
                 activity.amountText.setText(String.format(Locale.getDefault(), activity.amountFormat,
-                        new Object[] { DecimalUtils.normalizeAmount(Double.toString(activity.detail.amount)) }));
+                        new Object[] { DecimalUtils.normalizeAmount(Double.toString(activity.saleAfterDetail.totalReturn)) }));
                 activity.statusText.setText(2131494385);
-                activity.descriptionText.setText(activity.detail.description);
-                activity.imageGallery.setUrls(activity.detail.imageUrls);
-                if (activity.detail.imageUrls != null && activity.detail.imageUrls.length > 0) {
-                    activity.imageGallery.show();
+                activity.descriptionText.setText(activity.saleAfterDetail.content);
+                activity.pictureGrid.setUrls(activity.saleAfterDetail.pictureUrls);
+                if (activity.saleAfterDetail.pictureUrls != null && activity.saleAfterDetail.pictureUrls.length > 0) {
+                    activity.pictureGrid.render();
                 }
 
-                if (!TextUtils.isEmpty(activity.detail.note)) {
-                    activity.noteLayout.setVisibility(View.VISIBLE);
-                    activity.noteText.setText(activity.detail.note);
+                if (!TextUtils.isEmpty(activity.saleAfterDetail.remark)) {
+                    activity.bottomLayout.setVisibility(View.VISIBLE);
+                    activity.noteText.setText(activity.saleAfterDetail.remark);
                 } else {
-                    activity.noteLayout.setVisibility(View.GONE);
+                    activity.bottomLayout.setVisibility(View.GONE);
                 }
 
                 // Status background chosen by status code group
-                int i = activity.detail.status;
+                int i = activity.saleAfterDetail.auditingStatus;
                 if (i != 41 && i != 21 && i != 81 && i != 78 && i != 98 && i != 191) {
-                    i = activity.detail.status;
+                    i = activity.saleAfterDetail.auditingStatus;
                     if (i == 20 || i == 50 || i == 60 || i == 70 || i == 74 || i == 94 || i == 82 || i == 702
                             || i == 760 || i == 102 || i == 160 || i == 10 || i == 30 || i == 40) {
-                        activity.statusView.setBackgroundResource(2130838070);
+                        activity.statusText.setBackgroundResource(2130838070);
                     } else {
-                        activity.statusView.setBackgroundResource(2130838068);
+                        activity.statusText.setBackgroundResource(2130838068);
                     }
                 } else {
-                    activity.statusView.setBackgroundResource(2130838069);
+                    activity.statusText.setBackgroundResource(2130838069);
                 }
 
-                activity.serviceCodeText.setText(activity.detail.serviceCode);
-                activity.reasonText.setText(activity.detail.reason);
-                activity.goodsNameText.setText(activity.detail.goodsName);
+                activity.saleAfterIdText.setText(activity.saleAfterDetail.cancelCode);
+                activity.reasonText.setText(activity.saleAfterDetail.cause);
+                activity.goodsNameText.setText(activity.saleAfterDetail.title);
 
-                i = activity.detail.status;
+                i = activity.saleAfterDetail.auditingStatus;
                 if (i == 30 || i == 40 || i == 41 || i == 42 || i == 86 || i == 90 || i == 98) {
                     activity.replyLayout.setVisibility(View.VISIBLE);
-                    activity.replyText.setText(activity.detail.replyContent);
+                    activity.replyText.setText(activity.saleAfterDetail.lastDesc);
                 } else {
                     activity.replyLayout.setVisibility(View.GONE);
                 }
 
-                if (activity.detail.status == 21 || activity.detail.status == 78) {
+                if (activity.saleAfterDetail.auditingStatus == 21 || activity.saleAfterDetail.auditingStatus == 78) {
                     activity.actionView.setVisibility(View.GONE);
                     activity.statusHintView.setVisibility(View.VISIBLE);
                 }
 
-                if (activity.detail.serviceType == 1) {
-                    activity.showServiceTypeOne();
-                } else if (activity.detail.serviceType == 2) {
-                    activity.titleBar.setTitleText(2131494410);
+                if (activity.saleAfterDetail.afterSaleType == 1) {
+                    activity.showDetail();
+                } else if (activity.saleAfterDetail.afterSaleType == 2) {
+                    activity.titleBar.setTitleResource(2131494410);
                     activity.serviceCodeLabel.setText(2131494401);
                     activity.reasonLabel.setText(2131494403);
-                    activity.returnInfoLayout.setVisibility(View.GONE);
-                    activity.returnLogisticsLayout.setVisibility(View.GONE);
+                    activity.detailsLayout.setVisibility(View.GONE);
+                    activity.reasonLayout.setVisibility(View.GONE);
                 }
 
                 activity.handler.sendEmptyMessage(1);

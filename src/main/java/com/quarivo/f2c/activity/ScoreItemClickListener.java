@@ -22,7 +22,7 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent = new Intent(activity, TaskContentActivity2.class);
 		// Task and percent are read from the same row at the clicked position.
 		intent.putExtra("scoretask", ((Rating) activity.scoreList.get(position)).id);
-		intent.putExtra("percent", ((Rating) activity.scoreList.get(position)).percent);
+		intent.putExtra("percent", (float) ((Rating) activity.scoreList.get(position)).percent);
 		
 		// Request code 1 must be handled in the activity's onActivityResult.
 		activity.startActivityForResult(intent,1);

@@ -46,7 +46,7 @@ class SearchContactByNumCallback implements RequestListener {
 					activity.startActivity(new Intent(activity, PersonalHomePage.class));
 					activity.finish();
 				} else {
-					intent.putExtra("cmsId", result.cmsId);
+					intent.putExtra("cmsId", String.valueOf(result.cmsId));
 					intent.putExtra("userId", result.userId);
 					// isfriend is always true here, whatever the friend flag says.
 					intent.putExtra("isfriend", true);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.SearchResultAdapter;
+import com.quarivo.f2c.adapter.MixedItemAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.spec.BaseRecord;
@@ -46,7 +46,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 
 	private String networkType;
 	private boolean scrolling;// 列表是否正在滚动
-	SearchResultAdapter adapter;
+	MixedItemAdapter adapter;
 	List results = new ArrayList();// 搜索结果
 	LoadingDialog loadingDialog;
 
@@ -91,7 +91,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 		searchInput.setText(keyword);
 		PauseOnScrollListener ltr = new PauseOnScrollListener(ImageLoaderHelper.getLoader(), true, true, this);
 		listView.setOnScrollListener(ltr);
-		adapter = new SearchResultAdapter(SearchFullActivity.this, results);
+		adapter = new MixedItemAdapter(SearchFullActivity.this, results);
 		listView.setAdapter(adapter);
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(SearchFullActivity.this);

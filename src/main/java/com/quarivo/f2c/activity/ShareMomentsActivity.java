@@ -299,16 +299,16 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 			// Post type "5" uses the cover image when the author has no avatar; otherwise the post
 			// image is used.
 			sourceType = String.valueOf(post.type);
-			sourceId = String.valueOf(post.author.id);
-			if(!TextUtils.isEmpty(post.author.avatarUrl)){
-				brandId = post.author.avatarUrl;
+			sourceId = String.valueOf(post.user.id);
+			if(!TextUtils.isEmpty(post.user.avatarUrl)){
+				brandId = post.user.avatarUrl;
 			}else if(sourceType.equals("5")){
 				brandId = post.coverUrl;
 			}else{
 				brandId = post.imageUrl;
 			}
-			name = post.author.name;
-			displayName = post.author.nickName;
+			name = post.user.name;
+			displayName = post.user.nickName;
 			if(TextUtils.isEmpty(displayName)){
 				displayName = name;
 			}

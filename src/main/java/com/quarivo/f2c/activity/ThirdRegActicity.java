@@ -65,6 +65,7 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 	Tag dataHolder;
 	/** 登录 */
 	UpdateEvent regResult;
+	Tag verifyResult;
 	/** 渠道来源 */
 	int source;
 

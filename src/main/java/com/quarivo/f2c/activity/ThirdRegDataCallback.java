@@ -67,15 +67,15 @@ class ThirdRegDataCallback implements RequestListener {
                     activity.handler.sendEmptyMessage(500);
                 }
             } else if (result.tag == RequestType.THREE_REG_HTML) {
-                activity.regResult = (Tag) result.result;
+                activity.verifyResult = (Tag) result.result;
                 // Passes only if active is set and key is exactly "1"; anything else counts as an
                 // invalid code.
-                if (activity.regResult.active && "1".equals(activity.regResult.key)) {
+                if (activity.verifyResult.active && "1".equals(activity.verifyResult.key)) {
                     activity.handler.sendEmptyMessage(3);
                 } else {
                     activity.handler.sendEmptyMessage(4);
                     ToastUtils.show(activity.context,
-                            activity.regResult.value);// 提示验证码无效
+                            activity.verifyResult.value);// 提示验证码无效
                 }
             }
         }

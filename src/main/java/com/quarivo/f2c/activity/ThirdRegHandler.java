@@ -69,7 +69,7 @@ class ThirdRegHandler extends Handler {
                 // verifyResult.color is passed as the second login argument; it must have been set
                 // by message 3's check.
                 LoginManager.getInstance().
-                        login(activity.context, activity.regResult.color, userName, "");
+                        login(activity.context, activity.verifyResult.color, userName, "");
                 break;
 
             case 4:// 输入的验证码错误

@@ -29,13 +29,13 @@ class ToggleStatusCallback implements RequestListener {
 						activity.titleRightAction.iconResId = 2131493086;
 						TransferStateRecover.lastPendingIndex=2;
 						ToastUtils.show(activity.context, 2131493112);
-						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.postId), 0);
+						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.tid), 0);
 					} else {
 						TransferStateRecover.lastPendingIndex=3;
 						activity.currentPost.collected = true;
 						activity.titleRightAction.iconResId = 2131493090;
 						ToastUtils.show(activity.context, 2131493111);
-						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.postId), 1);
+						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.tid), 1);
 					}
 				} else {
 					// On failure the server's "desc" text is shown and the state stays unchanged.

@@ -157,9 +157,9 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 					pageSize, userId, new MoreListCallback(this));
 			break;
 		case 1:
-			if (currentPost.originalPost != null) {
+			if (currentPost.repost != null) {
 				String cmsUserId = PreferenceStore.getCmsUserId() + "";
-				ApiRequests.fetchDetail(context, currentPost.originalPost.id, cmsUserId,
+				ApiRequests.fetchDetail(context, currentPost.repost.id, cmsUserId,
 						new DetailLoadCallback(this));
 			}
 			break;
@@ -367,9 +367,9 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 		String headerText = FileUtils2.parseAndFormatRelative(headerFormat,
 				currentPost.createTime);
 		avatarNameText.setText(headerText);
-		nameText.setText(currentPost.author.nickname);
-		ImageLoaderHelper.displayAlt(currentPost.author.faceUrl, avatarImage);
-		if (currentPost.likeStatus == 1) {
+		nameText.setText(currentPost.user.nickname);
+		ImageLoaderHelper.displayAlt(currentPost.user.faceUrl, avatarImage);
+		if (currentPost.isPraise == 1) {
 			likeIcon.setImageResource(R.drawable.widget_post_item_common_like_liked);
 		} else {
 			likeIcon.setImageResource(R.drawable.widget_post_item_common_like);
@@ -600,12 +600,12 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			break;
 		case R.id.header_img: {
 			String cmsUserId = "" + PreferenceStore.getCmsUserId();
-			String authId = currentPost.author.cmsId;
+			String authId = currentPost.user.cmsId;
 			if(!cmsUserId.equals(authId)){
 				Intent intents=new Intent(context,OtherInfopage.class);
-				intents.putExtra("name", currentPost.author.nickname);
-				intents.putExtra("userId",currentPost.author.userId);
-				intents.putExtra("faceUrl",currentPost.author.faceUrl);
+				intents.putExtra("name", currentPost.user.nickname);
+				intents.putExtra("userId",currentPost.user.userId);
+				intents.putExtra("faceUrl",currentPost.user.faceUrl);
 				intents.putExtra("cmsId",authId);
 				startActivity(intents);
 			}else{
@@ -621,7 +621,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			}
 			break;
 		case R.id.like_action:
-			if (currentPost == null || currentPost.likeStatus == 1) {
+			if (currentPost == null || currentPost.isPraise == 1) {
 				return;
 			}
 			likeIcon.setAnimation(likeAnimation);
@@ -681,7 +681,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			return;
 		}
 		postHolder = currentPost;
-		String cmsUserId = currentPost!=null&&currentPost.author!=null?currentPost.author.cmsId:null;
+		String cmsUserId = currentPost!=null&&currentPost.user!=null?currentPost.user.cmsId:null;
 		isOwnPost = userId.equals(cmsUserId);
 		titleRightIconRes = isOwnPost	? R.string.comment_dialog_multi_title : R.string.shared_title;
 		titleLeftIconRes = isOwnPost	? R.drawable.ic_actionbar_multiple_transfer : R.drawable.ic_actionbar_forward;

@@ -111,10 +111,10 @@ public class AddressListAdapter extends BaseAdapter {
             case 0:
                 // Integer.parseInt and Long.parseLong throw NumberFormatException when userId or
                 // id is null or not numeric.
-                ApiRequests.createAddress(activity, Integer.parseInt(address.userId), Long.parseLong(address.id), requestCallback);
+                ApiRequests.setDefaultAddress(activity, Integer.parseInt(address.userId), Long.parseLong(address.id), requestCallback);
                 break;
             case 1:
-                ApiRequests.deleteAddress(activity, Long.parseLong(address.id), Long.parseLong(address.userId), requestCallback);
+                ApiRequests.deleteUserAddressById(activity, Integer.parseInt(address.id), Long.parseLong(address.userId), requestCallback);
                 break;
         }
     }

@@ -35,7 +35,7 @@ class AvatarClickListener implements View.OnClickListener {
         if (!userInfo.cmsId.equals(cmsId)) {
             final Intent intent = new Intent(adapter.getActivityContext(), OtherInfopage.class);
             // Account type 3 opens the info page with ISUSER set to false.
-            if (post.publisher != null && post.publisher.accountType == 3) {
+            if (post.user != null && post.user.accountType == 3) {
                 intent.putExtra("ISUSER", false);
             }
             intent.putExtra("cmsId", userInfo.cmsId);

@@ -78,7 +78,7 @@ public class BrandRingHelper {
 	public static void handleItemClick(Context context, Post item,
 			View itemView) {
 
-		if (item == null || item.content == null || context == null) {
+		if (item == null || item.activity == null || context == null) {
 			return;
 		}
 
@@ -99,18 +99,18 @@ public class BrandRingHelper {
 			// content type.
 			if (item.type == 1) {
 				Intent intent = new Intent(context, ProductDetailActivity.class);
-				intent.putExtra("series_id", item.content.seriesId);
+				intent.putExtra("series_id", item.activity.seriesId);
 				intent.putExtra("source_url", "圈儿/");
 				context.startActivity(intent);
 				break;
 			}
 			// 显示活动详情的几种方式
-			switch (item.content.type) {
+			switch (item.activity.type) {
 
 			case 3:
 				Intent intent = new Intent(context, ActivityTemplePoll.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("activityId", item.content.activityId);
+				bundle.putString("activityId", item.activity.activityId);
 				bundle.putString("tid", item.tid);
 				bundle.putString("mode", "1");
 				intent.putExtras(bundle);
@@ -125,10 +125,10 @@ public class BrandRingHelper {
 				Intent i = new Intent(context, ActivityTemple.class);
 
 				Bundle b = new Bundle();
-				b.putString("activityId", item.content.activityId);
-				b.putInt("type", item.content.type);
+				b.putString("activityId", item.activity.activityId);
+				b.putInt("type", item.activity.type);
 
-				b.putString("bid", item.content.bid);
+				b.putString("bid", item.activity.bid);
 				b.putString("tid", item.tid);
 
 				i.putExtras(b);

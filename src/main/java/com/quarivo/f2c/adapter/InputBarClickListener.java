@@ -142,7 +142,7 @@ class InputBarClickListener implements View.OnClickListener {
 
 				adapter.sendComment(adapter.context,
 						String.valueOf(PreferenceStore.getCmsUserId()),
-						adapter.selectedItem.postId, comment, adapter.selectedItem);
+						adapter.selectedItem.tid, comment, adapter.selectedItem);
 				adapter.clearInputState();
 			}
 			break;

@@ -29,8 +29,8 @@ class ItemClickListener implements View.OnClickListener {
         final Post post = (Post) view.getTag();
         // Read before the user type check, so a post with a null publisher throws even when it
         // would return early.
-        final String shopId = post.publisher.id;
-        final UserInfo userInfo = post.userInfo;
+        final String shopId = post.user.id;
+        final UserInfo userInfo = post.user;
         // User type "5" ignores the click entirely.
         if (userInfo != null && "5".equals(userInfo.userType)) {
             return;
@@ -39,9 +39,9 @@ class ItemClickListener implements View.OnClickListener {
         if ("1".equals(post.publisherType)) {
             final Intent intent = new Intent(adapter.getActivityContext(), OtherInfopage.class);
             intent.putExtra("ISUSER", false);
-            intent.putExtra("name", this.post.publisher.nickName);
-            intent.putExtra("faceUrl", this.post.publisher.avatar);
-            intent.putExtra("cmsId", this.post.publisher.id);
+            intent.putExtra("name", this.post.user.nickName);
+            intent.putExtra("faceUrl", this.post.user.avatar);
+            intent.putExtra("cmsId", this.post.user.id);
             adapter.startIntent(intent);
         } else {
             final Intent intent = new Intent(adapter.getActivityContext(), ShopHomeRefreshActivity.class);

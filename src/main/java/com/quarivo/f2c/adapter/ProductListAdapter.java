@@ -427,8 +427,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					// The shared inner item is marked as a sub item before recursing; the nested
 					// call gets null params and a null parent, so it neither adds margins nor
 					// attaches itself, and the row is added to composeLayout here instead.
-					item.innerItem.isSubItem = true; // 设为子项
-					row = inflateItemContent(position, item.innerItem, null, null); // 这里有一个递归调用
+					item.repost.isSubItem = true; // 设为子项
+					row = inflateItemContent(position, item.repost, null, null); // 这里有一个递归调用
 				}
 				
 				if (row != null)
@@ -436,7 +436,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					// Only shareType 0 has a nested item view to bind text into; shareType 1 uses
 					// the plain media stub and is left unbound.
 					if (item.shareType == 0)
-						bindView(position, row, item.innerItem, 0);
+						bindView(position, row, item.repost, 0);
 					ViewGroup compose = (ViewGroup) container.findViewById(R.id.composeLayout);
 					compose.addView(row); // 然后放进去
 				}
@@ -768,7 +768,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					}
 					
 					// 获得回复的人
-					if (currentItem.author != null && currentItem.replyUser != null)
+					if (currentItem.user != null && currentItem.replyUser != null)
 					{
 						String replyUserName = String.format(replyFormat, currentItem.replyUser.nickname);
 						TextView replyView = (TextView) view.findViewById(R.id.replyTo);
@@ -783,7 +783,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					// Images of a nested shared item are bound through the first child of
 					// composeLayout, which is where the content inflation placed it.
 					if (compose.getChildCount() > 0 && currentItem.shareType == 0)
-						bindView(position, compose.getChildAt(0), currentItem.innerItem, 1);
+						bindView(position, compose.getChildAt(0), currentItem.repost, 1);
 				}
 				break;
 			}
@@ -801,14 +801,14 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 						partText.setVisibility(View.GONE);
 					
 					SimpleGridView imagePanel = (SimpleGridView) view.findViewById(R.id.gridLayout);
-					imagePanel.setUrls(currentItem.info.imageUrls);
+					imagePanel.setUrls(currentItem.info.imgPathList);
 					
 					// 有音频时显示播放按钮
-					if (currentItem.info.audioDuration > 0 && currentItem.info.audioUrl != null)
+					if (currentItem.info.audioTimeLength > 0 && currentItem.info.audio != null)
 					{
 						view.findViewById(R.id.productVoice).setVisibility(View.VISIBLE);
 						AudioButton button = (AudioButton) view.findViewById(R.id.productVoice);
-						button.setAudioUrl(currentItem.info.audioUrl);
+						button.setAudioUrl(currentItem.info.audio);
 						button.setOnClickListener(clickListener);
 					}
 				}
@@ -818,8 +818,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					SimpleGridView gridView = (SimpleGridView) view.findViewById(R.id.gridLayout);
 					gridView.reset();
 					// Only the first image URL is registered with the cache for this grid.
-					if (currentItem.info.imageUrls != null && currentItem.info.imageUrls.length > 0)
-						putCacheEntry(currentItem.info.imageUrls[0], gridView, position);
+					if (currentItem.info.imgPathList != null && currentItem.info.imgPathList.length > 0)
+						putCacheEntry(currentItem.info.imgPathList[0], gridView, position);
 				}
 				break;
 			}
@@ -922,15 +922,15 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			imageView = (ImageView) view.findViewById(R.id.headImage);
 			TextView nameText = (TextView) view.findViewById(R.id.nameText);
 			TextView timeText = (TextView) view.findViewById(R.id.timeText);
-			UserInfo relatedUser = currentItem.author;
+			UserInfo relatedUser = currentItem.user;
 			if (relatedUser != null)
 			{
 				String date;
 				// The item's own time is preferred, with the publish time as the fallback.
-				if (TextUtils.isEmpty(currentItem.time))
+				if (TextUtils.isEmpty(currentItem.createTime))
 					date = currentItem.info.publishTime;
 				else
-					date = currentItem.time;
+					date = currentItem.createTime;
 				
 				if (date != null)
 					timeText.setText(FileUtils2.parseAndFormatRelative(placeholderText, date));
@@ -951,10 +951,10 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			imageView.setTag(currentItem);
 			
 			String date;
-			if (TextUtils.isEmpty(currentItem.time))
+			if (TextUtils.isEmpty(currentItem.createTime))
 				date = currentItem.info.publishTime;
 			else
-				date = currentItem.time;
+				date = currentItem.createTime;
 			if (!TextUtils.isEmpty(date))
 				timeText.setText(FileUtils2.parseAndFormatRelative(placeholderText, date));
 			imageView.setOnClickListener(new ItemClickListener(this, currentItem));
@@ -1048,7 +1048,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				} // end if
 				
 				// 点赞
-				if (currentItem.liked == 0)
+				if (currentItem.isPraise == 0)
 				{
 					view.findViewById(R.id.favoriteImage).setOnClickListener(clickListener);
 					view.findViewById(R.id.favoriteImage).setTag(currentItem);
@@ -1076,14 +1076,14 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				// 回复
 				view.findViewById(R.id.replyButton).setOnClickListener(clickListener);
 				((TextView) view.findViewById(R.id.replyButton)).setText(String.format(countFormat, currentItem.totalReplyCount));
-				if (currentItem.innerItem != null)
-					currentItem.innerItem.shareType = currentItem.shareType;
+				if (currentItem.repost != null)
+					currentItem.repost.shareType = currentItem.shareType;
 				// The nested row's reply button carries the inner item, after it takes the outer
 				// item's shareType, so a reply targets the shared content.
-				view.findViewById(R.id.replyButton).setTag(currentItem.innerItem != null ? currentItem.innerItem : currentItem);
+				view.findViewById(R.id.replyButton).setTag(currentItem.repost != null ? currentItem.repost : currentItem);
 				
 				// 点赞
-				if (currentItem.liked == 0)
+				if (currentItem.isPraise == 0)
 				{
 					view.findViewById(R.id.favoriteImage).setOnClickListener(clickListener);
 					view.findViewById(R.id.favoriteImage).setTag(currentItem);

@@ -40,7 +40,7 @@ public class SeriesListAdapter extends BaseAdapter {
     
     private void bindTitle(SeriesViewHolder viewHolder, int position) {
         Post product = (Post) items.get(position);
-        viewHolder.titleView.setText(product.content.title);
+        viewHolder.titleView.setText(product.activity.title);
 
     }
     /**

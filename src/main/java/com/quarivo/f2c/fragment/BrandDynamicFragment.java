@@ -71,7 +71,7 @@ public class BrandDynamicFragment extends BaseFragment implements RefreshListene
 
     final void bindItem(BrandDynamicViewHolder holder, int position) {
         Post post = (Post) dynamicList.get(position);
-        holder.titleView.setText(post.content.text);
+        holder.titleView.setText(post.activity.text);
     }
 
     /**

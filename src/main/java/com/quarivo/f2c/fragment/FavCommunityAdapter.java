@@ -77,10 +77,10 @@ class FavCommunityAdapter extends BaseAdapter
             fragment.holder = (FavCommunityViewHolder) convertView.getTag();
         }
         // With no author, title and avatar keep whatever a recycled row last showed.
-        if ( fragment.selectedPost.author != null )
+        if ( fragment.selectedPost.user != null )
         {
-            fragment.holder.titleView.setText( fragment.selectedPost.author.name );
-            ImageLoaderHelper.displayAlt( fragment.selectedPost.author.faceUrl , fragment.holder.thumbView );
+            fragment.holder.titleView.setText( fragment.selectedPost.user.name );
+            ImageLoaderHelper.displayAlt( fragment.selectedPost.user.faceUrl , fragment.holder.thumbView );
         }
         fragment.holder.subtitleView.setText( fragment.selectedPost.subtitle );
         // Both detail.timestamp and detail.updateTime are read with no null check, so detail must
@@ -92,10 +92,10 @@ class FavCommunityAdapter extends BaseAdapter
 
 
         // A null url list hides the grid; a non-null empty list still shows it.
-        if ( fragment.selectedPost.detail.imageUrls != null )
+        if ( fragment.selectedPost.detail.imgPathList != null )
         {
             fragment.holder.imageGrid.setVisibility( View.VISIBLE );
-            fragment.holder.imageGrid.setUrls( fragment.selectedPost.detail.imageUrls );
+            fragment.holder.imageGrid.setUrls( fragment.selectedPost.detail.imgPathList );
             fragment.holder.imageGrid.refresh();
         }
         else

@@ -29,12 +29,12 @@ class FavCommunityItemClickListener implements OnItemClickListener
         Post post = (Post) fragment.posts.get(position);
         fragment.deletePosition = position;
         Intent intent = new Intent(fragment.getActivity(), CommunityPostDetail.class);
-        intent.putExtra("postId", post.postId);
+        intent.putExtra("postId", post.tid);
         intent.putExtra("isConcerned", post.isConcerned);
-        if (post.author != null)
+        if (post.user != null)
         {
             // postUid is sent only when the post has an author.
-            intent.putExtra("postUid", post.author.uid);
+            intent.putExtra("postUid", post.user.uid);
         }
         // Request code 0. The result may use deletePosition.
         fragment.startActivityForResult(intent, 0);

@@ -56,10 +56,10 @@ class FavRingAdapter extends BaseAdapter
             fragment.holder = (FavRingViewHolder) convertView.getTag();
         }
         // Without an author, a recycled row keeps the previous title and avatar.
-        if ( fragment.selectedPost.author != null )
+        if ( fragment.selectedPost.user != null )
         {
-            fragment.holder.titleText.setText( fragment.selectedPost.author.name );
-            ImageLoaderHelper.displayAlt( fragment.selectedPost.author.faceUrl , fragment.holder.maskImage );
+            fragment.holder.titleText.setText( fragment.selectedPost.user.name );
+            ImageLoaderHelper.displayAlt( fragment.selectedPost.user.faceUrl , fragment.holder.maskImage );
         }
         fragment.holder.descText.setText( fragment.selectedPost.subtitle );
         // The container is cleared before the new item view is added, otherwise recycled rows

@@ -64,7 +64,7 @@ public class MyPostFragment extends Fragment implements RefreshListener {
     if (this.posts != null && this.posts.size() > 0) {
       int index = this.posts.size() - 1;
       Post post = (Post) this.posts.get(index);
-      this.lastPostId = "" + post.postId;
+      this.lastPostId = "" + post.tid;
     } else {
       this.lastPostId = "0";
     }

@@ -104,7 +104,7 @@ public class MyhomeFragment1 extends BaseFragment {
 			break;
 		case 5:
 			Post p2 = (Post) commentList.get(selectedPosition);
-			ApiRequests.removeItem(getActivity(), cmsUserId, p2.postId, new RemoveItemCallback(this));
+			ApiRequests.removeItem(getActivity(), cmsUserId, p2.tid, new RemoveItemCallback(this));
 			break;
 		case 6:
 			ShippingInfo s = (ShippingInfo) historyList.get(selectedPosition);

@@ -28,7 +28,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 		Post card = (Post) fragment.cardList.get(fragment.location);
 		Intent intent = new Intent(fragment.getActivity(),
 				CommunityPostDetail.class);
-		intent.putExtra("postId", card.postId);
+		intent.putExtra("postId", card.tid);
 		intent.putExtra("isConcerned", card.isConcerned);
 		intent.putExtra("postUid", card.user.uid);
 		// Request code 4 identifies the detail screen's result.

@@ -76,9 +76,9 @@ class PostListAdapter extends BaseAdapter {
 		}
 		fragment.card = (Post) fragment.cardList.get(position);
 		// Posts without images hide the grid so a recycled row shows no stale images.
-		if (fragment.card.content.imageUrls != null) {
+		if (fragment.card.activity.imgPathList != null) {
 			fragment.pendingAdapter.imageGrid.setVisibility(View.VISIBLE);
-			fragment.pendingAdapter.imageGrid.setUrls(fragment.card.content.imageUrls);
+			fragment.pendingAdapter.imageGrid.setUrls(fragment.card.activity.imgPathList);
 			fragment.pendingAdapter.imageGrid.refresh();
 		} else {
 			fragment.pendingAdapter.imageGrid.setVisibility(View.GONE);
@@ -88,9 +88,9 @@ class PostListAdapter extends BaseAdapter {
 				fragment.card.date);
 		fragment.pendingAdapter.userNameView.setText(fragment.card.userName);
 		fragment.pendingAdapter.dateView.setText(date);
-		SpannableString subjectStr = fragment.formatText(fragment.card.content.subject);
+		SpannableString subjectStr = fragment.formatText(fragment.card.activity.subject);
 		fragment.pendingAdapter.subjectView.setText(subjectStr);
-		SpannableString contentStr = fragment.formatText(fragment.card.content.text);
+		SpannableString contentStr = fragment.formatText(fragment.card.activity.text);
 		fragment.pendingAdapter.contentView.setText(contentStr);
 		// The formatted type text is not shown; only formatText is called on it.
 		String type = String.format(Locale.getDefault(), fragment.groupTitle,
@@ -98,7 +98,7 @@ class PostListAdapter extends BaseAdapter {
 		fragment.formatText(type);
 
 		// product
-		MediaRef ref = fragment.card.content.product;
+		MediaRef ref = fragment.card.activity.product;
 		// Rows without a product item hide the product block.
 		if (ref != null && ref.item != null) {
 			fragment.pendingAdapter.productLayout.setVisibility(View.VISIBLE);

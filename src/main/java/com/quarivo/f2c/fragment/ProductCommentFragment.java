@@ -86,7 +86,7 @@ public class ProductCommentFragment extends Fragment implements RefreshListener,
 		}
 		
 		ProductDetailActivity activity = (ProductDetailActivity) getActivity();
-		ApiRequests.loadProductComments(getActivity(), activity.getSeriesId(), start, 20, callback);
+		ApiRequests.getGoodsCommentList(getActivity(), activity.getSeriesId(), start, 20, callback);
 	}
     
     

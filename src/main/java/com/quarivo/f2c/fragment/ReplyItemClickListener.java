@@ -24,7 +24,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 		Post card = ((RefHolder) fragment.allDatas.get(fragment.location)).post;
 		Intent intent = new Intent(fragment.getActivity(),
 				CommunityPostDetail.class);
-		intent.putExtra("postId", card.postId);
+		intent.putExtra("postId", card.tid);
 		intent.putExtra("isConcerned", card.isConcerned);
 		intent.putExtra("postUid", card.user.uid);
 		// Request code 5 identifies the detail screen's result.

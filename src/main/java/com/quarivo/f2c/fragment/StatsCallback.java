@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.HomeStats;
+import com.quarivo.f2c.mould.types.LinkInfo;
 
 /**
  * 统计信息回调 
@@ -20,7 +20,7 @@ class StatsCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		if(params.result != null) {
-			HomeStats model = (HomeStats) params.result;
+			LinkInfo model = (LinkInfo) params.result;
 			// The first tab shows desc, the third title and the second url, each formatted into
 			// its own string resource.
 			owner.firstTabButton.setText(String.format(owner.resources.getString(R.string.my_home_statics_follow), model.desc));

@@ -834,7 +834,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.MY_PRAISES, url, page, len);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new JsonObjectTask3(requestUrl, newParams(
+                    new HasMoreListRequester(requestUrl, newParams(
                             RequestType.MY_PRAISES, context,
                             listener, url, 0), context));
         }
@@ -2638,6 +2638,116 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.FETCH_DETAIL, url);
         if (requestUrl != null) {
             getRequestQueue().add(new ReturnDataTask2(requestUrl, newParams(RequestType.FETCH_DETAIL, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestExpressCompanies(Context context, RequestListener listener) {
+        String url = ApiRequestBuilder.getAllExpressCompany();
+        String requestUrl = getCacheKey(RequestType.EXPRESS_COMPANIES, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataDictTask(requestUrl, newParams(RequestType.EXPRESS_COMPANIES, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getInteractiveMessages(Context context, String uid, int page, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.getInteractionMessage(context, uid, page, pageSize);
+        String requestUrl = getCacheKey(RequestType.INTERACTIVE_MESSAGES, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new HasMoreListTask(requestUrl, newParams(RequestType.INTERACTIVE_MESSAGES, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getPraiseRecords(Context context, String tid, String fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.getTopicPraisesList(tid, fromSeq, pageSize);
+        String requestUrl = getCacheKey(RequestType.TOPIC_PRAISES, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new PagedHasMoreTask(requestUrl, newParams(RequestType.TOPIC_PRAISES, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadAttentionList(Context context, String userId, int catIdOne, int catIdTwo, int start, int length, int type, RequestListener listener) {
+        String url = ApiRequestBuilder.getShopInfoListByUserId(userId, catIdOne, catIdTwo, start, length, type);
+        String requestUrl = getCacheKey(RequestType.SHOP_INFO_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask3(requestUrl, newParams(RequestType.SHOP_INFO_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String sendVerifyCode(Context context, String phoneNo, String phoneMessage, int messageType, RequestListener listener) {
+        String url = ApiRequestBuilder.sendValidateMessage(phoneNo, phoneMessage, messageType);
+        String requestUrl = getCacheKey(RequestType.SEND_CODE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SEND_CODE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getUserByMobile(Context context, String mobile, long userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getInviteCodeAndWenan(mobile, userId);
+        String requestUrl = getCacheKey(RequestType.INVITE_CODE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ReturnDataItemTask(requestUrl, newParams(RequestType.INVITE_CODE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestGiftCardList(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getUserBindingGiftCardList(userId);
+        String requestUrl = getCacheKey(RequestType.GIFT_CARD_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataFieldRequester(requestUrl, newParams(RequestType.GIFT_CARD_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getGiftCards(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getUserBindingGiftCardList(userId);
+        String requestUrl = getCacheKey(RequestType.GIFT_CARD_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataFieldRequester(requestUrl, newParams(RequestType.GIFT_CARD_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadStats(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.myPageStatCount(userId);
+        String requestUrl = getCacheKey(RequestType.STAT_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new LinkInfoTask(requestUrl, newParams(RequestType.STAT_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+
+
+    public static String getLikedProducts(Context context, String userId, int fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.getUserFavBlogList(userId, fromSeq, pageSize);
+        String requestUrl = getCacheKey(RequestType.FAV_BLOG_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new HasMoreListTask3(requestUrl, newParams(RequestType.FAV_BLOG_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String searchGoods(Context context, String key, int from, int size, String orderField, int orderType, String filter, RequestListener listener) {
+        String url = ApiRequestBuilder.searchGoods(from, size, key, orderField, orderType, filter);
+        String requestUrl = addCacheKey(RequestType.SHOP_GOODS, url, from, size);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OptDataTask(requestUrl, newParams(RequestType.SHOP_GOODS, context, listener, url, from), context));
+        }
+        return requestUrl;
+    }
+
+    public static String searchProducts(Context context, String key, int from, int size, String orderField, int orderType, String filter, RequestListener listener) {
+        String url = ApiRequestBuilder.searchGoods(from, size, key, orderField, orderType, filter);
+        String requestUrl = addCacheKey(RequestType.SEARCH_GOODS, url, from, size);
+        if (requestUrl != null) {
+            getRequestQueue().add(new OptDataTask(requestUrl, newParams(RequestType.SEARCH_GOODS, context, listener, url, from), context));
         }
         return requestUrl;
     }

@@ -78,7 +78,7 @@ public class RequestType {
     public static final String CUSTOMS_DATA_INFO = "CUSTOMS_DATA_INFO";
     public static final String DAILY_TASK_INFO = "DAILY_TASK_INFO";
     public static final String DEFAULT_ADDRESS = "DEFAULT_ADDRESS";
-    public static final String DELETE_ADDRESS = "DELETE_ADDRESS";
+    public static final String DELETE_ADDRESS = "DELETE_USER_ADDRESS";
     public static final String DELETE_SHOPPING_CART = "DELETE_SHOPPING_CART";
     public static final String DELETE_USER_ADDRESS = "DELETE_USER_ADDRESS";
     public static final String DEL_BATCH_MESSAGE = "DEL_BATCH_MESSAGE";
@@ -202,7 +202,7 @@ public class RequestType {
     public static final String POST_PRAISE_LIST = "POST_PRAISE_LIST";
     public static final String PRAISE_MOMENT = "PRAISE_MOMENT";
     public static final String PRODUCT_CHECK = "PRODUCT_CHECK";
-    public static final String PRODUCT_COMMENTS = "PRODUCT_COMMENTS";
+    public static final String PRODUCT_COMMENTS = GOODS_COMMENT_LIST;
     public static final String PRODUCT_DETAIL = "PRODUCT_DETAIL";
     public static final String PRODUCT_LIST = "PRODUCT_LIST";
     public static final String PRODUCT_POSTS = "PRODUCT_POSTS";
@@ -246,7 +246,7 @@ public class RequestType {
     public static final String SERIES_SEARCH = "SERIES_SEARCH";
     public static final String SERIES_TOPIC_LIST = "SERIES_TOPIC_LIST";
     public static final String SESSION_CHECK = "SESSION_CHECK";
-    public static final String SET_DEFAULT_ADDRESS = "SET_DEFAULT_ADDRESS";
+    public static final String SET_DEFAULT_ADDRESS = DEFAULT_ADDRESS;
     public static final String SET_STATUS = "SET_STATUS";
     public static final String SHOPPING_CART_INFO = "SHOPPING_CART_INFO";
     public static final String SHOP_CATEGORY_GOODS = "SHOP_CATEGORY_GOODS";
@@ -396,4 +396,12 @@ public class RequestType {
     public static final String UPLOAD_POLL_ANSWER = "UPLOAD_POLL_ANSWER";
     public static final String USED_COUPON = "USED_COUPON";
     public static final String ORDER_COUNTS = "ORDER_COUNTS";
+    public static final String EXPRESS_COMPANIES = "EXPRESS_COMPANIES";
+    public static final String INTERACTIVE_MESSAGES = "INTERACTIVE_MESSAGES";
+    public static final String TOPIC_PRAISES = "TOPIC_PRAISES";
+    public static final String SHOP_INFO_LIST = "SHOP_INFO_LIST";
+    public static final String INVITE_CODE = "INVITE_CODE";
+    public static final String GIFT_CARD_LIST = "GIFT_CARD_LIST";
+    public static final String FAV_BLOG_LIST = "FAV_BLOG_LIST";
+    public static final String SEARCH_GOODS = "SEARCH_GOODS";
 }

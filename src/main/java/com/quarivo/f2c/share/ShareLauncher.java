@@ -102,10 +102,10 @@ public class ShareLauncher {
 					if (!TextUtils.isEmpty(post.detail.summary)) {
 						intent.putExtra("content", post.detail.summary);
 					}
-					if (post.detail != null && post.detail.images != null && post.detail.images.length > 0) {
-						intent.putExtra("imageUrl", post.detail.images[0]);
+					if (post.detail != null && post.detail.imgPathList != null && post.detail.imgPathList.length > 0) {
+						intent.putExtra("imageUrl", post.detail.imgPathList[0]);
 					}
-					if (post.detail.audioDuration > 0 && !TextUtils.isEmpty(post.detail.audioUrl)) {
+					if (post.detail.audioTimeLength > 0 && !TextUtils.isEmpty(post.detail.audio)) {
 						intent.putExtra("isAudio", true);
 					} else {
 						intent.putExtra("isAudio", false);
@@ -121,10 +121,10 @@ public class ShareLauncher {
 					if (!TextUtils.isEmpty(post.detail.summary)) {
 						intent.putExtra("content", post.detail.summary);
 					}
-					if (post.detail != null && post.detail.images != null && post.detail.images.length > 0) {
-						intent.putExtra("imageUrl", post.detail.images[0]);
+					if (post.detail != null && post.detail.imgPathList != null && post.detail.imgPathList.length > 0) {
+						intent.putExtra("imageUrl", post.detail.imgPathList[0]);
 					}
-					if (post.detail.audioDuration > 0 && !TextUtils.isEmpty(post.detail.audioUrl)) {
+					if (post.detail.audioTimeLength > 0 && !TextUtils.isEmpty(post.detail.audio)) {
 						intent.putExtra("isAudio", true);
 					} else {
 						intent.putExtra("isAudio", false);

@@ -26,7 +26,7 @@ public class CommentParser2 extends JsonParser {
 	 */
 	private void resolveUrls(ActivityInfo info) {
 		String url = AppConfig.imageBaseUrl;
-		String[] temp = info.imageUrls;
+		String[] temp = info.imgPathList;
 		// When the imageUrls array is non-empty, the single imageUrl is left untouched; it is
 		// resolved only when no array is present.
 		if (temp != null && temp.length > 0) {
@@ -35,7 +35,7 @@ public class CommentParser2 extends JsonParser {
 				// Each entry is trimmed before resolving; a null entry would throw.
 				temp[i] = ApiRequestBuilder.resolveUrl(rootUrl, temp[i].trim());
 			}
-			info.imageUrls = temp;
+			info.imgPathList = temp;
 		} else {
 			url = info.imageUrl;
 			if (!TextUtils.isEmpty(url)) {
@@ -90,10 +90,10 @@ public class CommentParser2 extends JsonParser {
 			}
 		}
 
-		if (info.configItems != null) {
-			if (!TextUtils.isEmpty(info.configItems.toString())) {
-				for (int i = 0; i < info.configItems.size(); i++) {
-					ConfigItem item = (ConfigItem) info.configItems.get(i);
+		if (info.writingItems != null) {
+			if (!TextUtils.isEmpty(info.writingItems.toString())) {
+				for (int i = 0; i < info.writingItems.size(); i++) {
+					ConfigItem item = (ConfigItem) info.writingItems.get(i);
 					item.imageUrl = ApiRequestBuilder
 							.resolveUrl(AppConfig.imageBaseUrl,
 									item.imageUrl);

@@ -202,7 +202,7 @@ public class TopicParser2 extends JsonParser {
 	 * image base.
 	 */
 	private void normalizeTopic(Post topic) {
-		String[] images = topic.activityInfo.images;
+		String[] images = topic.activityInfo.imgPathList;
 		String serverUrl = topic.imgServer;
 
 		// fall back to the default image server
@@ -215,7 +215,7 @@ public class TopicParser2 extends JsonParser {
 				// each path is trimmed first.
 				images[i] = ApiRequestBuilder.resolveUrl(baseUrl, images[i].trim());
 			}
-			topic.activityInfo.images = images;
+			topic.activityInfo.imgPathList = images;
 		} else {
 			topic.activityInfo.imageUrl = ApiRequestBuilder.resolveUrl(serverUrl, topic.activityInfo.imageUrl);
 		}
@@ -226,15 +226,15 @@ public class TopicParser2 extends JsonParser {
 		topic.activityInfo.coverUrl = ApiRequestBuilder.resolveUrl(serverUrl, topic.activityInfo.coverUrl);
 
 		if (topic.activityInfo.videoUrl != null) topic.activityInfo.videoUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, topic.activityInfo.videoUrl);
-		if (topic.activityInfo.audioUrl != null) topic.activityInfo.audioUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, topic.activityInfo.audioUrl);
+		if (topic.activityInfo.audio != null) topic.activityInfo.audio = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, topic.activityInfo.audio);
 		if (topic.activityInfo.topicImages != null) {
 			for (int i = 0; i < topic.activityInfo.topicImages.size(); i++) {
 				((TopicImage) topic.activityInfo.topicImages.get(i)).imageUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, ((TopicImage) topic.activityInfo.topicImages.get(i)).imageUrl);
 			}
 		}
-		if (topic.activityInfo.configItems != null) {
-			for (int i = 0; i < topic.activityInfo.configItems.size(); i++) {
-				ConfigItem configItem = (ConfigItem) topic.activityInfo.configItems.get(i);
+		if (topic.activityInfo.writingItems != null) {
+			for (int i = 0; i < topic.activityInfo.writingItems.size(); i++) {
+				ConfigItem configItem = (ConfigItem) topic.activityInfo.writingItems.get(i);
 				configItem.imageUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, configItem.imageUrl);
 			}
 		}

@@ -29,7 +29,7 @@ public class TopicParser3 extends JsonParser {
 	 */
 	private void fixUrls(Post topic) {
 
-		String[] images = topic.activity.imageUrls;
+		String[] images = topic.activity.imgPathList;
 		String imgServer = topic.imgServer;
 		if (TextUtils.isEmpty(imgServer)) {
 			imgServer = AppConfig.imageBaseUrl;
@@ -40,7 +40,7 @@ public class TopicParser3 extends JsonParser {
 			for (int i = 0; i < images.length; i++) {
 				images[i] = ApiRequestBuilder.resolveUrl(baseUrl, images[i].trim());
 			}
-			topic.activity.imageUrls = images;
+			topic.activity.imgPathList = images;
 		} else {
 			String singleUrl = topic.activity.url;
 			if (!TextUtils.isEmpty(singleUrl)) {
@@ -71,9 +71,9 @@ public class TopicParser3 extends JsonParser {
 			}
 		}
 
-		if (topic.activity.configItems != null) {
-			for (int j = 0; j < topic.activity.configItems.size(); j++) {
-				ConfigItem configItem = topic.activity.configItems.get(j);
+		if (topic.activity.writingItems != null) {
+			for (int j = 0; j < topic.activity.writingItems.size(); j++) {
+				ConfigItem configItem = (ConfigItem) topic.activity.writingItems.get(j);
 				configItem.imgPath = ApiRequestBuilder
 						.resolveUrl(AppConfig.imageBaseUrl, configItem.imgPath);
 			}

@@ -68,12 +68,10 @@ public class ActivityInfo implements Entity, Serializable {
     public ItemList questions;
     public ItemList writingItems;
     public String[] imgPathList;
-    public String[] imageUrls;
     public String shareUrl;
     public String avatarUrl;
     public String bannerUrl;
     public ArrayList<TopicImage> topicImages;
-    public ArrayList<ConfigItem> configItems;
     public String contentUrl;
     public int articleType;
     public String goodsName;
@@ -81,8 +79,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String goodsImage;
     public String remark;
     public String text;
-    public int audioDuration;
-    public String audioUrl;
     public String ownerName;
     public String summary;
     public String publishTime;
@@ -91,7 +87,6 @@ public class ActivityInfo implements Entity, Serializable {
     public int mediaType;
     public int ownerType;
     public String[] images;
-    public int audioLength;
     public MediaRef goods;
     public String content;
     public MediaRef media;

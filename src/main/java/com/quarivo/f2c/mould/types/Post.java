@@ -4,16 +4,12 @@ import java.io.Serializable;
 
 public class Post extends Placeholder implements Entity, Serializable {
 
-    public ActivityInfo content;
     public String id;
-    public Post originalPost;
     public int commentCount;
     public String createTime;
     public UserInfo author;
-    public int likeStatus;
     public String status;
     public boolean collected;
-    public boolean concerned;
     public String communityId;
     public String activityName;
     public int replyCount;
@@ -26,8 +22,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public ActivityInfo detail;
     public String voteCount;
     public UserInfo user;
-    public String postId;
-    public String altPostId;
     public int praiseStatus;
     public ItemList praiseList;
     public ActivityInfo activity;
@@ -40,13 +34,11 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean expanded;
     public boolean tagVisible;
     public int praiseState;
-    public String time;
     public ActivityInfo topic;
     public int forwardCount;
     public int favoriteCount;
     public ItemList participants;
     public String category;
-    public UserInfo creator;
     public int sortId;
     public GoodsRef product;
     public ActivityInfo activityInfo;
@@ -54,12 +46,10 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String replyText;
     public String reason;
     public ItemList likes;
-    public String fallbackId;
     public String title;
     public String coverUrl;
     public String imageUrl;
     public String tid;
-    public UserInfo member;
     public UserInfo guest;
     public ItemInfo item;
     public String marketPrice;
@@ -79,7 +69,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String timestamp;
     public boolean toggled;
     public ItemList praiseUsers;
-    public Post sharedPost;
     public String isConcerned;
     public ActivityInfo info;
     public String altTitle;
@@ -116,19 +105,15 @@ public class Post extends Placeholder implements Entity, Serializable {
     public int shareState;
     public int position;
     public int groupFlag;
-    public UserInfo publisher;
     public int shareCount;
     public String shareTargetId;
-    public UserInfo userInfo;
     public String publisherType;
     public ActivityDetail post;
     public int postType;
     public ActivityInfo entity;
     public String contentText;
 
-    public Post innerItem;
     public int shareType;
-    public int liked;
     public String totalReplyCount;
     public boolean isSubItem;
 

@@ -16,7 +16,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AddIdCardActivity;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.mould.UserRequests;
+import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.Address;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
@@ -168,7 +168,7 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
     {
         // The saved user id is read with a default of 0 when none is stored.
         int savedUserId = PreferenceStore.getUserPrefs().getInt("USER_ID", 0);
-    	UserRequests.fetchUserAddress(this, savedUserId, new ConfirmOrderAddressCallback(this));
+    	ApiRequests.getAddressList(this, savedUserId, new ConfirmOrderAddressCallback(this));
     }
 
     private void initTitleBar()
