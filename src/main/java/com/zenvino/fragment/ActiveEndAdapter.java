@@ -147,7 +147,7 @@ class ActiveEndAdapter extends BaseAdapter
 
 					// A createTime of 0 means the server's timeText is shown instead.
 					if (price.createTime == 0) {
-						priceTimeText.setText(FileUtils2.parseAndFormatRelative(fragment.yesterdayText, price.timeText));
+						priceTimeText.setText(FileUtils2.parseAndFormatRelative(fragment.yesterdayText, price.commTime));
 					} else {
 						priceTimeText.setText((FileUtils2.parseAndFormatRelative(fragment.yesterdayText, FileUtils2
 								.formatDateTime(price.createTime))));

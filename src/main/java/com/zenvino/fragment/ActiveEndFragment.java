@@ -267,7 +267,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		RoundConfig config = ((EventPair)goodsList.get(commentPos)).second;
 		Comment comment = new Comment();
 		comment.content = content;
-		comment.nickName = PreferenceStore.getNickname();
+		comment.nickname = PreferenceStore.getNickname();
 		comment.time = FileUtils2.formatDateTime(System.currentTimeMillis());
 		// Keeps at most two preview comments per card: when two are already shown, the oldest
 		// (last) is dropped before the new one is inserted at the front.

@@ -81,7 +81,7 @@ class CommentAdapter extends BaseAdapter {
         if(content!=null){
         	fragment.helper.content.setText(content);
         }
-        ImageLoaderHelper.displayAlt(fragment.selectedComment.avatarUrl, fragment.helper.avatar);
+        ImageLoaderHelper.displayAlt(fragment.selectedComment.faceUrl, fragment.helper.avatar);
         String datePublished = fragment.formatTime(fragment.selectedComment.createTime);
         // The raw time is formatted first, then turned into relative text using
         // fragment.emptyText.

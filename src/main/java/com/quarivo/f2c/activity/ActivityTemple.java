@@ -25,7 +25,7 @@ import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.mould.MouldRequests2;
 import com.quarivo.f2c.mould.RequestLauncher;
-import com.quarivo.f2c.mould.TopicRequests;
+import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.ConfigItem;
 import com.quarivo.f2c.mould.types.ProductSpec;
 import com.quarivo.f2c.mould.types.TopicImage;
@@ -116,7 +116,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     // comments.
     private void showReplyBox(int paramInt, View paramView) {
         inputEdit.setText("");
-        String str = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).delivery.name;
+        String str = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).delivery.nickname;
         replyHint = String.format(getResources().getString(
                 R.string.reply_hint), str);
         inputEdit.setHint(replyHint);
@@ -149,7 +149,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         if (!TextUtils.isEmpty(replyHint)) {
             replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).size;
             replyToUserId = ((com.quarivo.f2c.mould.types.ProductSpec) comments
-                    .get(paramInt)).delivery.cmsId;
+                    .get(paramInt)).delivery.id;
             comment = replyHint + comment;
             replyHint = "";
         } else {
@@ -167,7 +167,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         }
         // Kept so addLocalComment can show the sent text locally once the request callback fires.
         pendingText = comment;
-        TopicRequests.sendComment(this, postCode, ""
+        ApiRequests.sendComment(this, postCode, ""
                 + PreferenceStore.getCmsUserId(), replyToId, replyToUserId, comment,
                 mentionIds, new ActivityTempleCallback2(this, comment));
     }
@@ -350,11 +350,11 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     if (i != j - 1) {
                         str1 = str1
                                 + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
-                                .get(i)).name + ",";
+                                .get(i)).nickname + ",";
                     } else {
                         str1 = str1
                                 + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
-                                .get(i)).name;
+                                .get(i)).nickname;
                     }
                     i += 1;
                 }
@@ -419,7 +419,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         ContactsCache.getInstance().setSelected(null);
         ProductSpec item = new ProductSpec();
         item.delivery = new UserInfo();
-        item.delivery.name = PreferenceStore.getNickname();
+        item.delivery.nickname = PreferenceStore.getNickname();
         item.code = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date());
         item.delivery.faceUrl = PreferenceStore.getHeadImageUrl();
@@ -483,12 +483,12 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     public void deleteComment(String paramString1, String paramString2) {
-        TopicRequests.loadActivityDetail(this, paramString1, userId,
+        ApiRequests.fetchDetail(this, paramString1, userId,
                 new ActivityTempleDataCallback(this));
     }
 
     public void replyComment(String paramString1, String paramString2) {
-        TopicRequests.joinActivity(this, paramString1, paramString2,
+        ApiRequests.joinActivity(this, paramString1, paramString2,
                 new FavoriteCountCallback(this));
     }
 
@@ -614,7 +614,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 // Tapping one's own avatar opens the personal home page; any other user opens the
                 // other-user page with their details.
                 String currentUserId = PreferenceStore.getCmsUserId() + "";
-                String cmsId = user.cmsId;
+                String cmsId = user.id;
                 if (currentUserId.equals(cmsId)) {
                     startActivity(new Intent(this, PersonalHomePage.class));
                     return;
@@ -622,8 +622,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 Intent intent = new Intent(this, OtherInfopage.class);
                 intent.putExtra("cmsId", cmsId);
                 intent.putExtra("faceUrl", user.faceUrl);
-                intent.putExtra("name", user.name);
-                intent.putExtra("userId", user.userId);
+                intent.putExtra("name", user.nickname);
+                intent.putExtra("userId", user.id);
                 startActivity(intent);
                 return;
             }
@@ -689,7 +689,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
             bindData();
             String userId = "";
             if (activityData.user != null) {
-                userId = activityData.user.cmsId;
+                userId = activityData.user.id;
             }
             // The owner is the signed-in user whose id matches the creator's; a missing creator
             // compares against "" and never matches a real id.

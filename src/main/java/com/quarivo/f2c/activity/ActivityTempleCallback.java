@@ -27,7 +27,7 @@ class ActivityTempleCallback implements RequestListener {
 	public void onRequest(RequestParams requestParams) {
 		if (requestParams.result != null) {
 			Extra extra = (Extra) requestParams.result;
-			JSONObject json = extra.jsonObject;
+			JSONObject json = extra.json;
 			if (json.has("status")) {
 				// A missing "status" object gives optInt's default 0, so it counts as success.
 				if (json.optJSONObject("status").optInt("code") >= 0) {

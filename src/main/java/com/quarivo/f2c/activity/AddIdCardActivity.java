@@ -185,17 +185,17 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
             saveImage(true);
 
             File f1 = new File(cacheDir, "idcard_front.jpg");
-            ApiRequests.uploadIdCardImage(this, f1, callback);
+            ApiRequests.uploadImage(this, f1, callback);
 
         } else if(backReady) {
             saveImage(false);
 
             File f1 = new File(cacheDir, "idcard_back.jpg");
-            ApiRequests.uploadIdCardImage(this, f1, callback);
+            ApiRequests.uploadImage(this, f1, callback);
         } else {
             if(fromFlag == 1) {
                 // The user id falls back to 0 when none is stored.
-                ApiRequests.saveIdCardInfo(this, PreferenceStore.getUserPrefs().getInt("USER_ID", 0), name, frontImgKey, conImgKey, sIdCardStr, callback);
+                ApiRequests.upLoadUserCustomsDataInfo(this, PreferenceStore.getUserPrefs().getInt("USER_ID", 0), name, frontImgKey, conImgKey, sIdCardStr, callback);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("idCardImgFront", frontImgKey);

@@ -829,7 +829,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 						path = data.getExtras().getString("path");
 						interval = data.getExtras().getInt("interval");
 						
-						if(FileUtils.fileExists(path)){
+						if(FileUtils.readStreamToBytesCheck(path)){
 							audioItem = new Token();
 							
 							audioItem.path = path;

@@ -98,13 +98,13 @@ public class AreaSelectionActivity extends Activity {
            if(anmeName.equals(((Badge)profile.provinces.get(j)).name)) {
               for(int k = 0; k< ((Badge)profile.provinces.get(j)).cities.size(); k++) {
                   if(cityName.equals(((Link)((Badge)profile.provinces.get(j)).cities.get(k)).name)) {
-                     districtNames = new String[((Link)((Badge)profile.provinces.get(j)).cities.get(k)).districts.size()];
-                      for (int l = 0; l < ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).districts.size(); l++) {
+                     districtNames = new String[((Link)((Badge)profile.provinces.get(j)).cities.get(k)).areas.size()];
+                      for (int l = 0; l < ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).areas.size(); l++) {
                           // If two districts share a name, the later one's id overwrites the
                           // earlier one here, but both names stay in the array.
-                          districtCodes.put(((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).districts.get(l)).name,
-                                  ((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).districts.get(l)).id);
-                          districtNames[l] = ((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).districts.get(l)).name;
+                          districtCodes.put(((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).areas.get(l)).name,
+                                  ((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).areas.get(l)).id);
+                          districtNames[l] = ((KeyValue) ((Link) ((Badge) profile.provinces.get(j)).cities.get(k)).areas.get(l)).name;
                       }
                       }
                   }

@@ -24,16 +24,16 @@ class AuthorClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         adapter.page.clickedPosition = position;
         // Posts without an author cmsId ignore the tap completely, including the login prompt.
-        if (post.user != null && post.user.cmsId != null && !post.user.cmsId.equals("")) {
+        if (post.user != null && post.user.id != null && !post.user.id.equals("")) {
             if (PreferenceStore.getUserId() > 0 && !PreferenceStore.isLoggedOut()) {
                 // Comparing with the current user id sends self-taps to the personal page instead
                 // of the other-user page.
-                if (!adapter.page.currentUserId.equals(post.user.cmsId)) {
+                if (!adapter.page.currentUserId.equals(post.user.id)) {
                     Intent intent = new Intent(adapter.page, OtherInfopage.class);
-                    intent.putExtra("cmsId", post.user.cmsId);
+                    intent.putExtra("cmsId", post.user.id);
                     intent.putExtra("faceUrl", post.user.faceUrl);
-                    intent.putExtra("name", post.user.nickName);
-                    intent.putExtra("userId", post.user.userId);
+                    intent.putExtra("name", post.user.nickname);
+                    intent.putExtra("userId", post.user.id);
                     adapter.page.startActivity(intent);
                 } else {
                     adapter.page.startActivity(new Intent(adapter.page, PersonalHomePage.class));

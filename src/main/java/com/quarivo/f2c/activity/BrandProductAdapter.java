@@ -99,16 +99,16 @@ public class BrandProductAdapter extends BaseAdapter {
         holder.avatarView.setOnClickListener(itemClickListener);
         holder.productImage.setOnClickListener(itemClickListener);
         holder.nameView.setText(item.name);
-        holder.timeView.setText(FileUtils2.parseAndFormatRelative("mm", item.time));
+        holder.timeView.setText(FileUtils2.parseAndFormatRelative("mm", item.createTime));
         holder.subtitleView.setText(item.subtitle);
         holder.priceView.setText(item.price);
         // With null extraText the recycled row keeps its previous text.
         if (item.extraText != null)
             holder.extraView.setText(item.extraText);
-        holder.ratingBar.setRating(item.rating);
+        holder.ratingBar.setRating(item.star);
         // Recycled rows hide the grid when there are no image URLs, so stale images are not shown.
-        if (item.imageUrls != null) { // 显示图片
-            holder.imageGrid.setUrls(item.imageUrls);
+        if (item.commentImgs != null) { // 显示图片
+            holder.imageGrid.setUrls(item.commentImgs);
             holder.imageGrid.refresh();
             holder.imageGrid.setVisibility(View.VISIBLE);
         } else {

@@ -31,7 +31,7 @@ class BrandProductClickListener implements View.OnClickListener {
             // The current user ID is turned into a string so it can be compared with cmsId.
             // Tapping your own avatar opens PersonalHomePage instead of OtherInfopage.
             String current = PreferenceStore.getCmsUserId() + "";
-            String into = item.cmsId;
+            String into = item.userId;
             if (!current.equals(into)) {
                 intent1 = new Intent(adapter.context, OtherInfopage.class);
                 intent1.putExtra("cmsId", into);

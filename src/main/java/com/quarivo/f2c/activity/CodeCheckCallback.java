@@ -19,7 +19,7 @@ class CodeCheckCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		if (params!=null && params.result!=null) {
-			JSONObject json = ((Extra)params.result).response;
+			JSONObject json = ((Extra)params.result).json;
 			// The URL is stored only when code is the string "0"; any other code is ignored.
 			if("0".equals(json.optString("code"))){
 				PreferenceStore.setSign(url);

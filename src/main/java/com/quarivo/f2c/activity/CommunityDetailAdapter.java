@@ -118,8 +118,8 @@ class CommunityDetailAdapter extends BaseAdapter {
         // With a null author the name is cleared; with an empty nickname or null face URL the
         // recycled row keeps its previous name or avatar.
         if (entry.user != null) {
-            if (!TextUtils.isEmpty(entry.user.nickName)) {
-                String ni = StringUtils.maskName(entry.user.nickName);
+            if (!TextUtils.isEmpty(entry.user.nickname)) {
+                String ni = StringUtils.maskName(entry.user.nickname);
                 page.cardHolder.summary.setText(Html.fromHtml(ni));
             }
             if (entry.user.faceUrl != null) {
@@ -138,25 +138,25 @@ class CommunityDetailAdapter extends BaseAdapter {
         page.cardHolder.replyCount.setText("" + entry.replyCount);
         // Stays empty when there is no goods entry, which hides the quote block further down.
         String imageUrl = "";
-        if (entry.activity.goods != null) {
-            page.cardHolder.image.setTag(entry.activity.goods.goodsId);
+        if (entry.activity.good != null) {
+            page.cardHolder.image.setTag(entry.activity.good.goodsId);
         }
         page.cardHolder.image.setOnClickListener(page.goodsClickListener);
         // Cleared before loading so a recycled row does not briefly show the previous goods image.
         page.cardHolder.image.setImageDrawable(null);
-        if (entry.activity.goods != null) {
-            imageUrl = entry.activity.goods.info.imageUrl;
+        if (entry.activity.good != null) {
+            imageUrl = entry.activity.good.media.imageUrl;
             ImageLoaderHelper.displayImage(imageUrl, page.cardHolder.image);
-            String gT = entry.activity.goods.info.name;
-            String price = entry.activity.goods.info.salePrice;
-            String mi = entry.activity.goods.info.price;
+            String gT = entry.activity.good.media.name;
+            String price = entry.activity.good.media.salePrice;
+            String mi = entry.activity.good.media.price;
             TextView tt = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.quote_title);
             TextView pt0 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sale_price);
             TextView pt1 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sixteen_price);
             if (!TextUtils.isEmpty(gT)) {
                 tt.setText(gT);
             }
-            String hi = entry.activity.goods.info.saleStatus;
+            String hi = entry.activity.good.media.saleStatus;
             // Sale status "1" means on sale; anything else, including empty, shows the sold-out
             // text.
             if (!TextUtils.isEmpty(hi) && hi.equals("1")) {

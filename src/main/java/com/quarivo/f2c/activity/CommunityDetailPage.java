@@ -402,12 +402,12 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             userInfoReturned = true;
             onRefresh();
             Post post = (Post) cardList.get(clickedPosition);
-            if (!currentUserId.equals(post.user.cmsId)) {
+            if (!currentUserId.equals(post.user.id)) {
                 Intent intent = new Intent(this, OtherInfopage.class);
-                intent.putExtra("cmsId", post.user.cmsId);
+                intent.putExtra("cmsId", post.user.id);
                 intent.putExtra("faceUrl", post.user.faceUrl);
-                intent.putExtra("name", post.user.name);
-                intent.putExtra("userId", post.user.userId);
+                intent.putExtra("name", post.user.nickname);
+                intent.putExtra("userId", post.user.id);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, PersonalHomePage.class);

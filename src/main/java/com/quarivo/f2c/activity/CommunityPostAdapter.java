@@ -117,10 +117,10 @@ class CommunityPostAdapter
     this.detail.itemLayoutParams.setMargins(m, m, m, m);
     this.detail.viewHolder.avatar.setTag(localProductSpec);
     this.detail.viewHolder.avatar.setOnClickListener(this.detail);
-    if (localProductSpec.imageInfo != null)
+    if (localProductSpec.goodContent != null)
     {
-      this.detail.viewHolder.quoteAvatar.setTag(localProductSpec.imageInfo.productId);
-      this.detail.viewHolder.quoteLayout.setTag(localProductSpec.imageInfo.productId);
+      this.detail.viewHolder.quoteAvatar.setTag(localProductSpec.goodContent.commodityId);
+      this.detail.viewHolder.quoteLayout.setTag(localProductSpec.goodContent.commodityId);
     }
     this.detail.viewHolder.actionButton.setTag(Integer.valueOf(paramInt));
     // The action listener is attached only when the user is not banned and myUid parses to a
@@ -147,7 +147,7 @@ class CommunityPostAdapter
         MaskImage localMaskImage = (MaskImage)localView.findViewById(2131165704);
         // Each reply's delivery must be non-null here, because the avatar URL is read from it
         // without a check.
-        ImageLoaderHelper.displayAlt(((ProductSpec)localArrayList.get(j)).delivery.avatarUrl, localMaskImage);
+        ImageLoaderHelper.displayAlt(((ProductSpec)localArrayList.get(j)).delivery.faceUrl, localMaskImage);
         TextView localTextView = (TextView)localView.findViewById(2131165702);
         localTextView.setTag(Integer.valueOf(paramInt));
         localTextView.setOnClickListener(new PostReplyTextClickListener(this));
@@ -201,8 +201,8 @@ class CommunityPostAdapter
     this.detail.viewHolder.avatar.setImageDrawable(null);
     if (localProductSpec.delivery != null)
     {
-      if (!TextUtils.isEmpty(localProductSpec.delivery.avatarUrl)) {
-        ImageLoaderHelper.displayAlt(localProductSpec.delivery.avatarUrl, this.detail.viewHolder.avatar);
+      if (!TextUtils.isEmpty(localProductSpec.delivery.faceUrl)) {
+        ImageLoaderHelper.displayAlt(localProductSpec.delivery.faceUrl, this.detail.viewHolder.avatar);
       }
       // The title is set only when the nickname is non-empty, so an empty nickname leaves a
       // recycled row's old title in place.
@@ -228,22 +228,22 @@ class CommunityPostAdapter
     this.detail.viewHolder.quoteLayout.setOnClickListener(this.detail);
     String imageUrl = "";
     this.detail.viewHolder.quoteAvatar.setImageDrawable(null);
-    if (localProductSpec.imageInfo != null)
+    if (localProductSpec.goodContent != null)
     {
       // imageInfo.product is dereferenced without a check, so any imageInfo present must carry a
       // product.
-      imageUrl = localProductSpec.imageInfo.product.imageUrl;
+      imageUrl = localProductSpec.goodContent.activity.imageUrl;
       ImageLoaderHelper.displayImage(imageUrl, this.detail.viewHolder.quoteAvatar);
-      String productTitle = localProductSpec.imageInfo.product.title;
-      String salePrice = localProductSpec.imageInfo.product.salePrice;
-      String price = localProductSpec.imageInfo.product.price;
+      String productTitle = localProductSpec.goodContent.activity.title;
+      String salePrice = localProductSpec.goodContent.activity.salePrice;
+      String price = localProductSpec.goodContent.activity.price;
       TextView titleView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165395);
       TextView priceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165396);
       TextView originalPriceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165397);
       if (!TextUtils.isEmpty(productTitle)) {
         titleView.setText(productTitle);
       }
-      String onSale = localProductSpec.imageInfo.product.onSale;
+      String onSale = localProductSpec.goodContent.activity.onSale;
       // A price is shown only when onSale is exactly "1"; any other value shows the fixed
       // not-on-sale string.
       if ((!TextUtils.isEmpty(onSale)) && (onSale.equals("1")))

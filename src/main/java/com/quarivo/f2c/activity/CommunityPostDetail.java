@@ -50,7 +50,7 @@ import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.messaging.ImManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.quarivo.f2c.mould.PostRequests;
+import com.quarivo.f2c.mould.MouldRequests2;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.mould.types.ItemList;
@@ -538,8 +538,8 @@ public class CommunityPostDetail extends Activity implements
 					.currentTimeMillis());
 			ce.origin = postId;
 			UserInfo delivery = new UserInfo();
-			delivery.cmsId = myUid;
-			delivery.nickName = myNickName;
+			delivery.id = myUid;
+			delivery.nickname = myNickName;
 			delivery.faceUrl = myHeaderImg;
 			ce.delivery = delivery;
 			if (target.skus == null) {
@@ -638,8 +638,8 @@ public class CommunityPostDetail extends Activity implements
 						System.currentTimeMillis());
 				ce.origin = postId;
 				UserInfo delivery = new UserInfo();
-				delivery.cmsId = myUid;
-				delivery.nickName = myNickName;
+				delivery.id = myUid;
+				delivery.nickname = myNickName;
 				delivery.faceUrl = myHeaderImg;
 				ce.delivery = delivery;
 				if (target.skus == null) {
@@ -720,8 +720,8 @@ public class CommunityPostDetail extends Activity implements
 						String nickName = !TextUtils.isEmpty(content)
 								&& content.indexOf(resources.getString(2131492986)) == 0
 								&& content.indexOf(":") != -1 && content.indexOf(":") != content.length() - 1
-								? StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickName)
-								: StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickName).concat(":");
+								? StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickname)
+								: StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickname).concat(":");
 						holder.contentText.setText(buildNickName(nickName));
 						holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 						holder.contentText.append(buildReplyContent(
@@ -750,14 +750,14 @@ public class CommunityPostDetail extends Activity implements
 	final void sendReply(String postId, String content, String replyId,
 			String toUid, String atIds, String extraInfo, String extraData,
 			String extraValue, String seriesId) {
-		String body = StringUtils.escapeText(content.trim());
-		PostRequests.addReply(this, myUid, postId, body, replyId, toUid,
+		String body = StringUtils.collapseNewlines(content.trim());
+		MouldRequests2.loadPageByAllFilters(this, myUid, postId, body, replyId, toUid,
 				atIds, communityId, extraInfo, extraData, extraValue, seriesId,
 				new PublishCallback(this, replyId));
 	}
 
 	void loadReplyList(boolean isSend, int requestCode) {
-		PostRequests.loadPost(this, "" + PreferenceStore.getCmsId(), postId,
+		MouldRequests2.loadPageByCategory(this, "" + PreferenceStore.getCmsId(), postId,
 				new PostLoadCallback(this, isSend, requestCode));
 	}
 
@@ -803,7 +803,7 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	void loadRepliesPage(int replyIndex) {
-		PostRequests.loadReplies(this, myUid, postId, replyIndex, pageSize,
+		MouldRequests2.loadPageByNameRange(this, myUid, postId, replyIndex, pageSize,
 				new PageLoadCallback2(this, replyIndex));
 	}
 
@@ -956,7 +956,7 @@ public class CommunityPostDetail extends Activity implements
 		}
 
 		tempUri = Uri.fromFile(new File(v_directory.getPath(), new StringBuffer()
-				.append(StringUtils.hash("" + System.currentTimeMillis()))
+				.append(StringUtils.md5Of("" + System.currentTimeMillis()))
 				.append(".jpg").toString()));
 
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -1150,7 +1150,7 @@ public class CommunityPostDetail extends Activity implements
 			message.what = 100;
 			messageHandler.sendMessage(message);
 		} else {
-			PostRequests.loadPunishStatus(this, cmsId, communityId,
+			MouldRequests2.loadPageByTag(this, cmsId, communityId,
 					new PunishStatusCallback(this));
 		}
 	}
@@ -1163,14 +1163,14 @@ public class CommunityPostDetail extends Activity implements
 		if (post != null) {
 			headerView.setVisibility(View.VISIBLE);
 
-			postUid = post.user.cmsId;
+			postUid = post.user.id;
 			chatUid = post.user.imUid;
 
 			refreshBuddyIcon(chatUid);
 			initPostView(0);
 
-			if (post.activity.goods != null) {
-				activityInfo = post.activity.goods;
+			if (post.activity.good != null) {
+				activityInfo = post.activity.good;
 			}
 			avatarImage.setTag(post);
 			avatarImage.setOnClickListener(this);
@@ -1194,7 +1194,7 @@ public class CommunityPostDetail extends Activity implements
 			updateReplyCount();// 更新回复数目
 			TextView topNicknameTextView = (TextView) findViewById(R.id.reply_name_comm1);
 			topNicknameTextView.setText(Html.fromHtml(StringUtils
-					.formatNickName(post.user.nickName)
+					.maskName(post.user.nickname)
 					.concat("<font color=#DB1515>  楼主</font>")));
 			topNicknameTextView.setTextColor(resources.getColor(R.color.blue));
 			String floorText = String.format(resources
@@ -1313,8 +1313,8 @@ public class CommunityPostDetail extends Activity implements
 
 	public void sendReplyToPost(Context context, String cmsId,
 			String postId, String body) {
-		String tmpBody = StringUtils.escapeText(body.trim());
-		PostRequests.addReply(this, cmsId, postId, tmpBody, replyId, replyToUid,
+		String tmpBody = StringUtils.collapseNewlines(body.trim());
+		MouldRequests2.loadPageByAllFilters(this, cmsId, postId, tmpBody, replyId, replyToUid,
 				selectedAtIds, communityId, "", "", "", "",
 				new ReplySubmitCallback(this, context, tmpBody));
 	}
@@ -1430,7 +1430,7 @@ public class CommunityPostDetail extends Activity implements
 			}
 			// Escaping happens after trimming, so leading and trailing whitespace never reaches
 			// the request.
-			String mNeedSendMsg = StringUtils.escapeText(mText.trim().trim());
+			String mNeedSendMsg = StringUtils.collapseNewlines(mText.trim().trim());
 			// The @-mention ids must be collected before sending, because sendReplyToPost reads
 			// selectedAtIds.
 			collectSelectedAtIds();
@@ -1560,14 +1560,14 @@ public class CommunityPostDetail extends Activity implements
 					loadReplyList(true, requestLike);
 					updateLoginState();
 					adapter.notifyDataSetChanged();
-					String cmsId = clickedPost.user.cmsId;
+					String cmsId = clickedPost.user.id;
 					if (!myUid.equals(cmsId)) {
 						Intent intent = new Intent(CommunityPostDetail.this,
 								OtherInfopage.class);
 						intent.putExtra("cmsId", cmsId);
 						intent.putExtra("faceUrl", clickedPost.user.faceUrl);
-						intent.putExtra("name", clickedPost.user.nickName);
-						intent.putExtra("userId", clickedPost.user.userId);
+						intent.putExtra("name", clickedPost.user.nickname);
+						intent.putExtra("userId", clickedPost.user.id);
 						startActivity(intent);
 					} else {
 						startActivity(new Intent(CommunityPostDetail.this,
@@ -1579,14 +1579,14 @@ public class CommunityPostDetail extends Activity implements
 					loadReplyList(true, requestLike);
 					updateLoginState();
 					adapter.notifyDataSetChanged();
-					String cmsId = clickedReply.delivery.cmsId;
+					String cmsId = clickedReply.delivery.id;
 					if (!myUid.equals(cmsId)) {
 						Intent intent = new Intent(CommunityPostDetail.this,
 								OtherInfopage.class);
 						intent.putExtra("cmsId", cmsId);
 						intent.putExtra("faceUrl", clickedReply.delivery.faceUrl);
-						intent.putExtra("name", clickedReply.delivery.nickName);
-						intent.putExtra("userId", clickedReply.delivery.userId);
+						intent.putExtra("name", clickedReply.delivery.nickname);
+						intent.putExtra("userId", clickedReply.delivery.id);
 						startActivity(intent);
 					} else {
 						startActivity(new Intent(CommunityPostDetail.this,
@@ -1804,7 +1804,7 @@ public class CommunityPostDetail extends Activity implements
 			case R.id.img_reply_avatar:
 				if (v.getTag() != null && !TextUtils.isEmpty(postUid)) {
 					clickedReply = (ProductSpec) v.getTag();
-					String cmsId = clickedReply.delivery.cmsId;
+					String cmsId = clickedReply.delivery.id;
 					if (PreferenceStore.getLoginId() > 0
 							&& !PreferenceStore.isVisitor()) {
 						if (!myUid.equals(cmsId)) {
@@ -1812,8 +1812,8 @@ public class CommunityPostDetail extends Activity implements
 									OtherInfopage.class);
 							intent.putExtra("cmsId", cmsId);
 							intent.putExtra("faceUrl", clickedReply.delivery.faceUrl);
-							intent.putExtra("name", clickedReply.delivery.nickName);
-							intent.putExtra("userId", clickedReply.delivery.userId);
+							intent.putExtra("name", clickedReply.delivery.nickname);
+							intent.putExtra("userId", clickedReply.delivery.id);
 							startActivity(intent);
 							break;
 						}
@@ -1993,7 +1993,7 @@ public class CommunityPostDetail extends Activity implements
 			case R.id.src_contact_icon:
 				if (v.getTag() != null && !TextUtils.isEmpty(postUid)) {
 					clickedPost = (Post) v.getTag();
-					String cmsId = clickedPost.user.cmsId;
+					String cmsId = clickedPost.user.id;
 					if (PreferenceStore.getLoginId() > 0
 							&& !PreferenceStore.isVisitor()) {
 						if (!myUid.equals(cmsId)) {
@@ -2001,8 +2001,8 @@ public class CommunityPostDetail extends Activity implements
 									OtherInfopage.class);
 							intent.putExtra("cmsId", cmsId);
 							intent.putExtra("faceUrl", clickedPost.user.faceUrl);
-							intent.putExtra("name", clickedPost.user.nickName);
-							intent.putExtra("userId", clickedPost.user.userId);
+							intent.putExtra("name", clickedPost.user.nickname);
+							intent.putExtra("userId", clickedPost.user.id);
 							startActivity(intent);
 							break;
 						}

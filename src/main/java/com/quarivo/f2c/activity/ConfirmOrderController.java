@@ -28,6 +28,7 @@ import com.quarivo.f2c.common.UploadException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.json.JsonWriter;
 import com.quarivo.f2c.mould.ApiClient;
+import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.OrderService;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -689,7 +690,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     return;
                 }
 
-                ApiClient.submitOrder(activity, orderBodyString, new ConfirmOrderPriceCallback(this, z));
+                ApiRequests.submitOrder(activity, orderBodyString, new ConfirmOrderPriceCallback(this, z));
 
             } else {
                 if (activity != null) {
@@ -921,7 +922,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private void fetchUserInfo() {
         if (this.activity != null) {
             int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
-            ApiClient.fetchUserInfo(this.activity, userId, new ActivityLaunchCallback(this));
+            ApiRequests.getUserInfoById(this.activity, userId, new ActivityLaunchCallback(this));
         }
     }
 
@@ -1371,7 +1372,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
     public void fetchGifts() {
         String userId = "" + PreferenceStore.getUserId();
-        ApiClient.fetchGiftCards(activity, userId, new GiftListCallback(this));
+        ApiRequests.getGiftCards(activity, userId, new GiftListCallback(this));
     }
 
     void openMyOrders() {

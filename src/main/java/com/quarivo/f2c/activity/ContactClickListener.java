@@ -27,7 +27,7 @@ class ContactClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.contact_logistics_look: // 查看物流
 				// With no logistics traces there is nothing to show, so the tap does nothing.
-				if (activity.orderDetail == null || activity.orderDetail.traces == null || activity.orderDetail.traces.size() == 0)
+				if (activity.orderDetail == null || activity.orderDetail.steps == null || activity.orderDetail.steps.size() == 0)
 					break;
 				Intent intent = new Intent(activity, LogisticsInfoActivity.class);
 				Bundle extras = new Bundle();

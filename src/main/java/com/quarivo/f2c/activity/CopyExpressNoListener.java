@@ -21,7 +21,7 @@ class CopyExpressNoListener implements View.OnLongClickListener {
 		// Does nothing until the logistics data has loaded; returning false does not consume the
 		// long click.
 		if (activity.orderDetail != null)
-			StringUtils.showConfirmDialog(activity, activity.orderDetail.expressNo);
+			StringUtils.showConfirmDialog(activity, activity.orderDetail.expressOrderNum);
 		return false;
 	}
 }

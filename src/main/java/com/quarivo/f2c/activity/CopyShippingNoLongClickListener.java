@@ -18,7 +18,7 @@ class CopyShippingNoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
     	// Does nothing until logistics info has loaded.
     	if (activity.logisticsItem != null) {
-    		StringUtils.showConfirmDialog(activity.activityContext, activity.logisticsItem.trackingNumber);
+    		StringUtils.showConfirmDialog(activity.activityContext, activity.logisticsItem.expressOrderNum);
     	}
         // Returning false leaves the long press unconsumed.
         return false;

@@ -53,8 +53,8 @@ class DetailLikeCallback implements RequestListener
 				// 更新点赞名单
 				UserInfo liked = new UserInfo();
 				// The current user is prepended to the praise list so that they appear first.
-				liked.userId = (PreferenceStore.getCmsUserId() + "");
-				liked.headUrl = PreferenceStore.getHeadImageUrl();
+				liked.id = (PreferenceStore.getCmsUserId() + "");
+				liked.faceUrl = PreferenceStore.getHeadImageUrl();
 				if (null == detail.post.praiseUsers)
 				{
 					detail.post.praiseUsers = new ItemList();

@@ -89,7 +89,7 @@ class DetailMessageHandler extends Handler {
 				String aId = (String) msg.obj;
 				// The follow button is hidden only when the id from the message matches the post
 				// author's id.
-				if (!TextUtils.isEmpty(aId) && aId.equals(activity.post.user.userId)) {
+				if (!TextUtils.isEmpty(aId) && aId.equals(activity.post.user.id)) {
 					activity.followButton.setVisibility(8);
 				}
 			} else {

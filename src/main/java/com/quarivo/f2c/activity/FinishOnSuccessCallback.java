@@ -19,7 +19,7 @@ class FinishOnSuccessCallback implements RequestListener {
 	public void onRequest(RequestParams params) {
 		if (params.result!=null) {
 			// An "Extra" result without a "status" key is ignored, with no toast.
-			JSONObject json = ((Extra)params.result).response;
+			JSONObject json = ((Extra)params.result).json;
 			if (json.has("status")) {
 				JSONObject statusJson = json.optJSONObject("status");
 				// Any non-negative code counts as success. Audio is stopped and shared flags are

@@ -224,7 +224,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		String postId = this.moment.tid;
 		if (!TextUtils.isEmpty(this.replyPrefix)) {
 			this.replyToId = ((ProductSpec) this.commentList.get(cmsId)).size;
-			this.replyToCmsId = ((ProductSpec) this.commentList.get(cmsId)).delivery.cmsId;
+			this.replyToCmsId = ((ProductSpec) this.commentList.get(cmsId)).delivery.id;
 			// The reply prefix is prepended to the text that is sent and shown. It is then cleared
 			// so the next send counts as a top-level comment unless startReply runs again.
 			str = this.replyPrefix + str;
@@ -373,7 +373,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		localProductSpec.code = date.format(new Date());
 		localProductSpec.delivery.faceUrl = PreferenceStore
 				.getHeadImageUrl();
-		localProductSpec.delivery.cmsId = PreferenceStore
+		localProductSpec.delivery.id = PreferenceStore
 				.getCmsUserId() + "";
 		localProductSpec.name = pendingText;
 
@@ -397,11 +397,11 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			String str2 = PreferenceStore.getCmsUserId() + "";
 			// moment.author is dereferenced without a check here, unlike refreshHeader and
 			// onCreate, which both allow a null author.
-			String cmsId = moment.user.cmsId;
+			String cmsId = moment.user.id;
 			if (!str2.equals(cmsId)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
 				intent.putExtra("name", moment.user.nickname);
-				intent.putExtra("userId", moment.user.userId);
+				intent.putExtra("userId", moment.user.id);
 				intent.putExtra("faceUrl", moment.user.faceUrl);
 				intent.putExtra("cmsId", cmsId);
 				startActivity(intent);
@@ -550,7 +550,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 					.getCmsUserId() + "";
 			// The view's tag holds the comment's index in commentList, set by the adapter.
 			String cmsIdpr = ((ProductSpec) this.commentList
-					.get(((Integer) v.getTag()))).delivery.cmsId;
+					.get(((Integer) v.getTag()))).delivery.id;
 			if (!str.equals(cmsIdpr)) {
 				Intent atIntent = new Intent(context,
 						OtherInfopage.class);
@@ -560,7 +560,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				atIntent.putExtra("name",
 						((ProductSpec) this.commentList.get(((Integer) v.getTag()))).delivery.nickname);
 				atIntent.putExtra("userId",
-						((ProductSpec) this.commentList.get(((Integer) v.getTag()))).delivery.userId);
+						((ProductSpec) this.commentList.get(((Integer) v.getTag()))).delivery.id);
 				startActivity(atIntent);
 			} else {
 				Intent intent233 = new Intent(context,
@@ -864,7 +864,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			return;
 		}
 
-		String strID = moment.user == null ? null : moment.user.cmsId;/*如果用户不为空，取用户ID， 否则为空*/
+		String strID = moment.user == null ? null : moment.user.id;/*如果用户不为空，取用户ID， 否则为空*/
 		// myUserId is never null here because it is built by string concatenation, so a null
 		// author simply gives false.
 		isOwnPage = myUserId.equals(strID);

@@ -285,7 +285,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         intent.putExtra("lookComment", lookComment);
         // postUid is only added when the post has a user, so readers must handle a missing extra.
         if (post != null && post.user != null) {
-            intent.putExtra("postUid", post.user.cmsId);
+            intent.putExtra("postUid", post.user.id);
         }
         return intent;
     }
@@ -398,7 +398,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         // from comments at position, so position must be a valid index into comments.
         if (!TextUtils.isEmpty(replyPrefix)) {
             replyToId = ((ProductSpec) comments.get(position)).size;
-            replyToUserId = ((ProductSpec) comments.get(position)).delivery.cmsId;
+            replyToUserId = ((ProductSpec) comments.get(position)).delivery.id;
             content = replyPrefix + content;
             // The prefix is cleared right after use, so the next send is a plain comment unless
             // reply is tapped again.
@@ -606,8 +606,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         boolean selfPost = false;
         if (this.post.user != null) {
             if (this.post.activity != null
-                    && this.post.activity.mediaRef != null
-                    && this.post.activity.mediaRef.media != null) {
+                    && this.post.activity.good != null
+                    && this.post.activity.good.media != null) {
                 // A post with attached media counts as self here, whoever the author is.
                 selfPost = true;
             } else if (this.post.activity != null
@@ -620,7 +620,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 selfPost = (PreferenceStore.getCmsUserId() + "")
                         .equals(postUid != null ? postUid
                                 : (this.post.user == null ? null
-                                : this.post.user.cmsId));
+                                : this.post.user.id));
             }
         }
 
@@ -680,8 +680,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                     infoContainer.addView(v);
                 }
             }
-            if (post.activity.mediaRef != null && post.activity.mediaRef.media != null) {
-                activity = post.activity.mediaRef.media;
+            if (post.activity.good != null && post.activity.good.media != null) {
+                activity = post.activity.good.media;
                 View productView = createProductView(activity);
                 fitHeight(productView);
                 infoContainer.addView(productView);
@@ -902,10 +902,10 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
             si.setAudio(false);
             // A post with a media reference or a product id is shared as a product link. Anything
             // else is shared as an activity link.
-            if (this.post.activity != null && this.post.activity.mediaRef != null
+            if (this.post.activity != null && this.post.activity.good != null
                     || this.post.activity != null
                     && !TextUtils.isEmpty(this.post.activity.productId)) {
-                MediaRef ref = this.post.activity.mediaRef;
+                MediaRef ref = this.post.activity.good;
                 if (ref != null) {
                     // ref.media is dereferenced without a check, so it must be non-null whenever
                     // mediaRef is.
@@ -1060,7 +1060,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         // The local timestamp uses the device clock in the same pattern as server comments.
         spec.code = sdf.format(new Date());
         spec.delivery.faceUrl = PreferenceStore.getHeadImageUrl();
-        spec.delivery.cmsId = (PreferenceStore.getCmsUserId() + "");
+        spec.delivery.id = (PreferenceStore.getCmsUserId() + "");
         spec.name = commentContent;
         // comments can be null before the first page loads, so the list is created here.
         if (comments == null) {
@@ -1321,13 +1321,13 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 } else if (post.user != null) {
                     String postedMb = PreferenceStore.getCmsUserId() + ""; // 自己的
                     // 不带星标数
-                    String authorMb = post.user.cmsId; // 发帖人的不带星标数
+                    String authorMb = post.user.id; // 发帖人的不带星标数
                     if (!postedMb.equals(authorMb)) {
                         Intent intent = new Intent(context, OtherInfopage.class);
                         intent.putExtra("name",
                                 post.user.nickname);
                         intent.putExtra("userId",
-                                post.user.userId);
+                                post.user.id);
                         intent.putExtra("faceUrl",
                                 post.user.faceUrl);
                         intent.putExtra("cmsId", authorMb);
@@ -1466,7 +1466,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 int pos = (Integer) v.getTag();
                 String postedMb = PreferenceStore.getCmsUserId() + ""; // 自己的
                 // 不带星标数
-                String authorMb = ((ProductSpec) comments.get(pos)).delivery.cmsId; // 发帖人的不带星标数
+                String authorMb = ((ProductSpec) comments.get(pos)).delivery.id; // 发帖人的不带星标数
                 if (!postedMb.equals(authorMb)) {
                     Intent intent = new Intent(context, OtherInfopage.class);
                     intent.putExtra("cmsId", authorMb);
@@ -1475,7 +1475,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                     intent.putExtra("name",
                             ((ProductSpec) comments.get(pos)).delivery.nickname);
                     intent.putExtra("userId",
-                            ((ProductSpec) comments.get(pos)).delivery.userId);
+                            ((ProductSpec) comments.get(pos)).delivery.id);
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(context, PersonalHomePage.class));
@@ -1489,11 +1489,11 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                     // Avatars without a cmsId, such as the local entry added by addSelfToAvatars,
                     // ignore taps.
                     if (user == null
-                            || TextUtils.isEmpty(user.cmsId)) {
+                            || TextUtils.isEmpty(user.id)) {
                         return;
                     }
                     String postedMBnum = PreferenceStore.getCmsUserId() + ""; // 自己的不带星标数
-                    String authorMBnum = user.cmsId; // 点赞人的不带星标数
+                    String authorMBnum = user.id; // 点赞人的不带星标数
                     if (!postedMBnum.equals(authorMBnum)) {
                         Intent intent = new Intent(context, OtherInfopage.class);
                         intent.putExtra("name",
@@ -1502,7 +1502,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                                 user.imId);
                         intent.putExtra("faceUrl",
                                 user.faceUrl);
-                        intent.putExtra("cmsId", user.userId);
+                        intent.putExtra("cmsId", user.id);
                         startActivity(intent);
                     } else {
                         startActivity(new Intent(this, PersonalHomePage.class));

@@ -118,7 +118,7 @@ public class InteractiveMessageActivity extends Activity implements
 		} else if (chatMessage.type == 1) {
 			Post post = new Post();
 			UserInfo userInfo = new UserInfo();
-			userInfo.userId = chatMessage.userId;
+			userInfo.id = chatMessage.userId;
 			userInfo.type = 1;
 			userInfo.nickname = chatMessage.nickname;
 			post.user = userInfo;

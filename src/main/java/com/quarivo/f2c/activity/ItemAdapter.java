@@ -70,8 +70,8 @@ class ItemAdapter extends BaseAdapter {
 			// A recycled row keeps the previous row's name or text when delivery or the mention
 			// text is missing, because no field is cleared in that case.
 			if (productSpec.delivery != null
-					&& !TextUtils.isEmpty(productSpec.delivery.name)) {
-				graphicState.shareHelper.nameView.setText(productSpec.delivery.name);
+					&& !TextUtils.isEmpty(productSpec.delivery.nickname)) {
+				graphicState.shareHelper.nameView.setText(productSpec.delivery.nickname);
 			}
 			SpannableString reason = graphicState.buildMentionText(productSpec.name);
 			if (reason != null) {
@@ -82,7 +82,7 @@ class ItemAdapter extends BaseAdapter {
 			graphicState.shareHelper.timeView.setText(timeText);
 
 			if (productSpec.delivery != null) {
-				ImageLoaderHelper.displayAlt(productSpec.delivery.imageUrl,
+				ImageLoaderHelper.displayAlt(productSpec.delivery.faceUrl,
 						graphicState.shareHelper.coverImage);
 				
 				// The row position is set as the tag so the shared click listener can tell which

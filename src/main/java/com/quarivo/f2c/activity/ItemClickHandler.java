@@ -29,7 +29,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 			i0.putExtra("postId", post.tid);
 			i0.putExtra("isConcerned", post.isAtten);
 			if (post.user != null) {
-				i0.putExtra("postUid", post.user.uid);
+				i0.putExtra("postUid", post.user.id);
 			}
 			// Request code 5 identifies this result in the activity's onActivityResult.
 			activity.startActivityForResult(i0, 5);

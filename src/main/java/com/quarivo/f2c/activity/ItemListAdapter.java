@@ -66,7 +66,7 @@ class ItemListAdapter extends BaseAdapter {
 		}	
 		String timeText = FileUtils2.parseAndFormatRelative(activity.headerFormat, item.code);
 		activity.headerAdapter.timeView.setText(timeText);
-		ImageLoaderHelper.displayAlt(item.delivery.imageUrl, activity.headerAdapter.avatarView);
+		ImageLoaderHelper.displayAlt(item.delivery.faceUrl, activity.headerAdapter.avatarView);
 		// The position tags let the shared activity click handler know which row was tapped;
 		// recycled rows are re-tagged on every bind.
 		activity.headerAdapter.avatarView.setTag(position);

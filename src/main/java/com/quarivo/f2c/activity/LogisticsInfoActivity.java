@@ -46,8 +46,8 @@ public class LogisticsInfoActivity extends Activity {
 
 		// The labels are read in onCreate before loadInfo runs; called earlier they would print as
 		// "null".
-		companyText.setText(companyLabel + logisticsInfo.companyName);
-		numberText.setText(numberLabel + logisticsInfo.trackingNumber);
+		companyText.setText(companyLabel + logisticsInfo.expressCompanyName);
+		numberText.setText(numberLabel + logisticsInfo.expressOrderNum);
 
 		// The header is added before setAdapter in onCreate, which older ListView versions
 		// require.

@@ -27,11 +27,11 @@ class LogisticsInfoCallback implements RequestListener {
             activity.noLogisticsView.setVisibility(View.GONE);
             activity.logisticsItem = (LogisticsItem) params.result;
         	// Company and waybill lines are shown only when both values are non-empty.
-        	if (activity.logisticsItem != null && !TextUtils.isEmpty(activity.logisticsItem.companyName) && !TextUtils.isEmpty(activity.logisticsItem.trackingNumber)) {
+        	if (activity.logisticsItem != null && !TextUtils.isEmpty(activity.logisticsItem.expressCompanyName) && !TextUtils.isEmpty(activity.logisticsItem.expressOrderNum)) {
         		activity.expressView.setVisibility(View.VISIBLE);
         		activity.headerCopyView.setVisibility(View.VISIBLE);
-        		activity.expressView.setText(activity.orderKey + activity.logisticsItem.companyName); //物流公司
-                activity.headerCopyView.setText(activity.shippingNo + activity.logisticsItem.trackingNumber);  //运单编号
+        		activity.expressView.setText(activity.orderKey + activity.logisticsItem.expressCompanyName); //物流公司
+                activity.headerCopyView.setText(activity.shippingNo + activity.logisticsItem.expressOrderNum);  //运单编号
         	} else {
         		activity.expressView.setVisibility(View.GONE);
         		activity.headerCopyView.setVisibility(View.GONE);

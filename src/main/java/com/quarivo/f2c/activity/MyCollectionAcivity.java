@@ -244,7 +244,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 			holder.imageLayout.setVisibility(View.GONE);
 			hasImages = false;
 		}
-		holder.nameText.setText(highlightText(blog.user.name));
+		holder.nameText.setText(highlightText(blog.user.nickname));
 		if (!TextUtils.isEmpty(audioPath)) {
 			hasImages = true;
 			holder.audioButton.setVisibility(View.VISIBLE);

@@ -237,7 +237,7 @@ class MyCollectionAdapter extends BaseAdapter {
 			int length = (images == null) ? 0 : images.length;
 			activity.bindGridImages(images, length, activity.gridHolder);
 
-			MediaRef mediaInfo = item.entity.media;
+			MediaRef mediaInfo = item.entity.good;
 			// The top block needs both the media wrapper and its inner media object. If either is
 			// null, the block is hidden.
 			if (mediaInfo != null && mediaInfo.media != null) {

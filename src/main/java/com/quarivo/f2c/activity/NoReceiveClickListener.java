@@ -22,8 +22,8 @@ class NoReceiveClickListener
 			// Logistics details open only when there is at least one trace. orderData is read here
 			// as well, and it comes from the order load.
 			case R.id.detail_layout:
-				if (activity.orderDetail == null || activity.orderDetail.traces == null
-						|| activity.orderDetail.traces.size() == 0) return;
+				if (activity.orderDetail == null || activity.orderDetail.steps == null
+						|| activity.orderDetail.steps.size() == 0) return;
 				Intent logisticsIntent = new Intent(activity, LogisticsInfoActivity.class);
 				Bundle data = new Bundle();
 				data.putSerializable("INFO", activity.orderDetail);

@@ -138,21 +138,21 @@ class NoReceiveDetailsHandler extends Handler {
 
 			case 2:
 				// Company and tracking number appear only when both are non-empty.
-				if (activity.orderDetail != null && !TextUtils.isEmpty(activity.orderDetail.companyName)
-						&& !TextUtils.isEmpty(activity.orderDetail.trackingNumber)) {
+				if (activity.orderDetail != null && !TextUtils.isEmpty(activity.orderDetail.expressCompanyName)
+						&& !TextUtils.isEmpty(activity.orderDetail.expressOrderNum)) {
 					activity.logisticsText.setVisibility(View.VISIBLE);
 					activity.headerExpressNoText.setVisibility(View.VISIBLE);
-					activity.logisticsText.setText(activity.subtitleText + activity.orderDetail.companyName);
-					activity.headerExpressNoText.setText(activity.titleText + activity.orderDetail.trackingNumber);
+					activity.logisticsText.setText(activity.subtitleText + activity.orderDetail.expressCompanyName);
+					activity.headerExpressNoText.setText(activity.titleText + activity.orderDetail.expressOrderNum);
 				} else {
 					activity.logisticsText.setVisibility(View.GONE);
 					activity.headerExpressNoText.setVisibility(View.GONE);
 				}
 				// orderSummary is dereferenced here without the null check used above. The
 				// logistics callback sets it before it sends message 2.
-				int size = activity.orderDetail.traces == null ? 0 : activity.orderDetail.traces.size();
+				int size = activity.orderDetail.steps == null ? 0 : activity.orderDetail.steps.size();
 				if (size > 0) {
-					String status = ((LogisticsItem) activity.orderDetail.traces.get(0)).status;
+					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).status;
 					activity.statusText.setText(status);
 				} else {
 					activity.actionLayout.setVisibility(View.GONE);

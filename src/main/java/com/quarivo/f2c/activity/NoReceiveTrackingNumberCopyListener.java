@@ -19,7 +19,7 @@ class NoReceiveTrackingNumberCopyListener
 	@Override
 	public boolean onLongClick(View view) {
 		if (activity.orderSummary != null) {
-			StringUtils.showConfirmDialog(activity, activity.orderDetail.trackingNumber);
+			StringUtils.showConfirmDialog(activity, activity.orderDetail.expressOrderNum);
 		}
 		return false;
 	}

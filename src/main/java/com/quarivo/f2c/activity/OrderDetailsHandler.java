@@ -156,26 +156,26 @@ class OrderDetailsHandler extends Handler {
 	    if (this.activity.orderDetail != null) {
 		// The company and tracking number are shown only as a pair. If either is empty, both are
 		// hidden.
-		if (TextUtils.isEmpty(this.activity.orderDetail.companyName)
-			|| TextUtils.isEmpty(this.activity.orderDetail.trackingNo)) {
+		if (TextUtils.isEmpty(this.activity.orderDetail.expressCompanyName)
+			|| TextUtils.isEmpty(this.activity.orderDetail.expressOrderNum)) {
 		    this.activity.logisticsText.setVisibility(View.GONE);
 		    this.activity.headerExpressNoText.setVisibility(View.GONE);
 		} else {
 		    this.activity.logisticsText.setVisibility(View.VISIBLE);
 		    this.activity.headerExpressNoText.setVisibility(View.VISIBLE);
-		    this.activity.logisticsText.setText(this.activity.subtitleText + this.activity.orderDetail.companyName);
-		    this.activity.headerExpressNoText.setText(this.activity.titleText + this.activity.orderDetail.trackingNo);
+		    this.activity.logisticsText.setText(this.activity.subtitleText + this.activity.orderDetail.expressCompanyName);
+		    this.activity.headerExpressNoText.setText(this.activity.titleText + this.activity.orderDetail.expressOrderNum);
 		}
 	    } else {
 		this.activity.logisticsText.setVisibility(View.GONE);
 		this.activity.headerExpressNoText.setVisibility(View.GONE);
 	    }
-	    int size = this.activity.orderDetail != null && this.activity.orderDetail.traces != null
-		    ? this.activity.orderDetail.traces.size() : 0;
+	    int size = this.activity.orderDetail != null && this.activity.orderDetail.steps != null
+		    ? this.activity.orderDetail.steps.size() : 0;
 	    // traces.get(0) is shown as the latest entry. With no traces, the logistics section is
 	    // swapped for the empty view.
 	    if (size > 0) {
-		LogisticsItem item = (LogisticsItem) this.activity.orderDetail.traces.get(0);
+		LogisticsItem item = (LogisticsItem) this.activity.orderDetail.steps.get(0);
 		String description = item.description;
 		this.activity.latestLogisticsText.setText(description);
 	    } else {

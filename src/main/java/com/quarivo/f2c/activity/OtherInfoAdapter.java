@@ -210,7 +210,7 @@ class OtherInfoAdapter extends BaseAdapter {
 			page.buildSpannable(timeText);
 
 			// 商品区域
-			MediaRef mediaRef = page.userInfo.activity.media;
+			MediaRef mediaRef = page.userInfo.activity.good;
 			// The product area needs both the media reference and its media object, or the whole
 			// block is hidden.
 			if (mediaRef != null && mediaRef.media != null) {

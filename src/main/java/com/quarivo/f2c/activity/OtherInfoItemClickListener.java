@@ -43,7 +43,7 @@ class OtherInfoItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(page.context, CommunityPostDetail.class);
 			intent.putExtra("postId", item.tid);
 			intent.putExtra("isConcerned", item.isAtten);
-			intent.putExtra("postUid", item.user.uid);
+			intent.putExtra("postUid", item.user.id);
 			// Request code 3 is how the result from the detail page is matched in
 			// onActivityResult.
 			page.startActivityForResult(intent, 3);

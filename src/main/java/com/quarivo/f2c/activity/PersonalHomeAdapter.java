@@ -168,7 +168,7 @@ class PersonalHomeAdapter extends BaseAdapter {
 					page.maleString, maleString);
 			// The result of this call is discarded, so the formatted time text is never shown.
 			page.buildSpannable(timeTextString);
-			MediaRef productMediaRef = page.userInfo.activity.product;
+			MediaRef productMediaRef = page.userInfo.activity.good;
 			// 商品信息
 			if ((productMediaRef != null) && productMediaRef.media != null) {
 				page.itemHolder.productLayout.setVisibility(View.VISIBLE);

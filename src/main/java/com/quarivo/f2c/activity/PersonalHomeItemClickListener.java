@@ -44,7 +44,7 @@ class PersonalHomeItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(page.context, CommunityPostDetail.class);
 			intent.putExtra("postId", item.tid);
 			intent.putExtra("isConcerned", item.isAtten);
-			intent.putExtra("postUid", item.user.uid);
+			intent.putExtra("postUid", item.user.id);
 			// Request code 4 is how the detail result is matched for this page.
 			page.startActivityForResult(intent, 4);
 			break;

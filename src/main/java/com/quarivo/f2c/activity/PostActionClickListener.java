@@ -25,6 +25,6 @@ class PostActionClickListener
     this.adapter.detail.replyAnchorView = paramView;
     int i = ((Integer)paramView.getTag()).intValue();
     // -1 and false mark this as a reply to the post itself, not to a nested reply.
-    this.adapter.detail.replyToPosition(i, this.item.delivery.userId, this.item.delivery.nickname, -1, false);
+    this.adapter.detail.replyToPosition(i, this.item.delivery.id, this.item.delivery.nickname, -1, false);
   }
 }

@@ -57,7 +57,7 @@ class PostDetailActionListener implements OnSelectListener {
                         Intent report = new Intent(page, ReportPostActivity.class);
                         report.putExtra("TID", page.postId);
                         report.putExtra("COMMUNITYID", page.post.communityId);
-                        report.putExtra("NICKNAME", page.post.user.nickName);
+                        report.putExtra("NICKNAME", page.post.user.nickname);
                         report.putExtra("TITLE", page.post.activity.title);
                         // FROM 2 tells the report screen it was opened from post detail.
                         report.putExtra("FROM", 2);

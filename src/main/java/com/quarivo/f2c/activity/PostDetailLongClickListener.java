@@ -17,7 +17,7 @@ class PostDetailLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        StringUtils.showConfirmDialog(host, host.post.user.name);
+        StringUtils.showConfirmDialog(host, host.post.user.nickname);
         // Returning false reports the long press as unconsumed, so other long-click handling on
         // the view can still run.
         return false;

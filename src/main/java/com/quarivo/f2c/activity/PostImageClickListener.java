@@ -30,6 +30,6 @@ class PostImageClickListener
     int i = ((Integer)paramView.getTag()).intValue();
     // The view tag must hold the row position, and the reply at position must have a non-null
     // delivery.
-    this.adapter.detail.replyToPosition(i, ((ProductSpec)this.items.get(this.position)).delivery.userId, ((ProductSpec)this.items.get(this.position)).delivery.nickname, this.position, true);
+    this.adapter.detail.replyToPosition(i, ((ProductSpec)this.items.get(this.position)).delivery.id, ((ProductSpec)this.items.get(this.position)).delivery.nickname, this.position, true);
   }
 }

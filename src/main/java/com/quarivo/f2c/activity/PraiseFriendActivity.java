@@ -186,7 +186,7 @@ public class PraiseFriendActivity extends BaseNetworkActivity implements
 			// below.
 			int mid = 0;
 			try {
-				mid = Integer.valueOf(p.stock.userId);
+				mid = Integer.valueOf(p.stock.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -210,7 +210,7 @@ public class PraiseFriendActivity extends BaseNetworkActivity implements
 				if (info.stock != null && info.stock.imId.equals(userId)) {
 					info.success = isChecked;
 					try {
-						mid = Integer.valueOf(info.stock.userId);
+						mid = Integer.valueOf(info.stock.id);
 					} catch (Exception e) {
 						e.printStackTrace();
 						mid = 0;
@@ -328,16 +328,16 @@ public class PraiseFriendActivity extends BaseNetworkActivity implements
 		// Your own entry opens your personal page; anyone else's opens their profile for a result
 		// under request 10.
 		String curId = "" + PreferenceStore.getCmsUserId();
-		String jId = stockInfo.cmsId;
+		String jId = stockInfo.id;
 		if (curId.equals(jId)) {
 			Intent intent = new Intent(this, PersonalHomePage.class);
 			this.startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, OtherInfopage.class);
-			intent.putExtra("userId", stockInfo.userId);
-			intent.putExtra("cmsId", stockInfo.cmsId);
+			intent.putExtra("userId", stockInfo.id);
+			intent.putExtra("cmsId", stockInfo.id);
 			intent.putExtra("faceUrl", stockInfo.faceUrl);
-			intent.putExtra("name", stockInfo.name);
+			intent.putExtra("name", stockInfo.nickname);
 			this.startActivityForResult(intent, 10);
 		}
 	}

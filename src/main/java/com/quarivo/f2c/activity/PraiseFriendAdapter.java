@@ -85,17 +85,17 @@ class PraiseFriendAdapter extends BaseAdapter {
 		}
 		// A row with null stock keeps whatever the recycled view showed before.
 		if (info != null) {
-			String userLogoPath = info.logoPath;
+			String userLogoPath = info.faceUrl;
 			final String userLogoUrl = ApiRequestBuilder.resolveUrl(
 					AppConfig.imageBaseUrl, userLogoPath);
 			activity.mediaLoader.displayImage(userLogoUrl, holder.icon,
 					activity.displayOptions, null);
 			String userName;
 			// With no nickname, the mobile number is used as the display name, then masked.
-			if (TextUtils.isEmpty(info.nickName)) {
+			if (TextUtils.isEmpty(info.nickname)) {
 				userName = info.mobile;
 			} else {
-				userName = info.nickName;
+				userName = info.nickname;
 			}
 			holder.title.setText(StringUtils.maskName(userName));
 			// The item is stored on the button so the shared click listener can tell which row was

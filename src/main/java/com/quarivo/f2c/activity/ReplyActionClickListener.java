@@ -26,7 +26,7 @@ class ReplyActionClickListener implements View.OnClickListener {
             // count holds the sub-reply index here.
             int subPosition = ((SkuSelection) v.getTag()).count;
             ProductSpec spec = ((SkuSelection) v.getTag()).spec;
-            host.replyToPosition(subPosition, spec.delivery.cmsId, spec.delivery.name, position, true);
+            host.replyToPosition(subPosition, spec.delivery.id, spec.delivery.nickname, position, true);
         }
     }
 }

@@ -57,7 +57,7 @@ class ReplyListAdapter extends BaseAdapter {
         // The page handles avatar taps and finds the reply through the view tag set just above.
         page.adapterHolder.avatar.setOnClickListener(page);
         ImageLoaderHelper.displayAlt(entry.replyUser.faceUrl, page.adapterHolder.avatar);
-        page.adapterHolder.title.setText(entry.replyUser.nickName);
+        page.adapterHolder.title.setText(entry.replyUser.nickname);
         // The holder fields do not match their content: "author" shows the time and "time" shows
         // the reply text.
         page.adapterHolder.author.setText(entry.createTime);

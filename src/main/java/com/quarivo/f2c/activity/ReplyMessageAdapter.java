@@ -77,7 +77,7 @@ class ReplyMessageAdapter extends BaseAdapter {
         // Without a rule, subtitle and avatar keep what a recycled row showed before.
         if (args.rule != null) {
             activity.messageListener.subtitle.setText(args.rule.text);
-            ImageLoaderHelper.displayAlt(args.rule.imageUrl, activity.messageListener.avatar);
+            ImageLoaderHelper.displayAlt(args.rule.faceUrl, activity.messageListener.avatar);
         }
         activity.messageListener.content.setText(args.phone);
         return view;

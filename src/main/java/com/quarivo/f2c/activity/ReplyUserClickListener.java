@@ -22,14 +22,14 @@ class ReplyUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getTag() != null && !TextUtils.isEmpty(host.postUid)) {
             ProductSpec spec = ((SkuSelection) v.getTag()).spec;
-            String cmsId = spec.delivery.cmsId;
+            String cmsId = spec.delivery.id;
             // The current user goes to their own home page instead of the other-user page.
             if (!host.myUid.equals(cmsId)) {
                 Intent intent = new Intent(host, OtherInfopage.class);
                 intent.putExtra("cmsId", cmsId);
                 intent.putExtra("faceUrl", spec.delivery.faceUrl);
-                intent.putExtra("name", spec.delivery.name);
-                intent.putExtra("userId", spec.delivery.userId);
+                intent.putExtra("name", spec.delivery.nickname);
+                intent.putExtra("userId", spec.delivery.id);
                 host.startActivity(intent);
             } else {
                 host.startActivity(new Intent(host, PersonalHomePage.class));

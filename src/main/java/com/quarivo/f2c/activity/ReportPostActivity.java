@@ -133,7 +133,7 @@ public class ReportPostActivity extends Activity {
 
     if (post != null) {
       if (post.user == null) {
-        headerView.setText(post.guest.name);
+        headerView.setText(post.guest.nickname);
       } else {
         String content =
                 String.format(Locale.getDefault(), templete, StringUtils.maskName(post.user.nickname));
@@ -180,7 +180,7 @@ public class ReportPostActivity extends Activity {
   private String buildHint(int type, Post post) {
     String hint = "";
     if (post.user == null) {
-      nickname = post.guest.name;
+      nickname = post.guest.nickname;
     } else {
       nickname = post.user.nickname;
     }

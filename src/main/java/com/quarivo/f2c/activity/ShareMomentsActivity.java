@@ -300,15 +300,15 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 			// image is used.
 			sourceType = String.valueOf(post.type);
 			sourceId = String.valueOf(post.user.id);
-			if(!TextUtils.isEmpty(post.user.avatarUrl)){
-				brandId = post.user.avatarUrl;
+			if(!TextUtils.isEmpty(post.user.faceUrl)){
+				brandId = post.user.faceUrl;
 			}else if(sourceType.equals("5")){
 				brandId = post.coverUrl;
 			}else{
 				brandId = post.imageUrl;
 			}
-			name = post.user.name;
-			displayName = post.user.nickName;
+			name = post.user.nickname;
+			displayName = post.user.nickname;
 			if(TextUtils.isEmpty(displayName)){
 				displayName = name;
 			}

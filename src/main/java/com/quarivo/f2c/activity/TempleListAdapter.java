@@ -72,8 +72,8 @@ class TempleListAdapter extends BaseAdapter
         // With no user, the recycled name and avatar from an earlier row stay on screen.
         if (productSpec.user != null)
         {
-        	viewholder.firstTextView.setText(productSpec.user.nickName);
-        	ImageLoaderHelper.displayAlt(productSpec.user.headUrl, viewholder.imageView);
+        	viewholder.firstTextView.setText(productSpec.user.nickname);
+        	ImageLoaderHelper.displayAlt(productSpec.user.faceUrl, viewholder.imageView);
         }
         
         // The position tags tell the shared click handler in ActivityTemple which row was tapped.

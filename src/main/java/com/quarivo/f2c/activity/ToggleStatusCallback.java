@@ -18,7 +18,7 @@ class ToggleStatusCallback implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		if (params.result!=null) {
-			JSONObject json = ((Extra)params.result).response;
+			JSONObject json = ((Extra)params.result).json;
 			if (json.has("status")) {
 				JSONObject statusJson = json.optJSONObject("status");
 				if (statusJson.optInt("code")>=0) {

@@ -194,7 +194,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 		final String postId = currentPost.id;
 		if(!TextUtils.isEmpty(replyPrefix)){
 			replyToId = ((ProductSpec) messages.get(index)).size;
-			replyToUserId = ((ProductSpec) messages.get(index)).delivery.cmsId;
+			replyToUserId = ((ProductSpec) messages.get(index)).delivery.id;
 			replyText = replyPrefix + replyText;
 			replyPrefix = "";
 		}else{
@@ -402,7 +402,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 				.format(new Date());
 		articleComment.delivery.faceUrl = PreferenceStore.getHeadImageUrl();
 		articleComment.name = pendingText;
-		articleComment.delivery.cmsId = PreferenceStore.getCmsUserId() + "";
+		articleComment.delivery.id = PreferenceStore.getCmsUserId() + "";
 		if (messages == null) {
 			messages = new ItemList();
 		}
@@ -512,13 +512,13 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 		case R.id.reply_header_img: {
 			int index = (Integer) view.getTag();
 			String ownId = "" + PreferenceStore.getCmsUserId();
-			String otherId = ((ProductSpec) messages.get(index)).delivery.cmsId;
+			String otherId = ((ProductSpec) messages.get(index)).delivery.id;
 			if(!ownId.equals(otherId)){
 				Intent intent=new Intent(context,OtherInfopage.class);
 				intent.putExtra("cmsId", otherId);
 				intent.putExtra("faceUrl",  ((ProductSpec) messages.get(index)).delivery.faceUrl);
 				intent.putExtra("name", ((ProductSpec) messages.get(index)).delivery.nickname);
-				intent.putExtra("userId", ((ProductSpec) messages.get(index)).delivery.userId);
+				intent.putExtra("userId", ((ProductSpec) messages.get(index)).delivery.id);
 				startActivity(intent);
 			}else{
 				Intent intents=new Intent(this,PersonalHomePage.class);
@@ -600,11 +600,11 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			break;
 		case R.id.header_img: {
 			String cmsUserId = "" + PreferenceStore.getCmsUserId();
-			String authId = currentPost.user.cmsId;
+			String authId = currentPost.user.id;
 			if(!cmsUserId.equals(authId)){
 				Intent intents=new Intent(context,OtherInfopage.class);
 				intents.putExtra("name", currentPost.user.nickname);
-				intents.putExtra("userId",currentPost.user.userId);
+				intents.putExtra("userId",currentPost.user.id);
 				intents.putExtra("faceUrl",currentPost.user.faceUrl);
 				intents.putExtra("cmsId",authId);
 				startActivity(intents);
@@ -681,7 +681,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			return;
 		}
 		postHolder = currentPost;
-		String cmsUserId = currentPost!=null&&currentPost.user!=null?currentPost.user.cmsId:null;
+		String cmsUserId = currentPost!=null&&currentPost.user!=null?currentPost.user.id:null;
 		isOwnPost = userId.equals(cmsUserId);
 		titleRightIconRes = isOwnPost	? R.string.comment_dialog_multi_title : R.string.shared_title;
 		titleLeftIconRes = isOwnPost	? R.drawable.ic_actionbar_multiple_transfer : R.drawable.ic_actionbar_forward;

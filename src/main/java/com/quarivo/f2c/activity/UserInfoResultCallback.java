@@ -31,7 +31,7 @@ class UserInfoResultCallback implements RequestListener {
 				activity.attribute = (Attribute) params.result;
 				activity.refreshAttributeView();
 			}else if(RequestType.UPLOAD_IMAGE == params.tag){
-				JSONObject json = ((Extra)params.result).response;	
+				JSONObject json = ((Extra)params.result).json;	
 				if(json != null&&"success".equals(json.optString("result"))){
 					activity.fileName = json.optString("fileName")+".jpg";
 					ApiRequests.uploadAvatar(activity, PreferenceStore.getUserId(), activity.fileName, 
@@ -42,7 +42,7 @@ class UserInfoResultCallback implements RequestListener {
 				}
 				
 			} else if(RequestType.SAVE_AVATAR == params.tag){
-				JSONObject json = ((Extra)params.result).response;	
+				JSONObject json = ((Extra)params.result).json;	
 				if(json != null&&"1".equals(json.optString("s"))){
 					if(activity.attribute == null){
 						activity.attribute = new Attribute();
@@ -57,7 +57,7 @@ class UserInfoResultCallback implements RequestListener {
 				}
 				
 			} else if(RequestType.USER_INFO_SUBMIT == params.tag){
-				JSONObject json = ((Extra)params.result).response;	
+				JSONObject json = ((Extra)params.result).json;	
 				// Success is the string "1" in "s", unlike the upload step, which checks "result".
 				if(json != null&&"1".equals(json.optString("s"))){
 					ToastUtils.show(activity, 2131493869);

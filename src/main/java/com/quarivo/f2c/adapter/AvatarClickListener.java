@@ -32,16 +32,16 @@ class AvatarClickListener implements View.OnClickListener {
         // The stored id is turned into a string so it can be compared with the string cmsId on
         // UserInfo.
         String cmsId = PreferenceStore.getCmsUserId() + "";
-        if (!userInfo.cmsId.equals(cmsId)) {
+        if (!userInfo.id.equals(cmsId)) {
             final Intent intent = new Intent(adapter.getActivityContext(), OtherInfopage.class);
             // Account type 3 opens the info page with ISUSER set to false.
             if (post.user != null && post.user.accountType == 3) {
                 intent.putExtra("ISUSER", false);
             }
-            intent.putExtra("cmsId", userInfo.cmsId);
+            intent.putExtra("cmsId", userInfo.id);
             intent.putExtra("faceUrl", userInfo.faceUrl);
-            intent.putExtra("name", userInfo.name);
-            intent.putExtra("userId", userInfo.userId);
+            intent.putExtra("name", userInfo.nickname);
+            intent.putExtra("userId", userInfo.id);
             adapter.startIntent(intent);
 
         } else {

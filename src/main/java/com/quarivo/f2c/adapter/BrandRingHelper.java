@@ -168,9 +168,9 @@ public class BrandRingHelper {
 			comment.user = user;
 			String userName = PreferenceStore.getNickname();
 			if (!TextUtils.isEmpty(userName)) {
-				user.name = userName;
+				user.nickname = userName;
 			} else {
-				user.name = PreferenceStore.getUserName();
+				user.nickname = PreferenceStore.getUserName();
 			}
 			if (post.comments == null) {
 				post.comments = new ItemList();
@@ -203,9 +203,9 @@ public class BrandRingHelper {
 		UserInfo user = new UserInfo();
 		String userName = PreferenceStore.getNickname();
 		if (!TextUtils.isEmpty(userName)) {
-			user.name = userName;
+			user.nickname = userName;
 		} else {
-			user.name = PreferenceStore.getUserName();
+			user.nickname = PreferenceStore.getUserName();
 		}
 		if (item.participants == null) {
 			item.participants = new ItemList();

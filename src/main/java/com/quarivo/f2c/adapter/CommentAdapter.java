@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseAdapter {
 
             // Click handlers are set only when the comment has a user.
             if (comment.user != null) {
-                ImageLoaderHelper.displayAlt(comment.user.avatarUrl, holder.imageView);
+                ImageLoaderHelper.displayAlt(comment.user.faceUrl, holder.imageView);
                 holder.imageView.setTag(position);
                 holder.imageView.setOnClickListener(activity);
                 holder.descView.setTag(position);

@@ -39,8 +39,8 @@ class ItemClickListener implements View.OnClickListener {
         if ("1".equals(post.publisherType)) {
             final Intent intent = new Intent(adapter.getActivityContext(), OtherInfopage.class);
             intent.putExtra("ISUSER", false);
-            intent.putExtra("name", this.post.user.nickName);
-            intent.putExtra("faceUrl", this.post.user.avatar);
+            intent.putExtra("name", this.post.user.nickname);
+            intent.putExtra("faceUrl", this.post.user.faceUrl);
             intent.putExtra("cmsId", this.post.user.id);
             adapter.startIntent(intent);
         } else {

@@ -31,7 +31,7 @@ import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.quarivo.f2c.mould.CommentRequest;
+import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.CommentInfo;
 import com.quarivo.f2c.mould.types.ItemList;
@@ -936,7 +936,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					timeText.setText(FileUtils2.parseAndFormatRelative(placeholderText, date));
 				nameText.setText(relatedUser.nickname);
 				
-				ImageLoaderHelper.displayAlt(relatedUser.avatarUrl, imageView);
+				ImageLoaderHelper.displayAlt(relatedUser.faceUrl, imageView);
 				imageView.setTag(relatedUser);
 				imageView.setOnClickListener(new AvatarClickListener(this, currentItem));
 			}
@@ -981,7 +981,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		
 		// mentionText is the value left by the last call to appendContactMentions and can still be
 		// null.
-		CommentRequest.submitComment(context, id, date, message, mentionText, new MouldResultCallback(this, context));
+		ApiRequests.addComment(context, id, date, message, mentionText, new MouldResultCallback(this, context));
 	}
 	
 	protected void startIntent(Intent intent)

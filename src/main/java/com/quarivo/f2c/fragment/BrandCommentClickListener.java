@@ -37,7 +37,7 @@ class BrandCommentClickListener implements View.OnClickListener {
 		case R.id.comment_avatar:
 			// The stored id is turned into a string to compare with the comment's cmsId.
 			String currentUserId = "" + PreferenceStore.getCmsUserId();
-			String userId = item.cmsId;
+			String userId = item.userId;
 
 			// Another user's avatar opens their profile with its id, face and name; the user's own
 			// opens the personal home page.

@@ -111,7 +111,7 @@ class CommentAdapter extends BaseAdapter {
 		holder.coverView.setOnClickListener(fragment.clickListener);
 
 		holder.titleView.setText(item.name);
-		holder.dateView.setText(FileUtils2.parseAndFormatRelative("mm", item.createdTime));
+		holder.dateView.setText(FileUtils2.parseAndFormatRelative("mm", item.createTime));
 		holder.countView.setText(item.count);
 		holder.priceView.setText(item.price);
 		
@@ -119,12 +119,12 @@ class CommentAdapter extends BaseAdapter {
 		if (item.subtitle != null) {
 			holder.subtitleView.setText(item.subtitle);
 		}
-		holder.ratingBar.setRating(item.rating);
+		holder.ratingBar.setRating(item.star);
 		
 		// The grid shows only when image URLs exist, and is hidden otherwise so a recycled row
 		// shows no old images.
-		if (item.imageUrls != null) {
-			holder.gridView.setUrls(item.imageUrls);
+		if (item.commentImgs != null) {
+			holder.gridView.setUrls(item.commentImgs);
 			holder.gridView.load();
 			holder.gridView.setVisibility(View.VISIBLE);
 		} else {

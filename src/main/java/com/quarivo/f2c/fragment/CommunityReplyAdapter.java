@@ -99,11 +99,11 @@ class CommunityReplyAdapter extends BaseAdapter
 
         // The time view shows the parent author's name through a format string, and the date view
         // shows the same name unformatted.
-        String timeString = String.format(Locale.getDefault(), reply.resources.getString(R.string.reply_time_content), reply.data.parent.user.name);
+        String timeString = String.format(Locale.getDefault(), reply.resources.getString(R.string.reply_time_content), reply.data.parent.user.nickname);
         String kongerTime = String.format(Locale.getDefault(), reply.resources.getString(R.string.reply_what_author_content), reply.data.owner.getNickName());
         spannableString = reply.formatText(timeString);
         reply.pendingAdapter.timeView.setText(spannableString);
-        spannableString = reply.formatText(reply.data.parent.user.name);
+        spannableString = reply.formatText(reply.data.parent.user.nickname);
         reply.pendingAdapter.dateView.setText(spannableString);
         spannableString = reply.formatText(kongerTime);
         reply.pendingAdapter.countView.setText(spannableString);

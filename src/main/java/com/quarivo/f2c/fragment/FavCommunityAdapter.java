@@ -79,7 +79,7 @@ class FavCommunityAdapter extends BaseAdapter
         // With no author, title and avatar keep whatever a recycled row last showed.
         if ( fragment.selectedPost.user != null )
         {
-            fragment.holder.titleView.setText( fragment.selectedPost.user.name );
+            fragment.holder.titleView.setText( fragment.selectedPost.user.nickname );
             ImageLoaderHelper.displayAlt( fragment.selectedPost.user.faceUrl , fragment.holder.thumbView );
         }
         fragment.holder.subtitleView.setText( fragment.selectedPost.subtitle );
@@ -104,7 +104,7 @@ class FavCommunityAdapter extends BaseAdapter
         }
 
         // 展示商品的相关信息
-        final MediaRef mediaRef = fragment.selectedPost.detail.mediaRef;
+        final MediaRef mediaRef = fragment.selectedPost.detail.good;
         // The quote block appears only when both the reference and its media exist.
         if ( mediaRef != null && mediaRef.media != null )
         {

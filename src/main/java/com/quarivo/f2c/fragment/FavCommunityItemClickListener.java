@@ -34,7 +34,7 @@ class FavCommunityItemClickListener implements OnItemClickListener
         if (post.user != null)
         {
             // postUid is sent only when the post has an author.
-            intent.putExtra("postUid", post.user.uid);
+            intent.putExtra("postUid", post.user.id);
         }
         // Request code 0. The result may use deletePosition.
         fragment.startActivityForResult(intent, 0);

@@ -58,7 +58,7 @@ class FavRingAdapter extends BaseAdapter
         // Without an author, a recycled row keeps the previous title and avatar.
         if ( fragment.selectedPost.user != null )
         {
-            fragment.holder.titleText.setText( fragment.selectedPost.user.name );
+            fragment.holder.titleText.setText( fragment.selectedPost.user.nickname );
             ImageLoaderHelper.displayAlt( fragment.selectedPost.user.faceUrl , fragment.holder.maskImage );
         }
         fragment.holder.descText.setText( fragment.selectedPost.subtitle );

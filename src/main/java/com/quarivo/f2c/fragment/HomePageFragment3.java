@@ -276,7 +276,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 			break;
 		case 2:// 转发
 			ApiRequests.forwardPost(activity, "" + PreferenceStore.getUserId(),
-					"" + item.userId, feedCallback);
+					"" + item.height, feedCallback);
 			break;
 		}
 
@@ -498,7 +498,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 				for (int i = 0; i < j; i++) {
 					ListingItem tempItem = adapter.getItemAt(i);
 					if (tempItem != null && tempItem.meta != null
-							&& tempItem.userId == tempForRef.userId && tempItem.userId != -1) {
+							&& tempItem.height == tempForRef.height && tempItem.height != -1) {
 						tempItem.meta.zipCode = 1;
 					}
 				}

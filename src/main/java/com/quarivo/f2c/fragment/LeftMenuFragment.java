@@ -67,6 +67,10 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 	MenuCounts unreadCounts = new MenuCounts();
 	List<Map<String, Object>> menuItems;
 
+	public MenuAdapter getMenuAdapter() {
+		return adapter;
+	}
+
 	private void bindUserViews(int mode) {
 		// Raw view ids; they must stay in step with the generated resource ids of the left_menu
 		// layout.

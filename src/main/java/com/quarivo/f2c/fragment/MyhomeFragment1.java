@@ -96,7 +96,7 @@ public class MyhomeFragment1 extends BaseFragment {
 			ApiRequests.loadBrands(getActivity(), cmsUserId, 0, 100, new BrandListCallback(this));
 			break;
 		case 3:
-			ApiRequests.loadProfile(getActivity(), userId, new ProfileCallback(this));
+			ApiRequests.getUserInfoById(getActivity(), userId, new ProfileCallback(this));
 			break;
 		case 4:
 			Post p1 = (Post) productList.get(selectedPosition);

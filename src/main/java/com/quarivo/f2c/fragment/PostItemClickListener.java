@@ -30,7 +30,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 				CommunityPostDetail.class);
 		intent.putExtra("postId", card.tid);
 		intent.putExtra("isConcerned", card.isConcerned);
-		intent.putExtra("postUid", card.user.uid);
+		intent.putExtra("postUid", card.user.id);
 		// Request code 4 identifies the detail screen's result.
 		fragment.startActivityForResult(intent, 4);
 	}

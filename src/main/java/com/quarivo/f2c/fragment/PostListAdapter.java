@@ -98,21 +98,21 @@ class PostListAdapter extends BaseAdapter {
 		fragment.formatText(type);
 
 		// product
-		MediaRef ref = fragment.card.activity.product;
+		MediaRef ref = fragment.card.activity.good;
 		// Rows without a product item hide the product block.
-		if (ref != null && ref.item != null) {
+		if (ref != null && ref.media != null) {
 			fragment.pendingAdapter.productLayout.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.displayImage(ref.item.imageUrl,
+			ImageLoaderHelper.displayImage(ref.media.imageUrl,
 					fragment.pendingAdapter.productImage);
-			String title = ref.item.title;
-			String currentPrice = ref.item.currentPrice;
-			String price = ref.item.price;
+			String title = ref.media.title;
+			String currentPrice = ref.media.currentPrice;
+			String price = ref.media.price;
 			// An empty title leaves the name view as it was, which in a recycled row is the
 			// previous product's title.
 			if (!TextUtils.isEmpty(title)) {
 				fragment.pendingAdapter.productNameView.setText(title);
 			}
-			String isOnSale = ref.item.isOnSale;
+			String isOnSale = ref.media.isOnSale;
 			// Only the exact string "1" counts as on sale.
 			if (!TextUtils.isEmpty(isOnSale) && isOnSale.equals("1")) {
 				// on sale

@@ -24,7 +24,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 			// Subtracts the header row from the position.
 			owner.selectedPosition = position - 1;
 			// Copies the entry's user onto its post before opening it.
-			owner.items.get(owner.selectedPosition).post.user = owner.items.get(owner.selectedPosition).user;
+			owner.items.get(owner.selectedPosition).post.user = owner.items.get(owner.selectedPosition).users;
 			BrandRingHelper.handleItemClick(owner.getActivity(), owner.items.get(owner.selectedPosition).post, null);
 		}
 	}

@@ -63,13 +63,13 @@ class PraiseListAdapter extends BaseAdapter {
             owner.helper = (PraiseViewHolder) convertView.getTag();
         }
         
-        UserInfo userInfo = owner.pageData.user;
+        UserInfo userInfo = owner.pageData.users;
         
         // Without a user, a recycled row keeps the previous user's name and avatar.
         if(userInfo != null) {
-            owner.helper.titleView.setText(userInfo.name);
+            owner.helper.titleView.setText(userInfo.nickname);
             owner.helper.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            ImageLoaderHelper.displayAlt(userInfo.avatarUrl, owner.helper.image);
+            ImageLoaderHelper.displayAlt(userInfo.faceUrl, owner.helper.image);
         }
         
     	String price = TextHelper.format(owner.emptyText, owner.pageData.price);

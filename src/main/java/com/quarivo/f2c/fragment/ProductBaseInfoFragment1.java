@@ -713,7 +713,7 @@ public class ProductBaseInfoFragment1 extends Fragment
       ApiRequests.requestGoodsRecommend(this.activity, this.product.prepayId, this.productCallback);
       ApiRequests.requestFavoriteState(this.activity, PreferenceStore.getCmsUserId() + "", this.product.prepayId, this.productCallback);
 
-      ApiRequests.requestShopInfo(this.activity, this.selectedSku.shopId, this.productCallback);
+      ApiRequests.getShopInfo(this.activity, this.selectedSku.shopId, this.productCallback);
       HomeRequester.getGoodsTopic(this.activity, this.selectedSku.shopId, this.selectedSku.brandId, this.product.prepayId, this.productCallback);
       HomeRequester.getCommTopic(this.activity, PreferenceStore.getCmsUserId(), this.product.prepayId, this.productCallback);
 
@@ -830,7 +830,7 @@ public class ProductBaseInfoFragment1 extends Fragment
 	    shopInfo = post.user;
 	    
 	    if (shopInfo != null) {
-	      ImageLoaderHelper.displayAlt(shopInfo.avatarUrl, iv);
+	      ImageLoaderHelper.displayAlt(shopInfo.faceUrl, iv);
 	      name.setText(shopInfo.nickname);
 	      sub.setText(FileUtils2.parseAndFormatRelative("", post.createTime));
 	    }

@@ -510,7 +510,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
     		TextView time = (TextView) view.findViewById(R.id.post_date);
     		userInfo = post.user;
     		if(userInfo != null){
-    			ImageLoaderHelper.displayAlt(userInfo.avatar, postImg);
+    			ImageLoaderHelper.displayAlt(userInfo.faceUrl, postImg);
     			name.setText(userInfo.nickname);
     			time.setText(FileUtils2.parseAndFormatRelative("", post.createTime));
     		}
@@ -755,7 +755,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
     		this.loadingDialog.show();
     	}
     	if(!TextUtils.isEmpty(gid)){
-    		ApiRequests.fetchGoodsById(activity, Long.parseLong(gid), productCallback);
+    		ApiRequests.getProductDetail(activity, Long.parseLong(gid), productCallback);
     	}
     }
 
@@ -857,7 +857,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
         if(autoRefresh){
             ApiRequests.fetchFavoriteState(activity, PreferenceStore.getCmsUserId(), product.productId, productCallback);
         }
-        ApiRequests.fetchShopInfo(activity, product.shopId, productCallback);
+        ApiRequests.getShopInfo(activity, product.shopId, productCallback);
         HomeRequester.getGoodsTopic(activity,product.shopId,product.seriesId,product.productId,productCallback);
         if(this.selectedGoods!=null){
         	RemoteApi.sendGoodsRecord(this.getActivity() ,"",this.detailPath + this.selectedGoods.goodsId,"ProductDetail", selectedGoods,null);

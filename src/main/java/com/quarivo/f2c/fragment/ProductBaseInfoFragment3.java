@@ -968,7 +968,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		ApiRequests.getProductPosts(getActivity(), product.prepayId, 0, 1, productCallback);
 		ApiRequests.getUserProductState(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
 		if (hideExtraPrice) {
-			ApiRequests.getCoupons(hostActivity, PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
+			ApiRequests.getValidCouponByUserId(hostActivity, PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
 		}
 
 		// 获取店铺信息
@@ -1895,17 +1895,17 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			// current user's own id opens the personal page, any other opens the other-user page.
 			if (v.getTag() instanceof StockInfo) {
 				StockInfo info = (StockInfo) v.getTag();
-				if (info != null && !TextUtils.isEmpty(info.cmsId)) {
+				if (info != null && !TextUtils.isEmpty(info.id)) {
 					String cmsId1 = "" + PreferenceStore.getCmsUserId();
-					if (cmsId1.equals(info.cmsId)) {
+					if (cmsId1.equals(info.id)) {
 						Intent infoIntent = new Intent(hostActivity, PersonalHomePage.class);
 						startActivity(infoIntent);
 					} else {
 						Intent otherIntent = new Intent(hostActivity, OtherInfopage.class);
-						otherIntent.putExtra("name", info.name);
-						otherIntent.putExtra("userId", info.userId);
+						otherIntent.putExtra("name", info.nickname);
+						otherIntent.putExtra("userId", info.id);
 						otherIntent.putExtra("faceUrl", info.faceUrl);
-						otherIntent.putExtra("cmsId", info.cmsId);
+						otherIntent.putExtra("cmsId", info.id);
 						startActivity(otherIntent);
 					}
 				}

@@ -74,8 +74,8 @@ class ProductCommentAdapter extends BaseAdapter {
         }
         ProductOption productoption = (ProductOption) comments.get(i);
         // Set even when empty, so a recycled row drops the previous row's images.
-        holder.imageGrid.setUrls(productoption.imageUrls);
-        if (productoption.imageUrls != null && productoption.imageUrls.length > 0) {
+        holder.imageGrid.setUrls(productoption.images);
+        if (productoption.images != null && productoption.images.length > 0) {
         	holder.imageGrid.loadImages();
         }
         // When value is empty, the whole label/value parent is hidden, not just the two text
@@ -91,12 +91,12 @@ class ProductCommentAdapter extends BaseAdapter {
         if (productoption.entity != null) {
             ImageLoaderHelper.displayAlt(productoption.entity.faceUrl, holder.avatar);
         }
-        holder.ratingBar.setRating(productoption.rating);
+        holder.ratingBar.setRating(productoption.star);
         // The tag lets CommentAvatarClickListener find the comment behind the tapped avatar.
         holder.avatar.setTag(productoption);
         holder.avatar.setOnClickListener(owner.clickListener);
         holder.nameView.setText(StringUtils.maskName(productoption.entity.getName()));
-        holder.contentView.setText(productoption.content);
+        holder.contentView.setText(productoption.comment);
         holder.priceView.setText(productoption.price);
         holder.countView.setText(productoption.count);
         return view;

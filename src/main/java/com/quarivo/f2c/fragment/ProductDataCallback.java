@@ -337,7 +337,7 @@ class ProductDataCallback implements RequestListener {
                                     }
                                     StockInfo stockinfo1 = ((StatusInfo) arraylist3.get(j3)).stockInfo;
                                     CircleImageView circleimageview = new CircleImageView(fragment.activity);
-                                    String s = ApiRequestBuilder.appendSizeSuffix(stockinfo1.imageUrl, 200, 200);
+                                    String s = ApiRequestBuilder.appendSizeSuffix(stockinfo1.faceUrl, 200, 200);
                                     ImageLoaderHelper.displayImage(s, circleimageview);
                                     circleimageview.setTag(stockinfo1);
                                     circleimageview.setOnClickListener(fragment);

@@ -326,7 +326,7 @@ class ProductDataHandler implements RequestListener {
 					StatusInfo info = list.get(i);
 					StockInfo stockInfo = info.stock;
 					CircleImageView circleView = new CircleImageView(fragment.hostActivity);
-					ImageLoaderHelper.displayImage(ApiRequestBuilder.appendSizeSuffix(stockInfo.imageUrl, 200, 200), circleView);
+					ImageLoaderHelper.displayImage(ApiRequestBuilder.appendSizeSuffix(stockInfo.faceUrl, 200, 200), circleView);
 					circleView.setTag(stockInfo);
 					circleView.setOnClickListener(fragment);
 					fragment.tagGrid.addView(circleView, i);

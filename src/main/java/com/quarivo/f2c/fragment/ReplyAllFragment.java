@@ -66,8 +66,8 @@ public class ReplyAllFragment extends Fragment implements RefreshListener {
 	 */
 	final String buildText(int mode, RefHolder item) {
 		String text = "";
-		if (item.parent.user != null && item.parent.user.nickName != null) {
-			text = item.parent.user.nickName;
+		if (item.parent.user != null && item.parent.user.nickname != null) {
+			text = item.parent.user.nickname;
 		}
 
 		String result;

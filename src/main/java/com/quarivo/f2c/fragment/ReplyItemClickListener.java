@@ -26,7 +26,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 				CommunityPostDetail.class);
 		intent.putExtra("postId", card.tid);
 		intent.putExtra("isConcerned", card.isConcerned);
-		intent.putExtra("postUid", card.user.uid);
+		intent.putExtra("postUid", card.user.id);
 		// Request code 5 identifies the detail screen's result.
 		fragment.startActivityForResult(intent, 5);
 	}

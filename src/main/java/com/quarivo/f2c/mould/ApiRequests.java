@@ -2752,6 +2752,222 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    public static String submitOrder(Context context, String data, RequestListener listener) {
+        String url = ApiRequestBuilder.addOrderMob(data);
+        String requestUrl = getCacheKey(RequestType.SUBMIT_ORDER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CiEntityRequester(requestUrl, newParams(RequestType.SUBMIT_ORDER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchSearchTotal(Context context, String keyword, RequestListener listener) {
+        String url = ApiRequestBuilder.search(keyword);
+        String requestUrl = getCacheKey(RequestType.SEARCH_FULL, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new RecordTask(requestUrl, newParams(RequestType.SEARCH_FULL, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchSearchPage(Context context, String keyword, int from, int size, int type, RequestListener listener) {
+        String url = ApiRequestBuilder.searchMore(keyword, from, size, type);
+        String requestUrl = getCacheKey(RequestType.SEARCH_MORE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SearchPageTask(requestUrl, newParams(RequestType.SEARCH_MORE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchCart(Context context, long userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getShoppingCartInfo(userId);
+        String requestUrl = getCacheKey(RequestType.CART_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask2(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getCartList(Context context, String userId, RequestListener listener) {
+        String url = ApiRequestBuilder.getShoppingCartInfo(Long.parseLong(userId));
+        String requestUrl = getCacheKey(RequestType.CART_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask2(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String uploadAvatar(Context context, int userId, String fileName, RequestListener listener) {
+        String url = ApiRequestBuilder.addUserHeadImage(userId, fileName);
+        String requestUrl = getCacheKey(RequestType.SAVE_AVATAR, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.SAVE_AVATAR, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchComments(Context context, String bid, String fromSeq, String pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.getBrandCommentList(bid, Integer.parseInt(fromSeq), Integer.parseInt(pageSize));
+        String requestUrl = getCacheKey(RequestType.BRAND_COMMENT_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DbEntityRequester(requestUrl, newParams(RequestType.BRAND_COMMENT_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String postComment(Context context, String bid, String uid, String replyId, String ruid, String content, String mentionedUids, RequestListener listener) {
+        String url = ApiRequestBuilder.addReply(bid, uid, replyId, ruid, content, mentionedUids);
+        String requestUrl = getCacheKey(RequestType.ADD_REPLY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.ADD_REPLY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String sendComment(Context context, String bid, String uid, String replyId, String ruid, String content, String mentionedUids, RequestListener listener) {
+        String url = ApiRequestBuilder.addReply(bid, uid, replyId, ruid, content, mentionedUids);
+        String requestUrl = getCacheKey(RequestType.ADD_REPLY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.ADD_REPLY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String addLogisticsInfo(Context context, String saleAfterId, String expressCode, String expressNo, String companyNameCode, long userId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildAddLogisticsInfoUrl(saleAfterId, expressCode, expressNo, companyNameCode, userId);
+        String requestUrl = getCacheKey(RequestType.ADD_LOGISTICS_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.ADD_LOGISTICS_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestCoupons(Context context, String userId, int fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.mergeAllCouponAndGiftCard(userId, fromSeq, pageSize);
+        String requestUrl = getCacheKey(RequestType.ALL_COUPON, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask(requestUrl, newParams(RequestType.ALL_COUPON, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String addFavorite(Context context, String userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.addFavorite(userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.ADD_FAVORITE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.ADD_FAVORITE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getFavoriteState(Context context, String userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getFavoriteCount(userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.FAVORITE_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FAVORITE_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String checkFavorite(Context context, String userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getFavoriteCount(userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.FAVORITE_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FAVORITE_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String requestFavoriteState(Context context, String userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getFavoriteCount(userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.FAVORITE_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FAVORITE_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String refreshFavoriteState(Context context, String userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getFavoriteCount(userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.FAVORITE_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FAVORITE_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchFavoriteState(Context context, int userId, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getFavoriteCount("" + userId, seriesId);
+        String requestUrl = getCacheKey(RequestType.FAVORITE_COUNT, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.FAVORITE_COUNT, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getCollectedOrders(Context context, String userId, Integer fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.getCollectionList(userId, String.valueOf(fromSeq), pageSize);
+        String requestUrl = getCacheKey(RequestType.COLLECTION_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new HasMoreTask(requestUrl, newParams(RequestType.COLLECTION_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getGoodsStock(Context context, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getGoodsBySeriesIdByMobile(seriesId);
+        String requestUrl = getCacheKey(RequestType.GOODS_STOCK, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SortedListTask(requestUrl, newParams(RequestType.GOODS_STOCK, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchGoodsStock(Context context, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getGoodsBySeriesIdByMobile(seriesId);
+        String requestUrl = getCacheKey(RequestType.GOODS_STOCK, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SortedListTask(requestUrl, newParams(RequestType.GOODS_STOCK, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String fetchGoodsBySeries(Context context, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getGoodsBySeriesIdByMobile(seriesId);
+        String requestUrl = getCacheKey(RequestType.GOODS_STOCK, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new SortedListTask(requestUrl, newParams(RequestType.GOODS_STOCK, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getProductDetail(Context context, long spuId, RequestListener listener) {
+        String url = ApiRequestBuilder.getGoodsDetailSpu(spuId);
+        String requestUrl = getCacheKey(RequestType.PRODUCT_DETAIL, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ModelListTask(requestUrl, newParams(RequestType.PRODUCT_DETAIL, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadProductDetail(Context context, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.getSeriesDescribeById(seriesId);
+        String requestUrl = getCacheKey(RequestType.PRODUCT_DETAIL, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.PRODUCT_DETAIL, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String joinActivity(Context context, String uid, String tid, RequestListener listener) {
+        String url = ApiRequestBuilder.joinActive(uid, tid);
+        String requestUrl = getCacheKey(RequestType.JOIN_ACTIVE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ChoiceTask(requestUrl, newParams(RequestType.JOIN_ACTIVE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     /** The members of a JSON object as a map; objects and arrays inside become maps and lists. */
     public static HashMap wrap(JSONObject object) {
         HashMap map = new HashMap();

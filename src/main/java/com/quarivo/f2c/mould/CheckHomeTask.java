@@ -43,7 +43,7 @@ final class CheckHomeTask extends RequestTask {
             // A missing "returndata" field leaves the Extra holding null rather than throwing.
             JSONObject json = new JSONObject(s);
             Extra e = new Extra();
-            e.c = json.optJSONObject("returndata");
+            e.json = json.optJSONObject("returndata");
             return e;
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ final class HomeDataTask extends RequestTask {
         try {
             JSONObject jsonObject = new JSONObject(s);
             Extra e = new Extra();
-            e.c = jsonObject;
+            e.json = jsonObject;
             return e;
         } catch (Exception e) {
             // On failure the listener receives a null result.

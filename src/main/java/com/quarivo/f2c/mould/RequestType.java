@@ -264,7 +264,7 @@ public class RequestType {
     public static final String SOURCES = "SOURCES";
     public static final String STAT_COUNT = "STAT_COUNT";
     public static final String SUBMIT_ACTION = "SUBMIT_ACTION";
-    public static final String SUBMIT_ID_CARD = "SUBMIT_ID_CARD";
+    public static final String SUBMIT_ID_CARD = "USER_DATA_UPDATE";
     public static final String SUBMIT_ORDER = "SUBMIT_ORDER";
     public static final String SUBSCRIBE = "SUBSCRIBE";
     public static final String SUMMARY_LIST = "SUMMARY_LIST";
@@ -404,4 +404,12 @@ public class RequestType {
     public static final String GIFT_CARD_LIST = "GIFT_CARD_LIST";
     public static final String FAV_BLOG_LIST = "FAV_BLOG_LIST";
     public static final String SEARCH_GOODS = "SEARCH_GOODS";
+    public static final String SEARCH_FULL = "SEARCH_FULL";
+    public static final String SEARCH_MORE = "SEARCH_MORE";
+    public static final String CART_LIST = "CART_LIST";
+    public static final String ADD_REPLY = "ADD_REPLY";
+    public static final String ADD_LOGISTICS_INFO = "ADD_LOGISTICS_INFO";
+    public static final String ALL_COUPON = "ALL_COUPON";
+    public static final String GOODS_STOCK = "GOODS_STOCK";
+    public static final String JOIN_ACTIVE = "JOIN_ACTIVE";
 }

@@ -35,7 +35,7 @@ final class ShopDataV2Task extends RequestTask {
             JSONObject jsonObject = new JSONObject(s);
             Extra e = new Extra();
             // A missing "returndata" field gives an Extra holding null.
-            e.c = jsonObject.optJSONObject("returndata");
+            e.json = jsonObject.optJSONObject("returndata");
             return e;
         } catch (Exception e) {
             e.printStackTrace();

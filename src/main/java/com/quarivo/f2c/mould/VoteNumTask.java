@@ -40,7 +40,7 @@ final class VoteNumTask extends RequestTask {
             // Non-JSON text throws here and the method returns null.
             JSONObject jsonObject = new JSONObject(s);
             Extra extra1 = new Extra();
-            extra1.c = jsonObject;
+            extra1.json = jsonObject;
             return extra1;
 
         } catch (Exception e) {

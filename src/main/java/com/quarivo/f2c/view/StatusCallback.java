@@ -21,7 +21,7 @@ class StatusCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams requestParams) {
         if (requestParams.result != null) {
-            JSONObject json = ((Extra) requestParams.result).response;
+            JSONObject json = ((Extra) requestParams.result).json;
             // A reply without a status key is ignored; a missing response object would throw here.
             if (json.has("status")) {
                 JSONObject status = json.optJSONObject("status");

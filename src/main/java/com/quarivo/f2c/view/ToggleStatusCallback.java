@@ -25,7 +25,7 @@ class ToggleStatusCallback implements RequestListener {
             if (requestParams.tag == RequestType.SET_STATUS) {
                 // Assumes the result is an Extra; for set replies the status is read as a nested
                 // JSON object.
-                JSONObject json = ((Extra) requestParams.result).response;
+                JSONObject json = ((Extra) requestParams.result).json;
                 JSONObject status;
                 if (json != null) {
                     status = json.optJSONObject("status");
@@ -41,7 +41,7 @@ class ToggleStatusCallback implements RequestListener {
                 // swallowed and leave the status unchanged.
                 Extra extra = (Extra) requestParams.result;
                 if (requestParams.result != null) {
-                    String ss = extra.response.optString("status");
+                    String ss = extra.json.optString("status");
                     try {
                         // here the status arrives as a JSON string
                         JSONObject statusObject = new JSONObject(ss);

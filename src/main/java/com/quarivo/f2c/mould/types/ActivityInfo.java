@@ -87,11 +87,8 @@ public class ActivityInfo implements Entity, Serializable {
     public int mediaType;
     public int ownerType;
     public String[] images;
-    public MediaRef goods;
     public String content;
-    public MediaRef media;
     public String subText;
-    public MediaRef product;
     public String items;
     public String orderNo;
     public int layoutType;
@@ -114,7 +111,6 @@ public class ActivityInfo implements Entity, Serializable {
     public int shopStatus;
     public String shopId;
     public String pageType;
-    public MediaRef mediaRef;
     public String activityType;
     public String promoPrice;
     public String sellerId;

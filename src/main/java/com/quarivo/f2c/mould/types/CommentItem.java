@@ -8,16 +8,11 @@ public class CommentItem implements Entity, Serializable {
     public String faceUrl;
     public String productImageUrl;
     public String name;
-    public String time;
     public String subtitle;
     public String price;
     public String extraText;
-    public float rating;
-    public String[] imageUrls;
     public String seriesId;
-    public String cmsId;
     public String coverUrl;
-    public String createdTime;
     public String count;
     public String commentId;
     public String userId;

@@ -13,12 +13,9 @@ public class Extra implements Entity {
 
     public String id;
     public String name;
-    public JSONObject response;
     public JSONObject data;
-    public JSONObject jsonObject;
     public String code;
     public String key;
     public String value;
-    public JSONObject c;
     public int correctFlag;
 }

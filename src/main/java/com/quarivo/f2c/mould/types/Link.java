@@ -10,7 +10,6 @@ public class Link implements Entity {
     public ItemList children;
 
     public String name;
-    public ItemList districts;
     public String id;
     public String areaCount;
     public ItemList areas;

@@ -8,12 +8,7 @@ import java.util.ArrayList;
  */
 public class LogisticsItem implements Entity, Serializable {
 
-    public String companyName;
-    public String trackingNumber;
     public ArrayList<LogisticsItem> steps;
-    public String expressNo;
-    public String trackingNo;
-    public ItemList traces;
     public String description;
     public String content;
     public String status;

@@ -10,12 +10,9 @@ public class MediaRef implements Entity, Serializable {
     public String url;
     public ActivityInfo media;
 
-    public String productId;
     public ActivityInfo product;
-    public ActivityInfo item;
     public String commodityId;
     public ActivityInfo activity;
 
-    public ActivityInfo info;
     public String goodsId;
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class PraiseData implements Entity, Serializable {
 
-    public UserInfo user;
     public String price;
     public Post post;
     public int id;

@@ -20,11 +20,8 @@ public class ProductOption extends Extra {
     public String[] values;
 
     public String priceText;
-    public String[] imageUrls;
     public String value;
     public UserInfo entity;
-    public float rating;
-    public String content;
     public String price;
     public String count;
     public String color;

@@ -8,16 +8,9 @@ import java.io.Serializable;
 public class UserInfo implements Entity, Serializable {
 
     public String nickname;
-    public String avatarUrl;
-    public String cmsId;
     public String faceUrl;
-    public String userId;
-    public String nickName;
     public String imId;
-    public String name;
     public int type;
-    public String headUrl;
-    public String avatar;
     public String city;
     public String f2cId;
     public String gender;
@@ -32,19 +25,17 @@ public class UserInfo implements Entity, Serializable {
     public int concernCount;
     public String userType;
     public String title;
-    public String imageUrl;
     public String text;
     public String imUid;
     public int flag;
     public int accountType;
-    public String uid;
     public int buddyStatus;
     public int followState;
     public int state;
     public int followStatus;
 
     public String getName() {
-        return name;
+        return nickname;
     }
 
 }

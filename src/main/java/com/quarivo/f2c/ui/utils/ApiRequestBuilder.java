@@ -3313,4 +3313,10 @@ public class ApiRequestBuilder {
         String json = String.format(Locale.getDefault(), "{'methodName':'getConcernInfo','data':{'brand_id':'%s','uid':'%s'}}", brandId, userId);
         return buildSignedUrl(AppConfig.brandServiceUrl, json);
     }
+
+    public static String buildAddLogisticsInfoUrl(String saleAfterId, String expressCode, String expressNo, String companyNameCode, long userId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'addLogisticsInfo','data':{'saleAfterInofId':'%s','expressCode':'%s','expressNo':'%s','companyNameCode':'%s','user_id':%d}}",
+                saleAfterId, expressCode, expressNo, companyNameCode, userId);
+        return buildSignedUrl(AppConfig.afterSaleServiceUrl, json);
+    }
 }

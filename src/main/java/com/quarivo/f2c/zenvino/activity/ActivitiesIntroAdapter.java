@@ -79,7 +79,7 @@ class ActivitiesIntroAdapter extends BaseAdapter{
 			activity.helper.subtitleText.setText(tempText);
 		}
 		ImageLoaderHelper.displayAlt(activity.comment.imageUrl, activity.helper.thumbView);
-		String temp = activity.formatTime(activity.comment.timestamp);
+		String temp = activity.formatTime(activity.comment.commTimeMillis);
 		// Relative date formatting uses the activity's yesterday label with the formatted
 		// timestamp.
 		String format = FileUtils2.parseAndFormatRelative(activity.yesLabel, temp);

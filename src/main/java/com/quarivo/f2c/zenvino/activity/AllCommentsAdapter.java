@@ -72,7 +72,7 @@ class AllCommentsAdapter extends BaseAdapter {
         // When buildReplyText returns null, the text from the recycled row stays in the view.
         if(spannablestring != null)
             activity.helper.contentView.setText(spannablestring);
-        ImageLoaderHelper.displayAlt(activity.replyTarget.avatarUrl, activity.helper.avatarView);
+        ImageLoaderHelper.displayAlt(activity.replyTarget.faceUrl, activity.helper.avatarView);
         String s = FileUtils2.parseAndFormatRelative(activity.hintText, activity.formatTime(activity.replyTarget.time));
         activity.helper.timeView.setText(s);
         activity.helper.likeButton.setOnClickListener(activity);

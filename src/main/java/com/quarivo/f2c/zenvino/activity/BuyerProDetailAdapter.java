@@ -75,7 +75,7 @@ class BuyerProDetailAdapter extends BaseAdapter {
 		// recycled value.
 		activity.tabHelper.priceView.setText(span);
 		ImageLoaderHelper.displayAlt(activity.currentComment.imageUrl, activity.tabHelper.thumbView);
-		String temp = FileUtils2.parseAndFormatRelative(activity.timePattern, activity.formatTime(activity.currentComment.timestamp));
+		String temp = FileUtils2.parseAndFormatRelative(activity.timePattern, activity.formatTime(activity.currentComment.commTimeMillis));
 		activity.tabHelper.salesView.setText(temp);
 		
 		// The row position goes on the tag so the activity's single click handler knows which

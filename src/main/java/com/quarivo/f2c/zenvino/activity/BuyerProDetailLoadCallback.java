@@ -37,7 +37,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
 		
 		// With no goods infos the screen keeps its previous contents; nothing is shown for an
 		// empty or missing result.
-		if (activity.shoppingPage != null && activity.shoppingPage.goodsInfos != null && activity.shoppingPage.goodsInfos.size() > 0) {
+		if (activity.shoppingPage != null && activity.shoppingPage.goods != null && activity.shoppingPage.goods.size() > 0) {
 			
 			String[] images = activity.shoppingPage.images;
 		
@@ -75,7 +75,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
             activity.shareStatText.setText(activity.createTime);
 			activity.orderStatText.setText(activity.location);
 			
-			ArrayList<GoodsInfo> goodInfos = activity.shoppingPage.goodsInfos;
+			ArrayList<GoodsInfo> goodInfos = activity.shoppingPage.goods;
 
 			
 			if ( goodInfos != null) {
@@ -84,7 +84,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
 				// The remaining count and the sale price both come from the first goods info only,
 				// not from a minimum over all entries.
 				if (goodInfos.isEmpty() == false){
-					int min = goodInfos.get(0).stock;
+					int min = goodInfos.get(0).store;
 					activity.viewStatText.setText(String.format(activity.resources.getString(R.string.shopping_remain_code), min));
 					activity.sellStatText.setText(Html.fromHtml(String.format(activity.getString(R.string.post_shopping_sell), goodInfos.get(0).salePrice)));
 				}

@@ -31,10 +31,10 @@ class CommentCountCallback implements RequestListener {
 		}
 		activity.titleText.setText(detail.name);
 		activity.subtitleText.setText(detail.subtitle);
-		ArrayList<GoodsInfo> goodsInfos = detail.goodsInfos;
+		ArrayList<GoodsInfo> goodsInfos = detail.goods;
 		if (goodsInfos != null && !goodsInfos.isEmpty()) {
 			activity.priceText.setText(String.valueOf(goodsInfos.get(0).salePrice));
-			activity.stockText.setText(String.valueOf(goodsInfos.get(0).stock));
+			activity.stockText.setText(String.valueOf(goodsInfos.get(0).store));
 			activity.showAttributes(goodsInfos);
 		}
 	}

@@ -29,13 +29,13 @@ class GoodsAddedCallback implements RequestListener
 		if (params != null)
 		{
 			GoodsDetail result = (GoodsDetail) params.result;
-			if (result != null && result.goodsList != null && result.goodsList.size() > 0)
+			if (result != null && result.goods != null && result.goods.size() > 0)
 			{
 				// Marks the detail page so it reloads when shown again.
 				SPBuyerActivitiyDetail.needRefresh = true;
 				Analytics.record("goodsAdded", true);
 				Intent intent = new Intent(page, SpBuyerGoodsShow.class);
-				intent.putExtra("goodslist", result.goodsList);
+				intent.putExtra("goodslist", result.goods);
 				page.startActivity(intent);
 				page.finish();
 			}

@@ -62,13 +62,13 @@ class GoodsDetailCallback implements RequestListener {
 
                 // A detail with an empty goods list shows no toast and leaves the views unchanged.
                 if ((activity.detail != null) && 
-                (activity.detail.goodsList != null) && 
-                (activity.detail.goodsList.size() > 0)) {
+                (activity.detail.goods != null) && 
+                (activity.detail.goods.size() > 0)) {
                     activity.attrSelector.setLimit(activity.detail.limit);
-                    activity.attrSelector.setItems(activity.detail.goodsList);
+                    activity.attrSelector.setItems(activity.detail.goods);
                     // The first goods item becomes the default selection and takes the detail's
                     // attrId.
-                    activity.currentGoods = (GoodsInfo) activity.detail.goodsList.get(0);
+                    activity.currentGoods = (GoodsInfo) activity.detail.goods.get(0);
                     activity.currentGoods.attrId = activity.detail.attrId;
                     // The order detail is reported with a URL made from sourceUrl plus the goods
                     // code.
@@ -92,7 +92,7 @@ class GoodsDetailCallback implements RequestListener {
                     
                     Comment comment = (Comment) list.get(0);
                     activity.commentContentView.setText(comment.content);
-                    activity.commentTimeView.setText(ExpressionUtil.createExpressionText(activity, comment.timeText));
+                    activity.commentTimeView.setText(ExpressionUtil.createExpressionText(activity, comment.commTime));
                     ImageLoaderHelper.displayAlt(comment.imageUrl, activity.commentImage);
                     
                     activity.noCommentView.setVisibility(View.GONE);

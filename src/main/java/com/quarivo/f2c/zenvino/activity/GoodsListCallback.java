@@ -22,11 +22,11 @@ class GoodsListCallback implements RequestListener {
 		if (params != null) {
 
 			GoodsDetail unit = (GoodsDetail) params.result;
-			if (unit != null && unit.goodsInfos != null && unit.goodsInfos.size() > 0) {
+			if (unit != null && unit.goods != null && unit.goods.size() > 0) {
 				
 				// On success the message is still sent with what equal to 0, which the handler
 				// ignores.
-				activity.syncGoodsList(unit.goodsInfos);
+				activity.syncGoodsList(unit.goods);
 			
 			} else {
 				if (activity.loadingDialog.isShowing()) { 

@@ -147,9 +147,9 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 		if (isUnderway) {
 			// Remember the wanted state from when the data loaded, so finish() can tell whether
 			// the user changed it.
-			wanted = (detail.wanted);
-			buyButton.setTextColor(detail.wanted ? Color.DKGRAY : 0xffd90000);
-			buyButton.setText(detail.wanted ? 2131493928 : 2131493927);
+			wanted = (detail.myWant);
+			buyButton.setTextColor(detail.myWant ? Color.DKGRAY : 0xffd90000);
+			buyButton.setText(detail.myWant ? 2131493928 : 2131493927);
 		}
 	}
 	
@@ -213,12 +213,12 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	 */
 	final void refreshPrice() {
 		priceView.setText(String.format(goodsPriceText,
-				DecimalUtils.formatMoney(currentGoods.money)));
+				DecimalUtils.formatMoney(currentGoods.amount)));
 		prePayView.setText(String.format(prePayText,
-				DecimalUtils.formatMoney(DecimalUtils.divide2(currentGoods.money * 3.0, 10.0, 2))));
+				DecimalUtils.formatMoney(DecimalUtils.divide2(currentGoods.amount * 3.0, 10.0, 2))));
 		if (!isUnderway) {
 			//有存货则可购买，否则不可购买
-			buyButton.setEnabled(currentGoods.stock > 0);
+			buyButton.setEnabled(currentGoods.store > 0);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	 */
 	@Override
 	public void finish() {
-		if (detail != null && wanted != detail.wanted) {
+		if (detail != null && wanted != detail.myWant) {
 			setResult(Activity.RESULT_OK);
 		}
 		if (isComment && commentList != null) {
@@ -279,7 +279,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 				if (isUnderway) {
 					// Toggles interest based on the server's last known state. detail.wanted is
 					// only updated once the callback reloads the data.
-					if (detail.wanted)
+					if (detail.myWant)
 						SpreeRequests.fetchInfoPageByRange(this, PreferenceStore.getCmsUserId(), serialId, null,
 								callback);
 					else
@@ -294,7 +294,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 					intent2.putExtra("goodsname", detail.name);
 
 					intent2.putExtra("imageurl", detail.images);
-					intent2.putExtra("ordermoney", currentGoods.money);
+					intent2.putExtra("ordermoney", currentGoods.amount);
 					intent2.putExtra("goodsatts", currentGoods.attrs);
 					intent2.putExtra("purchasenum", attrSelector.getNumber());
 

@@ -68,7 +68,7 @@ class NotSartAdapter extends BaseAdapter {
             activity.listHelper.priceText.setText(content);
         }
 
-        String avatar = activity.currentComment.avatarUrl;
+        String avatar = activity.currentComment.faceUrl;
         ImageLoaderHelper.displayAlt(avatar, activity.listHelper.coverImage);
         // The relative date is built from activity.emptyText and the formatted creation time.
         String date = activity.emptyText;

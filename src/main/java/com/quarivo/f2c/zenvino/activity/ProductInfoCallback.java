@@ -45,12 +45,12 @@ class ProductInfoCallback implements RequestListener {
 		}
 		activity.titleText.setText(activity.goodsDetail.name);
 		activity.subtitleText.setText(activity.goodsDetail.subtitle);
-		ArrayList<GoodsInfo> goodsInfos = activity.goodsDetail.goodsInfos;
+		ArrayList<GoodsInfo> goodsInfos = activity.goodsDetail.goods;
 		if (goodsInfos != null && !goodsInfos.isEmpty()) {
 			activity.attributeShow.setGoodsInfos(goodsInfos);
 			activity.goodsInfo = goodsInfos.get(0);
 			activity.priceText.setText(String.valueOf(activity.goodsInfo.salePrice));
-			activity.stockText.setText(String.valueOf(activity.goodsInfo.stock));
+			activity.stockText.setText(String.valueOf(activity.goodsInfo.store));
 		}
 	}
 }

@@ -10,9 +10,7 @@ public class Comment implements Entity, Serializable {
 
     public String userName;
     public long createTime;
-    public String timeText;
     public String content;
-    public String nickName;
     public long time;
     public String name;
     public int cmsId;
@@ -22,7 +20,6 @@ public class Comment implements Entity, Serializable {
     public String title;
     public String imageUrl;
     public String nickname;
-    public String avatarUrl;
     public int seriesId;
     public boolean reply;
     public String username;
@@ -31,7 +28,6 @@ public class Comment implements Entity, Serializable {
     public long commTimeMillis;
     public String commTime;
     public String seq;
-    public long timestamp;
     public int commentId;
     public String displayText;
 

@@ -30,13 +30,10 @@ public class GoodsDetail implements Entity, Serializable {
     public String brand;
     public String name;
     public String desc;
-    public boolean wanted;
     public List labels;
-    public ItemList goodsInfos;
     public String subtitle;
     public ArrayList goodsInfo;
     public boolean followed;
-    public ItemList goodsList;
     public int limit;
     public String attrId;
     public ArrayList infos;

@@ -12,7 +12,6 @@ public class ListingItem extends Placeholder implements Entity, Serializable {
     public int height;
     public ContactInfo meta;
     public String imAccount;
-    public int userId;
     public int rank;
     public int pageSize;
     public int width;
