@@ -26,7 +26,7 @@ class ActiveEndClearListener implements Refreshable {
 		fragment.inputEditText.setText("");
 		fragment.emotionView.setVisibility(View.GONE);
 		// 清理联系人
-		ContactsCache.getInstance().setAtContacts(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 		// 隐藏键盘
 		fragment.inputMethodManager.hideSoftInputFromWindow(
 				fragment.inputEditText.getWindowToken(), 0);

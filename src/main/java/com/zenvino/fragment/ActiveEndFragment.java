@@ -268,7 +268,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		Comment comment = new Comment();
 		comment.content = content;
 		comment.nickname = PreferenceStore.getNickname();
-		comment.time = FileUtils2.formatDateTime(System.currentTimeMillis());
+		comment.commTime = FileUtils2.formatDateTime(System.currentTimeMillis());
 		// Keeps at most two preview comments per card: when two are already shown, the oldest
 		// (last) is dropped before the new one is inserted at the front.
 		if (config != null && config.info != null) {
@@ -420,7 +420,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 				editable.insert(select, builder);
 			}
 		} else if (ContactsCache.getInstance().getSelectedContacts() == null)
-			ContactsCache.getInstance().loadContacts();
+			ContactsCache.getInstance().setSelectedContacts(null);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class ActiveEndSubmitListener implements RequestListener {
 						R.string.top_comment_success);
 				// On success, mentions are cleared, the comment is appended and the input is
 				// reset.
-				ContactsCache.getInstance().resetAtContacts();
+				ContactsCache.getInstance().setSelectedContacts(null);
 				fragment.addComment();
 				fragment.clearInput();
 			}

@@ -384,7 +384,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 		editText.setText(""); // clear it for new comments
 		editText.setHint(resources
 				.getString(R.string.email_reply));
-		ContactsCache.getInstance().setAtContacts(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 
 		Comment addComment = new Comment();
 		addComment.cmsId = PreferenceStore.getCmsUserId();
@@ -418,7 +418,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 	 * at the cursor. mentionIds becomes a comma-separated id list in the same order as the names.
 	 */
 	private void insertAtContacts() {
-		List<Contact> atList = ContactsCache.getInstance().getAtContacts();
+		List<Contact> atList = ContactsCache.getInstance().getSelectedContacts();
 		if (atList != null) {
 			SpannableString expressionText = new SpannableString("");
 			atNames = "";
@@ -468,7 +468,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 		super.onPause();
 
 		// clear the @-contacts list
-		ContactsCache.getInstance().setAtContacts(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 
 		ImageLoaderHelper.clearMemoryCache();
 		

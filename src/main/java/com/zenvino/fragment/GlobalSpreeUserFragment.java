@@ -86,7 +86,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	private void fetchPage() {
 		
 		SpreeRequests.fetchByKeyword(getActivity(),
-				PreferenceStore.getCmsUserId(), currentPage, 10,
+				PreferenceStore.getCmsUserId() + "", currentPage, 10,
 				listener);
 	}
 

@@ -28,7 +28,7 @@ class ResetCommentCallback implements Refreshable {
         fragment.editText.setHint(fragment.resources.getString(R.string.hint_text));
         // Clearing the cached contact keeps the next comment from being sent as a reply to the
         // previous target.
-        ContactsCache.getInstance().setSelectedContact(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         // Runs last, after focus is cleared, so the keyboard is closed for the emptied field.
         fragment.inputMethodManager.hideSoftInputFromWindow(fragment.editText
                 .getWindowToken(), 0);

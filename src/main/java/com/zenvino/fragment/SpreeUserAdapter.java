@@ -156,7 +156,7 @@ class SpreeUserAdapter extends BaseAdapter {
 
             fragment.pagerAdapter.levelText.setText(activities.title);
             // Only levels 1 to 3 set an icon; other values keep the recycled row's background.
-            switch (activities.level) {
+            switch (activities.status) {
             case 1:
                 fragment.pagerAdapter.levelIcon
                         .setBackgroundResource(R.drawable.level_one_filled);

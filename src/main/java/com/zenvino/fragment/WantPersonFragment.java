@@ -139,7 +139,7 @@ public class WantPersonFragment extends Fragment
 	public void onPause() {
 		super.onPause();
 		// Clears the cache listener while the screen is paused.
-		ContactsCache.getInstance().setListener(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 		ImageLoaderHelper.clearMemoryCache();
 		AnalyticsHelper.fragmentPageEnd(this, this.pageName);
 	}

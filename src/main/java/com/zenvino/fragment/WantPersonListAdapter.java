@@ -64,10 +64,10 @@ class WantPersonListAdapter extends BaseAdapter {
 		
 		UserDetail up = new UserDetail();
 		up = getPersonAt(position);
-		fragment.holder.nameText.setText(up.nickName);
-		ImageLoaderHelper.displayAlt(up.avatarUrl, fragment.holder.avatar);
+		fragment.holder.nameText.setText(up.nickname);
+		ImageLoaderHelper.displayAlt(up.faceUrl, fragment.holder.avatar);
 		// Every record needs a wantTime, because it becomes the row's detail line.
-		String time = up.wantTime.format();
+		String time = up.statusDate.format();
 		fragment.holder.detailText.setText(time);
 		return convertView;
 	}

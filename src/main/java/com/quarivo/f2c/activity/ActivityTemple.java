@@ -295,7 +295,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // Grid mode lays out topic images in two columns with 10dp padding at 200 by 200
             // thumbnails; list mode uses topic items at 360 by 360.
             if (isGridMode) {
-                gridItems = activityData.topic.images;
+                gridItems = activityData.topic.topicImages;
                 localFixedGridLayout.setColumnNum(2);
                 localFixedGridLayout.setColumPadding(DensityUtils.dpToPx(this,
                         10.0F));
@@ -320,7 +320,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     localFixedGridLayout.addView(localView);
                 }
             } else {
-                listItems = activityData.topic.items;
+                listItems = activityData.topic.writingItems;
                 localObject = listItems.iterator();
                 while (((Iterator) localObject).hasNext()) {
                     ConfigItem localConfigItem = (ConfigItem) ((Iterator) localObject)
@@ -386,7 +386,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
 
     private void refreshSelectedContacts() {
         ContactsCache cache = ContactsCache.getInstance();
-        List list = cache.getSelected();
+        List list = cache.getSelectedContacts();
         // A null selection leaves the previous names and ids untouched; an empty list clears both.
         if (list != null) {
             mentionIdList = "";
@@ -416,7 +416,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         selectedContactsView.setText("");
         inputEdit.setText("");
         inputEdit.setHint(getString(R.string.hint_enter_text));
-        ContactsCache.getInstance().setSelected(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         ProductSpec item = new ProductSpec();
         item.delivery = new UserInfo();
         item.delivery.nickname = PreferenceStore.getNickname();
@@ -457,7 +457,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         selectedContactsView.setText("");
         inputEdit.setText("");
         inputEdit.setHint(getResources().getString(R.string.hint_enter_text));
-        ContactsCache.getInstance().setSelected(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),
                 0);
     }

@@ -167,7 +167,7 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
     public void loadPoll(String tid, String type) {
         // The type argument is not passed on. The user id is turned into a string by concatenating
         // it with "".
-        ApiRequests.getPollDetail(this, tid, "" + PreferenceStore.getCmsUserId(), callback);
+        ApiRequests.getUserTopicInfo(this, PreferenceStore.getCmsUserId(), tid, callback);
     }
                    
     @Override

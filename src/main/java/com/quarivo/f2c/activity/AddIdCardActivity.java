@@ -162,7 +162,7 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
      * Redraws the shown bitmap through that side's current matrix and writes it at quality 100
      * over the copy saved at 70 after cropping. The drawable must be a BitmapDrawable.
      */
-    private void saveImage(boolean flag) {
+    void saveImage(boolean flag) {
         ImageView iv = flag ? iv_front : iv_back;
         BitmapDrawable bmpDrawable = (BitmapDrawable) iv.getDrawable();
         Bitmap bmp = bmpDrawable.getBitmap();

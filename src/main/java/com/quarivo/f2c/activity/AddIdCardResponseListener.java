@@ -43,51 +43,52 @@ class AddIdCardResponseListener implements RequestListener {
 				String imageName = json.optString("fileName") + ".jpg";
 
 				if (result.getParam("name").equals("idcard_front.jpg")) {
-					activity.frontImageName = imageName;
-					activity.frontLabel.setText(R.string.hint_added_idcard);
+					activity.frontImgKey = imageName;
+					activity.btnFront.setText(R.string.hint_added_idcard);
 					
 					
-					if (activity.autoRecognize) {
-						activity.autoUploadImage(false);
+					if (activity.backReady) {
+						activity.saveImage(false);
 						
 					
 						ApiRequests.uploadImage(activity,
-								new File(activity.imageDir,
+								new File(activity.cacheDir,
 										"idcard_back.jpg"),
-								activity.uploadListener);
+								activity.callback);
 					}
 				} else if (result.getParam("name").equals("idcard_back.jpg")) {
-					activity.backImageName = imageName;
-					activity.backLabel.setText(R.string.hint_added_idcard);
+					activity.conImgKey = imageName;
+					activity.btnBack.setText(R.string.hint_added_idcard);
+					activity.backReady = false;
 				}
 
-				if (!TextUtils.isEmpty(activity.frontImageName)
-						&& !TextUtils.isEmpty(activity.backImageName)) {
-					if (activity.loadingDialog != null
-							&& !activity.loadingDialog.isShowing()) {
-						activity.loadingDialog.show();
+				if (!TextUtils.isEmpty(activity.frontImgKey)
+						&& !TextUtils.isEmpty(activity.conImgKey)) {
+					if (activity.progressDialog != null
+							&& !activity.progressDialog.isShowing()) {
+						activity.progressDialog.show();
 					}
 
-					String idCard = activity.idCardInput.getText().toString();
+					String idCard = activity.mIdcardText.getText().toString();
 					
-					if (AddIdCardActivity.msgIdFive == 1) {
+					if (AddIdCardActivity.fromFlag == 1) {
 						int userId = PreferenceStore.getUserPrefs().getInt(
 								"USER_ID", 0);
 
-						ApiRequests.submitIdCard(activity, userId,
-								activity.cardType, activity.frontImageName,
-								activity.backImageName, idCard,
-								activity.uploadListener);
+						ApiRequests.upLoadUserCustomsDataInfo(activity, userId,
+								activity.name, activity.frontImgKey,
+								activity.conImgKey, idCard,
+								activity.callback);
 					} else {
 						
-						if (activity.fromAlbum && activity.autoRecognize && activity.skipUpload) {
-							activity.skipUpload = false;
+						if (activity.backReady) {
+							activity.frontReady = false;
 							return;
 						}
 						
 						Intent intent = new Intent();
-						intent.putExtra("idCardImgFront", activity.frontImageName);
-						intent.putExtra("idCardImgBack", activity.backImageName);
+						intent.putExtra("idCardImgFront", activity.frontImgKey);
+						intent.putExtra("idCardImgBack", activity.conImgKey);
 						intent.putExtra("idCard", idCard);
 
 						activity.setResult(Activity.RESULT_OK, intent);
@@ -95,9 +96,9 @@ class AddIdCardResponseListener implements RequestListener {
 					}
 				}
 			} else if (result.tag == RequestType.SUBMIT_ID_CARD) {
-				if (activity.loadingDialog != null
-						&& activity.loadingDialog.isShowing()) {
-					activity.loadingDialog.dismiss();
+				if (activity.progressDialog != null
+						&& activity.progressDialog.isShowing()) {
+					activity.progressDialog.dismiss();
 				}
 
 				JSONObject json = ((Extra) result.result).json;
@@ -107,7 +108,7 @@ class AddIdCardResponseListener implements RequestListener {
 							R.string.info_order_success);
 
 					Intent intent = new Intent();
-					intent.putExtra("ORDER", activity.orderId);
+					intent.putExtra("ORDER", activity.orderData);
 
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
@@ -118,9 +119,9 @@ class AddIdCardResponseListener implements RequestListener {
 			}
 
 			else if (result.tag == RequestType.GET_ID_CARD) {
-				if (activity.loadingDialog != null
-						&& activity.loadingDialog.isShowing()) {
-					activity.loadingDialog.dismiss();
+				if (activity.progressDialog != null
+						&& activity.progressDialog.isShowing()) {
+					activity.progressDialog.dismiss();
 				}
 
 				JSONObject json = ((Extra) result.result).json;
@@ -128,39 +129,39 @@ class AddIdCardResponseListener implements RequestListener {
 				JSONObject data = json.optJSONObject("data");
 				if (data != null) {
 					if (data.has("id_card"))
-						activity.idCardInput
+						activity.mIdcardText
 						.setText(data
 								.optString("id_card"));
 
 					if (data.has("fontKey")) {
-						activity.frontImageName = String.format(
+						activity.frontImgKey = String.format(
 								"%s.%s",
 								data.optString("fontKey"),
 								data.optString("fontSuffix"));
 
-						if (!TextUtils.isEmpty(activity.frontImageName)) {
-							activity.frontLabel
+						if (!TextUtils.isEmpty(activity.frontImgKey)) {
+							activity.btnFront
 									.setText(R.string.hint_added_idcard);
 							ImageLoaderHelper.displayImage(
 									AppConfig.imageBaseUrl
-											+ activity.frontImageName,
-									activity.frontImageView);
+											+ activity.frontImgKey,
+									activity.iv_front);
 						}
 					}
 
 					if (data.has("conKey")) {
-						activity.backImageName = String.format(
+						activity.conImgKey = String.format(
 								"%s.%s",
 								data.optString("conKey"),
 								data.optString("conSuffix"));
 
-						if (!TextUtils.isEmpty(activity.backImageName)) {
-							activity.backLabel
+						if (!TextUtils.isEmpty(activity.conImgKey)) {
+							activity.btnBack
 									.setText(R.string.hint_added_idcard);
 							ImageLoaderHelper.displayImage(
 									AppConfig.imageBaseUrl
-											+ activity.backImageName,
-									activity.backImageView);
+											+ activity.conImgKey,
+									activity.iv_back);
 						}
 					}
 				}
@@ -169,9 +170,9 @@ class AddIdCardResponseListener implements RequestListener {
 			}
 
 		} else {
-			if (activity.loadingDialog != null
-					&& activity.loadingDialog.isShowing()) {
-				activity.loadingDialog.dismiss();
+			if (activity.progressDialog != null
+					&& activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
 			}
 		}
 	}

@@ -888,7 +888,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 						}
 					}
 				}else if(requestCode == 5){
-					List<Contact> contacts = ContactsCache.getInstance().getCachedList();
+					List<Contact> contacts = ContactsCache.getInstance().getSelectedContacts();
 					if(contacts != null && contacts.size() > 0){
 						// Builds "@name " for each cached contact and colours only "@name",
 						// excluding the trailing space. For example, "@ab" spans 0 to 3, the space

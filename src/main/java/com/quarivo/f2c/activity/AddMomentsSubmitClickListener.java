@@ -18,7 +18,7 @@ final class AddMomentsSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.handleViewClick();
+		activity.onClick(v);
 
 	}
 

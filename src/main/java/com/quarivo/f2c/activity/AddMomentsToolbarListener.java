@@ -28,7 +28,7 @@ final class AddMomentsToolbarListener implements ItemSelectListener {
 				// anything is recorded.
 				if (activity.audioItem != null && activity.audioButton != null) {
 
-					activity.audioButton.play(activity.audioItem.type);
+					activity.audioButton.playAudio(activity.audioItem.path);
 
 				}
 

@@ -62,7 +62,7 @@ final class AddressBookHandler extends Handler {
 				manager.loadServerContacts(activity, cmsUserId);
 
 				// msg.obj must be a String for this cast.
-				ContactsCache.getInstance().fetchContacts(activity, (String) msg.obj, new AddressBookContactsCallback(this));
+				ContactsCache.getInstance().loadContactStatus(activity, (String) msg.obj, new AddressBookContactsCallback(this));
 
 				break;
 

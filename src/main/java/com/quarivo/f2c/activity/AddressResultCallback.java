@@ -32,8 +32,8 @@ class AddressResultCallback implements RequestListener {
                 data.putExtra("id", addr.id);
                 data.putExtra("phone", addr.phone);
                 data.putExtra("consignee", addr.consignee);
-                data.putExtra("address", addr.detail);
-                data.putExtra("postcode", addr.postcode);
+                data.putExtra("address", addr.detailAddress);
+                data.putExtra("postcode", addr.zipcode);
                 data.putExtra("AREA", addr.getArea());
                 data.putExtra("city_id", addr.cityId);
                 owner.onAddressResult(data);

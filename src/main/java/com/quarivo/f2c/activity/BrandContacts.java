@@ -67,7 +67,7 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 		// fresh load. The flag is removed on read, so it applies once.
 		boolean flag = object == null || "".equals(object.toString()) || object.toString().equals(null) || Boolean.valueOf(object.toString()).booleanValue();
 
-		ContactsCache.getInstance().load(this, flag, new BrandContactsLoadCallback(this));
+		ContactsCache.getInstance().fetchCachedContacts(this, flag, new BrandContactsLoadCallback(this));
 	}
 
 	private void initViews() {

@@ -146,9 +146,9 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sessionInfo = ImManager.getInstance().getSessionInfo(friendUid);
-                members = ImManager.getInstance().getRefreshmembers(friendUid);
-                if (ImManager.getInstance().isGroup(friendUid)) {
+                sessionInfo = ImManager.getInstance().getSession(friendUid);
+                members = ImManager.getInstance().getGroupMemberContacts(friendUid);
+                if (isGroup) {
                     groupParams = ImManager.getInstance().getGroupInfo(friendUid);
                     myMemberParams = ImManager.getInstance().getGroupMember(
                             PreferenceStore.getUserName(), false, friendUid);
@@ -183,7 +183,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
             } else if (mute == 1) {
                 muteCheckBox.setChecked(true);
             }
-            int top = sessionInfo.topFlag;
+            int top = sessionInfo.top;
             if (top == 0) {
                 topCheckBox.setChecked(false);
             } else if (top == 1) {
@@ -247,14 +247,14 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                 if (isChecked) {
                     SessionInfo info = new SessionInfo();
                     info.muteFlag = 1;
-                    int ret = ImManager.getInstance().editSession(friendUid, info);
+                    int ret = ImManager.getInstance().setSessionRemind(friendUid, info.muteFlag == 0);
                     if (ret != 0) {
                         ToastUtils.show(ChatSettingActivity.this, R.string.setting_fail);
                     }
                 } else {
                     SessionInfo info = new SessionInfo();
                     info.muteFlag = 0;
-                    int ret = ImManager.getInstance().editSession(friendUid, info);
+                    int ret = ImManager.getInstance().setSessionRemind(friendUid, info.muteFlag == 0);
                     if (ret != 0) {
                         ToastUtils.show(ChatSettingActivity.this, R.string.setting_fail);
                     }
@@ -271,14 +271,14 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                 if (isChecked) {
                     SessionInfo info = new SessionInfo();
                     info.topFlag = 1;
-                    int ret = ImManager.getInstance().editSession(friendUid, info);
+                    int ret = ImManager.getInstance().setSessionTop(friendUid, info.topFlag == 1);
                     if (ret != 0) {
                         ToastUtils.show(ChatSettingActivity.this, R.string.setting_fail);
                     }
                 } else {
                     SessionInfo info = new SessionInfo();
                     info.topFlag = 0;
-                    int ret = ImManager.getInstance().editSession(friendUid, info);
+                    int ret = ImManager.getInstance().setSessionTop(friendUid, info.topFlag == 1);
                     if (ret != 0) {
                         ToastUtils.show(ChatSettingActivity.this, R.string.setting_fail);
                     }

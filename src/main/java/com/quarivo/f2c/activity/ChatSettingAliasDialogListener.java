@@ -25,7 +25,7 @@ class ChatSettingAliasDialogListener implements ActionCallback {
 			if (activity.sessionName.equals(input)) {
 				activity.addMemberDialog.dismiss();
 			} else {
-				ImManager.getInstance().modifyGroup(input, activity.friendUid);
+				ImManager.getInstance().modifyGroupName(input, activity.friendUid);
 				activity.addMemberDialog.dismiss();
 				// The loading dialog shows only if one exists and is not already showing.
 				if (activity.loadingDialog != null

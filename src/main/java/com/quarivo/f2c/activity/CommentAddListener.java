@@ -44,7 +44,7 @@ class CommentAddListener implements RequestListener {
 					ToastUtils.show(context, R.string.info_post_comment_okay);
 					activity.finish();
 				} else
-					ToastUtils.show(context, choice.message);
+					ToastUtils.show(context, choice.desc);
 			} else
 				ToastUtils.show(context, R.string.fail_submit_comment);
 		}

@@ -141,7 +141,7 @@ class CommunityDetailAdapter extends BaseAdapter {
         if (entry.activity.good != null) {
             page.cardHolder.image.setTag(entry.activity.good.goodsId);
         }
-        page.cardHolder.image.setOnClickListener(page.goodsClickListener);
+        page.cardHolder.image.setOnClickListener(page.clickListener);
         // Cleared before loading so a recycled row does not briefly show the previous goods image.
         page.cardHolder.image.setImageDrawable(null);
         if (entry.activity.good != null) {

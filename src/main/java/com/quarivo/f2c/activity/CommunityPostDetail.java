@@ -220,7 +220,7 @@ public class CommunityPostDetail extends Activity implements
 	List pendingUris = null;
 	private boolean isBuddy = false;
 	private List pendingItems = new ArrayList();
-	UploadHandler uploadHandler = new UploadHandler(this);
+	PostDetailHandler uploadHandler = new PostDetailHandler(this);
 	private View.OnClickListener goodsClickListener = new ActionClickListener(this);
 	private MediaRef activityInfo = null;
 	private final int pageSize = 10;
@@ -331,7 +331,7 @@ public class CommunityPostDetail extends Activity implements
 		cursorPosition = -1;
 		inputEditText.setHint(getResources().getString(2131493667));
 		// Clears the shared @-contact selection so it does not carry into the next compose.
-		ContactsCache.getInstance().setSelected(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 		KeyboardUtils.hideKeyboard(inputEditText);
 	}
 
@@ -725,7 +725,7 @@ public class CommunityPostDetail extends Activity implements
 						holder.contentText.setText(buildNickName(nickName));
 						holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 						holder.contentText.append(buildReplyContent(
-								ExpressionUtil.convert(this, ((ProductSpec) subReplies.get(i)).name), i));
+								ExpressionUtil.createExpressionText(this, ((ProductSpec) subReplies.get(i)).name), i));
 						String time = TimeFormatUtils.formatRelativeTime(yesText,
 								((ProductSpec) subReplies.get(i)).code);
 						holder.timeText.setText(time);
@@ -1179,7 +1179,7 @@ public class CommunityPostDetail extends Activity implements
 			communityId = post.communityId;
 			TextView nickTitleTextView = (TextView) postHeaderLayout
 					.findViewById(R.id.text_name);
-			nickTitleTextView.setText(ExpressionUtil.convert(this, post.activity.title));
+			nickTitleTextView.setText(ExpressionUtil.createExpressionText(this, post.activity.title));
 			nickTitleTextView
 					.setCompoundDrawables(nicknameDrawable, null, null, null);
 			nickTitleTextView
@@ -1202,7 +1202,7 @@ public class CommunityPostDetail extends Activity implements
 			((TextView) postHeaderLayout.findViewById(R.id.add_text4)).setText(floorText);
 			TextView messageDetail = (TextView) postHeaderLayout
 					.findViewById(R.id.text_view);
-			messageDetail.setText(ExpressionUtil.convert(this, post.activity.text));
+			messageDetail.setText(ExpressionUtil.createExpressionText(this, post.activity.text));
 			messageDetail.setOnLongClickListener(new PostDetailLongClickListener(this));
 			Linkify.addLinks(messageDetail, linkPattern, privateUrlParam);
 			messageDetail.setVisibility(TextUtils.isEmpty(post.activity.text) ? View.GONE
@@ -1682,7 +1682,7 @@ public class CommunityPostDetail extends Activity implements
 					ImageLoaderHelper.resolvePath(this, tempUri,
 							new ImageAddCallback(this));
 				} else if (requestCode == atContactsRequest) {
-					List mCommunityMembers = ContactsCache.getInstance().getSelected();
+					List mCommunityMembers = ContactsCache.getInstance().getSelectedContacts();
 					if (null != mCommunityMembers && mCommunityMembers.size() > 0) {
 						// Builds one block of "@name " entries. Each span covers "@name" but not
 						// the space after it, and start moves past that space. For "@a " then "@bc

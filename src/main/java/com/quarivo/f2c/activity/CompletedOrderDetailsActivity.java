@@ -50,7 +50,10 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 	 */
 	public static boolean isSetCurrOrderType;
 	public static int currOrderType;
+	String mobileNumber;
+	String telephoneNumber;
 	TextView emptyText; // 空提示
+	View loadingView;
 	// 本地数据部分
 	ShareInfo shareInfo;
 	Dialog confirmDialog;
@@ -99,11 +102,20 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 	LinearLayout shareLayout;
 	TextView headerCopyView;
 	TextView timeView;
+	TextView phoneView; // 收货人电话
+	ImageView mobileIcon;
+	TextView regionView; // 所在地区
+	TextView streetView; // 详细地址
+	TextView zipCodeView; // 邮编
+	TextView logisticsView; // 最新物流
+	View noLogisticsView;
 
 	// footer ui
 	private View footerView;
 
 	TextView priceLabelView;
+	TextView pointView; // 礼品卡
+	TextView commentButton;
 	private final int statusOne = 1;
 	private final int statusTwo = 2;
 	private final int statusThree = 3;
@@ -193,6 +205,13 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
         shareLayout =(LinearLayout) headerView.findViewById(R.id.shipping_action_layout);
 		shareLayout.setOnClickListener(buttonClickListener);
 		copyView = (TextView) headerView.findViewById(R.id.shipping_copy_value);
+		phoneView = (TextView) headerView.findViewById(R.id.order_phone_value);
+		mobileIcon = (ImageView) headerView.findViewById(R.id.order_mobile_icon);
+		regionView = (TextView) headerView.findViewById(R.id.order_area_value);
+		streetView = (TextView) headerView.findViewById(R.id.order_address_value);
+		zipCodeView = (TextView) headerView.findViewById(R.id.order_zipcode_value);
+		logisticsView = (TextView) headerView.findViewById(R.id.express_status_value);
+		noLogisticsView = headerView.findViewById(R.id.text_no_logistics);
 
 		
 		
@@ -209,6 +228,8 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
         // is a different view.
         orderIdCopyView = (TextView) footerView.findViewById(R.id.shipping_nu_value);
         discountView = (TextView) footerView.findViewById(R.id.order_youhui_value);
+        pointView = (TextView) footerView.findViewById(R.id.order_giftcard_value);
+        commentButton = (TextView) footerView.findViewById(R.id.order_comment_btn);
 		actionView = (TextView) footerView.findViewById(R.id.refund_value);
 		actionView.setOnClickListener(buttonClickListener);
 		priceLabelView.setOnClickListener(buttonClickListener);
@@ -366,6 +387,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 		currOrderType = intent.getIntExtra("currOrderType", 5);
 		listView = (ListView)findViewById(R.id.order_list); 
 		emptyText = (TextView)findViewById(R.id.empty_item_text_init);
+		loadingView = findViewById(R.id.loading_item_view_init);
 
 		activityContext = this;
 		resources = getResources();

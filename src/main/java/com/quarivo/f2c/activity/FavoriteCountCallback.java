@@ -32,7 +32,7 @@ class FavoriteCountCallback implements RequestListener {
                     BrandRingHelper.refreshFragment();
                 }
             } else {
-                ToastUtils.show(activity.getApplicationContext(), resp.message);
+                ToastUtils.show(activity.getApplicationContext(), resp.desc);
             }
         } else {
             ToastUtils.show(activity.getApplicationContext(), R.string.brand_favorite_failed2);

@@ -52,7 +52,7 @@ class GraphicStatePraiseCallback implements RequestListener {
             // Tells the brand ring list to reload so it shows the new count.
             BrandRingHelper.refreshFragment();
         } else {
-            ToastUtils.show(context, choice.message);
+            ToastUtils.show(context, choice.desc);
         }
     }
 }

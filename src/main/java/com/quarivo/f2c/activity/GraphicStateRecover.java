@@ -316,7 +316,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		this.replyPrefix = "";
 		this.inputEdit.setText("");
 		this.inputEdit.setHint(this.resources.getString(2131493000));
-		ContactsCache.getInstance().setSelection(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 
 		KeyboardUtils.hideKeyboard((View) this.inputEdit);
 	}
@@ -364,7 +364,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		// The timestamp uses the device's default time zone and is shown immediately for the local
 		// copy of the comment.
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		ContactsCache.getInstance().setSelection(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 
 		ProductSpec localProductSpec = new ProductSpec();
 		localProductSpec.delivery = new UserInfo();
@@ -769,7 +769,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == contactRequestCode) {
 			ContactsCache cache = ContactsCache.getInstance();
-			List list = cache.getSelection();
+			List list = cache.getSelectedContacts();
 			if ((list == null) || (list.size() <= 0)) {
 				return;
 			}

@@ -675,7 +675,7 @@ public final class HomeActivity extends BaseActivity
 		// Bound in onResume and unbound here, so the service connection exists only while this
 		// screen is in front.
 		getApplicationContext().unbindService(messageConnection);
-		MessageService.primaryListener(getApplicationContext());
+		MessageService.startChange(getApplicationContext());
 		super.onPause();
 		AnalyticsHelper.pageEnd(this, "首页");
 		AnalyticsHelper.shutdown(this);

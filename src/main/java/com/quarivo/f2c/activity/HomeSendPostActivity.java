@@ -910,7 +910,7 @@ public class HomeSendPostActivity extends Activity implements
 		isSending = false;
 		recycleBitmaps();
 		// Clears the shared contact selection so the next screen does not reuse these picks.
-		ContactsCache.getInstance().setSelectedContact(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 		ContactsCache.getInstance().setSelectedContacts((List) null);
 		ShareMessageManager.getInstance().removeListener(this);
 		super.onDestroy();

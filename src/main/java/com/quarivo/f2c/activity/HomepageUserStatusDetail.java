@@ -1053,7 +1053,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         // The @ selection is cleared so the next @ pick starts empty.
-        ContactsCache.getInstance().clearSelection(null);// 清空@数据重新取
+        ContactsCache.getInstance().setSelectedContacts(null);// 清空@数据重新取
         ProductSpec spec = new ProductSpec();
         spec.delivery = new UserInfo();
         spec.delivery.nickname = PreferenceStore.getNickname();
@@ -1135,7 +1135,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         commentEditText.setText("");
         commentEditText.setHint(this.resources
                 .getString(R.string.write_comment_text));
-        ContactsCache.getInstance().clearSelection(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         KeyboardUtils.hideKeyboard((View) commentEditText);
     }
 

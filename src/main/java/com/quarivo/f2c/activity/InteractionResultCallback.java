@@ -20,7 +20,7 @@ class InteractionResultCallback implements RequestListener{
 		// Missing params or result are ignored.
 		if (params != null && params.result != null) {
 			Choice choice = (Choice) params.result;
-			int success=choice.status;
+			int success=choice.code;
 			if (success == 0) {
 			}
 		}

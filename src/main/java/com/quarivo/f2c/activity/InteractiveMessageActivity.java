@@ -113,16 +113,16 @@ public class InteractiveMessageActivity extends Activity implements
 		if (chatMessage.type == 2) {
 			Intent i = new Intent(InteractiveMessageActivity.this,
 					CommunityPostDetail.class);
-			i.putExtra("postId", chatMessage.targetId);
+			i.putExtra("postId", chatMessage.tid);
 			startActivity(i);
 		} else if (chatMessage.type == 1) {
 			Post post = new Post();
 			UserInfo userInfo = new UserInfo();
-			userInfo.id = chatMessage.userId;
+			userInfo.id = chatMessage.id;
 			userInfo.type = 1;
 			userInfo.nickname = chatMessage.nickname;
 			post.user = userInfo;
-			post.id = chatMessage.targetId;
+			post.id = chatMessage.tid;
 			Analytics.setPost(post);
 			Intent i = HomepageUserStatusDetail
 					.createIntent(context.getApplicationContext(), null, false);

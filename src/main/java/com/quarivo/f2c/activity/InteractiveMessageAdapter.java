@@ -85,7 +85,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayInternal(message.faceUrl, holder.avatar, activity.imageOptions, null);
 		holder.title.setText(StringUtils.maskName(message.nickname));
 		String formatDate = FileUtils2.formatRelativeMillis(activity.resources.getString(R.string.display_format),
-				message.time);
+				message.createTime);
 		holder.date.setText(formatDate);
 		String comment = message.content;
 		// Marker strings are appended in a fixed order: star, then order, then red. content must
@@ -143,12 +143,12 @@ class InteractiveMessageAdapter extends BaseAdapter {
 			if ((message.origin.imageUrls != null) && (message.origin.imageUrls.length > 0)) {
 				holder.icon.setVisibility(0);
 				ImageLoaderHelper.displayInternal(message.origin.imageUrls[0], holder.icon, activity.imageOptions, null);
-				holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
 				holder.icon.setVisibility(0);
 				holder.icon.setImageDrawable(activity.resources.getDrawable(2130838208));
-				holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.goodsId != null) && (!TextUtils.isEmpty(message.origin.goodsId))) {
 				holder.icon.setVisibility(0);
@@ -170,7 +170,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.icon.setVisibility(8);
-				holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			}
 		} else if (message.type == 2) {
@@ -180,22 +180,22 @@ class InteractiveMessageAdapter extends BaseAdapter {
 			if ((message.origin.imageUrls != null) && (message.origin.imageUrls.length > 0)) {
 				holder.icon.setVisibility(0);
 				ImageLoaderHelper.displayInternal(message.origin.imageUrls[0], holder.icon, activity.imageOptions, null);
-				holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 			} else {
 				if (message.origin.quotedItem != null) {
 					ImageLoaderHelper.displayInternal(message.origin.quotedItem.product.goodsUrl, holder.icon, activity.imageOptions, null);
 					holder.icon.setVisibility(0);
-					holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
 					holder.icon.setImageDrawable(activity.resources.getDrawable(2130838208));
 					holder.icon.setVisibility(0);
-					holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				} else {
 					holder.icon.setVisibility(8);
-					holder.subtitle.setText(StringUtils.maskName(message.ownerNickname));
+					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				}
 			}

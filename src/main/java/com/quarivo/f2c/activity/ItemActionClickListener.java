@@ -26,14 +26,14 @@ class ItemActionClickListener implements View.OnClickListener {
 		case R.id.tv_name:
 			// The user id is turned into a string so it can be compared with cmsId; your own entry
 			// opens your personal page instead.
-			if (!((PreferenceStore.getCmsUserId()) + "").equals(msg.cmsId)) {
+			if (!((PreferenceStore.getCmsUserId()) + "").equals(msg.id)) {
 				Intent intent = new Intent(activity, OtherInfopage.class);
 				intent.putExtra("nickname", msg.nickname);
 				intent.putExtra("faceUrl", msg.faceUrl);
-				intent.putExtra("name", msg.userName);
+				intent.putExtra("name", msg.username);
 				// userId is given the userName value.
-				intent.putExtra("userId", msg.userName);
-				intent.putExtra("cmsId", msg.cmsId);
+				intent.putExtra("userId", msg.username);
+				intent.putExtra("cmsId", msg.id);
 				activity.startActivity(intent);
 			} else {
 				activity.startActivity(new Intent(activity.context, PersonalHomePage.class));

@@ -37,6 +37,7 @@ import com.quarivo.f2c.fragment.CommunityFragment;
 import com.quarivo.f2c.fragment.HomePageFragment2;
 import com.quarivo.f2c.fragment.LeftMenuFragment;
 import com.quarivo.f2c.fragment.MsgCenterFragment;
+import com.quarivo.f2c.fragment.ShoppingCartFragment;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.login.ApkUpdater;
 import com.quarivo.f2c.login.UserInfoLoader;
@@ -247,6 +248,21 @@ PositionCallback
 	}
 
 	
+	final ShoppingCartFragment getCartFragment()
+	{
+		if (fragments != null)
+		{
+			for (int i = 0; i < fragments.size(); i++)
+			{
+				if (fragments.get(i) instanceof ShoppingCartFragment)
+				{
+					return (ShoppingCartFragment) fragments.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
 	final void clearForeground()
 	{
 		if (getContentContainer() != null) 
@@ -780,9 +796,9 @@ PositionCallback
 	      }
 	          
 	      if (brandRingFragment != null && brandRingFragment.adapter != null 
-	    		  		&& brandRingFragment.adapter.searchLayout.isShown()) 
+	    		  		&& brandRingFragment.adapter.toolbarLayout.isShown()) 
 	      {
-	    	  brandRingFragment.adapter.hideSearch();
+	    	  brandRingFragment.adapter.clearInputState();
 	    	  return true;
 	      }
 	      

@@ -692,7 +692,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      */
     final void initMessageList() {
         if (!TextUtils.isEmpty(draftContent)) {
-            inputEdit.setText(ExpressionUtil.getExpressionString(this, draftContent));
+            inputEdit.setText(ExpressionUtil.createExpressionText(this, draftContent));
             // The cursor goes to the raw draft length. This assumes expression conversion keeps
             // the text the same length.
             inputEdit.setSelection(draftContent.length());
@@ -1222,7 +1222,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         saveDraft();
         if (messageAdapter != null)
             messageAdapter.setClicksEnabled(false);
-        MessageService.clearActiveChat(getApplicationContext());
+        MessageService.startChange(getApplicationContext());
         //注销
         getApplicationContext().unbindService(serviceConnection);
         super.onPause();

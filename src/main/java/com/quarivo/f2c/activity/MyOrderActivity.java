@@ -71,10 +71,10 @@ public class MyOrderActivity extends FragmentActivity implements
      * Counts above 9 show "9+", zero or less clears the badge: 12 gives "9+", 3 gives "3".
      */
     final void updateShipBadge() {
-        if (orderCounts.shipCount > 9) {
+        if (orderCounts.toBeShippedCount > 9) {
             shipTab.setTopText("9+");
-        } else if (orderCounts.shipCount > 0) {
-            shipTab.setTopText("" + orderCounts.shipCount);
+        } else if (orderCounts.toBeShippedCount > 0) {
+            shipTab.setTopText("" + orderCounts.toBeShippedCount);
         } else {
             shipTab.setTopText("");
         }
@@ -82,20 +82,20 @@ public class MyOrderActivity extends FragmentActivity implements
     }
 
     final void updateReceiveBadge() {
-        if (orderCounts.receiveCount > 9) {
+        if (orderCounts.notTakeoverCount > 9) {
             receiveTab.setTopText("9+");
-        } else if (orderCounts.receiveCount > 0) {
-            receiveTab.setTopText("" + orderCounts.receiveCount);
+        } else if (orderCounts.notTakeoverCount > 0) {
+            receiveTab.setTopText("" + orderCounts.notTakeoverCount);
         } else {
             receiveTab.setTopText("");
         }
     }
 
     final void updatePaymentBadge() {
-        if (orderCounts.paymentCount > 9) {
+        if (orderCounts.notPayCount > 9) {
             paymentTab.setTopText("9+");
-        } else if (orderCounts.paymentCount > 0) {
-            paymentTab.setTopText("" + orderCounts.paymentCount);
+        } else if (orderCounts.notPayCount > 0) {
+            paymentTab.setTopText("" + orderCounts.notPayCount);
         } else {
             paymentTab.setTopText("");
         }

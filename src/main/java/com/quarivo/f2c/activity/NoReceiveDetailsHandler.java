@@ -73,7 +73,7 @@ class NoReceiveDetailsHandler extends Handler {
 					// would show as the text "null".
 					activity.addressText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_address),
-							activity.orderData.receiverInfo.province + activity.orderData.receiverInfo.city
+							activity.orderData.receiverInfo.provinceName + activity.orderData.receiverInfo.cityName
 									+ activity.orderData.receiverInfo.detailAddress));
 					activity.phoneText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_phone),

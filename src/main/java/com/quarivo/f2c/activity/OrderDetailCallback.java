@@ -30,7 +30,7 @@ class OrderDetailCallback implements RequestListener {
 
         if (params.result == null) {
             // A null result triggers a reload and shows the error view.
-            activity.loader.reload(false, 1);
+            activity.titleBar.setActionVisible(false, 1);
             activity.loadingView.setVisibility(View.GONE);
             activity.emptyText.setVisibility(View.VISIBLE);
         } else {

@@ -185,8 +185,8 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
         // With needIdCard false the receiver's identity is checked first and onResult decides;
         // with needIdCard true payment starts at once. No receiver name means nothing happens.
         if (!needIdCard) {// 不需要实名认证
-            if (order.receiver != null && !TextUtils.isEmpty(order.receiver.name)) {
-                OrderUtils.checkBooleanOrder(this, order.receiver.name, this);
+            if (order.receiver != null && !TextUtils.isEmpty(order.receiver.consignee)) {
+                OrderUtils.checkBooleanOrder(this, order.receiver.consignee, this);
             }
         } else {// 需要实名认证
             pay();
@@ -278,7 +278,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
         } else {// 需要身份认证
             // order.receiver must be non-null here; onPayClicked only starts the check when a
             // receiver name is present.
-            openIdCardEdit(order.receiver.name);
+            openIdCardEdit(order.receiver.consignee);
         }
     }
 

@@ -56,10 +56,10 @@ class OrderDetailsHandler2 extends Handler {
             // createTime must hold a number of milliseconds, or parseLong throws before the rest
             // of the screen is filled.
             activity.timeText.setText(activity.htmlText(activity.resources.getString(2131493466), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
-            activity.receiverText.setText(activity.htmlText(activity.resources.getString(2131493470), activity.order.receiver.name));
+            activity.receiverText.setText(activity.htmlText(activity.resources.getString(2131493470), activity.order.receiver.consignee));
             // The text values "null" and "0" count as no number, the same as an empty string.
-            if (!TextUtils.isEmpty(activity.order.receiver.mobile) && !"null".equals(activity.order.receiver.mobile) && !"0".equals(activity.order.receiver.mobile)) {
-                activity.priceText = activity.order.receiver.mobile;
+            if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
+                activity.priceText = activity.order.receiver.phone;
             }
             if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
                 activity.priceDetail = activity.order.receiver.phone;
@@ -76,7 +76,7 @@ class OrderDetailsHandler2 extends Handler {
             }
             activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.getFullAddress()));
             activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.region));
-            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.detail));
+            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.detailAddress));
             activity.priceAWText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
             activity.scorePriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
             activity.totalText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());

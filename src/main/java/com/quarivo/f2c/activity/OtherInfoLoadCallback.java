@@ -26,8 +26,8 @@ class OtherInfoLoadCallback implements RequestListener {
             ProductBundle productbundle = (ProductBundle)requestparams.result;
             Attribute attribute = productbundle.extra;
             if(attribute != null){
-                if(!TextUtils.isEmpty(attribute.nickName))
-                    activity.nameView.setText(attribute.nickName);
+                if(!TextUtils.isEmpty(attribute.nickname))
+                    activity.nameView.setText(attribute.nickname);
                 if(!TextUtils.isEmpty(attribute.userId))
                     activity.userId = attribute.userId;
                 // The follow state is refreshed with the earlier userId when the reply has none.

@@ -31,7 +31,7 @@ class PollSubmitCallback implements RequestListener {
             } else if(-9 == reslt.code){
                 ToastUtils.show(activity.getApplicationContext(), 2131493490);
             } else {
-                ToastUtils.show(activity.getApplicationContext(), reslt.message);
+                ToastUtils.show(activity.getApplicationContext(), reslt.desc);
             }
         } else {
             // A missing response shows a general failure toast.

@@ -27,7 +27,7 @@ class SelectContactDialogListener implements OnSelectListener {
 		// closes with RESULT_OK.
 		if (index == 3) {
 			activity.setResult(Activity.RESULT_OK);
-			ContactsCache.getInstance().saveSelected(
+			ContactsCache.getInstance().setSelectedContacts(
 					activity.chosenContacts);
 			activity.finish();
 		}

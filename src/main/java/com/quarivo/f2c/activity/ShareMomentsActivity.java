@@ -213,7 +213,7 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 			switch (requestCode) {
 			case 1:
 				List mentionedList = ContactsCache.getInstance()
-						.getMentionList();
+						.getSelectedContacts();
 				if (mentionedList != null && mentionedList.size() > 0) {
 					SpannableStringBuilder builder = new SpannableStringBuilder();
 					// offset follows each "@name " segment: "@Li" spans 0 to 3, then the next name

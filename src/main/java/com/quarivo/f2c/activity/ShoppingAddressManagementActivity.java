@@ -86,7 +86,7 @@ public class ShoppingAddressManagementActivity extends Activity {
 				data.putExtra("cardbinding", address.cardBinding);
 				data.putExtra("AREA", address.getArea());
 				data.putExtra("city_id", address.cityId);
-				data.putExtra("postcode", address.postcode);
+				data.putExtra("postcode", address.zipcode);
 			}
 			setResult(RESULT_OK, data);
 		} else {

@@ -29,7 +29,7 @@ class TemplePollRadioLoadCallback
 			if (1 == (choice.code)) {
 				activity.submitVote(activity.userId, activity.currentDescription);
 			} else {
-				ToastUtils.show(activity.getApplicationContext(), choice.message);
+				ToastUtils.show(activity.getApplicationContext(), choice.desc);
 			}
 		}
 	}

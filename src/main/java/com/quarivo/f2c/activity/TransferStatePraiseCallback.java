@@ -44,7 +44,7 @@ class TransferStatePraiseCallback implements RequestListener {
                     // Refreshes the brand ring list so it shows the new count.
                     BrandRingHelper.refreshFragment();
                 } else {
-                    ToastUtils.show(this.context, choice.message);
+                    ToastUtils.show(this.context, choice.desc);
                 }
             }
         } else if (null != this.context) {

@@ -70,11 +70,11 @@ class AddressActionClickListener implements View.OnClickListener {
 				data.putExtra("id", location.id);
 				data.putExtra("phone", location.phone);
 				data.putExtra("consignee", location.consignee);
-				data.putExtra("address", location.addressTwo);
+				data.putExtra("address", location.detailAddress);
 				data.putExtra("cardbinding", location.cardBinding);
 				data.putExtra("AREA", location.getAddressOne());
 				data.putExtra("city_id", location.cityId);
-				data.putExtra("postcode", location.zipCode);
+				data.putExtra("postcode", location.zipcode);
 				adapter.activity.setResult(Activity.RESULT_OK, data);
 				// Only fromType 2 closes the screen; otherwise the result is set and the user
 				// stays on the list.

@@ -235,9 +235,9 @@ public class AddressListAdapter extends BaseAdapter {
         str = "<font color=#8a8a8a>" + resources.getString(R.string.shopping_item_address_edit_tag) + "&nbsp;&nbsp;&nbsp;&nbsp;</font>";
         holder.defaultView.setText(Html.fromHtml(str));
         // concat throws if street is null. If getRegion() returns null, this line throws too.
-        holder.tagView.setText(address.getRegion().concat(address.street));
+        holder.tagView.setText(address.getRegion().concat(address.detailAddress));
         str = "<font color=#8a8a8a>" + resources.getString(R.string.shopping_item_address_edit_area) + "&nbsp;&nbsp;&nbsp;&nbsp;</font>";
-        holder.areaView.setText(Html.fromHtml(str + (!TextUtils.isEmpty(address.area) ? address.area : "")));
+        holder.areaView.setText(Html.fromHtml(str + (!TextUtils.isEmpty(address.areaName) ? address.areaName : "")));
 
         // 加载保存、编辑按钮
         if (address.state == 1) {

@@ -41,7 +41,7 @@ class AddressLoadCallback implements RequestListener{
                         // With no addresses left, the selection is cleared and the activity's
                         // checkbox is shown through a static call.
                         this.parent.selectedAddress = null;
-                        ShoppingAddressManagementActivity.showCheckBox();
+                        ShoppingAddressManagementActivity.showEmptyView();
                     }
                 } else if (params.tag == RequestType.SET_DEFAULT_ADDRESS) {
                     // The new default is only recorded when the previous firstAddress is no longer

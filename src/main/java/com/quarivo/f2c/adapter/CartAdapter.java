@@ -237,7 +237,7 @@ public class CartAdapter extends BaseAdapter {
 			
 			if(cr != null){
 				
-				holder.fullDiscountText.setText(Html.fromHtml(String.format(fullDiscountFormat, cr.getFullAmount(), cr.getDiscountAmount())));
+				holder.fullDiscountText.setText(Html.fromHtml(String.format(fullDiscountFormat, cr.getVolume(), cr.getLength())));
 				holder.fullDiscountText.setVisibility(View.VISIBLE);
 				
 				
@@ -247,14 +247,14 @@ public class CartAdapter extends BaseAdapter {
 				
 				// The rule counts as reached once the checked subtotal meets the full amount. For
 				// example, full 100 and subtotal 80 show 20.00 still needed.
-				if(groupTotal >= cr.getFullAmount()){
+				if(groupTotal >= cr.getVolume()){
 					
-					discountText = String.format(reachedDiscountFormat, DecimalUtils.normalizeAmount(String.valueOf(cr.getDiscountAmount())));
+					discountText = String.format(reachedDiscountFormat, DecimalUtils.normalizeAmount(String.valueOf(cr.getLength())));
 				}else{
 					
 					// The shortfall is normalized and then rounded to two decimals, so float noise
 					// such as 19.9999999 prints as 20.00.
-					double diff = DecimalUtils.round(Double.parseDouble(DecimalUtils.normalizeAmount(String.valueOf(cr.getFullAmount() - groupTotal))), 2);
+					double diff = DecimalUtils.round(Double.parseDouble(DecimalUtils.normalizeAmount(String.valueOf(cr.getVolume() - groupTotal))), 2);
 					
 					discountText = String.format(unreachedDiscountFormat, diff);
 				}
@@ -323,7 +323,7 @@ public class CartAdapter extends BaseAdapter {
 
 			if (couponRule != null) {
 
-				limits = couponRule.getLimit();
+				limits = couponRule.getLevel();
 			}
 		}
 

@@ -51,7 +51,7 @@ public class ContactAdapter2 extends ContactAdapter {
 		// Stays 0 (transparent) for any status outside 0..5, so the type label would be drawn
 		// invisible.
 		int color = 0x0000000;
-		int contactType = contact.status;
+		int contactType = contact.statusCode;
 		String typeStr = VcardBuilder.getStatusLabel(contactType);
 		switch (contactType) {
 		case 0:

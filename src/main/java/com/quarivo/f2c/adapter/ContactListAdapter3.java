@@ -78,7 +78,7 @@ public class ContactListAdapter3 extends ContactAdapter {
 			}
 		}
 
-		String url = ApiRequestBuilder.getImageUrl(AppConfig.imageBaseUrl,
+		String url = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,
 				contact.imagePath);
 		holder.nameView.setText(contact.name);
 		// The phone number passes through maskName before display.

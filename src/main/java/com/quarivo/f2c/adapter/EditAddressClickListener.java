@@ -30,11 +30,11 @@ class EditAddressClickListener implements View.OnClickListener {
 		bundle.putInt("ACTION", 11);
 		bundle.putString("consignee", address.consignee);
 		bundle.putString("ADDRESS_ONE", address.getAddressOne());
-		bundle.putString("ADDRESS_TWO", address.addressTwo);
+		bundle.putString("ADDRESS_TWO", address.detailAddress);
 		bundle.putString("PHONE", address.phone);
 		bundle.putString("id", address.id);
 		bundle.putInt("ISDEFAULT", address.isDefault);
-		bundle.putString("ZIPCODE", address.zipCode);
+		bundle.putString("ZIPCODE", address.zipcode);
 		bundle.putString("IDCARD", address.idCard);
 		bundle.putInt("PROVINCE_ID", address.provinceId);
 		bundle.putInt("CITY_ID", address.cityId);

@@ -176,10 +176,10 @@ public class HomePageHelper {
 				// Both sides are turned into strings so an int id can be compared with the height
 				// field.
 				if (!("" + PreferenceStore.getCmsUserId()).equals("" + item.height)) {
-					Analytics.track((Placeholder) item);
+					Analytics.recordClick((Placeholder) item);
 					openCmsLink(ctx, item.meta);
 				} else {
-					Analytics.track((Placeholder) item);
+					Analytics.recordClick((Placeholder) item);
 					ctx.startActivity(new Intent(ctx, PersonalHomePage.class));
 				}
 			}
@@ -203,7 +203,7 @@ public class HomePageHelper {
 		switch (resolvedActionType) {
 			case 1: {
 				// 跳转到状态详情页
-				Analytics.track(Analytics.toPlaceholder(item));
+				Analytics.recordClick(Analytics.toPlaceholder(item));
 				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), null,
 						false);
 				ctx.startActivity(intent);
@@ -213,7 +213,7 @@ public class HomePageHelper {
 			case 2: {
 				// 跳转到社区帖子详情页
 				Intent intent = new Intent(ctx, CommunityPostDetail.class);
-				Analytics.track((Placeholder) item);
+				Analytics.recordClick((Placeholder) item);
 				intent.putExtra("postId", String.valueOf(item.width));
 				ctx.startActivity(intent);
 				break;
@@ -221,7 +221,7 @@ public class HomePageHelper {
 
 			case 3: {
 				// 跳转到状态详情页
-				Analytics.track(Analytics.toPlaceholder(item));
+				Analytics.recordClick(Analytics.toPlaceholder(item));
 				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), null,
 						true);
 				ctx.startActivity(intent);

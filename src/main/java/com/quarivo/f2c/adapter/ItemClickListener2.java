@@ -47,7 +47,7 @@ class ItemClickListener2 implements OnClickListener {
 				// Page types 1 and 2 pick their own page; every other value falls back to this
 				// default.
 				String pType = "hudong.html?id=";
-				switch (post.info.pageType) {
+				switch (post.info.articleType) {
 				case 1:
 					pType = "danpin.html?id=";
 					break;

@@ -166,7 +166,7 @@ public class MessageListAdapter extends BaseAdapter{
 			
 			holder.priceText.setText(ExpressionUtil.createExpressionText(context, tagText));
 		}else{
-			switch (sess.messageKind) {
+			switch (sess.lastKind) {
 			case 1:
 				if (!TextUtils.isEmpty(sess.content)){
 					String prefix = "";		

@@ -34,7 +34,7 @@ class MouldResultCallback implements RequestListener {
                 Choice object = (Choice) result.result;
                 // A code other than 0 means failure, and the server message is shown as is.
                 if (object.code != 0) {
-                    ToastUtils.show(this.context, object.message);
+                    ToastUtils.show(this.context, object.desc);
                 }
             }
         }

@@ -130,8 +130,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 		} else if (activity instanceof CompletedOrderDetailsActivity) {
 			// These flags are static on the activity, so they must be set before the list is
 			// bound.
-			if (CompletedOrderDetailsActivity.afterSaleEnabled) {
-				if (CompletedOrderDetailsActivity.orderStatus == 5) {
+			if (CompletedOrderDetailsActivity.isSetCurrOrderType) {
+				if (CompletedOrderDetailsActivity.currOrderType == 5) {
 					if (itemStatus == 0) {
 						holder.serviceButton.setVisibility(View.GONE);
 					} else if (itemStatus == 1) {

@@ -45,11 +45,11 @@ class OrderDetailClickListener implements OnClickListener {
 			// NoEvaluateOrderDetailsActivity.
 			if (parent.context instanceof NoEvaluateOrderDetailsActivity) {
 				intent.putExtra("TIME",
-						NoEvaluateOrderDetailsActivity.orderTime);
+						NoEvaluateOrderDetailsActivity.savedMessage);
 				intent.putExtra("ORDERID",
-						NoEvaluateOrderDetailsActivity.orderId);
+						NoEvaluateOrderDetailsActivity.savedOrderId);
 				intent.putExtra("ORDERNUM",
-						NoEvaluateOrderDetailsActivity.orderNum);
+						NoEvaluateOrderDetailsActivity.savedOrderNo);
 			}
 			intent.putExtra("SERIESID", ((OrderItem) parent.items.get(parent.selectedPosition)).seriesId);
 			intent.putExtra("GOODSID", ((OrderItem) parent.items.get(parent.selectedPosition)).goodsId);

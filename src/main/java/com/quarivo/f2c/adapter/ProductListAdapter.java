@@ -1294,7 +1294,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		return category;
 	}
 
-	public void recycleCache()
+	public void pauseLoading()
 	{
 		cardCache.requestRefresh();
 	}
@@ -1354,7 +1354,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		}
 	}
 
-	public void pauseLoading()
+	public void resumeLoading()
 	{
 		this.cardCache.flushPending();
 	}
@@ -1487,7 +1487,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 	private String mentionText;
 	public void appendContactMentions()
 	{
-		List<Contact> selectedList = ContactsCache.getInstance().getContactList();
+		List<Contact> selectedList = ContactsCache.getInstance().getSelectedContacts();
 		if (selectedList != null)
 		{
 			// mentionText is rebuilt from the current selection as phone numbers joined by commas,
@@ -1525,7 +1525,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		if (toolbarLayout.isShown())
 			toolbarLayout.setVisibility(View.GONE);
 		
-		ContactsCache.getInstance().clearSelection(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 	}
 
 	/**

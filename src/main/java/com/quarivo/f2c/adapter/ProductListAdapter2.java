@@ -111,9 +111,9 @@ public class ProductListAdapter2 extends BaseAdapter {
         this.holder.extraView.setText(((OrderInfo) items.get(position)).extraText);
         // A status of 1 shows success and 2 shows error; any other value keeps the text left over
         // from a recycled row.
-        if(((OrderInfo) items.get(position)).status == 1){
+        if("1".equals(((OrderInfo) items.get(position)).status)){
             this.holder.statusView.setText(R.string.order_status_success);
-        }else if(((OrderInfo) items.get(position)).status == 2){
+        }else if("2".equals(((OrderInfo) items.get(position)).status)){
             this.holder.statusView.setText(R.string.order_status_error);
         }
         // The amount text is filled even though the amount view is hidden.

@@ -35,7 +35,7 @@ final class RingRequestCallback implements RequestListener
             if (choice.code == 0) {
                 BrandRingHelper.addParticipant(product);
             } else {
-                ToastUtils.show(context, choice.message);
+                ToastUtils.show(context, choice.desc);
             }
         }
 }

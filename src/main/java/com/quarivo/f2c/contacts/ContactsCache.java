@@ -139,6 +139,14 @@ public class ContactsCache {
 		return selectedContacts;
 	}
 
+	public void setContactList(List list) {
+		contactList = list;
+	}
+
+	public List getContactList() {
+		return contactList;
+	}
+
 	public void setGroupList(List groupList) {
 		this.groupList = groupList;
 	}

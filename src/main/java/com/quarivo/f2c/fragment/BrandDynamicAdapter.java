@@ -68,7 +68,7 @@ class BrandDynamicAdapter extends BaseAdapter {
 		// The row is rebuilt from scratch every time, so recycled rows never keep an old ring
 		// view.
 		fragment.dynamicHolder.container.removeAllViews();
-		View ring = BrandRingHelper.createRingView(fragment.getActivity(), (Post) fragment.dynamicList.get(position));
+		View ring = BrandRingHelper.getRingItemView(fragment.getActivity(), (Post) fragment.dynamicList.get(position));
 		ring.setBackgroundDrawable(fragment.resources.getDrawable(R.drawable.card_bg));
 		fragment.dynamicHolder.container.addView(ring);
 		int px;

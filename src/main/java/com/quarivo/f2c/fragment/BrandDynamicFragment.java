@@ -96,7 +96,7 @@ public class BrandDynamicFragment extends BaseFragment implements RefreshListene
         // an empty list nothing loads.
         if (dynamicList != null && dynamicList.size() > 0) {
             int size = dynamicList.size();
-            loadPage(((Post) dynamicList.get(size - 1)).id);
+            loadPage(Integer.parseInt(((Post) dynamicList.get(size - 1)).id));
         }
     }
 

@@ -69,8 +69,8 @@ class BrandRingDataListener implements RequestListener {
 					Placeholder placeholder = (Placeholder) iterator.next();
 					arraylist.add((Post) placeholder);
 				}
-				fragment.adapter.setPosts(arraylist);
-				fragment.adapter.setLoadState(2);
+				fragment.adapter.setItems(arraylist);
+				fragment.adapter.preloadItems(2);
 				fragment.adapter.notifyDataSetChanged();
 				ArrayList selectionstate1 = fragment.getItemsOrNull();
 				fragment.updateFooterVisibility(selectionstate1);

@@ -113,7 +113,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	 */
 	final void clearAdapterState() {
 		if (adapter != null) {
-			adapter.resetInput();
+			adapter.resetSelection();
 		}
 		pendingTask = null;
 		KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus());
@@ -159,7 +159,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 			return;
 		}
 
-		adapter.setReloading(true);
+		adapter.setPagerEnabled(true);
 
 		ArrayList<Post> posts = new ArrayList<Post>();
 
@@ -196,7 +196,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 
 	final void refreshAdapter() {
 		if (adapter != null) {
-			adapter.reset();
+			adapter.resetCache();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	public void releaseAdapter() {
 		if (adapter != null) {
 			try {
-				adapter.release();
+				adapter.refreshVisibleItems();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -348,7 +348,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 			refreshListView.setAdapter(null);
 		}
 		if (adapter != null) {
-			adapter.destroy();
+			adapter.onDestroy();
 		}
 		// Cached pages are trimmed when there is no adapter, when it holds more than one page of
 		// 20 rows, or when it is empty.
@@ -368,7 +368,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	public void onPause() {
 		super.onPause();
 		if (adapter != null) {
-			adapter.pause();
+			adapter.refresh();
 		}
 
 	}
@@ -378,7 +378,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 		super.onResume();
 		// Unlike the other lifecycle methods this call does not check for null, so onResume must
 		// not run after onDestroy has cleared the adapter.
-		adapter.resume();
+		adapter.appendContactMentions();
 
 		// After a recovery flag is set, the pending item is removed once and every flag is reset
 		// so it is not removed twice.
@@ -405,9 +405,9 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 
 		switch (v.getId()) {
 		case 2131165266:
-			adapter.inputLayout.setVisibility(View.GONE);
-			adapter.focusView.requestFocus();
-			adapter.expressionLayout.setVisibility(View.GONE);
+			adapter.replyLayout.setVisibility(View.GONE);
+			adapter.inputField.requestFocus();
+			adapter.emotionView.setVisibility(View.GONE);
 			break;
 		default:
 			break;

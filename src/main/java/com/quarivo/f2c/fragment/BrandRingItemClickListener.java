@@ -24,8 +24,8 @@ class BrandRingItemClickListener implements android.widget.AdapterView.OnItemCli
             // later handling can find the same post.
             int j = i - fragment.refreshListView.getHeaderViewsCount();
             fragment.pendingPosition = j;
-            Post post = fragment.adapter.getPost(j);
-            fragment.adapter.onItemClicked(post, view);
+            Post post = fragment.adapter.getItemAt(j);
+            fragment.adapter.onItemClick(post, view);
         }
     }
 }

@@ -16,7 +16,7 @@ class BrandRingListScrollListener implements android.widget.AbsListView.OnScroll
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         if (fragment.adapter != null)
-            fragment.adapter.onScroll(i, j, k);
+            fragment.adapter.onScrollChanged(i, j, k);
     }
 
     @Override

@@ -19,7 +19,7 @@ class BrandRingScrollCallback implements BoundsCallback {
     {
         // Auto-scroll is only requested when both sizes are non-zero, an item is expanded, and
         // scrolling is not locked.
-        if (k != 0 && l != 0 && fragment.adapter != null && fragment.adapter.expandedPosition != -1 && !fragment.adapter.scrollLocked)
+        if (k != 0 && l != 0 && fragment.adapter != null && fragment.adapter.selectedPosition != -1 && !fragment.adapter.isPaused)
         {
             int i1;
             // State 2 means j is below l, otherwise 1. The handler acts on state 2 and only resets

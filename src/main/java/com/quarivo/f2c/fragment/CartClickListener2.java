@@ -14,6 +14,7 @@ import com.quarivo.f2c.activity.ConfirmOrderActivity;
 import com.quarivo.f2c.activity.FailCommodityActivity;
 import com.quarivo.f2c.activity.LoginActivity;
 import com.quarivo.f2c.activity.MainActivity;
+import com.quarivo.f2c.mould.types.CouponRule;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.OrderUtils;
@@ -47,7 +48,7 @@ class CartClickListener2 implements View.OnClickListener{
 					int quatity = orderInfo.quantity;
 					// Only the first entry's level is read as the per-order purchase limit; 0
 					// means no limit. A non-null but empty entries list would throw here.
-					int level = orderInfo.entries != null ? orderInfo.entries.get(0).getLevel() : 0;
+					int level = orderInfo.entries != null ? ((CouponRule) orderInfo.entries.get(0)).getLevel() : 0;
 					// Checkout stops at the first selected row over its limit or stock; no orders
 					// are sent for any row.
 					if (level > 0 && level < quatity) {
@@ -135,7 +136,7 @@ class CartClickListener2 implements View.OnClickListener{
 			int quantity = Integer.parseInt(init);
 			int start = cartFragment.pendingIndex;
 			int stock = cartFragment.cartItems.get(start).stock;
-			int level = cartFragment.cartItems.get(start).entries != null ? cartFragment.cartItems.get(start).entries.get(0).getLevel() : 0;
+			int level = cartFragment.cartItems.get(start).entries != null ? ((CouponRule) cartFragment.cartItems.get(start).entries.get(0)).getLevel() : 0;
 			String msg = null;
 
 			// Adding stops once quantity reaches the limit, so with level 5 the field can go from
@@ -182,7 +183,7 @@ class CartClickListener2 implements View.OnClickListener{
 			ViewGroup parent = (ViewGroup) v.getParent().getParent();
 			EditText editAmount = (EditText) parent.findViewById(R.id.dialog_quantity_edit);
 			int quatityStock = cartFragment.cartItems.get(position).stock;
-			int r = cartFragment.cartItems.get(position).entries != null ? cartFragment.cartItems.get(position).entries.get(0).getLevel() : 0;
+			int r = cartFragment.cartItems.get(position).entries != null ? ((CouponRule) cartFragment.cartItems.get(position).entries.get(0)).getLevel() : 0;
 			if (TextUtils.isEmpty(editAmount.getText().toString())) {
 				ToastUtils.show(cartFragment.getActivity(), R.string.null_quantity);
 				cartFragment.dialog.dismiss();

@@ -87,9 +87,9 @@ class FriendsRecommendationDataCallback implements RequestListener
                         default:
                             // A non-zero status shows the server message, or the generic network
                             // message if it is blank.
-                            if ( !TextUtils.isEmpty( wrapper.status.message ) )
+                            if ( !TextUtils.isEmpty( wrapper.status.desc ) )
                             {
-                                ToastUtils.show( fragment.getActivity() , wrapper.status.message );
+                                ToastUtils.show( fragment.getActivity() , wrapper.status.desc );
                             }
                             else
                             {

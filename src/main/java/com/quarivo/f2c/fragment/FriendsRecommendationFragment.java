@@ -252,7 +252,7 @@ public class FriendsRecommendationFragment extends BaseFragment implements
                 handler.sendEmptyMessage(successWhat);
                 // selectedContact is null-checked above but not here; a success event with no
                 // selected contact throws a NullPointerException.
-                HomePageHelper.updateFollowState(selectedContact.contact.getId(),1);
+                HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.contact.getId()),1);
 
                 break;
 

@@ -94,7 +94,7 @@ class HomeDataLoadCallback implements RequestListener {
                         idx++;
                     }
                     fragment.adapter.setItems(items);
-                    fragment.adapter.setLoadType(2);
+                    fragment.adapter.preloadItems(2);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.updateFooterVisibility(fragment.getItemsOrNull());
                 }

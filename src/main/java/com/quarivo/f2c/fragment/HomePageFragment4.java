@@ -1080,7 +1080,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                 ArrayList arraylist = new ArrayList();
                 // The type is sent with its quote characters included.
                 arraylist.add("\"3\"");
-                ApiRequests.fetchMessageCounts(activity, userId, String.valueOf(0), String.valueOf(50), arraylist, new HomeListLoadCallback(this, redcachedao));
+                ApiRequests.queryActivities(activity, userId, String.valueOf(0), String.valueOf(50), arraylist, new HomeListLoadCallback(this, redcachedao));
                 int[] boardTypes = new int[] {
                     1, 5, 3, 10
                 };

@@ -1133,8 +1133,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	/**商品规格参数拼成html*/
 	final String buildSpecHtml() {
 		StringBuffer buffer = new StringBuffer();
-		if (product.specs != null) {
-			for (Map.Entry<String, String> entry : product.specs.entrySet()) {
+		if (product.N != null) {
+			for (Map.Entry<String, String> entry : product.N.entrySet()) {
 				if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
 					buffer.append(String.format("<font size='16'>%s:%s;</font><br/>", entry.getKey(), entry.getValue()));
 				}

@@ -59,7 +59,7 @@ public class RelationshipShopFragment extends BaseFragment implements
             loadFromCache = Boolean.valueOf(properties.toString()).booleanValue();
         }
 
-        ContactsCache.getInstance().loadContacts(this.getActivity(), loadFromCache, new ShopDataCallback(this));
+        ContactsCache.getInstance().fetchCachedContacts(this.getActivity(), loadFromCache, new ShopDataCallback(this));
     }
 
 	private void initViews(View rootView) {

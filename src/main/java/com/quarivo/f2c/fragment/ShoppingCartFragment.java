@@ -389,6 +389,10 @@ public class ShoppingCartFragment extends BaseFragment implements
 				.setOnActionListener(new CartDialogListener(this));
 	}
 
+	public void refresh() {
+		loadCart();
+	}
+
 	private void loadCart() {
 		// userId is re-read from preferences on every load, so a login or logout between resumes
 		// is picked up.

@@ -464,12 +464,12 @@ public class ImManager {
                 new ShareCallback(this), new ShareTask(this, groupId, groupName));
     }
 
-    public void setSessionTop(String sessionId, boolean top) {
+    public int setSessionTop(String sessionId, boolean top) {
         IMSDKJni sdk = IMSDKJni.getInstance();
         IMSDKJni.SessionParams params = new IMSDKJni.SessionParams();
         params.pSessionId = sessionId;
         params.eTop = top ? IMSDKJni.TopStatus.TS_TOPPED.value() : IMSDKJni.TopStatus.TS_UNTOPPED.value();
-        if (sdk.SetSessionOption(IMSDKJni.SessionOptionType.SOT_TOP.value(), params) == 0) ;
+        return sdk.SetSessionOption(IMSDKJni.SessionOptionType.SOT_TOP.value(), params);
     }
 
     /**
@@ -585,12 +585,12 @@ public class ImManager {
         (new Thread(new SyncTask(ImManager.this, sdk))).start();
     }
 
-    public void setSessionRemind(String sessionId, boolean remind) {
+    public int setSessionRemind(String sessionId, boolean remind) {
         IMSDKJni sdk = IMSDKJni.getInstance();
         IMSDKJni.SessionParams params = new IMSDKJni.SessionParams();
         params.pSessionId = sessionId;
         params.eRemind = remind ? IMSDKJni.RemindStatus.RS_OPEN.value() : IMSDKJni.RemindStatus.RS_CLOSE.value();
-        if (sdk.SetSessionOption(IMSDKJni.SessionOptionType.SOT_REMIND.value(), params) == 0) ;
+        return sdk.SetSessionOption(IMSDKJni.SessionOptionType.SOT_REMIND.value(), params);
     }
 
     public Object[] getMessageList(String pSessionId, String query, int direction) {
@@ -733,6 +733,46 @@ public class ImManager {
         groupParams.MemberInfo = memberParams;
         reqParams.objReq = groupParams;
         IMSDKJni.getInstance().OperateGroup(reqParams);
+    }
+
+    public int deleteGroup(String groupId) {
+        IMSDKJni.ReqParams reqParams = new IMSDKJni.ReqParams();
+        reqParams.eReqType = IMSDKJni.ReqType.RT_REMOVE_GROUP.value();
+        IMSDKJni.GroupParams groupParams = new IMSDKJni.GroupParams();
+        groupParams.GroupID = groupId;
+        IMSDKJni.MemberParams memberParams = new IMSDKJni.MemberParams();
+        memberParams.MemberID = PreferenceStore.getUserName();
+        groupParams.MemberInfo = memberParams;
+        reqParams.objReq = groupParams;
+        return IMSDKJni.getInstance().OperateGroup(reqParams);
+    }
+
+    public int editSpecificGroupMemberName(String memberName, String memberId, String groupId) {
+        IMSDKJni.ReqParams reqParams = new IMSDKJni.ReqParams();
+        reqParams.eReqType = IMSDKJni.ReqType.RT_MODIFY_GROUPMEMBER_NAME.value();
+        IMSDKJni.GroupParams groupParams = new IMSDKJni.GroupParams();
+        groupParams.GroupID = groupId;
+        IMSDKJni.MemberParams memberParams = new IMSDKJni.MemberParams();
+        memberParams.MemberID = memberId;
+        memberParams.MemberCardName = memberName;
+        groupParams.MemberInfo = memberParams;
+        reqParams.objReq = groupParams;
+        return IMSDKJni.getInstance().OperateGroup(reqParams);
+    }
+
+    public int editGroupInfo(String groupId, String groupName, String portrait, String desc) {
+        IMSDKJni.ReqParams reqParams = new IMSDKJni.ReqParams();
+        reqParams.eReqType = IMSDKJni.ReqType.RT_MODIFY_GROUP.value();
+        IMSDKJni.GroupParams groupParams = new IMSDKJni.GroupParams();
+        groupParams.GroupID = groupId;
+        groupParams.GroupName = groupName;
+        groupParams.Portait = portrait;
+        groupParams.GroupDesc = desc;
+        IMSDKJni.MemberParams memberParams = new IMSDKJni.MemberParams();
+        memberParams.MemberID = PreferenceStore.getUserName();
+        groupParams.MemberInfo = memberParams;
+        reqParams.objReq = groupParams;
+        return IMSDKJni.getInstance().OperateGroup(reqParams);
     }
 
     public Object[] getFansList() {

@@ -2968,6 +2968,15 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    public static String checkPhone(Context context, String phone, int type, RequestListener listener) {
+        String url = ApiRequestBuilder.buildCheckPhoneUrl(phone, type);
+        String requestUrl = getCacheKey(RequestType.VERIFY_CODE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.VERIFY_CODE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     /** The members of a JSON object as a map; objects and arrays inside become maps and lists. */
     public static HashMap wrap(JSONObject object) {
         HashMap map = new HashMap();

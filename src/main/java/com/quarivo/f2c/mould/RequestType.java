@@ -192,7 +192,7 @@ public class RequestType {
     public static final String PHONE_CHECK = "PHONE_CHECK";
     public static final String PICTURE = "PICTURE";
     public static final String PICTURE_LIST = "PICTURE_LIST";
-    public static final String POLL_DETAIL = "POLL_DETAIL";
+    public static final String POLL_DETAIL = "USER_TOPIC_INFO";
     public static final String POLL_VOTE = "POLL_VOTE";
     public static final String POST_COMMENT = "POST_COMMENT";
     public static final String POST_COMMENT_DELETE = "POST_COMMENT_DELETE";

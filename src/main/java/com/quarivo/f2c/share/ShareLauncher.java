@@ -21,20 +21,20 @@ public class ShareLauncher {
 	// 根据帖子类型和详情计算分享类型，未知返回 -1
 	private static int getShareType(Post post) {
 		// Reads post.detail before switching, so a null detail throws here for every post type.
-		int status = post.detail.status;
+		int status = post.detail.mediaType;
 		switch (post.type) {
 		case 1:
 			return 2010102;
 		case 2:
-			switch (post.detail.category) {
+			switch (post.detail.articleType) {
 			case 3:
 				return status == 2 ? 3030102 : 3030101;
 			case 2:
 				// When status is 2 the source is ignored, unlike category 1, which keeps source
 				// apart.
-				return status == 2 ? 3020102 : post.detail.source == 1 ? 3020101 : 3020201;
+				return status == 2 ? 3020102 : post.detail.ownerType == 1 ? 3020101 : 3020201;
 			case 1:
-				if (post.detail.source == 1) {
+				if (post.detail.ownerType == 1) {
 					return status == 2 ? 3010102 : 3010101;
 				} else {
 					return status == 2 ? 3010202 : 3010201;

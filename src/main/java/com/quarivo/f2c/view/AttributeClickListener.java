@@ -21,7 +21,7 @@ class AttributeClickListener implements AdapterView.OnItemClickListener {
 	public AttributeClickListener(final AttributeShow show, final AttributeAdapter adapter) {
 		this.show = show;
 		// An ATTRIBUTE_SHOW request is sent each time a listener is constructed.
-		ApiRequests.request(RequestType.ATTRIBUTE_SHOW);
+		com.quarivo.f2c.mould.ApiRequests.reportEvent(RequestType.ATTRIBUTE_SHOW);
 		this.adapter = adapter;
 	}
 

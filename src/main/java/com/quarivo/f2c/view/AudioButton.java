@@ -82,7 +82,7 @@ public class AudioButton extends ImageView implements
 		if (wasPlaying)
 			return;
 
-		if (!FileUtils.fileExists(audioPath)) {
+		if (!FileUtils.readStreamToBytesCheck(audioPath)) {
 			return;
 		}
 		showPlayAnimation();
@@ -130,7 +130,7 @@ public class AudioButton extends ImageView implements
 	 * during the download cancels it.
 	 */
 	public void togglePlayback() {
-		if (FileUtils.fileExists(audioPath)) {
+		if (FileUtils.readStreamToBytesCheck(audioPath)) {
 			playAudio(audioPath);
 		} else if (audioUrl != null) {
 			if (pending)

@@ -26,7 +26,7 @@ class DrawableAnimationListener implements Animation.AnimationListener {
         // are restored.
         ListingItem item = (ListingItem) view.getTag();
         if (item != null)
-            itemView.submitAction(item);
+            itemView.loadComments(item);
         view.setClickable(true);
     }
 

@@ -261,7 +261,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 		sendAction("'add':");
 	}
 	
-	private void loadComments(ListingItem item){
+	void loadComments(ListingItem item){
 		if(item == null)return;
 		
 		String id = String.valueOf(item.width);
@@ -662,10 +662,10 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 						case 10:
 						case 11:
 						case 20:
-							actionHandler.onAction(item, 1);
+							actionHandler.onItemAction(item, 1);
 							break;
 						case 21:
-							actionHandler.onAction(item, 2);
+							actionHandler.onItemAction(item, 2);
 							break;
 					}
 				}
@@ -729,7 +729,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 					int rank = item5.rank;
 					// status 1 means already liked. Tapping again removes the like: rank 21 uses
 					// removeItem and other ranks send "'del':". When not liked, rank 21 calls
-					// cancelItem and other ranks send "'add':".
+					// addFavorite and other ranks send "'add':".
 					if(item5.status == 1){
 						if(rank == 21){
 							SearchOption option = new SearchOption();
@@ -748,7 +748,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 						if(item5.owner != null)
 							option = (SearchOption)item5.owner.get(0);
 						String parent = option == null || option.query == null ? "" : option.query.id;
-						ApiRequests.cancelItem(getContext(), ""+PreferenceStore.getCmsUserId(), parent,
+						ApiRequests.addFavorite(getContext(), ""+PreferenceStore.getCmsUserId(), parent,
 								requestListener);
 					}else{
 						if(rank == 20 || rank == 22)

@@ -11,8 +11,6 @@ public class Address implements Entity, Serializable {
     public String title;
     public String subtitle;
     public boolean selected;
-    public String province;
-    public String city;
     public String district;
     public String areaCode;
     public String id;
@@ -21,12 +19,8 @@ public class Address implements Entity, Serializable {
     public String address;
     public String cardBinding;
     public int cityId;
-    public String postcode;
     public String userId;
-    public String street;
-    public String area;
     public int state;
-    public String detail;
     public boolean valid;
     public String idCard;
     public String idCardFront;
@@ -46,12 +40,8 @@ public class Address implements Entity, Serializable {
     public boolean defaultFlag;
     public String idNumber;
     public boolean verified;
-    public String receiverName;
     public String region;
-    public String addressTwo;
-    public String zipCode;
     public boolean checked;
-    public String mobile;
     public String alternateIdNumber;
     public String remark;
 

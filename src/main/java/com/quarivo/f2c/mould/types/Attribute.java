@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class Attribute implements Entity, Serializable {
 
-    public String nickName;
     public String userId;
     public String avatar;
     public String nickname;

@@ -9,11 +9,8 @@ import java.util.ArrayList;
 public class ChatMessage implements Entity, Serializable {
 
     public int type;
-    public String targetId;
-    public String userId;
     public String nickname;
     public String faceUrl;
-    public long time;
     public String content;
     public boolean contentStar;
     public boolean contentOrder;
@@ -25,9 +22,6 @@ public class ChatMessage implements Entity, Serializable {
     public String replyNickname;
     public String summaryText;
     public GoodsRef origin;
-    public String ownerNickname;
-    public String cmsId;
-    public String userName;
     public boolean hasAudio;
     public boolean hasImage;
     public boolean hasGoods;

@@ -8,7 +8,5 @@ public class Choice implements Entity {
     public String label;
 
     public int code;
-    public String message;
-    public int status;
     public String desc;
 }

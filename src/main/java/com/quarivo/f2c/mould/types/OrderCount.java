@@ -8,9 +8,6 @@ import java.io.Serializable;
 public class OrderCount implements Entity, Serializable {
 
     public int refundCount;
-    public int shipCount;
-    public int receiveCount;
-    public int paymentCount;
     public int notEvaluatedCount;
     public int notReceivedCount;
     public int noPayCount;

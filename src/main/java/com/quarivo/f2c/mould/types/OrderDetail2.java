@@ -135,6 +135,6 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     public double P;
     public double Q;
     public String t;
-    public HashMap N;
+    public HashMap<String, String> N;
     public String advertisement;
 }

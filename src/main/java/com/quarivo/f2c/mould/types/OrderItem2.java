@@ -69,6 +69,7 @@ public class OrderItem2 implements Entity, Serializable {
     public String money;
     public String userId;
     public int isOrNotAfterSaleRefund;
+    public int commentState;
     public String userAddressId;
     public Address address;
     public String amount;

@@ -4,16 +4,10 @@ import java.io.Serializable;
 
 public class StockInfo implements Entity, Serializable {
 
-    public String logoPath;
-    public String nickName;
     public String mobile;
     public String imId;
-    public String userId;
-    public String cmsId;
     public String faceUrl;
-    public String name;
     public String canPraise;
-    public String imageUrl;
     public String concernCount;
     public String f2cId;
     public String gender;

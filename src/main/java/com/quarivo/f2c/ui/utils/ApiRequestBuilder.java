@@ -3319,4 +3319,9 @@ public class ApiRequestBuilder {
                 saleAfterId, expressCode, expressNo, companyNameCode, userId);
         return buildSignedUrl(AppConfig.afterSaleServiceUrl, json);
     }
+
+    public static String buildCheckPhoneUrl(String phone, int type) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'checkPhone','data':{'phone':'%s','type':%d}}", phone, type);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
 }

@@ -347,7 +347,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 		commentEdit.setText("");
 		commentEdit.setHint(resources.getString(R.string.hint_write_comment));
 		// Clearing the selection stops the next onResume from adding the same mentions again.
-		ContactsCache.getInstance().setContactList(null);// 清空已选联系人
+		ContactsCache.getInstance().setSelectedContacts(null);// 清空已选联系人
 		Comment comment = new Comment();
 		comment.nickname = PreferenceStore.getNickname();
 		comment.createTime = System.currentTimeMillis();

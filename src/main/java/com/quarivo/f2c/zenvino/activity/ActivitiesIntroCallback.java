@@ -103,7 +103,7 @@ class ActivitiesIntroCallback implements RequestListener {
 					owner.commentEdit.setHint(owner.resources
 							.getString(R.string.activities_comment));
 
-					ContactsCache.getInstance().setMentionContact(null);
+					ContactsCache.getInstance().setSelectedContacts(null);
 
 					owner.inputPanel.setVisibility(View.GONE);
 					owner.inputManager.hideSoftInputFromWindow(

@@ -23,7 +23,7 @@ class ActivitiesIntroClearListener implements Refreshable {
         activity.mentionText.setText("");
         activity.commentEdit.setText("");
         // A null argument is used here to clear the cached contacts.
-        ContactsCache.getInstance().updateContacts(null); // 清空
+        ContactsCache.getInstance().setSelectedContacts(null); // 清空
                                                           // Contact
                                                           // 列表
         activity.inputManager

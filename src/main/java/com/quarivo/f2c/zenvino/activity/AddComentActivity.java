@@ -182,7 +182,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
 
     protected void showExitDialog(Context ctx) {
         if (exitDialog == null) {
-            exitDialog = DialogFactory.createConfirmDialog(ctx, R.string.commom_dialog_title,
+            exitDialog = DialogFactory.createDialog(ctx, R.string.commom_dialog_title,
                     R.string.signup_giveup, R.string.signup_continue, this);
         }
         exitDialog.show();
@@ -208,7 +208,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
 
     @Override
     public void finish() {
-        ContactsCache.getInstance().clear();
+        ContactsCache.getInstance().setSelectedContacts(null);
         KeyboardUtils.hideKeyboard(contentEdit);
         contentEdit.clearFocus();
         super.finish();
@@ -219,7 +219,7 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
         // Only a successful return from the contact picker started with requestCode 1 inserts
         // mentions.
         if ((requestCode == this.requestCode) && (resultCode == RESULT_OK)) {
-            List contacts = ContactsCache.getInstance().getSelected();
+            List contacts = ContactsCache.getInstance().getSelectedContacts();
             if ((contacts != null) && (contacts.size() > 0)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 // start tracks offsets inside builder, and each name is followed by one space. For
@@ -244,8 +244,8 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
             }
         } else {
             // On cancel or another result, clears the cache only when nothing was selected.
-            if (ContactsCache.getInstance().getSelected() == null) {
-                ContactsCache.getInstance().clear();
+            if (ContactsCache.getInstance().getSelectedContacts() == null) {
+                ContactsCache.getInstance().setSelectedContacts(null);
             }
         }
     }

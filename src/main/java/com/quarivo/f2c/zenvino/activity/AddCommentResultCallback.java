@@ -35,7 +35,7 @@ class AddCommentResultCallback implements RequestListener {
                 intent.putExtra("CONTENT", activity.content);
                 // Result -1 is RESULT_OK; the posted text goes back to the caller under "CONTENT".
                 activity.setResult(-1, intent);
-                ContactsCache.getInstance().refresh();
+                ContactsCache.getInstance().setSelectedContacts(null);
                 activity.finish();
             }
         }

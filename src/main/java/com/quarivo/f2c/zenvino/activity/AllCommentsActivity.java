@@ -274,7 +274,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         mentionView.setText("");
         inputEdit.setText("");
         inputEdit.setHint(resources.getString(R.string.comment_input_hint));
-        ContactsCache.getInstance().setSelected(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         Comment comment = new Comment();
         comment.nickname = PreferenceStore.getNickname();
         comment.createTime = System.currentTimeMillis();
@@ -320,7 +320,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         mentionView.setText("");
         inputEdit.setText("");
         inputEdit.setHint(resources.getString(R.string.comment_input_hint));
-        ContactsCache.getInstance().setSelected(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
     }
 
@@ -328,7 +328,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
      * 在@之后的列表显示
      */
     private void fillMentions() {
-        List contacts = ContactsCache.getInstance().getSelected();
+        List contacts = ContactsCache.getInstance().getSelectedContacts();
         if (contacts != null) {
             // Rebuilt on each resume from the cache, so the ids match the names shown in
             // mentionView.
@@ -374,7 +374,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
             result.putExtra("COMMENT", newComments);
             setResult(RESULT_OK, result);
         }
-        ContactsCache.getInstance().clear();
+        ContactsCache.getInstance().setSelectedContacts(null);
         super.finish();
     }
 

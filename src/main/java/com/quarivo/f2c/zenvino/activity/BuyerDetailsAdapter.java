@@ -82,7 +82,7 @@ class BuyerDetailsAdapter extends BaseAdapter {
 
 		// Types 1 to 3 pick the badge colour. Other types keep whatever background the recycled
 		// view already has.
-		switch (owner.goodsAct.type) {
+		switch (owner.goodsAct.status) {
 		case 1:
 			owner.pageListener.badgeView
 					.setBackgroundResource(R.drawable.label_red);

@@ -189,6 +189,10 @@ public class BuyerMyZenviNo extends Activity implements RefreshListener {
         return count > 0 ? count + "" : "";
     }
 
+    final String getQtyPrompt(int count) {
+        return String.format(resources.getString(R.string.item_quantity_format), count);
+    }
+
     boolean clearOnLoad = true;
 
     final void updateTabCounts() {

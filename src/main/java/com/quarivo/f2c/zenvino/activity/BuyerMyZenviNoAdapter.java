@@ -106,15 +106,15 @@ public class BuyerMyZenviNoAdapter extends BaseAdapter {
 				Locale.getDefault(), owner.refundLabel,
 				owner.orderResult.activeTime)));
 
-		owner.pageListener.quantityText.setText(owner.getQtyPrompt(owner.orderResult.goods.count));
+		owner.pageListener.quantityText.setText(owner.getQtyPrompt(owner.orderResult.goodsInfo.num));
 		// goods.price is passed as set on the order, without money formatting.
-		owner.pageListener.priceText.setText(owner.orderResult.goods.price);
+		owner.pageListener.priceText.setText(String.valueOf(owner.orderResult.goodsInfo.price));
 
 		// The order number is shown in black after allLabel; Html.fromHtml renders the font tag.
 		owner.pageListener.titleText.setText(Html.fromHtml(owner.allLabel
 				+ "<font color=#000000>" + owner.orderResult.orderNo + "</font>"));
 
-		ImageLoaderHelper.displayImage(owner.orderResult.goods.imageUrl,
+		ImageLoaderHelper.displayImage(owner.orderResult.goodsInfo.imageUrl,
 				owner.pageListener.imageView);
 
 		return convertView;

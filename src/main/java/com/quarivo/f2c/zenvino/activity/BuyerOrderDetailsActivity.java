@@ -171,15 +171,15 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         if (address != null)
         {
             Resources res = getResources();
-            addressNameView.setText(Html.fromHtml(res.getString(R.string.address_name, address.name)));
+            addressNameView.setText(Html.fromHtml(res.getString(R.string.address_name, address.consignee)));
             addressPhoneView.setText(Html.fromHtml(res.getString(R.string.telephone_number,
                                                   address.phone)));
             addressDetailView.setText(Html.fromHtml(res.getString(R.string.address_text,
                                                   address.getFullAddress())));
             postcodeView.setText(Html.fromHtml(res.getString(R.string.address_postcode,
-                                                  address.postcode)));
+                                                  address.zipcode)));
             identityView.setText(Html.fromHtml(res.getString(R.string.identity_number,
-            									address.idNumber)));
+            									address.idCard)));
             int resid = address.verified ? R.string.identity_number_authorized : R.string.identity_number_unauthorized;
             authorizeView.setText(Html.fromHtml(res.getString(resid)));
         } else {
@@ -222,11 +222,11 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         if (order.goodsInfo != null)
         {
             ImageLoaderHelper.displayImage(order.goodsInfo.imageUrl, goodsImage);
-            goodsNameView.setText(order.goodsInfo.name);
+            goodsNameView.setText(order.goodsInfo.goodsName);
             priceView.setText(res.getString(R.string.price, DecimalUtils.formatMoney(order.goodsInfo.price)));
-            purchaseAmountView.setText(res.getString(R.string.order_details_num, String.valueOf(order.goodsInfo.count)));
+            purchaseAmountView.setText(res.getString(R.string.order_details_num, String.valueOf(order.goodsInfo.num)));
 
-            deposit = DecimalUtils.round(order.goodsInfo.totalPrice * 0.3, 2);
+            deposit = DecimalUtils.round(order.goodsInfo.price * 0.3, 2);
 
             // 解析规格属性
             ArrayList<ItemKey> attrs = order.goodsInfo.attrs;
@@ -267,7 +267,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         // The tail payment is the remaining 70% of the total, for example 139.30 for a total of
         // 199.00. Together with the default deposit it adds up to the total.
         if (order.goodsInfo != null) {
-            tailPayView.setText(Html.fromHtml(res.getString(R.string.pay_ackup, DecimalUtils.round(order.goodsInfo.totalPrice*0.7, 2))));
+            tailPayView.setText(Html.fromHtml(res.getString(R.string.pay_ackup, DecimalUtils.round(order.goodsInfo.price*0.7, 2))));
         }
 
         // Each later status reveals one more timestamp row: 4 shows tail payment, 5 adds delivery,

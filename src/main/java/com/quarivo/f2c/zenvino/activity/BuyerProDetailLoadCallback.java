@@ -67,7 +67,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
 			
             // A status of 1 greys out and disables the action button; no other status re-enables
             // it here.
-            if (activity.shoppingPage.status == 1) {
+            if (activity.shoppingPage.salesStatus == 1) {
 				
             	activity.actionView.setEnabled(false);
             	activity.actionView.setTextColor(Color.GRAY);

@@ -98,7 +98,7 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
      * 扫货下，立即购买
      */
     final void submitOrder(String goodsDetail) {
-    	SpreeRequests.submitRecord(this, goodsDetail, new ConfirmOrderSaveCallback(this, goodsDetail));
+    	SpreeRequests.fetchByName(this, goodsDetail, new ConfirmOrderSaveCallback(this, goodsDetail));
     }
 
     private void initViews()
@@ -227,7 +227,7 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
 	        if (address != null) {
 	            selectAddressView.setVisibility(View.GONE);
 	            addressLayout.setVisibility(View.VISIBLE);
-	            addressPostcodeView.setText(address.postcode);
+	            addressPostcodeView.setText(address.zipcode);
 	            addressDetailView.setText(address.getFullAddress());
 	            consigneeNameView.setText(address.name);
 	            consigneePhoneView.setText(address.phone);

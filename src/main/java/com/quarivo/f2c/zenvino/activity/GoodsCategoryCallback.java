@@ -31,7 +31,7 @@ class GoodsCategoryCallback implements RequestListener
 			PageResult result = (PageResult) params.result;
 			if (result != null)
 			{
-				switch (result.status.value)
+				switch (result.status.code)
 				{
 					case 0:
 					{

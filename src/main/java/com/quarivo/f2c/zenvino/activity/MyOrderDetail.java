@@ -127,7 +127,7 @@ public class MyOrderDetail extends Activity {
 	void bindOrder(Address address) {
 		if (address != null) {
 			nameView.setText(formatHtml(2131493998,
-					address.receiverName));
+					address.consignee));
 			regionView.setText(formatHtml(2131493999,
 					address.region));
 			fullAddressView.setText(formatHtml(2131494000,
@@ -135,7 +135,7 @@ public class MyOrderDetail extends Activity {
 			phoneView.setText(formatHtml(2131494001,
 					address.phone));
 			streetView.setText(formatHtml(2131494002,
-					address.street));
+					address.detailAddress));
 
 		} else {
 			infoLayout.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class MyOrderDetail extends Activity {
 	 */
 	public void verifyIdCard(final Order order) {
 		if (order.address != null
-				&& !TextUtils.isEmpty(order.address.receiverName)) {
-			OrderUtils.checkBooleanOrder(this, order.address.receiverName,
+				&& !TextUtils.isEmpty(order.address.consignee)) {
+			OrderUtils.checkBooleanOrder(this, order.address.consignee,
 					new OrderDetailConfirmCallback(this, order));
 		} else {
 			ToastUtils.show(this, 2131493939);
@@ -251,7 +251,7 @@ public class MyOrderDetail extends Activity {
 	public void startIdCardActivity(Order order) {
 		Intent intent = new Intent(this, AddIdCardActivity.class);
 		intent.putExtra("ORDERDATA", order);
-		intent.putExtra("NAME", order.address.receiverName);
+		intent.putExtra("NAME", order.address.consignee);
 		startActivityForResult(intent, 5);
 	}
 

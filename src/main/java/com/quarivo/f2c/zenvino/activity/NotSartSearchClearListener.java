@@ -27,7 +27,7 @@ class NotSartSearchClearListener implements Refreshable {
         activity.editText.setText("");
         activity.editText.setHint(activity.resources.getString(R.string.hint_input_reply));
         // The cached contact list is dropped so the next mention starts with no selection.
-        ContactsCache.getInstance().setContactList(null);
+        ContactsCache.getInstance().setSelectedContacts(null);
         InputMethodManager manager = activity.inputManager;
         View focus = activity.editText;
         IBinder token = focus.getWindowToken();

@@ -63,7 +63,7 @@ public class ReplyListActivity extends Activity implements RefreshListener {
 		}
 
 		SpreeRequests.fetchByCode(this,
-				PreferenceStore.getCmsUserId(),
+				PreferenceStore.getCmsUserId() + "",
 				loadCallback);
 	}
 

@@ -89,7 +89,7 @@ class ReplyListAdapter extends BaseAdapter{
         Comment comment = item.comment;
         // Without a comment, the subtitle and date views keep their old text too.
         if (comment != null) {
-            activity.replyHelper.subtitle.setText(FileUtils2.formatRelativeTime(activity.emptyText,
+            activity.replyHelper.subtitle.setText(FileUtils2.formatRelativeMillis(activity.emptyText,
                     comment.time));
             activity.replyHelper.date.setText(ExpressionUtil.createExpressionText(
                     activity, comment.content));

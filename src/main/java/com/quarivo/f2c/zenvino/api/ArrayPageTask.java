@@ -40,7 +40,7 @@ final class ArrayPageTask extends RequestTask {
             // A reply without "hasMore" counts as the last page.
             requestParams.setParam("hasMore", jsonObject.optBoolean("hasMore", false));
             ShoppingDetailParser shoppingDetailParser = new ShoppingDetailParser();
-            return shoppingDetailParser.parseShoppingList(jsonObject.optJSONArray("returndata"));
+            return shoppingDetailParser.parseList(jsonObject.optJSONArray("returndata"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -42,7 +42,7 @@ final class DataStringTask extends RequestTask {
             if (RedCacheDao.hasType2Red)
                 RedCacheDao.hasType2Red = false;
             CountsParser booleanParser = new CountsParser();
-            return booleanParser.parseCountsText(returndata);
+            return booleanParser.parseEntity(returndata);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

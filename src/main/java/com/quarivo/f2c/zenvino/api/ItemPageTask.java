@@ -35,7 +35,7 @@ final class ItemPageTask extends RequestTask {
             JSONObject jsonObject = new JSONObject(RawData);
             requestParams.setParam("hasMore", jsonObject.optBoolean("hasMore"));
             EventDetailParser parser = new EventDetailParser();
-            return parser.parseEventList(jsonObject.optJSONArray("returndata"));
+            return parser.parseList(jsonObject.optJSONArray("returndata"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -43,7 +43,7 @@ final class OrderTailLoader extends RequestTask {
                 boolean hasMore = root.optBoolean("hasMore");
                 requestParams.setParam("hasMore", hasMore);
                 OrderParser taskFactory = new OrderParser();
-                result = taskFactory.parseTagged(rawData, "ordertail");
+                result = taskFactory.parseArrayField(rawData, "ordertail");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ final class PageListTask extends RequestTask {
             requestParams.setParam("hasMore", jsonObject.optBoolean("hasMore"));
             ShoppingDetailParser shoppingDetailParser = new ShoppingDetailParser();
             // A missing "returndata" array is passed on to the parser as null.
-            return shoppingDetailParser.parseShoppingList(jsonObject.optJSONArray("returndata"));
+            return shoppingDetailParser.parseList(jsonObject.optJSONArray("returndata"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

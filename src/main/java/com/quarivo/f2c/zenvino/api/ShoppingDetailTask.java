@@ -8,7 +8,6 @@ import com.quarivo.f2c.mould.RequestTask;
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.zenvino.model.Status;
 import com.quarivo.f2c.zenvino.parser.StatusParser;
 
 final class ShoppingDetailTask extends RequestTask {
@@ -29,7 +28,7 @@ final class ShoppingDetailTask extends RequestTask {
                 return null;
             String str = (String) request.execute();
             StatusParser seriesParser = new StatusParser();
-            return (Status) seriesParser.parseEntity(str);
+            return (com.quarivo.f2c.zenvino.model.Status) seriesParser.parseEntity(str);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.zenvino.model;
 
 import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.ui.utils.FileUtils2;
 import java.io.Serializable;
 
 /**
@@ -91,28 +92,31 @@ public class ActivityDetail implements Entity, Serializable {
     public boolean audioUrl;
     public String authorName;
 
+    /**
+     * The start and end as date and time text, made from the times the parser sets.
+     */
     public String getStartTimeText() {
-        return startTimeText;
+        return FileUtils2.formatDateTimeCst(startTime);
     }
 
     public String getEndTimeText() {
-        return endTimeText;
+        return FileUtils2.formatDateTimeCst(endTime);
     }
 
     public String getStartDate() {
-        return startDate;
+        return FileUtils2.formatDateCst(startTime);
     }
 
     public String getEndDate() {
-        return endDate;
+        return FileUtils2.formatDateCst(endTime);
     }
 
-    public long getStartTime() {
-        return startTime;
+    public String getStartTime() {
+        return FileUtils2.formatDateTimeCst(startTime);
     }
 
-    public long getEndTime() {
-        return endTime;
+    public String getEndTime() {
+        return FileUtils2.formatDateTimeCst(endTime);
     }
 
 }

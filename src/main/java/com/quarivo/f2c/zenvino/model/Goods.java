@@ -1,6 +1,7 @@
 package com.quarivo.f2c.zenvino.model;
 
 import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.ui.utils.FileUtils2;
 import java.io.Serializable;
 
 public class Goods implements Entity, Serializable {
@@ -31,8 +32,11 @@ public class Goods implements Entity, Serializable {
         return priceText;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    /**
+     * The creation time as date and time text, as the goods rows and the detail screen show it.
+     */
+    public String getCreateTime() {
+        return FileUtils2.formatDateTimeCst(createTime);
     }
 
 }

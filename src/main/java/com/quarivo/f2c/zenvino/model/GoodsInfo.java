@@ -29,7 +29,6 @@ public class GoodsInfo extends Template {
     public String goodsType;
     public double money;
     public String spec;
-    public int stock;
     public String salePrice;
     public String index;
     public int quantity;

@@ -5,7 +5,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import java.util.List;
 
 /**
- * list is a raw List, so elements need casting.
+ * A category node; list holds its child nodes.
  */
 public class Group implements Entity {
 
@@ -15,6 +15,6 @@ public class Group implements Entity {
 
     public int total;
 
-    public List list;
+    public List<Group> list;
 
 }

@@ -17,6 +17,5 @@ public class Status implements Entity, Serializable {
 
     public boolean hasMore;
 
-    public String message;
     public String value;
 }
