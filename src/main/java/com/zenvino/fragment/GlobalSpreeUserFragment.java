@@ -22,7 +22,6 @@ import com.quarivo.f2c.fragment.BaseFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.MouldLoader;
-import com.quarivo.f2c.mould.MouldRequestType;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.zenvino.api.RequestType;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
@@ -152,6 +151,11 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 			countButton.setVisibility(View.GONE);
 		else
 			countButton.setVisibility(View.VISIBLE);
+	}
+
+	void updateCountButton(String lastTime) {
+		countButton.setText(String.format(resources.getString(R.string.from_last),
+				lastTime));
 	}
 
 	int count;
@@ -304,7 +308,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		SpreeRequests.cancel(MouldRequestType.MEMBER_INFO);
+		SpreeRequests.cancel(com.quarivo.f2c.mould.RequestType.MEMBER_INFO);
 		ImageLoaderHelper.clearMemoryCache();
 
 		AnalyticsHelper.fragmentPageEnd(this, tabName);
@@ -356,7 +360,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 
 			int firstIndex = view.getFirstVisiblePosition();
 			if (firstIndex == 0) {
-				int refreshCount = FileUtils2.formatRelativeMillis("",
+				String refreshCount = FileUtils2.formatRelativeMillis("",
 						PreferenceStore.getRefreshSp());
 				updateCountButton(refreshCount);
 			}

@@ -771,7 +771,7 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	private void sendPostAction(String content) {
-		RequestLauncher.updateFavorite(this, myUid, content + postId, 2,
+		RequestLauncher.fetchSearch(this, myUid, content + postId, 2,
 				new FavoriteCallback(this));
 	}
 
@@ -1130,7 +1130,12 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	final void deletePost() {
-		RequestLauncher.deletePost(this, myUid, postId, new PostSubmitCallback(this));
+		RequestLauncher.fetchWithParams(this, myUid, postId, new PostSubmitCallback(this));
+	}
+
+	/** The post is gone from the server: stop its audio before the page closes. */
+	final void onDeleteSuccess() {
+		stopAudioButton();
 	}
 
 	private void reloadPost() {

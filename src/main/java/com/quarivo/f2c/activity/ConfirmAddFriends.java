@@ -170,11 +170,11 @@ public class ConfirmAddFriends extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.title_bar_reject:
 			Context context = this.getApplicationContext();
-			ServiceApi.refuseFriend(this, userId, new ConfirmFriendResultHandler(this, context));
+			ServiceApi.fetchUserStatus(this, userId, new ConfirmFriendResultHandler(this, context));
 			break;
 		case R.id.title_bar_send:
 			context = this.getApplicationContext();
-			ServiceApi.acceptFriend(this, userId, new ConfirmFriendResultCallback(this, context));
+			ServiceApi.fetchNotificationById(this, userId, new ConfirmFriendResultCallback(this, context));
 			break;
 		case R.id.title_bar_cancel:
 			finish();

@@ -126,6 +126,15 @@ public class ConfirmOrderActivity extends Activity implements
 		startActivityForResult(intent, 5);
 	}
 
+	/** Checks the order and submits it, as the controller does. */
+	void onSubmitClick() {
+		controller.showAddressPicker();
+	}
+
+	void onCancelClick() {
+		finish();
+	}
+
 	public void openAddress() {
 		Intent intent = new Intent(
 				this,

@@ -46,7 +46,7 @@ public class ContactDetailInfo extends Activity implements View.OnClickListener{
 	String uid;
 	
 	private void loadBrandFriends(){
-		ServiceApi.requestBrandFriends(this, uid, new ContactDetailCallback(this));
+		ServiceApi.fetchBrandFriends(this, uid, new ContactDetailCallback(this));
 	}
 
 	private void initViews() {

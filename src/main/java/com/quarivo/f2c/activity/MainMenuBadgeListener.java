@@ -42,7 +42,7 @@ class MainMenuBadgeListener implements SlidingMenuClosedListener {
                 if (mainActivity.fragments.contains(mainActivity.globalSpreeUserFragment)) {
 
                     if (userType == 0) {
-                        mainActivity.globalSpreeUserFragment.updateMenuNum(investorNum);
+                        mainActivity.globalSpreeUserFragment.setCountFromText(investorNum);
                     }
                 }
                 break;

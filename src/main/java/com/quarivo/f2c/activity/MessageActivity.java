@@ -457,6 +457,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         refreshList();
     }
 
+    /** A send in progress: the message takes the send state the service reports for it. */
+    final void updateSendProgress(IMSDKJni.MessageParams params) {
+        updateSendStatus(params.pMsgId, params.eSend);
+    }
+
     /**
      * Only ordinary messages can be selected. The count goes up and down with the selected flag,
      * and the batch button is enabled only while at least one message is selected.

@@ -36,7 +36,7 @@ class PublicAccountsRequestListener implements RequestListener {
         // store for this user, then the list is emptied.
         for (SessionInfo account : (List<SessionInfo>) activity.accounts) {
           activity.removeTalk(account.accountId);
-          activity.store.delete(account.accountId, activity.userId);
+          activity.store.deleteRows("talklist", "uid=? and owner=?", new String[] { account.accountId, activity.userId });
         }
 
         activity.accounts.clear();

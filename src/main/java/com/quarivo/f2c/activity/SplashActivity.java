@@ -117,13 +117,13 @@ public class SplashActivity extends Activity {
 		}
 
 		if (isFirstOpen()) {
-			RemoteApi.trackEvent(getApplicationContext(), "MobileUser",
+			RemoteApi.submitOrderDetail(getApplicationContext(), "MobileUser",
 					"OpenApp", "FirstAndroidOpen ", null, null);
-			RemoteApi.trackEvent(getApplicationContext(), "MobileUser",
+			RemoteApi.submitOrderDetail(getApplicationContext(), "MobileUser",
 					"andNewCE",
 					ScreenInfo.platform + "_" + ScreenInfo.channel, null, null);
 		} else {
-			RemoteApi.trackEvent(getApplicationContext(), "MobileUser",
+			RemoteApi.submitOrderDetail(getApplicationContext(), "MobileUser",
 					"OpenApp", "AndroidOpen", null, null);
 		}
 	}

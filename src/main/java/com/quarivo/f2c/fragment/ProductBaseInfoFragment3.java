@@ -53,7 +53,9 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.Attribute;
+import com.quarivo.f2c.mould.types.Coupon;
 import com.quarivo.f2c.mould.types.GoodsDetail;
+import com.quarivo.f2c.mould.types.ItemInfo;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail2;
@@ -470,7 +472,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		for (GoodsDetail item : goods) {
 			if (id.equals(item.goodsId)) {
 				selectedGoods.stock = item.stock;
-				selectedGoods.promoPrice = item.promoPrice;
+				selectedGoods.q = item.q;
 				selectedGoods.price = item.price;
 				selectedGoods.promoText = item.promoText;
 				selectedGoods.remark = item.remark;
@@ -884,7 +886,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// 代金券信息
 		if (!hideExtraPrice) {
 			if (product.coupons != null && product.coupons.size() > 0) {
-				double coupon = product.coupons.get(0).amount;
+				double coupon = ((Coupon) product.coupons.get(0)).amount;
 				if (coupon == 0) {
 					couponText.setText(couponFormat);
 				} else {
@@ -965,8 +967,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// Related goods, posts, user state, coupons, shop info and topics all report to
 		// productCallback, which sorts them by result type.
 		ApiRequests.getRelatedGoods(hostActivity, product.prepayId, productCallback);
-		ApiRequests.getProductPosts(getActivity(), product.prepayId, 0, 1, productCallback);
-		ApiRequests.getUserProductState(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
+		ApiRequests.getTopicBlogList(getActivity(), product.prepayId, 0, 1, productCallback);
+		ApiRequests.getGoodsIdByUserId(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
 		if (hideExtraPrice) {
 			ApiRequests.getValidCouponByUserId(hostActivity, PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
 		}
@@ -982,7 +984,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.goodsId, "ProductDetail", this.selectedGoods, null);
 			if (selectedGoods.onSale) {
 				// A single goods that cannot be selected is treated like a product not on sale.
-				if (product.goodsList.size() == 1 && !selectedGoods.selectable) {
+				if (product.goodsList.size() == 1 && !selectedGoods.h) {
 					hideBuyActions();
 				} else {
 					if (attrSelector.getVisibility() == View.VISIBLE)
@@ -1159,7 +1161,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			attrSelector.setVisibility(View.GONE);
 		} else {
 			if (selectedGoods != null) {
-				double promoPrice = selectedGoods.promoPrice;
+				double promoPrice = selectedGoods.q;
 				priceText.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(selectedGoods.price))));
 				// A promo price counts only when it is non-zero and below the normal price; the
 				// normal price is then struck through and the promo price shown beside it.
@@ -1352,8 +1354,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			if (selectedGoods != null) {
 				// The price sent is the promo price when it is valid, meaning non-zero and below
 				// the normal price.
-				if (selectedGoods.promoPrice != 0 && selectedGoods.promoPrice < selectedGoods.price) {
-					chatIntent.putExtra("goodsPrice", selectedGoods.promoPrice);
+				if (selectedGoods.q != 0 && selectedGoods.q < selectedGoods.price) {
+					chatIntent.putExtra("goodsPrice", selectedGoods.q);
 				} else {
 					chatIntent.putExtra("goodsPrice", selectedGoods.price);
 				}
@@ -1398,7 +1400,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.price);
 		post.activity.price = orig;
 		// With no goods chosen, both share prices fall back to the product sale price.
-		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.promoPrice);
+		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.q);
 		post.activity.promoPrice = groupPrice;
 		post.activity.title = product.name;
 		post.activity.onSale = product.saleStatus == 4 ? "1" : "0";
@@ -1432,7 +1434,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	final void refreshCartCount() {
 		int userId = PreferenceStore.getUserId();
 		if (userId != -1) {
-			ApiRequests.getCartCount(hostActivity, Long.valueOf(userId).longValue(), new RequestListener() {
+			ApiRequests.getCartGoodsCount(hostActivity, Long.valueOf(userId).longValue(), new RequestListener() {
 				@Override
 				public void onRequest(RequestParams params) {
 					if (params != null && params.result != null) {
@@ -1446,7 +1448,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				public void onResponseReceived(int requestCode, Object data, Object userData) {
-					Integer count = (Integer) data;
+					ItemInfo info = (ItemInfo) data;
+					Integer count = TextUtils.isEmpty(info.iconUrl) ? null : Integer.valueOf(info.iconUrl);
 					cartBadgeCount = count == null ? 0 : count;
 					// The server count and the offline count are added, so items kept offline
 					// still show after login.
@@ -1665,7 +1668,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.goodsId, "ProductDetail", this.selectedGoods, null);
 
 				if (selectedGoods.onSale) {
-					if (product.goodsList.size() == 1 && !selectedGoods.selectable) {
+					if (product.goodsList.size() == 1 && !selectedGoods.h) {
 						hideBuyActions();
 					}
 				} else {

@@ -2977,6 +2977,51 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    public static String requestGroupBuy(Context context, String productId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGroupBuyUrl(productId);
+        String requestUrl = getCacheKey(RequestType.GROUP_BUY, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.GROUP_BUY, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String getRelatedGoods(Context context, String seriesId, RequestListener listener) {
+        String url = ApiRequestBuilder.buildRelatedGoodsUrl(seriesId);
+        String requestUrl = getCacheKey(RequestType.RELATED_GOODS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CategorySeriesTask(requestUrl, newParams(RequestType.RELATED_GOODS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadProductReviews(Context context, int cmsUserId, String seriesId, int page, int len, RequestListener listener) {
+        String url = ApiRequestBuilder.buildProductReviewsUrl(cmsUserId, seriesId, page, len);
+        String requestUrl = addCacheKey(RequestType.COMMENT_LIST, url, page, len);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CommentsTask(requestUrl, newParams(RequestType.COMMENT_LIST, context, listener, url, page), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadAttentions(Context context, int categoryId, int brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.getCountryList(categoryId, brandId);
+        String requestUrl = getCacheKey(RequestType.COUNTRY_LIST, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ModelTask(requestUrl, newParams(RequestType.COUNTRY_LIST, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    public static String loadAttentionState(Context context, int type, RequestListener listener) {
+        String url = ApiRequestBuilder.buildAttentionStateUrl(type);
+        String requestUrl = getCacheKey(RequestType.ATTENTION_STATE, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ModelTask(requestUrl, newParams(RequestType.ATTENTION_STATE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     /** The members of a JSON object as a map; objects and arrays inside become maps and lists. */
     public static HashMap wrap(JSONObject object) {
         HashMap map = new HashMap();

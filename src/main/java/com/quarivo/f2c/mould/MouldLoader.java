@@ -46,4 +46,42 @@ public class MouldLoader extends RequestHelper {
 		return key;
 	}
 
+	/**
+	 * Same URL as loadMyIndexNum under its own request type; the task reads only the spree
+	 * count.
+	 */
+	public static String loadCbPage(Context context, RequestListener callback) {
+		String url = ApiRequestBuilder.getMyIndexNum(
+				String.valueOf(getCmsUserId()), getUserIdString());
+		String key = getCacheKey(RequestType.MEMBER_INFO, url);
+		if (key != null) {
+			RequestParams config = new RequestParams();
+			config.tag = RequestType.MEMBER_INFO;
+			config.context = context;
+			config.callback = callback;
+			config.url = url;
+			RequestTask task = new SalesVolumeTask(key, config, context);
+			getRequestQueue().add(task);
+		}
+		return key;
+	}
+
+	/**
+	 * Asks for the user's replies and hands back only how many there are.
+	 */
+	public static String loadCcPage(Context context, RequestListener callback) {
+		String url = ApiRequestBuilder.getUserReply(String.valueOf(getCmsUserId()));
+		String key = getCacheKey(RequestType.USER_REPLY_COUNT, url);
+		if (key != null) {
+			RequestParams config = new RequestParams();
+			config.tag = RequestType.USER_REPLY_COUNT;
+			config.context = context;
+			config.callback = callback;
+			config.url = url;
+			RequestTask task = new ReplyCountTask(key, config, context);
+			getRequestQueue().add(task);
+		}
+		return key;
+	}
+
 }

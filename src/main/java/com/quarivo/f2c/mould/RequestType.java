@@ -158,6 +158,7 @@ public class RequestType {
     public static final String LONG_ID = "LONG_ID";
     public static final String MARK = "MARK";
     public static final String MATCHED_TYPE = "MATCHED_TYPE";
+    public static final String MEMBER_INFO = "MEMBER_INFO";
     public static final String MOBILE_VERSION = "MOBILE_VERSION";
     public static final String MODIFY_USER = "MODIFY_USER";
     public static final String MOMENT_DETAIL = "MOMENT_DETAIL";
@@ -300,6 +301,7 @@ public class RequestType {
     public static final String USER_POSTS = "USER_POSTS";
     public static final String USER_PROFILE = "USER_PROFILE";
     public static final String USER_REPLY = "USER_REPLY";
+    public static final String USER_REPLY_COUNT = "USER_REPLY_COUNT";
     public static final String USER_SCORE = "USER_SCORE";
     public static final String USER_SCORE_EXCHANGE = "USER_SCORE_EXCHANGE";
     public static final String USER_SNS_INFO = "USER_SNS_INFO";
@@ -412,4 +414,7 @@ public class RequestType {
     public static final String ALL_COUPON = "ALL_COUPON";
     public static final String GOODS_STOCK = "GOODS_STOCK";
     public static final String JOIN_ACTIVE = "JOIN_ACTIVE";
+    public static final String GROUP_BUY = "GROUP_BUY";
+    public static final String COUNTRY_LIST = "COUNTRY_LIST";
+    public static final String ATTENTION_STATE = "ATTENTION_STATE";
 }

@@ -1,5 +1,7 @@
 package com.quarivo.f2c.net;
 
+import android.content.Context;
+
 import com.quarivo.f2c.http.HttpCallback;
 
 import org.apache.http.Header;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Asynchronous HTTP: the request runs on a pool thread and its answer reaches the callback on the
@@ -27,6 +30,8 @@ public class HttpClient2 {
 
     private final List<String[]> headers = new ArrayList<String[]>();
     private String requestId;
+    private final List<Future<?>> tasks = new ArrayList<Future<?>>();
+    private volatile boolean cancelled;
 
     public void addHeader(String name, String value) {
         headers.add(new String[] { name, value });
@@ -73,13 +78,24 @@ public class HttpClient2 {
         }, callback);
     }
 
+    /** Drops the answers of this client's requests and stops those not yet running. */
+    public void cancel(Context context, boolean mayInterruptIfRunning) {
+        cancelled = true;
+        synchronized (tasks) {
+            for (Future<?> task : tasks) {
+                task.cancel(mayInterruptIfRunning);
+            }
+            tasks.clear();
+        }
+    }
+
     interface Builder {
         HttpUriRequest build() throws Exception;
     }
 
     private void run(final Builder builder, final HttpCallback callback) {
         final List<String[]> sent = new ArrayList<String[]>(headers);
-        pool.execute(new Runnable() {
+        Future<?> task = pool.submit(new Runnable() {
             public void run() {
                 CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
                         .setConnectTimeout(HttpRequest.TIMEOUT).setSocketTimeout(HttpRequest.TIMEOUT).build()).build();
@@ -105,10 +121,18 @@ public class HttpClient2 {
                         e.printStackTrace();
                     }
                 }
-                if (callback != null) {
+                if (callback != null && !cancelled) {
                     callback.deliver(status, answerHeaders, body, error);
                 }
             }
         });
+        synchronized (tasks) {
+            for (int i = tasks.size() - 1; i >= 0; i--) {
+                if (tasks.get(i).isDone()) {
+                    tasks.remove(i);
+                }
+            }
+            tasks.add(task);
+        }
     }
 }

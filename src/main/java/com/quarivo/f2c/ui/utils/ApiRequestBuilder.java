@@ -3324,4 +3324,24 @@ public class ApiRequestBuilder {
         String json = String.format(Locale.getDefault(), "{'methodName':'checkPhone','data':{'phone':'%s','type':%d}}", phone, type);
         return buildSignedUrl(AppConfig.userServiceUrl, json);
     }
+
+    public static String buildGroupBuyUrl(String productId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'requestGroupBuy','data':{'productId':'%s'}}", productId);
+        return buildSignedUrl(AppConfig.goodsServiceUrl, json);
+    }
+
+    public static String buildRelatedGoodsUrl(String seriesId) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getRelatedGoods','data':{'seriesId':'%s'}}", seriesId);
+        return buildSignedUrl(AppConfig.seriesServiceUrl, json);
+    }
+
+    public static String buildProductReviewsUrl(int cmsUserId, String seriesId, int page, int len) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadProductReviews','data':{'cmsUserId':%d,'seriesId':'%s','page':%d,'len':%d}}", cmsUserId, seriesId, page, len);
+        return buildSignedUrl(AppConfig.commentServiceUrl, json);
+    }
+
+    public static String buildAttentionStateUrl(int type) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'loadAttentionState','data':{'type':%d}}", type);
+        return buildSignedUrl(AppConfig.shopServiceUrl, json);
+    }
 }

@@ -3,8 +3,8 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.quarivo.f2c.mould.MouldApi;
-import com.quarivo.f2c.mould.MouldRequestType;
+import com.quarivo.f2c.mould.RequestHelper;
+import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.zenvino.model.Order;
 import com.quarivo.f2c.ui.utils.ActionCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory3;
@@ -40,7 +40,7 @@ class ZenviNoActionListener implements View.OnClickListener {
         switch (activity.currentTab) {
             case 1: {
                 activity.setSelectedTab(1);
-                MouldApi.fetchOrders(MouldRequestType.ORDER_PAGE);
+                RequestHelper.cancel(RequestType.ORDER_LIST);
                 activity.checkOrder(order);
                 break;
             }
