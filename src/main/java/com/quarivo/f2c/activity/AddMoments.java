@@ -1023,7 +1023,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 		
 		releaseImages();
 		
-		ContactsCache.getInstance().setContactCallback(null);
+		ContactsCache.getInstance().setSelectedContacts(null);
 		ContactsCache.getInstance().setContactList((List) null);
 		
         ShareMessageManager.getInstance().removeListener(this);

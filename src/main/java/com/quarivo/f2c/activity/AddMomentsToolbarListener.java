@@ -1,5 +1,7 @@
 package com.quarivo.f2c.activity;
 
+import android.content.Intent;
+
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.view.ItemSelectListener;
 import com.quarivo.f2c.view.PopupMenuItem;
@@ -40,7 +42,8 @@ final class AddMomentsToolbarListener implements ItemSelectListener {
 
 				if (activity.audioButton != null) {
 
-					activity.audioButton.startRecord();
+					// The recorder screen answers request 3 with the file's path and length.
+					activity.startActivityForResult(new Intent(activity, RecordActivity.class), 3);
 
 				}
 

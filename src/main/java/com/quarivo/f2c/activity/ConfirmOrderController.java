@@ -27,7 +27,6 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.common.UploadException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.json.JsonWriter;
-import com.quarivo.f2c.mould.ApiClient;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.ApiRequests2;
 import com.quarivo.f2c.chat.RemoteApi;
@@ -345,7 +344,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         if (!TextUtils.isEmpty(brandId)) {
             int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
             if (activity != null) {
-                ApiClient.fetchShopCoupons(activity, "" + userId, brandId, null);
+                ApiRequests.getValidCouponByUserId(activity, userId, brandId, null);
             }
         }
     }
@@ -682,7 +681,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     // getCityId falls back to 0 when there are no extras.
                     stateDictionaryId = getCityId();
                     orderBodyString = buildOrderJson(addressId, isInvoice, stateDictionaryId);
-                } catch (UploadException e) {
+                } catch (JSONException e) {
                     dismissLoading();
                     if (activity != null) {
                         ToastUtils.show(activity, R.string.submit_fail);
@@ -808,7 +807,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     final void requestGoodsPrices(int overseas) {
         String goodIds = buildGoodsIds();
         if (goodIds != null && activity != null) {
-            ApiClient.fetchGoodsPrices(activity, Long.valueOf(PreferenceStore.getUserId()).longValue(), goodIds, new ConfirmOrderDataCallback(this));
+            ApiRequests.deleteShoppingCartForBatch(activity, Long.valueOf(PreferenceStore.getUserId()).longValue(), goodIds, null);
         }
     }
 
@@ -1367,7 +1366,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         String userId = "" + PreferenceStore.getUserId();
         String number = this.buildGoodsNumJson();
         String price = this.buildGoodsPriceJson();
-        ApiClient.fetchVouchers(activity, userId, number, price, new GiftCardListCallback2(this));
+        ApiRequests.fetchVouchers(activity, userId, number, price, new GiftCardListCallback2(this));
     }
 
     public void fetchGifts() {

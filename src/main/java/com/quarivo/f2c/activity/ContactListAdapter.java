@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**
@@ -57,9 +58,9 @@ public class ContactListAdapter extends BaseAdapter {
         // Both the image and the label are reset on every bind, so a recycled row shows no stale
         // data.
         ImageLoaderHelper
-                .displayImage(activity.items.get(position).getPhoto(),
+                .displayImage(((Contact) activity.items.get(position)).faceUrl,
                         activity.holder.icon);
-        activity.holder.label.setText(activity.items.get(position).getName());
+        activity.holder.label.setText(((Contact) activity.items.get(position)).getName());
         return convertView;
     }
 

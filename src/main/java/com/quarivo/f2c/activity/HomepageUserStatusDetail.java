@@ -529,8 +529,20 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         floatingFavorButton.setCompoundDrawables(icon, null, null, null);
     }
 
+    /**
+     * 同步已评数量到列表: the home list's entry for this post takes the reply count shown here. A
+     * post id that is not a number leaves the list as it is.
+     */
+    final void syncCommentCount(String id) {
+        try {
+            HomePageHelper.updateRank(Integer.valueOf(id), post.replyCount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void deleteItem(String url) {
-        HomeRequester.request(this, url, new DetailDeleteCallback(this));
+        RequestLauncher.fetchWithParams(this, PreferenceStore.getCmsUserId() + "", url, new DetailDeleteCallback(this));
     }
 
     private void initResources() {

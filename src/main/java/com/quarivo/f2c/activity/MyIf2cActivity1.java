@@ -145,7 +145,7 @@ public class MyIf2cActivity1 extends BaseFragment{
     private void refreshUserInfo() {
         String nickname = PreferenceStore.getNickname();
         String avatarUrl = PreferenceStore.getHeadImageUrl();
-        ShopRequests.requestUserText(getActivity(), PreferenceStore.getCmsUserId(),
+        ShopRequests.loadByShop(getActivity(), PreferenceStore.getCmsUserId(),
                 new MyIf2cUserTextCallback(this));
         String score = String.format(resources.getString(R.string.score_rank),
                 PreferenceStore.getUserScore());

@@ -19,8 +19,8 @@ class PostDetailActionListener implements OnSelectListener {
     }
 
     public void onClose() {
-        // Detaching the contacts listener first stops callbacks to the page while it is closing.
-        ContactsCache.getInstance().setListener(null);
+        // The contacts picked to mention are dropped first, as the other post pages do on leaving.
+        ContactsCache.getInstance().setSelectedContacts(null);
         page.inputEditText.clearFocus();
         page.inputEditText.post(new ShowKeyboardRunnable(this));
         // Close is layered: hide any open panel first, then leave reply-to mode, and only after

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.LoginManager;
-import com.quarivo.f2c.mould.ActionReporter;
+import com.quarivo.f2c.mould.ApiRequests;
+import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.Constants;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.widget.ToastUtils;
@@ -128,7 +128,7 @@ class RegisterMobileVerificationHandler extends Handler {
         break;
       case -1:
         activity.waitingDialog.dismiss();
-        ActionReporter.report(activity, Constants.SMS_CODE_ACTION, 1, null);
+        ApiRequests.reportEvent(RequestType.SMS_CODE);
         String msgStr = msg.getData().getString("msgStr");
         ToastUtils.show(activity.getApplicationContext(), msgStr);
         // Success goes through message 6 so that the counter update and countdown start stay in

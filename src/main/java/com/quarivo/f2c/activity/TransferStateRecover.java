@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
+import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.chat.AudioPlayer;
@@ -437,6 +438,18 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 				int atLastIndex = nameBuffer.length() - 1;
 				atNamesText = nameBuffer.deleteCharAt(atLastIndex).toString();
 			}
+		}
+	}
+
+	/**
+	 * Before the reloaded post replaces it, the home list's entry for this post takes the comment
+	 * count shown here. A post id that is not a number leaves the list as it is.
+	 */
+	final void clearPostState(String tid) {
+		try {
+			HomePageHelper.updateRank(Integer.valueOf(tid), currentPost.commentCount);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 	}
 

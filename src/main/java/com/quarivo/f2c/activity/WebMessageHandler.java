@@ -99,7 +99,7 @@ class WebMessageHandler extends Handler {
 			activity.webController.loadUrl("file:///android_asset/jumping.htm");
 			String url = (String) msg.obj;
 
-			activity.openPage(url);
+			activity.loadDetail(url);
 
 			break;
 		case 100:// 财付通支付

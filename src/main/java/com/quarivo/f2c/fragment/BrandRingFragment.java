@@ -194,6 +194,15 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	private void initExtras() {
 	}
 
+	/** The left menu's count for this tab; shown with the ring's new-post count on the next load. */
+	public void updateMenuNum(String num) {
+		try {
+			unreadCount = Integer.parseInt(num);
+		} catch (NumberFormatException e) {
+			unreadCount = 0;
+		}
+	}
+
 	final void refreshAdapter() {
 		if (adapter != null) {
 			adapter.resetCache();

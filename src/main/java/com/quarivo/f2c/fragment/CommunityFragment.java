@@ -200,6 +200,19 @@ public class CommunityFragment extends BaseFragment implements Observer {
 		}
 	}
 	
+	/** The left menu's count for this tab goes on the badge; none or 0 hides it. */
+	public void updateMenuNum(String num) {
+		if (badgeView == null) {
+			return;
+		}
+		if (TextUtils.isEmpty(num) || "0".equals(num)) {
+			badgeView.setVisibility(View.GONE);
+		} else {
+			badgeView.setText(num);
+			badgeView.setVisibility(View.VISIBLE);
+		}
+	}
+
 	/**
 	 * 保存数据到bundle中
 	 */

@@ -1007,6 +1007,16 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
+    /** The coupons usable at checkout for the goods counts and prices given as JSON members. */
+    public static String fetchVouchers(Context context, String userId, String goodsNum, String goodsPrice, RequestListener listener) {
+        String url = ApiRequestBuilder.getUserCouponByGoodsInfo(userId, goodsNum, goodsPrice);
+        String requestUrl = getCacheKey(RequestType.USER_COUPON_BY_GOODS, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new ValidCouponRequester(requestUrl, newParams(RequestType.USER_COUPON_BY_GOODS, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
     public static String submitContactInfo(Context context, String userId, String userName, String email,
             String label, String phone, String remark, RequestListener listener) {
         String url = ApiRequestBuilder.buildContactInfoUrl(userId, userName, email, label, phone, remark);
@@ -3018,6 +3028,79 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ATTENTION_STATE, url);
         if (requestUrl != null) {
             getRequestQueue().add(new ModelTask(requestUrl, newParams(RequestType.ATTENTION_STATE, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** A brand's details (name, logo, follower count) for its home page. */
+    public static String getBrandInfo(Context context, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.getBrandInfoById(brandId);
+        String requestUrl = getCacheKey(RequestType.BRAND_INFO, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new BrandInfoTask(requestUrl, newParams(RequestType.BRAND_INFO, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** The community account (snsId) that owns a brand. */
+    public static String requestBrandData(Context context, String brandId, RequestListener listener) {
+        String url = ApiRequestBuilder.brandIdToSnsId(brandId);
+        String requestUrl = getCacheKey(RequestType.BRAND_OWNER, url);
+        if (requestUrl != null) {
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.BRAND_OWNER, context, listener, url, 0), context));
+        }
+        return requestUrl;
+    }
+
+    /** A shop's comments, 10 at a time, after the comment numbered fromSeq. */
+    public static String getShopComments(Context context, String shopId, int fromSeq, RequestListener listener) {
+        String url = ApiRequestBuilder.getBrandCommentList(shopId, fromSeq, 10);
+        String requestUrl = addCacheKey(RequestType.SHOP_COMMENTS, url, fromSeq, 10);
+        if (requestUrl != null) {
+            getRequestQueue().add(new HasMoreListTask2(requestUrl, newParams(RequestType.SHOP_COMMENTS, context, listener, url, fromSeq), context));
+        }
+        return requestUrl;
+    }
+
+    /** One page of the user's gift cards. */
+    public static String requestGiftCards(Context context, String userId, int fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.buildGiftCardPageUrl(userId, fromSeq, pageSize);
+        String requestUrl = addCacheKey(RequestType.GIFT_CARD_PAGE, url, fromSeq, pageSize);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask(requestUrl, newParams(RequestType.GIFT_CARD_PAGE, context, listener, url, fromSeq), context));
+        }
+        return requestUrl;
+    }
+
+    /** A brand's goods, 15 a page, with its category tree; the same request as getGoodsSeriesList. */
+    public static void getBrandGoods(Context context, int brandId,
+            int categoryId, int otherBrandsId, String seriesName,
+            int page, String parentId, RequestListener listener) {
+        int len = 15;
+        String url = ApiRequestBuilder.getGoodsSeriesList(brandId, categoryId, otherBrandsId,
+                seriesName, page, parentId);
+        String requestUrl = addCacheKey(RequestType.BRAND_GOODS, url, page, len);
+        if (requestUrl != null) {
+            getRequestQueue().add(new CategorySeriesTask(requestUrl, newParams(RequestType.BRAND_GOODS, context, listener, url, page), context));
+        }
+    }
+
+    /** A brand's comments, 20 at a time, after the comment numbered fromSeq. */
+    public static String loadBrandComments(Context context, String brandId, int fromSeq, RequestListener listener) {
+        String url = ApiRequestBuilder.getBrandCommentList(brandId, fromSeq, 20);
+        String requestUrl = addCacheKey(RequestType.BRAND_COMMENT_LIST, url, fromSeq, 20);
+        if (requestUrl != null) {
+            getRequestQueue().add(new HasMoreListTask2(requestUrl, newParams(RequestType.BRAND_COMMENT_LIST, context, listener, url, fromSeq), context));
+        }
+        return requestUrl;
+    }
+
+    /** One page of the user's vouchers. */
+    public static String requestVouchers(Context context, String userId, int fromSeq, int pageSize, RequestListener listener) {
+        String url = ApiRequestBuilder.buildVoucherPageUrl(userId, fromSeq, pageSize);
+        String requestUrl = addCacheKey(RequestType.VOUCHER_PAGE, url, fromSeq, pageSize);
+        if (requestUrl != null) {
+            getRequestQueue().add(new DataListTask(requestUrl, newParams(RequestType.VOUCHER_PAGE, context, listener, url, fromSeq), context));
         }
         return requestUrl;
     }

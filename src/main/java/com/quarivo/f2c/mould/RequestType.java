@@ -417,4 +417,6 @@ public class RequestType {
     public static final String GROUP_BUY = "GROUP_BUY";
     public static final String COUNTRY_LIST = "COUNTRY_LIST";
     public static final String ATTENTION_STATE = "ATTENTION_STATE";
+    public static final String GIFT_CARD_PAGE = "GIFT_CARD_PAGE";
+    public static final String VOUCHER_PAGE = "VOUCHER_PAGE";
 }

@@ -3344,4 +3344,14 @@ public class ApiRequestBuilder {
         String json = String.format(Locale.getDefault(), "{'methodName':'loadAttentionState','data':{'type':%d}}", type);
         return buildSignedUrl(AppConfig.shopServiceUrl, json);
     }
+
+    public static String buildGiftCardPageUrl(String userId, int fromSeq, int pageSize) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserGiftCardList','data':{'user_id':%s,'bPos':%d,'length':%d}}", userId, fromSeq, pageSize);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
+
+    public static String buildVoucherPageUrl(String userId, int fromSeq, int pageSize) {
+        String json = String.format(Locale.getDefault(), "{'methodName':'getUserVoucherList','data':{'user_id':%s,'bPos':%d,'length':%d}}", userId, fromSeq, pageSize);
+        return buildSignedUrl(AppConfig.userServiceUrl, json);
+    }
 }

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.ui.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -442,6 +443,20 @@ public class ImageLoaderHelper {
 	public static void clearCacheFolder() {
 		// Deletes only the external download folder, not the internal cache-dir fallback.
 		FileUtils.deleteRecursively(new File(cacheDir));
+	}
+
+	/**
+	 * Cuts the middle square out of the bitmap and scales it to size x size, as the square image
+	 * slots show it. A null bitmap stays null.
+	 */
+	public static Bitmap pBitmap(Bitmap bitmap, int size) {
+		if (bitmap == null) {
+			return null;
+		}
+		int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
+				(bitmap.getHeight() - side) / 2, side, side);
+		return Bitmap.createScaledBitmap(square, size, size, true);
 	}
 
 }
