@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.HomeActivity;
 import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.service.MessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ public class StartTest {
 
 	@Test
 	public void firstRunShowsGuideAndLaterRunGoesHome() {
+		bindServices();
 		Activity guide = next(show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(GuideActivity.class, guide.getClass());
 		// the guide's last page finishes it: it records that it was shown and goes home
@@ -43,6 +47,14 @@ public class StartTest {
 
 		Activity later = next(show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(HomeActivity.class, later.getClass());
+	}
+
+	/** As Android does, a bind to the app's message service hands its binder to the screen. */
+	private static void bindServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageService service = Robolectric.setupService(MessageService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				service.onBind(null));
 	}
 
 	/** Runs the looper past the activity's delays and starts, shows and returns what it started. */

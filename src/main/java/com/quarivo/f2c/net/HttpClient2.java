@@ -10,7 +10,6 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class HttpClient2 {
         final List<String[]> sent = new ArrayList<String[]>(headers);
         Future<?> task = pool.submit(new Runnable() {
             public void run() {
-                CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
+                CloseableHttpClient client = HttpRequest.clientBuilder().setDefaultRequestConfig(RequestConfig.custom()
                         .setConnectTimeout(HttpRequest.TIMEOUT).setSocketTimeout(HttpRequest.TIMEOUT).build()).build();
                 int status = -1;
                 Header[] answerHeaders = null;

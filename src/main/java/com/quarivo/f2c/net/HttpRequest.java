@@ -13,7 +13,12 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -139,11 +144,20 @@ public class HttpRequest {
         return encrypted;
     }
 
+    /**
+     * Plain http only: the host's android classes carry an older org.apache.http.conn.ssl, beside
+     * which the client's TLS socket factory can't load.
+     */
+    static HttpClientBuilder clientBuilder() {
+        return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder
+                .<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build()));
+    }
+
     private Object perform() {
         if (url == null) {
             return null;
         }
-        CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
+        CloseableHttpClient client = clientBuilder().setDefaultRequestConfig(RequestConfig.custom()
                 .setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build()).build();
         try {
             HttpUriRequest request = post ? buildPost(url, params) : new HttpGet(url);
