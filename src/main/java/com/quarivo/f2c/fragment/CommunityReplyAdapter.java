@@ -108,7 +108,7 @@ class CommunityReplyAdapter extends BaseAdapter
         spannableString = reply.formatText(kongerTime);
         reply.pendingAdapter.countView.setText(spannableString);
         // Only visibility depends on imageUrl. No image is loaded into photoView here.
-        if (!TextUtils.isEmpty(reply.data.child.imageUrl))
+        if (!TextUtils.isEmpty(reply.data.child.audioContent))
         {
             reply.pendingAdapter.photoView.setVisibility(View.VISIBLE);
         }
@@ -117,20 +117,20 @@ class CommunityReplyAdapter extends BaseAdapter
             reply.pendingAdapter.photoView.setVisibility(View.GONE);
         }
         // A non-null list shows the grid, even when it is empty. Only null hides it.
-        if (reply.data.child.imageUrls != null)
+        if (reply.data.child.images != null)
         {
             reply.pendingAdapter.imageGrid.setVisibility(View.VISIBLE);
-            reply.pendingAdapter.imageGrid.setUrls(reply.data.child.imageUrls);
+            reply.pendingAdapter.imageGrid.setUrls(reply.data.child.images);
             reply.pendingAdapter.imageGrid.refresh();
         }
         else
         {
             reply.pendingAdapter.imageGrid.setVisibility(View.GONE);
         }
-        if (reply.data.child.quote != null)
+        if (reply.data.child.goodContent != null)
         {
             reply.pendingAdapter.quoteLayout.setVisibility(View.VISIBLE);
-            final ActivityInfo info = reply.data.child.quote.parent;
+            final ActivityInfo info = reply.data.child.goodContent.activity;
             reply.pendingAdapter.quoteNameView.setText(info.title);
             // kongerTime is reused here to hold the quoted item's price, formatted with priceStr.
             kongerTime = String.format(Locale.getDefault(), reply.priceStr, info.price);

@@ -168,7 +168,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         flag = false;
     }
     if(flag)
-        buddyAdapter.setSearchVisible(hasSearchBar);
+        buddyAdapter.setCheckable(hasSearchBar);
     sideBar = (SideBar)view.findViewById(R.id.sidebar);
     letterHint = (TextView)view.findViewById(R.id.letterText);
     letterHint.setVisibility(4);

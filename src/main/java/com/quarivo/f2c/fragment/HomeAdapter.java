@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.quarivo.f2c.mould.types.advert.MapBounds;
 import com.quarivo.f2c.mould.types.advert.TradeItem;
 import com.quarivo.f2c.view.ButtonPanelListener;
 import com.quarivo.f2c.view.ImageListView;
@@ -73,7 +74,7 @@ class HomeAdapter extends BaseAdapter
                 ((ImageListView) container).setAutoLoop( entry.quantity == 1 );
                 // Side padding is a fraction of the root width, e.g. 0.05 × 720 = 36 px; owner
                 // must have an entry.
-                final int padding = (int) (entry.owner.get( 0 ).north * fragment.rootView.getWidth());
+                final int padding = (int) (((MapBounds) entry.owner.get( 0 )).north * fragment.rootView.getWidth());
                 ((ImageListView) container).setPadding( padding , 0 , padding , 0 );
             }
             else

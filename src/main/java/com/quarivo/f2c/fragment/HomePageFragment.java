@@ -58,7 +58,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
 
     private void populateList() {
         if (wareAdapter != null) {
-            wareAdapter.setCacheMode(true);
+            wareAdapter.setPagerEnabled(true);
             // Cached items are cast to Post one by one; an entry of any other Placeholder type
             // throws ClassCastException.
             ArrayList<com.quarivo.f2c.mould.types.Placeholder> cachedResults = (ArrayList<com.quarivo.f2c.mould.types.Placeholder>) collectItems();
@@ -69,7 +69,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
 
             if (data.size() > 0) {
 
-                wareAdapter.setData(data);
+                wareAdapter.setItems(data);
                 updateFooterVisibility(getItemsOrNull());
 
             }else{
@@ -97,7 +97,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
         // controller, not the raw adapter.
         loadMoreController = new com.quarivo.f2c.adapter.LoadMoreController(wareAdapter,100L,500L);
         loadMoreController.setPreloadCount(3);
-        loadMoreController.attach(refreshListView);
+        loadMoreController.setListView(refreshListView);
 
         refreshListView.setAdapter(loadMoreController);
         refreshListView.setXListViewListener(this);
@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
 
     private void resetAdapter() {
         if (wareAdapter != null) {
-            wareAdapter.clear();
+            wareAdapter.resetCache();
         }
     }
 
@@ -121,7 +121,7 @@ public class HomePageFragment extends BaseFragment implements RefreshListener {
             refreshListView.setAdapter(null);
         }
         if (wareAdapter != null) {
-            wareAdapter.release();
+            wareAdapter.onDestroy();
         }
 
         // Cancels HOME requests, so a response arriving after the fields are nulled below is not

@@ -30,13 +30,13 @@ class HomePageScrollListener implements AbsListView.OnScrollListener
                 if ( fragment.loadMoreController != null )
                 {
                     // The controller may not exist yet, so both calls are guarded.
-                    fragment.loadMoreController.resume();
+                    fragment.wareAdapter.resumeLoading();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if ( fragment.loadMoreController != null )
                 {
-                    fragment.loadMoreController.pause();
+                    fragment.wareAdapter.pauseLoading();
                 }
                 break;
 

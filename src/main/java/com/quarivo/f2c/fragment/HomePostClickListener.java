@@ -22,13 +22,13 @@ class HomePostClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Taps that arrive before the adapter or list view exist are dropped.
-        if ((this.fragment.adapter != null) && (this.fragment.refreshListView != null))
+        if ((this.fragment.wareAdapter != null) && (this.fragment.refreshListView != null))
         {
             // list positions include the header views
             int index = position - this.fragment.refreshListView.getHeaderViewsCount();
             // With one header view, position 1 maps to post index 0.
-            Post post = this.fragment.adapter.getPost(index);
-            this.fragment.adapter.openPost(post, view);
+            Post post = this.fragment.wareAdapter.getItemAt(index);
+            this.fragment.wareAdapter.onItemClick(post, view);
         }
     }
 }

@@ -75,7 +75,7 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public void requestActivities(String userId, String[] id) {
-		ApiRequests.updateActivityStatus(this.activity, userId, id, new MyActivityStatusCallback(this));
+		ApiRequests.updateActivityStatus(this.activity, userId, Integer.parseInt(id[0]), new MyActivityStatusCallback(this));
 	}
 
 	public void fetchCount(String userId) {

@@ -47,7 +47,7 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	public String processUrl(String url) {
-		return ApiRequestBuilder.buildUrl(url);
+		return ApiRequestBuilder.getAssetHtmlUrl(url);
 	}
 
 	public void loadUrl(String url) {

@@ -121,7 +121,7 @@ public class OrderRecord implements Entity, Serializable {
     public String largeImageUrl;
     public String storeId;
     public String goodsCode;
-    public String purchasable;
+    public boolean purchasable;
     public double discountPrice;
     public String itemId;
     public String seriesId;
