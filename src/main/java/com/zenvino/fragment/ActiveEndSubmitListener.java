@@ -27,7 +27,7 @@ class ActiveEndSubmitListener implements RequestListener {
 		// Only comment submissions are handled here. A negative code means the server refused the
 		// comment.
 		if (params.result != null
-				&& params.tag == RequestType.SUBMIT_COMMENT) {
+				&& params.tag == RequestType.POST_COMMENT) {
 			if (((Extra) params.result).json.optInt("code") < 0) {
 				ToastUtils.show(fragment.context,
 						R.string.top_comment_failed);

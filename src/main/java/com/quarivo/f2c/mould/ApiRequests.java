@@ -2140,9 +2140,9 @@ public class ApiRequests extends RequestHelper {
     /** As removeItem, for an item of the given kind. */
     public static String removeItem(Context context, String cmsUserId, String postId, int kind, RequestListener listener) {
         String url = ApiRequestBuilder.buildRemoveItemUrl(cmsUserId, postId, kind);
-        String requestUrl = getCacheKey(RequestType.REMOVE_ITEM, url);
+        String requestUrl = getCacheKey(RequestType.CLEAR_STATUS, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.REMOVE_ITEM, context, listener, url, 0), context));
+            getRequestQueue().add(new JsonObjectRequester(requestUrl, newParams(RequestType.CLEAR_STATUS, context, listener, url, 0), context));
         }
         return requestUrl;
     }

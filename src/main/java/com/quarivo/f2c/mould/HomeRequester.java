@@ -75,11 +75,11 @@ public class HomeRequester extends RequestHelper {
      */
     public static String getHomeV1(Context context, long lungId, int platformNo, RequestListener listener) {
         String url = ApiRequestBuilder.getNewMsgNum(PreferenceStore.getUserId(), lungId, platformNo);
-        String cacheKey = getCacheKey(RequestType.NEW_MSG_NUM, url);
+        String cacheKey = getCacheKey(RequestType.HOME_COUNT, url);
 
         if (cacheKey != null) {
             RequestParams p = new RequestParams();
-            p.tag = RequestType.NEW_MSG_NUM;
+            p.tag = RequestType.HOME_COUNT;
             p.callback = listener;
             p.url = url;
 
@@ -217,16 +217,16 @@ public class HomeRequester extends RequestHelper {
     }
 
     /**
-     * This shares the NEW_MSG_NUM tag with getHomeV1, so the two are collapsed only when their
+     * This shares the HOME_COUNT tag with getHomeV1, so the two are collapsed only when their
      * URLs are equal.
      */
     public static String getShopDataV2(Context context, long lungId, int platformNo, RequestListener listener) {
         String url = ApiRequestBuilder.getNewMsgNumV2(PreferenceStore.getUserId(), lungId, platformNo);
-        String cacheKey = getCacheKey(RequestType.NEW_MSG_NUM, url);
+        String cacheKey = getCacheKey(RequestType.HOME_COUNT, url);
 
         if (cacheKey != null) {
             RequestParams p = new RequestParams();
-            p.tag = RequestType.NEW_MSG_NUM;
+            p.tag = RequestType.HOME_COUNT;
             p.callback = listener;
             p.url = url;
 

@@ -22,7 +22,7 @@ class ToggleStatusCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams requestParams) {
         if (requestParams.result != null) {
-            if (requestParams.tag == RequestType.SET_STATUS) {
+            if (requestParams.tag == RequestType.ADD_FAVORITE) {
                 // Assumes the result is an Extra; for set replies the status is read as a nested
                 // JSON object.
                 JSONObject json = ((Extra) requestParams.result).json;

@@ -81,7 +81,7 @@ class GoodsDetailCallback implements RequestListener {
                     activity.refreshPrice();
                 } else if (activity.detail == null)
                     ToastUtils.showToastById(activity, 2131493737);
-            } else if (params.tag == RequestType.GOODS_COMMENTS) {
+            } else if (params.tag == RequestType.COMMENT_LIST) {
                 // The "size" param must be present; unboxing a null value throws.
                 activity.commentSize = (Integer) params.getParam("size");
 

@@ -108,11 +108,11 @@ public class SpreeRequests extends RequestHelper {
     public static String fetchFiltered(Context context, String goodsTypeId, String advertPos, int size, int type, RequestListener listener) {
         // type is not used; goodsTypeId, advertPos and size alone make the URL.
         String url = ServiceUrls.getGoodsListUrl(goodsTypeId, advertPos, size);
-        String key = getCacheKey(RequestType.FILTERED, url);
+        String key = getCacheKey(RequestType.GOODS_LIST, url);
 
         if (null != key) {
             RequestParams params = new RequestParams();
-            params.tag = RequestType.FILTERED;
+            params.tag = RequestType.GOODS_LIST;
             // retryCount carries the page size here, so a size of 20 is stored as a retryCount of
             // 20.
             params.retryCount = size;
@@ -235,11 +235,11 @@ public class SpreeRequests extends RequestHelper {
     public static String fetchPageByRange(Context context, String userId, String gsCode,
                                           int offset, int size, RequestListener listener) {
         String url = ServiceUrls.getGoodCommentListUrl(userId, gsCode, offset, size);
-        String key = getCacheKey(RequestType.PAGE_RANGE, url);
+        String key = getCacheKey(RequestType.COMMENT_LIST, url);
 
         if (null != key) {
             RequestParams params = new RequestParams();
-            params.tag = RequestType.PAGE_RANGE;
+            params.tag = RequestType.COMMENT_LIST;
             params.context = context;
             params.callback = listener;
             params.url = url;
@@ -257,11 +257,11 @@ public class SpreeRequests extends RequestHelper {
                                           String pageNum, String attUserId, String commentId,
                                           String commentType, String gsNum, RequestListener listener) {
         String url = ServiceUrls.getAddGoodCommentUrl(userId, alertId, pageNum, attUserId, commentId, commentType, gsNum);
-        String key = getCacheKey(RequestType.SUBMIT_MULTI, url);
+        String key = getCacheKey(RequestType.POST_COMMENT, url);
 
         if (null != key) {
             RequestParams params = new RequestParams();
-            params.tag = RequestType.SUBMIT_MULTI;
+            params.tag = RequestType.POST_COMMENT;
             params.context = context;
             params.callback = listener;
             params.url = url;
