@@ -12,7 +12,6 @@ public class Address implements Entity, Serializable {
     public String subtitle;
     public boolean selected;
     public String district;
-    public String areaCode;
     public String id;
     public String phone;
     public String consignee;

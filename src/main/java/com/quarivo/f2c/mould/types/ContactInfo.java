@@ -11,8 +11,6 @@ public class ContactInfo implements Entity {
 	public String remark;
 	public String email;
 
-    public int buddyStatus;
-    public int followState;
     public int status;
     public int state;
 }

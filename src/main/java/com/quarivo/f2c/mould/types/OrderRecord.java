@@ -144,9 +144,7 @@ public class OrderRecord implements Entity, Serializable {
     public boolean onSale;
     public String cartId;
     public boolean unavailable;
-    public int buyNumber;
     public int bondedId;
-    public ArrayList goodsAttrs;
     public String goodsSeriesId;
     public ArrayList promotions;
     public int inventory;

@@ -40,6 +40,5 @@ public class ProductSpec implements Entity, Serializable {
     public String nickName;
     public boolean imageUrl;
     public String imageUrls;
-    public String quote;
     public int type;
 }

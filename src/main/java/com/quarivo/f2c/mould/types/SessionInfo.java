@@ -15,7 +15,6 @@ public class SessionInfo implements Entity, Serializable {
     public String senderName;
     public int tagState;
     public String tagText;
-    public String messageKind;
     public String content;
     public int linkerType;
     public int status;

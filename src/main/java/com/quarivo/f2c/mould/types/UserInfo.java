@@ -29,10 +29,7 @@ public class UserInfo implements Entity, Serializable {
     public String imUid;
     public int flag;
     public int accountType;
-    public int buddyStatus;
-    public int followState;
     public int state;
-    public int followStatus;
 
     public String getName() {
         return nickname;

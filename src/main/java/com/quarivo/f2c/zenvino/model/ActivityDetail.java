@@ -65,10 +65,7 @@ public class ActivityDetail implements Entity, Serializable {
     public String content;
     public String avatarUrl;
     public String remark;
-    public String startTimeText;
-    public String endTimeText;
     public String startDate;
-    public String endDate;
     public String barTitle;
     public String posterName;
     public String posterAvatar;
@@ -80,7 +77,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String timestamp;
     public String updateTime;
     public String imageUrls;
-    public String mediaRef;
     public String category;
     public int source;
     public String productContent;
@@ -88,7 +84,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String productId;
     public String coverImage;
     public String[] images;
-    public int audioDuration;
     public boolean audioUrl;
     public String authorName;
 

@@ -26,7 +26,6 @@ public class Counts implements Entity, Serializable {
     public int commentCount;
     public int allCount;
     public int refundCount;
-    public String refunding;
     public String refunded;
 
 }

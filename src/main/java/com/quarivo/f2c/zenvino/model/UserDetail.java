@@ -32,7 +32,6 @@ public class UserDetail implements Entity, Serializable {
     public String userId;
     public String nickName;
     public String avatarUrl;
-    public String wantTime;
     public String portraitKey;
     public String userName;
     public String sequenceId;

@@ -1,9 +1,0 @@
-package com.quarivo.f2c.mould.types;
-
-import java.io.Serializable;
-
-public class AttentionBrand implements Entity, Serializable {
-
-    public String brandId;
-
-}
