@@ -1,0 +1,230 @@
+package com.quarivo.f2c;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarivo.f2c.activity.GuideActivity;
+import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.service.MessageService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app as its user does, from SplashActivity, and the server stand-in (stubs/server) beside it
+ * on the port that the setting f2c.server names, answering from a data folder that each test fills.
+ */
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** Starts the server stand-in once for the whole run; its answers and its request log start empty. */
+	public static void serve() {
+		File data = new File(System.getProperty("java.io.tmpdir"), "f2c-data-" + port());
+		if (System.getProperty("f2c.data") == null) {
+			try {
+				Files.createDirectories(data.toPath());
+				Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+						"stubs/server/F2CServer.java", String.valueOf(port()), data.getPath())
+						.redirectErrorStream(true).redirectOutput(log()).start();
+				Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+				await(new Callable<Boolean>() {
+					public Boolean call() {
+						try (Socket socket = new Socket("127.0.0.1", port())) {
+							return true;
+						} catch (IOException e) {
+							return false;
+						}
+					}
+				});
+				System.setProperty("f2c.data", data.getPath());
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+		File[] old = data.listFiles();
+		for (int i = 0; old != null && i < old.length; i++)
+			delete(old[i]);
+		sent = requestLines().size();
+	}
+
+	/** The stand-in answers requests whose key (method name or path) is {@code key} with {@code body}. */
+	public static void answer(String key, String body) {
+		File file = new File(System.getProperty("f2c.data"), key.contains(".") ? key : key + ".json");
+		try {
+			Files.createDirectories(file.getParentFile().toPath());
+			Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int sent;
+
+	/** The request lines the stand-in printed since serve(): "METHOD path key=... json [field=value]". */
+	public static List<String> requests() {
+		List<String> all = requestLines();
+		return new ArrayList<String>(all.subList(Math.min(sent, all.size()), all.size()));
+	}
+
+	/** Waits for a request with this key and returns its line. */
+	public static String awaitRequest(final String key) {
+		final String[] found = new String[1];
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (String line : requests())
+					if (line.contains(" key=" + key + " ") && found[0] == null)
+						found[0] = line;
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** From SplashActivity, past the guide, to the home screen. */
+	public static Activity home() {
+		bindServices();
+		return pastGuide(next(show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+	}
+
+	/** As Android does, a bind to the app's message service hands its binder to the screen. */
+	public static void bindServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageService service = Robolectric.setupService(MessageService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				service.onBind(null));
+	}
+
+	/** The guide's last page records that it was shown and goes on to the screen it returns. */
+	public static Activity pastGuide(Activity next) {
+		if (next instanceof GuideActivity) {
+			((ViewPager) next.findViewById(R.id.guidePages)).setCurrentItem(2);
+			idle();
+			next.findViewById(R.id.rl_up).performClick();
+			next = next(next);
+		}
+		return next;
+	}
+
+	/** Runs the looper past the activity's delays, then starts, shows and returns what it started. */
+	public static Activity next(Activity from) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return show(Robolectric.buildActivity(type, intent).setup().get());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Prints the screen's class and visible texts. */
+	public static Activity show(Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), texts);
+		System.out.println("[screen] " + activity.getClass().getName() + texts);
+		return activity;
+	}
+
+	/** The visible texts under the view, one a line. */
+	public static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		collect(view, texts);
+		return texts.toString();
+	}
+
+	/** Runs what the main looper holds now. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper while background work answers, its clock going as fast as the real one, until
+	 * the condition holds (10 s at most).
+	 */
+	public static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timed out waiting; requests: " + requests());
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the background work of the moment answer, running the main looper meanwhile. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.append("\n    ").append(((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	private static int port() {
+		return URI.create(AppConfig.SERVER).getPort();
+	}
+
+	private static File log() {
+		return new File(System.getProperty("java.io.tmpdir"), "f2c-requests-" + port() + ".log");
+	}
+
+	private static List<String> requestLines() {
+		try {
+			return log().isFile() ? Files.readAllLines(log().toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++)
+			delete(children[i]);
+		file.delete();
+	}
+}
