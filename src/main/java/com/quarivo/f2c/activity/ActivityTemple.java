@@ -199,9 +199,9 @@ public class ActivityTemple extends Activity implements OnClickListener,
         }
         titleBar
                 .setTitle(R.string.string_category)
-                .addAction(titleMenu)
-                .addAction(new TitleBarAction(2, accentTitleRes, 0, accentIconRes))
-                .addAction(new TitleBarAction(3, R.string.string_share, 0,
+                .addPopupItem(titleMenu)
+                .addPopupItem(new TitleBarAction(2, accentTitleRes, 0, accentIconRes))
+                .addPopupItem(new TitleBarAction(3, R.string.string_share, 0,
                         R.drawable.titlebar_share))
                 .setOnActionListener(new ActivityTemplePanelListener(this));
     }

@@ -61,8 +61,8 @@ public class MyCouponsAndGiftcardActivity extends Activity  implements SessionLi
         titleBar.setPullTitle(R.string.my_coupons).setArrowVisible(true)
                 .setArrowIcon(R.drawable.title_arrow).addPullMenuItem(new TitleBarAction(1, R.string.my_coupons, 0, 0))
                 .addPullMenuItem(new TitleBarAction(2, R.string.my_gift_cards, 0, 0)).addPullMenuItem(new TitleBarAction(3, R.string.my_vouchers, 0, 0))
-                .addRightAction(new TitleBarAction(4, R.string.refresh, 0, R.drawable.title_menu_item_bg))
-                .addRightAction(new TitleBarAction(5, R.string.back, 0, R.drawable.title_menu_item_bg))
+                .addPopupItem(new TitleBarAction(4, R.string.refresh, 0, R.drawable.title_menu_item_bg))
+                .addPopupItem(new TitleBarAction(5, R.string.back, 0, R.drawable.title_menu_item_bg))
                 .setOnActionListener(new CouponsTitleBarListener(this,titleBar));
         titleBar.setPullMenu(TAB_COUPON);
 

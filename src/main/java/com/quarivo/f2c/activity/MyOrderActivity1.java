@@ -215,9 +215,9 @@ public class MyOrderActivity1 extends FragmentActivity implements SessionListene
 		titleBar.setPullMenuEnabled(true);
 		titleBar.setLeftIcon(R.drawable.title_bar_back_normal);
 		titleBar.setTitleText("").setLogoVisible(false).setPullTitle(tabIconIds[0])
-				.addAction(tabAll)
-				.addAction(tabNoPay).addAction(tabNonDelivery).addAction(tabNotReceive)
-				.addAction(tabNotEvaluated).addAction(tabShipped)
+				.addPullMenuItem(tabAll)
+				.addPullMenuItem(tabNoPay).addPullMenuItem(tabNonDelivery).addPullMenuItem(tabNotReceive)
+				.addPullMenuItem(tabNotEvaluated).addPullMenuItem(tabShipped)
 				.addAction(tabCompleted).addAction(tabRefund).setOnActionListener(
 						new Order1DialogListener(this));
 

@@ -122,7 +122,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
 
   private void initTitleBar() {
     titleBar = (TitleBar) rootView.findViewById(R.id.consult_title_bar);
-    titleBar.setTitleRes(R.string.btn_text_consults).setLeftVisible(true).setLeftIcon(R.drawable.dock_message_cmp_nor).setRightVisible(false).addAction(new TitleBarAction(2, R.string.btn_text_friend_apply, 0, R.drawable.dock_more_friend_red)).addAction(new TitleBarAction(3, R.string.message_send, 0, R.drawable.dock_more_message)).addAction(new TitleBarAction(1, R.string.btn_text_add_friend, 0, R.drawable.dock_message_contacts)).setOnActionListener(new ContactsMenuHandler(this));// 绑定事件并传入参数MsgCenterFragment
+    titleBar.setTitleRes(R.string.btn_text_consults).setLeftVisible(true).setLeftIcon(R.drawable.dock_message_cmp_nor).setRightVisible(false).addPopupItem(new TitleBarAction(2, R.string.btn_text_friend_apply, 0, R.drawable.dock_more_friend_red)).addPopupItem(new TitleBarAction(3, R.string.message_send, 0, R.drawable.dock_more_message)).addPopupItem(new TitleBarAction(1, R.string.btn_text_add_friend, 0, R.drawable.dock_message_contacts)).setOnActionListener(new ContactsMenuHandler(this));// 绑定事件并传入参数MsgCenterFragment
   }
 
   void markConversationRead(String sessionId) {

@@ -15,7 +15,7 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the clicked view's id, not its position. Without a listener the popup stays open.
 		if (owner.actionListener != null) {
-			owner.actionListener.onChange(view.getId());
+			owner.actionListener.onSelect(view.getId());
 			owner.actionPopup.dismiss();
 		}
 	}
