@@ -140,7 +140,7 @@ public class RequestType {
     public static final String HOME = "HOME";
     public static final String HOME_CARDS = "HOME_CARDS";
     public static final String HOME_COUNT = "HOME_COUNT";
-    public static final String HOME_DATA = "HOME_DATA";
+    public static final String HOME_DATA = "HOME_CARDS";
     public static final String HOME_SECOND = "HOME_SECOND";
     public static final String HOME_VERSION = "HOME_VERSION";
     public static final String HOT_SHOPS = "HOT_SHOPS";
