@@ -63,7 +63,7 @@ class FindingClickListener implements View.OnClickListener
                 intent.putExtra( "SHOWSORT" , false );
                 fragment.activity.startActivity( intent );
                 break;
-            case R.id.communityLayout:
+            case R.id.community_layout:
                 // Passes the community id and name stored by FindingCommunityCallback; before that
                 // reply they may be null.
                 intent = new Intent( fragment.getActivity() , CommunityDetailPage.class );

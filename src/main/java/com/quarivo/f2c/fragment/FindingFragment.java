@@ -121,6 +121,11 @@ public class FindingFragment extends BaseFragment {
 
         scanLayout.setOnClickListener(clickListener);
         helpLayout.setOnClickListener(clickListener);
+        rootView8.findViewById(R.id.searchBar).setOnClickListener(clickListener);
+        rootView8.findViewById(R.id.globalSpree).setOnClickListener(clickListener);
+        rootView8.findViewById(R.id.category).setOnClickListener(clickListener);
+        rootView8.findViewById(R.id.hotSellLabel).setOnClickListener(clickListener);
+        rootView8.findViewById(R.id.activityLabel).setOnClickListener(clickListener);
 
         // Makes the community row visible before any community data is known, so onResume only has
         // to fill in the name.

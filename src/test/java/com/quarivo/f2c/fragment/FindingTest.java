@@ -1,0 +1,53 @@
+package com.quarivo.f2c.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.CategoryActivity;
+import com.quarivo.f2c.activity.CommunityDetailPage;
+import com.quarivo.f2c.activity.ProductListActivity;
+import com.quarivo.f2c.activity.SearchActivity;
+import com.quarivo.f2c.activity.SubGlobalSpreeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** The Finding tab's entries open their screens; the community row opens the community the server names. */
+@RunWith(RobolectricTestRunner.class)
+public class FindingTest {
+
+	@Test
+	public void entriesOpenTheirScreens() {
+		AppRun.serve();
+		AppRun.answer("getAttGroupList", "{\"returndata\":{\"CommunityAttInfo\":[{\"id\":\"9\",\"name\":\"Runners\",\"smallImgurl\":\"r.png\"}]}}");
+		final Activity home = AppRun.home();
+		home.findViewById(R.id.finding_tab).performClick();
+		AppRun.idle();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(home.findViewById(R.id.community_layout).getRootView()).contains("Runners");
+			}
+		});
+		assertEquals(SearchActivity.class.getName(), tap(home, R.id.searchBar).getComponent().getClassName());
+		assertEquals(SubGlobalSpreeActivity.class.getName(), tap(home, R.id.globalSpree).getComponent().getClassName());
+		assertEquals(CategoryActivity.class.getName(), tap(home, R.id.category).getComponent().getClassName());
+		assertEquals(ProductListActivity.class.getName(), tap(home, R.id.hotSellLabel).getComponent().getClassName());
+		Intent community = tap(home, R.id.community_layout);
+		assertEquals(CommunityDetailPage.class.getName(), community.getComponent().getClassName());
+		assertEquals("9", community.getStringExtra("communityId"));
+	}
+
+	private static Intent tap(Activity home, int id) {
+		home.findViewById(id).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}
