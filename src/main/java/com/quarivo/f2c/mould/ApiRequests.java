@@ -1764,10 +1764,10 @@ public class ApiRequests extends RequestHelper {
 
     public static String fetchUpdateInfo(String appType, String version, String deviceName, RequestListener listener) {
         String url = ApiRequestBuilder.buildUpdateInfoUrl(appType, version, deviceName);
-        String requestUrl = getCacheKey(RequestType.CHECK_UPDATE, url);
+        String requestUrl = getCacheKey(RequestType.UPDATE_INFO, url);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new CoResultTask(requestUrl, newParams(RequestType.CHECK_UPDATE, null, listener, url, 0)));
+                    new CoResultTask(requestUrl, newParams(RequestType.UPDATE_INFO, null, listener, url, 0)));
         }
         return requestUrl;
     }

@@ -55,7 +55,7 @@ public class RequestType {
     public static final String CHECK_HOME = "CHECK_HOME";
     public static final String CHECK_RESULT = "CHECK_RESULT";
     public static final String CHECK_THIRD_LOGIN = "CHECK_THIRD_LOGIN";
-    public static final String CHECK_UPDATE = "CHECK_UPDATE";
+    public static final String CHECK_UPDATE = "CHECK_HOME";
     public static final String CHECK_VERIFY_CODE = "CHECK_VERIFY_CODE";
     public static final String CLEAR_STATUS = "CLEAR_STATUS";
     public static final String CMS_GOODS = "CMS_GOODS";
@@ -154,7 +154,7 @@ public class RequestType {
     public static final String LIKE_COUNT_REFRESH = "LIKE_COUNT_REFRESH";
     public static final String LOAD_ADDRESS = "LOAD_ADDRESS";
     public static final String LOAD_CONFIG = "LOAD_CONFIG";
-    public static final String LOAD_LIST = "LOAD_LIST";
+    public static final String LOAD_LIST = "HOME_CARDS";
     public static final String LONG_ID = "LONG_ID";
     public static final String MARK = "MARK";
     public static final String MATCHED_TYPE = "MATCHED_TYPE";
@@ -394,6 +394,7 @@ public class RequestType {
     public static final String SUBMIT_ORDER_REQUEST = "SUBMIT_ORDER_REQUEST";
     public static final String SUBMIT_POLL_VOTE = "SUBMIT_POLL_VOTE";
     public static final String UPDATE_ACTIVITY_STATUS = "UPDATE_ACTIVITY_STATUS";
+    public static final String UPDATE_INFO = "UPDATE_INFO";
     public static final String UPDATE_ORDER_STATUS = "UPDATE_ORDER_STATUS";
     public static final String UPLOAD_POLL_ANSWER = "UPLOAD_POLL_ANSWER";
     public static final String USED_COUPON = "USED_COUPON";

@@ -310,7 +310,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 		int rank = item.rank;
 		// item.meta is read here before any of the null checks below, so an item with a null meta
 		// throws at this line.
-		String userName = StringUtils.maskName(item.meta.name);
+		String userName = StringUtils.maskName(item.meta.email);
 		actionView.setTag(item);
 		actionView.setOnClickListener(this);
 		
@@ -339,7 +339,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				break;
 			case 2:
 				if(imageLoader != null && item.meta != null)
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				
 				badgeView.setVisibility(View.GONE);
 				labelView.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 10:
 								
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				
 				subtitleLayout.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				break;
 			case 11:
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				
 				if(TextUtils.isEmpty(item.title)){
@@ -438,7 +438,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 20:
 			case 22:
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				badgeView.setVisibility(View.GONE);
 				
@@ -524,7 +524,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 21:
 
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				badgeView.setVisibility(View.GONE);
 				if(TextUtils.isEmpty(item.title)){
@@ -796,7 +796,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 		int rank = item.rank;
 		// item.meta is dereferenced here, before the item.meta null checks in the cases below, so
 		// those checks never prevent a crash when meta is null.
-		String userName = StringUtils.maskName(item.meta.name);
+		String userName = StringUtils.maskName(item.meta.email);
 		actionView.setTag(item);
 		actionView.setOnClickListener(this);
 		
@@ -825,7 +825,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				break;
 			case 2:
 				if(imageLoader != null && item.meta != null)
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				
 				badgeView.setVisibility(View.GONE);
 				labelView.setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 10:
 								
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				
 				subtitleLayout.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 				break;
 			case 11:
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				
 				if(TextUtils.isEmpty(item.title)){
@@ -924,7 +924,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 20:
 			case 22:
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				badgeView.setVisibility(View.GONE);
 				
@@ -1021,7 +1021,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 			case 21:
 
 				if(imageLoader != null && item.meta != null){
-					ImageLoaderHelper.displayAlt(item.meta.avatarUrl, avatarView);
+					ImageLoaderHelper.displayAlt(item.meta.address, avatarView);
 				}
 				badgeView.setVisibility(View.GONE);
 				if(TextUtils.isEmpty(item.title)){

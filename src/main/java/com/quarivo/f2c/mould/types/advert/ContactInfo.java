@@ -13,7 +13,5 @@ public class ContactInfo implements Entity, Serializable {
     public String address;
     public int zipCode;
     public int country;
-    public String name;
-    public String avatarUrl;
 
 }
