@@ -86,7 +86,7 @@ public class AppConfig {
     public static boolean showSp = false;
     public static boolean showCategoryIcons = true;
     public static boolean showAdminFeatures = false;
-    public static boolean sectionMode = false;
+    public static boolean sectionMode = true;
     public static boolean offlineMode = false;
     public static boolean shaidanEnabled = false;
     public static boolean shopEnabled = true;

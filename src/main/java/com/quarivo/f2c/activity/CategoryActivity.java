@@ -174,7 +174,7 @@ public class CategoryActivity extends Activity {
 				allCategory.name = allLabel;
 			}
 			/** Get the category data */
-			ApiRequests.getCategories(this, new CategoryDataResponseListener(this));
+			ApiRequests.getCategory(this, new CategoryDataResponseListener(this));
 		}
 	}
 

@@ -20,7 +20,7 @@ class CategoryShopClickListener implements AdapterView.OnItemClickListener
 			int paramInt, long paramLong)
 	{
 		activity.shopIntent.putExtra("shopId",
-				((PriceInfo) activity.subCategories.get(paramInt)).shopId);
+				((PriceInfo) activity.subCategories.get(paramInt)).id);
 		activity.startActivity(activity.shopIntent);
 	}
 }

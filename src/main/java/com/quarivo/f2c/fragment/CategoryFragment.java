@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment implements View.OnKeyListener
         allItem = new Reference();
         allItem.id = "0";
         allItem.name = allBrandsLabel;
-        ApiRequests.getCategories(getActivity(), new CategoryDataListener(this));
+        ApiRequests.getCategory(getActivity(), new CategoryDataListener(this));
     }
 
     @SuppressWarnings("unchecked")

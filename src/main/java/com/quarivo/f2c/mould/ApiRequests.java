@@ -1814,16 +1814,6 @@ public class ApiRequests extends RequestHelper {
     }
 
     /** The whole category tree. */
-    public static String getCategories(Context context, RequestListener listener) {
-        String url = ApiRequestBuilder.getCategory(0);
-        String requestUrl = getCacheKey(RequestType.CATEGORY, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(
-                    new DataDictTask(requestUrl, newParams(RequestType.CATEGORY, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
     /** Follows a brand. */
     public static String addAttention(Context context, String userId, String brandId, RequestListener listener) {
         String url = ApiRequestBuilder.addConcern(userId, brandId);

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.mould.parser;
 
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.Pointer;
 import com.quarivo.f2c.mould.types.Reference;
@@ -42,7 +43,7 @@ public class CategoryTreeParser {
 								m.id = jobject.optString("id");
 								m.name = jobject.optString("name");
 								if (!jobject.optString("image").equals(""))
-									m.imageUrl = "http://img.mall.example".concat("/")
+									m.imageUrl = AppConfig.imageBaseUrl
 											.concat(jobject.optString("image").trim());
 								point.children.add(m);
 							}

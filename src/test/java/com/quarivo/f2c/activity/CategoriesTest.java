@@ -1,0 +1,64 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * From the Finding tab's category entry: a category's sub-categories open the product list for
+ * that category, and the "all" entry's shop grid opens the shop's home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+
+	@Test
+	public void categoryRowOpensProductListAndShopOpensShopHome() {
+		AppRun.serve();
+		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
+				+ "[{\"id\":\"11\",\"name\":\"Shirts\",\"subCategory\":[{\"id\":\"111\",\"name\":\"T-shirts\"}]}]}]}");
+		AppRun.answer("getOnlineHotShops", "{\"returndata\":[{\"id\":\"9\",\"name\":\"Shop Nine\"}]}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.finding_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.category).performClick();
+		final CategoryActivity categories = (CategoryActivity) AppRun.next(home);
+		final ListView left = (ListView) categories.findViewById(R.id.list_categories);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return left.getChildCount() == 2 && categories.subCategories != null;
+			}
+		});
+
+		left.performItemClick(left.getChildAt(1), 1, 1);
+		AppRun.idle();
+		ListView sections = (ListView) categories.findViewById(R.id.list_sub);
+		AdapterView<?> grid = (AdapterView<?>) sections.getChildAt(0).findViewById(R.id.grid_item);
+		assertEquals("Shirts", AppRun.texts(sections.getChildAt(0)).split("\n    ")[1]);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("111", list.getStringExtra("cat_3"));
+
+		left.performItemClick(left.getChildAt(0), 0, 0);
+		AppRun.idle();
+		AdapterView<?> shops = (AdapterView<?>) categories.findViewById(R.id.grid_sub);
+		shops.performItemClick(shops.getChildAt(0), 0, 0);
+		Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ShopHomeRefreshActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("9", shop.getStringExtra("shopId"));
+	}
+}
