@@ -248,9 +248,9 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     categoryTitles.clear();
     categoryItems.clear();
     // bind parent category list
-    if (mouldConfig.cat1Items != null) {
+    if (mouldConfig.countries != null) {
       categoryTitles.add(labelCat1 + labelAll);
-      ItemList itemList = mouldConfig.cat1Items;
+      ItemList itemList = mouldConfig.countries;
       Extra allOption = new Extra();
       allOption.id = "0";
       allOption.name = labelAll;
@@ -275,9 +275,9 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
       categoryItems.add(itemList);
     }
 
-    if (mouldConfig.cat2Items != null) {
+    if (mouldConfig.brands != null) {
       categoryTitles.add(labelCat2 + labelAll);
-      ItemList itemList = mouldConfig.cat2Items;
+      ItemList itemList = mouldConfig.brands;
       Extra allOption = new Extra();
       allOption.id = "0";
       allOption.name = labelAll;
@@ -299,9 +299,9 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
       categoryItems.add(itemList);
     }
 
-    if (mouldConfig.cat3Items != null) {
+    if (mouldConfig.categories != null) {
       categoryTitles.add(labelCat3 + labelAll);
-      ItemList itemList = mouldConfig.cat3Items;
+      ItemList itemList = mouldConfig.categories;
       Extra allOption = new Extra();
       allOption.id = "0";
       allOption.name = labelAll;

@@ -104,27 +104,27 @@ class ProductListAdapter extends BaseAdapter {
     // product's picture while the new one loads.
     viewHolder.image.setImageResource(R.drawable.default_square);
     OrderDetail2 product = (OrderDetail2) products.get(position);
-    ImageLoaderHelper.displayInternal(product.imageUrl, viewHolder.image,
+    ImageLoaderHelper.displayInternal(product.transactionId, viewHolder.image,
         activity.imageOptions, null);
     // A label holding the literal text "null" is treated the same as no label.
-    if (TextUtils.isEmpty(product.label) || product.label.equals("null"))
-      viewHolder.name.setText(product.name);
+    if (TextUtils.isEmpty(product.advertisement) || product.advertisement.equals("null"))
+      viewHolder.name.setText(product.note);
     else
-      viewHolder.name.setText(Html.fromHtml(product.name
+      viewHolder.name.setText(Html.fromHtml(product.note
           .concat(String.format(activity.resources
-              .getString(R.string.product_item_label), product.label))));
+              .getString(R.string.product_item_label), product.advertisement))));
     // Assumes every product has at least one spec; only the first spec's note is shown.
-    if (TextUtils.isEmpty(((GoodsDetail) product.specs.get(0)).note))
+    if (TextUtils.isEmpty(((GoodsDetail) product.goodsList.get(0)).comment))
       viewHolder.note.setVisibility(View.GONE);
     else {
       viewHolder.note.setVisibility(View.VISIBLE);
-      viewHolder.note.setText(((GoodsDetail) product.specs.get(0)).note);
+      viewHolder.note.setText(((GoodsDetail) product.goodsList.get(0)).comment);
     }
     // The price view shows originalPrice; the originalPrice view is never filled here.
-    final double originalPrice = product.originalPrice;
+    final double originalPrice = product.balance;
     viewHolder.price.setText(String.format(activity.defaultHint,
         DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(originalPrice))));
-    viewHolder.detail.setText(product.detail);
+    viewHolder.detail.setText(product.expireTime);
     return convertView;
   }
 

@@ -40,29 +40,29 @@ class ProductListSearchCallback implements RequestListener {
 
 		} else {
 			MouldConfig config = (MouldConfig) params.result;
-			activity.defaultSearchText2 = config.category;
+			activity.defaultSearchText2 = config.categoryName;
 			// The total count is stored in activity.pageIndex, not this callback's offset.
-			activity.pageIndex = config.totalCount;
-			if (config.goods != null && config.goods.size() > 0) {
+			activity.pageIndex = config.categoryCount;
+			if (config.hits != null && config.hits.size() > 0) {
 				activity.headerLayout.setVisibility(View.GONE);
 				if (activity.showSortButtons) {
 					activity.titleBar.setTitleRes(R.string.hot_sort);
 				}
 
-				if (config.keywordInfo != null) {
-					if (config.keywordInfo.type == 1) {
-						activity.keyword = config.keywordInfo.keyword;
-						activity.titleBar.setTitle(config.keywordInfo.keyword);
+				if (config.correction != null) {
+					if (config.correction.correctFlag == 1) {
+						activity.keyword = config.correction.value;
+						activity.titleBar.setTitle(config.correction.value);
 					}
 				}
 
-				int size = config.goods.size();
+				int size = config.hits.size();
 				// Offset 0 replaces the list; a matching offset appends; any other offset is a
 				// stale reply and is dropped.
 				if (pageIndex == 0) {
-					activity.goodsAdapter.setProducts(config.goods);
+					activity.goodsAdapter.setProducts(config.hits);
 				} else if (pageIndex == activity.goodsAdapter.getCount()) {
-					activity.goodsAdapter.addProducts(config.goods);
+					activity.goodsAdapter.addProducts(config.hits);
 				}
 				// A page of 15 or more items means more may follow, so load-more stays on.
 				activity.goodsList

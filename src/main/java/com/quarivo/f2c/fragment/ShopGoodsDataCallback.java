@@ -29,18 +29,18 @@ class ShopGoodsDataCallback implements RequestListener {
                 int retryCount;
                 MouldConfig mouldConfig = (MouldConfig) requestParams.result;
                 // An empty or missing goods list ends paging without touching existing data.
-                if (mouldConfig.goodsList == null || mouldConfig.goodsList.size() <= 0) {
+                if (mouldConfig.hits == null || mouldConfig.hits.size() <= 0) {
                     this.fragment.canLoadMore = false;
                 } else {
-                    int _count = mouldConfig.goodsList.size();
+                    int _count = mouldConfig.hits.size();
                     // The offset of the page rides in retryCount. Zero replaces the data; an
                     // offset equal to the current count appends; any other offset is a stale page
                     // and is dropped.
                     retryCount = requestParams.retryCount;
                     if (retryCount == 0) {
-                        this.fragment.adapter.setGoods(mouldConfig.goodsList);
+                        this.fragment.adapter.setGoods(mouldConfig.hits);
                     } else if (retryCount == this.fragment.adapter.getCount()) {
-                        this.fragment.adapter.addGoods(mouldConfig.goodsList);
+                        this.fragment.adapter.addGoods(mouldConfig.hits);
                     }
                     ShopHomeActivity.titleView.setVisibility(0);
                     // a page of fewer than 15 items is the last one

@@ -100,8 +100,8 @@ public class SearchParser extends JsonParser {
 				JSONObject jB = (JSONObject) jArray.opt(i);
 				int level = jB.optInt("level", 1);
 				if (jB != null && level == 3) {
-					extra.key = jB.optString("id");
-					extra.value = jB.optString("name");
+					extra.id = jB.optString("id");
+					extra.name = jB.optString("name");
 					itemList.add(extra);
 				} else if (level < 3) {
 					collectCategories(itemList, jB);
@@ -121,8 +121,8 @@ public class SearchParser extends JsonParser {
 			for (int i = 0; i < length; i++) {
 				Extra extra = new Extra();
 				JSONObject jB = (JSONObject) jArr.get(i);
-				extra.key = jB.optString("id");
-				extra.value = jB.optString("name");
+				extra.id = jB.optString("id");
+				extra.name = jB.optString("name");
 				itemList.add(extra);
 			}
 		}
@@ -139,8 +139,8 @@ public class SearchParser extends JsonParser {
 			for (int i = 0; i < length; i++) {
 				Extra extra = new Extra();
 				JSONObject jB = (JSONObject) jArr.get(i);
-				extra.key = jB.optString("id");
-				extra.value = jB.optString("name");
+				extra.id = jB.optString("id");
+				extra.name = jB.optString("name");
 				itemList.add(extra);
 			}
 		}

@@ -12,16 +12,8 @@ public class MouldConfig implements Entity {
     public ItemList footer;
     public Extra meta;
 
-    public ItemList cat1Items;
-    public ItemList cat2Items;
-    public ItemList cat3Items;
     public ItemList items;
     public ItemList extras;
-    public String category;
-    public int totalCount;
-    public ItemList goods;
-    public KeywordInfo keywordInfo;
-    public ItemList goodsList;
     public ItemList categories;
     public ItemList hits;
     public String categoryName;

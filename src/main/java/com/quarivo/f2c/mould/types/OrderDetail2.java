@@ -63,15 +63,10 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     	return null;
     }
 
-    public String imageUrl;
-    public String label;
-    public ItemList specs;
-    public double originalPrice;
     public double maxPrice;
     public double minPrice;
     public int saleStatus;
     public String seriesInfo;
-    public String detail;
     public int purchaseStatus;
     public ItemList images;
     public CharSequence titleTag;
