@@ -131,21 +131,21 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
         priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        boolean isOnsale = goodsSeries.saleStatus == 4;
+        boolean isOnsale = goodsSeries.f == 4;
         // The second clause is already covered by the first, so only saleStatus == 4 decides
         // whether the item can be bought. Any other status hides every purchase control.
-        if (!isOnsale || !isOnsale && goodsSeries.goodsList.size() == 1)
+        if (!isOnsale || !isOnsale && goodsSeries.M.size() == 1)
             showUnavailable();
         else {
             // The attribute selector is seeded from the most specific state passed in. A chosen
             // goods entry comes first, then a single current attribute, and otherwise the bare
             // goods list.
             if (goods != null)
-                attrSelector.setGoodsWithCheckedAttrs(goodsSeries.goodsList, goods, checkedAttrs);
+                attrSelector.setGoodsWithCheckedAttrs(goodsSeries.M, goods, checkedAttrs);
             else if (currentAttr != null)
-                attrSelector.setGoodsListWithAttr(goodsSeries.goodsList, currentAttr, checkedAttrs);
+                attrSelector.setGoodsListWithAttr(goodsSeries.M, currentAttr, checkedAttrs);
             else
-                attrSelector.setGoodsList(goodsSeries.goodsList);
+                attrSelector.setGoodsList(goodsSeries.M);
             // With no attributes to choose there is nothing to wait for, so both buttons are
             // enabled at once. The purchase lock check below still overrides add-to-cart.
             if (attrSelector.getAttrsNumber() == 0) {
@@ -172,22 +172,22 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     private void addCartItem(boolean flag) {
         com.quarivo.f2c.mould.types.OrderRecord orderRecord = new com.quarivo.f2c.mould.types.OrderRecord();
-        orderRecord.goodsId = goods.goodsId;
+        orderRecord.goodsId = goods.b;
         orderRecord.quantity = attrSelector.getNumber();
-        orderRecord.goodsName = goods.goodsName;
-        orderRecord.imageUrl = goods.imageUrl;
-        orderRecord.brand = goods.brand;
-        orderRecord.shopName = goods.shopName;
-        orderRecord.shopId = goods.shopId;
+        orderRecord.goodsName = goods.c;
+        orderRecord.imageUrl = goods.e;
+        orderRecord.brand = goods.l;
+        orderRecord.shopName = goods.m;
+        orderRecord.shopId = goods.o;
         orderRecord.skuCode = goods.skuCode;
-        orderRecord.stock = goods.stock;
-        orderRecord.categoryId = goods.categoryId;
+        orderRecord.stock = goods.j;
+        orderRecord.categoryId = goods.a;
         orderRecord.spec = goods.spec;
         orderRecord.color = goods.color;
         orderRecord.size = goods.size;
         orderRecord.seriesInfo = goodsSeries.seriesInfo;
-        orderRecord.price = goods.price;
-        orderRecord.promotionPrice = goods.promotionPrice;
+        orderRecord.price = goods.d;
+        orderRecord.promotionPrice = goods.q;
         orderRecord.skuId = goods.skuId;
         orderRecord.originalSkuId = goods.skuId;
         orderRecord.taxRate = goods.taxRate;
@@ -362,7 +362,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
 
     final void refreshDisplay() {
-        boolean isOnsale = goodsSeries.saleStatus == 4;
+        boolean isOnsale = goodsSeries.f == 4;
 
         if (!isOnsale) {
             oldPriceView.setText(R.string.product_outdated);
@@ -371,13 +371,13 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         }
         else {
             if (goods != null) {
-                double promotionPrice = goods.promotionPrice;
-                priceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(goods.price))));
+                double promotionPrice = goods.q;
+                priceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(goods.d))));
 
                 // A promotion counts only when it is nonzero and below the regular price. In that
                 // case the regular price is struck through and the promotion price goes in
                 // oldPriceView.
-                if (promotionPrice != 0.0D && promotionPrice < goods.price) {
+                if (promotionPrice != 0.0D && promotionPrice < goods.d) {
                     oldPriceView.setVisibility(View.VISIBLE);
                     oldPriceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(promotionPrice))));
                     priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -386,11 +386,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                     priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 }
 
-                addCartButton.setEnabled(goods.stock > 0);
+                addCartButton.setEnabled(goods.j > 0);
                 if (ProductBaseInfoFragment3.purchaseLocked)
                     addCartButton.setEnabled(false);
 
-                buyNowButton.setEnabled(goods.stock > 0);
+                buyNowButton.setEnabled(goods.j > 0);
             }
             // purchaseStatus 4 or the shared purchase lock disables add-to-cart regardless of
             // stock. Buy-now is not affected.
@@ -410,8 +410,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                 }
             }
         }
-        if (!flag && goodsSeries.images != null && goodsSeries.images.size() > 0)
-            ImageLoaderHelper.displayImage(((com.quarivo.f2c.mould.types.SortableItem) goodsSeries.images.get(0)).imageUrl, productImage);
+        if (!flag && goodsSeries.b != null && goodsSeries.b.size() > 0)
+            ImageLoaderHelper.displayImage(((com.quarivo.f2c.mould.types.SortableItem) goodsSeries.b.get(0)).url, productImage);
 
         buyNowButton.setTextColor(buyNowButton.isEnabled() ? resources.getColor(R.color.product_text_top)
                 : resources.getColor(R.color.product_text));
@@ -484,7 +484,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
     private void goToConfirmOrder() {
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
-        intent.putExtra("IDS", OrderUtils.toJsonPair(goods.goodsId, attrSelector.getNumber()));
+        intent.putExtra("IDS", OrderUtils.toJsonPair(goods.b, attrSelector.getNumber()));
         intent.putExtra("add", false);
         startActivity(intent);
     }
@@ -495,9 +495,9 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     final boolean hasAttributes() {
         boolean flag = false;
-        if (goodsSeries.goodsList == null)
+        if (goodsSeries.M == null)
             return flag;
-        for (Iterator iterator = goodsSeries.goodsList.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.Template template = (com.quarivo.f2c.mould.types.Template) iterator.next();
             if (template.attrItems == null || template.attrItems.size() == 0)
                 continue;
@@ -518,10 +518,10 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     final String getAttrNames() {
         String s = "  ";
-        if (goodsSeries.goodsList == null)
+        if (goodsSeries.M == null)
             return s;
         HashMap hashmap = new HashMap();
-        for (Iterator iterator = goodsSeries.goodsList.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.Template template = (com.quarivo.f2c.mould.types.Template) iterator.next();
             if (template.attrItems == null || template.attrItems.size() == 0)
                 continue;
@@ -598,7 +598,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                 attrSelector.clearNumberFocus();
                 // The quantity is checked against the stock of the chosen goods before any
                 // purchase or cart action.
-                if (goods.stock < attrSelector.getNumber())
+                if (goods.j < attrSelector.getNumber())
                     ToastUtils.show(this, R.string.goods_outofstore);
                 else {
                     loginPending = true;
@@ -619,7 +619,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                     return;
                 flyImage.setVisibility(View.VISIBLE);
                 attrSelector.clearNumberFocus();
-                if (goods.stock < attrSelector.getNumber())
+                if (goods.j < attrSelector.getNumber())
                     ToastUtils.show(this, R.string.goods_outofstore);
                 else {
                     // Adding to the cart cancels any buy-now waiting on login.
@@ -628,7 +628,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                         addCartItem(false);
                     } else {
                         addCartItem(true);
-                        sendAddToCart(Long.valueOf(goods.goodsId).longValue(), attrSelector.getNumber(),
+                        sendAddToCart(Long.valueOf(goods.b).longValue(), attrSelector.getNumber(),
                                 Long.valueOf(PreferenceStore.getUserId()).longValue());
                     }
                     // The animation plays on both paths, before the server confirms the add.

@@ -467,14 +467,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// Empty results or no chosen goods leave everything as it is; only the matching goods
 		// copies stock, prices and texts.
 		if (goods == null || goods.size() <= 0) { return; }
-		if (selectedGoods == null || TextUtils.isEmpty(selectedGoods.goodsId)) { return; }
-		String id = selectedGoods.goodsId;
+		if (selectedGoods == null || TextUtils.isEmpty(selectedGoods.b)) { return; }
+		String id = selectedGoods.b;
 		for (GoodsDetail item : goods) {
-			if (id.equals(item.goodsId)) {
-				selectedGoods.stock = item.stock;
+			if (id.equals(item.b)) {
+				selectedGoods.j = item.j;
 				selectedGoods.q = item.q;
-				selectedGoods.price = item.price;
-				selectedGoods.promoText = item.promoText;
+				selectedGoods.d = item.d;
+				selectedGoods.v = item.v;
 				selectedGoods.remark = item.remark;
 				selectedGoods.extraInfo = item.extraInfo;
 				selectedGoods.attrDesc = item.attrDesc;
@@ -489,28 +489,28 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		OrderRecord itemKey = new OrderRecord();
 		// This line is overwritten by the next one; the goods id always comes from selectedGoods,
 		// which must not be null here.
-		itemKey.goodsId = product == null ? null : selectedGoods.goodsId;
-		itemKey.goodsId = selectedGoods.goodsId;
+		itemKey.goodsId = product == null ? null : selectedGoods.b;
+		itemKey.goodsId = selectedGoods.b;
 		itemKey.buyNum = buyNum;
-		itemKey.goodsNo = selectedGoods.goodsNo;
+		itemKey.goodsNo = selectedGoods.f;
 		itemKey.option = selectedGoods.option;
 		itemKey.title = selectedGoods.title;
 		itemKey.image = selectedGoods.image;
 		itemKey.material = selectedGoods.material;
-		itemKey.name = selectedGoods.name;
-		itemKey.stock = selectedGoods.stock;
+		itemKey.name = selectedGoods.c;
+		itemKey.stock = selectedGoods.j;
 		itemKey.code = selectedGoods.code;
 		itemKey.sku = selectedGoods.sku;
 		itemKey.selectable = selectedGoods.selectable;
 		itemKey.remark = selectedGoods.remark;
 		itemKey.productId = product.prepayId;
-		itemKey.price = selectedGoods.price;
+		itemKey.price = selectedGoods.d;
 		itemKey.promoPrice = selectedGoods.promoPrice;
 		itemKey.storedKey = selectedGoods.storedKey;
 		// The cart key and stored key are both set from the same stored key of the goods.
 		itemKey.cartKey = selectedGoods.storedKey;
 		itemKey.attrDesc = selectedGoods.attrDesc;
-		itemKey.attributes = selectedGoods.attributes;
+		itemKey.attributes = selectedGoods.k;
 		itemKey.extraInfo = selectedGoods.extraInfo;
 
 		if (remote) {
@@ -563,7 +563,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// remove.
 		for (int i = 0; i < size; i++) {
 			SortableItem item = itemList.get(i);
-			if (item.type == 7) { // 过滤售罄标志
+			if (item.rank == 7) { // 过滤售罄标志
 				itemList.remove(i);
 			}
 		}
@@ -695,9 +695,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		if (product != null) {
 			// 标题
 			if (TextUtils.isEmpty(product.titleTag)) {
-				titleText.setText(product.name);
+				titleText.setText(product.note);
 			} else {
-				titleText.setText(Html.fromHtml(product.name.concat(String.format(titleSuffixFormat, product.titleTag))));
+				titleText.setText(Html.fromHtml(product.note.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
 			groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.formatMoney(product.basePrice)));
@@ -836,11 +836,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		buyNowButton.setEnabled(true);
 		// Both branches disable add-to-cart at zero or negative stock; only the buy-now label
 		// differs between a stock reminder and a group buy.
-		if (selectedGoods.stock == 0) {
-			addCartButton.setEnabled(selectedGoods.stock <= 0 ? false : enabled);
+		if (selectedGoods.j == 0) {
+			addCartButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
 			buyNowButton.setText(getResources().getString(R.string.btn_group_remind));
 		} else {
-			addCartButton.setEnabled(selectedGoods.stock <= 0 ? false : enabled);
+			addCartButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
 			buyNowButton.setText(getResources().getString(R.string.btn_group_buy));
 		}
 		// The lock is static, so it applies to every instance of this fragment at once.
@@ -898,8 +898,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 
 		// 品牌信息
-		if (!TextUtils.isEmpty(product.brand) && !product.brand.equals("null")) {
-			brandText.setText(String.format(brandFormat, product.brand));
+		if (!TextUtils.isEmpty(product.i) && !product.i.equals("null")) {
+			brandText.setText(String.format(brandFormat, product.i));
 		} else {
 			brandText.setVisibility(View.GONE);
 		}
@@ -910,15 +910,15 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		if (!TextUtils.isEmpty(goodsId)) {
 			selectedGoods = product.findGoods(goodsId);
 			fallbackGoods = selectedGoods;
-		} else if (product != null && product.goodsList != null && product.goodsList.size() > 0) {
-			fallbackGoods = (GoodsDetail) product.goodsList.get(0);
+		} else if (product != null && product.M != null && product.M.size() > 0) {
+			fallbackGoods = (GoodsDetail) product.M.get(0);
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = (GoodsDetail) product.goodsList.get(0);
-				product.selectedGoodsNo = selectedGoods.goodsNo;
+				selectedGoods = (GoodsDetail) product.M.get(0);
+				product.selectedGoodsNo = selectedGoods.f;
 
-				if (selectedGoods.stock > 0) {
+				if (selectedGoods.j > 0) {
 					StringBuilder sb = new StringBuilder(attrPrefix);
 					sb.append(("  ".concat(String.valueOf(buyNum)).concat(resources.getString(R.string.class_num))));
 					attrText.setText(sb.toString());
@@ -927,13 +927,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				// 多种属性，一种具体商品
-			} else if (hasMultiAttributes() && product.goodsList.size() == 1) {
-				selectedGoods = (GoodsDetail) product.goodsList.get(0);
-				product.selectedGoodsNo = selectedGoods.goodsNo;
+			} else if (hasMultiAttributes() && product.M.size() == 1) {
+				selectedGoods = (GoodsDetail) product.M.get(0);
+				product.selectedGoodsNo = selectedGoods.f;
 				// 当前属性
-				ArrayList<ItemKey> curAttrs = selectedGoods.attributes;
+				ArrayList<ItemKey> curAttrs = selectedGoods.k;
 				// 库存数量
-				if (selectedGoods.stock > 0) {
+				if (selectedGoods.j > 0) {
 					String displayText = "";
 					if (curAttrs != null) {
 						if (curAttrs.size() > 0) {
@@ -974,30 +974,30 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 
 		// 获取店铺信息
-		ApiRequests.getShopInfo(hostActivity, product.shopId, productCallback);
+		ApiRequests.getShopInfo(hostActivity, product.a, productCallback);
 
 		// 获取相关话题
-		HomeRequester.getGoodsTopic(hostActivity, product.shopId, product.categoryId, product.prepayId, productCallback);
+		HomeRequester.getGoodsTopic(hostActivity, product.a, product.g, product.prepayId, productCallback);
 
 		if (selectedGoods != null) {
 			// 上送访问的状态
-			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.goodsId, "ProductDetail", this.selectedGoods, null);
-			if (selectedGoods.onSale) {
+			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.b, "ProductDetail", this.selectedGoods, null);
+			if (selectedGoods.g) {
 				// A single goods that cannot be selected is treated like a product not on sale.
-				if (product.goodsList.size() == 1 && !selectedGoods.h) {
+				if (product.M.size() == 1 && !selectedGoods.h) {
 					hideBuyActions();
 				} else {
 					if (attrSelector.getVisibility() == View.VISIBLE)
-						attrSelector.setItems(product.goodsList);
+						attrSelector.setItems(product.M);
 				}
 			} else {
 				hideBuyActions();
 			}
 
 			if (TextUtils.isEmpty(product.titleTag)) {
-				titleText.setText(selectedGoods.name);
+				titleText.setText(selectedGoods.c);
 			} else {
-				titleText.setText(Html.fromHtml(selectedGoods.name.concat(String.format(titleSuffixFormat, product.titleTag))));
+				titleText.setText(Html.fromHtml(selectedGoods.c.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
 			addCartButton.setEnabled(true);
@@ -1011,14 +1011,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			chatButton.setEnabled(true);
 
 		} else {
-			boolean onSell = (product.saleStatus == 4);
+			boolean onSell = (product.f == 4);
 			if (!onSell) {
 				hideBuyActions();
 			}
 			if (TextUtils.isEmpty(product.titleTag)) {
-				titleText.setText(product.name);
+				titleText.setText(product.s);
 			} else {
-				titleText.setText(Html.fromHtml(product.name.concat(String.format(titleSuffixFormat, product.titleTag))));
+				titleText.setText(Html.fromHtml(product.s.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
 			favoriteCheckBox.setEnabled(true);
@@ -1030,40 +1030,40 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		// When locked, every goods copies the product's lock state so the selector shows
 		// attributes as not clickable.
-		if (purchaseLocked && product.goodsList != null) { // 属性不可点击
-			for (int i = 0; i < product.goodsList.size(); i++) {
-				((GoodsDetail) product.goodsList.get(i)).lockState = product.lockState;
+		if (purchaseLocked && product.M != null) { // 属性不可点击
+			for (int i = 0; i < product.M.size(); i++) {
+				((GoodsDetail) product.M.get(i)).lockState = product.lockState;
 			}
-			attrSelector.setItems(product.goodsList);
+			attrSelector.setItems(product.M);
 		}
 
 		if (fallbackGoods != null) {
 
 			// 团购有关显示
-			if (product.activityType == 3) {
+			if (product.o == 3) {
 				time = fallbackGoods.remainSeconds;
 				if (time > 0) {
 					startCountdown();
 				} else if (time == 0 && fallbackGoods.groupCount >= 0) {
 					// The group-bought text is written into the goods' promoText, which the
 					// visibility line below then reads.
-					fallbackGoods.promoText = "团购:" + String.format("已团%s件", Integer.valueOf(fallbackGoods.groupCount));
+					fallbackGoods.v = "团购:" + String.format("已团%s件", Integer.valueOf(fallbackGoods.groupCount));
 				}
 
 				// 秒杀有关显示
-			} else if (product.activityType == 4) {
+			} else if (product.o == 4) {
 				time = fallbackGoods.remainSeconds;
 				if (time > 0) {
 					startCountdown();
 				}
 			} else {
-				promoText.setText(fallbackGoods.promoText);
-				promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.promoText) ? View.GONE : View.VISIBLE);
+				promoText.setText(fallbackGoods.v);
+				promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.v) ? View.GONE : View.VISIBLE);
 			}
 
 			// Visibility is set again for every activity type, so an empty promoText hides the
 			// line even while a countdown is running.
-			promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.promoText) ? View.GONE : View.VISIBLE);
+			promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.v) ? View.GONE : View.VISIBLE);
 		}
 
 		updateButtonState(); // 更新按钮状态
@@ -1101,7 +1101,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 	/**更新轮播图片*/
 	private void updateImageGallery() {
-		imageInfos = product.images;
+		imageInfos = product.b;
 		if (imageInfos != null && imageInfos.size() > 0) {
 			// Sorting happens before the views are rebuilt, so the page order follows the items'
 			// own ordering.
@@ -1112,7 +1112,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			ImageView thumbView = null;
 			for (SortableItem item : (Iterable<SortableItem>) imageInfos) {
 				// Type 7 entries are the sold-out mark and never get a page in the image carousel.
-				if (item.type == 7) { // 过滤售罄标志
+				if (item.rank == 7) { // 过滤售罄标志
 					continue;
 				}
 
@@ -1155,17 +1155,17 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		boolean enabled = true;
 		// saleStatus 4 means on sale throughout this class; any other value shows the offline text
 		// and hides the attribute selector.
-		boolean onSale = product.saleStatus == 4;
+		boolean onSale = product.f == 4;
 		if (!onSale) {
 			groupPriceText.setText(R.string.product_sale_status_offline);
 			attrSelector.setVisibility(View.GONE);
 		} else {
 			if (selectedGoods != null) {
 				double promoPrice = selectedGoods.q;
-				priceText.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(selectedGoods.price))));
+				priceText.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(selectedGoods.d))));
 				// A promo price counts only when it is non-zero and below the normal price; the
 				// normal price is then struck through and the promo price shown beside it.
-				if (promoPrice != 0 && promoPrice < selectedGoods.price) {
+				if (promoPrice != 0 && promoPrice < selectedGoods.d) {
 					groupPriceText.setVisibility(View.VISIBLE);
 					groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(promoPrice))));
 					priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -1183,14 +1183,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					} else {
 						// Without the lock, add-to-cart follows stock alone: any stock above 0
 						// enables it.
-						addCartButton.setEnabled(selectedGoods.stock > 0);
+						addCartButton.setEnabled(selectedGoods.j > 0);
 					}
-					buyNowButton.setEnabled(selectedGoods.stock <= 0 ? false : enabled);
+					buyNowButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
 				}
 			}
 			// Activity type 4 (the countdown sale) and the global lock always disable add-to-cart,
 			// whatever the stock.
-			if (product.activityType == 4 || purchaseLocked) {
+			if (product.o == 4 || purchaseLocked) {
 				addCartButton.setEnabled(false);
 			}
 			// Text colour is set after all enable changes so it matches the final state.
@@ -1346,18 +1346,18 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// chat.
 		if (PreferenceStore.getCmsUserId() > 0) {
 			Intent chatIntent = new Intent(hostActivity, MessageActivity.class);
-			chatIntent.putExtra("BRAND", product.name);
+			chatIntent.putExtra("BRAND", product.s);
 			chatIntent.putExtra("fuid", product.prepayId);
-			chatIntent.putExtra("shopId", product.shopId);
-			chatIntent.putExtra("isOnSale", product != null ? product.saleStatus : 4);
+			chatIntent.putExtra("shopId", product.a);
+			chatIntent.putExtra("isOnSale", product != null ? product.f : 4);
 
 			if (selectedGoods != null) {
 				// The price sent is the promo price when it is valid, meaning non-zero and below
 				// the normal price.
-				if (selectedGoods.q != 0 && selectedGoods.q < selectedGoods.price) {
+				if (selectedGoods.q != 0 && selectedGoods.q < selectedGoods.d) {
 					chatIntent.putExtra("goodsPrice", selectedGoods.q);
 				} else {
-					chatIntent.putExtra("goodsPrice", selectedGoods.price);
+					chatIntent.putExtra("goodsPrice", selectedGoods.d);
 				}
 			} else {
 				chatIntent.putExtra("goodsPrice", product.salePrice);
@@ -1397,13 +1397,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.productId = product.prepayId;
 		post.activity.summary = product.summary;
 
-		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.price);
+		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.d);
 		post.activity.price = orig;
 		// With no goods chosen, both share prices fall back to the product sale price.
 		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.q);
 		post.activity.promoPrice = groupPrice;
-		post.activity.title = product.name;
-		post.activity.onSale = product.saleStatus == 4 ? "1" : "0";
+		post.activity.title = product.s;
+		post.activity.onSale = product.f == 4 ? "1" : "0";
 		if (imageInfos != null && imageInfos.size() >= 1) {
 			post.activity.imageUrl = ((SortableItem) imageInfos.get(0)).url;
 		}
@@ -1415,7 +1415,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		Intent intent = new Intent(hostActivity, ConfirmOrderActivity.class);
 		// The order page gets a JSON pair of goods id and quantity, marked as not coming from the
 		// cart.
-		String shopIds = OrderUtils.toJsonPair(selectedGoods.goodsId, buyNum);
+		String shopIds = OrderUtils.toJsonPair(selectedGoods.b, buyNum);
 		intent.putExtra("IDS", shopIds);
 		intent.putExtra("add", false);
 		startActivity(intent);
@@ -1492,9 +1492,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// True as soon as any goods has at least one attribute; the inner loop only sets the flag
 		// and stops.
 		boolean found = false;
-		if (product.goodsList != null) {
-			for (Template template : (Iterable<Template>) product.goodsList) {
-				ArrayList<ItemKey> attributes = template.attributes;
+		if (product.M != null) {
+			for (GoodsDetail template : product.M) {
+				ArrayList<ItemKey> attributes = template.k;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
 						found = true;
@@ -1513,15 +1513,15 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// Starts with two spaces, so the result can be appended straight after the hint text; each
 		// distinct attribute name appears once, in the order first seen.
 		String replacedString = "  ";
-		if (product.goodsList != null) {
+		if (product.M != null) {
 			HashMap<String, Integer> nameHash = new HashMap<String, Integer>();
-			for (Template template : (Iterable<Template>) product.goodsList) {
-				ArrayList<ItemKey> attributes = template.attributes;
+			for (GoodsDetail template : product.M) {
+				ArrayList<ItemKey> attributes = template.k;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
-						if (!nameHash.containsKey(key.name)) {
-							replacedString = replacedString.concat(key.name).concat(" ");
-							nameHash.put(key.name, 0);
+						if (!nameHash.containsKey(key.d)) {
+							replacedString = replacedString.concat(key.d).concat(" ");
+							nameHash.put(key.d, 0);
 						}
 					}
 				}
@@ -1644,7 +1644,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			// 无多种类目属性
 			if (!hasMultiAttributes()) {
 				if (selectedGoods != null) {
-					if (selectedGoods.stock <= 0) {
+					if (selectedGoods.j <= 0) {
 						attrText.setText(resources.getString(R.string.str_stock_zero));
 					}
 				} else {
@@ -1652,9 +1652,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				// 多种类目属性，一种商品
-			} else if (hasMultiAttributes() && product.goodsList.size() == 1) {
+			} else if (hasMultiAttributes() && product.M.size() == 1) {
 				if (selectedGoods != null) {
-					if (selectedGoods.stock <= 0) {
+					if (selectedGoods.j <= 0) {
 						attrText.setText(resources.getString(R.string.str_stock_zero));
 					}
 				} else {
@@ -1663,12 +1663,12 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			}
 
 			if (selectedGoods != null) {
-				product.selectedGoodsNo = selectedGoods.goodsNo;
+				product.selectedGoodsNo = selectedGoods.f;
 				// 上送访问的状态
-				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.goodsId, "ProductDetail", this.selectedGoods, null);
+				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.b, "ProductDetail", this.selectedGoods, null);
 
-				if (selectedGoods.onSale) {
-					if (product.goodsList.size() == 1 && !selectedGoods.h) {
+				if (selectedGoods.g) {
+					if (product.M.size() == 1 && !selectedGoods.h) {
 						hideBuyActions();
 					}
 				} else {
@@ -1762,13 +1762,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			} else {
 				// In group mode a goods with no stock turns buy-now into a group-buy request, and
 				// the button stays disabled until the page is refreshed.
-				if (groupMode && selectedGoods.stock == 0) {
+				if (groupMode && selectedGoods.j == 0) {
 					buyNowButton.setEnabled(false);
 					startGroupBuy(product.prepayId);
 				} else {
 					// The quantity is checked against the last known stock before ordering; stock
 					// is refreshed only by loadGoodsStock.
-					if (selectedGoods.stock < buyNum) {
+					if (selectedGoods.j < buyNum) {
 						ToastUtils.show(hostActivity, R.string.msg_over_stock);
 						return;
 					}
@@ -1811,7 +1811,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				startActivityForResult(cartIntent, 200);
 			} else {
 				cartIcon.setVisibility(View.VISIBLE);
-				if (selectedGoods.stock < buyNum) {
+				if (selectedGoods.j < buyNum) {
 					ToastUtils.show(hostActivity, R.string.msg_over_stock);
 					return;
 				}
@@ -1824,7 +1824,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				} else {
 					saveCartItem(true);
 					// The goods id string is parsed as a long; a non-numeric id throws here.
-					addToCart(Long.valueOf(selectedGoods.goodsId).longValue(), buyNum, Long.valueOf(PreferenceStore.getUserId()).longValue());
+					addToCart(Long.valueOf(selectedGoods.b).longValue(), buyNum, Long.valueOf(PreferenceStore.getUserId()).longValue());
 				}
 
 				startFlyAnimation();
@@ -1877,7 +1877,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				hostActivity.finish();
 			} else {
 				Intent shopIntent = new Intent(hostActivity, ShopHomeRefreshActivity.class);
-				shopIntent.putExtra("shopId", product.shopId);
+				shopIntent.putExtra("shopId", product.a);
 				startActivity(shopIntent);
 			}
 			break;
@@ -1886,7 +1886,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		case R.id.btn_brand_chat:
 			// Chat is allowed only while the product is on sale (saleStatus 4), and also when
 			// product is null.
-			if (product != null && product.saleStatus != 4) {
+			if (product != null && product.f != 4) {
 				ToastUtils.showText(hostActivity, hostActivity.getString(R.string.product_sale_status_offline));
 			} else {
 				openChat();

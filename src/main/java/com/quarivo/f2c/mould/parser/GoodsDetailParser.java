@@ -716,7 +716,7 @@ public class GoodsDetailParser extends JsonParser {
 									// "颜色".
 									tempItem.d = goodsAttrName;
 
-									goodsAttrId = tempItem.b.trim();
+									goodsAttrId = tempItem.valueId.trim();
 									this.attrValues.put(goodsAttrId, tempItem);
 								}
 							}

@@ -60,17 +60,14 @@ public class GoodsDetail extends Template {
     public String title;
     public String count;
     public String promoPrice;
-    public String promoText;
     public String extraInfo;
     public String attrDesc;
-    public String goodsNo;
     public String option;
     public String image;
     public String material;
     public String code;
     public String selectable;
     public String storedKey;
-    public boolean onSale;
     public long remainSeconds;
     public double discountPrice;
     public ArrayList extras;

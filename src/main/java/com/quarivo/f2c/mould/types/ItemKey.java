@@ -100,7 +100,6 @@ public class ItemKey implements Entity, Serializable, Cloneable {
     public String imageUrl;
     public int f;
     public String d;
-    public String b;
     public String goodsAttrId;
     public String valueId;
     public boolean needImg;

@@ -65,21 +65,15 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
 
     public double maxPrice;
     public double minPrice;
-    public int saleStatus;
     public String seriesInfo;
     public int purchaseStatus;
-    public ItemList images;
     public CharSequence titleTag;
     public double basePrice;
     public double marketPrice;
     public double salePrice;
     public ItemList coupons;
-    public String brand;
     public String selectedGoodsNo;
-    public String shopId;
-    public String categoryId;
     public String lockState;
-    public int activityType;
     public boolean favorited;
     public String summary;
     public String productId;
@@ -101,7 +95,6 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     public ItemList detailList;
     public boolean isLiked;
     public String picture;
-    public String shopName;
     public ArrayList c;
     public String d;
     public String h;
