@@ -51,16 +51,16 @@ class ShopHomeDataCallback implements RequestListener {
             if (params.result != null) {
                 MouldConfig msg = (MouldConfig) params.result;
 
-                if (msg.items != null && msg.items.size() > 0) {
-                    int size = msg.items.size();
+                if (msg.hits != null && msg.hits.size() > 0) {
+                    int size = msg.hits.size();
 
                     // retryCount serves as the request offset. 0 replaces the data, and an offset
                     // equal to the current count appends. Any other offset is treated as stale and
                     // ignored, so pages are not added twice.
                     if (params.retryCount == 0) {
-                        activity.goodsAdapter.setGoods(msg.items);
+                        activity.goodsAdapter.setGoods(msg.hits);
                     } else if (params.retryCount == activity.goodsAdapter.getCount()) {
-                        activity.goodsAdapter.addGoods(msg.items);
+                        activity.goodsAdapter.addGoods(msg.hits);
                     }
 
                     activity.progressLayout.setText(R.string.empty_data);

@@ -25,7 +25,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
             // hide progressLayout as the logged-out goods branch does.
             case R.id.shop_goods_bt_logged_in:
                 if (activity.isGoodsEmpty()) {
-                    activity.loadGoodsPage(0);
+                    activity.loadLast30Sales(0);
                 } else {
                     activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                     activity.refreshListView.setLoadMoreEnabled(true);
@@ -46,7 +46,7 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
                 activity.refreshMode = 2;
 
                 if (activity.isSearchEmpty()) {
-                    activity.loadLast30Sales(0);
+                    activity.loadGoodsPage(0);
                 } else {
                     activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                     activity.refreshListView.setLoadMoreEnabled(true);

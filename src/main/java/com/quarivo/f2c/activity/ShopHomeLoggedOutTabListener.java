@@ -28,7 +28,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
             // An empty goods list fetches from offset 0; otherwise the cached data is kept and
             // load-more is turned back on.
             if (activity.isGoodsEmpty()) {
-                activity.loadGoodsPage(0);
+                activity.loadLast30Sales(0);
             } else {
                 activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                 activity.refreshListView.setLoadMoreEnabled(true);
@@ -49,7 +49,7 @@ class ShopHomeLoggedOutTabListener implements RadioGroup.OnCheckedChangeListener
         case R.id.shop_sales_bt:
             activity.refreshMode = 2;
             if (activity.isSearchEmpty()) {
-                activity.loadLast30Sales(0);
+                activity.loadGoodsPage(0);
             } else {
                 activity.refreshListView.setFooterViewVisible(View.VISIBLE);
                 activity.refreshListView.setLoadMoreEnabled(true);

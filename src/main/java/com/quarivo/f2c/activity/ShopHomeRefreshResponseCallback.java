@@ -37,20 +37,20 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 		if (params.tag == RequestType.GET_BRAND_INFO) {
 			if (params.result != null) {
 				activity.refreshBrandInfo = (PriceInfo) params.result;
-				activity.refreshTitleBar.setTitle(activity.refreshBrandInfo.name);
-				activity.titleView.setText(activity.refreshBrandInfo.name);
-				activity.sideTitleView.setText(activity.refreshBrandInfo.name);
+				activity.refreshTitleBar.setTitle(activity.refreshBrandInfo.shopName);
+				activity.titleView.setText(activity.refreshBrandInfo.shopName);
+				activity.sideTitleView.setText(activity.refreshBrandInfo.shopName);
 				activity.sideFansView.setText(activity.refreshBrandInfo.followCount
 						+ ShopHomeRefreshActivity.fansUnit);
 				activity.fansCountView
 						.setText(activity.refreshBrandInfo.followCount
 								+ ShopHomeRefreshActivity.fansUnit);
-				if (!TextUtils.isEmpty(activity.refreshBrandInfo.logoUrl)) {
+				if (!TextUtils.isEmpty(activity.refreshBrandInfo.shopLogo)) {
 					ImageLoaderHelper.displayImage(
-							activity.refreshBrandInfo.logoUrl,
+							activity.refreshBrandInfo.shopLogo,
 							activity.logoView);
 					ImageLoaderHelper.displayImage(
-							activity.refreshBrandInfo.logoUrl,
+							activity.refreshBrandInfo.shopLogo,
 							activity.menuButton);
 				}
 			} else {

@@ -32,18 +32,18 @@ class ShopHomeResponseCallback implements RequestListener {
 		if (params.tag == RequestType.GET_BRAND_INFO) {
 			if (params.result != null) {
 				activity.brandInfo = (PriceInfo) params.result;
-				activity.titleBar.setTitle(activity.brandInfo.name);
-				activity.shareCountView.setText(activity.brandInfo.name);
-				activity.sideTitleView.setText(activity.brandInfo.name);
+				activity.titleBar.setTitle(activity.brandInfo.shopName);
+				activity.shareCountView.setText(activity.brandInfo.shopName);
+				activity.sideTitleView.setText(activity.brandInfo.shopName);
 				activity.sideFansView.setText(activity.brandInfo.followCount
 						+ ShopHomeActivity.fansLabel);
 				activity.fansCountView.setText(activity.brandInfo.followCount
 						+ ShopHomeActivity.fansLabel);
 				// The logo loads only when its URL is non-empty.
-				if (!TextUtils.isEmpty(activity.brandInfo.logoUrl)) {
-					ImageLoaderHelper.displayImage(activity.brandInfo.logoUrl,
+				if (!TextUtils.isEmpty(activity.brandInfo.shopLogo)) {
+					ImageLoaderHelper.displayImage(activity.brandInfo.shopLogo,
 							activity.messageIcon);
-					ImageLoaderHelper.displayImage(activity.brandInfo.logoUrl,
+					ImageLoaderHelper.displayImage(activity.brandInfo.shopLogo,
 							activity.menuButton);
 				}
 			} else {

@@ -2400,9 +2400,9 @@ public class ApiRequests extends RequestHelper {
 
     public static String getShopPosts(Context context, String refreshShopId, int page, int arg3, RequestListener listener) {
         String url = ApiRequestBuilder.buildGetShopPostsUrl(refreshShopId, page, arg3);
-        String requestUrl = getCacheKey(RequestType.GET_SHOP_POSTS, url);
+        String requestUrl = getCacheKey(RequestType.SHOP_SALES, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.GET_SHOP_POSTS, context, listener, url, 0), context));
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.SHOP_SALES, context, listener, url, 0), context));
         }
         return requestUrl;
     }

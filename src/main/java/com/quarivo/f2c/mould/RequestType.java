@@ -254,7 +254,7 @@ public class RequestType {
     public static final String SHOP_COMMENTS = "SHOP_COMMENTS";
     public static final String SHOP_GOODS = "SHOP_GOODS";
     public static final String SHOP_GOODS_LIST = "SHOP_GOODS_LIST";
-    public static final String SHOP_HOME = "SHOP_HOME";
+    public static final String SHOP_HOME = "SHOP_GOODS";
     public static final String SHOP_INFO = "SHOP_INFO";
     public static final String SHOP_PRODUCTS = "SHOP_PRODUCTS";
     public static final String SHOP_SALES = "SHOP_SALES";
@@ -375,7 +375,6 @@ public class RequestType {
     public static final String GET_SHARE_INFO = "GET_SHARE_INFO";
     public static final String GET_SHARE_STATUS = "GET_SHARE_STATUS";
     public static final String GET_SHARE_SWITCH = "GET_SHARE_SWITCH";
-    public static final String GET_SHOP_POSTS = "GET_SHOP_POSTS";
     public static final String LOAD_DETAIL_INFO = "LOAD_DETAIL_INFO";
     public static final String LOAD_ORDER_BY_ID = "LOAD_ORDER_BY_ID";
     public static final String LOAD_ORDER_INFO = "LOAD_ORDER_INFO";

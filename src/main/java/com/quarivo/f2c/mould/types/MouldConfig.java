@@ -12,7 +12,6 @@ public class MouldConfig implements Entity {
     public ItemList footer;
     public Extra meta;
 
-    public ItemList items;
     public ItemList extras;
     public ItemList categories;
     public ItemList hits;
