@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.HomeFeedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class ProductListTest {
 		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99,"
 				+ "\"comment_num\":\"12\",\"group_flag\":1}],\"category_info\":[{\"id\":\"31\",\"name\":\"Coats\",\"count\":1,\"level\":3}],"
 				+ "\"brand_info\":[{\"id\":\"7\",\"name\":\"Acme\"}],\"country_info\":[{\"id\":\"2\",\"name\":\"Italy\"}],\"correct\":{\"hasCorrect\":0}}}");
+		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -69,10 +71,10 @@ public class ProductListTest {
 			}
 		});
 
-		ListView rows = (ListView) content.findViewById(R.id.list_data);
+		final ListView rows = (ListView) content.findViewById(R.id.list_data);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppRun.texts(content).contains("Wool coat");
+				return list.goodsAdapter.getCount() == 1;
 			}
 		});
 		int first = rows.getHeaderViewsCount();

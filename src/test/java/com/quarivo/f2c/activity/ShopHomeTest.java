@@ -1,0 +1,46 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.fragment.HomeFeedTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** A home card opens a shop's home, which shows the shop's name and, on its first tab, the shop's goods. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeTest {
+
+	@Test
+	public void shopHomeShowsShopAndItsGoods() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
+				+ "\"items\":[{\"t\":2,\"f\":1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Shop of the week\",\"action\":{\"id\":\"9\"}}}]}]}}");
+		AppRun.answer("getShopInfoByShopId", "{\"data\":{\"shop_id\":\"9\",\"shop_name\":\"Shop Nine\"}}");
+		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99}]}}");
+		HomeFeedTest.freshHomeList();
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week") != null;
+			}
+		});
+		ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week").performClick();
+		final Activity shop = AppRun.next(home);
+		assertEquals(ShopHomeRefreshActivity.class, shop.getClass());
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				String texts = AppRun.texts(shop.getWindow().getDecorView());
+				return texts.contains("Shop Nine") && texts.contains("Wool coat");
+			}
+		});
+		assertTrue(AppRun.awaitRequest("search").contains("\"shop\":9"));
+	}
+}
