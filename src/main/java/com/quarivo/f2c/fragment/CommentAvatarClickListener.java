@@ -32,13 +32,13 @@ class CommentAvatarClickListener implements View.OnClickListener {
                     // The CMS user id is turned into a string so it can be compared with
                     // entity.cmsId.
                     String s = (new StringBuilder()).append(PreferenceStore.getCmsUserId()).toString();
-                    String s1 = owner.comments.entity.id;
+                    String s1 = owner.comments.userInfo.userId;
                     if (!s.equals(s1)) {
                         Intent intent = new Intent(owner.getActivity(), OtherInfopage.class);
                         intent.putExtra("cmsId", s1);
-                        intent.putExtra("faceUrl", owner.comments.entity.faceUrl);
-                        intent.putExtra("name", owner.comments.entity.getName());
-                        intent.putExtra("userId", owner.comments.entity.id);
+                        intent.putExtra("faceUrl", owner.comments.userInfo.headImageUrl);
+                        intent.putExtra("name", owner.comments.userInfo.getName());
+                        intent.putExtra("userId", owner.comments.userInfo.userId);
                         // Cleared before starting the activity so a later SNS callback cannot
                         // reuse this entry.
                         owner.comments = null;

@@ -54,6 +54,7 @@ import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.Attribute;
 import com.quarivo.f2c.mould.types.Coupon;
+import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemInfo;
 import com.quarivo.f2c.mould.types.ItemKey;
@@ -375,6 +376,26 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 	};
 
+	// 收藏及收藏状态的回调
+	private RequestListener favoriteCallback = new RequestListener() {
+		@Override
+		public void onRequest(RequestParams params) {
+			JSONObject json = params.result == null ? null : ((Extra) params.result).json;
+			if (json != null) {
+				// A favorite answer succeeds with status code 0; a state answer has myCount 1
+				// when this user already keeps the product.
+				if (params.tag == RequestType.ADD_FAVORITE) {
+					JSONObject status = json.optJSONObject("status");
+					product.favorited = status != null && status.optInt("code") == 0;
+				} else {
+					JSONObject data = json.optJSONObject("returndata");
+					product.favorited = data != null && data.optInt("myCount") == 1;
+				}
+				favoriteCheckBox.setChecked(product.favorited);
+			}
+		}
+	};
+
 	// 添加购物车时的回调
 	private JsonResponseHandler addCartCallback = new JsonResponseHandler() {
 		@Override
@@ -449,12 +470,12 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		infoText.setVisibility(View.GONE);
 		promoLayout.setVisibility(View.VISIBLE);
-		promoPrice.setText(option.priceText);
-		activeText.setText(option.description);
-		Attribute attr = option.attribute;
+		promoPrice.setText(option.commentTime);
+		activeText.setText(option.comment);
+		Attribute attr = option.userInfo;
 		if (attr != null) {
-			ImageLoaderHelper.displayAlt(attr.avatar, promoImage);
-			promoLabel.setText(StringUtils.maskName(attr.getLabel()));
+			ImageLoaderHelper.displayAlt(attr.headImageUrl, promoImage);
+			promoLabel.setText(StringUtils.maskName(attr.getName()));
 		}
 	}
 
@@ -592,6 +613,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		attrText = (TextView) rootView.findViewById(R.id.tv_select_condition);
 		attrText.setOnClickListener(this);
+		rootView.findViewById(R.id.detail_top).setOnClickListener((View.OnClickListener) hostActivity);
 
 		attrSelector = (AttrSelector) rootView.findViewById(R.id.iv_select_condition);
 		attrSelector.setVisibility(View.GONE);
@@ -1335,7 +1357,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			// After the third repeat the prompt switches to its second wording.
 			ToastUtils.show(hostActivity, loginPromptCount > 3 ? R.string.prompt_product_collected_2 : R.string.prompt_product_collected_1);
 		} else {
-			ApiRequests.addFavorite(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
+			ApiRequests.addFavorite(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, favoriteCallback);
 			playAddToCartAnimation();
 		}
 	}
@@ -1614,7 +1636,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		// 登录后重新获取收藏状态
 		if (requestCode == 102) {
-			ApiRequests.getFavoriteState(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, productCallback);
+			ApiRequests.getFavoriteState(hostActivity, "" + PreferenceStore.getCmsUserId(), product.prepayId, favoriteCallback);
 			return;
 		}
 
@@ -1978,6 +2000,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				// product refreshes the whole page, an option shows the promo banner, and a list
 				// adds related-product cards for its OrderDetail2 items only.
 				if (result instanceof OrderDetail2) {
+					// The detail answer carries no series id; it keeps the one it was asked for.
+					((OrderDetail2) result).prepayId = product.prepayId;
 					product = (OrderDetail2) result;
 					refreshProductInfo();
 				} else if (result instanceof ProductOption) {
@@ -1986,6 +2010,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					for (Object item : (List) result) {
 						if (item instanceof OrderDetail2) {
 							addProductCard((OrderDetail2) item);
+						} else if (item instanceof ProductOption) {
+							showPromoBanner((ProductOption) item);
+							break;
 						}
 					}
 				}

@@ -88,14 +88,14 @@ class ProductCommentAdapter extends BaseAdapter {
             holder.valueView.setText(productoption.value);
         }
         // The avatar is loaded only when entity is not null, but line 467 reads entity regardless.
-        if (productoption.entity != null) {
-            ImageLoaderHelper.displayAlt(productoption.entity.faceUrl, holder.avatar);
+        if (productoption.userInfo != null) {
+            ImageLoaderHelper.displayAlt(productoption.userInfo.headImageUrl, holder.avatar);
         }
         holder.ratingBar.setRating(productoption.star);
         // The tag lets CommentAvatarClickListener find the comment behind the tapped avatar.
         holder.avatar.setTag(productoption);
         holder.avatar.setOnClickListener(owner.clickListener);
-        holder.nameView.setText(StringUtils.maskName(productoption.entity.getName()));
+        holder.nameView.setText(StringUtils.maskName(productoption.userInfo.getName()));
         holder.contentView.setText(productoption.comment);
         holder.priceView.setText(productoption.price);
         holder.countView.setText(productoption.count);

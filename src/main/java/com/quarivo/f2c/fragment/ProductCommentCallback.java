@@ -89,10 +89,10 @@ class ProductCommentCallback implements RequestListener {
                                                 OtherInfopage.class);
                                         intent.putExtra("cmsId", s3);
                                         intent.putExtra("faceUrl",
-                                                owner.comments.entity.faceUrl);
+                                                owner.comments.userInfo.headImageUrl);
                                         intent.putExtra(
                                                 "name",
-                                                owner.comments.entity
+                                                owner.comments.userInfo
                                                         .getName());
                                         owner.comments = null;
                                         owner.startActivity(intent);

@@ -21,7 +21,6 @@ public class ProductOption extends Extra {
 
     public String priceText;
     public String value;
-    public UserInfo entity;
     public String price;
     public String count;
     public String color;

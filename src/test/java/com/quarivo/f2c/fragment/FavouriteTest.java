@@ -1,0 +1,54 @@
+package com.quarivo.f2c.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.ProductDetailTest;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** Signed in, the favourite box of a product's detail sends the favourite and shows it kept. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteTest {
+
+	@Test
+	public void favouriteBoxKeepsTheProduct() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
+				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
+		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
+		AppRun.answer("favorite", "{\"status\":{\"code\":0}}");
+		// Signed in as LoginCallback stores a user.
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
+		HomeFeedTest.freshHomeList();
+		final Activity home = AppRun.home();
+		HomeFeedTest.shows(home, "Coat of the day");
+		HomeFeedTest.find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		final Activity detail = AppRun.next(home);
+		HomeFeedTest.shows(detail, "Wool coat");
+
+		final CheckBox box = (CheckBox) detail.findViewById(R.id.cb_favor_product);
+		box.performClick();
+		assertTrue(AppRun.awaitRequest("favorite").contains("'x-uid':8,'stype':1,'add':501"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return box.isChecked();
+			}
+		});
+	}
+
+	@After
+	public void signOut() {
+		PreferenceStore.getUserPrefs().edit().remove("USER_ID").remove("CMS_USER_ID").commit();
+	}
+}
