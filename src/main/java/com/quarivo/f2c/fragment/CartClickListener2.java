@@ -113,8 +113,8 @@ class CartClickListener2 implements View.OnClickListener{
 				cartFragment.activity.finish();
 			}
 			break;
-		case R.id.newarrivals:
-		case R.id.fail_order_list:
+		case R.id.cartBottomLayout:
+		case R.id.cartSettleLayout:
 			Intent intent = new Intent(cartFragment.getActivity(), FailCommodityActivity.class);
 			intent.putExtra("OFFSALELIST", cartFragment.selectedItems);
 			cartFragment.startActivity(intent);
