@@ -1,0 +1,59 @@
+package com.quarivo.f2c.mould.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.quarivo.f2c.mould.types.GoodsDetail;
+import com.quarivo.f2c.mould.types.ItemKey;
+import com.quarivo.f2c.mould.types.OrderDetail2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The SKU rules of the product detail's parser: attribute values join the goods that list them,
+ * bonded stock comes from the price map alone, and a product on sale without SKUs is not on sale.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GoodsDetailParserTest {
+
+    private static OrderDetail2 parse(String spu, String arrays) throws Exception {
+        return (OrderDetail2) new GoodsDetailParser().parseEntity("{\"returndata\":{\"data\":{\"SpuInfo\":{\"name\":\"Coat\","
+                + "\"goods_status\":4" + spu + "}}" + arrays + "}}");
+    }
+
+    @Test
+    public void attributeValuesJoinTheGoodsThatListThem() throws Exception {
+        OrderDetail2 product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":["
+                + "{\"id\":\"201\",\"value\":\"Red\"},{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
+                ",\"attrArr\":{\"121\":\"[202]\"},\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\"}}");
+        assertEquals(4, product.f);
+        GoodsDetail goods = product.M.get(0);
+        assertEquals("121", goods.b);
+        assertEquals(5, goods.j);
+        ItemKey colour = goods.k.get(0);
+        assertEquals("Blue", colour.value);
+        assertEquals("Colour", colour.d);
+        assertEquals(121, colour.f);
+    }
+
+    @Test
+    public void bondedStockComesFromThePriceMap() throws Exception {
+        OrderDetail2 product = parse("", ",\"attrArr\":\"null\",\"priceArr\":{\"88\":{\"price\":\"10\",\"inventory\":\"3\",\"promotion_price\":\"8\"}}");
+        GoodsDetail goods = product.M.get(0);
+        assertEquals("88", goods.b);
+        assertEquals(3, goods.j);
+        assertEquals(8.0, goods.q, 0);
+        assertTrue(goods.g);
+    }
+
+    @Test
+    public void onSaleWithoutGoodsIsNotOnSale() throws Exception {
+        assertEquals(0, parse("", "").f);
+    }
+}
