@@ -75,7 +75,7 @@ class CommunityDetailAdapter extends BaseAdapter {
         // Records which list position currently shows each topic id; a later bind of the same
         // topic overwrites the earlier position.
         final Post entry = (Post) page.cardList.get(index);
-        page.postIndexMap.put(entry.topicId, index);
+        page.postIndexMap.put(entry.tid, index);
         // Expanded posts show up to 30 lines, collapsed ones 4.
         if (entry.expanded) {
             page.cardHolder.content.setMaxLines(30);
@@ -128,13 +128,13 @@ class CommunityDetailAdapter extends BaseAdapter {
         } else {
             page.cardHolder.summary.setText("");
         }
-        page.cardHolder.content.setText(ExpressionUtil.createExpressionText(page, entry.activity.text));
+        page.cardHolder.content.setText(ExpressionUtil.createExpressionText(page, entry.activity.inletContent));
         // Content hides when its text is empty, which also drives the footer visibility check
         // below.
-        page.cardHolder.content.setVisibility(TextUtils.isEmpty(entry.activity.text) ? View.GONE : View.VISIBLE);
-        page.cardHolder.badge.setText(ExpressionUtil.createExpressionText(page, entry.activity.title));
+        page.cardHolder.content.setVisibility(TextUtils.isEmpty(entry.activity.inletContent) ? View.GONE : View.VISIBLE);
+        page.cardHolder.badge.setText(ExpressionUtil.createExpressionText(page, entry.activity.inletTitle));
         page.cardHolder.badge.setCompoundDrawables(page.arrowDrawable, null, null, null);
-        page.cardHolder.badge.setVisibility(TextUtils.isEmpty(entry.activity.title) ? View.GONE : View.VISIBLE);
+        page.cardHolder.badge.setVisibility(TextUtils.isEmpty(entry.activity.inletTitle) ? View.GONE : View.VISIBLE);
         page.cardHolder.replyCount.setText("" + entry.replyCount);
         // Stays empty when there is no goods entry, which hides the quote block further down.
         String imageUrl = "";

@@ -21,8 +21,8 @@ class CommunityDetailItemClickListener implements AdapterView.OnItemClickListene
 		position = position - page.listView.getHeaderViewsCount();
 		if (position >= 0) {
 			Post item = (Post) page.cardList.get(position);
-			// Posts without a shop name do not open.
-			if (item.shop == null || TextUtils.isEmpty(item.shop.name)) {
+			// Posts without an author name do not open.
+			if (item.user == null || TextUtils.isEmpty(item.user.nickname)) {
 				return;
 			}
 			Intent intent = new Intent(page,

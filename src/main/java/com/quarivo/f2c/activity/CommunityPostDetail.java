@@ -1119,7 +1119,7 @@ public class CommunityPostDetail extends Activity implements
 			}
 			boolean hasAudio = (post.activity.audioTimeLength > 0)
 					&& (!TextUtils.isEmpty(post.activity.audio));
-			shareInfo = new ShareInfo(post.activity.title, post.activity.text, linkUri,
+			shareInfo = new ShareInfo(post.activity.inletTitle, post.activity.inletContent, linkUri,
 					imgUri, hasAudio, 1);
 			shareInfo.setDescription(post.id);
 		} else {
@@ -1184,7 +1184,7 @@ public class CommunityPostDetail extends Activity implements
 			communityId = post.communityId;
 			TextView nickTitleTextView = (TextView) postHeaderLayout
 					.findViewById(R.id.text_name);
-			nickTitleTextView.setText(ExpressionUtil.createExpressionText(this, post.activity.title));
+			nickTitleTextView.setText(ExpressionUtil.createExpressionText(this, post.activity.inletTitle));
 			nickTitleTextView
 					.setCompoundDrawables(nicknameDrawable, null, null, null);
 			nickTitleTextView
@@ -1207,10 +1207,10 @@ public class CommunityPostDetail extends Activity implements
 			((TextView) postHeaderLayout.findViewById(R.id.add_text4)).setText(floorText);
 			TextView messageDetail = (TextView) postHeaderLayout
 					.findViewById(R.id.text_view);
-			messageDetail.setText(ExpressionUtil.createExpressionText(this, post.activity.text));
+			messageDetail.setText(ExpressionUtil.createExpressionText(this, post.activity.inletContent));
 			messageDetail.setOnLongClickListener(new PostDetailLongClickListener(this));
 			Linkify.addLinks(messageDetail, linkPattern, privateUrlParam);
-			messageDetail.setVisibility(TextUtils.isEmpty(post.activity.text) ? View.GONE
+			messageDetail.setVisibility(TextUtils.isEmpty(post.activity.inletContent) ? View.GONE
 					: View.VISIBLE);
 			ImageLoaderHelper.displayAlt(post.user.faceUrl, avatarImage);
 

@@ -38,14 +38,14 @@ class FavoriteCallback implements RequestListener {
                         page.favoriteButton.setBackgroundResource(R.drawable.reply_praise_n);
                         // Both branches send 0 to updateStatus, so that status does not depend on
                         // the direction of the toggle.
-                        HomePageHelper.updateStatus(Integer.valueOf(page.post.topicId), 0);
+                        HomePageHelper.updateStatus(Integer.valueOf(page.post.tid), 0);
                     } else {
                         page.post.collected = true;
                         page.initialCollection = true;
                         page.isCancelled = false;
                         ToastUtils.show(page, R.string.post_detail_collection_success);
                         page.favoriteButton.setBackgroundResource(R.drawable.reply_praise_r);
-                        HomePageHelper.updateStatus(Integer.valueOf(page.post.topicId), 0);
+                        HomePageHelper.updateStatus(Integer.valueOf(page.post.tid), 0);
                     }
                 } else {
                     String message = status.optString("desc");

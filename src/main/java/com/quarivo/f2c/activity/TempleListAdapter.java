@@ -70,10 +70,10 @@ class TempleListAdapter extends BaseAdapter
         viewholder.thirdTextView.setText(shareDate);
 
         // With no user, the recycled name and avatar from an earlier row stay on screen.
-        if (productSpec.user != null)
+        if (productSpec.delivery != null)
         {
-        	viewholder.firstTextView.setText(productSpec.user.nickname);
-        	ImageLoaderHelper.displayAlt(productSpec.user.faceUrl, viewholder.imageView);
+        	viewholder.firstTextView.setText(productSpec.delivery.nickname);
+        	ImageLoaderHelper.displayAlt(productSpec.delivery.faceUrl, viewholder.imageView);
         }
         
         // The position tags tell the shared click handler in ActivityTemple which row was tapped.

@@ -25,7 +25,7 @@ class TransferStateAnimationListener implements Animation.AnimationListener {
         //点赞
         activity.sendPostRequest(activity.context,
                 String.valueOf(PreferenceStore
-                        .getCmsUserId()), activity.currentPost.topicId, activity.currentPost);
+                        .getCmsUserId()), activity.currentPost.tid, activity.currentPost);
     }
 
     @Override

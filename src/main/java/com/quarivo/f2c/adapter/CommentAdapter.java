@@ -128,10 +128,10 @@ public class CommentAdapter extends BaseAdapter {
         if (comment != null) {
             // Fields with no data are left as they were, so a recycled row can still show the
             // former comment's name or text.
-            if (comment.user != null && !TextUtils.isEmpty(comment.user.nickname)) {
-                holder.titleView.setText(StringUtils.maskName(comment.user.nickname));
+            if (comment.delivery != null && !TextUtils.isEmpty(comment.delivery.nickname)) {
+                holder.titleView.setText(StringUtils.maskName(comment.delivery.nickname));
             }
-            SpannableString content = highlightPrefix(comment.content);
+            SpannableString content = highlightPrefix(comment.name);
             if (content != null) {
                 holder.descView.setText(content);
             }
@@ -142,8 +142,8 @@ public class CommentAdapter extends BaseAdapter {
             holder.countView.setText(dateStr);
 
             // Click handlers are set only when the comment has a user.
-            if (comment.user != null) {
-                ImageLoaderHelper.displayAlt(comment.user.faceUrl, holder.imageView);
+            if (comment.delivery != null) {
+                ImageLoaderHelper.displayAlt(comment.delivery.faceUrl, holder.imageView);
                 holder.imageView.setTag(position);
                 holder.imageView.setOnClickListener(activity);
                 holder.descView.setTag(position);

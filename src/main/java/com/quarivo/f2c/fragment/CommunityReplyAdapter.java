@@ -84,7 +84,7 @@ class CommunityReplyAdapter extends BaseAdapter
         // it showed before.
         reply.data = (RefHolder) reply.allDatas.get(position);
         reply.pendingAdapter.nameView.setText(reply.data.child.nickName);
-        String contentString = reply.data.child.content;
+        String contentString = reply.data.child.name;
         SpannableString spannableString = reply.formatText(contentString);
         // Content that formats to empty hides the view, so the row takes no blank space for it.
         if (!TextUtils.isEmpty(spannableString))
@@ -117,10 +117,10 @@ class CommunityReplyAdapter extends BaseAdapter
             reply.pendingAdapter.photoView.setVisibility(View.GONE);
         }
         // A non-null list shows the grid, even when it is empty. Only null hides it.
-        if (reply.data.child.images != null)
+        if (reply.data.child.tags != null)
         {
             reply.pendingAdapter.imageGrid.setVisibility(View.VISIBLE);
-            reply.pendingAdapter.imageGrid.setUrls(reply.data.child.images);
+            reply.pendingAdapter.imageGrid.setUrls(reply.data.child.tags);
             reply.pendingAdapter.imageGrid.refresh();
         }
         else

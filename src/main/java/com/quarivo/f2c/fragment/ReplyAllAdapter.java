@@ -65,7 +65,7 @@ class ReplyAllAdapter extends BaseAdapter {
         }
         // Time formatting takes the fragment's title along with the reply's time.
         this.fragment.loadCallback.timeView.setText(FileUtils2.parseAndFormatRelative(this.fragment.title, this.fragment.currentItem.child.time));
-        String content = this.fragment.currentItem.child.content;
+        String content = this.fragment.currentItem.child.name;
         SpannableString span = ExpressionUtil.createExpressionText(this.fragment.getActivity(), content);
         this.fragment.loadCallback.contentView.setText(span);
         return convertView;

@@ -30,7 +30,7 @@ public class ReplyParser extends JsonParser {
 		// parsing state never mixes with the outer reply being built.
 		if (jObject.has("multipleReply")) {
 			String text = jObject.toString();
-			spec.multipleReply = new ReplyParser().parseArrayField(text, "multipleReply");
+			spec.skus = new ReplyParser().parseArrayField(text, "multipleReply");
 		}
 	}
 
@@ -40,16 +40,16 @@ public class ReplyParser extends JsonParser {
 	protected ProductSpec parseStatusResult(JSONObject jObject)
 			throws JsonDataException, JSONException {
 		ProductSpec spec = new ProductSpec();
-		spec.content = jObject.optString("content");
+		spec.name = jObject.optString("content");
 		// A missing createTime is formatted from 0, not skipped.
-		spec.createTime = FileUtils2.formatDateTimeCst(jObject.optLong("createTime", 0));
+		spec.code = FileUtils2.formatDateTimeCst(jObject.optLong("createTime", 0));
 		spec.floor = jObject.optString("floor");
 		spec.id = jObject.optString("id");
 		spec.seq = jObject.optString("seq");
 		spec.tid = jObject.optString("tid");
 
 		if (jObject.has("user")) {
-			spec.user = (UserInfo) new UserParser2().parseChecked(jObject
+			spec.delivery = (UserInfo) new UserParser2().parseChecked(jObject
 					.optJSONObject("user"));
 		}
 
@@ -92,7 +92,7 @@ public class ReplyParser extends JsonParser {
 				for (int i = 0; i < pictures.length; i++) {
 					pictures[i] = ApiRequestBuilder.resolveUrl(baseUrl, pictures[i].trim());
 				}
-				spec.images = pictures;
+				spec.tags = pictures;
 			}
 		}
 		return spec;

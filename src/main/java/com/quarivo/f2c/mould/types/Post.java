@@ -30,7 +30,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean praised;
     public int collectState;
     public String cursor;
-    public String topicId;
     public boolean expanded;
     public boolean tagVisible;
     public int praiseState;
@@ -65,7 +64,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String rowKey;
     public String date;
     public String userName;
-    public ShopInfo shop;
     public String timestamp;
     public boolean toggled;
     public ItemList praiseUsers;

@@ -23,19 +23,14 @@ public class ProductSpec implements Entity, Serializable {
     public UserInfo delivery;
 
     public boolean expanded;
-    public UserInfo user;
-    public String content;
     public String time;
     public String id;
-    public ItemList multipleReply;
-    public String createTime;
     public String floor;
     public String seq;
     public String tid;
     public String audioContent;
     public int audioLength;
     public MediaRef goodContent;
-    public String[] images;
     public String replyId;
     public String nickName;
     public boolean imageUrl;

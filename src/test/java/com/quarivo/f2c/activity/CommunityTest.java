@@ -1,0 +1,66 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A signed-in user opens a community from home, sees its posts, and opens one to read it and its
+ * replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+	static void signIn() {
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 5).putInt("CMS_USER_ID", 7)
+				.putString("NICKNAME", "Ann").putString("COOKIE", "c").commit();
+	}
+
+	@Test
+	public void readsAPostAndItsReplies() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}]}");
+		AppRun.answer("group_active_info", "{'returndata':{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}}");
+		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'1','content':'Where?',"
+				+ "'user':{'id':'9','nickname':'Cy'}}]}");
+		signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "3")
+				.putExtra("communityName", "Neighbours"));
+		final Activity community = AppRun.next(home);
+		final ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(list).contains("Fresh bread today");
+			}
+		});
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity post = AppRun.next(community);
+		final ListView replies = (ListView) post.findViewById(R.id.post_detail_main1);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount();
+			}
+		});
+		assertTrue(AppRun.texts(post.getWindow().getDecorView()).contains("Fresh bread today"));
+		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
+		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?"));
+		AppRun.show(post);
+	}
+}
