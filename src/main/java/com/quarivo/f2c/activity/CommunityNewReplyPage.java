@@ -89,15 +89,15 @@ public class CommunityNewReplyPage extends Activity
                 case R.id.id_reply_user_face:
                     if (v.getTag() != null) {
                         Post post = (Post) v.getTag();
-                        String uid = post.replyUser.id;
+                        String uid = post.user.id;
                         // Tapping your own face opens your personal page; tapping anyone else's
                         // opens the other-user page.
                         if (!userId.equals(uid)) {
                             Intent intent = new Intent(this, OtherInfopage.class);
                             intent.putExtra("cmsId", uid);
-                            intent.putExtra("faceUrl", post.replyUser.faceUrl);
-                            intent.putExtra("name", post.replyUser.nickname);
-                            intent.putExtra("userId", post.replyUser.id);
+                            intent.putExtra("faceUrl", post.user.faceUrl);
+                            intent.putExtra("name", post.user.nickname);
+                            intent.putExtra("userId", post.user.id);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, PersonalHomePage.class);
@@ -133,7 +133,7 @@ public class CommunityNewReplyPage extends Activity
             Intent intent = new Intent(this, CommunityPostDetail.class);
             intent.putExtra("postId", post.tid);
             intent.putExtra("isConcerned", true);
-            intent.putExtra("postUid", post.user.id);
+            intent.putExtra("postUid", post.author.id);
             startActivity(intent);
         }
     }

@@ -37,7 +37,7 @@ class ReplyListAdapter extends BaseAdapter {
     }
 
     public View getView(int index, View convertView, ViewGroup arg2) {
-        // Both entry.replyUser and entry.content are read without null checks, so every reply must
+        // Both entry.user and entry.activityInfo are read without null checks, so every reply must
         // carry them.
         Post entry = (Post) page.replyList.get(index);
         if (convertView == null) {
@@ -56,23 +56,23 @@ class ReplyListAdapter extends BaseAdapter {
         page.adapterHolder.avatar.setTag(entry);
         // The page handles avatar taps and finds the reply through the view tag set just above.
         page.adapterHolder.avatar.setOnClickListener(page);
-        ImageLoaderHelper.displayAlt(entry.replyUser.faceUrl, page.adapterHolder.avatar);
-        page.adapterHolder.title.setText(entry.replyUser.nickname);
+        ImageLoaderHelper.displayAlt(entry.user.faceUrl, page.adapterHolder.avatar);
+        page.adapterHolder.title.setText(entry.user.nickname);
         // The holder fields do not match their content: "author" shows the time and "time" shows
         // the reply text.
         page.adapterHolder.author.setText(entry.createTime);
-        page.adapterHolder.time.setText(ExpressionUtil.createExpressionText(page, entry.replyText));
-        page.adapterHolder.time.setVisibility(TextUtils.isEmpty(entry.replyText) ? View.GONE : View.VISIBLE);
+        page.adapterHolder.time.setText(ExpressionUtil.createExpressionText(page, entry.contentText));
+        page.adapterHolder.time.setVisibility(TextUtils.isEmpty(entry.contentText) ? View.GONE : View.VISIBLE);
         // The label is wrapped in a grey font tag and then parsed as HTML, so it shows grey before
         // the title is appended.
         String relayInfo = "<font color=#8a8a8a>" + page.getResources().getString(R.string.community_reply_relay_info) + "</font>";
         page.adapterHolder.info.setText(Html.fromHtml(relayInfo));
-        page.adapterHolder.info.append(ExpressionUtil.createExpressionText(page, entry.activity.title));
-        page.adapterHolder.info.setVisibility(TextUtils.isEmpty(entry.activity.title) ? View.GONE : View.VISIBLE);
+        page.adapterHolder.info.append(ExpressionUtil.createExpressionText(page, entry.activityInfo.inletTitle));
+        page.adapterHolder.info.setVisibility(TextUtils.isEmpty(entry.activityInfo.inletTitle) ? View.GONE : View.VISIBLE);
         String relayReason = "<font color=#8a8a8a>" + page.getResources().getString(R.string.community_reply_relay_reason)
-                + "</font>" + "<b>".concat(entry.reason) + "</b>";
+                + "</font>" + "<b>".concat(entry.groupName) + "</b>";
         page.adapterHolder.tag.setText(Html.fromHtml(relayReason));
-        page.adapterHolder.tag.setVisibility((TextUtils.isEmpty(entry.reason)) ? View.GONE : View.VISIBLE);
+        page.adapterHolder.tag.setVisibility((TextUtils.isEmpty(entry.groupName)) ? View.GONE : View.VISIBLE);
         return convertView;
     }
 }

@@ -41,7 +41,7 @@ class CommunityLikeButtonListener implements View.OnClickListener {
 				int position = (Integer) v.getTag();
 				Settings settings = (Settings) fragment.notAttGroupData.get(position);
 				// An already liked group is not liked a second time.
-				if (settings.isLiked()) {
+				if (settings.isEnabled()) {
 					return;
 				}
 				fragment.followCommunity(settings);

@@ -110,20 +110,20 @@ class CommunityPostListAdapter extends BaseAdapter {
 
 			// Reads the list directly, so the position must be within attGroupData.
 			Settings sets = (Settings) fragment.attGroupData.get(position);
-			fragment.displayImageDefault(sets.getIcon(),
+			fragment.displayImageDefault(sets.getUrl(),
 					fragment.pendingLoader.avatarView);
-			fragment.pendingLoader.nameView.setText(sets.getName());
+			fragment.pendingLoader.nameView.setText(sets.getIcon());
 			// This second call overwrites the plain name with one where expression codes are
 			// rendered.
 			fragment.pendingLoader.nameView.setText(ExpressionUtil
-					.createExpressionText(fragment.activity, sets.getName()));
+					.createExpressionText(fragment.activity, sets.getIcon()));
 			String time = fragment.activity
 					.getString(R.string.conatcts_post_time);
 			// The time is inserted as a string into the localized post-time format.
 			time = String.format(time, String.valueOf(sets.getTime()));
 			fragment.pendingLoader.timeView.setText(time);
 			fragment.pendingLoader.contentView.setText(ExpressionUtil
-					.createExpressionText(fragment.activity, sets.getContent()));
+					.createExpressionText(fragment.activity, sets.getSubtitle()));
 		}
 		return convertView;
 	}

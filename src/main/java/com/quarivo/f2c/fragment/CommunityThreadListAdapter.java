@@ -120,14 +120,14 @@ class CommunityThreadListAdapter extends BaseAdapter {
 			// The like style is only applied for an unliked group with a logged-in user id;
 			// otherwise the row keeps whatever background its view already had, including one set
 			// for a recycled row.
-			if (!sets.isLiked()
+			if (!sets.isEnabled()
 					&& PreferenceStore.getUserId() > 0) {
 				fragment.pendingRefresher.likeView
 						.setBackgroundResource(R.drawable.guest_btn_like_style);
 			}
-			fragment.displayImageDefault(sets.getIcon(),
+			fragment.displayImageDefault(sets.getUrl(),
 					fragment.pendingRefresher.avatarView);
-			fragment.pendingRefresher.titleView.setText(sets.getName());
+			fragment.pendingRefresher.titleView.setText(sets.getIcon());
 			String info = fragment.resources
 					.getString(R.string.community_reply_count);
 			info = String.format(info, sets.getReplyCount());
@@ -136,11 +136,11 @@ class CommunityThreadListAdapter extends BaseAdapter {
 					.getString(R.string.community_date_format);
 			date = String.format(date, sets.getDate());
 			fragment.pendingRefresher.dateView.setText(date);
-			fragment.pendingRefresher.contentView.setText(sets.getContent());
+			fragment.pendingRefresher.contentView.setText(sets.getSubtitle());
 			// This second call overwrites the plain content with one where expression codes are
 			// rendered.
 			fragment.pendingRefresher.contentView.setText(ExpressionUtil
-					.createExpressionText(fragment.activity, sets.getContent()));
+					.createExpressionText(fragment.activity, sets.getSubtitle()));
 			// The row index is stored on the like button so its click listener can find the group.
 			fragment.pendingRefresher.likeView.setTag(position);
 			fragment.pendingRefresher.likeView

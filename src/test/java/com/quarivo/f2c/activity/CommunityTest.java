@@ -39,11 +39,23 @@ public class CommunityTest {
 				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}}");
 		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'1','content':'Where?',"
 				+ "'user':{'id':'9','nickname':'Cy'}}]}");
+		AppRun.answer("getAttGroupList", "{'returndata':{'CommunityAttInfo':[{'id':'3','name':'Neighbours','info':'Streets around'}]}}");
+		AppRun.answer("getNoAttGroupList", "{'returndata':{'CommunityNotAttInfo':[{'id':'4','name':'Gardeners','info':'Seeds'}]}}");
 		signIn();
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "3")
-				.putExtra("communityName", "Neighbours"));
-		final Activity community = AppRun.next(home);
+		// the home card of type 11 opens the circles
+		home.startActivity(new Intent(home, SubCommunityActivity.class));
+		Activity circles = AppRun.next(home);
+		final ListView followed = (ListView) circles.findViewById(R.id.list_gzdqq);
+		final ListView others = (ListView) circles.findViewById(R.id.list_tjdqq);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(followed).contains("Streets around") && AppRun.texts(others).contains("Gardeners");
+			}
+		});
+		followed.performItemClick(followed.getChildAt(0), 0, 0);
+		final Activity community = AppRun.next(circles);
+		assertTrue(AppRun.texts(community.findViewById(R.id.title_bar)).contains("Neighbours"));
 		final ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

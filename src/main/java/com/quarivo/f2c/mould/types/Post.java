@@ -42,8 +42,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public GoodsRef product;
     public ActivityInfo activityInfo;
     public UserInfo replyUser;
-    public String replyText;
-    public String reason;
     public ItemList likes;
     public String title;
     public String coverUrl;

@@ -108,28 +108,13 @@ public class Settings implements Entity, Serializable {
 
     public int userScore;
     public String shareName;
-    public String name;
     public String time;
-    public String content;
-    public boolean liked;
     public String replyCount;
     public String date;
     public String nickName;
 
-    public String getName() {
-        return name;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public boolean isLiked() {
-        return liked;
     }
 
     public String getReplyCount() {
