@@ -207,8 +207,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 			
 			if (item != null) {
 				refreshImageGrid();
-				if (item.thumbnail != null) {
-					item.thumbnail.recycle();
+				if (item.bitmap != null) {
+					item.bitmap.recycle();
 				}
 			}
 		}
@@ -407,8 +407,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
             
             } else {
             	
-	            if (piece.thumbnail != null) {
-	                ((ImageView) imageViews.get(i)).setImageBitmap(piece.thumbnail);
+	            if (piece.bitmap != null) {
+	                ((ImageView) imageViews.get(i)).setImageBitmap(piece.bitmap);
 	                ((ImageView) imageViews.get(i)).setVisibility(View.VISIBLE);
 	            } else {
 	                ((ImageView) imageViews.get(i)).setVisibility(View.GONE);
@@ -573,8 +573,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
     	if(mList != null){
     		for (int i = 0; i < mList.size(); i++) {
     			ImageItem item = (ImageItem) mList.get(i); 
-    			if (item.thumbnail != null) {
-    				item.thumbnail.recycle();
+    			if (item.bitmap != null) {
+    				item.bitmap.recycle();
     			}
     		}
     	}

@@ -26,7 +26,7 @@ final class AddMomentsToolbarClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 
-			case R.id.emotionIcon: {
+			case R.id.emotion: {
 
 				// Keyboards of visible fields are hidden before the panel shows, so the two never
 				// overlap.
@@ -65,7 +65,7 @@ final class AddMomentsToolbarClickListener implements View.OnClickListener {
 
 			}
 
-			case R.id.add_moments_toolbar2_mention: {
+			case R.id.add_at: {
 
 				Intent mintent = new Intent(activity, SelectAtContact.class);
 				// Request code 5 returns the selected contacts for mentions.
@@ -74,7 +74,7 @@ final class AddMomentsToolbarClickListener implements View.OnClickListener {
 
 			}
 
-			case R.id.add_moments_toolbar2_collection: {
+			case R.id.add_topic: {
 
 				Intent intent = new Intent(activity, MyCollectionAcivity.class);
 				intent.putExtra("from_flag", 1);
@@ -85,14 +85,14 @@ final class AddMomentsToolbarClickListener implements View.OnClickListener {
 
 			}
 
-			case R.id.add_moments_toolbar2_album: {
+			case R.id.add_photo: {
 
 				activity.openAlbum();
 				break;
 
 			}
 
-			case R.id.add_moments_toolbar2_camera: {
+			case R.id.audio: {
 
 				activity.takePhoto();
 

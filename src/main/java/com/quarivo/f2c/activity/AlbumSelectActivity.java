@@ -56,7 +56,7 @@ public class AlbumSelectActivity extends Activity {
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleIcon = new TitleBarAction(1, 0, R.drawable.add);
         this.titleBar.setTitle(R.string.upload_online_image)
-                .addActionWithContext(this.titleIcon, this).setActionVisible(false)
+                .addActionWithContext(this.titleIcon, this)
                 .setOnActionListener(new AlbumSelectTitleListener(this));
     }
 

@@ -40,9 +40,7 @@ final class MomentsUploadTask extends CompatAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 
-		// params arrive as Object[]; the cast assumes execute was called with no arguments or a
-		// Void array.
-		return uploadMoments((Void[]) params);
+		return uploadMoments();
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class FileNetloader extends Service {
 			if (intent.hasExtra("PATH")) {	//从本地拿取数据
 				//区分社区和圈子的发布消息情况
 				String msgPath = intent.getExtras().getString("PATH");
-				msgInfo.path = msgPath;
+				msgInfo.filePath = msgPath;
 				File msgPathFile = new File(msgPath);
 				if (msgPathFile.isDirectory()) {
 					File[] files = msgPathFile.listFiles();

@@ -10,7 +10,6 @@ import java.util.List;
 public class MessageInfo {
 
     /** The message's folder. */
-    public String path;
     public String filePath;
     public String id;
     public String sendTo;

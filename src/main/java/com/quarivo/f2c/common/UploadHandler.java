@@ -105,7 +105,7 @@ class UploadHandler extends Handler {
 			if (msgInfo.valid) {
 				resultCode = dispatchUpload(msgInfo, msg.what);
 			}
-			path = msgInfo.path;
+			path = msgInfo.filePath;
 		}
 		
 		// A positive code means success. The image directory is cleared only on success; path is

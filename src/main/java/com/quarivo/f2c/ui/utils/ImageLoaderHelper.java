@@ -132,7 +132,7 @@ public class ImageLoaderHelper {
 		String imagePath = Uri.decode(imageUri.toString());
 		if (imagePath.startsWith("file://")) {
 			source = new ImageSource(
-					imagePath.substring("file://".length() + 1), false);
+					imagePath.substring("file://".length()), false);
 		} else {
 
 			// The provider authority is rewritten before the query, so resolveLocalPath later

@@ -1,0 +1,156 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.common.FileNetloader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+/**
+ * A signed-in user writes a post in a community with a subject, a text and two pictures from the
+ * phone's album, and publishes it: the pictures are uploaded and the post is sent with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+
+	/** Stands in for the phone's media store: the pictures of one camera folder. */
+	public static class Gallery extends ContentProvider {
+		static File[] pictures;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_data", "date_added" });
+			for (int i = 0; i < pictures.length; i++)
+				cursor.addRow(new Object[] { pictures[i].getPath(), String.valueOf(100 + i) });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static void tap(View view) {
+		assertTrue(view + " is not shown", view.isShown());
+		view.performClick();
+	}
+
+	/** Hands what the finished screen returned to the screen that started it, as Android does. */
+	static void returnResult(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void publishesAPostWithTextAndTwoPictures() throws Exception {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		AppRun.answer("group_index_new", "{'returndata':[]}");
+		AppRun.answer("upload/image", "{'fileName':'p1','ext':'jpg'}");
+		AppRun.answer("addGroupBlog", "{'status':{'code':1}}");
+		File camera = new File(Files.createTempDirectory("dcim").toFile(), "Camera");
+		camera.mkdirs();
+		Gallery.pictures = new File[] { new File(camera, "a.png"), new File(camera, "b.png") };
+		for (File picture : Gallery.pictures)
+			Files.copy(new File("src/main/res/drawable/ic_stub.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CommunityTest.signIn();
+
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "3")
+				.putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		tap(community.findViewById(R.id.title_bar).findViewById(1));
+		final Activity moments = AppRun.next(community);
+		((EditText) moments.findViewById(R.id.community_edit)).setText("Market day");
+		((EditText) moments.findViewById(R.id.extra_edit)).setText("Stalls open at nine");
+
+		tap(moments.findViewById(R.id.add_photo));
+		final Activity album = AppRun.next(moments);
+		final GridView folders = (GridView) album.findViewById(R.id.gv_folder);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return folders.getAdapter() != null && folders.getAdapter().getCount() == 1;
+			}
+		});
+		folders.performItemClick(folders.getChildAt(0), 0, 0);
+		Activity pictures = AppRun.next(album);
+		GridView grid = (GridView) pictures.findViewById(R.id.local_gridview);
+		AppRun.idle();
+		tap(grid.getChildAt(0).findViewById(R.id.image_checkbox));
+		tap(grid.getChildAt(1).findViewById(R.id.image_checkbox));
+		tap(pictures.findViewById(R.id.title_bar).findViewById(1));
+		returnResult(pictures, album);
+		returnResult(album, moments);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return moments.findViewById(R.id.line0_picture).findViewById(R.id.image1).isShown();
+			}
+		});
+
+		tap(moments.findViewById(R.id.title_bar).findViewById(1));
+		final Intent[] upload = new Intent[1];
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+				if (started != null && started.getComponent().getClassName().equals(FileNetloader.class.getName()))
+					upload[0] = started;
+				return upload[0] != null;
+			}
+		});
+		Robolectric.buildService(FileNetloader.class, upload[0]).create().startCommand(0, 1);
+		String sent = AppRun.awaitRequest("addGroupBlog");
+		assertTrue(sent, sent.contains("'imgs':'p1.jpg,p1.jpg'") && sent.contains("Market+day") && sent.contains("Stalls+open+at+nine"));
+		assertEquals(2, count(AppRun.requests(), "key=upload/image"));
+	}
+
+	static int count(java.util.List<String> lines, String part) {
+		int n = 0;
+		for (String line : lines)
+			if (line.contains(part))
+				n++;
+		return n;
+	}
+}
