@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -119,6 +120,10 @@ public class MomentsTest {
 		Activity pictures = AppRun.next(album);
 		GridView grid = (GridView) pictures.findViewById(R.id.local_gridview);
 		AppRun.idle();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity preview = AppRun.next(pictures);
+		assertTrue(preview.findViewById(R.id.bigpic_bigimg).isShown());
+		preview.finish();
 		tap(grid.getChildAt(0).findViewById(R.id.image_checkbox));
 		tap(grid.getChildAt(1).findViewById(R.id.image_checkbox));
 		tap(pictures.findViewById(R.id.title_bar).findViewById(1));
@@ -144,6 +149,22 @@ public class MomentsTest {
 		String sent = AppRun.awaitRequest("addGroupBlog");
 		assertTrue(sent, sent.contains("'imgs':'p1.jpg,p1.jpg'") && sent.contains("Market+day") && sent.contains("Stalls+open+at+nine"));
 		assertEquals(2, count(AppRun.requests(), "key=upload/image"));
+	}
+
+	@Test
+	public void homeMenuSendOpensTheFourChoicesInTheirCells() {
+		AppRun.serve();
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		Activity choices = AppRun.next(home);
+		assertEquals(HomeSendChoiceActivity.class, choices.getClass());
+		View post = choices.findViewById(R.id.post_choice);
+		View album = choices.findViewById(R.id.album_choice);
+		assertTrue(post.isShown() && album.isShown());
+		assertTrue(album.getTop() + ((View) album.getParent()).getTop() > post.getTop() + ((View) post.getParent()).getTop());
 	}
 
 	static int count(java.util.List<String> lines, String part) {
