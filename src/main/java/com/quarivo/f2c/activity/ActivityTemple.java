@@ -280,9 +280,9 @@ public class ActivityTemple extends Activity implements OnClickListener,
             } else {
                 tagView.setVisibility(View.VISIBLE);
             }
-            loadImage(ApiRequestBuilder.appendSizeSuffix(activityData.topic.coverUrl,
+            loadImage(ApiRequestBuilder.appendSizeSuffix(activityData.activity.inletImgPath,
                     360, 360), coverImage, null);
-            titleText.setText(activityData.topic.title);
+            titleText.setText(activityData.activity.inletTitle);
             commentCountView.setText(String.format(commentCountFormat,
                     new Object[]{Integer.valueOf(activityData.commentCount)}));
             shareCountView.setText(String.format(forwardCountFormat,
@@ -295,7 +295,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // Grid mode lays out topic images in two columns with 10dp padding at 200 by 200
             // thumbnails; list mode uses topic items at 360 by 360.
             if (isGridMode) {
-                gridItems = activityData.topic.topicImages;
+                gridItems = activityData.activity.topicImages;
                 localFixedGridLayout.setColumnNum(2);
                 localFixedGridLayout.setColumPadding(DensityUtils.dpToPx(this,
                         10.0F));
@@ -320,7 +320,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     localFixedGridLayout.addView(localView);
                 }
             } else {
-                listItems = activityData.topic.writingItems;
+                listItems = activityData.activity.writingItems;
                 localObject = listItems.iterator();
                 while (((Iterator) localObject).hasNext()) {
                     ConfigItem localConfigItem = (ConfigItem) ((Iterator) localObject)
@@ -330,9 +330,9 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     ImageView localImageView = (ImageView) localView
                             .findViewById(2131165239);
                     loadImage(ApiRequestBuilder.appendSizeSuffix(
-                            localConfigItem.imageUrl, 360, 360), localImageView, null);
+                            localConfigItem.imgPath, 360, 360), localImageView, null);
                     ((TextView) localView.findViewById(2131165240))
-                            .setText(localConfigItem.title);
+                            .setText(localConfigItem.writing);
                     localView.setTag(localConfigItem.seriesId);
                     localView.setOnClickListener(this);
                     localFixedGridLayout.addView(localView);
@@ -645,7 +645,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             "source_url",
                             String.format(
                                     "主题活动：%s/",
-                                    new Object[]{activityData.topic.title}));
+                                    new Object[]{activityData.activity.inletTitle}));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -66,46 +66,46 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
                
         Resources resources = getResources();   
         
-        String enabled = pollData.state;
+        String enabled = pollData.status;
         // A state of "0" marks the poll as closed. It is treated as already voted, so tapping the
         // button opens results instead of the answer form.
         if (!TextUtils.isEmpty(enabled) && "0".equals(enabled)) {
-            pollData.voted = true;
+            pollData.isVote = true;
             statusText.setVisibility(View.VISIBLE);
         } else {
             statusText.setVisibility(View.GONE);
         }
         
         // Read after the state check above, so a closed poll also counts as voted.
-        hasVoted = pollData.voted;
+        hasVoted = pollData.isVote;
         if (hasVoted) {
             voteButton.setText(resources.getString(R.string.vote));
         }
 
-        titleBar.setTitle(pollData.detail.barTitle);
+        titleBar.setTitle(pollData.activity.barTitle);
         // The count is wrapped in a font tag and rendered through Html.fromHtml, so only the
         // number shows in red inside the localized format string.
         voteCountText.setText(Html.fromHtml(String.format(voteCountFormat, "<font color=#d00000>" + pollData.voteCount + "</font>")));
-        if (TextUtils.isEmpty(pollData.detail.posterName)) {
+        if (TextUtils.isEmpty(pollData.activity.themeTitle)) {
             nameText.setVisibility(View.GONE);
             avatarImage.setVisibility(View.GONE);
         } else {
-            nameText.setText(pollData.detail.posterName);
-            ImageLoaderHelper.displayImage(AppConfig.imageBaseUrl + pollData.detail.posterAvatar, avatarImage);
+            nameText.setText(pollData.activity.themeTitle);
+            ImageLoaderHelper.displayImage(AppConfig.imageBaseUrl + pollData.activity.themeImgPath, avatarImage);
         }
 
         // Width is read from the laid-out view. If this runs before layout, the width is 0 and the
         // size suffix is built with 0.
         int picWidth = coverImage.getWidth();
-        String url = ApiRequestBuilder.appendSizeSuffix(pollData.detail.coverUrl, picWidth, 360);
+        String url = ApiRequestBuilder.appendSizeSuffix(pollData.activity.inletImgPath, picWidth, 360);
         ImageLoaderHelper.displayImage(url, coverImage);
         
-        ImageLoaderHelper.displayImage(pollData.detail.thumbnailUrl, thumbnailImage);
+        ImageLoaderHelper.displayImage(pollData.activity.thumbnailUrl, thumbnailImage);
         
         // The full-width spaces indent the first line. The content below gets the same indent
         // after every newline, so each paragraph starts indented.
-        titleText.setText("　　" + pollData.detail.title);
-        String postContent = pollData.detail.content;
+        titleText.setText("　　" + pollData.activity.inletTitle);
+        String postContent = pollData.activity.inletContent;
         if (!TextUtils.isEmpty(postContent)) {
             postContent = postContent.replace("\n", "\n　　");
             contentText.setText("　　" + postContent);
@@ -124,16 +124,16 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
             return;
         }
         // Guards a tap that comes before the detail has loaded or on a poll with no questions.
-        if (pollData == null || pollData.detail.questions == null) {
+        if (pollData == null || pollData.activity.questions == null) {
             return;
         }
 
         Intent intent = new Intent(getApplicationContext(), ActivityTemplePollRadio.class);
 
        ArrayList<TemplePollParcelable> list = new ArrayList<TemplePollParcelable>();
-        ArrayList<PollQuestion> que = pollData.detail.questions;
+        ArrayList<PollQuestion> que = pollData.activity.questions;
 
-        String title = pollData.detail.voteTitle;
+        String title = pollData.activity.voteTitle;
         if (que != null && que.size() > 0) {
             for (PollQuestion v : que) {
             	
@@ -142,13 +142,13 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
     	        String[] ansId = new String[atemp.size()];   	// for answer id
 
             	for(int i = 0; i < atemp.size(); i ++){
-   	                 ansTitle[i] = atemp.get(i).title;
+   	                 ansTitle[i] = atemp.get(i).answer;
    	                 ansId[i] = atemp.get(i).id;
    	            }
             	
             	// One parcelable per question. Answer titles and ids keep the same index, so the
             	// radio screen can pair each title with its id.
-            	TemplePollParcelable obj = new TemplePollParcelable(v.type, v.content, ansTitle, title, v.id, ansId, pollId);
+            	TemplePollParcelable obj = new TemplePollParcelable(v.style, v.question, ansTitle, title, v.id, ansId, pollId);
                 list.add(obj);
             }
             // Bind ArrayList of Parcelable Objects

@@ -8,7 +8,7 @@ import com.quarivo.f2c.net.HttpRequest;
 import org.json.JSONObject;
 
 /**
- * Parses the "returndata" string into a TopicInfo with TopicParser3.
+ * Parses the "returndata" string into a Post with TopicParser3.
  */
 final class TopicTask extends RequestTask {
     final Context context;
@@ -30,7 +30,7 @@ final class TopicTask extends RequestTask {
             JSONObject json = new JSONObject(content);
             // optString returns an empty string when the key is absent.
             String returndata = json.optString("returndata");
-            return (com.quarivo.f2c.mould.types.TopicInfo) new TopicParser3().parseEntity(returndata);
+            return new TopicParser3().parseEntity(returndata);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class Answer implements Entity, Serializable {
 
-    public String title;
     public String id;
     public String limitCount;
     public String limitStart;

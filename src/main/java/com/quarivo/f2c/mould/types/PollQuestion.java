@@ -5,8 +5,6 @@ import java.io.Serializable;
 public class PollQuestion implements Entity, Serializable {
 
     public ItemList answers;
-    public String type;
-    public String content;
     public String id;
     public String limitCount;
     public String limitStart;

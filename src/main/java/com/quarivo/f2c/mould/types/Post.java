@@ -18,7 +18,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public ActivityInfo extra;
     public String viewCount;
     public String state;
-    public boolean voted;
     public ActivityInfo detail;
     public String voteCount;
     public UserInfo user;
@@ -33,7 +32,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean expanded;
     public boolean tagVisible;
     public int praiseState;
-    public ActivityInfo topic;
     public int forwardCount;
     public int favoriteCount;
     public ItemList participants;
