@@ -1,0 +1,80 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityRulesTest {
+
+	@Test
+	public void aNewReplyShowsTheReplierAndOpensThePostOfItsAuthor() {
+		AppRun.serve();
+		AppRun.answer("getUserGroupReplyDe", "{'returndata':[{'id':'71','tid':'11','content':'Nice stall','user':{'id':'9','nickname':'Cy'},"
+				+ "'BlogInfo':{'tid':'11','groupName':'Neighbours','user':{'id':'7','nickname':'Ann'},'content':\"{'inletTitle':'Market day'}\"}}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityNewReplyPage.class));
+		Activity page = AppRun.next(home);
+		final ListView list = (ListView) page.findViewById(R.id.id_reply_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+			}
+		});
+		int row = list.getHeaderViewsCount();
+		String texts = AppRun.texts(list.getAdapter().getView(row, null, list));
+		assertTrue(texts, texts.contains("Cy") && texts.contains("Nice stall") && texts.contains("Market day") && texts.contains("Neighbours"));
+		list.performItemClick(null, row, row);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
+		assertEquals("11", opened.getStringExtra("postId"));
+		assertEquals("7", opened.getStringExtra("postUid"));
+	}
+
+	@Test
+	public void aClosedPollCountsAsVotedAndOpensItsResults() {
+		AppRun.serve();
+		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'0','content':\"{'inletTitle':'Best fruit'}\"}}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));
+		Activity poll = AppRun.next(home);
+		TemplatesTest.awaitText(poll, "Best fruit");
+		assertTrue(poll.findViewById(R.id.vote_expire).isShown());
+		MomentsTest.tap(poll.findViewById(R.id.vote_result));
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VoteResultActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("41", opened.getStringExtra("tId"));
+	}
+
+	@Test
+	public void everyDeclaredReceiverIsOneTheSystemCanCreate() throws Exception {
+		ActivityInfo[] receivers = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+		assertTrue(receivers.length > 0);
+		for (ActivityInfo receiver : receivers) {
+			Class<?> type = Class.forName(receiver.name);
+			assertTrue(receiver.name, BroadcastReceiver.class.isAssignableFrom(type) && Modifier.isPublic(type.getModifiers())
+					&& Modifier.isPublic(type.getConstructor().getModifiers()));
+		}
+	}
+}
