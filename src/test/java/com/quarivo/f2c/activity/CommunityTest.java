@@ -38,7 +38,7 @@ public class CommunityTest {
 		AppRun.answer("group_active_info", "{'returndata':{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}}");
 		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'1','content':'Where?',"
-				+ "'user':{'id':'9','nickname':'Cy'}}]}");
+				+ "'user':{'id':'9','nickname':'Cy'},'multipleReply':[{'id':'22','content':'By the church','user':{'id':'8','nickname':'Bob'}}]}]}");
 		AppRun.answer("getAttGroupList", "{'returndata':{'CommunityAttInfo':[{'id':'3','name':'Neighbours','info':'Streets around'}]}}");
 		AppRun.answer("getNoAttGroupList", "{'returndata':{'CommunityNotAttInfo':[{'id':'4','name':'Gardeners','info':'Seeds'}]}}");
 		signIn();
@@ -72,7 +72,7 @@ public class CommunityTest {
 		});
 		assertTrue(AppRun.texts(post.getWindow().getDecorView()).contains("Fresh bread today"));
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
-		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?"));
+		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
 		AppRun.show(post);
 	}
 }
