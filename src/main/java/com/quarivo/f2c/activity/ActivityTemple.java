@@ -603,7 +603,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 }
                 return;
 
-            case R.id.data_layout: {
+            case R.id.hot_temple_img: {
                 int position = (Integer) paramView.getTag();
                 UserInfo user = ((ProductSpec) comments.get(position)).delivery;
                 if (user == null) {

@@ -173,7 +173,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 
 		PopupMenuItem item = null;
 
-		item = menu.addItem(R.string.remove_from_album,
+		item = menu.addItem(R.id.add_moments_menu_delete,
 				R.string.remove_from_album);
 
 		item.setIntent(new Intent().putExtra("pos", image_position));

@@ -39,7 +39,7 @@ class CommunityDetailClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.series_name:
+		case R.id.quote_image:
 			String seriesId1 = (String) v.getTag();
 			Intent it1 = new Intent(
 					page,

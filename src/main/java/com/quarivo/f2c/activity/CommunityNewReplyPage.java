@@ -86,7 +86,7 @@ public class CommunityNewReplyPage extends Activity
             ToastUtils.showResource(this, 2131492976);
         } else {
             switch (v.getId()) {
-                case R.id.id_reply_user_face:
+                case R.id.icon_reply:
                     if (v.getTag() != null) {
                         Post post = (Post) v.getTag();
                         String uid = post.user.id;

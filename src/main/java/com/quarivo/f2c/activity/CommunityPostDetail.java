@@ -1806,7 +1806,7 @@ public class CommunityPostDetail extends Activity implements
 				startActivity(intent);
 				break;
 			}
-			case R.id.img_reply_avatar:
+			case R.id.img:
 				if (v.getTag() != null && !TextUtils.isEmpty(postUid)) {
 					clickedReply = (ProductSpec) v.getTag();
 					String cmsId = clickedReply.delivery.id;

@@ -57,7 +57,7 @@ class TempleListAdapter extends BaseAdapter
 	        viewholder.secondTextView = (TextView) convertView.findViewById(R.id.hot_temple_second_text_view);
 	        viewholder.thirdTextView = (TextView) convertView.findViewById(R.id.hot_temple_third_text_view);
 	        viewholder.firstTextView = (TextView) convertView.findViewById(R.id.holidayname_id);
-	        viewholder.button = (Button)convertView.findViewById(R.id.join_temple_button);
+	        viewholder.button = (Button)convertView.findViewById(R.id.reply_btn);
 	        convertView.setTag(viewholder);
         } else
         {

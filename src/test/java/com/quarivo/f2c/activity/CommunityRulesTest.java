@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -41,8 +42,13 @@ public class CommunityRulesTest {
 			}
 		});
 		int row = list.getHeaderViewsCount();
-		String texts = AppRun.texts(list.getAdapter().getView(row, null, list));
+		View reply = list.getAdapter().getView(row, null, list);
+		String texts = AppRun.texts(reply);
 		assertTrue(texts, texts.contains("Cy") && texts.contains("Nice stall") && texts.contains("Market day") && texts.contains("Neighbours"));
+		reply.findViewById(R.id.icon_reply).performClick();
+		Intent replier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherInfopage.class.getName(), replier.getComponent().getClassName());
+		assertEquals("9", replier.getStringExtra("cmsId"));
 		list.performItemClick(null, row, row);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
