@@ -102,7 +102,7 @@ public class MomentsTest {
 		Activity home = AppRun.home();
 		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "3")
 				.putExtra("communityName", "Neighbours"));
-		Activity community = AppRun.next(home);
+		final CommunityDetailPage community = (CommunityDetailPage) AppRun.next(home);
 		tap(community.findViewById(R.id.title_bar).findViewById(1));
 		final Activity moments = AppRun.next(community);
 		((EditText) moments.findViewById(R.id.community_edit)).setText("Market day");
@@ -149,6 +149,12 @@ public class MomentsTest {
 		String sent = AppRun.awaitRequest("addGroupBlog");
 		assertTrue(sent, sent.contains("'imgs':'p1.jpg,p1.jpg'") && sent.contains("Market+day") && sent.contains("Stalls+open+at+nine"));
 		assertEquals(2, count(AppRun.requests(), "key=upload/image"));
+		// once sent, the composer closes and the community reloads its posts
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return moments.isFinishing() && !community.refreshing;
+			}
+		});
 	}
 
 	@Test
