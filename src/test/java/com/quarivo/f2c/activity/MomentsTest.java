@@ -87,7 +87,7 @@ public class MomentsTest {
 	public void publishesAPostWithTextAndTwoPictures() throws Exception {
 		AppRun.serve();
 		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		AppRun.answer("group_index_new", "{'returndata':[]}");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Fresh bread today'}\"}]}");
 		AppRun.answer("upload/image", "{'fileName':'p1','ext':'jpg'}");
 		AppRun.answer("addGroupBlog", "{'status':{'code':1}}");
 		File camera = new File(Files.createTempDirectory("dcim").toFile(), "Camera");
