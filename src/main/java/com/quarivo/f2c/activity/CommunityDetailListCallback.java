@@ -32,6 +32,7 @@ class CommunityDetailListCallback implements RequestListener {
 		if (params.page == 0 && page.refreshing) {
 			if (page.cardList != null) {
 				page.cardList.clear();
+				page.adapter.notifyDataSetChanged();
 			}
 			page.refreshing = false;
 			PreferenceStore.setCommunityRefreshTime(System

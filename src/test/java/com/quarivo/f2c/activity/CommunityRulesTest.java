@@ -57,6 +57,26 @@ public class CommunityRulesTest {
 	}
 
 	@Test
+	public void aRefreshThatBringsNoPostsEmptiesTheCommunity() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Fresh bread today'}\"}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Gardeners"));
+		final CommunityDetailPage page = (CommunityDetailPage) AppRun.next(home);
+		TemplatesTest.awaitText(page, "Fresh bread today");
+		AppRun.answer("group_index_new", "{'returndata':[]}");
+		page.listView.startRefresh();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !page.refreshing && !AppRun.texts(page.listView).contains("Fresh bread today");
+			}
+		});
+		assertTrue(page.headerText.isShown());
+	}
+
+	@Test
 	public void aClosedPollCountsAsVotedAndOpensItsResults() {
 		AppRun.serve();
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'0','content':\"{'inletTitle':'Best fruit'}\"}}");

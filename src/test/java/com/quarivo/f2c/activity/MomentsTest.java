@@ -100,7 +100,7 @@ public class MomentsTest {
 		CommunityTest.signIn();
 
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "3")
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "5")
 				.putExtra("communityName", "Neighbours"));
 		final CommunityDetailPage community = (CommunityDetailPage) AppRun.next(home);
 		tap(community.findViewById(R.id.title_bar).findViewById(1));
