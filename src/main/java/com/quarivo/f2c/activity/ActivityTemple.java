@@ -295,7 +295,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // Grid mode lays out topic images in two columns with 10dp padding at 200 by 200
             // thumbnails; list mode uses topic items at 360 by 360.
             if (isGridMode) {
-                gridItems = activityData.activity.topicImages;
+                gridItems = activityData.activity.goodItemList;
                 localFixedGridLayout.setColumnNum(2);
                 localFixedGridLayout.setColumPadding(DensityUtils.dpToPx(this,
                         10.0F));
@@ -309,7 +309,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             .findViewById(R.id.photos_layout_img);
                     localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     loadImage(ApiRequestBuilder.appendSizeSuffix(
-                            localTopicImage.imageUrl, 200, 200), localImageView, null);
+                            localTopicImage.goodImgPath, 200, 200), localImageView, null);
                     ((TextView) localView.findViewById(R.id.photos_layout_tag))
                             .setText(String.format(itemFormat,
                                     new Object[]{localTopicImage.label}));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -90,6 +91,20 @@ public class CommunityRulesTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(VoteResultActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("41", opened.getStringExtra("tId"));
+	}
+
+	@Test
+	public void aThemeActivityInGridModeLaysOutItsGoods() {
+		AppRun.serve();
+		AppRun.answer("fetchDetail", "{'returndata':{'tid':'32','content':\"{'inletTitle':'Fruit week',"
+				+ "'goodItemList':[{'gid':'81','goodImgPath':'/g.jpg'},{'gid':'82','goodImgPath':'/h.jpg'}]}\"}}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, ActivityTemple.class).putExtra("activityId", "32").putExtra("type", 1)
+				.putExtra("bid", "32").putExtra("tid", "32"));
+		Activity temple = AppRun.next(home);
+		TemplatesTest.awaitText(temple, "Fruit week");
+		assertEquals(2, ((ViewGroup) temple.findViewById(R.id.list_container)).getChildCount());
 	}
 
 	@Test
