@@ -520,7 +520,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				userId = loginResult.userId;
 				Message message = handler.obtainMessage(2);
 				message.arg1 = resultCode;
-				registerId = loginResult.registerId;
+				registerId = loginResult.ssoId;
 				handler.sendMessage(message);
 			}
 		} else if (resultCode == -10) {

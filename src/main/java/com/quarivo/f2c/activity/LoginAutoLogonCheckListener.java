@@ -16,7 +16,7 @@ class LoginAutoLogonCheckListener implements CompoundButton.OnCheckedChangeListe
         // Reacts only to the auto-login checkbox; other buttons sharing this listener are ignored.
         switch (buttonView.getId()) {
 
-        case R.id.ckb_login_aotumatic_logon:
+        case R.id.auto_login_checkbox:
             // The state is read from the checkbox field, and commit() writes it before returning.
             loginActivity.prefsEditor.putBoolean("TEMPAUTOMATICLOGON",
                 loginActivity.autoLoginCheckBox.isChecked());

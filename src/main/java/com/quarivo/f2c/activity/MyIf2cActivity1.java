@@ -177,15 +177,15 @@ public class MyIf2cActivity1 extends BaseFragment{
      */
     private void initViews() {
         initTitleBar();
-        scoreLayout = (RelativeLayout)rootView2.findViewById(R.id.order_score_layout);
-        orderLayout = (RelativeLayout) rootView2.findViewById(R.id.my_orders);
-        collectionLayout = (RelativeLayout) rootView2.findViewById(R.id.user_collection);
-        settingsLayout = (RelativeLayout) rootView2.findViewById(R.id.user_settings);
-        userInfoLayout = (RelativeLayout) rootView2.findViewById(R.id.user_info);
-        personalLayout = (RelativeLayout)rootView2.findViewById(R.id.user_personal_hom);
-        couponLayout = (RelativeLayout) rootView2.findViewById(R.id.user_coupons);
-        refundLayout = (RelativeLayout) rootView2.findViewById(R.id.user_refund);
-        contactsLayout = (RelativeLayout) rootView2.findViewById(R.id.user_address);
+        scoreLayout = (RelativeLayout)rootView2.findViewById(R.id.rl_if2c_refund);
+        orderLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_order);
+        collectionLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_homepage_contacts);
+        settingsLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_feedback);
+        userInfoLayout = (RelativeLayout) rootView2.findViewById(R.id.menu_alreadylogin);
+        personalLayout = (RelativeLayout)rootView2.findViewById(R.id.rl_if2c_integral);
+        couponLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_homepage);
+        refundLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_coupons_giftcard);
+        contactsLayout = (RelativeLayout) rootView2.findViewById(R.id.rl_if2c_favorites);
 
         pendingCountText = (TextView)rootView2.findViewById(R.id.pending_text);
         pointsText = (TextView)rootView2.findViewById(R.id.user_points);
@@ -196,7 +196,7 @@ public class MyIf2cActivity1 extends BaseFragment{
         // titleText is bound to the subtitle_text view and holds the score line, while
         // subtitleText below is bound to register_time_text and holds the signature.
         titleText = (TextView) rootView2.findViewById(R.id.subtitle_text);
-        avatarView = (ImageView) rootView2.findViewById(R.id.user_avatar);
+        avatarView = (ImageView) rootView2.findViewById(R.id.if2c_headImage);
         levelIcon =  (ImageView)rootView2.findViewById(R.id.level_icon);
         nameText = (TextView)rootView2.findViewById(R.id.user_name_text);
         subtitleText = (TextView) rootView2.findViewById(R.id.register_time_text);

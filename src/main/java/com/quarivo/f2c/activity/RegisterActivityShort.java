@@ -269,7 +269,7 @@ public class RegisterActivityShort extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_activity_short);
         bindViews();
-        preferences = PreferenceStore.getPreferences();
+        preferences = PreferenceStore.getSharedPreferences();
         preferencesEditor = preferences.edit();
         // Registered here and removed in onDestroy, so LoginManager stops calling back after the
         // activity is gone.

@@ -192,13 +192,13 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 			if (!TextUtils.isEmpty(tempMobile)) {
 				String tempCode = this.codeInput.getText().toString();
 				if (!TextUtils.isEmpty(tempCode)) {
-    					if(progressDialog == null){
-    						progressDialog = new LoadingDialog(this);
-    						progressDialog.setMessage(this.getResources().getString(R.string.hint_registering_user));
-    						progressDialog.show();
+    					if(waitingDialog == null){
+    						waitingDialog = new LoadingDialog(this);
+    						waitingDialog.setMessage(this.getResources().getString(R.string.hint_registering_user));
+    						waitingDialog.show();
     					}else{
-    						progressDialog.setMessage(this.getResources().getString(R.string.hint_registering_user));
-    						progressDialog.show();
+    						waitingDialog.setMessage(this.getResources().getString(R.string.hint_registering_user));
+    						waitingDialog.show();
     					}
     					this.submitRegistration();
 				}
@@ -273,17 +273,17 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 	public void update(Observable observable, Object data) {
         
     	updateInfo	=	(UpdateEvent)data;
-    	updateType	=	updateInfo.type;
+    	updateType	=	updateInfo.status;
     	
     	if(updateType == 1){
     		
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		this.userId		=	updateInfo.userId;
-        		this.updateUserId = updateInfo.uid;
-        		userToken	=	updateInfo.token;
+        		this.updateUserId = updateInfo.cmsUserId;
+        		userToken	=	updateInfo.clientTgt;
         		userEmail	=	updateInfo.email;
-        		userNick	=	updateInfo.nick;
-        		userAvatar	=	updateInfo.avatar;
+        		userNick	=	updateInfo.nickname;
+        		userAvatar	=	updateInfo.faceUrl;
         		Message msg = uiHandler.obtainMessage(8);
         		msg.arg1 = updateType;
         		uiHandler.sendMessage(msg);
@@ -291,14 +291,14 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
     		
     	}else if(updateType == 0){
 
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		Message msg = uiHandler.obtainMessage(8);
         		uiHandler.sendMessage(msg);
         	}
     		
     	}else if(updateType == -1){
     		
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		Message msg = uiHandler.obtainMessage(8);
         		uiHandler.sendMessage(msg);
         	}
@@ -306,7 +306,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
     	}
     	else if(updateType == -10){
     		
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		Message msg = uiHandler.obtainMessage(9);
         		msg.arg1 = 4;
         		uiHandler.sendMessage(msg);
@@ -314,7 +314,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
     		
     	}else if(updateType == -20){
     		
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		Message msg = uiHandler.obtainMessage(8);
         		msg.arg1 = 4;
         		uiHandler.sendMessage(msg);
@@ -326,7 +326,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
     		
     	}else{
     		
-    		if(waitingDialog.isShowing()){
+    		if(progressDialog.isShowing()){
         		Message msg = uiHandler.obtainMessage(8);
         		msg.arg1 = 3;
         		uiHandler.sendMessage(msg);

@@ -147,7 +147,7 @@ class RegisterShortHandler extends Handler {
 			}
 			// Copies the temporary auto-login choice into the real key before saving the login
 			// state. If the choice was never set, it defaults to true.
-			boolean ischeck = PreferenceStore.getPreferences().getBoolean("TEMPAUTOMATICLOGON", true);
+			boolean ischeck = PreferenceStore.getSharedPreferences().getBoolean("TEMPAUTOMATICLOGON", true);
 			activity.preferencesEditor.putBoolean("AUTOMATICLOGON", ischeck);
 			activity.preferencesEditor.commit();
 			PreferenceStore.saveLoginState();

@@ -20,7 +20,7 @@ class ReloginLoginClickListener implements View.OnClickListener {
   public void onClick(View v) {
     final int id = v.getId();
     switch (id) {
-    case R.id.relogin_login:
+    case R.id.relogin_log_in_button:
       Intent toMainTabGroupActivityIntent = new Intent(activity, LoginActivity.class);
       toMainTabGroupActivityIntent.putExtra("Relogin", true);
       activity.startActivity(toMainTabGroupActivityIntent);

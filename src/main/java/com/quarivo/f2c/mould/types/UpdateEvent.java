@@ -23,7 +23,6 @@ public class UpdateEvent implements Entity, Serializable {
     public String headImageUrl;
     public String userScore;
     public String userLevel;
-    public String registerId;
     public int code;
     public String value;
     public String faceUrl;

@@ -84,7 +84,7 @@ public class UserSession {
     }
 
     public static void setClientTgt(String clientTgt) {
-        getSettingsPrefs().edit().putString("CLIENTTGT", clientTgt).commit();
+        getUserPrefs().edit().putString("CLIENTTGT", clientTgt).commit();
     }
 
     public static void setThirdToken(String thirdToken) {
