@@ -22,11 +22,11 @@ class ResetPasswordActivity1Callback implements RequestListener {
             activity.timerHandler.sendEmptyMessage(6);
         } else if (requestparams.tag == RequestType.VERIFY_CODE) {
             Extra extra = (Extra) requestparams.result;
-            if (extra.data == null) {
+            if (extra.json == null) {
                 activity.timerHandler.sendEmptyMessage(6);
                 return;
             }
-            if ("1".equals(extra.data.optString("flag"))) {
+            if ("1".equals(extra.json.optString("flag"))) {
                 activity.timerHandler.sendEmptyMessage(3);
                 return;
             } else {
@@ -38,7 +38,7 @@ class ResetPasswordActivity1Callback implements RequestListener {
         } else {
             if (requestparams.tag == RequestType.SEND_CODE) {
                 if (requestparams != null && requestparams.result != null) {
-                    JSONObject jsonobject = ((Extra) requestparams.result).data;
+                    JSONObject jsonobject = ((Extra) requestparams.result).json;
                     Message message = activity.timerHandler.obtainMessage(1);
                     if (jsonobject != null) {
                         message.obj = jsonobject.optString("error");

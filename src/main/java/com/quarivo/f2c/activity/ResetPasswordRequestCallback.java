@@ -52,7 +52,7 @@ class ResetPasswordRequestCallback extends JsonResponseHandler {
                 intent.putExtra("reset_phonenum", mobile);
                 // A missing id throws here, after the mobile was read, and shows the error text
                 // without opening the next screen.
-                intent.putExtra("reset_userid", data.getInt("id"));
+                intent.putExtra("reset_userid", data.getString("id"));
                 intent.putExtra("title_text", activity.titleTextRes);
                 activity.startActivityForResult(intent, 0);
               } else {

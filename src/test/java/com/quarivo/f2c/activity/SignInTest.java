@@ -1,0 +1,80 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Sign-in from the Mine tab, still signed in at the next start; a sign-in elsewhere sends the user
+ * through re-login back home, signed in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+	@Test
+	public void signInLastsAcrossStartsAndReloginSignsInAgain() {
+		AppRun.serve();
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		signIn(next(home));
+
+		// the next start keeps the user signed in: the Mine tab's user row opens the user's info
+		home = next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Ann"));
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		assertEquals(UserInfoActivity.class, next(home).getClass());
+
+		// signed in elsewhere: the server's answer makes the app broadcast RELOGIN
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(home, HomeActivity.class);
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		home.sendBroadcast(new Intent("RELOGIN"));
+		Activity relogin = next(home);
+		assertEquals(ReloginActivity.class, relogin.getClass());
+		relogin.findViewById(R.id.relogin_log_in_button).performClick();
+		Activity again = next(relogin);
+		assertTrue(again.getIntent().getBooleanExtra("Relogin", false));
+		signIn(again);
+		Activity back = next(again);
+		assertEquals(HomeActivity.class, back.getClass());
+		assertEquals("relogin1", back.getIntent().getStringExtra("onNewIntent"));
+	}
+
+	private static void signIn(final Activity login) {
+		assertEquals(LoginActivity.class, login.getClass());
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+	}
+}
