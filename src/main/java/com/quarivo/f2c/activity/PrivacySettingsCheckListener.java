@@ -18,17 +18,17 @@ class PrivacySettingsCheckListener implements CompoundButton.OnCheckedChangeList
 	public void onCheckedChanged(CompoundButton switchView, boolean checked) {
 		// Views with ids not listed here are ignored.
 		switch (switchView.getId()) {
-		case R.id.addFriendsByWeChat:
+		case R.id.is_search:
 			PreferenceStore.setFindbyApp(checked);
 			break;
-		case R.id.findMyNumber:
+		case R.id.is_mobile_search:
 			PreferenceStore.setFindbyMobile(checked);
 			break;
 
-		case R.id.recommendBuddy:
+		case R.id.is_recommended:
 			PreferenceStore.setRecommendBuddy(checked);
 			break;
-		case R.id.addFriendConfirm:
+		case R.id.is_valid:
 			PreferenceStore.setAddConfirmation(checked);
 			break;
 		}

@@ -14,11 +14,11 @@ class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Ids not listed here change no preference, but the hint text is still refreshed.
 		switch (buttonView.getId()) {
-		case R.id.voice_switch:
+		case R.id.chk_voice:
 			PreferenceStore.setVoice(isChecked);
 			break;
 
-		case R.id.vibrator_check:
+		case R.id.chk_vibrator:
 			PreferenceStore.setVibrator(isChecked);
 			break;
 		}

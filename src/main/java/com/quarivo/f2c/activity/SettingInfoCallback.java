@@ -22,7 +22,7 @@ class SettingInfoCallback implements RequestListener {
 			ToastUtils.show(activity, R.string.network_failure);
 		} else {
 			activity.requestTask = (CoResult) params.result;
-			activity.handler.sendEmptyMessage(activity.requestTask.code);
+			activity.handler.sendEmptyMessage(activity.requestTask.status);
 		}
 	}
 }

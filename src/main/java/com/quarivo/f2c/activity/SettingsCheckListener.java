@@ -14,7 +14,7 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
-		case R.id.home_push_switch:
+		case R.id.chk_enable:
 			// The animation is started before visibility changes, so turning the switch off still
 			// plays the slide-out on a view that is already GONE.
 			if (isChecked) {
@@ -30,23 +30,23 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
 			PreferenceStore.setSwitchAndPush(isChecked);
 			break;
 
-		case R.id.push_message_switch:
+		case R.id.chk_f_msg:
 			PreferenceStore.setPushMsg(isChecked);
 			break;
 			
-		case R.id.app_recommendation_switch:
+		case R.id.chk_logstic:
 			PreferenceStore.setPushLogistics(isChecked);
 			break;
 			
-		case R.id.app_coupon_switch:
+		case R.id.chk_coupon:
 			PreferenceStore.setPushCoupon(isChecked);
 			break;
 			
-		case R.id.account_recommendation_switch:
+		case R.id.chk_chat:
 			PreferenceStore.setPushChatMsg(isChecked);
 			break;
 			
-		case R.id.disturb_switch:
+		case R.id.chk_system:
 			PreferenceStore.setAntiHarassment(isChecked);
 			break;
 		}

@@ -67,7 +67,7 @@ public class Softwareupdate extends Activity implements OnClickListener, Network
 			// updateUrl comes from the "INFO" extra; with no URL the button does nothing.
 			if (updateUrl != null) {
 				AnalyticsHelper.onEvent(this, "update", "update");
-				updateTask = new ApkUpdater(this, updateUrl, info.content, info.fileSize);
+				updateTask = new ApkUpdater(this, updateUrl, info.info, info.fileSize);
 				updateTask.start();
 				// canceled is cleared after start(), so the task may already be running when it is
 				// reset.
@@ -85,8 +85,8 @@ public class Softwareupdate extends Activity implements OnClickListener, Network
 		initViews();
 		// onCreate expects a CoResult under "INFO"; every field read below depends on it.
 		this.info = ((CoResult) getIntent().getSerializableExtra("INFO"));
-		this.versionView.setText(this.info.title);
-		this.contentView.setText(this.info.content);
+		this.versionView.setText(this.info.version);
+		this.contentView.setText(this.info.info);
 		this.updateUrl = this.info.url;
 	}
 

@@ -8,11 +8,8 @@ import java.io.Serializable;
  */
 public class CoResult implements Entity, Serializable {
 
-    public String content;
     public int fileSize;
-    public String title;
     public String url;
-    public int code;
     public String message;
     public int type;
     public String version;

@@ -1,0 +1,60 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Settings from the Mine tab's title action: the push switches and reminders are stored as they
+ * are flipped, the master switch hides the rest, and a newer version opens the update screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Test
+	public void switchesAreStoredAndANewVersionIsOffered() {
+		AppRun.serve();
+		AppRun.answer("getMobileVersion", "{\"status\":1,\"software\":{\"version\":\"2.1\","
+				+ "\"info\":\"Faster cart\",\"url\":\"/f2c.apk\",\"fileSize\":10}}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.titlebar).findViewById(1).performClick();
+		Activity settings = next(home);
+		assertEquals(SettingActivity.class, settings.getClass());
+
+		settings.findViewById(R.id.message_settings).performClick();
+		Activity messages = next(settings);
+		messages.findViewById(R.id.layout_chat).performClick();
+		assertFalse(PreferenceStore.isPushChatMsg());
+		messages.findViewById(R.id.mode).performClick();
+		assertFalse(PreferenceStore.isPushOn());
+		assertEquals(View.GONE, messages.findViewById(R.id.content_container).getVisibility());
+		messages.findViewById(R.id.reminders).performClick();
+		Activity reminders = next(messages);
+		reminders.findViewById(R.id.layout_voice).performClick();
+		assertFalse(PreferenceStore.isVoice());
+		assertTrue(PreferenceStore.isVibrator());
+
+		settings.findViewById(R.id.check_update).performClick();
+		AppRun.awaitRequest("getMobileVersion");
+		AppRun.settle(300);
+		Activity update = next(settings);
+		assertEquals(Softwareupdate.class, update.getClass());
+		assertEquals("2.1", ((TextView) update.findViewById(R.id.tv_version_soft)).getText().toString());
+		assertEquals("Faster cart", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+	}
+}
