@@ -24,7 +24,7 @@ class ScoreHeaderCallback implements RequestListener{
 		// A null result leaves the total text unchanged.
 		if (secondSize != null) {
 			activity.totalScoreText.setText(Html.fromHtml(String
-					.format(activity.resources.getString(R.string.my_score_txt_rmb_score1), secondSize.totalScore)));
+					.format(activity.resources.getString(R.string.my_score_txt_rmb_score1), secondSize.userScore)));
 		}
 	}
 

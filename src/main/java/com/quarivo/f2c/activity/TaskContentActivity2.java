@@ -95,12 +95,12 @@ public class TaskContentActivity2 extends Activity implements NetworkListener {
 	 */
 	@SuppressLint("ResourceAsColor")
 	final void fillData() {
-		rankText = taskContent.rank;
+		rankText = taskContent.description;
 		taskTitle = taskContent.name;
-		total = taskContent.total;
-		scoreTask = taskContent.score;
-		count = taskContent.count;
-		String steps = taskContent.steps;
+		total = taskContent.leftTimes;
+		scoreTask = taskContent.id;
+		count = taskContent.currentScore;
+		String steps = taskContent.rules;
 		
 		// Cleared first so a reload does not duplicate steps.
 		arrs.clear();

@@ -104,35 +104,15 @@ public class MouldRequests extends RequestHelper {
         return key;
     }
 
-    /**
-     * The request type depends on whether temp names the same number as request_type. For example,
-     * temp "5" with request_type 5 gives MATCHED_TYPE, while temp "5" with 0 gives OTHER_TYPE.
-     */
     public static String requestTypedValue(Context object, String temp, int request_type, String query, int page, RequestListener requestListener) {
-        boolean isOrderIdCheck;
-        // a positive type that equals the given id selects the matched request type
-        if (request_type > 0 && temp.equals(String.valueOf(request_type))) {
-            isOrderIdCheck = true;
-        } else {
-            isOrderIdCheck = false;
-        }
         String url = ApiRequestBuilder.getGroupBlogList(temp, query, page);
-        String type;
-        if (isOrderIdCheck) {
-            type = RequestType.MATCHED_TYPE;
-        } else {
-            type = RequestType.OTHER_TYPE;
-        }
-
-        String key = addCacheKey(type, url, 0, 0);
+        String key = addCacheKey(RequestType.USER_POSTS, url, 0, 0);
         if (key != null) {
             RequestParams params = new RequestParams();
             params.context = object;
             params.callback = requestListener;
             params.url = url;
-            // The tag repeats the chosen type, so whoever receives the result can tell the two
-            // cases apart.
-            params.tag = isOrderIdCheck ? RequestType.MATCHED_TYPE : RequestType.OTHER_TYPE;
+            params.tag = RequestType.USER_POSTS;
             getRequestQueue().add(new HasMoreRefreshTask(key, params, object));
         }
 

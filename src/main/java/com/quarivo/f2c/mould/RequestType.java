@@ -157,7 +157,6 @@ public class RequestType {
     public static final String LOAD_LIST = "LOAD_LIST";
     public static final String LONG_ID = "LONG_ID";
     public static final String MARK = "MARK";
-    public static final String MATCHED_TYPE = "MATCHED_TYPE";
     public static final String MEMBER_INFO = "MEMBER_INFO";
     public static final String MOBILE_VERSION = "MOBILE_VERSION";
     public static final String MODIFY_USER = "MODIFY_USER";
@@ -178,7 +177,6 @@ public class RequestType {
     public static final String ORDER_GOODS_BY_STATUS = "ORDER_GOODS_BY_STATUS";
     public static final String ORDER_LIST = "ORDER_LIST";
     public static final String ORDER_LOGISTICS = "ORDER_LOGISTICS";
-    public static final String OTHER_TYPE = "OTHER_TYPE";
     public static final String OTHER_USER_POSTS = "OTHER_USER_POSTS";
     public static final String OTHER_USER_PROFILE = "OTHER_USER_PROFILE";
     public static final String OTHER_USER_RELATION = "OTHER_USER_RELATION";

@@ -12,12 +12,7 @@ public class Measurement implements Entity {
     public int min;
     public int max;
 
-    public String rank;
     public String name;
-    public int total;
-    public int score;
-    public int count;
-    public String steps;
     public int leftTimes;
     public int id;
     public int currentScore;

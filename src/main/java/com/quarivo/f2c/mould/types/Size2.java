@@ -9,7 +9,6 @@ public class Size2 implements Entity {
     public int depth;
 
     public String score;
-    public String totalScore;
     public int startValue;
     public int endValue;
     public int uid;
