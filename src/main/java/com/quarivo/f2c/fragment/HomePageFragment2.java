@@ -131,14 +131,14 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 			titleBar.setTitleText(R.string.app_name)
 					.setLeftAction(new TitleBarAction(1, 0,
 							R.drawable.header_menu))
-					.putAction(new TitleBarAction(1,
+					.addPopupItem(new TitleBarAction(1,
 							R.string.activity_temple, 0,
 							R.drawable.activity_temple_icon))
-					.putAction(new TitleBarAction(2,
+					.addPopupItem(new TitleBarAction(2,
 							R.string.search_hint2, 0, R.drawable.search_icon))
-					.putAction(new TitleBarAction(3,
+					.addPopupItem(new TitleBarAction(3,
 							R.string.news_of_system, 0, R.drawable.news_icon))
-					.putAction(new TitleBarAction(4,
+					.addPopupItem(new TitleBarAction(4,
 							R.string.my_f2c, 0));
 		}
 		titleBar.setOnActionListener(new CommunityMenuListener(this));
