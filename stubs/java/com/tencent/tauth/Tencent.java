@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.tencent.tauth.Tencent of the QQ open SDK (Tencent), which can't be had here.
- * There is no QQ client on this machine, so sign-in and share answer as a failed call: the
- * listener's onError, on the main looper.
+ * There is no QQ client on this machine, so share answers as a failed call: the listener's
+ * onError, on the main looper. Sign-in does too, unless the run names the QQ user who signs in
+ * with the system property f2c.qq.openid: then it completes as the SDK does once the user agrees,
+ * handing onComplete the JSON with that openid, on the main looper.
  */
 package com.tencent.tauth;
 
@@ -11,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
 
@@ -29,9 +34,23 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        fail(listener);
-        return ERROR_QQ_NOT_INSTALLED;
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final String openId = System.getProperty("f2c.qq.openid");
+        if (openId == null || openId.length() == 0) {
+            fail(listener);
+            return ERROR_QQ_NOT_INSTALLED;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    listener.onComplete(new JSONObject().put("openid", openId));
+                } catch (JSONException e) {
+                    listener.onError(new UiError(-4, e.getMessage(), null));
+                }
+            }
+        });
+        return 0;
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {

@@ -54,7 +54,7 @@ public class RequestType {
     public static final String CHECK_FOLLOW = "CHECK_FOLLOW";
     public static final String CHECK_HOME = "CHECK_HOME";
     public static final String CHECK_RESULT = "CHECK_RESULT";
-    public static final String CHECK_THIRD_LOGIN = "CHECK_THIRD_LOGIN";
+    public static final String CHECK_THIRD_LOGIN = "THREE_REG";
     public static final String CHECK_UPDATE = "CHECK_UPDATE";
     public static final String CHECK_VERIFY_CODE = "CHECK_VERIFY_CODE";
     public static final String CLEAR_STATUS = "CLEAR_STATUS";

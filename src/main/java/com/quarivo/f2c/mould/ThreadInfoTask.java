@@ -2,13 +2,13 @@ package com.quarivo.f2c.mould;
 
 import com.quarivo.f2c.parser.ResultParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.tag.Tag;
+import com.quarivo.f2c.mould.types.tag.Badge;
 import com.quarivo.f2c.net.HttpParams;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
  * Sends thrId and sysCode as request params, then parses the response with ResultParser into a
- * Tag.
+ * Badge.
  */
 final class ThreadInfoTask extends RequestTask {
     final String threadId;
@@ -38,7 +38,7 @@ final class ThreadInfoTask extends RequestTask {
 			xmlString = (String) httpRequest.getResponse();
 		}
 		try {
-			return (Tag) new ResultParser().parseEntity( xmlString );
+			return (Badge) new ResultParser().parseEntity( xmlString );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

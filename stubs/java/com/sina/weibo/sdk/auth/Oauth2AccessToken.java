@@ -12,9 +12,9 @@ public class Oauth2AccessToken {
     private String uid;
     private String token;
 
-    /** The token in a sign-in's values, or null when they hold none. */
+    /** The token in a sign-in's values, or null when they name no user. */
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
-        if (values == null || TextUtils.isEmpty(values.getString("access_token"))) {
+        if (values == null || TextUtils.isEmpty(values.getString("uid"))) {
             return null;
         }
         Oauth2AccessToken t = new Oauth2AccessToken();
