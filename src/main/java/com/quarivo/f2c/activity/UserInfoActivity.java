@@ -128,17 +128,20 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			DialogFactory3.setInputText(inputView.getText().toString());
 			inputDialog = DialogFactory3.showInputDialog(this, R.string.ok, R.string.cancel,
 					new UserInfoInputCallback(this), 16, true, R.string.username_toast);
+			inputDialog.show();
 			handler.sendEmptyMessageDelayed(7, 200);
 			break;
 		case R.id.signature:
 			softInputDialog = DialogFactory3.showLimitedInputDialog(this, R.string.ok,
 					R.string.cancel, inputField.getText().toString(),
 					new SoftInputDialogCallback(this));
+			softInputDialog.show();
 			handler.sendEmptyMessageDelayed(7, 200);
 			break;
 		case R.id.rl_sex:
 			notifyDialog = DialogFactory3.showGenderDialog(this, new NotifyDialogCallback(this),
 					!getString(R.string.sex_womman).equals(resultText.getText().toString()));
+			notifyDialog.show();
 			break;
 		case R.id.rl_birthday:
 			showBirthdayDialog();
@@ -155,6 +158,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.changuser:
 			logoutDialog = DialogFactory3.showConfirmDialog(this, new LogoutDialogCallback(this));
+			logoutDialog.show();
 			break;
 		}
 	}

@@ -1,0 +1,103 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The Mine tab of a signed-in user: the score page and a task's steps, the personal page,
+ * feedback, and the user's own info with privacy and sign-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+	@Test
+	public void entriesOpenTheirPagesAndSignOutClearsTheUser() {
+		AppRun.serve();
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+		AppRun.answer("getUserScore", "{\"returndata\":{\"uid\":7,\"userScore\":120}}");
+		AppRun.answer("todayTaskDetails", "{\"returndata\":[{\"id\":2,\"name\":\"Share\",\"percent\":50}]}");
+		AppRun.answer("dailyTaskInfo", "{\"returndata\":{\"id\":2,\"name\":\"Share a post\","
+				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
+		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
+		final Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		final Activity login = next(home);
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+
+		home.findViewById(R.id.rl_if2c_refund).performClick();
+		Activity score = next(home);
+		assertEquals(MyScoreActivity.class, score.getClass());
+		final ListView tasks = (ListView) score.findViewById(R.id.list_view);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return tasks.getAdapter().getCount() == 1;
+			}
+		});
+		assertTrue(((TextView) score.findViewById(R.id.total_score_text)).getText().toString().contains("120"));
+		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+		Activity task = next(score);
+		final LinearLayout steps = (LinearLayout) task.findViewById(R.id.ll_grade_detail);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return steps.getChildCount() == 2;
+			}
+		});
+		assertEquals("Share a post", ((TextView) task.findViewById(R.id.tv_score_user_id)).getText().toString());
+
+		home.findViewById(R.id.rl_if2c_integral).performClick();
+		assertEquals(PersonalHomePage.class, next(home).getClass());
+		home.findViewById(R.id.rl_if2c_feedback).performClick();
+		assertEquals(FeedbackActivity.class, next(home).getClass());
+
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		final Activity info = next(home);
+		assertEquals(UserInfoActivity.class, info.getClass());
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Ann".equals(((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
+			}
+		});
+		info.findViewById(R.id.privacysettings).performClick();
+		Activity privacy = next(info);
+		privacy.findViewById(R.id.privacy_row2).performClick();
+		assertFalse(PreferenceStore.isFindbyApp());
+
+		info.findViewById(R.id.changuser).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		confirm.findViewById(R.id.btn_yes).performClick();
+		assertEquals(LoginActivity.class, next(info).getClass());
+		assertEquals("", PreferenceStore.getClientTgt());
+		assertEquals(-1, PreferenceStore.getUserId());
+	}
+}
