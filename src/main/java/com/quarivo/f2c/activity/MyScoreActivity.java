@@ -50,7 +50,7 @@ public class MyScoreActivity extends Activity implements SessionListener {
 	private void initViews() {
 		initTitleBar();
 		listView = (ListView) findViewById(R.id.list_view);
-		refreshButton = (TextView) findViewById(R.id.refresh_button);
+		refreshButton = (TextView) findViewById(R.id.exchange_score);
 		totalScoreText = (TextView) findViewById(R.id.total_score_text);
 		headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
 

@@ -118,7 +118,7 @@ class OtherInfoAdapter extends BaseAdapter {
 						.findViewById(R.id.product_layout);
 				// 语音区
 				page.postHolder.audioButton = (AudioButton) convertView
-						.findViewById(R.id.audio_button);
+						.findViewById(R.id.audiobtn);
 				// 商品区内的元素
 				page.postHolder.productImage = (ImageView) convertView
 						.findViewById(R.id.product_image);

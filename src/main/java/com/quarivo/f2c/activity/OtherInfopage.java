@@ -386,7 +386,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
 
         headerView = inflater.inflate(R.layout.view_homepage_header, null);
         headerImage = (ImageView) headerView.findViewById(R.id.background);
-        followButton = (ImageView) headerView.findViewById(R.id.follow_button);
+        followButton = (ImageView) headerView.findViewById(R.id.attention);
 
         followButton.setVisibility(View.VISIBLE);
         followButton.setOnClickListener(headerClickListener);

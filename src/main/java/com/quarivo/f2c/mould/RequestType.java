@@ -234,7 +234,7 @@ public class RequestType {
     public static final String SEND_ADD_REQ = "SEND_ADD_REQ";
     public static final String SEND_CODE = "SEND_CODE";
     public static final String SEND_SMS = "SEND_SMS";
-    public static final String SEND_VERIFY_CODE = "SEND_VERIFY_CODE";
+    public static final String SEND_VERIFY_CODE = "REG_ACTIVE_CODE";
     public static final String SERIES_BY_BRAND = "SERIES_BY_BRAND";
     public static final String SERIES_DESCRIBE = "SERIES_DESCRIBE";
     public static final String SERIES_EXTENDS_ATTR = "SERIES_EXTENDS_ATTR";
@@ -244,7 +244,7 @@ public class RequestType {
     public static final String SERIES_ITEMS = "SERIES_ITEMS";
     public static final String SERIES_SEARCH = "SERIES_SEARCH";
     public static final String SERIES_TOPIC_LIST = "SERIES_TOPIC_LIST";
-    public static final String SESSION_CHECK = "SESSION_CHECK";
+    public static final String SESSION_CHECK = "VALIDATE_CLIENT";
     public static final String SET_DEFAULT_ADDRESS = DEFAULT_ADDRESS;
     public static final String SET_STATUS = "SET_STATUS";
     public static final String SHOPPING_CART_INFO = "SHOPPING_CART_INFO";

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * The Mine tab of a signed-in user: the score page and a task's steps, the personal page,
+ * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
+ * personal page,
  * feedback, and the user's own info with privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class MineTabTest {
 
 	@Test
 	public void entriesOpenTheirPagesAndSignOutClearsTheUser() {
+		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
@@ -73,6 +75,8 @@ public class MineTabTest {
 			}
 		});
 		assertEquals("Share a post", ((TextView) task.findViewById(R.id.tv_score_user_id)).getText().toString());
+		score.findViewById(R.id.exchange_score).performClick();
+		assertEquals(ExchangeScoreActivity.class, next(score).getClass());
 
 		home.findViewById(R.id.rl_if2c_integral).performClick();
 		assertEquals(PersonalHomePage.class, next(home).getClass());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,24 +15,27 @@ import android.widget.EditText;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
  * Sign-in from the Mine tab, still signed in at the next start; a sign-in elsewhere sends the user
- * through re-login back home, signed in again.
+ * through re-login back home, signed in again; an account not yet activated is activated by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
 	@Test
 	public void signInLastsAcrossStartsAndReloginSignsInAgain() {
+		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
@@ -42,6 +46,7 @@ public class SignInTest {
 		signIn(next(home));
 
 		// the next start keeps the user signed in: the Mine tab's user row opens the user's info
+		FreshProcess.start();
 		home = next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();
@@ -64,6 +69,45 @@ public class SignInTest {
 		Activity back = next(again);
 		assertEquals(HomeActivity.class, back.getClass());
 		assertEquals("relogin1", back.getIntent().getStringExtra("onNewIntent"));
+	}
+
+	@Test
+	public void unactivatedAccountIsActivatedByPhoneAndSignedIn() {
+		FreshProcess.start();
+		AppRun.serve();
+		AppRun.answer("frontLoginCas", "{\"status\":-1,\"ssoid\":\"SSO-5\"}");
+		AppRun.answer("cas/regactive.html", "{\"success\":true,\"resultCode\":\"1\"}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		final Activity login = next(home);
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.button_first) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+		final Activity activate = next(login);
+		assertEquals(RegisterMobileVerificationActivityCas.class, activate.getClass());
+
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+		((EditText) activate.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
+		((EditText) activate.findViewById(R.id.register_verify_code_input)).setText("5678");
+		activate.findViewById(R.id.register_verify_button).performClick();
+		assertTrue(AppRun.awaitRequest("cas/regactive.html").contains("[id=SSO-5]"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activate.isFinishing();
+			}
+		});
+		assertEquals(7, PreferenceStore.getCmsUserId());
+		assertEquals(HomeActivity.class, next(activate).getClass());
 	}
 
 	private static void signIn(final Activity login) {

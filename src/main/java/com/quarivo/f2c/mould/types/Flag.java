@@ -6,7 +6,6 @@ package com.quarivo.f2c.mould.types;
 public class Flag implements Entity {
     public boolean checked = false;
 
-    public boolean enabled;
     public boolean valid;
     public boolean value;
 }

@@ -52,7 +52,7 @@ class LoginResultCallback implements RequestListener {
 				if (!isIMBehandLogout && !isBehandLogout) {
 					if (!TextUtils.isEmpty(clientTgt)) {
 						// 有网络
-						if (flag != null && !flag.enabled) { // session 失效
+						if (flag != null && !flag.valid) { // session 失效
 							LoginManager.getInstance().login(
 									manager.context, password.getUserName(),
 									password.getPassword(), "");

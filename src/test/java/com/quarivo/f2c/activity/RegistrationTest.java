@@ -1,0 +1,66 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Registration by phone from the sign-in screen: a code is sent to the phone, the account is made
+ * and signed in, and stays signed in at the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+	@Test
+	public void registeredUserIsSignedInAndStaysSo() {
+		FreshProcess.start();
+		AppRun.serve();
+		AppRun.answer("checkDeviceLogin", "{\"flag\":\"1\"}");
+		AppRun.answer("getVerifyCode", "{\"Data\":1}");
+		AppRun.answer("register", "{\"result\":1}");
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":9,\"fid\":10,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Bo\",\"client-tgt\":\"TGT-3\"}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		Activity login = next(home);
+		login.findViewById(R.id.tbar_confirm).performClick();
+		final Activity register = next(login);
+		assertEquals(RegisterActivityShort.class, register.getClass());
+
+		((EditText) register.findViewById(R.id.reg_input_phone)).setText("13800138000");
+		register.findViewById(R.id.reg_get_vcode).performClick();
+		assertTrue(AppRun.awaitRequest("getVerifyCode").contains("'phoneNumber':'13800138000'"));
+		((EditText) register.findViewById(R.id.reg_input_vcode)).setText("4321");
+		((EditText) register.findViewById(R.id.reg_input_nickname)).setText("Bo");
+		((EditText) register.findViewById(R.id.reg_short_input_password)).setText("secret1");
+		register.findViewById(R.id.reg_short_cb_agree).performClick();
+		register.findViewById(R.id.reg_short_btn_register).performClick();
+		assertTrue(AppRun.awaitRequest("register").contains("'verifyCode':'4321'"));
+		assertTrue(AppRun.awaitRequest("frontLoginCas").contains("'username':'13800138000','pwd':'secret1'"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return register.isFinishing();
+			}
+		});
+
+		FreshProcess.start();
+		next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		assertEquals(10, PreferenceStore.getUserId());
+	}
+}
