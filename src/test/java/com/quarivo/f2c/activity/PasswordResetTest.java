@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import static com.quarivo.f2c.AppRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,39 @@ public class PasswordResetTest {
 				return password.isFinishing();
 			}
 		});
+	}
+
+	@Test
+	public void noFourthCodeOnTheSameDay() {
+		FreshProcess.start();
+		AppRun.serve();
+		AppRun.answer("cas/findpwd.html", "{\"success\":true,\"resultCode\":\"1\","
+				+ "\"map\":{\"value\":{\"id\":\"42\",\"mobile\":\"13800138000\",\"userName\":\"ann\"}}}");
+		AppRun.answer("checkPhone", "{\"flag\":\"1\"}");
+		AppRun.answer("sendValidateMessage", "{\"error\":\"0\"}");
+		Activity home = AppRun.home();
+		// three codes went out today, counted as the app counts each one it sends
+		PreferenceStore.setSendCodeCount(3);
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		Activity login = next(home);
+		login.findViewById(R.id.tv_forgot_psw).performClick();
+		Activity account = next(login);
+		((EditText) account.findViewById(R.id.reset_account_id)).setText("ann");
+		account.findViewById(R.id.reset_next_button).performClick();
+		AppRun.awaitRequest("cas/findpwd.html");
+		AppRun.settle(300);
+		final Activity code = next(account);
+
+		code.findViewById(R.id.btn_resend).performClick();
+		AppRun.awaitRequest("checkPhone");
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return code.findViewById(R.id.tv_rebd_view).isShown();
+			}
+		});
+		AppRun.settle(300);
+		assertFalse(AppRun.requests().toString().contains("sendValidateMessage"));
 	}
 }

@@ -1,0 +1,50 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+/** The Mine tab's gate: signed out, an entry asks for sign-in first and then opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabRulesTest {
+
+	@Test
+	public void signedOutEntryOpensItsPageOnceSignedIn() {
+		FreshProcess.start();
+		AppRun.serve();
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.rl_if2c_order).performClick();
+		final Activity login = next(home);
+		assertEquals(LoginActivity.class, login.getClass());
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+
+		// as Android does, the finished sign-in hands its result to the tab that asked for it
+		ShadowActivity signIn = shadowOf(login);
+		shadowOf(home).receiveResult(login.getIntent(), signIn.getResultCode(), signIn.getResultIntent());
+		assertEquals(MyOrderActivity1.class, next(home).getClass());
+	}
+}
