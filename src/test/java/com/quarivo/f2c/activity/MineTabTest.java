@@ -25,8 +25,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page,
- * feedback, and the user's own info with privacy and sign-out.
+ * personal page, feedback, and the user's own info with privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
