@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
+import com.quarivo.f2c.ui.utils.DensityUtils;
+import com.quarivo.f2c.ui.utils.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -102,10 +106,32 @@ public final class AppRun {
 		return found[0];
 	}
 
-	/** From SplashActivity, past the guide, to the home screen. */
+	/** From SplashActivity, past the guide, to the home screen, as a new process starts the app. */
 	public static Activity home() {
+		newProcess();
 		bindServices();
 		return pastGuide(next(show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+	}
+
+	/**
+	 * Android starts the app in a new process, where its statics are empty; the tests of one JVM share
+	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
+	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
+	 * compares with, and LoginManager's observers.
+	 */
+	public static void newProcess() {
+		for (String name : new String[] { "userPrefs", "settingsPrefs" }) {
+			try {
+				Field field = UserSession.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		DensityUtils.lastClickTime = 0;
+		UserSession.resetSession();
+		LoginManager.getInstance().deleteObservers();
 	}
 
 	/** As Android does, a bind to the app's message service hands its binder to the screen. */

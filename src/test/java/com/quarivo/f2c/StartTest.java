@@ -25,6 +25,7 @@ public class StartTest {
 
 	@Test
 	public void firstRunShowsGuideAndLaterRunGoesHome() {
+		AppRun.newProcess();
 		AppRun.bindServices();
 		Activity guide = next(show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(GuideActivity.class, guide.getClass());

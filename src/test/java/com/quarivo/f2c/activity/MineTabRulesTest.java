@@ -23,7 +23,6 @@ public class MineTabRulesTest {
 
 	@Test
 	public void signedOutEntryOpensItsPageOnceSignedIn() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");

@@ -32,7 +32,6 @@ public class MineTabTest {
 
 	@Test
 	public void entriesOpenTheirPagesAndSignOutClearsTheUser() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");

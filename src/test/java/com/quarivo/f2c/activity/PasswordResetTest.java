@@ -29,7 +29,6 @@ public class PasswordResetTest {
 
 	@Test
 	public void codeSentToThePhoneLetsTheUserSetANewPassword() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("cas/findpwd.html", "{\"success\":true,\"resultCode\":\"1\","
 				+ "\"map\":{\"value\":{\"id\":\"42\",\"mobile\":\"13800138000\",\"userName\":\"ann\"}}}");
@@ -74,7 +73,6 @@ public class PasswordResetTest {
 
 	@Test
 	public void noFourthCodeOnTheSameDay() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("cas/findpwd.html", "{\"success\":true,\"resultCode\":\"1\","
 				+ "\"map\":{\"value\":{\"id\":\"42\",\"mobile\":\"13800138000\",\"userName\":\"ann\"}}}");

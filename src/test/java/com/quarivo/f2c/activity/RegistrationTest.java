@@ -27,7 +27,6 @@ public class RegistrationTest {
 
 	@Test
 	public void registeredUserIsSignedInAndStaysSo() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("checkDeviceLogin", "{\"flag\":\"1\"}");
 		AppRun.answer("getVerifyCode", "{\"Data\":1}");
@@ -59,7 +58,7 @@ public class RegistrationTest {
 			}
 		});
 
-		FreshProcess.start();
+		AppRun.newProcess();
 		next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(10, PreferenceStore.getUserId());
 	}

@@ -26,7 +26,6 @@ public class SettingsTest {
 
 	@Test
 	public void switchesAreStoredAndANewVersionIsOffered() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("getMobileVersion", "{\"status\":1,\"software\":{\"version\":\"2.1\","
 				+ "\"info\":\"Faster cart\",\"url\":\"/f2c.apk\",\"fileSize\":10}}");

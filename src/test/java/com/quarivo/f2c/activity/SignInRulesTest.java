@@ -26,7 +26,6 @@ public class SignInRulesTest {
 
 	@Test
 	public void emptySpacedOrWrongCredentialsSignNobodyIn() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":0}");
 		Activity login = openSignIn();
@@ -52,7 +51,6 @@ public class SignInRulesTest {
 
 	@Test
 	public void withAutoSignInOffTheNextStartIsSignedOut() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
@@ -66,7 +64,7 @@ public class SignInRulesTest {
 		});
 		assertEquals(8, PreferenceStore.getUserId());
 
-		FreshProcess.start();
+		AppRun.newProcess();
 		next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(-1, PreferenceStore.getUserId());
 	}

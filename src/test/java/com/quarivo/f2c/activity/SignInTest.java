@@ -35,7 +35,6 @@ public class SignInTest {
 
 	@Test
 	public void signInLastsAcrossStartsAndReloginSignsInAgain() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
@@ -46,7 +45,7 @@ public class SignInTest {
 		signIn(next(home));
 
 		// the next start keeps the user signed in: the Mine tab's user row opens the user's info
-		FreshProcess.start();
+		AppRun.newProcess();
 		home = next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();
@@ -73,7 +72,6 @@ public class SignInTest {
 
 	@Test
 	public void unactivatedAccountIsActivatedByPhoneAndSignedIn() {
-		FreshProcess.start();
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":-1,\"ssoid\":\"SSO-5\"}");
 		AppRun.answer("cas/regactive.html", "{\"success\":true,\"resultCode\":\"1\"}");

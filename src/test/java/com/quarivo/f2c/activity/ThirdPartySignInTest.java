@@ -36,7 +36,6 @@ public class ThirdPartySignInTest {
 
 	@Test
 	public void newQqUserActivatesAndKnownWeiboUserSignsIn() {
-		FreshProcess.start();
 		AppRun.serve();
 		System.setProperty("f2c.qq.openid", "QQ-7F3A");
 		System.setProperty("f2c.weibo.uid", "5512");
