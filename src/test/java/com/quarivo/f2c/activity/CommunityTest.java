@@ -24,7 +24,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
+	/** Stores the user as the app's sign-in does, in the stored values of this run's process. */
 	static void signIn() {
+		AppRun.newProcess();
 		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 5).putInt("CMS_USER_ID", 7)
 				.putString("NICKNAME", "Ann").putString("COOKIE", "c").commit();
 	}
