@@ -1,6 +1,5 @@
 package com.quarivo.f2c.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,7 +55,7 @@ public class CommunityTest {
 			}
 		});
 		followed.performItemClick(followed.getChildAt(0), 0, 0);
-		final Activity community = AppRun.next(circles);
+		Activity community = AppRun.next(circles);
 		assertTrue(AppRun.texts(community.findViewById(R.id.title_bar)).contains("Neighbours"));
 		final ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		AppRun.await(new Callable<Boolean>() {
@@ -75,6 +74,5 @@ public class CommunityTest {
 		assertTrue(AppRun.texts(post.getWindow().getDecorView()).contains("Fresh bread today"));
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
 		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
-		AppRun.show(post);
 	}
 }
