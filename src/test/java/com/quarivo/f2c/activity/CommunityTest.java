@@ -64,14 +64,14 @@ public class CommunityTest {
 			}
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Activity post = AppRun.next(community);
+		final Activity post = AppRun.next(community);
 		final ListView replies = (ListView) post.findViewById(R.id.post_detail_main1);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount();
+				return AppRun.texts(post.getWindow().getDecorView()).contains("Fresh bread today")
+						&& replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount();
 			}
 		});
-		assertTrue(AppRun.texts(post.getWindow().getDecorView()).contains("Fresh bread today"));
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
 		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
 	}
