@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.common.ShareMessageManager;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -117,21 +118,25 @@ public final class AppRun {
 	 * Android starts the app in a new process, where its statics are empty; the tests of one JVM share
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
-	 * compares with, and LoginManager's observers.
+	 * compares with, LoginManager's observers and ShareMessageManager's upload listeners.
 	 */
 	public static void newProcess() {
-		for (String name : new String[] { "userPrefs", "settingsPrefs" }) {
-			try {
-				Field field = UserSession.class.getDeclaredField(name);
-				field.setAccessible(true);
-				field.set(null, null);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
+		empty(UserSession.class, "userPrefs");
+		empty(UserSession.class, "settingsPrefs");
+		empty(ShareMessageManager.class, "instance");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		LoginManager.getInstance().deleteObservers();
+	}
+
+	private static void empty(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** As Android does, a bind to the app's message service hands its binder to the screen. */
