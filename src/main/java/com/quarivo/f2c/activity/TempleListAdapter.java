@@ -57,7 +57,7 @@ class TempleListAdapter extends BaseAdapter
 	        viewholder.secondTextView = (TextView) convertView.findViewById(R.id.hot_temple_second_text_view);
 	        viewholder.thirdTextView = (TextView) convertView.findViewById(R.id.hot_temple_third_text_view);
 	        viewholder.firstTextView = (TextView) convertView.findViewById(R.id.holidayname_id);
-	        viewholder.button = (Button)convertView.findViewById(R.id.join_temple_button);
+	        viewholder.button = (Button)convertView.findViewById(R.id.reply_btn);
 	        convertView.setTag(viewholder);
         } else
         {
@@ -70,10 +70,10 @@ class TempleListAdapter extends BaseAdapter
         viewholder.thirdTextView.setText(shareDate);
 
         // With no user, the recycled name and avatar from an earlier row stay on screen.
-        if (productSpec.user != null)
+        if (productSpec.delivery != null)
         {
-        	viewholder.firstTextView.setText(productSpec.user.nickname);
-        	ImageLoaderHelper.displayAlt(productSpec.user.faceUrl, viewholder.imageView);
+        	viewholder.firstTextView.setText(productSpec.delivery.nickname);
+        	ImageLoaderHelper.displayAlt(productSpec.delivery.faceUrl, viewholder.imageView);
         }
         
         // The position tags tell the shared click handler in ActivityTemple which row was tapped.

@@ -10,7 +10,6 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ProductDetailTest;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +27,10 @@ public class FavouriteTest {
 				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
 		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
 		AppRun.answer("favorite", "{\"status\":{\"code\":0}}");
-		// Signed in as LoginCallback stores a user.
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
 		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
+		// Signed in as LoginCallback stores a user.
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
 		HomeFeedTest.shows(home, "Coat of the day");
 		HomeFeedTest.find(home.getWindow().getDecorView(), "Coat of the day").performClick();
 		final Activity detail = AppRun.next(home);
@@ -45,10 +44,5 @@ public class FavouriteTest {
 				return box.isChecked();
 			}
 		});
-	}
-
-	@After
-	public void signOut() {
-		PreferenceStore.getUserPrefs().edit().remove("USER_ID").remove("CMS_USER_ID").commit();
 	}
 }
