@@ -51,7 +51,7 @@ public class RequestType {
     public static final String CATEGORY_BY_KEY = "CATEGORY_BY_KEY";
     public static final String CATEGORY_BY_LEVEL = "CATEGORY_BY_LEVEL";
     public static final String CATEGORY_GOODS = "CATEGORY_GOODS";
-    public static final String CHECK_FOLLOW = "CHECK_FOLLOW";
+    public static final String CHECK_FOLLOW = "VOTE_STATUS";
     public static final String CHECK_HOME = "CHECK_HOME";
     public static final String CHECK_RESULT = "CHECK_RESULT";
     public static final String CHECK_THIRD_LOGIN = "THREE_REG";
