@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.adapter.PreloadListAdapter;
 import com.quarivo.f2c.common.ShareMessageManager;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
@@ -118,12 +119,16 @@ public final class AppRun {
 	 * Android starts the app in a new process, where its statics are empty; the tests of one JVM share
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
-	 * compares with, LoginManager's observers and ShareMessageManager's upload listeners.
+	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners and the home
+	 * list's cards.
 	 */
 	public static void newProcess() {
 		empty(UserSession.class, "userPrefs");
 		empty(UserSession.class, "settingsPrefs");
 		empty(ShareMessageManager.class, "instance");
+		empty(PreloadListAdapter.class, "instance");
+		empty(PreloadListAdapter.class, "viewCache");
+		empty(PreloadListAdapter.class, "appContext");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		LoginManager.getInstance().deleteObservers();

@@ -40,7 +40,6 @@ public class ProductDetailTest {
 				+ "\"comment_time\":1000,\"userInfo\":{\"user_id\":\"12\",\"name\":\"Bea\"}}]}}";
 		AppRun.answer("loadProductReviews", comments);
 		AppRun.answer("getGoodsCommentList", comments);
-		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

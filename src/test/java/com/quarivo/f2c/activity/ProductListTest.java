@@ -36,7 +36,6 @@ public class ProductListTest {
 		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99,"
 				+ "\"comment_num\":\"12\",\"group_flag\":1}],\"category_info\":[{\"id\":\"31\",\"name\":\"Coats\",\"count\":1,\"level\":3}],"
 				+ "\"brand_info\":[{\"id\":\"7\",\"name\":\"Acme\"}],\"country_info\":[{\"id\":\"2\",\"name\":\"Italy\"}],\"correct\":{\"hasCorrect\":0}}}");
-		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

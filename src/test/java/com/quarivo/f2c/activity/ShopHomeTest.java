@@ -25,7 +25,6 @@ public class ShopHomeTest {
 				+ "\"items\":[{\"t\":2,\"f\":1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Shop of the week\",\"action\":{\"id\":\"9\"}}}]}]}}");
 		AppRun.answer("getShopInfoByShopId", "{\"data\":{\"shop_id\":\"9\",\"shop_name\":\"Shop Nine\"}}");
 		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99}]}}");
-		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

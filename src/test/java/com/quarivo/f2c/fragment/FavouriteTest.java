@@ -27,7 +27,6 @@ public class FavouriteTest {
 				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
 		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
 		AppRun.answer("favorite", "{\"status\":{\"code\":0}}");
-		HomeFeedTest.freshHomeList();
 		final Activity home = AppRun.home();
 		// Signed in as LoginCallback stores a user.
 		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();

@@ -10,13 +10,10 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.activity.SubHomeActivity;
-import com.quarivo.f2c.adapter.PreloadListAdapter;
-import com.quarivo.f2c.mould.types.ItemList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +27,6 @@ public class HomeFeedTest {
 		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":10,"
 				+ "\"nN\":\"Ann\",\"items\":[{\"t\":2,\"f\":-1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Red shoes\",\"action\":{\"id\":\"5\"}}}]}]}}");
 		AppRun.answer("getIndexPageData", "{\"returndata\":{\"id\":5,\"date\":1000,\"cards\":[{\"type\":2,\"items\":[{\"t\":2,\"ext\":{\"text\":\"Sub card\"}}]}]}}");
-		freshHomeList();
 		Activity home = AppRun.home();
 		shows(home, "Red shoes");
 		shows(home, "Ann");
@@ -40,17 +36,6 @@ public class HomeFeedTest {
 		assertEquals(SubHomeActivity.class, sub.getClass());
 		shows(sub, "Sub card");
 		assertTrue(AppRun.awaitRequest("getIndexPageData").contains("id:5"));
-	}
-
-	/**
-	 * The home list's adapter is one for the whole process and keeps the cards of a home shown
-	 * earlier in this JVM (another test's); a first start has none.
-	 */
-	public static void freshHomeList() {
-		PreloadListAdapter list = PreloadListAdapter.getInstance(RuntimeEnvironment.getApplication());
-		list.setItems(new ItemList());
-		list.clearCache();
-		list.release();
 	}
 
 	static void shows(final Activity activity, final String text) {
