@@ -95,7 +95,7 @@ public class RequestType {
     public static final String FAVORITE_ORDER_LIST = "FAVORITE_ORDER_LIST";
     public static final String FAVORITE_RECORD_LIST = "FAVORITE_RECORD_LIST";
     public static final String FAVORITE_STATE = "FAVORITE_STATE";
-    public static final String FETCH_USER_INFO = "FETCH_USER_INFO";
+    public static final String FETCH_USER_INFO = "USER_INFO";
     public static final String FILTERS = "FILTERS";
     public static final String FIND_USERS = "FIND_USERS";
     public static final String FOLLOW = "FOLLOW";
@@ -233,7 +233,7 @@ public class RequestType {
     public static final String SAVE_USER_INFO = "SAVE_USER_INFO";
     public static final String SEND_ADD_REQ = "SEND_ADD_REQ";
     public static final String SEND_CODE = "SEND_CODE";
-    public static final String SEND_SMS = "SEND_SMS";
+    public static final String SEND_SMS = "SEND_CODE";
     public static final String SEND_VERIFY_CODE = "REG_ACTIVE_CODE";
     public static final String SERIES_BY_BRAND = "SERIES_BY_BRAND";
     public static final String SERIES_DESCRIBE = "SERIES_DESCRIBE";
