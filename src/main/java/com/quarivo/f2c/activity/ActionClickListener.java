@@ -27,11 +27,11 @@ class ActionClickListener implements View.OnClickListener {
             }
         } else {
             switch (v.getId()) {
-                case R.id.iv_like_icon:
+                case R.id.layout_side:
                     // Request code 500 identifies the login result when it returns.
                     host.startActivityForResult(new Intent(host, LoginActivity.class), 500);
                     break;
-                case R.id.iv_add_icon:
+                case R.id.act_cover:
                     host.showAddMenu();
                     break;
                 default:

@@ -232,7 +232,7 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 		if (audioButton != null && audioButton.isPlaying()) {
 			item = menu.addItem(R.string.stop_play,	R.string.stop_play);
 		} else {
-			item = menu.addItem(R.string.play, R.string.play);
+			item = menu.addItem(R.id.add_moments_toolbar_play, R.string.play);
 		}
 		item.setIntent(new Intent().putExtra("pos", image_position));
 

@@ -28,7 +28,7 @@ class CircleDynamicsTabListener implements View.OnClickListener {
 				activity.showTab(0);
 			}
 			break;
-		case R.id.tab_praises:
+		case R.id.tab_praise:
 			if (activity.currentTab != 1) {
 				activity.tabPost.setChecked(false);
 				activity.tabPraise.setChecked(true);

@@ -27,7 +27,7 @@ class CommunityTabListener implements View.OnClickListener {
 				activity.showTab(0);
 			}
 			break;
-		case R.id.tab_praises:
+		case R.id.tab_praise:
 			if (activity.currentTab != 1) {
 				activity.tabPost.setChecked(false);
 				activity.tabPraise.setChecked(true);

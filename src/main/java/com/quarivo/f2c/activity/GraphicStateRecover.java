@@ -519,7 +519,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			audio.setAudioUrl(moment.activity.audio);
 			audio.togglePlayback();
 			break;
-		case R.id.list_item_main:
+		case R.id.refer_button:
 			emotionToggled = false;
 			if (this.inputPanel.isShown())
 				this.inputPanel.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				}
 			}
 			break;
-		case R.id.at_comment:
+		case R.id.refer_cover:
 			String str = PreferenceStore
 					.getCmsUserId() + "";
 			// The view's tag holds the comment's index in commentList, set by the adapter.

@@ -1465,7 +1465,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                             post.tid));
                 }
                 break;
-            case R.id.replyBtn:// 点击回复
+            case R.id.comment_item_desc:// 点击回复
                 isSending = false;
                 if (emotionView.isShown()) {
                     emotionView.setVisibility(View.GONE);
@@ -1473,7 +1473,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 pendingReplyView = v;
                 handleReplyClick();
                 break;
-            case R.id.avatarNickname: // 评论的头像点击事件
+            case R.id.comment_item_image: // 评论的头像点击事件
                 // The avatar's tag must be an Integer index into comments.
                 int pos = (Integer) v.getTag();
                 String postedMb = PreferenceStore.getCmsUserId() + ""; // 自己的

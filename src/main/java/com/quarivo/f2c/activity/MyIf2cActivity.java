@@ -75,11 +75,11 @@ public class MyIf2cActivity extends Activity implements SessionListener{
 
     private void initViews() {
         initTitleBar();
-        orderButton = (Button) findViewById(R.id.nav_orders);
-        couponButton = (Button) findViewById(R.id.nav_coupons);
-        giftCardButton = (Button) findViewById(R.id.nav_gift_card);
+        orderButton = (Button) findViewById(R.id.if2c_order);
+        couponButton = (Button) findViewById(R.id.if2c_coupons);
+        giftCardButton = (Button) findViewById(R.id.if2c_giftcard);
         accountText = (TextView) findViewById(R.id.account_text);
-        avatarImage = (ImageView) findViewById(R.id.avatar_image);
+        avatarImage = (ImageView) findViewById(R.id.if2c_headImage);
         levelIcon = (ImageView) findViewById(R.id.level_icon);
         phoneText = (TextView) findViewById(R.id.user_phone);
         levelText = (TextView) findViewById(R.id.user_level);

@@ -23,7 +23,7 @@ class SendPostToolbarListener implements View.OnClickListener
 	{
 		switch (v.getId())
 		{
-			case R.id.reply_face_ic:
+			case R.id.btn_iconbar_emotion:
 				
 				// The keyboard is hidden before the panel appears, so the two do not overlap.
 				if (activity.emotionView.getVisibility() == View.GONE)
@@ -42,7 +42,7 @@ class SendPostToolbarListener implements View.OnClickListener
 				}
 				break;
 
-			case R.id.reply_at_ic:
+			case R.id.btn_iconbar_at:
 				
 				// @功能：选择联系人
 				Intent intent = new Intent(activity.context, SelectAtContact.class);

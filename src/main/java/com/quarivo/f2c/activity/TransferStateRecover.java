@@ -522,7 +522,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.reply_header_img: {
+		case R.id.common_list_avatar: {
 			int index = (Integer) view.getTag();
 			String ownId = "" + PreferenceStore.getCmsUserId();
 			String otherId = ((ProductSpec) messages.get(index)).delivery.id;
@@ -539,7 +539,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			}
 			break;
 		}
-		case R.id.reply_to:
+		case R.id.common_list_button:
 			isEmotionToggled = false;
 			if (inputPanel.isShown()) {// 输入框打开的情况下点击了列表隐藏输入框
 				inputPanel.setVisibility(View.GONE);

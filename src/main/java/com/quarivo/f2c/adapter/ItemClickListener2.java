@@ -29,7 +29,7 @@ class ItemClickListener2 implements OnClickListener {
 		// the unboxing and another type fails the cast.
 		int position = (Integer) v.getTag();
 		switch (v.getId()) {
-		case R.id.store_layout:
+		case R.id.sale_list_item_icon:
 			Post post0 = (Post) parent.items.get(position);
 			// A store with shopStatus 1 does not open; any other value opens the shop page.
 			if(post0.info.shopStatus != 1)
@@ -40,7 +40,7 @@ class ItemClickListener2 implements OnClickListener {
 				parent.context.startActivity(storeIntent);
 			}
 			break;
-		case R.id.clickable_layout:
+		case R.id.sale_list_item_thumb:
 			// 如果允许点击
 			if (parent.selectable) {
 				Post post = (Post) parent.items.get(position);

@@ -25,12 +25,12 @@ class LeftMenuClickListener implements View.OnClickListener
         switch (v.getId())
         {
         // 用户名点击后打开个人信息中心
-        case R.id.tv_login_name:
+        case R.id.menu_alreadylogin:
             Intent intent = new Intent(fragment.getActivity(), MyIf2cActivity1.class);
             fragment.startActivity(intent);
             break;
         // 积分布局点击
-        case R.id.sign_layout:
+        case R.id.menu_notlogin:
             Intent intent1 = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.startActivity(intent1);
             break;

@@ -21,12 +21,12 @@ final class StepperClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any other view id is ignored, and a null handler turns both buttons into no-ops.
 		switch (v.getId()) {
-		case R.id.stepper_btn_cancel:
+		case R.id.btn_no:
 			if (handler != null) {
 				handler.onCancel();
 			}
 			break;
-		case R.id.stepper_btn_confirm:
+		case R.id.btn_yes:
 			if (handler != null) {
 				handler.onConfirm();
 			}
