@@ -139,24 +139,24 @@ class CommunityDetailAdapter extends BaseAdapter {
         // Stays empty when there is no goods entry, which hides the quote block further down.
         String imageUrl = "";
         if (entry.activity.good != null) {
-            page.cardHolder.image.setTag(entry.activity.good.goodsId);
+            page.cardHolder.image.setTag(entry.activity.good.url);
         }
         page.cardHolder.image.setOnClickListener(page.clickListener);
         // Cleared before loading so a recycled row does not briefly show the previous goods image.
         page.cardHolder.image.setImageDrawable(null);
         if (entry.activity.good != null) {
-            imageUrl = entry.activity.good.media.imageUrl;
+            imageUrl = entry.activity.good.media.commodityImg;
             ImageLoaderHelper.displayImage(imageUrl, page.cardHolder.image);
-            String gT = entry.activity.good.media.name;
-            String price = entry.activity.good.media.salePrice;
-            String mi = entry.activity.good.media.price;
+            String gT = entry.activity.good.media.commodityName;
+            String price = entry.activity.good.media.promotionPrice;
+            String mi = entry.activity.good.media.commodityPrice;
             TextView tt = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.quote_title);
             TextView pt0 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sale_price);
             TextView pt1 = (TextView) page.cardHolder.quoteLayout.findViewById(R.id.sixteen_price);
             if (!TextUtils.isEmpty(gT)) {
                 tt.setText(gT);
             }
-            String hi = entry.activity.good.media.saleStatus;
+            String hi = entry.activity.good.media.isOnSale;
             // Sale status "1" means on sale; anything else, including empty, shows the sold-out
             // text.
             if (!TextUtils.isEmpty(hi) && hi.equals("1")) {

@@ -74,8 +74,8 @@ class CommunityDetailListCallback implements RequestListener {
 				if (position == 0) {
 					page.cardList = ret;
 				} else if (page.cardList.size() > 0) {
-					if (String.valueOf(position).equals(((Post) page.cardList.get(
-							page.cardList.size() - 1)).index)) {
+					if (position == ((Post) page.cardList.get(
+							page.cardList.size() - 1)).seq) {
 						page.cardList.addAll(ret);
 					}
 				} else {

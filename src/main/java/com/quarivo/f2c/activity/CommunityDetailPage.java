@@ -344,13 +344,13 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
     }
 
     /**
-     * Uses the last loaded post's cursor as the paging reference; an empty or null list throws,
+     * Uses the last loaded post's seq as the paging reference; an empty or null list throws,
      * and that exception is caught so nothing loads.
      */
     @Override
     public void onLoadMore() {
         try {
-            loadPage(Integer.parseInt(((Post) cardList.get(cardList.size() - 1)).cursor));
+            loadPage(((Post) cardList.get(cardList.size() - 1)).seq);
         } catch (Exception e) {
         }
     }

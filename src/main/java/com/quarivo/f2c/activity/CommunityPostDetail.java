@@ -1181,7 +1181,7 @@ public class CommunityPostDetail extends Activity implements
 			avatarImage.setOnClickListener(this);
 			concerned = post.isAtten;
 			updateLoginState();
-			communityId = post.communityId;
+			communityId = post.gid;
 			TextView nickTitleTextView = (TextView) postHeaderLayout
 					.findViewById(R.id.text_name);
 			nickTitleTextView.setText(ExpressionUtil.createExpressionText(this, post.activity.inletTitle));
@@ -1240,11 +1240,11 @@ public class CommunityPostDetail extends Activity implements
 			String thumbUrl;
 
 			if (activityInfo != null) {
-				thumbUrl = activityInfo.media.thumbUrl;
+				thumbUrl = activityInfo.media.commodityImg;
 				ImageLoaderHelper.displayImage(thumbUrl, goodsClickImage);
-				String goodsName = activityInfo.media.name;
+				String goodsName = activityInfo.media.commodityName;
 				String promotionPrice = activityInfo.media.promotionPrice;
-				String goodsPrice = activityInfo.media.price;
+				String goodsPrice = activityInfo.media.commodityPrice;
 				TextView goodsNameText = (TextView) goodsLayout
 						.findViewById(R.id.goods_name);
 				TextView goodsPriceText = (TextView) goodsLayout
@@ -1254,7 +1254,7 @@ public class CommunityPostDetail extends Activity implements
 
 				if (!TextUtils.isEmpty(goodsName))
 					goodsNameText.setText(goodsName);
-				String isOnSale = activityInfo.media.onSale;
+				String isOnSale = activityInfo.media.isOnSale;
 				// Goods on sale ("1") show the promotion price when present, and strike through
 				// the list price only when the two differ. Goods not on sale show the no-goods
 				// text.

@@ -39,7 +39,7 @@ class PersonalHomeClickListener implements View.OnClickListener {
 			// 点击加载更多按钮
 			if (page.dataList != null && page.dataList.size() > 0) {
 				// The next page is loaded from the cursor of the last item loaded so far.
-				String cursor = ((Post) page.dataList.get(page.dataList.size() - 1)).cursor;
+				String cursor = String.valueOf(((Post) page.dataList.get(page.dataList.size() - 1)).seq);
 				page.loadPage(cursor);
 			}
 			break;

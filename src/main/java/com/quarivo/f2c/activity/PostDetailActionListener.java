@@ -56,7 +56,7 @@ class PostDetailActionListener implements OnSelectListener {
                     } else {
                         Intent report = new Intent(page, ReportPostActivity.class);
                         report.putExtra("TID", page.postId);
-                        report.putExtra("COMMUNITYID", page.post.communityId);
+                        report.putExtra("COMMUNITYID", page.post.gid);
                         report.putExtra("NICKNAME", page.post.user.nickname);
                         report.putExtra("TITLE", page.post.activity.title);
                         // FROM 2 tells the report screen it was opened from post detail.

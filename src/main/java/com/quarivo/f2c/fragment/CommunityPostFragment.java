@@ -76,7 +76,7 @@ public class CommunityPostFragment extends Fragment implements RefreshListener {
 			} else {
 				// Assumes cardList and the adapter share order and length, so row rowCount-1 is
 				// the last loaded post.
-				requestSize =((Post) cardList.get(rowCount- 1)).rowKey+"";
+				requestSize =((Post) cardList.get(rowCount- 1)).seq+"";
 			}
 			loadCards();
 		}

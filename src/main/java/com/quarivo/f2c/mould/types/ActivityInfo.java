@@ -137,7 +137,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String productContent;
     public String productImage;
     public String coverImage;
-    public String saleStatus;
     public String date;
     public String goodsUrl;
     public String currentPrice;

@@ -13,6 +13,4 @@ public class MediaRef implements Entity, Serializable {
     public ActivityInfo product;
     public String commodityId;
     public ActivityInfo activity;
-
-    public String goodsId;
 }

@@ -10,7 +10,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public UserInfo author;
     public String status;
     public boolean collected;
-    public String communityId;
     public String activityName;
     public int replyCount;
     public int type;
@@ -28,7 +27,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public Spec brand;
     public boolean praised;
     public int collectState;
-    public String cursor;
     public boolean expanded;
     public boolean tagVisible;
     public int praiseState;
@@ -51,13 +49,11 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean isFavorite;
     public String targetId;
     public GoodsRef goods;
-    public String index;
     public int collectType;
     public String subtitle;
     public int count;
     public ActivityInfo interaction;
     public String productId;
-    public String rowKey;
     public String date;
     public String userName;
     public String timestamp;
