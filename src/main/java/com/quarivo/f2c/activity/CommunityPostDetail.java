@@ -1169,7 +1169,7 @@ public class CommunityPostDetail extends Activity implements
 			headerView.setVisibility(View.VISIBLE);
 
 			postUid = post.user.id;
-			chatUid = post.user.imUid;
+			chatUid = post.user.username;
 
 			refreshBuddyIcon(chatUid);
 			initPostView(0);

@@ -890,14 +890,14 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
 
     private void updateFollowButton() {
         if (post != null && post.brand == null && post.user != null
-                && !TextUtils.isEmpty(post.user.imId)
+                && !TextUtils.isEmpty(post.user.username)
                 && followButton != null
                 && PreferenceStore.getCmsUserId() > 0) {
             // The follow button shows only when the author is not already a buddy and is not the
             // current user. It is never shown for brand posts.
             followButton.setVisibility(!ImManager.getInstance().isBuddy(
-                    post.user.imId)
-                    && !PreferenceStore.getUserName().equals(post.user.imId) ? View.VISIBLE
+                    post.user.username)
+                    && !PreferenceStore.getUserName().equals(post.user.username) ? View.VISIBLE
                     : View.GONE);
         }
     }
@@ -1451,8 +1451,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                     startActivityForResult(new Intent(this,
                             LoginActivity.class), 101);
                 } else if (post.user != null
-                        && !TextUtils.isEmpty(post.user.imId)) {
-                    ImManager.getInstance().addBuddy(post.user.imId);
+                        && !TextUtils.isEmpty(post.user.username)) {
+                    ImManager.getInstance().addBuddy(post.user.username);
                 }
                 break;
             case R.id.loginPrompt:
@@ -1511,7 +1511,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                         intent.putExtra("name",
                                 user.nickname);
                         intent.putExtra("userId",
-                                user.imId);
+                                user.username);
                         intent.putExtra("faceUrl",
                                 user.faceUrl);
                         intent.putExtra("cmsId", user.id);

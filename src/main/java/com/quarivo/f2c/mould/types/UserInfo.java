@@ -9,7 +9,6 @@ public class UserInfo implements Entity, Serializable {
 
     public String nickname;
     public String faceUrl;
-    public String imId;
     public int type;
     public String city;
     public String f2cId;
@@ -26,7 +25,6 @@ public class UserInfo implements Entity, Serializable {
     public String userType;
     public String title;
     public String text;
-    public String imUid;
     public int flag;
     public int accountType;
     public int state;
