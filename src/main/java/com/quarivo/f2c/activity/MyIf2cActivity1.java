@@ -75,7 +75,7 @@ public class MyIf2cActivity1 extends BaseFragment{
 
     private void loadUserCounts() {
         ApiRequests.requestOrderCounts(context, String.valueOf(PreferenceStore.getUserId()),
-                new MyIf2cCountCallback(this));
+                new MyIf2cPointsCallback(this));
 
     }
 
@@ -86,7 +86,7 @@ public class MyIf2cActivity1 extends BaseFragment{
      */
     private void refreshOfflineCars() {
         if (loggedIn) {
-            ApiRequests.requestCarCount(context, Long.valueOf(PreferenceStore.getUserId()), new MyIf2cPointsCallback(this));
+            ApiRequests.requestCarCount(context, Long.valueOf(PreferenceStore.getUserId()), new MyIf2cCountCallback(this));
         }
         if (!loggedIn) {
             // without a login the count comes from the locally stored car data

@@ -25,8 +25,8 @@ class MyIf2cPointsCallback implements RequestListener{
 				int dfh = 0;
 				int yfh = 0;
 				int dpj = 0;
-				dfh = count.unpaidCount + count.unshippedCount;
-				yfh = count.unreceivedCount;
+				dfh = count.notPayCount + count.toBeShippedCount;
+				yfh = count.notTakeoverCount;
 				// Example: 2 unpaid, 1 unshipped and 3 unreceived give a badge of 6.
 				dpj = yfh + dfh;
 				activity.setBadgeCount(activity.pointsText, dpj);

@@ -1949,7 +1949,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShoppingCartGoodsCount(userId.longValue());
         String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new StatsTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+            getRequestQueue().add(new StatusTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
         }
         return requestUrl;
     }

@@ -13,9 +13,6 @@ public class OrderCount implements Entity, Serializable {
     public int noPayCount;
     public int couponCount;
     public int giftCardCount;
-    public int unpaidCount;
-    public int unshippedCount;
-    public int unreceivedCount;
     public String status;
     public int notEvaluateCount;
     public int notPayCount;
