@@ -78,6 +78,30 @@ public class CommunityRulesTest {
 	}
 
 	@Test
+	public void loadingMoreAsksFromTheLastPostAndAppendsThePage() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		StringBuilder posts = new StringBuilder();
+		for (int seq = 20; seq > 10; seq--)
+			posts.append(seq < 20 ? "," : "").append("{'tid':'").append(seq).append("','seq':").append(seq)
+					.append(",'user':{'id':'8'},'content':\"{'inletCont':'Post ").append(seq).append("'}\"}");
+		AppRun.answer("group_index_new", "{'returndata':[" + posts + "]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Gardeners"));
+		final CommunityDetailPage page = (CommunityDetailPage) AppRun.next(home);
+		TemplatesTest.awaitText(page, "Post 20");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'10','seq':10,'user':{'id':'8'},'content':\"{'inletCont':'Post 10'}\"}]}");
+		page.onLoadMore();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.cardList.size() == 11;
+			}
+		});
+		assertTrue(AppRun.requests().toString().contains("'from_seq':11"));
+	}
+
+	@Test
 	public void aClosedPollCountsAsVotedAndOpensItsResults() {
 		AppRun.serve();
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'0','content':\"{'inletTitle':'Best fruit'}\"}}");

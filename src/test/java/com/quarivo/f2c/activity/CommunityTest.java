@@ -1,6 +1,8 @@
 package com.quarivo.f2c.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,12 +15,13 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 /**
- * A signed-in user opens a community from home, sees its posts, and opens one to read it and its
- * replies.
+ * A signed-in user opens a community from home, sees its posts with the goods they quote, and opens
+ * one to read it and its replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -34,10 +37,10 @@ public class CommunityTest {
 	public void readsAPostAndItsReplies() {
 		AppRun.serve();
 		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'},"
-				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}]}");
-		AppRun.answer("group_active_info", "{'returndata':{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'},"
-				+ "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery'}\"}}");
+		String content = "'content':\"{'inletCont':'Fresh bread today','inletTitle':'Bakery',"
+				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"";
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'}," + content + "}]}");
+		AppRun.answer("group_active_info", "{'returndata':{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'}," + content + "}}");
 		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'1','content':'Where?',"
 				+ "'user':{'id':'9','nickname':'Cy'},'multipleReply':[{'id':'22','content':'By the church','user':{'id':'8','nickname':'Bob'}}]}]}");
 		AppRun.answer("getAttGroupList", "{'returndata':{'CommunityAttInfo':[{'id':'3','name':'Neighbours','info':'Streets around'}]}}");
@@ -63,6 +66,10 @@ public class CommunityTest {
 				return AppRun.texts(list).contains("Fresh bread today");
 			}
 		});
+		// the post's goods quote shows the goods and opens its series
+		assertTrue(AppRun.texts(list).contains("Rye"));
+		list.getChildAt(1).findViewById(R.id.quote_image).performClick();
+		assertEquals("77", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("series_id"));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		final Activity post = AppRun.next(community);
 		final ListView replies = (ListView) post.findViewById(R.id.post_detail_main1);
@@ -72,6 +79,7 @@ public class CommunityTest {
 						&& replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount();
 			}
 		});
+		assertTrue(post.findViewById(R.id.goods_image).isShown() && AppRun.texts(post.findViewById(R.id.goods_image)).contains("Rye"));
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
 		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
 	}

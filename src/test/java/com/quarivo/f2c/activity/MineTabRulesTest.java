@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-/** The Mine tab's gate: signed out, an entry asks for sign-in first and then opens its page. */
+/**
+ * The Mine tab's gate: signed out, an entry asks for sign-in first and then opens its page; signed in,
+ * the tab shows the counts of open orders and of goods in the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabRulesTest {
 
@@ -45,5 +49,22 @@ public class MineTabRulesTest {
 		ShadowActivity signIn = shadowOf(login);
 		shadowOf(home).receiveResult(login.getIntent(), signIn.getResultCode(), signIn.getResultIntent());
 		assertEquals(MyOrderActivity1.class, next(home).getClass());
+	}
+
+	@Test
+	public void aSignedInUsersTabShowsTheOrderAndCartBadges() {
+		AppRun.serve();
+		AppRun.answer("getCountByStatusUserId", "{'s':'1','data':\"{'notpaycount':2,'tobeShippedCount':1,'notTakeoverCount':3}\"}");
+		AppRun.answer("getShoppingCartGoodsCount", "{'s':'1','data':'4'}");
+		CommunityTest.signIn();
+		final Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "6".equals(((TextView) home.findViewById(R.id.user_points)).getText().toString())
+						&& "4".equals(((TextView) home.findViewById(R.id.offline_text)).getText().toString());
+			}
+		});
 	}
 }
