@@ -179,19 +179,19 @@ class OtherInfoAdapter extends BaseAdapter {
 
 			// 浏览人数
 			String contentSummary = String.format(Locale.getDefault(), page.hintText,
-					page.userInfo.viewCount);
+					page.userInfo.readCount);
 			// The name goes through the same formatter as the header title.
 			page.postHolder.nameView.setText(FileUtils2.parseAndFormatRelative(page.unfollowText,
-					page.userInfo.name));
+					page.userInfo.createTime));
 			page.postHolder.summaryView.setText(contentSummary);
 			// 内容区域折叠器
 			page.bindCollapsible(page.postHolder.contentView, position);
 			// 渲染内容
 			SpannableString ssContent = page
-					.buildSpannable(page.userInfo.activity.content);
+					.buildSpannable(page.userInfo.activity.inletContent);
 			page.postHolder.contentView.setText(ssContent);
 			// 渲染发布时间
-			SpannableString ssTime = page.buildSpannable(page.userInfo.activity.summary);
+			SpannableString ssTime = page.buildSpannable(page.userInfo.activity.time);
 			page.postHolder.timeView.setText(ssTime);
 			// 语音区域
 			String audioUrl = page.userInfo.activity.audio;
@@ -217,10 +217,10 @@ class OtherInfoAdapter extends BaseAdapter {
 				// 显示商品栏
 				page.postHolder.productLayout.setVisibility(View.VISIBLE);
 				// 添加商品图片
-				String imgUrl = mediaRef.media.imageUrl;
-				String productTitle = mediaRef.media.title;
-				String productPrice = mediaRef.media.price;
-				String productLocalPrice = mediaRef.media.originalPrice;
+				String imgUrl = mediaRef.media.commodityImg;
+				String productTitle = mediaRef.media.commodityName;
+				String productPrice = mediaRef.media.promotionPrice;
+				String productLocalPrice = mediaRef.media.commodityPrice;
 				ImageLoaderHelper.displayImage(imgUrl,
 						page.postHolder.productImage);
 				// With no title, a recycled row keeps whatever title text it showed before.
@@ -228,7 +228,7 @@ class OtherInfoAdapter extends BaseAdapter {
 					// 添加商品标题
 					page.postHolder.productTitle.setText(productTitle);
 				}
-				String priceFlag = mediaRef.media.priceFlag;
+				String priceFlag = mediaRef.media.isOnSale;
 				// Prices are shown only when priceFlag is exactly "1", and any other value shows
 				// the sold-out text.
 				if (!TextUtils.isEmpty(priceFlag) && priceFlag.equals("1")) {

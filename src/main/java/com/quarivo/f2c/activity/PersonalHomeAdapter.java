@@ -79,7 +79,7 @@ class PersonalHomeAdapter extends BaseAdapter {
 				convertView = page.inflater.inflate(
 						R.layout.personal_refresh_item_2, null);
 				page.itemHolder.contentView = (CollapsibleTextView) convertView
-						.findViewById(R.id.content);
+						.findViewById(R.id.content_view);
 				page.itemHolder.nameView = (TextView) convertView
 						.findViewById(R.id.name);
 				page.itemHolder.timeView = (TextView) convertView
@@ -148,10 +148,10 @@ class PersonalHomeAdapter extends BaseAdapter {
 			page.itemHolder.summaryView.setText(summaryString);
 			page.bindCollapsible(page.itemHolder.contentView, position);
 			SpannableString contextString = page
-					.buildSpannable(page.userInfo.activity.text);
+					.buildSpannable(page.userInfo.activity.inletContent);
 			page.itemHolder.contentView.setText(contextString);
 			SpannableString maleString = page
-					.buildSpannable(page.userInfo.activity.subText);
+					.buildSpannable(page.userInfo.activity.time);
 			page.itemHolder.timeView.setText(maleString);
 			String voiceUrl = page.userInfo.activity.audio;
 			// Null or empty audio hides the button, so a recycled row never plays the previous
@@ -172,15 +172,15 @@ class PersonalHomeAdapter extends BaseAdapter {
 			// 商品信息
 			if ((productMediaRef != null) && productMediaRef.media != null) {
 				page.itemHolder.productLayout.setVisibility(View.VISIBLE);
-				ImageLoaderHelper.displayImage(productMediaRef.media.imageUrl,
+				ImageLoaderHelper.displayImage(productMediaRef.media.commodityImg,
 						page.itemHolder.productImage);
-				String titleString = productMediaRef.media.title;
-				String salesPricePrice = productMediaRef.media.salePrice;
-				String marketPrice = productMediaRef.media.marketPrice;
+				String titleString = productMediaRef.media.commodityName;
+				String salesPricePrice = productMediaRef.media.promotionPrice;
+				String marketPrice = productMediaRef.media.commodityPrice;
 				if (!TextUtils.isEmpty(titleString)) {
 					page.itemHolder.productTitle.setText(titleString);
 				}
-				String priceFlag = productMediaRef.media.priceFlag;
+				String priceFlag = productMediaRef.media.isOnSale;
 				// Only a price flag of exactly "1" shows prices; any other value shows the
 				// not-online text.
 				if (!TextUtils.isEmpty(priceFlag) && priceFlag.equals("1")) {

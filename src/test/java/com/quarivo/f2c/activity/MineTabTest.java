@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page, feedback, and the user's own info with privacy and sign-out.
+ * personal page with the user's posts and the goods they quote, feedback, and the user's own info with privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -39,6 +39,8 @@ public class MineTabTest {
 		AppRun.answer("todayTaskDetails", "{\"returndata\":[{\"id\":2,\"name\":\"Share\",\"percent\":50}]}");
 		AppRun.answer("dailyTaskInfo", "{\"returndata\":{\"id\":2,\"name\":\"Share a post\","
 				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
+		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today',"
+				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
 		final Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
@@ -77,7 +79,16 @@ public class MineTabTest {
 		assertEquals(ExchangeScoreActivity.class, next(score).getClass());
 
 		home.findViewById(R.id.rl_if2c_integral).performClick();
-		assertEquals(PersonalHomePage.class, next(home).getClass());
+		Activity personal = next(home);
+		assertEquals(PersonalHomePage.class, personal.getClass());
+		final ListView posts = (ListView) personal.findViewById(R.id.listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount();
+			}
+		});
+		String post = AppRun.texts(posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts));
+		assertTrue(post, post.contains("Fresh bread today") && post.contains("Rye"));
 		home.findViewById(R.id.rl_if2c_feedback).performClick();
 		assertEquals(FeedbackActivity.class, next(home).getClass());
 

@@ -16,9 +16,7 @@ public class ActivityInfo implements Entity, Serializable {
     public String imageUrl;
     public String title;
     public String originalPrice;
-    public String priceFlag;
     public String salePrice;
-    public String marketPrice;
     public String coverUrl;
     public String discountEnabled;
     public String priceType;
@@ -88,7 +86,6 @@ public class ActivityInfo implements Entity, Serializable {
     public int ownerType;
     public String[] images;
     public String content;
-    public String subText;
     public String items;
     public String orderNo;
     public int layoutType;
