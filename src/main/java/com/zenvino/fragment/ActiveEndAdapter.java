@@ -205,8 +205,8 @@ class ActiveEndAdapter extends BaseAdapter
 		Goods goods = row.first;
 		if (goods != null)
 		{
-			this.fragment.panelState.titleText.setText(goods.title);
-			this.fragment.panelState.subtitleText.setText(goods.subtitle);
+			this.fragment.panelState.titleText.setText(goods.goodsName);
+			this.fragment.panelState.subtitleText.setText(goods.adSpeech);
 			this.fragment.panelState.priceText.setText(goods.getPriceText());
 			this.fragment.panelState.countText.setText(String.format(
 					this.fragment.progressFormat, new Object[]

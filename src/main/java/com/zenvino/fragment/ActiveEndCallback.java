@@ -95,7 +95,7 @@ class ActiveEndCallback implements RequestListener {
           this.fragment.countdownText.start(this.fragment.serverTime, this.fragment.endTime);
       }
     } else if (params.tag == RequestType.GOODS_COUNT) {
-      JSONObject json = ((Extra)params.result).json;
+      JSONObject json = ((Extra)params.result).data;
       if (json != null) {
         int goodsNum = json.optInt("returndata");
         // Refetches the goods only when the server count has grown, and records the new count

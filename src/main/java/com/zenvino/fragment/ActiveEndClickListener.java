@@ -141,7 +141,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 						fragment.inputEditText, 0);
 				fragment.seriesId = ""
 						+ ((EventPair) fragment.goodsList
-								.get(fragment.commentPos)).first.serialId;
+								.get(fragment.commentPos)).first.id;
 				break;
 
 			case R.id.activity_layout:
@@ -164,9 +164,9 @@ class ActiveEndClickListener implements View.OnClickListener {
 				Intent goodsIntent = new Intent(fragment.getActivity(),
 						GoodsShowActivity.class);
 				goodsIntent.putExtra("serial_id",
-						row.first.serialId);
+						row.first.id);
 				goodsIntent.putExtra("activity_id",
-						row.first.activityId);
+						row.first.eventId);
 				goodsIntent.putExtra("goods_status", fragment.underway);
 				fragment.startActivityForResult(goodsIntent, 2);
 				break;
@@ -179,9 +179,9 @@ class ActiveEndClickListener implements View.OnClickListener {
 					Intent goodsIntent2 = new Intent(fragment.getActivity(),
 							GoodsShowActivity.class);
 					goodsIntent2.putExtra("serial_id",
-							row.first.serialId);
+							row.first.id);
 					goodsIntent2.putExtra("activity_id",
-							row.first.activityId);
+							row.first.eventId);
 					goodsIntent2.putExtra("goods_status",
 							fragment.underway);
 					fragment.startActivityForResult(goodsIntent2, 2);
@@ -203,14 +203,14 @@ class ActiveEndClickListener implements View.OnClickListener {
 					btn.setText(String.format("%s(%s)", fragment.wantBuyText, times));
 					btn.setTextColor(Color.DKGRAY);
 					SpreeRequests.fetchInfoPageByRange(fragment.getActivity(),
-							PreferenceStore.getCmsUserId(), row.first.serialId,
+							PreferenceStore.getCmsUserId(), row.first.id,
 							details, fragment.responseCallback);
 				} else {
 					int times = details.times + 1;
 					btn.setTextColor(0xFFD90000);
 					btn.setText(String.format("%s(%s)", fragment.wantBuyText, times));
 					SpreeRequests.fetchInfoPage(fragment.getActivity(),
-							PreferenceStore.getCmsUserId(), row.first.serialId,
+							PreferenceStore.getCmsUserId(), row.first.id,
 							details, fragment.responseCallback);
 				}
 				break;

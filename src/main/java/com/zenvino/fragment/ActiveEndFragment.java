@@ -194,11 +194,11 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		// 32px gives 688px wide and 344px high.
 		int width = (screenWidth - DensityUtils.dip2px(getActivity(), 16.0F));
 		params.height = width / 2;
-		ImageLoaderHelper.displayInternal(activity.imageUrl, imageView,
+		ImageLoaderHelper.displayInternal(activity.inletImgUrl, imageView,
 				((ActivitiyDetails) getActivity()).displayOptions, null);
 		codeText.setText(activity.code);
-		nameText.setText(activity.name);
-		switch (activity.state) {
+		nameText.setText(activity.eventName);
+		switch (activity.status) {
 		case 1:
 			flagText.setBackgroundResource(R.drawable.item_bg_pic1);
 			break;
@@ -216,7 +216,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		}
 		// State 3 shows an "in process" label. Every other state counts down from serverTime to
 		// the activity's endTime.
-		underway = activity.state == 3;
+		underway = activity.status == 3;
 		if (!underway) {
 			endTime = activity.endTime;
 			countdownText.setTimeTickListener(timeTickListener);
@@ -227,7 +227,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		// The start text, " -" and the end text are joined as they are, so the separator has no
 		// space before the end time.
 		timeText.setText(activity.getStartTimeText() + " -" + activity.getEndTimeText());
-		descText.setText(activity.description);
+		descText.setText(activity.locationDesc);
 
 	}
 	

@@ -19,7 +19,7 @@ class ActiveEndTickListener implements TimerFinishListener {
 		// 每30次计时请求一次
 		if (fragment.lastTickTime % 30 == 0) {
 			SpreeRequests.fetchByCode(fragment.getActivity(),
-					fragment.activity.activityCode, fragment.responseCallback);
+					fragment.activity.id, fragment.responseCallback);
 		}
 		fragment.lastTickTime++;
 	}

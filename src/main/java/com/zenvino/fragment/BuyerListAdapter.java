@@ -68,8 +68,8 @@ class BuyerListAdapter extends BaseAdapter {
 		// while the new one loads.
 		fragment.viewHolder.photo.setImageDrawable(null);
 		ActivityDetail activity = (ActivityDetail) fragment.items.get(position);
-		ImageLoaderHelper.displayImage(activity.imageUrl, fragment.viewHolder.photo);
-		fragment.viewHolder.nameText.setText(activity.title);
+		ImageLoaderHelper.displayImage(activity.inletImgUrl, fragment.viewHolder.photo);
+		fragment.viewHolder.nameText.setText(activity.eventName);
 		String buyerText = String.format(
 				fragment.resources.getString(R.string.buyer), activity.buyerCount);
 		fragment.viewHolder.subtitleText.setText(buyerText);

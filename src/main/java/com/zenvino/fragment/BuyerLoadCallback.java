@@ -31,7 +31,7 @@ class BuyerLoadCallback implements RequestListener {
 			return;
 
 		fragment.stopRefresh();
-		fragment.startRefresh();
+		fragment.refreshListView.stopLoadMore();
 
 		ListResult list = (ListResult) params.result;
 		if (params == null || list == null) {

@@ -84,8 +84,8 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 	 */
 	private void fetchPage() {
 		
-		SpreeRequests.fetchByKeyword(getActivity(),
-				PreferenceStore.getCmsUserId() + "", currentPage, 10,
+		SpreeRequests.fetchDatedPage(getActivity(),
+				PreferenceStore.getCmsUserId(), currentPage, 10,
 				listener);
 	}
 

@@ -357,10 +357,10 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 					((ActivitiyDetails) getActivity()).displayOptions, null);
 			ImageLoaderHelper.displayImage(activity.bannerUrl,
 					this.bannerImage);
-			titleText.setText(activity.title);
+			titleText.setText(activity.eventName);
 
-			if (!TextUtils.isEmpty(activity.description)) {
-				descTextView.setText(activity.description);
+			if (!TextUtils.isEmpty(activity.locationDesc)) {
+				descTextView.setText(activity.locationDesc);
 			} else {
 				descTextView.setVisibility(View.GONE);
 			}

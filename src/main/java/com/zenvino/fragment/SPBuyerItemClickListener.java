@@ -23,7 +23,7 @@ class SPBuyerItemClickListener implements AdapterView.OnItemClickListener {
       ActivityDetail activityDetail = (ActivityDetail)this.fragment.items.get(index);
       // State 1 opens the not-started detail screen and states 2 and 3 open the running detail
       // screen. Other states do nothing.
-      switch (activityDetail.state) {
+      switch (activityDetail.status) {
       case 1:
         Intent intent1 = new Intent(this.fragment.activity, SPBuyerNotSartActivityDetail.class);
         intent1.putExtra("act", activityDetail);

@@ -147,14 +147,14 @@ class SpreeUserAdapter extends BaseAdapter {
         final ActivityDetail activities = currentItem.events;
         if (activities != null) {
             ImageLoaderHelper
-                    .displayInternal(activities.imageUrl,
+                    .displayInternal(activities.inletImgUrl,
                             fragment.pagerAdapter.bannerView,
                             fragment.listOptions, null);
             fragment.pagerAdapter.bannerView
                     .setOnClickListener(fragment.countClickListener);
             fragment.pagerAdapter.bannerView.setTag(currentItem);
 
-            fragment.pagerAdapter.levelText.setText(activities.title);
+            fragment.pagerAdapter.levelText.setText(activities.eventName);
             // Only levels 1 to 3 set an icon; other values keep the recycled row's background.
             switch (activities.status) {
             case 1:

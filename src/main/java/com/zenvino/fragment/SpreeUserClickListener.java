@@ -65,7 +65,7 @@ class SpreeUserClickListener implements View.OnClickListener {
                     fragment.getActivity(), ActivitiyDetails.class);
             intent.putExtra("replay_num", fragment.count);
             intent.putExtra("act_id",
-                    detail.events.actId);
+                    detail.events.id);
             fragment.startActivity(intent);
             break;
         case R.id.shlp_comment:

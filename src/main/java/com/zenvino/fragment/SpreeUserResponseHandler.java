@@ -26,10 +26,10 @@ class SpreeUserResponseHandler implements RequestListener {
     @Override
     public void onRequest(final RequestParams envelope) {
         if (fragment.userAdapter != null) {
-            // Calls stopRefresh and then startRefresh on every callback, before the envelope is
+            // Ends the refresh and the load-more on every callback, before the envelope is
             // checked.
             fragment.stopRefresh();
-            fragment.startRefresh();
+            fragment.refreshListView.stopLoadMore();
             if (envelope != null) {
                 if (envelope.tag == RequestType.SPREE_USER_LIST) {
                     final ItemList lastResult = (ItemList) envelope.result;

@@ -263,7 +263,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 		// Mention names are appended to the message; replyContent is kept for the local echo in
 		// addLocalComment.
 		replyContent = message + mentionText.getText().toString();
-		SpreeRequests.submitUpdate(context, goodsActivity.eventId, ""
+		SpreeRequests.submitUpdate(context, goodsActivity.id, ""
 				+ PreferenceStore.getCmsUserId(), replyContent, replyId, seqId,
 				mentionIds, null, requestCallback);
 	}
@@ -366,9 +366,9 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	// Fills the header from goodsActivity; the list sections are hidden when tags or features are
 	// null.
 	private void bindGoods() {
-		titleView.setText(goodsActivity.title);
-		ImageLoaderHelper.displayImage(goodsActivity.coverUrl, coverImage);
-		eventId = goodsActivity.eventId;
+		titleView.setText(goodsActivity.eventName);
+		ImageLoaderHelper.displayImage(goodsActivity.inletImgUrl, coverImage);
+		eventId = goodsActivity.id;
 
 		if (goodsActivity.tags != null) {
 			for (int i = 0, n = goodsActivity.tags.length; i < n; i++) {

@@ -37,7 +37,7 @@ class ActivityDetailCallback implements RequestListener {
 				if (info != null) {
 					
 					activity.activityInfo = (ActivityDetail) params.result;
-					RemoteApi.submitOrderDetail(activity.getApplicationContext(), "", "扫货活动/"+activity.activityInfo.title, "ActivityDetail",null,null);
+					RemoteApi.submitOrderDetail(activity.getApplicationContext(), "", "扫货活动/"+activity.activityInfo.eventName, "ActivityDetail",null,null);
 					activity.showStatusFragment();
 				}
 				
@@ -51,7 +51,7 @@ class ActivityDetailCallback implements RequestListener {
 					if (info.id != activity.activityInfo.id) {
 						
 						activity.activityInfo = (ActivityDetail) params.result;
-						RemoteApi.submitOrderDetail(activity.getApplicationContext(), "", "扫货活动/"+activity.activityInfo.title, "ActivityDetail", null, null);
+						RemoteApi.submitOrderDetail(activity.getApplicationContext(), "", "扫货活动/"+activity.activityInfo.eventName, "ActivityDetail", null, null);
 						activity.showStatusFragment();
 					}
 				}

@@ -70,14 +70,14 @@ class ActivityListAdapter extends BaseAdapter {
         
         activity.data = getActivity(position);
         activity.adapter.titleText.setText(activity.data.buyer.nickname);
-        activity.adapter.dateText.setText(activity.data.events.title);
+        activity.adapter.dateText.setText(activity.data.events.eventName);
         // The price text field shows the date range in the form "start — end".
         activity.adapter.priceText.setText(activity.data.events.getStartTime() + " — "
                 + activity.data.events.getEndTime());
         activity.adapter.countText.setText(activity.data.events.participants);
         // Every row gets the in-progress badge regardless of the item's status.
         activity.adapter.statusText.setBackgroundResource(R.drawable.pic_amway_in_progress);
-        ImageLoaderHelper.displayImage(activity.data.events.imageUrl,
+        ImageLoaderHelper.displayImage(activity.data.events.inletImgUrl,
                 activity.adapter.goodsImage);
         ImageLoaderHelper.displayAlt(activity.data.buyer.imageUrl, activity.adapter.shopImage);
         

@@ -48,12 +48,12 @@ class ActivityShareCallback implements OnSelectListener {
 			break;
 		case 2:
 			Intent intent = new Intent(activity, ShareActivityNew1.class);
-			intent.putExtra("title", activity.activityInfo.title);
+			intent.putExtra("title", activity.activityInfo.eventName);
 			intent.putExtra("content", activity.activityInfo.content);
 			// The last 8 characters of the image url are cut off; an empty or shorter url throws
 			// here, unlike the checked branch in onChange.
-			intent.putExtra("imageUrl", activity.activityInfo.imageUrl
-					.substring(0, activity.activityInfo.imageUrl.length() - 8));
+			intent.putExtra("imageUrl", activity.activityInfo.inletImgUrl
+					.substring(0, activity.activityInfo.inletImgUrl.length() - 8));
 			intent.putExtra("flag", 2);
 			// The static flag is cleared before each share so the share screen does not treat this
 			// as a brand share.
@@ -72,13 +72,13 @@ class ActivityShareCallback implements OnSelectListener {
 
 		if (position == 1) {
 			Intent intent = new Intent(activity,ShareActivityNew1.class);
-			intent.putExtra("title", activity.activityInfo.title);
+			intent.putExtra("title", activity.activityInfo.eventName);
 			intent.putExtra("content", activity.activityInfo.content);
 			// The image url is only sent when it is non-empty, so a share without an image still
 			// opens.
-			if (!TextUtils.isEmpty(activity.activityInfo.imageUrl)) {
-				intent.putExtra("imageUrl", activity.activityInfo.imageUrl
-						.substring(0, activity.activityInfo.imageUrl.length() - 8));
+			if (!TextUtils.isEmpty(activity.activityInfo.inletImgUrl)) {
+				intent.putExtra("imageUrl", activity.activityInfo.inletImgUrl
+						.substring(0, activity.activityInfo.inletImgUrl.length() - 8));
 			}
 			intent.putExtra("flag", 2);
 			ShareLauncher.brandFlag = false;

@@ -20,7 +20,7 @@ class AttributeChangeListener implements OnSkuChangeListener {
 		if (template instanceof GoodsInfo) {
 			activity.goodsInfo = (GoodsInfo) template;
 			activity.priceText.setText(String.valueOf(activity.goodsInfo.salePrice));
-			activity.stockText.setText(String.valueOf(activity.goodsInfo.store));
+			activity.stockText.setText(String.valueOf(activity.goodsInfo.stock));
 		}
 	}
 }

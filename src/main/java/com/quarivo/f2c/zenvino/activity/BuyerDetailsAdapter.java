@@ -76,7 +76,7 @@ class BuyerDetailsAdapter extends BaseAdapter {
 
 		owner.goodsAct = getGoodsAt(position);
 
-		owner.pageListener.titleView.setText(owner.goodsAct.title);
+		owner.pageListener.titleView.setText(owner.goodsAct.eventName);
 		owner.pageListener.subtitleView.setText(owner.goodsAct.getStartTime()
 				+ "—" + owner.goodsAct.getEndTime());
 
@@ -99,7 +99,7 @@ class BuyerDetailsAdapter extends BaseAdapter {
 		}
 
 		owner.pageListener.tagView.setText(owner.goodsAct.slogan);
-		ImageLoaderHelper.displayImage(owner.goodsAct.imageUrl,
+		ImageLoaderHelper.displayImage(owner.goodsAct.inletImgUrl,
 				owner.pageListener.pictureView);
 		return convertView;
 	}

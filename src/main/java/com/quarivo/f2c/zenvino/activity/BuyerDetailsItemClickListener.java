@@ -32,7 +32,7 @@ class BuyerDetailsItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(owner.context,
 					ActivitiyDetails.class);
 			intent.putExtra("replay_num", detail.events.replyNum);
-			intent.putExtra("act_id", detail.events.activityId);
+			intent.putExtra("act_id", detail.events.id);
 			owner.startActivity(intent);
 		}
 	}

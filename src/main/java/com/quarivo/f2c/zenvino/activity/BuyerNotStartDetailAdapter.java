@@ -99,8 +99,8 @@ class BuyerNotStartDetailAdapter extends BaseAdapter
 		Goods info = pair.first;
 		if (info != null)
 		{
-			page.refreshListener.nameText.setText(info.name);
-			page.refreshListener.subtitleText.setText(info.subtitle);
+			page.refreshListener.nameText.setText(info.goodsName);
+			page.refreshListener.subtitleText.setText(info.adSpeech);
 			page.refreshListener.priceText.setText(info.getCreateTime());
 			page.refreshListener.quantityText.setText(String.format(page.unitText, info.count));
 			page.refreshListener.tagText.setText(info.location);

@@ -25,9 +25,9 @@ class BuyerNotStartDetailMenuListener implements OnSelectListener
 		if (type == 1 && page.activityInfo != null)
 		{
 			Intent intent = new Intent(page, ShareActivityNew1.class);
-			intent.putExtra("title", page.activityInfo.title);
+			intent.putExtra("title", page.activityInfo.eventName);
 			intent.putExtra("content", page.activityInfo.content);
-			intent.putExtra("imageUrl", page.activityInfo.imageUrl);
+			intent.putExtra("imageUrl", page.activityInfo.inletImgUrl);
 			intent.putExtra("flag", 2);
 			ShareLauncher.brandFlag = false;
 			intent.putExtra("url", AppConfig.WEB_HOST + "/#/activityShopping/app/" + page.activityInfo.id);

@@ -84,7 +84,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
 				// The remaining count and the sale price both come from the first goods info only,
 				// not from a minimum over all entries.
 				if (goodInfos.isEmpty() == false){
-					int min = goodInfos.get(0).store;
+					int min = goodInfos.get(0).stock;
 					activity.viewStatText.setText(String.format(activity.resources.getString(R.string.shopping_remain_code), min));
 					activity.sellStatText.setText(Html.fromHtml(String.format(activity.getString(R.string.post_shopping_sell), goodInfos.get(0).salePrice)));
 				}

@@ -22,7 +22,7 @@ class BuyerProDetailNewPriceCallback implements OnSkuChangeListener {
 	public void onAttrSelected(Template template) {
 		if (template instanceof GoodsInfo) {
 			GoodsInfo info = (GoodsInfo) template;
-			activity.viewStatText.setText(String.format(activity.resources.getString(R.string.shopping_remain_code), info.store));
+			activity.viewStatText.setText(String.format(activity.resources.getString(R.string.shopping_remain_code), info.stock));
 			activity.sellStatText.setText(Html.fromHtml(String.format(activity.getString(R.string.post_shopping_sell), info.salePrice)));
 		}
 	}

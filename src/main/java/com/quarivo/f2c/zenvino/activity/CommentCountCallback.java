@@ -34,7 +34,7 @@ class CommentCountCallback implements RequestListener {
 		ArrayList<GoodsInfo> goodsInfos = detail.goods;
 		if (goodsInfos != null && !goodsInfos.isEmpty()) {
 			activity.priceText.setText(String.valueOf(goodsInfos.get(0).salePrice));
-			activity.stockText.setText(String.valueOf(goodsInfos.get(0).store));
+			activity.stockText.setText(String.valueOf(goodsInfos.get(0).stock));
 			activity.showAttributes(goodsInfos);
 		}
 	}

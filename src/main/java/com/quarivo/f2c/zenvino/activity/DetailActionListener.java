@@ -34,9 +34,9 @@ class DetailActionListener implements OnSelectListener
 		if (type == 2)
 		{
 			Intent intent = new Intent(page, ShareActivityNew1.class);
-			intent.putExtra("title", page.activityInfo.title);
+			intent.putExtra("title", page.activityInfo.eventName);
 			intent.putExtra("content", page.activityInfo.content);
-			intent.putExtra("imageUrl", page.activityInfo.imageUrl);
+			intent.putExtra("imageUrl", page.activityInfo.inletImgUrl);
 			intent.putExtra("flag", 2);
 			// brandFlag is static and set before launch, so the share screen reads it as the
 			// non-brand case.

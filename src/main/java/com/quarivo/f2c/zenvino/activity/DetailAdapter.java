@@ -168,8 +168,8 @@ class DetailAdapter extends BaseAdapter
 		Goods info = pair.first;
 		if (info != null)
 		{
-			page.pageLoader.nameText.setText(info.name);
-			page.pageLoader.subtitleText.setText(info.subtitle);
+			page.pageLoader.nameText.setText(info.goodsName);
+			page.pageLoader.subtitleText.setText(info.adSpeech);
 			page.pageLoader.priceText.setText(info.getCreateTime());
 			// emptyText is used as the format string for the count.
 			page.pageLoader.quantityText.setText(String.format(page.emptyText, info.count));

@@ -62,8 +62,8 @@ class DetailClickListener implements View.OnClickListener
 				int position = (Integer) v.getTag();
 				EventPair data = (EventPair) page.goodsList.get(position);
 				Intent intent = new Intent(page, SPBuyerProDetailNew.class);
-				intent.putExtra("serial_id", data.first.serialId);
-				intent.putExtra("activity_id", data.first.activityId);
+				intent.putExtra("serial_id", data.first.id);
+				intent.putExtra("activity_id", data.first.eventId);
 				intent.putExtra("activity_status", page.activityInfo.status);
 				intent.putExtra("createTime", data.first.getCreateTime());
 				intent.putExtra("loaction", data.first.location);

@@ -42,7 +42,7 @@ class GoodsDetailCallback implements RequestListener {
 
                 // Any code other than the -1 default counts as success, including nonzero codes.
                 if ((json != null) && (json.optInt("code", -1) != -1)) {
-                    activity.detail.followed = true;
+                    activity.detail.myWant = true;
                     // The grey text marks goods that are followed; red (0xffd90000) is used once
                     // they are unfollowed.
                     activity.buyButton.setTextColor(0xff444444);
@@ -53,7 +53,7 @@ class GoodsDetailCallback implements RequestListener {
                 JSONObject json = extra.json;
 
                 if ((json != null) && (json.optInt("code", -1) != -1)) {
-                    activity.detail.followed = false;
+                    activity.detail.myWant = false;
                     activity.buyButton.setTextColor(0xffd90000);
                     activity.buyButton.setText(R.string.add_to_favorite_text);
                 }
@@ -64,7 +64,7 @@ class GoodsDetailCallback implements RequestListener {
                 if ((activity.detail != null) && 
                 (activity.detail.goods != null) && 
                 (activity.detail.goods.size() > 0)) {
-                    activity.attrSelector.setLimit(activity.detail.limit);
+                    activity.attrSelector.setLimit(activity.detail.restrictions);
                     activity.attrSelector.setItems(activity.detail.goods);
                     // The first goods item becomes the default selection and takes the detail's
                     // attrId.

@@ -16,7 +16,7 @@ class GoodsImageClickListener implements View.OnClickListener {
      * Builds "url;shortUrl" pairs for the viewer, where shortUrl drops the last 8 characters.
      */
     private String[] buildImageUrls() {
-        String[] source = activity.detail.imageUrls;
+        String[] source = activity.detail.images;
         String[] target = new String[source.length];
         
         for (int n = 0, nCount = target.length; n < nCount; ++n) {

@@ -141,8 +141,8 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			pageIndicator.notifyDataSetChanged();
 		}
 		brandView.setText(detail.brand);
-		nameView.setText(detail.name);//商品名
-		descView.setText(detail.desc);
+		nameView.setText(detail.goodsName);//商品名
+		descView.setText(detail.adSpeech);
 
 		if (isUnderway) {
 			// Remember the wanted state from when the data loaded, so finish() can tell whether
@@ -218,7 +218,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 				DecimalUtils.formatMoney(DecimalUtils.divide2(currentGoods.amount * 3.0, 10.0, 2))));
 		if (!isUnderway) {
 			//有存货则可购买，否则不可购买
-			buyButton.setEnabled(currentGoods.store > 0);
+			buyButton.setEnabled(currentGoods.stock > 0);
 		}
 	}
 
@@ -291,7 +291,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 					intent2.putExtra("eventid", activityId);
 					intent2.putExtra("categoryId", detail.categoryId);
 					intent2.putExtra("goodsid", currentGoods.goodsId);
-					intent2.putExtra("goodsname", detail.name);
+					intent2.putExtra("goodsname", detail.goodsName);
 
 					intent2.putExtra("imageurl", detail.images);
 					intent2.putExtra("ordermoney", currentGoods.amount);

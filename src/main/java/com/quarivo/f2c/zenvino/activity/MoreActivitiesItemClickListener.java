@@ -25,7 +25,7 @@ class MoreActivitiesItemClickListener implements AdapterView.OnItemClickListener
         // Status 2 is written to the clicked item before the details screen opens.
         activity.data.events.status = 2;
         Intent intent = new Intent(activity, ActivitiyDetails.class);
-        intent.putExtra("act_id", activity.data.events.activityId);
+        intent.putExtra("act_id", activity.data.events.id);
         activity.startActivity(intent);
     }
 }

@@ -264,14 +264,14 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 		com.quarivo.f2c.zenvino.model.ActivityDetail activity = activityInfo.events;
 		if (activity != null) {
 			activityId = activity.id;
-			ImageLoaderHelper.displayImage(activity.imageUrl,
+			ImageLoaderHelper.displayImage(activity.inletImgUrl,
 					coverImage);
 			ImageLoaderHelper.displayImage(activity.logoUrl,
 					logoImage);
-			titleView.setText(activity.title);
+			titleView.setText(activity.eventName);
 
-			if (!TextUtils.isEmpty(activity.description)) {
-				descView.setText(activity.description);
+			if (!TextUtils.isEmpty(activity.locationDesc)) {
+				descView.setText(activity.locationDesc);
 			} else {
 				descView.setVisibility(View.GONE);
 			}

@@ -50,7 +50,7 @@ class ProductInfoCallback implements RequestListener {
 			activity.attributeShow.setGoodsInfos(goodsInfos);
 			activity.goodsInfo = goodsInfos.get(0);
 			activity.priceText.setText(String.valueOf(activity.goodsInfo.salePrice));
-			activity.stockText.setText(String.valueOf(activity.goodsInfo.store));
+			activity.stockText.setText(String.valueOf(activity.goodsInfo.stock));
 		}
 	}
 }

@@ -62,8 +62,8 @@ public class ReplyListActivity extends Activity implements RefreshListener {
 			replyList.clear();
 		}
 
-		SpreeRequests.fetchByCode(this,
-				PreferenceStore.getCmsUserId() + "",
+		SpreeRequests.fetchById(this,
+				PreferenceStore.getCmsUserId(),
 				loadCallback);
 	}
 

@@ -139,8 +139,8 @@ public class SPBuyerActivitiyDetail extends Activity implements RefreshListener 
         if (activityInfo.status == 2) {
             ApiRequests.fetchMainPage(this, new BuyerInfoCallback(this));
         }
-        ImageLoaderHelper.displayImage(activityInfo.imageUrl, imageView);
-        title.setText(activityInfo.title);
+        ImageLoaderHelper.displayImage(activityInfo.inletImgUrl, imageView);
+        title.setText(activityInfo.eventName);
         time.setText(formatDateRange(activityInfo.getStartTime(), activityInfo.getEndTime()));
         desc.setText(activityInfo.subtitle);
 

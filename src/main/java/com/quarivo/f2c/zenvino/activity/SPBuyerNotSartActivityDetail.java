@@ -97,9 +97,9 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
     private void bindActivityData() {
         if (activityInfo != null) {
             activityId = activityInfo.id;
-            ImageLoaderHelper.displayImage(activityInfo.imageUrl, imageView);
+            ImageLoaderHelper.displayImage(activityInfo.inletImgUrl, imageView);
             ImageLoaderHelper.displayImage(activityInfo.avatarUrl, avatarView);
-            titleView.setText(activityInfo.title);
+            titleView.setText(activityInfo.eventName);
             // Status 1, 2 and 3 pick the going, waiting and finished badge. Any other value leaves
             // the badge background unchanged.
             switch (activityInfo.status) {

@@ -261,7 +261,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 		case 0:
 		case 2:
 			stockInfoText.setText(Html.fromHtml(String.format(Locale
-					.getDefault(), priceFormat, currentGoods.store)));
+					.getDefault(), priceFormat, currentGoods.stock)));
 			priceText.setText(Html.fromHtml(String.format(Locale.getDefault(),
 					priceFormatSecond, DecimalUtils.round(currentGoods.price, 2))));
 			fullPriceText.setText(Html.fromHtml(String.format(Locale

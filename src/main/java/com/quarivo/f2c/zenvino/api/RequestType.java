@@ -5,7 +5,7 @@ package com.quarivo.f2c.zenvino.api;
  */
 public class RequestType {
     public static final String ACTIVITY_COMMENT = "ACTIVITY_COMMENT";
-    public static final String ACTIVITY_DETAIL = "ACTIVITY_DETAIL";
+    public static final String ACTIVITY_DETAIL = "KEYWORD";
     public static final String ACTIVITY_DETAIL_UPDATE = "ACTIVITY_DETAIL_UPDATE";
     public static final String ADD_BUYER_SCORE = "ADD_BUYER_SCORE";
     public static final String ADD_GOODS_SERIES = "ADD_GOODS_SERIES";
@@ -37,11 +37,11 @@ public class RequestType {
     public static final String FILTERED = "FILTERED";
     public static final String FILTERED_PAGE = "FILTERED_PAGE";
     public static final String FOLLOW_BUYER = "FOLLOW_BUYER";
-    public static final String FOLLOW_GOODS = "FOLLOW_GOODS";
+    public static final String FOLLOW_GOODS = "INFO_PAGE";
     public static final String FOR_BUYER = "FOR_BUYER";
     public static final String GOODS_COMMENTS = "GOODS_COMMENTS";
-    public static final String GOODS_COUNT = "GOODS_COUNT";
-    public static final String GOODS_DETAIL = "GOODS_DETAIL";
+    public static final String GOODS_COUNT = "BY_CODE";
+    public static final String GOODS_DETAIL = "SERIES_DETAIL";
     public static final String GOODS_LIST = "GOODS_LIST";
     public static final String GOODS_NUM = "GOODS_NUM";
     public static final String INFO_PAGE = "INFO_PAGE";
@@ -66,14 +66,14 @@ public class RequestType {
     public static final String PAGE_RANGE = "PAGE_RANGE";
     public static final String POST_COMMENT = "POST_COMMENT";
     public static final String PROCUREMENT = "PROCUREMENT";
-    public static final String REPLY_LIST = "REPLY_LIST";
+    public static final String REPLY_LIST = "BY_ID";
     public static final String RESTORE_SERIES_STOCK = "RESTORE_SERIES_STOCK";
     public static final String SEND_COMMENT = "SEND_COMMENT";
     public static final String SERIES_BY_BAR = "SERIES_BY_BAR";
     public static final String SERIES_DETAIL = "SERIES_DETAIL";
     public static final String SERVER_TIME = "SERVER_TIME";
     public static final String SET_GOODS_PRICE = "SET_GOODS_PRICE";
-    public static final String SPREE_USER_LIST = "SPREE_USER_LIST";
+    public static final String SPREE_USER_LIST = "DATED_PAGE";
     public static final String SUBMIT_COMMENT = "SUBMIT_COMMENT";
     public static final String SUBMIT_LOGISTICS = "SUBMIT_LOGISTICS";
     public static final String SUBMIT_MULTI = "SUBMIT_MULTI";
@@ -81,11 +81,11 @@ public class RequestType {
     public static final String SUBMIT_RECORD = "SUBMIT_RECORD";
     public static final String SUBMIT_UPDATE = "SUBMIT_UPDATE";
     public static final String SYSTEM_TIME = "SYSTEM_TIME";
-    public static final String TIMES_ADD = "TIMES_ADD";
-    public static final String TIMES_REDUCE = "TIMES_REDUCE";
+    public static final String TIMES_ADD = "INFO_PAGE";
+    public static final String TIMES_REDUCE = "INFO_PAGE_RANGE";
     public static final String UNFAVORITE_BUYER = "UNFAVORITE_BUYER";
     public static final String UNFOLLOW_BUYER = "UNFOLLOW_BUYER";
-    public static final String UNFOLLOW_GOODS = "UNFOLLOW_GOODS";
+    public static final String UNFOLLOW_GOODS = "INFO_PAGE_RANGE";
     public static final String UNLIKE_ACTIVITY = "UNLIKE_ACTIVITY";
     public static final String USER_LIST = "USER_LIST";
     public static final String USER_SCORE = "USER_SCORE";

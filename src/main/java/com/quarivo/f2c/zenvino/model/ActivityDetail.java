@@ -9,14 +9,9 @@ import java.io.Serializable;
  */
 public class ActivityDetail implements Entity, Serializable {
 
-    public String imageUrl;
     public String code;
-    public String name;
-    public int state;
     public String id;
     public long endTime;
-    public String description;
-    public String title;
     public String buyerCount;
     public String targetCount;
     public int status;
@@ -49,16 +44,11 @@ public class ActivityDetail implements Entity, Serializable {
     public int replyNum;
     public int wantsNum;
     public String subtitle;
-    public String eventId;
-    public String coverUrl;
     public String[] features;
     public String type;
     public String slogan;
     public String pageId;
-    public String activityId;
-    public String activityCode;
     public boolean liked;
-    public String actId;
     public String participants;
     public String hostInfo;
     public String[] items;

@@ -6,12 +6,8 @@ import java.io.Serializable;
 
 public class Goods implements Entity, Serializable {
 
-    public String title;
-    public String subtitle;
     public String joinCount;
     public String limitTag;
-    public int serialId;
-    public String activityId;
     public String adSpeech;
     public String barCode;
     public int categoryId;
@@ -23,13 +19,11 @@ public class Goods implements Entity, Serializable {
     public String salePrice;
     public long createTime;
     public boolean limited;
-    public String name;
     public String count;
     public String location;
-    public String priceText;
 
     public String getPriceText() {
-        return priceText;
+        return salePrice;
     }
 
     /**

@@ -29,15 +29,11 @@ public class GoodsDetail implements Entity, Serializable {
     public String title;
     public String brand;
     public String name;
-    public String desc;
     public List labels;
     public String subtitle;
     public ArrayList goodsInfo;
-    public boolean followed;
-    public int limit;
     public String attrId;
     public ArrayList infos;
     public String slogan;
-    public String[] imageUrls;
 
 }

@@ -17,7 +17,6 @@ public class GoodsInfo extends Template {
     public String goodsId;
     public ArrayList<ItemKey> attrs;
     public double amount;
-    public int store;
     public String goodsName;
     public String goodsNum;
     public double unitPrice;

@@ -63,7 +63,7 @@ public class GoodsListItemParser extends JsonParser {
 		pricePrep = DecimalUtils.divide2(pricePrep, 100, 2);
 		i.amount = pricePrep;
 
-		i.store = json.optInt("store");
+		i.stock = json.optInt("store");
 
 		i.unit = json.optString("seriesId");
 
