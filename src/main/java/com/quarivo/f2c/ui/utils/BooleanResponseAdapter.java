@@ -22,7 +22,7 @@ final class BooleanResponseAdapter implements RequestListener {
 		if (params.result != null) {
 			ItemList items = (ItemList)params.result;
 			if (items.size() > 0) {
-				result = ((Address) items.get(0)).valid;
+				result = ((Address) items.get(0)).hasIdCard;
 			}
 		}
 		if (callback != null) {

@@ -186,8 +186,8 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
     public void verifyIdentity() {
     	// The identity check needs a consignee name. Without an address or a name, only a toast is
     	// shown.
-    	if (address != null && !TextUtils.isEmpty(address.name)) {
-    		OrderUtils.checkBooleanOrder(this, address.name, this);
+    	if (address != null && !TextUtils.isEmpty(address.consignee)) {
+    		OrderUtils.checkBooleanOrder(this, address.consignee, this);
     	} else {
     		ToastUtils.show(this, R.string.identity_is_null);
     	}
@@ -210,7 +210,7 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
 		if (accept) {
 			SpreeRequests.submitRecord(this, eventId, goodsId, amount, userId, addressId, payMoney, submitListener);
 		} else {
-			openIdCardPage(address.name);
+			openIdCardPage(address.consignee);
 		}
 	}
 	
@@ -229,7 +229,7 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
 	            addressLayout.setVisibility(View.VISIBLE);
 	            addressPostcodeView.setText(address.zipcode);
 	            addressDetailView.setText(address.getFullAddress());
-	            consigneeNameView.setText(address.name);
+	            consigneeNameView.setText(address.consignee);
 	            consigneePhoneView.setText(address.phone);
 	            addressId = address.id;
 	        }

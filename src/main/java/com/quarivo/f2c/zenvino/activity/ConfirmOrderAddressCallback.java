@@ -31,9 +31,9 @@ class ConfirmOrderAddressCallback implements RequestListener {
                 activity.selectAddressView.setVisibility(View.GONE);
                 // Only the first entry is used; any others are ignored.
                 activity.address = (Address) list.get(0);
-                activity.addressPostcodeView.setText(activity.address.region);
+                activity.addressPostcodeView.setText(activity.address.zipcode);
                 activity.addressDetailView.setText(activity.address.getFullAddress());
-                activity.consigneeNameView.setText(activity.address.name);
+                activity.consigneeNameView.setText(activity.address.consignee);
                 activity.consigneePhoneView.setText(activity.address.phone);
                 activity.addressId = activity.address.id;
             } else {

@@ -21,8 +21,8 @@ class ConfirmOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.add_address_text:
-            case R.id.modify_address_text:
+            case R.id.address_phone_number:
+            case R.id.address_name_nullity:
             {
                 Intent intent = new Intent(activity, ShoppingAddressManagementActivity.class);
         
@@ -33,7 +33,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 break;
             }
             
-            case R.id.verify_order_area:
+            case R.id.submit_order_btn:
             {
                 // The add address link is visible only while no address is set, so its visibility
                 // serves as the "no address yet" check.

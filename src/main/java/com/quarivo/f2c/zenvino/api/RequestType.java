@@ -77,7 +77,7 @@ public class RequestType {
     public static final String SUBMIT_COMMENT = "SUBMIT_COMMENT";
     public static final String SUBMIT_LOGISTICS = "SUBMIT_LOGISTICS";
     public static final String SUBMIT_MULTI = "SUBMIT_MULTI";
-    public static final String SUBMIT_ORDER = "SUBMIT_ORDER";
+    public static final String SUBMIT_ORDER = "SUBMIT_RECORD";
     public static final String SUBMIT_RECORD = "SUBMIT_RECORD";
     public static final String SUBMIT_UPDATE = "SUBMIT_UPDATE";
     public static final String SYSTEM_TIME = "SYSTEM_TIME";
