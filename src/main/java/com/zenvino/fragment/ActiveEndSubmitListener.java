@@ -28,7 +28,7 @@ class ActiveEndSubmitListener implements RequestListener {
 		// comment.
 		if (params.result != null
 				&& params.tag == RequestType.POST_COMMENT) {
-			if (((Extra) params.result).json.optInt("code") < 0) {
+			if (((Extra) params.result).data.optInt("code") < 0) {
 				ToastUtils.show(fragment.context,
 						R.string.top_comment_failed);
 			} else {

@@ -65,7 +65,7 @@ class CommentResponseHandler implements RequestListener {
                 }
             } else if (envelope.tag == RequestType.POST_COMMENT) {
                 final Extra extra = (Extra) envelope.result;
-                final JSONObject statusObject = extra.json;
+                final JSONObject statusObject = extra.data;
                 final int statusCode = statusObject.optInt("code");
                 // A negative code means the post failed; zero or above is success, and only then
                 // is the comment added locally.

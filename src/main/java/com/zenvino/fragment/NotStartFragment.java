@@ -318,7 +318,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 	}
 
 	final void updateLikeButton() {
-		this.likeButton.setText(this.activity.interested ? R.string.liked
+		this.likeButton.setText(this.activity.focused ? R.string.liked
 				: R.string.interested);
 	}
 
@@ -660,7 +660,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.addToFavor:
-			boolean interested = this.activity.interested;
+			boolean interested = this.activity.focused;
 			if (interested)
 				SpreeRequests.fetchBySecondKey(getActivity(), ownerUid,
 						this.activity.id,
@@ -673,7 +673,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 
 			// The flag is flipped locally as soon as the request is sent, without waiting for the
 			// server's answer.
-			this.activity.interested = (!interested) ? true : false;
+			this.activity.focused = (!interested) ? true : false;
 			updateLikeButton();
 			break;
 		case R.id.sendEmotion:

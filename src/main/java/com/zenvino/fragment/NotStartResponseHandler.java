@@ -74,7 +74,7 @@ class NotStartResponseHandler implements RequestListener {
 
             } else if (envelope.tag == RequestType.NOT_START_POST_COMMENT) {
                 final Extra extra = (Extra) envelope.result;
-                final JSONObject statusObject = extra.json;
+                final JSONObject statusObject = extra.data;
                 final int statusCode = statusObject.optInt("code");
                 // A negative top-level code means the post failed.
                 if (statusCode < 0) {
@@ -111,22 +111,22 @@ class NotStartResponseHandler implements RequestListener {
                 // On failure, liked is set back to its state before the request, and the button is
                 // updated either way.
                 if (code < 0) {
-                    fragment.activity.liked = false;
+                    fragment.activity.focused = false;
                 } else {
-                    fragment.activity.liked = true;
+                    fragment.activity.focused = true;
                 }
                 fragment.updateLikeButton();
             } else if (envelope.tag == RequestType.UNLIKE_ACTIVITY) {
                 final Extra extra = (Extra) envelope.result;
-                final JSONObject statusObject = extra.json;
+                final JSONObject statusObject = extra.data;
                 final JSONObject statusJson = statusObject
                         .optJSONObject("status");
                 final int code = statusJson.optInt("code");
                 if (code < 0) {
                     // For unlike, a failure means the activity stays liked.
-                    fragment.activity.liked = true;
+                    fragment.activity.focused = true;
                 } else {
-                    fragment.activity.liked = false;
+                    fragment.activity.focused = false;
                 }
                 fragment.updateLikeButton();
             } else if (envelope.tag == RequestType.SERVER_TIME) {
@@ -134,7 +134,7 @@ class NotStartResponseHandler implements RequestListener {
                 if (time != null) {
                     // The server time drives the countdown, so the countdown does not depend on
                     // the device clock.
-                    fragment.serverTime = time.currentTime;
+                    fragment.serverTime = time.systemTime;
                     fragment.updateTimer(fragment.serverTime);
                 }
             }

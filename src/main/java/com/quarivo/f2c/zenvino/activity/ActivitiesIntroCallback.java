@@ -73,7 +73,7 @@ class ActivitiesIntroCallback implements RequestListener {
 			}
 		} else if (params.tag == RequestType.SEND_COMMENT) {
 			Extra extra = (Extra) params.result;
-			JSONObject obj = extra.json;
+			JSONObject obj = extra.data;
 			int code = obj.optInt("code");
 			if (code < 0) {
 				ToastUtils.show(owner.context, R.string.app_send_fail);

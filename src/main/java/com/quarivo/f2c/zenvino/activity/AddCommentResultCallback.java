@@ -27,7 +27,7 @@ class AddCommentResultCallback implements RequestListener {
             Extra extra = (Extra)requestparams.result;
             // A negative "code" in the reply JSON means failure; zero and positive values count as
             // success.
-            if(extra.json.optInt("code") < 0) {
+            if(extra.data.optInt("code") < 0) {
                 ToastUtils.show(activity, 2131494055);
             } else {
                 ToastUtils.show(activity, 2131494054);

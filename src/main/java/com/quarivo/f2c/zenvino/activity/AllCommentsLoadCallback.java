@@ -41,7 +41,7 @@ class AllCommentsLoadCallback implements RequestListener {
                 activity.countText.setVisibility(0);
             activity.adapter.notifyDataSetChanged();
         } else if(requestparams.tag == RequestType.POST_COMMENT) {
-            if(((Extra)requestparams.result).json.optInt("code") < 0) {
+            if(((Extra)requestparams.result).data.optInt("code") < 0) {
                 // A failed reply clears replyMode, while a failed plain comment leaves the state
                 // as it was.
                 if(activity.replyMode) {

@@ -79,7 +79,7 @@ class BuyerProCommentCallback implements RequestListener {
 		} else if (params.tag == RequestType.POST_COMMENT) {
 			
 			Extra extra = (Extra) params.result;
-			JSONObject json = extra.json;
+			JSONObject json = extra.data;
 			int code = json.optInt("code");
 			// A negative code counts as failure; zero and positive codes count as success.
 			if (code < 0) {

@@ -18,7 +18,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String runningCount;
     public String endedCount;
     public long startTime;
-    public boolean interested;
     public String logoUrl;
     public String bannerUrl;
     public String deadline;
@@ -48,7 +47,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String type;
     public String slogan;
     public String pageId;
-    public boolean liked;
     public String participants;
     public String hostInfo;
     public String[] items;

@@ -10,6 +10,4 @@ public class SystemTimeResult implements Entity {
     public Status status;
 
     public long systemTime;
-
-    public long currentTime;
 }
