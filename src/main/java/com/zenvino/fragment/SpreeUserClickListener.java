@@ -68,7 +68,7 @@ class SpreeUserClickListener implements View.OnClickListener {
                     detail.events.id);
             fragment.startActivity(intent);
             break;
-        case R.id.shlp_comment:
+        case R.id.btn_hot_count:
             final Intent replyIntent = new Intent(
                     fragment.getActivity(), ReplyListActivity.class);
             // Request code 100 must match the fragment's result handling.
