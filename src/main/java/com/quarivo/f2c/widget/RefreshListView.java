@@ -93,7 +93,7 @@ public class RefreshListView extends ListView implements OnScrollListener, HintL
 		// The footer goes in once, on the first adapter, so it stays the last row.
 		if (!footerAdded) {
 			footerAdded = true;
-			addFooterView(footerView);
+			addFooterView(footerView, null, false);
 		}
 		super.setAdapter(adapter);
 	}

@@ -166,7 +166,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
         if (lastIndex >= 0) {
             // the last loaded item marks where the next page starts
             ActivityDetail goodsAct = (ActivityDetail) goodsList.get(lastIndex);
-            currentPage = goodsAct.pageId;
+            currentPage = goodsAct.id;
             loadData();
         }
     }
@@ -231,7 +231,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
         selectedIcon = resources.getDrawable(R.drawable.star_clicked);
         selectedIcon.setBounds(0, 0, selectedIcon.getMinimumWidth(),
                 selectedIcon.getMinimumWidth());
-        buyer = (Buyer) this.getIntent().getSerializableExtra("");
+        buyer = (Buyer) this.getIntent().getSerializableExtra("\u4e70\u624b\u8be6\u60c5");
 
         scrollListener = new PauseOnScrollListener(
                 ImageLoaderHelper.getLoader(), true, true);
@@ -242,7 +242,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
             fillBuyerInfo();
         }
 
-        currentPage = "";
+        currentPage = "0";
         loadData();
     }
 

@@ -42,27 +42,27 @@ public class BuyerLookingEvaluate extends Activity {
             return;
         }
 
-        if (!TextUtils.isEmpty(rec.headUrl)) {
-            ImageLoaderHelper.displayAlt(rec.headUrl, avatarView);
+        if (!TextUtils.isEmpty(rec.name)) {
+            ImageLoaderHelper.displayAlt(rec.name, avatarView);
         }
 
-        contentText.setText(rec.content);
+        contentText.setText(rec.desc);
 
-        ItemList rates = rec.rates;
+        ItemList rates = rec.info;
         if (rates == null) {
             return;
         }
 
         for (Activity2 rate : (Iterable<Activity2>) rates) {
-            switch (rate.type) {
+            switch (rate.maxNum) {
             case 1:
-                serviceRatingBar.setRating(rate.score);
+                serviceRatingBar.setRating(rate.minNum);
                 break;
             case 2:
-                goodsRatingBar.setRating(rate.score);
+                goodsRatingBar.setRating(rate.minNum);
                 break;
             case 3:
-                logisticsRatingBar.setRating(rate.score);
+                logisticsRatingBar.setRating(rate.minNum);
                 break;
             }
         }

@@ -198,12 +198,12 @@ public class BuyerMyZenviNo extends Activity implements RefreshListener {
     final void updateTabCounts() {
         switch (currentTab) {
         case 2:
-            payButton.setTopText(formatCount(--orderCounts.payCount));
-            shipButton.setTopText(formatCount(++orderCounts.shipCount));
+            payButton.setTopText(formatCount(--orderCounts.count2));
+            shipButton.setTopText(formatCount(++orderCounts.count3));
             break;
         case 4:
-            receiveButton.setTopText(formatCount(--orderCounts.receiveCount));
-            commentButton.setTopText(formatCount(++orderCounts.commentCount));
+            receiveButton.setTopText(formatCount(--orderCounts.count4));
+            commentButton.setTopText(formatCount(++orderCounts.count5));
             break;
         default:
             break;
@@ -217,22 +217,22 @@ public class BuyerMyZenviNo extends Activity implements RefreshListener {
         }
         switch (currentTab) {
         case 1:
-            count = orderCounts.allCount;
+            count = orderCounts.count7;
             break;
         case 2:
-            count = orderCounts.payCount;
+            count = orderCounts.count2;
             break;
         case 3:
-            count = orderCounts.shipCount;
+            count = orderCounts.count3;
             break;
         case 4:
-            count = orderCounts.receiveCount;
+            count = orderCounts.count4;
             break;
         case 5:
-            count = orderCounts.commentCount;
+            count = orderCounts.count5;
             break;
         case 6:
-            count = orderCounts.refundCount;
+            count = orderCounts.count6;
             break;
         }
         return count;

@@ -29,7 +29,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		owner.pageIndex = 1;
 		owner.clearOnLoad = true;
 		switch (checkedId) {
-		case R.id.sp_tab_all_spree:
+		case R.id.left_button:
 			// The "all" tab maps to 7, and the other tabs map to 1 through 6 in order.
 			owner.currentTab = 7;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
@@ -40,27 +40,27 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;
 
-		case R.id.sp_tab_paid:
+		case R.id.pay_button:
 			owner.currentTab = 2;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;
 
-		case R.id.sp_tab_ship_goods:
+		case R.id.ship_button:
 			owner.currentTab = 3;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;
 
-		case R.id.sp_tab_received_goods:
+		case R.id.receive_button:
 			owner.currentTab = 4;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;
 
-		case R.id.sp_tab_need_evaluation:
+		case R.id.comment_button:
 			owner.currentTab = 5;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;
 			
-		case R.id.sp_tab_evaluated:
+		case R.id.refund_button:
 			owner.currentTab = 6;
 			owner.loadOrders(owner.currentTab, "", owner.pageIndex);
 			break;

@@ -31,7 +31,7 @@ class LogisticsDialogListener implements OnSelectListener {
 	        if (activity.validateInput()) {
 	            activity.loadingDialog.show();
 	            // Company and number are trimmed, so surrounding spaces never reach the request.
-	            ApiRequests.submitForm(activity, activity.orderId, activity.trackingCompanyEdit.getText().toString().trim(), activity.trackingNumberEdit.getText().toString().trim(), activity.callback);
+	            ApiRequests.submitForm(activity, activity.orderId, activity.trackingNumberEdit.getText().toString().trim(), activity.trackingCompanyEdit.getText().toString().trim(), activity.callback);
 	        }
 	    }
 	}

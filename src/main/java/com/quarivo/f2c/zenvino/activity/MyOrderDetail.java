@@ -325,7 +325,7 @@ public class MyOrderDetail extends Activity {
 	 */
 	final void bindViews() {
 		String moneyFormat = String.format(Locale.getDefault(),
-				resources.getString(2131493340), DecimalUtils.formatMoney(order.goodsInfo.money));
+				resources.getString(2131493340), DecimalUtils.formatMoney(order.goodsInfo.unitPrice));
 		orderMoneyView.setText(moneyFormat);
 		createTimeView.setText(formatHtml(2131493995, order.getCreateTimeText()));
 		//订单号
@@ -337,7 +337,7 @@ public class MyOrderDetail extends Activity {
 				.setText(resources.getString(2131494008,
 						DecimalUtils.formatMoney(order.goodsInfo.price)));
 		goodsNameView.setText(order.goodsInfo.goodsName);
-		specView.setText(resources.getString(2131493292, order.goodsInfo.spec));
+		specView.setText(resources.getString(2131493292, order.goodsInfo.goodsNum));
 		balanceView.setText(resources.getString(
 				2131493990,
 				DecimalUtils.formatMoney(DecimalUtils.multiply2(order.goodsInfo.price, 0.7))));

@@ -51,17 +51,17 @@ class SpreeCallback implements RequestListener {
 			owner.orderCounts = (Counts) params.result;
 
 			owner.allButton.setTopText(owner
-					.formatCount(owner.orderCounts.allCount));
+					.formatCount(owner.orderCounts.count7));
 			owner.payButton.setTopText(owner
-					.formatCount(owner.orderCounts.payCount));
+					.formatCount(owner.orderCounts.count2));
 			owner.shipButton.setTopText(owner
-					.formatCount(owner.orderCounts.shipCount));
+					.formatCount(owner.orderCounts.count3));
 			owner.commentButton.setTopText(owner
-					.formatCount(owner.orderCounts.commentCount));
+					.formatCount(owner.orderCounts.count5));
 			owner.receiveButton.setTopText(owner
-					.formatCount(owner.orderCounts.receiveCount));
+					.formatCount(owner.orderCounts.count4));
 			owner.refundButton.setTopText(owner
-					.formatCount(owner.orderCounts.refundCount));
+					.formatCount(owner.orderCounts.count6));
 		}
 	}
 }

@@ -28,6 +28,4 @@ public class Activity2 implements Entity, Serializable {
     public int level;
 
     public int type;
-
-    public float score;
 }

@@ -46,7 +46,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String[] features;
     public String type;
     public String slogan;
-    public String pageId;
     public String participants;
     public String hostInfo;
     public String[] items;

@@ -20,12 +20,6 @@ public class Counts implements Entity, Serializable {
     public int count0;
     public int count11;
     public int count12;
-    public int payCount;
-    public int shipCount;
-    public int receiveCount;
-    public int commentCount;
-    public int allCount;
-    public int refundCount;
     public String refunded;
 
 }

@@ -26,8 +26,6 @@ public class GoodsInfo extends Template {
     public String totalPrice;
     public ArrayList itemKeys;
     public String goodsType;
-    public double money;
-    public String spec;
     public String salePrice;
     public String index;
     public int quantity;

@@ -22,7 +22,4 @@ public class Record implements Entity, Serializable {
 
     public int pageSize;
 
-    public String headUrl;
-    public String content;
-    public ItemList rates;
 }
