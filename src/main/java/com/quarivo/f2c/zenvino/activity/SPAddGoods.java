@@ -117,7 +117,6 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	int requestDetail = 3;
 	int thumbSize = 150;
 	GoodsDetail goodsDetail;
-	GoodsDetail goodsDetailAlt;
 
 	@Override
 	public void onNetworkChanged(String networkType) {

@@ -126,10 +126,10 @@ class SPAddGoodsActionListener
 					}
 					// goodsDetail is replaced here, and the same row list is sent as
 					// PRE_GOODSINFO.
-					goods.goodsDetailAlt = new GoodsDetail();
-					goods.goodsDetailAlt.name = s7;
-					goods.goodsDetailAlt.slogan = s3;
-					goods.goodsDetailAlt.infos = arraylist3;
+					goods.goodsDetail = new GoodsDetail();
+					goods.goodsDetail.name = s7;
+					goods.goodsDetail.slogan = s3;
+					goods.goodsDetail.infos = arraylist3;
 					intent.putExtra("PRE_GOODSINFO", arraylist3);
 					// Price and store are -1 because this mode sets them on the next screen.
 					f = -1F;
@@ -261,10 +261,10 @@ class SPAddGoodsActionListener
 
 						}
 					}
-					goods.goodsDetailAlt = new GoodsDetail();
-					goods.goodsDetailAlt.name = s5;
-					goods.goodsDetailAlt.slogan = s6;
-					goods.goodsDetailAlt.infos = arraylist2;
+					goods.goodsDetail = new GoodsDetail();
+					goods.goodsDetail.name = s5;
+					goods.goodsDetail.slogan = s6;
+					goods.goodsDetail.infos = arraylist2;
 					intent.putExtra("PRE_GOODSINFO", arraylist2);
 					f = -1F;
 					l = -1;

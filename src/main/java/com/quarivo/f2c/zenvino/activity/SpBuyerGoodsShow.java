@@ -164,7 +164,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 	void syncGoodsList(ArrayList<GoodsInfo> goodsList) {
 		if (this.goodsList.size() == goodsList.size()) {
 			for (int i = 0; i < this.goodsList.size(); i++) {
-				((ScoreRecord) this.goodsList.get(i)).name = goodsList.get(i).name;
+				((ScoreRecord) this.goodsList.get(i)).name = goodsList.get(i).goodsId;
 			}
 
 			ApiRequests.fetchByList(this, this.goodsList,
@@ -207,7 +207,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 			// With no goods details, currentGoods stays null, and updatePrices dereferences it in
 			// modes 0 and 2.
 			if (goodsDetails != null) {
-				goodsGroup = goodsDetails.goodsInfoList;
+				goodsGroup = goodsDetails.goodsInfo;
 				attributeView.setGoodsList(goodsGroup);
 				// The first goods entry is selected first; the list must not be empty.
 				currentGoods = goodsGroup.get(0);
@@ -261,11 +261,11 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 		case 0:
 		case 2:
 			stockInfoText.setText(Html.fromHtml(String.format(Locale
-					.getDefault(), priceFormat, currentGoods.stock)));
+					.getDefault(), priceFormat, currentGoods.quantity)));
 			priceText.setText(Html.fromHtml(String.format(Locale.getDefault(),
-					priceFormatSecond, DecimalUtils.round(currentGoods.price, 2))));
+					priceFormatSecond, DecimalUtils.round(currentGoods.unitPrice, 2))));
 			fullPriceText.setText(Html.fromHtml(String.format(Locale
-					.getDefault(), fullPriceFormat, DecimalUtils.round(DecimalUtils.multiply2(currentGoods.price, 0.3), 2))));
+					.getDefault(), fullPriceFormat, DecimalUtils.round(DecimalUtils.multiply2(currentGoods.unitPrice, 0.3), 2))));
 			break;
 		case 1:
 		case 3:

@@ -23,7 +23,6 @@ public class GoodsDetail implements Entity, Serializable {
     public ItemList goods;
     public ArrayList attrs;
     public String[] images;
-    public ArrayList<GoodsInfo> goodsInfoList;
     public List attributes;
     public String stock;
     public String title;

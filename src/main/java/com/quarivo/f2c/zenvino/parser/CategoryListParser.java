@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class CategoryListParser extends JsonParser {
     
     /**
-     * Walks the category tree recursively, with each node's "id" in name, "name" in code and
+     * Walks the category tree recursively, with each node's "id" in code, "name" in name and
      * "position" in total. Depth is limited only by the input, and a non-array "children" throws
      * JSONException.
      */
@@ -27,8 +27,8 @@ public class CategoryListParser extends JsonParser {
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonObject = jsonDatas.getJSONObject(i);
                     Group group = new Group();
-                    group.name = jsonObject.optString("id");
-                    group.code = jsonObject.optString("name");
+                    group.code = jsonObject.optString("id");
+                    group.name = jsonObject.optString("name");
                     group.total = jsonObject.optInt("position");
                     ret.list.add(group);
 
