@@ -54,7 +54,7 @@ public class RequestType {
     public static final String CHECK_FOLLOW = "CHECK_FOLLOW";
     public static final String CHECK_HOME = "CHECK_HOME";
     public static final String CHECK_RESULT = "CHECK_RESULT";
-    public static final String CHECK_THIRD_LOGIN = "CHECK_THIRD_LOGIN";
+    public static final String CHECK_THIRD_LOGIN = "THREE_REG";
     public static final String CHECK_UPDATE = "CHECK_UPDATE";
     public static final String CHECK_VERIFY_CODE = "CHECK_VERIFY_CODE";
     public static final String CLEAR_STATUS = "CLEAR_STATUS";
@@ -157,7 +157,6 @@ public class RequestType {
     public static final String LOAD_LIST = "LOAD_LIST";
     public static final String LONG_ID = "LONG_ID";
     public static final String MARK = "MARK";
-    public static final String MATCHED_TYPE = "MATCHED_TYPE";
     public static final String MEMBER_INFO = "MEMBER_INFO";
     public static final String MOBILE_VERSION = "MOBILE_VERSION";
     public static final String MODIFY_USER = "MODIFY_USER";
@@ -178,7 +177,6 @@ public class RequestType {
     public static final String ORDER_GOODS_BY_STATUS = "ORDER_GOODS_BY_STATUS";
     public static final String ORDER_LIST = "ORDER_LIST";
     public static final String ORDER_LOGISTICS = "ORDER_LOGISTICS";
-    public static final String OTHER_TYPE = "OTHER_TYPE";
     public static final String OTHER_USER_POSTS = "OTHER_USER_POSTS";
     public static final String OTHER_USER_PROFILE = "OTHER_USER_PROFILE";
     public static final String OTHER_USER_RELATION = "OTHER_USER_RELATION";
@@ -236,7 +234,7 @@ public class RequestType {
     public static final String SEND_ADD_REQ = "SEND_ADD_REQ";
     public static final String SEND_CODE = "SEND_CODE";
     public static final String SEND_SMS = "SEND_SMS";
-    public static final String SEND_VERIFY_CODE = "SEND_VERIFY_CODE";
+    public static final String SEND_VERIFY_CODE = "REG_ACTIVE_CODE";
     public static final String SERIES_BY_BRAND = "SERIES_BY_BRAND";
     public static final String SERIES_DESCRIBE = "SERIES_DESCRIBE";
     public static final String SERIES_EXTENDS_ATTR = "SERIES_EXTENDS_ATTR";
@@ -246,7 +244,7 @@ public class RequestType {
     public static final String SERIES_ITEMS = "SERIES_ITEMS";
     public static final String SERIES_SEARCH = "SERIES_SEARCH";
     public static final String SERIES_TOPIC_LIST = "SERIES_TOPIC_LIST";
-    public static final String SESSION_CHECK = "SESSION_CHECK";
+    public static final String SESSION_CHECK = "VALIDATE_CLIENT";
     public static final String SET_DEFAULT_ADDRESS = DEFAULT_ADDRESS;
     public static final String SET_STATUS = "SET_STATUS";
     public static final String SHOPPING_CART_INFO = "SHOPPING_CART_INFO";
