@@ -1,0 +1,63 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.SubSPActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A buyer browses group buying: the activities list, a running activity with its goods, and a
+ * goods page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseActivitiesAndGoodsTest {
+
+	@Test
+	public void listActivityAndGoodsShowWhatTheServerSends() {
+		AppRun.serve();
+		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Bo\"},"
+				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}]}");
+		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3,"
+				+ "\"locationDesc\":\"Left bank\"}}");
+		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[],"
+				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\",\"salePrice\":1999}}]}");
+		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
+				+ "\"adSpeech\":\"Warm wool\",\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
+		AppRun.answer("getGoodCommentList", "{\"totalNum\":0,\"returndata\":[]}");
+		Activity home = Spree.signedIn("0");
+
+		// The home feed's group-buying card opens the list this way.
+		home.startActivity(new Intent(home, SubSPActivity.class));
+		Activity list = next(home);
+		Spree.awaitText(list, "Paris");
+		AppRun.settle(1000);
+		assertEquals(1, Spree.count("activitylist"));
+
+		Spree.find(list, R.id.banner).performClick();
+		Activity activity = next(list);
+		assertEquals(ActivitiyDetails.class, activity.getClass());
+		Spree.awaitText(activity, "Left bank");
+		ListView goods = (ListView) Spree.find(activity, R.id.listview);
+		Spree.awaitRows(goods, 1);
+		Spree.scrollToRows(goods);
+		assertTrue(AppRun.texts(goods).contains("Scarf"));
+
+		Spree.find(activity, R.id.round_layout).performClick();
+		Activity page = next(activity);
+		assertEquals(GoodsShowActivity.class, page.getClass());
+		Spree.awaitText(page, "Warm wool");
+		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
+	}
+}

@@ -1,0 +1,64 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.SubSPActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A buyer follows the count of new replies to the reply list, opens the goods a reply is about,
+ * reads its comments and adds one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpreeCommentsTest {
+
+	@Test
+	public void repliesLeadToTheGoodsWhoseCommentsTakeANewOne() {
+		AppRun.serve();
+		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[]}");
+		AppRun.answer("getMyIndexNum", "{\"returndata\":{\"spreeNum\":2}}");
+		AppRun.answer("getShoppingListDe", "{\"returndata\":[{\"user\":{\"nickname\":\"Bo\"},"
+				+ "\"comment\":{\"content\":\"Thanks\"},\"GoodsSeries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\"}}]}");
+		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
+				+ "\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
+		AppRun.answer("getGoodCommentList", "{\"totalNum\":1,\"hasMore\":false,"
+				+ "\"returndata\":[{\"content\":\"Nice colour\",\"nickname\":\"Bo\",\"commTime\":1000}]}");
+		AppRun.answer("addGoodComment", "{\"status\":{\"code\":0}}");
+		Activity home = Spree.signedIn("0");
+
+		home.startActivity(new Intent(home, SubSPActivity.class));
+		Activity list = next(home);
+		Spree.awaitText(list, "2");
+		list.findViewById(R.id.btn_hot_count).performClick();
+		Activity replies = next(list);
+		assertEquals(ReplyListActivity.class, replies.getClass());
+		ListView rows = (ListView) replies.findViewById(R.id.blog1_refresh_view);
+		Spree.awaitRows(rows, 1);
+		assertTrue(AppRun.texts(rows).contains("Thanks"));
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+
+		Activity goods = next(replies);
+		assertEquals(GoodsShowActivity.class, goods.getClass());
+		Spree.awaitText(goods, "Nice colour");
+		goods.findViewById(2131166982).performClick();
+		Activity comments = next(goods);
+		assertEquals(AllCommentsActivity.class, comments.getClass());
+		Spree.awaitText(comments, "Nice colour");
+		((EditText) comments.findViewById(R.id.comment_et_input)).setText("Lovely");
+		comments.findViewById(R.id.comment_btn_send).performClick();
+		assertTrue(AppRun.awaitRequest("addGoodComment").contains("'goods_series_id':11,'uid':7,'content':'Lovely',"));
+		Spree.awaitText(comments, "Lovely");
+	}
+}
