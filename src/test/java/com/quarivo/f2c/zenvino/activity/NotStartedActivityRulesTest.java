@@ -1,0 +1,71 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.SubSPActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * An activity that has not started yet: its comments, the interest button that follows the
+ * server's answer, and more activities, whose rows open their own activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotStartedActivityRulesTest {
+
+	@Test
+	public void commentsInterestAndMoreActivitiesFollowTheServer() {
+		AppRun.serve();
+		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Bo\"},"
+				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":1}}]}");
+		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":1,"
+				+ "\"locationDesc\":\"Left bank\"}}");
+		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
+		AppRun.answer("getEventcommList", "{\"hasMore\":false,\"totalNum\":1,"
+				+ "\"returndata\":[{\"content\":\"Can't wait\",\"nickname\":\"Bo\"}]}");
+		AppRun.answer("addEventAlert", "{\"status\":{\"code\":-1}}");
+		AppRun.answer("moreactivelist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Cy\"},\"events\":{\"id\":\"6\","
+				+ "\"eventName\":\"Milan\",\"status\":3}}]}");
+		Activity home = Spree.signedIn("0");
+
+		home.startActivity(new Intent(home, SubSPActivity.class));
+		Activity list = next(home);
+		Spree.awaitText(list, "Paris");
+		Spree.find(list, R.id.banner).performClick();
+		Activity activity = next(list);
+		Spree.awaitText(activity, "Interested");
+		ListView comments = (ListView) Spree.find(activity, R.id.listView);
+		Spree.awaitRows(comments, 1);
+
+		// A refused interest puts the button back.
+		final TextView interest = (TextView) Spree.find(activity, R.id.addToFavor);
+		interest.performClick();
+		assertEquals(activity.getString(R.string.liked), interest.getText().toString());
+		assertTrue(AppRun.awaitRequest("addEventAlert").contains("'eventId':5"));
+		Spree.awaitText(activity, activity.getString(R.string.interested));
+
+		comments.setSelection(comments.getHeaderViewsCount() - 1);
+		AppRun.idle();
+		Spree.find(activity, R.id.more).performClick();
+		Activity more = next(activity);
+		assertEquals(MoreActivities.class, more.getClass());
+		ListView rows = (ListView) Spree.find(more, R.id.listview);
+		Spree.awaitRows(rows, 1);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Activity other = next(more);
+		assertEquals(ActivitiyDetails.class, other.getClass());
+		assertTrue(AppRun.awaitRequest("eventdetails").contains("'eventId':'5'"));
+		assertTrue(AppRun.requests().toString().contains("'eventId':'6'"));
+	}
+}
