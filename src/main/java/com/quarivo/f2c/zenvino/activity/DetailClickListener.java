@@ -112,7 +112,7 @@ class DetailClickListener implements View.OnClickListener
 				
 			}
 			
-			if (id == R.id.sp_activity_detail__step_button)
+			if (id == R.id.tv_action)
 			{
 				Intent intent = new Intent(page, ActivitiesIntro.class);
 				intent.putExtra("isshow", true);

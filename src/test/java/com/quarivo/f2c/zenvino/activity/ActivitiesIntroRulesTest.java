@@ -1,0 +1,70 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.SubGlobalSpreeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A running activity's introduction, opened from the seller's activity page: it names the activity,
+ * lists the comments of that activity and, once a first comment is accepted, loads them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesIntroRulesTest {
+
+	@Test
+	public void introCommentsBelongToItsActivityAndAnAcceptedFirstCommentReloadsThem() {
+		AppRun.serve();
+		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":"
+				+ "[{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}]}}");
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[]}");
+		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
+		AppRun.answer("getEventcommList", "{\"hasMore\":false,\"totalNum\":0,\"returndata\":[]}");
+		AppRun.answer("addEventComment", "{\"status\":{\"code\":0}}");
+		Activity home = Spree.signedIn("1");
+
+		home.startActivity(new Intent(home, SubGlobalSpreeActivity.class));
+		Activity mine = next(home);
+		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
+		Spree.awaitRows(activities, 1);
+		activities.performItemClick(activities.getChildAt(1), 1, 1);
+		Activity activity = next(mine);
+		assertEquals(SPBuyerActivitiyDetail.class, activity.getClass());
+		activity.findViewById(R.id.tv_action).performClick();
+
+		Activity intro = next(activity);
+		assertEquals(ActivitiesIntro.class, intro.getClass());
+		assertTrue(AppRun.texts(intro.getWindow().getDecorView()).contains("Paris"));
+		awaitCommentRequests(1);
+		((EditText) intro.findViewById(R.id.commentEdit)).setText("See you there");
+		intro.findViewById(R.id.sendButton).performClick();
+		assertTrue(AppRun.awaitRequest("addEventComment").contains("'eventId':5,'uid':7,'content':'See+you+there'"));
+		awaitCommentRequests(2);
+	}
+
+	private static void awaitCommentRequests(final int count) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				int n = 0;
+				for (String line : AppRun.requests())
+					if (line.contains("'methodName':'getEventcommList','data':{'eventId':5,"))
+						n++;
+				return n == count;
+			}
+		});
+	}
+}
