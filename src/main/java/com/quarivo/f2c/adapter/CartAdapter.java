@@ -74,7 +74,7 @@ public class CartAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sums buyCount times price of checked rows, starting at position. Unchecked rows are skipped.
+	 * Sums quantity times price of checked rows, starting at position. Unchecked rows are skipped.
 	 * It stops at the first checked row from another store or without the same coupon rule id. It
 	 * returns 0 when there is no rule or no store code. For example, checked rows 2 x 10.50 and 1
 	 * x 5 give 26.00.
@@ -101,10 +101,10 @@ public class CartAdapter extends BaseAdapter {
 			
 			CouponRule cp = record.getCouponRule();
 			
-			double sub = DecimalUtils.multiply2(record.buyCount, record.price);
+			double sub = DecimalUtils.multiply2(record.quantity, record.price);
 			
 			if(
-					storeCode.equals(record.storeCode) == false
+					storeCode.equals(record.shopId) == false
 					|| cp == null
 					|| cp.getId().equals(couponRule.getId()) == false){
 				
@@ -213,13 +213,13 @@ public class CartAdapter extends BaseAdapter {
 			prev = (OrderRecord) items.get(position - 1);
 		}
 
-		// The store name shows only on the first row of each run with the same storeCode.
-		if (prev != null && o.storeCode.equals(prev.storeCode)) {
+		// The store name shows only on the first row of each run with the same shopId.
+		if (prev != null && o.shopId.equals(prev.shopId)) {
 
 			holder.storeText.setVisibility(View.GONE);
 		} else {
 
-			holder.storeText.setText(o.storeName);
+			holder.storeText.setText(o.shopName);
 			holder.storeText.setVisibility(View.VISIBLE);
 		}
 		
@@ -241,7 +241,7 @@ public class CartAdapter extends BaseAdapter {
 				holder.fullDiscountText.setVisibility(View.VISIBLE);
 				
 				
-				double groupTotal = this.calcGroupSubtotal(position, cr, o.storeCode);
+				double groupTotal = this.calcGroupSubtotal(position, cr, o.shopId);
 				
 				String discountText = null;
 				
@@ -327,9 +327,9 @@ public class CartAdapter extends BaseAdapter {
 			}
 		}
 
-		int store = ((OrderRecord) items.get(position)).stock;
+		int store = ((OrderRecord) items.get(position)).inventory;
 
-		int buying = ((OrderRecord) items.get(position)).buyCount;
+		int buying = ((OrderRecord) items.get(position)).quantity;
 		
 		// The hint shows when buying exceeds min(limit, stock). Limit 3, stock 10, buying 4 shows
 		// the limit text with 3. Limit 5, stock 2, buying 3 shows the no-limit text.
@@ -382,7 +382,7 @@ public class CartAdapter extends BaseAdapter {
 
 		holder.sellingPriceText.setText(formatSaving(position));
 
-		String count = String.format(resources.getString(R.string.product_count_text), ((OrderRecord) items.get(position)).buyCount);
+		String count = String.format(resources.getString(R.string.product_count_text), ((OrderRecord) items.get(position)).quantity);
 		holder.countText.setText(count);
 		holder.productImage.setOnClickListener(detailClickListener);
 		// The position is kept as a tag, and the shared click listeners read it back to find the

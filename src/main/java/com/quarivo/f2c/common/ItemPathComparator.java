@@ -12,20 +12,20 @@ public class ItemPathComparator implements Comparator<OrderRecord>{
 		}
 		
 		/**
-		 * Same rule as ItemCodeComparator, but keyed on itemPath: itemPath + "." + first name,
-		 * with a null first name treated as "". A null itemPath would throw.
+		 * Same rule as ItemCodeComparator, but keyed on the shop: shopId + "." + first name,
+		 * with a null first name treated as "". A null shopId would throw.
 		 */
 		public int compareItemPaths(OrderRecord ct1, OrderRecord ct2){
 	    	int rank = 0;
 	    	String first1 = ct1.getFirstName();
-	    	String last1 = ct1.itemPath;
+	    	String last1 = ct1.shopId;
 	    	if(first1 == null){
 	    		first1 = "";
 	    	}
 	    	String key1 = last1.concat(".").concat(first1);
 	    	
 	    	String first2 = ct2.getFirstName();
-	    	String last2 = ct2.itemPath;
+	    	String last2 = ct2.shopId;
 	    	if(first2 == null){
 	    		first2 = "";
 	    	}

@@ -43,8 +43,8 @@ class CartClickListener2 implements View.OnClickListener{
 
 			for (int i = 0; i < lent; i++) {
 				OrderRecord orderInfo = (OrderRecord) cartFragment.cartItems.get(i);
-				if (orderInfo.selected) {
-					int stock = orderInfo.stock;
+				if (orderInfo.checked) {
+					int stock = orderInfo.inventory;
 					int quatity = orderInfo.quantity;
 					// Only the first entry's level is read as the per-order purchase limit; 0
 					// means no limit. A non-null but empty entries list would throw here.
@@ -135,7 +135,7 @@ class CartClickListener2 implements View.OnClickListener{
 			// An empty field is read as 0; non-numeric text throws NumberFormatException.
 			int quantity = Integer.parseInt(init);
 			int start = cartFragment.pendingIndex;
-			int stock = cartFragment.cartItems.get(start).stock;
+			int stock = cartFragment.cartItems.get(start).inventory;
 			int level = cartFragment.cartItems.get(start).entries != null ? ((CouponRule) cartFragment.cartItems.get(start).entries.get(0)).getLevel() : 0;
 			String msg = null;
 
@@ -182,7 +182,7 @@ class CartClickListener2 implements View.OnClickListener{
 			// getParent calls.
 			ViewGroup parent = (ViewGroup) v.getParent().getParent();
 			EditText editAmount = (EditText) parent.findViewById(R.id.dialog_quantity_edit);
-			int quatityStock = cartFragment.cartItems.get(position).stock;
+			int quatityStock = cartFragment.cartItems.get(position).inventory;
 			int r = cartFragment.cartItems.get(position).entries != null ? ((CouponRule) cartFragment.cartItems.get(position).entries.get(0)).getLevel() : 0;
 			if (TextUtils.isEmpty(editAmount.getText().toString())) {
 				ToastUtils.show(cartFragment.getActivity(), R.string.null_quantity);
@@ -209,14 +209,14 @@ class CartClickListener2 implements View.OnClickListener{
 				ToastUtils.show(cartFragment.getActivity(), R.string.no_enough_stock);
 				cartFragment.dialog.dismiss();
 			} else {
-				String updateId = cartFragment.cartItems.get(position).cartItemId;
+				String updateId = cartFragment.cartItems.get(position).id;
 				// Guests update the quantity locally; logged-in users send it to the server with
 				// the cart item id and goods id.
 				if (TextUtils.isEmpty(cartFragment.userId) || cartFragment.userId.equals("-1")) {
 					cartFragment.updateItemQuantity(kuncun, (OrderRecord) cartFragment.cartItems.get(position), position);
 				} else {
 					// goodsId must be numeric text or parseLong throws.
-					long gid = Long.parseLong(cartFragment.cartItems.get(position).goodsId);
+					long gid = Long.parseLong(cartFragment.cartItems.get(position).id);
 					cartFragment.updateRemoteQuantity(kuncun, updateId, gid, position);
 				}
 				cartFragment.dialog.dismiss();

@@ -39,9 +39,9 @@ class CartUpdateHandler extends Handler {
 						if (j == 50) {
 							break;
 						} else {
-							// Items not flagged offSale go to selectedItems and bump
-							// selectedCount; flagged ones become the cart rows.
-							if (!cartFragment.offlineItems.get(j).offSale) {
+							// Items not on sale go to selectedItems and bump selectedCount;
+							// the rest become the cart rows.
+							if (!cartFragment.offlineItems.get(j).onSale) {
 								cartFragment.selectedCount = cartFragment.selectedCount + 1;
 								cartFragment.selectedItems.add(cartFragment.offlineItems.get(j));
 							} else {
@@ -77,7 +77,7 @@ class CartUpdateHandler extends Handler {
 			// equals size1 only when every row is selected; three rows with one unselected give 1,
 			// not 3.
 			for (int i = 0; i < size1; i++) {
-				if (cartFragment.cartItems.get(i).selected) {
+				if (cartFragment.cartItems.get(i).checked) {
 					// allSelected is set true if any row is selected and is never cleared here.
 					cartFragment.allSelected = true;
 					selectTag++;
@@ -99,7 +99,7 @@ class CartUpdateHandler extends Handler {
 			}
 			int len = cartFragment.cartItems.size();
 			for (int i = 0; i < len; i++) {
-				cartFragment.cartItems.get(i).selected = false;
+				cartFragment.cartItems.get(i).checked = false;
 				// Resetting inside the loop repeats the same assignment; the total ends at 0
 				// whatever the list length.
 				cartFragment.totalPrice = 0;
@@ -114,7 +114,7 @@ class CartUpdateHandler extends Handler {
 			}
 			int sizeNum = cartFragment.cartItems.size();
 			for (int i = 0; i < sizeNum; i++) {
-				cartFragment.cartItems.get(i).selected = true;
+				cartFragment.cartItems.get(i).checked = true;
 			}
 			cartFragment.recalculateTotal();
 			cartFragment.cartAdapter.notifyDataSetChanged();

@@ -42,11 +42,11 @@ class CheckoutCallback implements RequestListener {
 				ArrayList<OrderRecord> successList = new ArrayList<OrderRecord>();
 				if (result != null) {
 					int len = result.size();
-					// Keeps result entries whose goodsId matches a checked id; a duplicate id in
+					// Keeps result entries whose id matches a checked id; a duplicate id in
 					// checkedIds adds the entry twice.
 					for (int i = 0; i < len; i++) {
 						for (String goodsId : cartFragment.checkedIds) {
-							if (goodsId.equals(result.get(i).goodsId)) {
+							if (goodsId.equals(result.get(i).id)) {
 								successList.add(result.get(i));
 							}
 						}

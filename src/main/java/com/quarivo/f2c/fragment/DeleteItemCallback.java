@@ -31,8 +31,8 @@ class DeleteItemCallback implements RequestListener {
 			ToastUtils.show(cartFragment.getActivity(), R.string.dele_failed);
 		} else {
 			AddressInfo result = (AddressInfo) params.result;
-			String districtNo = result.district;
-			// A district value of "1" means the delete succeeded; any other value restores the
+			String districtNo = result.returnData;
+			// A returndata value of "1" means the delete succeeded; any other value restores the
 			// row.
 			if (districtNo.equals("1")) {
 				// The row is removed by position, so the position must still match cartItems when

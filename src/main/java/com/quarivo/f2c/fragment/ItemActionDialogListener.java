@@ -46,7 +46,7 @@ class ItemActionDialogListener implements DialogInterface.OnClickListener {
 			cartFragment.editText.setText(cartFragment.cartItems.get(position).quantity + "");
 
 			String str = String.format(cartFragment.resources.getString(R.string.no_enough_stock_1),
-					cartFragment.cartItems.get(position).stock);
+					cartFragment.cartItems.get(position).inventory);
 			cartFragment.selectedCountText.setText(str);
 			Editable edit = cartFragment.editText.getText();
 			Selection.setSelection(edit, edit.length());

@@ -30,14 +30,14 @@ class QuantityUpdateCallback implements RequestListener {
 		result = (AddressInfo) params.result;
 		// Nothing runs once the fragment is detached, so the loading dialog stays as it is.
 		if (cartFragment.getActivity() != null) {
-			if (result == null || TextUtils.isEmpty(result.district)) {
+			if (result == null || TextUtils.isEmpty(result.returnData)) {
 				if (cartFragment.loadingDialog.isShowing()) {
 					cartFragment.loadingDialog.dismiss();
 				}
 				ToastUtils.show(cartFragment.getActivity(), R.string.update_failed);
 
 			} else {
-				String districtNo = result.district;
+				String districtNo = result.returnData;
 				// Success only counts if the loading dialog is still showing; a dismissed dialog
 				// is treated as a failed update.
 				if (districtNo.equals("1")) {

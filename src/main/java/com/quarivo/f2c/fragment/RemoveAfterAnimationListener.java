@@ -25,7 +25,7 @@ class RemoveAfterAnimationListener implements Animation.AnimationListener{
 	public void onAnimationEnd(Animation animation) {
 		// pendingPosition is read at animation end, so it must not change while the animation
 		// runs.
-		cartFragment.removeItem(cartFragment.cartItems.get(cartFragment.pendingPosition).goodsId, cartFragment.pendingPosition, view);
+		cartFragment.removeItem(cartFragment.cartItems.get(cartFragment.pendingPosition).id, cartFragment.pendingPosition, view);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class ShoppingCartFragment1 extends
 			loadingDialog.setMessage(resources.getString(R.string.data_load_message));
 		}
 		pendingMap.clear();
-		pendingMap.put(item.goodsId, ""+itemId);
+		pendingMap.put(item.id, ""+itemId);
 		// After this line quantity holds the difference between the new count and the stored one.
 		// The line below then overwrites the list entry with the absolute count.
 		item.quantity=itemId-item.quantity;
@@ -210,7 +210,7 @@ public class ShoppingCartFragment1 extends
 			// across them.
 			if (cartItem.checked) {
 				itemRule = cartItem.getFirstNamedItem();
-				goodsId = cartItem.goodsId;
+				goodsId = cartItem.id;
 				double subtotal = DecimalUtils.multiply2(cartItem.quantity,cartItem.price);
 				// The first checked item opens the run. A later item with no rule leaves
 				// couponRule null, so the next checked item opens a new run.
@@ -288,7 +288,7 @@ public class ShoppingCartFragment1 extends
 			checkedIds.clear();
 			for (OrderRecord item : (List<OrderRecord>) cartItems) {
 				if (item.checked) {
-					checkedIds.add(item.itemId);
+					checkedIds.add(item.id);
 				}
 			}
 		}
@@ -408,18 +408,18 @@ public class ShoppingCartFragment1 extends
 		rootView23 = inflater.inflate(R.layout.store_cart, container,false);
 		initTitleBar();
 		listView = (ListView)rootView23 .findViewById(R.id.cartList);
-		checkAllButton=(Button) rootView23 .findViewById(R.id.cartCheckAll);
+		checkAllButton=(Button) rootView23 .findViewById(R.id.shopping_checkout);
 		totalPriceText=(TextView) rootView23 .findViewById(R.id.cartCheckAllText);
-		bottomBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.cartCheckAllLayout);
+		bottomBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.select_all_img);
 		discountText=(TextView) rootView23 .findViewById(R.id.discountText);
 		selectAllIcon=(ImageView) rootView23 .findViewById(R.id.selectAllIcon);
 		countText=(TextView) rootView23 .findViewById(R.id.cartCountText);
 		contentLayout=(RelativeLayout) rootView23 .findViewById(R.id.contentLayout);
-		settleBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.cartSettleLayout);
+		settleBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.fail_order_list);
 		
 		emptyView = (View) rootView23 .findViewById(R.id.cartEmptyView);
 		emptyTextView = (TextView) emptyView.findViewById(R.id.cartEmptyTextView);
-		editBarLayout = (RelativeLayout) emptyView.findViewById(R.id.cartBottomLayout);
+		editBarLayout = (RelativeLayout) emptyView.findViewById(R.id.newarrivals);
 		checkAllButton.setOnClickListener(clickListener);
 		bottomBarLayout.setOnClickListener(clickListener);
 		settleBarLayout.setOnClickListener(clickListener);
@@ -528,11 +528,11 @@ public class ShoppingCartFragment1 extends
 	}
 
 	void initEditBar(View v) {
-		editText=(EditText)v .findViewById(R.id.cartLabeling);
-		deleteButton=(Button) v .findViewById(R.id.cartDelete);
-		moveToFavButton=(Button) v .findViewById(R.id.cartFav);
-		selectAllButton=(Button) v .findViewById(R.id.cartSelectAll);
-		settleButton=(Button) v .findViewById(R.id.cartSettle);
+		editText=(EditText)v .findViewById(R.id.dialog_quantity_edit);
+		deleteButton=(Button) v .findViewById(R.id.confirm_order);
+		moveToFavButton=(Button) v .findViewById(R.id.cancel_order);
+		selectAllButton=(Button) v .findViewById(R.id.dialog_quantity_add);
+		settleButton=(Button) v .findViewById(R.id.dialog_quantity_sub);
 		selectedCountText=(TextView) v .findViewById(R.id.cartSelectedCountText);
 		deleteButton.setOnClickListener(clickListener);
 		moveToFavButton.setOnClickListener(clickListener);

@@ -6,7 +6,6 @@ package com.quarivo.f2c.mould.types;
 public class AddressInfo implements Entity {
 	public String province;
 	public String city;
-	public String district;
 	public String detail;
 
     public String code;

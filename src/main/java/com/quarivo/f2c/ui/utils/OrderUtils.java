@@ -67,9 +67,9 @@ public class OrderUtils {
 					sb.append(",");
 				}
 				sb.append("\"")
-				.append(cateTree.key)
+				.append(cateTree.id)
 				.append("\":\"")
-				.append(cateTree.value)
+				.append(cateTree.quantity)
 				.append("\"");
 			}
 			return sb.toString();
