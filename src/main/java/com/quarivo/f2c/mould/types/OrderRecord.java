@@ -96,9 +96,6 @@ public class OrderRecord implements Entity, Serializable {
     public String inventoryStatus;
     public String orderId;
     public boolean checked;
-    public int buyCount;
-    public String storeCode;
-    public String storeName;
     public ItemList specs;
     public ItemList rules;
     public double originalPrice;
@@ -125,7 +122,6 @@ public class OrderRecord implements Entity, Serializable {
     public double discountPrice;
     public String itemId;
     public String seriesId;
-    public String value;
     public String key;
     public boolean selected;
     public String couponId;
@@ -152,7 +148,6 @@ public class OrderRecord implements Entity, Serializable {
     public String id;
     public int kind;
     public String groupKey;
-    public String itemPath;
     public String userName;
     public String account;
     public CouponRule couponRule;
@@ -166,8 +161,6 @@ public class OrderRecord implements Entity, Serializable {
         return ruleCode;
     }
 
-    public String cartItemId;
-    public boolean offSale;
 
     public String recordId;
 }
