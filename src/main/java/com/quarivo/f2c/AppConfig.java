@@ -57,6 +57,8 @@ public class AppConfig {
     public static final String UPLOAD_IMAGE_URL = SERVER + "/upload/image";
     public static final String uploadUrl = SERVER + "/upload/image";
     public static final String PAY_RETURN_URL = SERVER + "/pay/return";
+    public static final String PAY_SERVER = SERVER + "/pay";
+    public static final String PAY_TEST_SERVER = SERVER + "/paytest";
     public static final String FEEDBACK_URL_FORMAT = SERVER + "/feedback?uid=%s&content=%s&telephone=%s";
     public static final String AGREEMENT_URL = SERVER + "/html/agreement.html";
     public static final String imServerUrl = SERVER + "/im/";
@@ -73,9 +75,8 @@ public class AppConfig {
     public static final String baseUrl = SERVER + "/web";
     public static final String shareBaseUrl = SERVER + "/web";
 
-    // environment: 3 is the live pay server, 1 and 2 the test ones, any other value neither
-    public static int envType = 0;
-    public static int ENV_MODE = 0;
+    // pay server: 3 is the live one (PAY_SERVER), 1 and 2 the test one (PAY_TEST_SERVER), any other value neither
+    public static int envType = 3;
     public static boolean isDevEnv = false;
     public static boolean isPreEnv = false;
     public static boolean useTestServer = false;

@@ -22,7 +22,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submit:
+            case R.id.submit_btn:
             case R.id.layout_goto_submit:
                 // The activity may be gone, so each call is guarded before casting to
                 // ConfirmOrderActivity.
@@ -30,7 +30,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                     ((ConfirmOrderActivity) owner.activity).onSubmitClick();
                 }
                 break;
-            case R.id.save_spec:
+            case R.id.coupon_layout:
                 if (owner.activity != null) {
                     ((ConfirmOrderActivity) owner.activity).openCoupons(0, owner.buildGoodsNumJson(), owner.buildGoodsPriceJson());
                 }
@@ -40,11 +40,11 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                     ((ConfirmOrderActivity) owner.activity).onCancelClick();
                 }
                 break;
-            case R.id.title_panel:
+            case R.id.line:
                 // The title panel's tag holds its content layout; clicking toggles it and flips
                 // the arrow.
                 View contentLayout = (View) v.getTag();
-                ImageView indicatorView = (ImageView) v.findViewById(R.id.section_indicator);
+                ImageView indicatorView = (ImageView) v.findViewById(R.id.arrow_img);
                 if (contentLayout.getVisibility() == View.VISIBLE) {
                     contentLayout.setVisibility(View.GONE);
                     indicatorView.setImageResource(R.drawable.arrow_up);
@@ -54,7 +54,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 }
                 owner.clearFocus();
                 break;
-            case R.id.select_address:
+            case R.id.address_layout:
                 // Index 0 is selected before the address picker opens.
                 owner.setSelectedIndex(0);
                 owner.showAddressPicker();

@@ -515,9 +515,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 for (String key : keys) {
                     skuName = skuItem.getDisplayText(activity, key);
                     View cartItemView = inflater.inflate(R.layout.list_item_confirm_order_sku_row, null);
-                    CheckBox checkBox = (CheckBox) cartItemView.findViewById(R.id.tag_cbox);
+                    CheckBox checkBox = (CheckBox) cartItemView.findViewById(R.id.option_selector);
                     cartItemView.setOnClickListener(clickListener);
-                    ((TextView) cartItemView.findViewById(R.id.tag_text)).setText(Html.fromHtml(skuName));
+                    ((TextView) cartItemView.findViewById(R.id.selected_option_value)).setText(Html.fromHtml(skuName));
                     mChildChildList.addView(cartItemView);
                     cartItemView.setTag(new Object[]{skuText, mChildChildList, Integer.valueOf(i)});
                     if (i != keyCount - 1) {
@@ -921,7 +921,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     private void fetchUserInfo() {
         if (this.activity != null) {
             int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
-            ApiRequests.getUserInfoById(this.activity, userId, new ActivityLaunchCallback(this));
+            ApiRequests.getAddressList(this.activity, userId, new AddressResultCallback(this));
         }
     }
 

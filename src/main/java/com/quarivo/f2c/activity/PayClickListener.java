@@ -23,7 +23,7 @@ class PayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.pay_wechat_layout:
+		case R.id.pay_wechat:
 			// Drops a fast second tap, so one click cannot start two orders or payments.
 			if (!DensityUtils.isFastDoubleClick()) {
 				Intent intent = OrderUtils.createOrderIntentWeb(activity,
@@ -32,7 +32,7 @@ class PayClickListener implements View.OnClickListener {
 				activity.startActivityForResult(intent, 40);
 			}
 			break;
-		case R.id.pay_alipay_layout:
+		case R.id.pay_alipay:
 			if (!DensityUtils.isFastDoubleClick()) {
 				// Reuses one dialog for the whole activity, making it once and showing it again
 				// later.

@@ -17,11 +17,11 @@ class PayDataCallback implements RequestListener {
 	public void onRequest(RequestParams params) {
 		if (params.result != null) {
 			activity.orderInfo = (OrderDetail) params.result;
-			activity.orderId = activity.orderInfo.orderId;
-			// Throws if countdown is not numeric. The value is divided by 1000 for display, so it
-			// is taken to be in milliseconds.
+			activity.orderId = activity.orderInfo.id;
+			// Throws if the pay limit time is not numeric. The value is divided by 1000 for
+			// display, so it is taken to be in milliseconds.
 			activity.countdownSeconds = Long
-					.parseLong(activity.orderInfo.countdown);
+					.parseLong(activity.orderInfo.payLimitTime);
 			if (activity.countdownSeconds > 0) {
 				activity.countdownText = String.format(activity
 						.formatCountdown(activity.countdownSeconds / 1000));

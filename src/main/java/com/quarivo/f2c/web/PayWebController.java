@@ -48,8 +48,8 @@ public class PayWebController {
     /**
      * 支付url
      */
-    private String payUrl = "http://pay.shop.example" + "/wealthcenter/payrequest?";
-    private String payTestUrl = "http://paytest.shop.example" + "/wealthcenter/payrequest?";
+    private String payUrl = AppConfig.PAY_SERVER + "/wealthcenter/payrequest?";
+    private String payTestUrl = AppConfig.PAY_TEST_SERVER + "/wealthcenter/payrequest?";
     // 回收地址
     final String returnUrl = "http://www.shop.example" + "/return";
 
@@ -265,7 +265,7 @@ public class PayWebController {
     }
 
     private String getPayBaseUrl() {
-        return AppConfig.ENV_MODE == 3 ? payUrl : payTestUrl;
+        return AppConfig.envType == 3 ? payUrl : payTestUrl;
     }
 
     public WebView getWebView(Context context) {

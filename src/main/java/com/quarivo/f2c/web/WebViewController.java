@@ -41,8 +41,8 @@ public class WebViewController {
 	// 是否走储值方式的标志
 	boolean isDomestic = false;
 	//获取基础路径
-	private String payBaseUrl = "http://pay.mall.example" + "/wealthcenter/";
-	private String payTestUrl = "http://203.0.113.36" + "/wealthcenter/";
+	private String payBaseUrl = AppConfig.PAY_SERVER + "/wealthcenter/";
+	private String payTestUrl = AppConfig.PAY_TEST_SERVER + "/wealthcenter/";
 	private boolean useDefaultUrl = true;
 
 	// 网页监听器

@@ -21,7 +21,6 @@ public class OrderDetail implements Entity, Serializable {
     public int totalAmount;
     public String sellerId;
     public String remark;
-    public String countdown;
     public String commentTime;
     public String confirmTime;
     public double freight;

@@ -346,13 +346,13 @@ public class ApiRequestBuilder {
 
         // 签名只对参数串计算；1、2：测试支付服务器，3：线上支付服务器，其他值只返回参数串
         if (AppConfig.envType == 1) {
-            payUrl = "http://paytest.shop.example" + "/wealthcenter/paysdkrequest?" + payUrl
+            payUrl = AppConfig.PAY_TEST_SERVER + "/wealthcenter/paysdkrequest?" + payUrl
                     + "&client_sign=" + StringUtils.md5Of(payUrl + "&internal_key=" + sign).toLowerCase();
         } else if (AppConfig.envType == 2) {
-            payUrl = "http://paytest.shop.example" + "/wealthcenter/paysdkrequest?" + payUrl
+            payUrl = AppConfig.PAY_TEST_SERVER + "/wealthcenter/paysdkrequest?" + payUrl
                     + "&client_sign=" + StringUtils.md5Of(payUrl + "&internal_key=" + sign).toLowerCase();
         } else if (AppConfig.envType == 3) {
-            payUrl = "http://pay.shop.example" + "/wealthcenter/paysdkrequest?" + payUrl
+            payUrl = AppConfig.PAY_SERVER + "/wealthcenter/paysdkrequest?" + payUrl
                     + "&client_sign=" + StringUtils.md5Of(payUrl + "&internal_key=" + sign).toLowerCase();
         }
 
