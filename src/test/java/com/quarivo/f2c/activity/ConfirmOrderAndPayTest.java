@@ -1,0 +1,80 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** From the cart's checkout: the order with the default address is confirmed and paid with Alipay, which answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderAndPayTest {
+
+	@Test
+	public void confirmedOrderReachesAlipayUnpaid() {
+		AppRun.serve();
+		AppRun.answer("getShoppingCartInfo", "{\"data\":[{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\","
+				+ "\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":2}]}");
+		AppRun.answer("getUserAddresssInfoByUserId", "{\"data\":[{\"id\":\"21\",\"consignee\":\"Li Lei\",\"phone\":\"13800000000\","
+				+ "\"address\":\"1 Long Road\",\"province_name\":\"Zhejiang\",\"city_name\":\"Hangzhou\",\"area_name\":\"Xihu\",\"city_id\":5,\"is_default\":1}]}");
+		AppRun.answer("getGoodsDetailList", "{\"data\":{\"shop_list\":[{\"shopName\":\"Shop A\",\"shopId\":\"3\",\"shopTotalPrice\":20,"
+				+ "\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"name\":\"EMS\",\"freight\":0}],\"goodsDetailList\":[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"promotionPrice\":10,\"willBuyNumber\":2}]}]}]}}");
+		AppRun.answer("addOrderMob", "{\"s\":\"1\",\"data\":{\"Num\":\"20\",\"orderBatchNum\":\"B100\"}}");
+		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B100\",\"pay_limit_time\":\"1800000\"}}");
+		AppRun.answer("getPayRecordId", "{\"data\":\"R9\"}");
+		AppRun.answer("amount", "{\"data\":\"partner=1&out_trade_no=R9\"}");
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
+		final Activity cart = AppRun.next(home);
+		final ListView rows = (ListView) cart.findViewById(R.id.cartList);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter().getCount() == 1;
+			}
+		});
+		cart.findViewById(R.id.select_all_img).performClick();
+		AppRun.idle();
+		cart.findViewById(R.id.shopping_checkout).performClick();
+
+		final Activity confirm = AppRun.next(cart);
+		assertEquals(ConfirmOrderActivity.class, confirm.getClass());
+		final ListView list = (ListView) confirm.findViewById(R.id.confirm_order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		String shown = AppRun.texts(list);
+		assertTrue(shown, shown.contains("Li Lei") && shown.contains("1 Long Road"));
+		confirm.findViewById(R.id.submit_btn).performClick();
+		String order = AppRun.awaitRequest("addOrderMob");
+		assertTrue(order, order.contains("'address_id':'21'") || order.contains("\"address_id\":\"21\""));
+
+		Activity pay = AppRun.next(confirm);
+		assertEquals(PayActivity.class, pay.getClass());
+		pay.findViewById(R.id.pay_alipay).performClick();
+		String payRequest = AppRun.awaitRequest("amount");
+		assertTrue(payRequest, payRequest.startsWith("GET /pay/wealthcenter/paysdkrequest "));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null && "用户取消支付".equals(AppRun.texts(ShadowToast.getLatestToast().getView()).trim());
+			}
+		});
+		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+}
