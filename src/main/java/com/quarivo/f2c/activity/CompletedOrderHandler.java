@@ -37,7 +37,7 @@ class CompletedOrderHandler
         this.activity.orderAdapter.notifyDataSetChanged();
         // The footer and load-more stay on while the server's total is above the count of loaded
         // rows; total must be numeric or parseInt throws.
-        if (Integer.parseInt(this.activity.orderResult.subGroup.total) > this.activity.orderAdapter.getCount())
+        if (Integer.parseInt(this.activity.orderResult.subGroup.name) > this.activity.orderAdapter.getCount())
         {
           this.activity.listView.setFooterViewVisible(0);
           this.activity.listView.setLoadMoreEnabled(true);

@@ -54,7 +54,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 }
                 owner.clearFocus();
                 break;
-            case R.id.address_layout:
+            case R.id.select_address:
                 // Index 0 is selected before the address picker opens.
                 owner.setSelectedIndex(0);
                 owner.showAddressPicker();

@@ -90,10 +90,10 @@ public class MyAllOrdersActivity extends Fragment implements
 		// Any missing level of the response, or an empty list, adds nothing; orders are appended
 		// in response order and never de-duplicated.
 		if (orderPage != null && orderPage.subGroup != null
-				&& orderPage.subGroup.list != null
-				&& orderPage.subGroup.list.size() > 0) {
-			for (int index = 0; index < orderPage.subGroup.list.size(); index++) {
-				orders.add(orderPage.subGroup.list.get(index));
+				&& orderPage.subGroup.items != null
+				&& orderPage.subGroup.items.size() > 0) {
+			for (int index = 0; index < orderPage.subGroup.items.size(); index++) {
+				orders.add(orderPage.subGroup.items.get(index));
 			}
 		}
 

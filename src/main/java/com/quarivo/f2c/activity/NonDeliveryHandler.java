@@ -31,7 +31,7 @@ class NonDeliveryHandler extends Handler {
 						activity.adapter.notifyDataSetChanged();
 						// Paging stops once the adapter holds at least the server's total count.
 						// count must be an integer string, or parseInt throws.
-						if (Integer.parseInt(activity.orderListResult.subGroup.count) <= activity.adapter.getCount()) {
+						if (Integer.parseInt(activity.orderListResult.subGroup.name) <= activity.adapter.getCount()) {
 							activity.listView.setFooterViewVisible(View.GONE);
 							activity.listView.setHasMore(false);
 						} else {

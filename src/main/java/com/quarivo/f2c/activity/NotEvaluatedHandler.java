@@ -29,7 +29,7 @@ class NotEvaluatedHandler extends Handler {
 						activity.adapter.notifyDataSetChanged();
 						// No more pages load once the adapter count reaches the server total.
 						// count must parse as an integer.
-						if (Integer.parseInt(activity.orderListResult.subGroup.count) <= activity.adapter.getCount()) {
+						if (Integer.parseInt(activity.orderListResult.subGroup.name) <= activity.adapter.getCount()) {
 							activity.listView.setFooterViewVisible(View.GONE);
 							activity.listView.setHasMore(false);
 						} else {

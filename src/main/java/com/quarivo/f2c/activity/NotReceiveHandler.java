@@ -28,7 +28,7 @@ class NotReceiveHandler extends Handler {
 					} else {
 						activity.adapter.setOrders(activity.orders);
 						activity.adapter.notifyDataSetChanged();
-						if (Integer.parseInt(activity.orderListResult.subGroup.count) <= activity.adapter.getCount()) {
+						if (Integer.parseInt(activity.orderListResult.subGroup.name) <= activity.adapter.getCount()) {
 							activity.listView.setFooterViewVisible(View.GONE);
 							activity.listView.setHasMore(false);
 						} else {

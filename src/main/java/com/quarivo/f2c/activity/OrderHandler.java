@@ -28,9 +28,9 @@ class OrderHandler extends Handler {
 			} else {			
 				activity.adapter.setOrders(activity.orders);
 				activity.adapter.notifyDataSetChanged();
-				// subGroup.title holds the total count and must parse as an int, or this throws;
+				// subGroup.name holds the total count and must parse as an int, or this throws;
 				// once the adapter holds that many rows, load-more is turned off.
-				if (Integer.parseInt(activity.orderPage.subGroup.title) <= activity.adapter.getCount()) {
+				if (Integer.parseInt(activity.orderPage.subGroup.name) <= activity.adapter.getCount()) {
 				    activity.listView.setFooterViewVisible(View.GONE);
 					activity.listView.setPullLoadEnable(false);
 				} else {			

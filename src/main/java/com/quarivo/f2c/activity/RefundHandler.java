@@ -20,7 +20,7 @@ class RefundHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// Nothing is rebound when the reply or its data is missing.
-			if (activity.refundData == null || activity.refundData.data == null)
+			if (activity.refundData == null || activity.refundData.subGroup == null)
 				return;
 
 			activity.copyItems();

@@ -22,8 +22,8 @@ class RefundRequestListener implements RequestListener {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
 		activity.refundData = (ItemGroup) params.result;
-		// Assumes a non-null reply always carries data.list.
-		if (activity.refundData != null && activity.refundData.data.list.size() > 0) {
+		// Assumes a non-null reply always carries subGroup.items.
+		if (activity.refundData != null && activity.refundData.subGroup.items.size() > 0) {
 			activity.handler.sendEmptyMessage(1);
 		} else {
 			activity.listView.setVisibility(View.GONE);

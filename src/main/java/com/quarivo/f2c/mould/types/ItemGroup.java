@@ -6,6 +6,4 @@ package com.quarivo.f2c.mould.types;
 public class ItemGroup implements Entity {
 	public String title;
 	public SubGroup subGroup;
-
-    public SubGroup data;
 }
