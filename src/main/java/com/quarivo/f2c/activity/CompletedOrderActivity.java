@@ -169,7 +169,7 @@ public class CompletedOrderActivity extends Fragment
 
             Intent intent = new Intent(getActivity(), CompletedOrderDetailsActivity.class);
             // Only the first product of the order is passed to the details screen.
-            intent.putExtra("product", (Serializable) ((com.quarivo.f2c.mould.types.OrderInfo) orders.get(position - 1)).products.get(0));
+            intent.putExtra("product", (Serializable) ((com.quarivo.f2c.mould.types.OrderInfo) orders.get(position - 1)).goods.get(0));
             intent.putExtra(
                     "isSetCurrOrderType", true);
             intent.putExtra("currOrderType", orderType);
@@ -180,7 +180,7 @@ public class CompletedOrderActivity extends Fragment
                     intent.putExtra("VIEW", true);
                     break;
             }
-            intent.putExtra("orderbatchnum", ((com.quarivo.f2c.mould.types.OrderInfo) orders.get(position - 1)).batchNumber);
+            intent.putExtra("orderbatchnum", ((com.quarivo.f2c.mould.types.OrderInfo) orders.get(position - 1)).orderBatchNum);
             startActivityForResult(intent, 2);
         }
     }

@@ -249,7 +249,7 @@ public class NonDeliveryActivity extends Fragment implements
 			// Only the first product of the order is sent, so an order with an empty products list
 			// throws here.
 			intent.putExtra("product",
-					(Serializable) ((OrderInfo) orders.get(position - 1)).products.get(0));
+					(Serializable) ((OrderInfo) orders.get(position - 1)).goods.get(0));
 			intent.putExtra("orderid",
 					((OrderInfo) orders.get(position - 1)).orderId);
 			intent.putExtra("orderbatchnum",

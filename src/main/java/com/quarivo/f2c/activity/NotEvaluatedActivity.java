@@ -165,7 +165,7 @@ public class NotEvaluatedActivity extends Fragment implements AdapterView.OnItem
             Intent intent = new Intent(getActivity(), NoEvaluateOrderDetailsActivity.class);
 
             // Only the first product is passed, so an order with no products throws here.
-            intent.putExtra("product", (Serializable) ((OrderInfo) orders.get(position - 1)).products.get(0));
+            intent.putExtra("product", (Serializable) ((OrderInfo) orders.get(position - 1)).goods.get(0));
             intent.putExtra("orderid", ((OrderInfo) orders.get(position - 1)).orderId);
             intent.putExtra("orderbatchnum", ((OrderInfo) orders.get(position - 1)).orderBatchNum);
             startActivityForResult(intent, 3);

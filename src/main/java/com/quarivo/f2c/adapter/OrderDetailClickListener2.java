@@ -31,7 +31,7 @@ class OrderDetailClickListener2 implements View.OnClickListener {
         // The item must be Serializable, or this cast fails.
         i.putExtra("product", (Serializable) ((OrderInfo) this.adapter.orders.get(this.groupPosition)).items.get(this.itemPosition));
         i.putExtra("orderid", ((OrderInfo) this.adapter.orders.get(this.groupPosition)).orderId);
-        i.putExtra("orderbatchnum", ((OrderInfo) this.adapter.orders.get(this.groupPosition)).batchNum);
+        i.putExtra("orderbatchnum", ((OrderInfo) this.adapter.orders.get(this.groupPosition)).orderBatchNum);
         i.putExtra("POSITION", this.position);
         // Started from the fragment so the fragment receives the result, with request code 0.
         this.adapter.fragment.startActivityForResult(i, 0);

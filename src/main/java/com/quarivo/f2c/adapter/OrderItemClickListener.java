@@ -59,7 +59,7 @@ class OrderItemClickListener implements View.OnClickListener{
         intent.putExtra("isSetCurrOrderType", true);
         intent.putExtra("currOrderType", orderType);
         intent.putExtra("orderid", ((OrderInfo) owner.orders.get(position)).orderId);
-        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).batchNum);
+        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).orderBatchNum);
         activity.startActivityForResult(intent, 500);
         break;
       // Unpaid order: passes amount, order number and the ID-card flag that the payment screen
@@ -68,7 +68,7 @@ class OrderItemClickListener implements View.OnClickListener{
         intent = new Intent(activity.getActivity(),
                 OrderDetailsActivity.class);
         intent.putExtra("product", (Serializable) ((OrderInfo) owner.orders.get(position)).goods.get(itemIndex));
-        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).batchNum);
+        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).orderBatchNum);
         intent.putExtra("money", ((OrderInfo) owner.orders.get(position)).money);
         intent.putExtra("ISNEEDCARD", ((OrderInfo) owner.orders.get(position)).needIdCard);
         intent.putExtra("orderNum", ((OrderInfo) owner.orders.get(position)).orderNum);
@@ -81,7 +81,7 @@ class OrderItemClickListener implements View.OnClickListener{
                 NoReceiveOrderDetailsActivity.class);
         intent.putExtra("product", (Serializable) ((OrderInfo) owner.orders.get(position)).goods.get(itemIndex));
         intent.putExtra("orderid", ((OrderInfo) owner.orders.get(position)).orderId);
-        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).batchNum);
+        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).orderBatchNum);
         // itemPosition goes only to the not-yet-received screen and is returned to locate the row.
         intent.putExtra("POSITION", itemPosition);
         activity.startActivityForResult(
@@ -93,7 +93,7 @@ class OrderItemClickListener implements View.OnClickListener{
                 CompletedOrderDetailsActivity.class);
         intent.putExtra("product", (Serializable) ((OrderInfo) owner.orders.get(position)).goods.get(itemIndex));
         intent.putExtra("orderid", ((OrderInfo) owner.orders.get(position)).orderId);
-        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).batchNum);
+        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).orderBatchNum);
         intent.putExtra("VIEW", true);
         activity.startActivityForResult(intent, 200);
         break;
@@ -103,7 +103,7 @@ class OrderItemClickListener implements View.OnClickListener{
                 NoEvaluateOrderDetailsActivity.class);
         intent.putExtra("product", (Serializable) ((OrderInfo) owner.orders.get(position)).goods.get(itemIndex));
         intent.putExtra("orderid", ((OrderInfo) owner.orders.get(position)).orderId);
-        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).batchNum);
+        intent.putExtra("orderbatchnum", ((OrderInfo) owner.orders.get(position)).orderBatchNum);
         activity.startActivityForResult(intent, 400);
         break;
       // Unknown order types are ignored and the click does nothing.

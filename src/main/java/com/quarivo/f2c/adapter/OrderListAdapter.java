@@ -174,9 +174,9 @@ public class OrderListAdapter extends BaseAdapter{
 		
 		if(!selectedOrder.verified){
 			pendingPosition = position;
-			// An unverified order with idCardFlag "1" pays at once; otherwise cancelOrder is
+			// An unverified order with idCardStatus "1" pays at once; otherwise cancelOrder is
 			// called and the position stays pending.
-			fast = selectedOrder.idCardFlag.equals("1") ? true : false;
+			fast = selectedOrder.idCardStatus.equals("1") ? true : false;
 			if(fast){
 				payOrder(pendingPosition);	
 				return;
@@ -228,7 +228,7 @@ public class OrderListAdapter extends BaseAdapter{
 		
 		holder.priceView.setText(((OrderInfo) orders.get(position)).shopName);
 		holder.countView.setText(amountPrefix + DecimalUtils.normalizeAmount(((OrderInfo) orders.get(position)).money));
-		ArrayList<OrderItem> items = ((OrderInfo) orders.get(position)).products;
+		ArrayList<OrderItem> items = ((OrderInfo) orders.get(position)).goods;
 		// Product rows are rebuilt on each bind because the container is recycled.
 		holder.layout.removeAllViews();
 		if (items != null && items.size() > 0) {
@@ -308,7 +308,7 @@ public class OrderListAdapter extends BaseAdapter{
 		case 5:
 		case 6:
 		case 8:
-			holder.nameView.setText(Html.fromHtml("<font color="+"#666666"+">"+priceLabel+"</font>" + ((OrderInfo) orders.get(position)).orderNo));
+			holder.nameView.setText(Html.fromHtml("<font color="+"#666666"+">"+priceLabel+"</font>" + ((OrderInfo) orders.get(position)).orderNum));
 			break;
 
 		default:

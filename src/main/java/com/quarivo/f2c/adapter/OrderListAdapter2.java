@@ -89,7 +89,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		// The status view is always hidden here; the order status text goes into priceView further
 		// down instead.
 		holder.countView.setVisibility(View.GONE);
-		holder.subtitleView.setText(((OrderInfo) items.get(position)).orderNo);
+		holder.subtitleView.setText(((OrderInfo) items.get(position)).orderNum);
 		// The ids do not match the field names: tagView is order_date but shows the price, and
 		// nameView is order_number but shows the total.
 		holder.tagView.setText(priceLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).price));

@@ -7,10 +7,8 @@ import java.io.Serializable;
  */
 public class OrderInfo implements Entity, Serializable {
 
-    public ItemList products;
     public String orderId;
     public String orderBatchNum;
-    public String orderNo;
     public double price;
     public ItemList goods;
     public String total;
@@ -22,7 +20,6 @@ public class OrderInfo implements Entity, Serializable {
     public String money;
     public int bonded;
     public boolean verified;
-    public String idCardFlag;
     public String shopName;
     public int id;
     public String subtitle;
@@ -44,7 +41,5 @@ public class OrderInfo implements Entity, Serializable {
     public String idCardStatus;
     public String createTimeDetail;
     public String imageUrl;
-    public String batchNum;
-    public String batchNumber;
 
 }
