@@ -45,17 +45,17 @@ class OrderDataCallback2 implements RequestListener {
         for(int i = 0; i < orders.size(); i++){
             summary = (CartSummary)orders.get(i);
             OrderItem2 order = new OrderItem2();
-            order.receiver = activity.orderDetail.receiver;
+            order.receiver = activity.orderDetail.address;
             order.sellerName = activity.orderDetail.sellerName;
             order.shopId = activity.orderDetail.shopId;
             order.createTime = activity.orderDetail.createTime;
-            order.goodsPrice = summary.goodsPrice;
-            order.coupon = summary.coupon;
-            order.payment = summary.amount;
+            order.goodsPrice = summary.shipping;
+            order.coupon = summary.tax;
+            order.payment = summary.subtotal;
             totalDiscount += summary.reduction;
-            // For example, amounts 30 and 20 with reductions 5 and 0 give actualPayment 45.
-            actualPayment = actualPayment + summary.amount - summary.reduction;
-            order.goods = summary.goods;
+            // For example, subtotals 30 and 20 with reductions 5 and 0 give actualPayment 45.
+            actualPayment = actualPayment + summary.subtotal - summary.reduction;
+            order.goods = summary.items;
             order.state = activity.orderDetail.state;
             order.totalMoney = activity.orderDetail.totalMoney;
             order.shopName = activity.orderDetail.shopName;
@@ -67,7 +67,7 @@ class OrderDataCallback2 implements RequestListener {
             order.discount = summary.discount;
             order.orderId = activity.orderDetail.orderId;
             order.totalAmount = activity.orderDetail.totalAmount;
-            order.totalAmount += summary.amount;
+            order.totalAmount += summary.subtotal;
             order.sellerId = activity.orderDetail.sellerId;
             order.remark = activity.orderDetail.remark;
             activity.goodsList.add(order);

@@ -293,7 +293,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
     public void pay() {
         if (order != null && !TextUtils.isEmpty(orderBatchNum)) {
             AnalyticsHelper.onEvent(this, "order_detail_pay", "detail2pay");
-            String money = order.payMoney;
+            String money = DecimalUtils.formatMoney(order.payment);
             // A pay amount of exactly "0" skips the payment screen and asks for the status
             // directly; any other text, even "0.00", opens PayActivity.
             if ("0".equals(money)) {

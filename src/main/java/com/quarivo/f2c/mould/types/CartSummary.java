@@ -15,9 +15,5 @@ public class CartSummary implements Entity {
   
 	public ItemList items;
 
-    public double goodsPrice;
-    public int coupon;
-    public double amount;
     public double reduction;
-    public ItemList goods;
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class OrderDetail implements Entity, Serializable {
 
     public int bondedType;
-    public Address receiver;
     public String sellerName;
     public String shopId;
     public String createTime;

@@ -16,7 +16,6 @@ public class OrderItem2 implements Entity, Serializable {
     public double discountPrice;
     public double itemPrice;
     public Address receiver;
-    public String payMoney;
     public String orderTime;
     public String remainTime;
     public String orderName;
@@ -25,7 +24,7 @@ public class OrderItem2 implements Entity, Serializable {
     public double payment;
     public String totalMoney;
     public double discount;
-    public int coupon;
+    public double coupon;
     public ItemList goods;
     public String orderNumber;
     public String sellerName;
