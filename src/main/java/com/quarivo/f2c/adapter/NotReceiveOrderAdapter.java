@@ -183,7 +183,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                 titleView.setText(orderItem.title);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,DecimalUtils.formatMoney(orderItem.price))));
                 // An empty or null quantity is shown as "0".
-                quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.quantity) ? "0" : orderItem.quantity));
+                quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.goodsNum) ? "0" : orderItem.goodsNum));
                 // Tapping an item opens its detail, carrying the order position and the item
                 // index.
                 view.setOnClickListener(new OrderDetailClickListener2(this,position, i,position));

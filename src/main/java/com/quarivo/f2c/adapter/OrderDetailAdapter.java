@@ -172,7 +172,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		
 		// The quantity must be a numeric string; an empty or null value throws here, unlike in the
 		// order list where it falls back to "0".
-		holder.quantityView.setText(String.format(resources.getString(R.string.item_quantity_format), Integer.parseInt(((OrderItem) items.get(position)).quantity)));
+		holder.quantityView.setText(String.format(resources.getString(R.string.item_quantity_format), Integer.parseInt(((OrderItem) items.get(position)).goodsNum)));
 		holder.nameView.setText(((OrderItem) items.get(position)).name);
 		// A non-empty promotion price takes precedence over the regular price.
 		amountText = String.format(resources.getString(R.string.item_price_format),

@@ -63,7 +63,7 @@ class OrderDetailClickListener implements OnClickListener {
 			
 		case R.id.applyService:
 			Intent serviceIntent = new Intent(parent.context, CustomerServiceActivity.class);
-			serviceIntent.putExtra("quantity", Integer.parseInt(((OrderItem) parent.items.get(parent.selectedPosition)).quantity));
+			serviceIntent.putExtra("quantity", Integer.parseInt(((OrderItem) parent.items.get(parent.selectedPosition)).goodsNum));
 			serviceIntent.putExtra("goodsid", ((OrderItem) parent.items.get(parent.selectedPosition)).goodsId);
 			// Uses the same price choice as the row: a non-empty promotion price first, otherwise
 			// the regular price.

@@ -287,7 +287,7 @@ public class OrderListAdapter extends BaseAdapter{
 				title.setText(item.name);			
 				price.setText(Html.fromHtml(String.format(Locale.getDefault(),amountFormat, DecimalUtils.normalizeAmount(item.price))));
 				
-				countTxt.setText((String.format(Locale.getDefault(),quantityFormat, TextUtils.isEmpty(item.quantity)? "0":item.quantity)));
+				countTxt.setText((String.format(Locale.getDefault(),quantityFormat, TextUtils.isEmpty(item.goodsNum)? "0":item.goodsNum)));
 				
 				child.setOnClickListener(new OrderItemClickListener(this,status,position,itemPosition,position));
 			}

@@ -152,7 +152,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.discountPrice))));
 				// An empty or null quantity is shown as "0" rather than being passed to the
 				// format.
-				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.quantity) ? "0" : goodsItem.quantity));
+				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.goodsNum) ? "0" : goodsItem.goodsNum));
 			}
 		}
 		

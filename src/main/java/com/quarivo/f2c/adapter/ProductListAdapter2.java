@@ -171,7 +171,7 @@ public class ProductListAdapter2 extends BaseAdapter {
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,
                         DecimalUtils.formatMoney(orderItem.price))));
                 quantityView.setText(String.format(Locale.getDefault(), quantityFormat,
-                        TextUtils.isEmpty(orderItem.quantity) ? "0" : orderItem.quantity));
+                        TextUtils.isEmpty(orderItem.goodsNum) ? "0" : orderItem.goodsNum));
                 // The quantity is formatted and then hidden, so it is never visible.
                 quantityView.setVisibility(View.GONE);
             }

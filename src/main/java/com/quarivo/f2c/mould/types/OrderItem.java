@@ -12,7 +12,6 @@ public class OrderItem implements Entity, Serializable {
     public String thumbnail;
     public String name;
     public double discountPrice;
-    public String quantity;
     public ArrayList keys;
     public String imageUrl;
     public String title;

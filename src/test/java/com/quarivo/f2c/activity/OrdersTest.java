@@ -1,0 +1,87 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** A signed-in user's orders: the list, an unpaid order's details and its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	static final String ORDERS = "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"order\":["
+			+ "{\"id\":31,\"status\":\"1\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"money\":\"20\",\"needIdCard\":true,"
+			+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}]}]}}";
+
+	@Test
+	public void unpaidOrderShowsDetailsAndPays() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS);
+		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
+				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
+		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
+				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, MyOrderActivity1.class));
+		Activity orders = AppRun.next(home);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		tap(list, "Tea");
+		Activity details = AppRun.next(orders);
+		assertEquals(OrderDetailsActivity.class, details.getClass());
+		final ListView goods = (ListView) details.findViewById(R.id.lictView_goods);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(goods).populateItems();
+				return AppRun.texts(goods).contains("Li Lei");
+			}
+		});
+		AppRun.show(details);
+		details.findViewById(R.id.text_confirm).performClick();
+		Intent pay = shadowOf(details).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("20", pay.getStringExtra("money"));
+		assertEquals("B31", pay.getStringExtra("orderBatchNum"));
+	}
+
+	/** Taps the control that holds the text: the nearest view up from it that answers a click. */
+	static void tap(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners())
+			view = (View) view.getParent();
+		view.performClick();
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
