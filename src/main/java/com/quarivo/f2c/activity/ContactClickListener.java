@@ -25,7 +25,7 @@ class ContactClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		switch (view.getId()) {
-			case R.id.contact_logistics_look: // 查看物流
+			case R.id.linear_order_header_btns: // 查看物流
 				// With no logistics traces there is nothing to show, so the tap does nothing.
 				if (activity.orderDetail == null || activity.orderDetail.steps == null || activity.orderDetail.steps.size() == 0)
 					break;
@@ -37,7 +37,7 @@ class ContactClickListener implements View.OnClickListener {
 				intent.putExtra("INFOS", extras);
 				activity.startActivity(intent);
 				break;
-			case R.id.contact_btn: // 联系客服
+			case R.id.text_order_bottom_btns: // 联系客服
 				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4001234567"));
 				// The dial screen is started in a new task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

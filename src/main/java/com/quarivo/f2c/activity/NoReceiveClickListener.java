@@ -21,7 +21,7 @@ class NoReceiveClickListener
 		switch (view.getId()) {
 			// Logistics details open only when there is at least one trace. orderData is read here
 			// as well, and it comes from the order load.
-			case R.id.detail_layout:
+			case R.id.linear_order_header_btns:
 				if (activity.orderDetail == null || activity.orderDetail.steps == null
 						|| activity.orderDetail.steps.size() == 0) return;
 				Intent logisticsIntent = new Intent(activity, LogisticsInfoActivity.class);
@@ -32,7 +32,7 @@ class NoReceiveClickListener
 				activity.startActivity(logisticsIntent);
 				break;
 
-			case R.id.layout_service:
+			case R.id.text_order_bottom_btns:
 				Intent serviceIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:4000000000"));
 				// NEW_TASK is set on the dialer intent before it starts.

@@ -20,7 +20,7 @@ class OrderButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.logistics_item:
+            case R.id.shipping_action_layout:
                 // The logistics page opens only when there is at least one tracking item.
                 if (activity.logisticsItem != null && activity.logisticsItem.items != null && activity.logisticsItem.items.size() != 0) {
                     Intent intent = new Intent(activity.activityContext, LogisticsInfoActivity.class);
@@ -32,13 +32,13 @@ class OrderButtonClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 break;
-            case R.id.customer_service:
+            case R.id.order_price_value:
             	Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
                 // The dial intent is started with the new-task flag.
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(dialIntent);
                 break;
-            case R.id.aftersales_btn:
+            case R.id.refund_value:
             	Intent intent = new Intent(activity.activityContext, CustomerServiceActivity.class);
                 intent.putExtra("afterSaleType", 2);
                 // This reads orderDetail without a null check, so the after-sales button must only

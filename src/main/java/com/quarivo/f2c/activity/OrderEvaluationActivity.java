@@ -91,7 +91,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
     // 拍照
     Uri cameraUri = null;
     // 随评价一起提交
-    int maxImages = 5;
+    int star = 5;
     private int position;
     // 加号是否显示
     private boolean showAddButton = true;
@@ -297,6 +297,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
             // The rating is cut to an int before picking the hint, so 3.5 stars uses the hint for
             // 3.
             int rate = (int) rating;
+            star = rate;
             int judgeCommentSize = ObjectUtils.getJudgeCommentSize(rate);
             Log.d("hx", "judgeCommentSize" + judgeCommentSize);
             CharSequence text = getResources().getText(judgeCommentSize);
@@ -314,7 +315,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
         // and finishWithResult returns this same cleaned text.
         commentText = commentText.trim();
         commentText = StringUtils.collapseNewlines(commentText);
-        MouldRequests.requestWithOptions(this, userId, goodsId, commentText, orderId, maxImages, upanneymous,
+        MouldRequests.requestWithOptions(this, userId, goodsId, commentText, orderId, star, upanneymous,
                 new BetterJsonRequest.JsonRequestCallback() {
 
                     @Override
