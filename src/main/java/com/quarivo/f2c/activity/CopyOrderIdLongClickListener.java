@@ -18,7 +18,7 @@ class CopyOrderIdLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
     	// Does nothing until the order detail has loaded.
     	if (activity.orderItem != null) {
-        	StringUtils.showConfirmDialog(activity.activityContext, activity.orderItem.orderNumber);
+        	StringUtils.showConfirmDialog(activity.activityContext, activity.orderItem.orderNum);
     	}
         // Returning false leaves the long press unconsumed.
         return false;

@@ -29,28 +29,28 @@ class NoReceiveDetailsHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 1:
-				if (activity.orderData != null && activity.orderData.receiverInfo != null) {
+				if (activity.orderData != null && activity.orderData.address != null) {
 					activity.orderNumberText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_order_number),
-							activity.orderData.orderNumber));
+							activity.orderData.orderNum));
 					activity.headerTimeText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_time),
 							activity.orderData.orderTime));
 					activity.receiverText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_receiver),
-							activity.orderData.receiverInfo.name));
+							activity.orderData.address.consignee));
 
 					// Empty values, the text "null" and "0" are all treated as no value. In those
 					// cases the earlier orderId2 and orderNo stay as they were.
-					if (!TextUtils.isEmpty(activity.orderData.receiverInfo.idNumber)
-							&& !"null".equals(activity.orderData.receiverInfo.idNumber)
-							&& !"0".equals(activity.orderData.receiverInfo.idNumber)) {
-						activity.orderId2 = activity.orderData.receiverInfo.idNumber;
+					if (!TextUtils.isEmpty(activity.orderData.address.idNumber)
+							&& !"null".equals(activity.orderData.address.idNumber)
+							&& !"0".equals(activity.orderData.address.idNumber)) {
+						activity.orderId2 = activity.orderData.address.idNumber;
 					}
-					if (!TextUtils.isEmpty(activity.orderData.receiverInfo.alternateIdNumber)
-							&& !"null".equals(activity.orderData.receiverInfo.alternateIdNumber)
-							&& !"0".equals(activity.orderData.receiverInfo.alternateIdNumber)) {
-						activity.orderNo = activity.orderData.receiverInfo.alternateIdNumber;
+					if (!TextUtils.isEmpty(activity.orderData.address.alternateIdNumber)
+							&& !"null".equals(activity.orderData.address.alternateIdNumber)
+							&& !"0".equals(activity.orderData.address.alternateIdNumber)) {
+						activity.orderNo = activity.orderData.address.alternateIdNumber;
 					}
 					// orderId2 takes precedence over orderNo. When only orderNo exists, the
 					// logistics detail row is hidden. When neither exists, an empty value is
@@ -73,14 +73,14 @@ class NoReceiveDetailsHandler extends Handler {
 					// would show as the text "null".
 					activity.addressText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_address),
-							activity.orderData.receiverInfo.provinceName + activity.orderData.receiverInfo.cityName
-									+ activity.orderData.receiverInfo.detailAddress));
+							activity.orderData.address.provinceName + activity.orderData.address.cityName
+									+ activity.orderData.address.detailAddress));
 					activity.phoneText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_phone),
-							activity.orderData.receiverInfo.phone));
+							activity.orderData.address.phone));
 					activity.remarkText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_remark),
-							activity.orderData.receiverInfo.remark));
+							activity.orderData.address.remark));
 
 					// Price and freight are doubles, so each is turned into a string before
 					// normalizeAmount runs. Payment is passed to it directly.
@@ -128,7 +128,7 @@ class NoReceiveDetailsHandler extends Handler {
 
 					// The item click listener indexes orderItems with position minus 1, so it must
 					// match the adapter's list.
-					activity.orderItems = activity.orderData.products;
+					activity.orderItems = activity.orderData.goods;
 					activity.orderAdapter.setItems(activity.orderItems);
 					activity.orderAdapter.notifyDataSetChanged();
 

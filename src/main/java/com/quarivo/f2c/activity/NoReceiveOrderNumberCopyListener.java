@@ -19,7 +19,7 @@ class NoReceiveOrderNumberCopyListener
 	@Override
 	public boolean onLongClick(View view) {
 		if (activity.orderData != null) {
-			StringUtils.showConfirmDialog(activity, activity.orderData.orderNumber);
+			StringUtils.showConfirmDialog(activity, activity.orderData.orderNum);
 		}
 		return false;
 	}

@@ -19,6 +19,6 @@ class OrderDetailsItemComparator
 	 */
 	@Override
 	public int compare(OrderItem2 i1, OrderItem2 i2) {
-		return i1.orderNumber.compareTo(i2.orderNumber);
+		return i1.orderNum.compareTo(i2.orderNum);
 	}
 }

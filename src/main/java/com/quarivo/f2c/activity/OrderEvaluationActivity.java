@@ -91,7 +91,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
     // 拍照
     Uri cameraUri = null;
     // 随评价一起提交
-    int star = 5;
+    int maxImages = 5;
     private int position;
     // 加号是否显示
     private boolean showAddButton = true;
@@ -297,7 +297,6 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
             // The rating is cut to an int before picking the hint, so 3.5 stars uses the hint for
             // 3.
             int rate = (int) rating;
-            star = rate;
             int judgeCommentSize = ObjectUtils.getJudgeCommentSize(rate);
             Log.d("hx", "judgeCommentSize" + judgeCommentSize);
             CharSequence text = getResources().getText(judgeCommentSize);
@@ -306,16 +305,18 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
 
                 commentInput.setHint(text);
             }
-
+            ratingStore.onRatingChanged(ratingBar, rating, fromUser);
         }
     };
+
+    private RatingBar.OnRatingBarChangeListener ratingStore = new EvaluationRatingListener(this);
 
     void submitComment(String upanneymous) {
         // Leading and trailing spaces are trimmed and runs of newlines collapsed before sending,
         // and finishWithResult returns this same cleaned text.
         commentText = commentText.trim();
         commentText = StringUtils.collapseNewlines(commentText);
-        MouldRequests.requestWithOptions(this, userId, goodsId, commentText, orderId, star, upanneymous,
+        MouldRequests.requestWithOptions(this, userId, goodsId, commentText, orderId, maxImages, upanneymous,
                 new BetterJsonRequest.JsonRequestCallback() {
 
                     @Override

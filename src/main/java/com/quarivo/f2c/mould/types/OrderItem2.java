@@ -26,7 +26,6 @@ public class OrderItem2 implements Entity, Serializable {
     public double discount;
     public double coupon;
     public ItemList goods;
-    public String orderNumber;
     public String sellerName;
     public String state;
     public String shopName;
@@ -46,11 +45,9 @@ public class OrderItem2 implements Entity, Serializable {
     public int groupReduction;
     public int couponReduction;
     public String time;
-    public Address receiverInfo;
     public double productPrice;
     public double freight;
     public double shippingAmount;
-    public List products;
     public String payLimitTime;
     public double giftcardMoney;
     public String status;
