@@ -18,21 +18,21 @@ class CustomerServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.cs_minus_layout:
+        case R.id.decreaseButton:
             if (owner.submitQuantity > 1) {
                 owner.submitQuantity--;
                 owner.quantityText.setText("" + owner.submitQuantity);
                 owner.updateAmount(owner.submitQuantity);
             }
             break;
-        case R.id.cs_plus_layout:
+        case R.id.increaseButton:
             if (owner.submitQuantity < owner.quantity) {
                 owner.submitQuantity++;
                 owner.quantityText.setText("" + owner.submitQuantity);
                 owner.updateAmount(owner.submitQuantity);
             }
             break;
-        case R.id.cs_back_text:
+        case R.id.submitButton:
             owner.startUpload();
             break;
         }

@@ -23,7 +23,7 @@ final class LogisticsClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 
-			case R.id.logistics_express_areaInfo: {
+			case R.id.layout_recyleType: {
 
 				// Request code 10 is what the activity must match in onActivityResult to read the
 				// picked company.
@@ -34,7 +34,7 @@ final class LogisticsClickListener implements View.OnClickListener {
 
 			}
 
-			case R.id.logistics_commit: {
+			case R.id.btn_confirmInfo: {
 
 				activity.submitLogistics();
 
