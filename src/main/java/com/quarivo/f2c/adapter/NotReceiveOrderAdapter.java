@@ -129,7 +129,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
         holder.labelView.setText(context.getResources().getString(R.string.order_has_submit_title));
         holder.titleView.setText(((OrderInfo)orders.get(position)).title);
         holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo)orders.get(position)).totalPrice));
-        ArrayList orderItems = ((OrderInfo)orders.get(position)).items;
+        ArrayList orderItems = ((OrderInfo)orders.get(position)).goods;
         // Clears items from a recycled row before adding this order's items.
         holder.itemsContainer.removeAllViews();
         
@@ -180,7 +180,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                     remarkView.setVisibility(View.GONE);
                 }
                 ImageLoaderHelper.displayImage(orderItem.imageUrl, figureView);
-                titleView.setText(orderItem.title);
+                titleView.setText(orderItem.name);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,DecimalUtils.formatMoney(orderItem.price))));
                 // An empty or null quantity is shown as "0".
                 quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.goodsNum) ? "0" : orderItem.goodsNum));

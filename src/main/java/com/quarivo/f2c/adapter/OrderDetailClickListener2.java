@@ -29,7 +29,7 @@ class OrderDetailClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(this.adapter.fragment.getActivity(), NoReceiveOrderDetailsActivity.class);
         // The item must be Serializable, or this cast fails.
-        i.putExtra("product", (Serializable) ((OrderInfo) this.adapter.orders.get(this.groupPosition)).items.get(this.itemPosition));
+        i.putExtra("product", (Serializable) ((OrderInfo) this.adapter.orders.get(this.groupPosition)).goods.get(this.itemPosition));
         i.putExtra("orderid", ((OrderInfo) this.adapter.orders.get(this.groupPosition)).orderId);
         i.putExtra("orderbatchnum", ((OrderInfo) this.adapter.orders.get(this.groupPosition)).orderBatchNum);
         i.putExtra("POSITION", this.position);

@@ -26,7 +26,7 @@ class ProductItemClickListener implements View.OnClickListener {
         this.adapter.selectedChild = ((Integer)v.getTag()).intValue();
         Intent i = new Intent(this.adapter.context, ProductDetailActivity.class);
         i.putExtra("series_id",
-                ((OrderItem)((OrderInfo)this.adapter.items.get(this.adapter.selectedGroup)).items.get(this.adapter.selectedChild)).seriesId);
+                ((OrderItem)((OrderInfo)this.adapter.items.get(this.adapter.selectedGroup)).goods.get(this.adapter.selectedChild)).seriesId);
         this.adapter.context.startActivity(i);
     }
 }

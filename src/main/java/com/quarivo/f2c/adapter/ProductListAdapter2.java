@@ -108,7 +108,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         this.holder.extraView.setVisibility(View.VISIBLE);
         this.holder.statusView.setVisibility(View.VISIBLE);
         this.holder.titleView.setText(((OrderInfo) items.get(position)).title);
-        this.holder.extraView.setText(((OrderInfo) items.get(position)).extraText);
+        this.holder.extraView.setText(((OrderInfo) items.get(position)).auditingStatusStr);
         // A status of 1 shows success and 2 shows error; any other value keeps the text left over
         // from a recycled row.
         if("1".equals(((OrderInfo) items.get(position)).status)){
@@ -119,7 +119,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         // The amount text is filled even though the amount view is hidden.
         this.holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).totalPrice));
         // The item list is held in a field, so it is only valid during this call.
-        this.currentItem=((OrderInfo) items.get(position)).items;
+        this.currentItem=((OrderInfo) items.get(position)).goods;
         // Clears items from a recycled row before adding this order's items.
         this.holder.itemsContainer.removeAllViews();
         if(currentItem != null && currentItem.size() != 0){
@@ -167,7 +167,7 @@ public class ProductListAdapter2 extends BaseAdapter {
                 // to taps.
                 figureView.setOnClickListener(new ProductDetailClickListener(this,orderItem));
                 ImageLoaderHelper.displayImage(orderItem.imageUrl, figureView);
-                titleView.setText(orderItem.title);
+                titleView.setText(orderItem.name);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,
                         DecimalUtils.formatMoney(orderItem.price))));
                 quantityView.setText(String.format(Locale.getDefault(), quantityFormat,

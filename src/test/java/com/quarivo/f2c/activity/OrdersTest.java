@@ -65,6 +65,39 @@ public class OrdersTest {
 		assertEquals("B31", pay.getStringExtra("orderBatchNum"));
 	}
 
+	@Test
+	public void refundRecordOpensItsDetailsAndReturnLogistics() {
+		AppRun.serve();
+		AppRun.answer("requestRefundList", "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"saleAfterInfoList\":["
+				+ "{\"id\":51,\"status\":\"2\",\"orderNum\":\"N31\",\"money\":\"10\",\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"1\"}]}]}}");
+		AppRun.answer("getSaleAfterInfoDetail", "{\"s\":\"1\",\"data\":{\"content\":\"Broken cup\",\"auditing_status\":20,\"quantity\":1}}");
+		AppRun.answer("getAllExpressCompany", "{\"data\":[{\"code\":\"EMS\",\"name\":\"EMS\"}]}");
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, RefundActivity.class));
+		Activity refunds = AppRun.next(home);
+		final ListView list = (ListView) refunds.findViewById(R.id.asl_items);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		shadowOf(list).performItemClick(1);
+		final Activity details = AppRun.next(refunds);
+		assertEquals(SaleAfterDetailsActivity.class, details.getClass());
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(details.getWindow().getDecorView()).contains("Broken cup");
+			}
+		});
+		details.findViewById(R.id.return_logistics_info).performClick();
+		Activity logistics = AppRun.next(details);
+		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
+		logistics.findViewById(R.id.layout_recyleType).performClick();
+		assertEquals(AllExpressCompanyActivity.class.getName(), shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Taps the control that holds the text: the nearest view up from it that answers a click. */
 	static void tap(View root, String text) {
 		View view = find(root, text);

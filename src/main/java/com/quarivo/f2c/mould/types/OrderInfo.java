@@ -15,7 +15,6 @@ public class OrderInfo implements Entity, Serializable {
     public String status;
     public String title;
     public double totalPrice;
-    public ItemList items;
     public String remark;
     public String money;
     public int bonded;
@@ -23,7 +22,6 @@ public class OrderInfo implements Entity, Serializable {
     public String shopName;
     public int id;
     public String subtitle;
-    public String extraText;
     public String note;
     public String goodsNum;
     public String createTime;
