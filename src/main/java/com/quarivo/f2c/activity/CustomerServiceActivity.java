@@ -386,12 +386,12 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
             }
             // 转换成Name数组
             if (reasonData != null) {
-                reasonNames = new String[reasonData.badges.size()];
-                for (int i = 0; i < reasonData.badges.size(); i++) {
+                reasonNames = new String[reasonData.provinces.size()];
+                for (int i = 0; i < reasonData.provinces.size(); i++) {
                     // Keyed by name, so two reasons with the same name leave only the last id in
                     // the map.
-                    reasonMap.put(((Badge) reasonData.badges.get(i)).name, ((Badge) reasonData.badges.get(i)).id);
-                    reasonNames[i] = ((Badge) reasonData.badges.get(i)).name;
+                    reasonMap.put(((Badge) reasonData.provinces.get(i)).name, ((Badge) reasonData.provinces.get(i)).id);
+                    reasonNames[i] = ((Badge) reasonData.provinces.get(i)).name;
                 }
             }
         } catch (JsonDataException e) {

@@ -48,7 +48,7 @@ class OrderButtonClickListener implements View.OnClickListener {
                 intent.putExtra("giftcard_money", Double.toString(activity.orderItem.giftcardMoney));
                 //传退货商品数量
                 intent.putExtra("quantity", "0");
-                intent.putExtra("amount", activity.orderItem.amount);
+                intent.putExtra("amount", activity.orderItem.money);
                 // Request code 11 identifies this result when it returns to the activity.
                 activity.startActivityForResult(intent, 11);
                 break;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
@@ -96,6 +97,45 @@ public class OrdersTest {
 		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
 		logistics.findViewById(R.id.layout_recyleType).performClick();
 		assertEquals(AllExpressCompanyActivity.class.getName(), shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void completedOrderAsksForAfterSale() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
+		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
+				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}],\"address\":{\"consignee\":\"Li Lei\"}}}");
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.mountStorage();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, MyOrderActivity1.class));
+		Activity orders = AppRun.next(home);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		tap(list, "Tea");
+		final Activity details = AppRun.next(orders);
+		assertEquals(CompletedOrderDetailsActivity.class, details.getClass());
+		final ListView shown = (ListView) details.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(shown).populateItems();
+				return AppRun.texts(shown).contains("Li Lei");
+			}
+		});
+		details.findViewById(R.id.refund_value).performClick();
+		Activity service = AppRun.next(details);
+		assertEquals(CustomerServiceActivity.class, service.getClass());
+		android.widget.Spinner reasons = (android.widget.Spinner) service.findViewById(R.id.reasonSpinner);
+		assertEquals("未收到货", reasons.getSelectedItem());
+		((android.widget.EditText) service.findViewById(R.id.remarkInput)).setText("Never came");
+		service.findViewById(R.id.submitButton).performClick();
+		String sent = AppRun.awaitRequest("addSaleAfterInfo");
+		assertTrue(sent, sent.contains("Never came"));
 	}
 
 	/** Taps the control that holds the text: the nearest view up from it that answers a click. */

@@ -68,6 +68,5 @@ public class OrderItem2 implements Entity, Serializable {
     public int commentState;
     public String userAddressId;
     public Address address;
-    public String amount;
 
 }

@@ -9,7 +9,6 @@ public class Tab implements Entity {
     public String id;
     public ItemList items;
 
-    public ItemList badges;
     public ItemList provinces;
     public String proCount;
     public String status;
