@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +39,7 @@ import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringCallback;
+import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.view.TitleBar;
@@ -246,8 +246,7 @@ public class AddDeliveryAddressActivity extends Activity implements
 					zipcode, // zipcode
 					consignee);
 		}
-		String url = AppConfig.SERVER_URL + StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "",
-				Base64.encodeToString(jsonString.getBytes(), Base64.DEFAULT));
+		String url = ApiRequestBuilder.buildSignedUrl(AppConfig.userServiceUrl, jsonString);
 		HttpClient2 client = new HttpClient2();
 		requestId = client.getRequestId();
 		client.request(url, saveCallback);

@@ -23,7 +23,7 @@ class AddressActionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Address address = (Address) view.getTag();
 		switch (view.getId()) {
-		case R.id.btn_delete:
+		case R.id.address_item_contact_icon:
 			// Kept in lastAddress because the dialog callback runs later and needs to know which
 			// address to remove.
 			adapter.lastAddress = address;
@@ -35,7 +35,7 @@ class AddressActionClickListener implements View.OnClickListener {
 							adapter.callback);
 			adapter.dialog.show();
 			break;
-		case R.id.btn_set_default:
+		case R.id.edit_address:
 			if (address != null && address.isDefault == 0) {
 				if (adapter.firstAddress != null) {
 					adapter.firstAddress.isDefault = 0;
@@ -48,7 +48,7 @@ class AddressActionClickListener implements View.OnClickListener {
 
 				address.isDefault = 1;
 				adapter.firstAddress = address;
-				adapter.operateAddress(address, 1);
+				adapter.operateAddress(address, 0);
 			}
 			break;
 		// Raw resource id of the row's select control; it changes whenever resources are

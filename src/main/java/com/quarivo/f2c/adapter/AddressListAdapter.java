@@ -210,7 +210,7 @@ public class AddressListAdapter extends BaseAdapter {
             holder.editButton = (Button) view.findViewById(R.id.edit_address);
             holder.cityView = (TextView) view.findViewById(R.id.address_item_ocity);
             holder.idCardView = (TextView) view.findViewById(R.id.address_item_contact_icon);
-            holder.container = (RelativeLayout) view.findViewById(R.id.address_item_container);
+            holder.container = (RelativeLayout) view.findViewById(R.id.address_rl_select);
             view.setTag(holder);
         } else {
             holder = (AddressViewHolder) view.getTag();

@@ -365,7 +365,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static void setDefaultAddress(Context context, long userId, long addressId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildDefaultAddressUrl(userId, addressId);
+        String url = ApiRequestBuilder.modifyUserAddressIsDefault(userId, addressId);
         String requestUrl = addCacheKey(RequestType.DEFAULT_ADDRESS, url, 0, 10);
         if (requestUrl != null) {
             // The address id is boxed with Long.valueOf so that it is stored as an object in the

@@ -2743,11 +2743,6 @@ public class ApiRequestBuilder {
         return buildSignedUrl(AppConfig.userServiceUrl, json);
     }
 
-    public static String buildDefaultAddressUrl(long userId, long addressId) {
-        String json = String.format(Locale.getDefault(), "{'methodName':'setDefaultAddress','data':{'userId':%d,'addressId':%d}}", userId, addressId);
-        return buildSignedUrl(AppConfig.userServiceUrl, json);
-    }
-
     public static String buildGoodsAttrsByKeyUrl(Context context, String s1, String st) {
         String json = String.format(Locale.getDefault(), "{'methodName':'getGoodsAttrs','data':{'s1':'%s','st':'%s'}}", s1, st);
         return buildSignedUrl(AppConfig.goodsServiceUrl, json);
