@@ -21,7 +21,7 @@ class GiftCardSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.card_submit:
+        case R.id.giftcardbind:
             String cardNum = activity.cardNumberInput.getText().toString();
             String password = activity.passwordInput.getText().toString();
             // Both fields must be non-empty, untrimmed, before a request is sent.

@@ -96,7 +96,7 @@ public class InfoCardHolder{
         if (item != null){
             switch (type){
                 case 0:
-                    titleView.setText(String.format(activity.getResources().getString(R.string.item_expend_title), String.valueOf(item.count)));
+                    titleView.setText(String.format(activity.getResources().getString(R.string.item_expend_title), item.giftcardNumber));
                     SpannableStringBuilder spb = new SpannableStringBuilder();
                     String text = activity.getResources().getString(R.string.wallet_header_minus);
                     spb.append(text);
@@ -104,12 +104,12 @@ public class InfoCardHolder{
                     // Only the prefix is enlarged to 16sp; the number appended after it keeps the
                     // default size.
                     spb.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(activity, 16)), 0, len, 0);
-                    spb.append(String.valueOf(item.amount));
+                    spb.append(String.valueOf(item.giftcardBalance));
                     amountView.setText(spb);
-                    remarkView.setText(item.remark);
-                    // A nonzero amount highlights the header in red and hides the arrow; zero
+                    remarkView.setText(item.giftcardCreateTime);
+                    // A nonzero balance highlights the header in red and hides the arrow; zero
                     // shows a grey header with the arrow.
-                    if (item.amount != 0){
+                    if (item.giftcardBalance != 0){
                         headerLayout.setBackgroundResource(R.drawable.expend_title_red);
                         amountView.setBackgroundResource(R.drawable.corner_red_round);
                         arrowView.setVisibility(View.GONE);
@@ -120,10 +120,10 @@ public class InfoCardHolder{
                     }
                     break;
                 case 1:
-                    // A zero price shows the sent-delivery text instead of a price and quantity
+                    // A zero sum shows the sent-delivery text instead of a sum and total
                     // line.
-                    if (item.price != 0)
-                        nameView.setText(String.format(activity.getResources().getString(R.string.fund_pay), String.valueOf(item.price), String.valueOf(item.quantity)));
+                    if (item.couponSum != 0)
+                        nameView.setText(String.format(activity.getResources().getString(R.string.fund_pay), String.valueOf(item.couponSum), String.valueOf(item.couponTotal)));
                     else
                         nameView.setText(activity.getResources().getString(R.string.fund_sent_delivery));
                     SpannableStringBuilder spb2 = new SpannableStringBuilder();
@@ -131,23 +131,23 @@ public class InfoCardHolder{
                     spb2.append(text2);
                     int len2 = text2.length();
                     spb2.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(activity, 16)), 0, len2, 0);
-                    spb2.append(String.valueOf(item.quantity));
+                    spb2.append(String.valueOf(item.couponTotal));
 
                     countView.setText(spb2);
                     // The literal string "null" counts as no remark, as do null and empty.
-                    if (item.tip == null || TextUtils.isEmpty(item.tip) || item.tip.equals("null")){
+                    if (item.couponShopName == null || TextUtils.isEmpty(item.couponShopName) || item.couponShopName.equals("null")){
                         tipView.setText(R.string.mine_no_remarks);
                     }else{
-                        tipView.setText(item.tip);
+                        tipView.setText(item.couponShopName);
                     }
-                    timeView.setText(item.time);
-                    statusView.setText(item.status);
-                    // Kinds 0 and 2 are highlighted; 0 shows the up icon and 2 the down icon, all
+                    timeView.setText(item.couponDateTo);
+                    statusView.setText(String.valueOf(item.status));
+                    // Coupon types 0 and 2 are highlighted; 0 shows the up icon and 2 the down icon, all
                     // others show neither.
-                    if (item.kind == 0 || item.kind == 2){
+                    if (item.couponType == 0 || item.couponType == 2){
                         detailLayout.setBackgroundResource(R.drawable.expend_content_red);
                         downIcon.setVisibility(View.GONE);
-                        if (item.kind == 0){
+                        if (item.couponType == 0){
                             upIcon.setVisibility(View.VISIBLE);
                         }else{
                             upIcon.setVisibility(View.GONE);

@@ -39,9 +39,4 @@ public class Detail implements Entity {
     public double couponTotal;
     public int couponType;
     public String couponShopName;
-    public int amount;
-    public String quantity;
-    public String tip;
-    public String time;
-    public int kind;
 }
