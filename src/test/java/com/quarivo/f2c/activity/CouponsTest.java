@@ -1,0 +1,61 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** The coupons screen: a gift card and a coupon in the list, and a gift card bound from the title menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+
+	@Test
+	public void couponsAndGiftCardsShowAndAGiftCardBinds() {
+		AppRun.serve();
+		AppRun.answer("mergeAllCouponAndGiftCard", "{\"data\":{\"dataList\":["
+				+ "{\"type\":0,\"giftcard_number\":\"G100\",\"giftcard_balance\":50,\"giftcard_create_time\":\"2014-05-01\"},"
+				+ "{\"type\":1,\"coupon_sum\":10,\"coupon_total\":99,\"coupon_shop_name\":\"Shop A\",\"coupon_date_to\":\"2014-06-01\",\"status\":1}]}}");
+		AppRun.answer("giftCardBindingAndUsed", "{\"s\":\"1\"}");
+		Buyer.signIn(7);
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, MyCouponsAndGiftcardActivity.class));
+		final Activity coupons = AppRun.next(home);
+		final ListView list = (ListView) coupons.findViewById(R.id.listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Shop A");
+			}
+		});
+		String rows = AppRun.texts(list);
+		assertTrue(rows, rows.contains("G100") && rows.contains("2014-06-01"));
+		assertFalse(rows, rows.contains("Expend") || rows.contains("Summary"));
+
+		coupons.findViewById(R.id.tbar_more).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(menu).populateItems();
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		Activity bind = AppRun.next(coupons);
+		assertEquals(BindingGiftCardActivity.class, bind.getClass());
+		((EditText) bind.findViewById(R.id.giftcard_num)).setText("G200");
+		((EditText) bind.findViewById(R.id.giftcard_pd)).setText("123456");
+		bind.findViewById(R.id.giftcardbind).performClick();
+		assertTrue(AppRun.awaitRequest("giftCardBindingAndUsed").contains("G200"));
+	}
+}
