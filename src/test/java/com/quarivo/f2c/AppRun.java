@@ -14,13 +14,18 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.common.ShareMessageManager;
+import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
+import com.quarivo.f2c.ui.utils.DensityUtils;
+import com.quarivo.f2c.ui.utils.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -102,10 +107,36 @@ public final class AppRun {
 		return found[0];
 	}
 
-	/** From SplashActivity, past the guide, to the home screen. */
+	/** From SplashActivity, past the guide, to the home screen, as a new process starts the app. */
 	public static Activity home() {
+		newProcess();
 		bindServices();
 		return pastGuide(next(show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+	}
+
+	/**
+	 * Android starts the app in a new process, where its statics are empty; the tests of one JVM share
+	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
+	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
+	 * compares with, LoginManager's observers and ShareMessageManager's upload listeners.
+	 */
+	public static void newProcess() {
+		empty(UserSession.class, "userPrefs");
+		empty(UserSession.class, "settingsPrefs");
+		empty(ShareMessageManager.class, "instance");
+		DensityUtils.lastClickTime = 0;
+		UserSession.resetSession();
+		LoginManager.getInstance().deleteObservers();
+	}
+
+	private static void empty(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** As Android does, a bind to the app's message service hands its binder to the screen. */

@@ -18,7 +18,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public ActivityInfo extra;
     public String viewCount;
     public String state;
-    public boolean voted;
     public ActivityInfo detail;
     public String voteCount;
     public UserInfo user;
@@ -30,11 +29,9 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean praised;
     public int collectState;
     public String cursor;
-    public String topicId;
     public boolean expanded;
     public boolean tagVisible;
     public int praiseState;
-    public ActivityInfo topic;
     public int forwardCount;
     public int favoriteCount;
     public ItemList participants;
@@ -43,8 +40,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public GoodsRef product;
     public ActivityInfo activityInfo;
     public UserInfo replyUser;
-    public String replyText;
-    public String reason;
     public ItemList likes;
     public String title;
     public String coverUrl;
@@ -65,7 +60,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String rowKey;
     public String date;
     public String userName;
-    public ShopInfo shop;
     public String timestamp;
     public boolean toggled;
     public ItemList praiseUsers;
