@@ -16,8 +16,9 @@ public final class Buyer {
 	private Buyer() {
 	}
 
-	/** Stores the user as LoginCallback does after a sign-in answer for this user id. */
+	/** Stores the user as LoginCallback does after a sign-in answer for this user id, in this run's process. */
 	public static void signIn(int userId) {
+		AppRun.newProcess();
 		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", userId).putInt("CMS_USER_ID", userId).commit();
 	}
 

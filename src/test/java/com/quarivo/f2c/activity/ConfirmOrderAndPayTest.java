@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class ConfirmOrderAndPayTest {
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B100\",\"pay_limit_time\":\"1800000\"}}");
 		AppRun.answer("getPayRecordId", "{\"data\":\"R9\"}");
 		AppRun.answer("amount", "{\"data\":\"partner=1&out_trade_no=R9\"}");
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
 		final Activity cart = AppRun.next(home);

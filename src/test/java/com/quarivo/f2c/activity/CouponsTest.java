@@ -34,8 +34,8 @@ public class CouponsTest {
 		AppRun.answer("giftCardBindingAndUsed", "{\"s\":\"1\"}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, MyCouponsAndGiftcardActivity.class));
-		final Activity coupons = AppRun.next(home);
+		final Activity coupons = OrdersTest.mine(home, R.id.rl_if2c_homepage);
+		assertEquals(MyCouponsAndGiftcardActivity.class, coupons.getClass());
 		final ListView list = (ListView) coupons.findViewById(R.id.listview);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

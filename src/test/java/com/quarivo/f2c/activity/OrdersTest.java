@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,9 @@ public class OrdersTest {
 				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
 		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
 				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.signIn(7);
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, MyOrderActivity1.class));
-		Activity orders = AppRun.next(home);
+		Activity orders = mine(home, R.id.rl_if2c_order);
 		final ListView list = (ListView) orders.findViewById(R.id.order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -73,10 +71,10 @@ public class OrdersTest {
 				+ "{\"id\":51,\"status\":\"2\",\"orderNum\":\"N31\",\"money\":\"10\",\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"1\"}]}]}}");
 		AppRun.answer("getSaleAfterInfoDetail", "{\"s\":\"1\",\"data\":{\"content\":\"Broken cup\",\"auditing_status\":20,\"quantity\":1}}");
 		AppRun.answer("getAllExpressCompany", "{\"data\":[{\"code\":\"EMS\",\"name\":\"EMS\"}]}");
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.signIn(7);
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, RefundActivity.class));
-		Activity refunds = AppRun.next(home);
+		Activity refunds = mine(home, R.id.rl_if2c_coupons_giftcard);
+		assertEquals(RefundActivity.class, refunds.getClass());
 		final ListView list = (ListView) refunds.findViewById(R.id.asl_items);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -105,11 +103,10 @@ public class OrdersTest {
 		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
 		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
 				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}],\"address\":{\"consignee\":\"Li Lei\"}}}");
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.signIn(7);
 		Buyer.mountStorage();
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, MyOrderActivity1.class));
-		Activity orders = AppRun.next(home);
+		Activity orders = mine(home, R.id.rl_if2c_order);
 		final ListView list = (ListView) orders.findViewById(R.id.order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -136,6 +133,14 @@ public class OrdersTest {
 		service.findViewById(R.id.submitButton).performClick();
 		String sent = AppRun.awaitRequest("addSaleAfterInfo");
 		assertTrue(sent, sent.contains("Never came"));
+	}
+
+	/** Opens the Mine tab and taps its entry. */
+	static Activity mine(Activity home, int entry) {
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(entry).performClick();
+		return AppRun.next(home);
 	}
 
 	/** Taps the control that holds the text: the nearest view up from it that answers a click. */

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ConfirmOrderActivity;
 import com.quarivo.f2c.activity.SubShoppingCartActivity;
-import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class ShoppingCartTest {
 		AppRun.serve();
 		AppRun.answer("getShoppingCartInfo", CART);
 		AppRun.answer("setGoodsNum", "{\"returndata\":\"1\"}");
-		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 7).commit();
+		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
 		Activity cart = AppRun.next(home);
