@@ -28,23 +28,23 @@ class OrderTabCheckedListener implements RadioGroup.OnCheckedChangeListener{
 		Fragment newFragment = activity.completedFragment;
 		View tab = null;
 		switch (checkedId) {
-		case R.id.order_tab_all:
+		case R.id.radio_order_all:
 			tab = activity.allTab;
 			newFragment = activity.completedFragment;
 			break;
-		case R.id.order_tab_payment:
+		case R.id.radio_order_payment:
 			tab = activity.paymentTab;
 			newFragment = activity.noPayFragment;
 			break;
-		case R.id.order_tab_receive:
+		case R.id.radio_order_receive:
 			tab = activity.receiveTab;
 			newFragment = activity.notReceiveFragment;
 			break;
-		case R.id.order_tab_not_evaluated:
+		case R.id.radio_order_ship:
 			tab = activity.shipTab;
 			newFragment = activity.notEvaluatedFragment;
 			break;
-		case R.id.order_tab_refund:
+		case R.id.radio_order_refund:
 			tab = activity.refundTab;
 			newFragment = activity.nonDeliveryFragment;
 			break;

@@ -48,7 +48,7 @@ class AddressActionClickListener implements View.OnClickListener {
 
 				address.isDefault = 1;
 				adapter.firstAddress = address;
-				adapter.operateAddress(address, 0);
+				adapter.operateAddress(address, 1);
 			}
 			break;
 		// Raw resource id of the row's select control; it changes whenever resources are

@@ -97,10 +97,10 @@ public class AddressListAdapter extends BaseAdapter {
     void operateAddress(Address address, int mode) {
         if (!this.progressDialog.isShowing()) {
             switch (mode) {
-                case 0:
+                case 1:
                     this.progressDialog.setMessage(activity.getResources().getString(R.string.shopping_create_new_delivery_address));
                     break;
-                case 1:
+                case 0:
                     this.progressDialog.setMessage(activity.getResources().getString(R.string.shopping_delete_delivery_address));
                     break;
             }
@@ -108,12 +108,12 @@ public class AddressListAdapter extends BaseAdapter {
         }
 
         switch (mode) {
-            case 0:
+            case 1:
                 // Integer.parseInt and Long.parseLong throw NumberFormatException when userId or
                 // id is null or not numeric.
                 ApiRequests.setDefaultAddress(activity, Integer.parseInt(address.userId), Long.parseLong(address.id), requestCallback);
                 break;
-            case 1:
+            case 0:
                 ApiRequests.deleteUserAddressById(activity, Integer.parseInt(address.id), Long.parseLong(address.userId), requestCallback);
                 break;
         }

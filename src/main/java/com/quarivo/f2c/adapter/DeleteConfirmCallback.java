@@ -26,7 +26,7 @@ class DeleteConfirmCallback implements DialogCallback {
 			ShoppingAddressManagementActivity.emptyView.setVisibility(View.VISIBLE);
 		}
 
-		adapter.operateAddress(adapter.lastAddress, 1);
+		adapter.operateAddress(adapter.lastAddress, 0);
 
 		// Cleared so a later confirm cannot act on the same address twice.
 		adapter.lastAddress = null;
