@@ -52,6 +52,8 @@ public class BindingGiftCardActivity extends Activity {
 		cardNumberInput.addTextChangedListener(inputWatcher);
 		// One watcher is shared by both fields, so it must check both inputs itself.
 		passwordInput.addTextChangedListener(inputWatcher);
+		cardNumberInput.setOnFocusChangeListener(focusListener);
+		passwordInput.setOnFocusChangeListener(focusListener);
 	}
 
 	private void initTitleBar() {

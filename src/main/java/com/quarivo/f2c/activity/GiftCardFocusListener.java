@@ -21,7 +21,7 @@ class GiftCardFocusListener implements View.OnFocusChangeListener {
         // Each field warns with the same message when it loses focus while empty. Gaining focus
         // does nothing.
         switch (v.getId()) {
-        case R.id.edt_card_number:
+        case R.id.giftcard_num:
             if (!hasFocus) {
                 String cardNum = activity.cardNumberInput.getText().toString();
                 if (TextUtils.isEmpty(cardNum)) {
@@ -29,7 +29,7 @@ class GiftCardFocusListener implements View.OnFocusChangeListener {
                 }
             }
             break;
-        case R.id.edt_card_password2:
+        case R.id.giftcard_pd:
             if (!hasFocus) {
                 String password = activity.passwordInput.getText().toString();
                 if (TextUtils.isEmpty(password)) {
