@@ -146,7 +146,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 		int n = orderItems.size();
 		for (int i = 0; i < n; i++) {
 			OrderItem item = (OrderItem) orderItems.get(i);
-			if (item.evaluateState.equals("1"))
+			if (item.orderGoodsCommentStatus.equals("1"))
 				return;
 		}
 		setResult(Activity.RESULT_OK);

@@ -27,7 +27,7 @@ class NoReceiveClickListener
 				Intent logisticsIntent = new Intent(activity, LogisticsInfoActivity.class);
 				Bundle data = new Bundle();
 				data.putSerializable("INFO", activity.orderDetail);
-				data.putString("TIME", activity.orderData.orderTime);
+				data.putString("TIME", activity.orderData.orderCreateTime);
 				logisticsIntent.putExtra("INFOS", data);
 				activity.startActivity(logisticsIntent);
 				break;

@@ -35,7 +35,7 @@ class NoReceiveDetailsHandler extends Handler {
 							activity.orderData.orderNum));
 					activity.headerTimeText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_time),
-							activity.orderData.orderTime));
+							activity.orderData.orderCreateTime));
 					activity.receiverText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_receiver),
 							activity.orderData.address.consignee));

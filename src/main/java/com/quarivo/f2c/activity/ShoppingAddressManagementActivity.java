@@ -83,7 +83,7 @@ public class ShoppingAddressManagementActivity extends Activity {
 				data.putExtra("phone", address.phone);
 				data.putExtra("consignee", address.consignee);
 				data.putExtra("address", address.address);
-				data.putExtra("cardbinding", address.cardBinding);
+				data.putExtra("cardbinding", address.hasIdCard);
 				data.putExtra("AREA", address.getArea());
 				data.putExtra("city_id", address.cityId);
 				data.putExtra("postcode", address.zipcode);

@@ -71,7 +71,7 @@ class AddressActionClickListener implements View.OnClickListener {
 				data.putExtra("phone", location.phone);
 				data.putExtra("consignee", location.consignee);
 				data.putExtra("address", location.detailAddress);
-				data.putExtra("cardbinding", location.cardBinding);
+				data.putExtra("cardbinding", location.hasIdCard);
 				data.putExtra("AREA", location.getAddressOne());
 				data.putExtra("city_id", location.cityId);
 				data.putExtra("postcode", location.zipcode);

@@ -158,8 +158,8 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                 holder.itemsContainer.addView(seperator);
                 // Item keys are joined with an ideographic space, U+3000, between them and none at
                 // the end.
-                if(orderItem.keys != null) {
-                    ArrayList keys = orderItem.keys;
+                if(orderItem.goodsAttrList != null) {
+                    ArrayList keys = orderItem.goodsAttrList;
                     int size = keys.size();
                     StringBuilder builder = new StringBuilder();
                     for(int j = 0; j < size; j++) {

@@ -99,15 +99,15 @@ public class OrderDetailAdapter extends BaseAdapter {
 			holder = (OrderDetailViewHolder) convertView.getTag();
 		}
 		
-		String state = ((OrderItem) items.get(position)).evaluateState;
-		int itemStatus = ((OrderItem) items.get(position)).itemStatus;
-		int drawback = ((OrderItem) items.get(position)).drawback;
+		String state = ((OrderItem) items.get(position)).orderGoodsCommentStatus;
+		int itemStatus = ((OrderItem) items.get(position)).supportReturn;
+		int drawback = ((OrderItem) items.get(position)).isOrNotAfterSale;
 
 		// 按页面类型与商品状态决定售后和评价按钮是否显示
 		if (activity instanceof NoEvaluateOrderDetailsActivity) {
 			if (itemStatus == 0) {
 				holder.serviceButton.setVisibility(View.GONE);
-				// Evaluation is offered only when evaluateState is exactly "1"; null, empty and
+				// Evaluation is offered only when the comment status is exactly "1"; null, empty and
 				// any other value hide it.
 				if (TextUtils.isEmpty(state) || !(state.equals("1"))) {  //判断是否能够评论
 					holder.evaluateButton.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 		}
 
 
-		if (((OrderItem) items.get(position)).attributeKeys != null) {
-			ArrayList keys = ((OrderItem) items.get(position)).attributeKeys;
+		if (((OrderItem) items.get(position)).goodsAttrList != null) {
+			ArrayList keys = ((OrderItem) items.get(position)).goodsAttrList;
 			int length = keys.size();
 			StringBuilder b = new StringBuilder();
 			for (int i = 0; i < length; i++) {

@@ -125,8 +125,8 @@ public class OrderListAdapter2 extends BaseAdapter {
 				}
 				viewLine.setLayoutParams(layoutParams);
 				holder.goodsLayout.addView(viewLine);
-				if (goodsItem.attributeKeys != null) {
-					ArrayList keys = goodsItem.attributeKeys;
+				if (goodsItem.goodsAttrList != null) {
+					ArrayList keys = goodsItem.goodsAttrList;
 					int length = keys.size();
 					StringBuilder b = new StringBuilder();
 					for (int j = 0; j < length; j++) {

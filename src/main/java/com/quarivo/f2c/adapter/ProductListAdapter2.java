@@ -144,8 +144,8 @@ public class ProductListAdapter2 extends BaseAdapter {
                 }
                 seperator.setLayoutParams(params);
                 this.holder.itemsContainer.addView(seperator);
-                if(orderItem.keys != null) {
-                    ArrayList keys = orderItem.keys;
+                if(orderItem.goodsAttrList != null) {
+                    ArrayList keys = orderItem.goodsAttrList;
                     int size = keys.size();
                     StringBuilder builder = new StringBuilder();
                     for(int j = 0; j < size; j++) {

@@ -16,7 +16,6 @@ public class Address implements Entity, Serializable {
     public String phone;
     public String consignee;
     public String address;
-    public String cardBinding;
     public int cityId;
     public String userId;
     public int state;

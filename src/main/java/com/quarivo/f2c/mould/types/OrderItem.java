@@ -8,17 +8,12 @@ import java.util.ArrayList;
  */
 public class OrderItem implements Entity, Serializable {
 
-    public ArrayList attributeKeys;
     public String thumbnail;
     public String name;
     public double discountPrice;
-    public ArrayList keys;
     public String imageUrl;
     public String title;
     public String price;
-    public String evaluateState;
-    public int itemStatus;
-    public int drawback;
     public String promotionPrice;
     public String image;
     public ArrayList<ItemKey> labels;

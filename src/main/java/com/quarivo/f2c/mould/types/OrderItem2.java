@@ -16,7 +16,6 @@ public class OrderItem2 implements Entity, Serializable {
     public double discountPrice;
     public double itemPrice;
     public Address receiver;
-    public String orderTime;
     public String remainTime;
     public String orderName;
     public String createTime;
