@@ -269,19 +269,19 @@ public class CartAdapter extends BaseAdapter {
 		
 		// With two specs, the first goes to colorText if its value is null or starts with the
 		// color prefix. Otherwise the two specs swap places.
-		if (o.specs != null && o.specs.size() > 0) {
+		if (o.discounts != null && o.discounts.size() > 0) {
 			
 			String mainLabel = null, subLabel = null;
 			
 			holder.specLayout.setVisibility(View.VISIBLE);
 
-			ItemKey key  = (ItemKey)o.specs.get(0);
+			ItemKey key  = (ItemKey)o.discounts.get(0);
 			
 			mainLabel = key.getValue();
 			
-			if(o.specs.size() > 1){
+			if(o.discounts.size() > 1){
 				
-				ItemKey k = (ItemKey) o.specs.get(1);
+				ItemKey k = (ItemKey) o.discounts.get(1);
 				
 				if(mainLabel == null || mainLabel.startsWith("颜色")){
 	
@@ -317,9 +317,9 @@ public class CartAdapter extends BaseAdapter {
 
 		// A limit applies only when there is exactly one rule. Otherwise limits stays 0, which
 		// means no limit.
-		if (o.rules != null && o.rules.size() == 1) {
+		if (o.entries != null && o.entries.size() == 1) {
 
-			CouponRule couponRule = (CouponRule) o.rules.get(0);
+			CouponRule couponRule = (CouponRule) o.entries.get(0);
 
 			if (couponRule != null) {
 

@@ -96,7 +96,6 @@ public class OrderRecord implements Entity, Serializable {
     public String inventoryStatus;
     public String orderId;
     public boolean checked;
-    public ItemList specs;
     public ItemList rules;
     public double originalPrice;
     public int buyNum;
