@@ -415,11 +415,11 @@ public class ShoppingCartFragment1 extends
 		selectAllIcon=(ImageView) rootView23 .findViewById(R.id.selectAllIcon);
 		countText=(TextView) rootView23 .findViewById(R.id.cartCountText);
 		contentLayout=(RelativeLayout) rootView23 .findViewById(R.id.contentLayout);
-		settleBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.fail_order_list);
+		settleBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.cartSettleLayout);
 		
 		emptyView = (View) rootView23 .findViewById(R.id.cartEmptyView);
 		emptyTextView = (TextView) emptyView.findViewById(R.id.cartEmptyTextView);
-		editBarLayout = (RelativeLayout) emptyView.findViewById(R.id.newarrivals);
+		editBarLayout = (RelativeLayout) emptyView.findViewById(R.id.cartBottomLayout);
 		checkAllButton.setOnClickListener(clickListener);
 		bottomBarLayout.setOnClickListener(clickListener);
 		settleBarLayout.setOnClickListener(clickListener);

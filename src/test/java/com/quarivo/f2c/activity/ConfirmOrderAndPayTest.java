@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.ShoppingCartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** From the cart's checkout: the order with the default address is confirmed and paid with Alipay, which answers unpaid. */
+/** From a product put in the cart, through the cart's checkout: the order with the default address is confirmed and paid with Alipay, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderAndPayTest {
 
@@ -37,9 +37,7 @@ public class ConfirmOrderAndPayTest {
 		AppRun.answer("getPayRecordId", "{\"data\":\"R9\"}");
 		AppRun.answer("amount", "{\"data\":\"partner=1&out_trade_no=R9\"}");
 		Buyer.signIn(7);
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
-		final Activity cart = AppRun.next(home);
+		final Activity cart = ShoppingCartTest.cartFromProduct();
 		final ListView rows = (ListView) cart.findViewById(R.id.cartList);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

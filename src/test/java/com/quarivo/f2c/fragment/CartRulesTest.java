@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubShoppingCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +29,11 @@ public class CartRulesTest {
 				+ "{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\",\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":6},"
 				+ "{\"id\":12,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Cup\",\"price\":4.5,\"inventory\":9,\"status\":2,\"shopingcart_number\":1}]}");
 		Buyer.signIn(7);
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
-		final Activity cart = AppRun.next(home);
+		final Activity cart = ShoppingCartTest.cartFromProduct();
 		final ListView list = (ListView) cart.findViewById(R.id.cartList);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return cart.findViewById(R.id.fail_order_list).getVisibility() == View.VISIBLE;
+				return cart.findViewById(R.id.cartSettleLayout).getVisibility() == View.VISIBLE;
 			}
 		});
 		assertEquals(1, list.getAdapter().getCount());

@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ConfirmOrderActivity;
+import com.quarivo.f2c.activity.ProductDetailTest;
 import com.quarivo.f2c.activity.SubShoppingCartActivity;
 
 import org.junit.Test;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user's cart: its goods, a changed count, select all and check out. */
+/** A signed-in user puts a product in the cart and opens it: its goods, a changed count, select all and check out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 
@@ -32,15 +36,56 @@ public class ShoppingCartTest {
 			+ "{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\",\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":1},"
 			+ "{\"id\":12,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Cup\",\"price\":4.5,\"inventory\":9,\"status\":4,\"shopingcart_number\":2}]}";
 
+	/**
+	 * From the start: a home card opens a product, which goes into the cart, and the detail's cart icon
+	 * opens the cart. The caller has answered getShoppingCartInfo.
+	 */
+	public static Activity cartFromProduct() {
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
+				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
+		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
+		AppRun.answer("addCart", "{\"s\":\"1\"}");
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(home.getWindow().getDecorView(), "Coat of the day") != null;
+			}
+		});
+		find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		final Activity detail = AppRun.next(home);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(detail.getWindow().getDecorView()).contains("Wool coat");
+			}
+		});
+		detail.findViewById(R.id.iv_add_cart).performClick();
+		String added = AppRun.awaitRequest("addCart");
+		assertTrue(added, added.contains("'goods_id':'121','number':'1','user_id':'7'"));
+		detail.findViewById(R.id.iv_entry_cart).performClick();
+		Activity cart = AppRun.next(detail);
+		assertEquals(SubShoppingCartActivity.class, cart.getClass());
+		return cart;
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	@Test
 	public void cartShowsGoodsChangesCountAndChecksOut() {
 		AppRun.serve();
 		AppRun.answer("getShoppingCartInfo", CART);
 		AppRun.answer("setGoodsNum", "{\"returndata\":\"1\"}");
 		Buyer.signIn(7);
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, SubShoppingCartActivity.class).putExtra("position", 5).putExtra("fromGoods", true));
-		Activity cart = AppRun.next(home);
+		Activity cart = cartFromProduct();
 		final ListView list = (ListView) cart.findViewById(R.id.cartList);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
