@@ -23,7 +23,7 @@ class AddressActionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Address address = (Address) view.getTag();
 		switch (view.getId()) {
-		case R.id.btn_delete:
+		case R.id.address_item_contact_icon:
 			// Kept in lastAddress because the dialog callback runs later and needs to know which
 			// address to remove.
 			adapter.lastAddress = address;
@@ -35,7 +35,7 @@ class AddressActionClickListener implements View.OnClickListener {
 							adapter.callback);
 			adapter.dialog.show();
 			break;
-		case R.id.btn_set_default:
+		case R.id.edit_address:
 			if (address != null && address.isDefault == 0) {
 				if (adapter.firstAddress != null) {
 					adapter.firstAddress.isDefault = 0;
@@ -71,7 +71,7 @@ class AddressActionClickListener implements View.OnClickListener {
 				data.putExtra("phone", location.phone);
 				data.putExtra("consignee", location.consignee);
 				data.putExtra("address", location.detailAddress);
-				data.putExtra("cardbinding", location.cardBinding);
+				data.putExtra("cardbinding", location.hasIdCard);
 				data.putExtra("AREA", location.getAddressOne());
 				data.putExtra("city_id", location.cityId);
 				data.putExtra("postcode", location.zipcode);

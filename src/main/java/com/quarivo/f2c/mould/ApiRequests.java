@@ -365,7 +365,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static void setDefaultAddress(Context context, long userId, long addressId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildDefaultAddressUrl(userId, addressId);
+        String url = ApiRequestBuilder.modifyUserAddressIsDefault(userId, addressId);
         String requestUrl = addCacheKey(RequestType.DEFAULT_ADDRESS, url, 0, 10);
         if (requestUrl != null) {
             // The address id is boxed with Long.valueOf so that it is stored as an object in the
@@ -1764,10 +1764,10 @@ public class ApiRequests extends RequestHelper {
 
     public static String fetchUpdateInfo(String appType, String version, String deviceName, RequestListener listener) {
         String url = ApiRequestBuilder.buildUpdateInfoUrl(appType, version, deviceName);
-        String requestUrl = getCacheKey(RequestType.CHECK_UPDATE, url);
+        String requestUrl = getCacheKey(RequestType.UPDATE_INFO, url);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new CoResultTask(requestUrl, newParams(RequestType.CHECK_UPDATE, null, listener, url, 0)));
+                    new CoResultTask(requestUrl, newParams(RequestType.UPDATE_INFO, null, listener, url, 0)));
         }
         return requestUrl;
     }
@@ -1814,16 +1814,6 @@ public class ApiRequests extends RequestHelper {
     }
 
     /** The whole category tree. */
-    public static String getCategories(Context context, RequestListener listener) {
-        String url = ApiRequestBuilder.getCategory(0);
-        String requestUrl = getCacheKey(RequestType.CATEGORY, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(
-                    new DataDictTask(requestUrl, newParams(RequestType.CATEGORY, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
     /** Follows a brand. */
     public static String addAttention(Context context, String userId, String brandId, RequestListener listener) {
         String url = ApiRequestBuilder.addConcern(userId, brandId);
@@ -2410,9 +2400,9 @@ public class ApiRequests extends RequestHelper {
 
     public static String getShopPosts(Context context, String refreshShopId, int page, int arg3, RequestListener listener) {
         String url = ApiRequestBuilder.buildGetShopPostsUrl(refreshShopId, page, arg3);
-        String requestUrl = getCacheKey(RequestType.GET_SHOP_POSTS, url);
+        String requestUrl = getCacheKey(RequestType.SHOP_SALES, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.GET_SHOP_POSTS, context, listener, url, 0), context));
+            getRequestQueue().add(new PagedTask(requestUrl, newParams(RequestType.SHOP_SALES, context, listener, url, 0), context));
         }
         return requestUrl;
     }

@@ -51,11 +51,11 @@ public class RequestType {
     public static final String CATEGORY_BY_KEY = "CATEGORY_BY_KEY";
     public static final String CATEGORY_BY_LEVEL = "CATEGORY_BY_LEVEL";
     public static final String CATEGORY_GOODS = "CATEGORY_GOODS";
-    public static final String CHECK_FOLLOW = "CHECK_FOLLOW";
+    public static final String CHECK_FOLLOW = "VOTE_STATUS";
     public static final String CHECK_HOME = "CHECK_HOME";
     public static final String CHECK_RESULT = "CHECK_RESULT";
     public static final String CHECK_THIRD_LOGIN = "THREE_REG";
-    public static final String CHECK_UPDATE = "CHECK_UPDATE";
+    public static final String CHECK_UPDATE = "CHECK_HOME";
     public static final String CHECK_VERIFY_CODE = "CHECK_VERIFY_CODE";
     public static final String CLEAR_STATUS = "CLEAR_STATUS";
     public static final String CMS_GOODS = "CMS_GOODS";
@@ -140,7 +140,7 @@ public class RequestType {
     public static final String HOME = "HOME";
     public static final String HOME_CARDS = "HOME_CARDS";
     public static final String HOME_COUNT = "HOME_COUNT";
-    public static final String HOME_DATA = "HOME_DATA";
+    public static final String HOME_DATA = "HOME_CARDS";
     public static final String HOME_SECOND = "HOME_SECOND";
     public static final String HOME_VERSION = "HOME_VERSION";
     public static final String HOT_SHOPS = "HOT_SHOPS";
@@ -154,7 +154,7 @@ public class RequestType {
     public static final String LIKE_COUNT_REFRESH = "LIKE_COUNT_REFRESH";
     public static final String LOAD_ADDRESS = "LOAD_ADDRESS";
     public static final String LOAD_CONFIG = "LOAD_CONFIG";
-    public static final String LOAD_LIST = "LOAD_LIST";
+    public static final String LOAD_LIST = "HOME_CARDS";
     public static final String LONG_ID = "LONG_ID";
     public static final String MARK = "MARK";
     public static final String MEMBER_INFO = "MEMBER_INFO";
@@ -252,7 +252,7 @@ public class RequestType {
     public static final String SHOP_COMMENTS = "SHOP_COMMENTS";
     public static final String SHOP_GOODS = "SHOP_GOODS";
     public static final String SHOP_GOODS_LIST = "SHOP_GOODS_LIST";
-    public static final String SHOP_HOME = "SHOP_HOME";
+    public static final String SHOP_HOME = "SHOP_GOODS";
     public static final String SHOP_INFO = "SHOP_INFO";
     public static final String SHOP_PRODUCTS = "SHOP_PRODUCTS";
     public static final String SHOP_SALES = "SHOP_SALES";
@@ -373,7 +373,6 @@ public class RequestType {
     public static final String GET_SHARE_INFO = "GET_SHARE_INFO";
     public static final String GET_SHARE_STATUS = "GET_SHARE_STATUS";
     public static final String GET_SHARE_SWITCH = "GET_SHARE_SWITCH";
-    public static final String GET_SHOP_POSTS = "GET_SHOP_POSTS";
     public static final String LOAD_DETAIL_INFO = "LOAD_DETAIL_INFO";
     public static final String LOAD_ORDER_BY_ID = "LOAD_ORDER_BY_ID";
     public static final String LOAD_ORDER_INFO = "LOAD_ORDER_INFO";
@@ -392,6 +391,7 @@ public class RequestType {
     public static final String SUBMIT_ORDER_REQUEST = "SUBMIT_ORDER_REQUEST";
     public static final String SUBMIT_POLL_VOTE = "SUBMIT_POLL_VOTE";
     public static final String UPDATE_ACTIVITY_STATUS = "UPDATE_ACTIVITY_STATUS";
+    public static final String UPDATE_INFO = "UPDATE_INFO";
     public static final String UPDATE_ORDER_STATUS = "UPDATE_ORDER_STATUS";
     public static final String UPLOAD_POLL_ANSWER = "UPLOAD_POLL_ANSWER";
     public static final String USED_COUPON = "USED_COUPON";

@@ -16,8 +16,6 @@ public class OrderItem2 implements Entity, Serializable {
     public double discountPrice;
     public double itemPrice;
     public Address receiver;
-    public String payMoney;
-    public String orderTime;
     public String remainTime;
     public String orderName;
     public String createTime;
@@ -25,9 +23,8 @@ public class OrderItem2 implements Entity, Serializable {
     public double payment;
     public String totalMoney;
     public double discount;
-    public int coupon;
+    public double coupon;
     public ItemList goods;
-    public String orderNumber;
     public String sellerName;
     public String state;
     public String shopName;
@@ -47,11 +44,9 @@ public class OrderItem2 implements Entity, Serializable {
     public int groupReduction;
     public int couponReduction;
     public String time;
-    public Address receiverInfo;
     public double productPrice;
     public double freight;
     public double shippingAmount;
-    public List products;
     public String payLimitTime;
     public double giftcardMoney;
     public String status;
@@ -72,6 +67,5 @@ public class OrderItem2 implements Entity, Serializable {
     public int commentState;
     public String userAddressId;
     public Address address;
-    public String amount;
 
 }

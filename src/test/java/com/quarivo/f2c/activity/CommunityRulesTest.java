@@ -1,0 +1,121 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityRulesTest {
+
+	@Test
+	public void aNewReplyShowsTheReplierAndOpensThePostOfItsAuthor() {
+		AppRun.serve();
+		AppRun.answer("getUserGroupReplyDe", "{'returndata':[{'id':'71','tid':'11','content':'Nice stall','user':{'id':'9','nickname':'Cy'},"
+				+ "'BlogInfo':{'tid':'11','groupName':'Neighbours','user':{'id':'7','nickname':'Ann'},'content':\"{'inletTitle':'Market day'}\"}}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityNewReplyPage.class));
+		Activity page = AppRun.next(home);
+		final ListView list = (ListView) page.findViewById(R.id.id_reply_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+			}
+		});
+		int row = list.getHeaderViewsCount();
+		View reply = list.getAdapter().getView(row, null, list);
+		String texts = AppRun.texts(reply);
+		assertTrue(texts, texts.contains("Cy") && texts.contains("Nice stall") && texts.contains("Market day") && texts.contains("Neighbours"));
+		reply.findViewById(R.id.icon_reply).performClick();
+		Intent replier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherInfopage.class.getName(), replier.getComponent().getClassName());
+		assertEquals("9", replier.getStringExtra("cmsId"));
+		list.performItemClick(null, row, row);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
+		assertEquals("11", opened.getStringExtra("postId"));
+		assertEquals("7", opened.getStringExtra("postUid"));
+	}
+
+	@Test
+	public void aRefreshThatBringsNoPostsEmptiesTheCommunity() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Fresh bread today'}\"}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Gardeners"));
+		final CommunityDetailPage page = (CommunityDetailPage) AppRun.next(home);
+		TemplatesTest.awaitText(page, "Fresh bread today");
+		AppRun.answer("group_index_new", "{'returndata':[]}");
+		page.listView.startRefresh();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !page.refreshing && !AppRun.texts(page.listView).contains("Fresh bread today");
+			}
+		});
+		assertTrue(page.headerText.isShown());
+	}
+
+	@Test
+	public void aClosedPollCountsAsVotedAndOpensItsResults() {
+		AppRun.serve();
+		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'0','content':\"{'inletTitle':'Best fruit'}\"}}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));
+		Activity poll = AppRun.next(home);
+		TemplatesTest.awaitText(poll, "Best fruit");
+		assertTrue(poll.findViewById(R.id.vote_expire).isShown());
+		MomentsTest.tap(poll.findViewById(R.id.vote_result));
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VoteResultActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("41", opened.getStringExtra("tId"));
+	}
+
+	@Test
+	public void aThemeActivityInGridModeLaysOutItsGoods() {
+		AppRun.serve();
+		AppRun.answer("fetchDetail", "{'returndata':{'tid':'32','content':\"{'inletTitle':'Fruit week',"
+				+ "'goodItemList':[{'gid':'81','goodImgPath':'/g.jpg'},{'gid':'82','goodImgPath':'/h.jpg'}]}\"}}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, ActivityTemple.class).putExtra("activityId", "32").putExtra("type", 1)
+				.putExtra("bid", "32").putExtra("tid", "32"));
+		Activity temple = AppRun.next(home);
+		TemplatesTest.awaitText(temple, "Fruit week");
+		assertEquals(2, ((ViewGroup) temple.findViewById(R.id.list_container)).getChildCount());
+	}
+
+	@Test
+	public void everyDeclaredReceiverIsOneTheSystemCanCreate() throws Exception {
+		ActivityInfo[] receivers = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+		assertTrue(receivers.length > 0);
+		for (ActivityInfo receiver : receivers) {
+			Class<?> type = Class.forName(receiver.name);
+			assertTrue(receiver.name, BroadcastReceiver.class.isAssignableFrom(type) && Modifier.isPublic(type.getModifiers())
+					&& Modifier.isPublic(type.getConstructor().getModifiers()));
+		}
+	}
+}
