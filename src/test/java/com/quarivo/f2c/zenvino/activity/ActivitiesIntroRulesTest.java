@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubGlobalSpreeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,7 @@ public class ActivitiesIntroRulesTest {
 		AppRun.answer("addEventComment", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
-		home.startActivity(new Intent(home, SubGlobalSpreeActivity.class));
-		Activity mine = next(home);
+		Activity mine = Spree.fromFinding(home);
 		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
 		Spree.awaitRows(activities, 1);
 		activities.performItemClick(activities.getChildAt(1), 1, 1);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,10 @@ public class BrowseActivitiesAndGoodsTest {
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
 				+ "\"adSpeech\":\"Warm wool\",\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":0,\"returndata\":[]}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		// The home feed's group-buying card opens the list this way.
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
 		AppRun.settle(1000);
 		assertEquals(1, Spree.count("activitylist"));

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +35,10 @@ public class NotStartedActivityRulesTest {
 		AppRun.answer("addEventAlert", "{\"status\":{\"code\":-1}}");
 		AppRun.answer("moreactivelist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Cy\"},\"events\":{\"id\":\"6\","
 				+ "\"eventName\":\"Milan\",\"status\":3}}]}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
 		Spree.find(list, R.id.banner).performClick();
 		Activity activity = next(list);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 import com.quarivo.f2c.view.OrderButton;
 
 import org.junit.Test;
@@ -37,10 +35,10 @@ public class SellerPagesRulesTest {
 		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"goodsInfo\":{\"goodsName\":\"Scarf\"}}}");
 		AppRun.answer("submitLogisticsInfo", "{\"status\":{\"code\":0}}");
 		AppRun.answer("delivery", "{\"status\":{\"code\":0}}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("1");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		list.findViewById(R.id.tb_spreeuser).findViewById(1).performClick();
 		final Activity orders = next(list);
 		assertEquals(BuyerMyZenviNo.class, orders.getClass());
@@ -86,10 +84,10 @@ public class SellerPagesRulesTest {
 				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}]}");
 		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":"
 				+ "[{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}]}}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
 		Spree.find(list, R.id.btn_count).performClick();
 		Activity seller = next(list);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -40,6 +41,48 @@ final class Spree {
 			}
 		});
 		return home;
+	}
+
+	/** Home's feed holds a card whose tap opens group buying; answered before the start. */
+	static void answerHomeCard() {
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,"
+				+ "\"rC\":3,\"items\":[{\"t\":2,\"f\":6,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Group buying\","
+				+ "\"action\":{\"type\":3}}}]}]}}");
+	}
+
+	/** Home's group-buying card opens the activities list. */
+	static Activity fromHomeCard(final Activity home) {
+		home.findViewById(R.id.home_tab).performClick();
+		AppRun.idle();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return findText(home.getWindow().getDecorView(), "Group buying") != null;
+			}
+		});
+		findText(home.getWindow().getDecorView(), "Group buying").performClick();
+		return AppRun.next(home);
+	}
+
+	/** The Finding tab's group-buying row opens it as the signed-in user's type has it. */
+	static Activity fromFinding(Activity home) {
+		home.findViewById(R.id.finding_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.globalSpree).performClick();
+		return AppRun.next(home);
+	}
+
+	private static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** The first shown view with this id under the screen, or null. */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +40,10 @@ public class SpreeBuyTest {
 		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":[{\"id_card\":\"X1\"}]}");
 		AppRun.answer("submitorder", "{\"status\":{\"code\":0},\"returndata\":{\"orderNo\":\"N1\"}}");
 		AppRun.answer("checkStore", "{\"returndata\":true}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
 		Spree.find(list, R.id.banner).performClick();
 		Activity activity = next(list);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,10 @@ public class SpreeCommentsTest {
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":1,\"hasMore\":false,"
 				+ "\"returndata\":[{\"content\":\"Nice colour\",\"nickname\":\"Bo\",\"commTime\":1000}]}");
 		AppRun.answer("addGoodComment", "{\"status\":{\"code\":0}}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "2");
 		list.findViewById(R.id.btn_hot_count).performClick();
 		Activity replies = next(list);

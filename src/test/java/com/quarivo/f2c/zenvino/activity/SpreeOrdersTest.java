@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubSPActivity;
 import com.quarivo.f2c.view.OrderButton;
 
 import org.junit.Test;
@@ -33,10 +31,10 @@ public class SpreeOrdersTest {
 				+ "\"status\":1,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1,\"goodsSumPrice\":3998}}]}}");
 		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":1,\"goodsInfo\":"
 				+ "{\"goodsName\":\"Scarf\",\"price\":1999,\"goodsNum\":\"2\",\"goodsSumPrice\":3998}}}");
+		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
-		home.startActivity(new Intent(home, SubSPActivity.class));
-		Activity list = next(home);
+		Activity list = Spree.fromHomeCard(home);
 		list.findViewById(R.id.tb_spreeuser).findViewById(1).performClick();
 		Activity orders = next(list);
 		assertEquals(MyZenviNo.class, orders.getClass());

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.activity.SubGlobalSpreeActivity;
 import com.quarivo.f2c.mould.types.MyImageItem;
 
 import org.junit.Test;
@@ -47,9 +46,7 @@ public class SpreeSellingTest {
 		AppRun.answer("setGoodsPrice", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
-		// The Finding tab's group-buying row opens the seller's activities this way.
-		home.startActivity(new Intent(home, SubGlobalSpreeActivity.class));
-		Activity mine = next(home);
+		Activity mine = Spree.fromFinding(home);
 		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
 		Spree.awaitRows(activities, 1);
 		activities.performItemClick(activities.getChildAt(1), 1, 1);
