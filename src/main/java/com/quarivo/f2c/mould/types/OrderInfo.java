@@ -7,26 +7,21 @@ import java.io.Serializable;
  */
 public class OrderInfo implements Entity, Serializable {
 
-    public ItemList products;
     public String orderId;
     public String orderBatchNum;
-    public String orderNo;
     public double price;
     public ItemList goods;
     public String total;
     public String status;
     public String title;
     public double totalPrice;
-    public ItemList items;
     public String remark;
     public String money;
     public int bonded;
     public boolean verified;
-    public String idCardFlag;
     public String shopName;
     public int id;
     public String subtitle;
-    public String extraText;
     public String note;
     public String goodsNum;
     public String createTime;
@@ -44,7 +39,5 @@ public class OrderInfo implements Entity, Serializable {
     public String idCardStatus;
     public String createTimeDetail;
     public String imageUrl;
-    public String batchNum;
-    public String batchNumber;
 
 }

@@ -17,7 +17,6 @@ public class GoodsInfo extends Template {
     public String goodsId;
     public ArrayList<ItemKey> attrs;
     public double amount;
-    public int store;
     public String goodsName;
     public String goodsNum;
     public double unitPrice;
@@ -27,8 +26,6 @@ public class GoodsInfo extends Template {
     public String totalPrice;
     public ArrayList itemKeys;
     public String goodsType;
-    public double money;
-    public String spec;
     public String salePrice;
     public String index;
     public int quantity;
