@@ -125,9 +125,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					}).show();
 			break;
 		case R.id.rl_name:
-			DialogFactory3.setInputText(inputView.getText().toString());
 			inputDialog = DialogFactory3.showInputDialog(this, R.string.ok, R.string.cancel,
 					new UserInfoInputCallback(this), 16, true, R.string.username_toast);
+			DialogFactory3.setInputText(inputView.getText().toString());
 			inputDialog.show();
 			handler.sendEmptyMessageDelayed(7, 200);
 			break;

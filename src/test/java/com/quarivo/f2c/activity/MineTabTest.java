@@ -25,7 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page with the user's posts and the goods they quote, feedback, and the user's own info with privacy and sign-out.
+ * personal page with the user's posts and the goods they quote, feedback, and the user's own info with
+ * a new name, privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -100,6 +101,12 @@ public class MineTabTest {
 				return "Ann".equals(((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
 			}
 		});
+		info.findViewById(R.id.rl_name).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.et_dialog)).setText("Annie");
+		name.findViewById(R.id.b_dialog_ok).performClick();
+		assertFalse(name.isShowing());
+		assertEquals("Annie", ((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
 		info.findViewById(R.id.privacysettings).performClick();
 		Activity privacy = next(info);
 		privacy.findViewById(R.id.privacy_row2).performClick();
