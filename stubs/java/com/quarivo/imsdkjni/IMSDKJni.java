@@ -360,7 +360,8 @@ public class IMSDKJni {
     static final int SEND_SENDING = 2;
     static final int SEND_DONE = 1;
     static final int SEND_FAILED = 0;
-    static final int DIRECTION_IN = 1;
+    /** eDirection of a message received (1 is one of this user's). */
+    static final int DIRECTION_IN = 2;
 
     private static IMSDKJni instance;
 
@@ -510,12 +511,15 @@ public class IMSDKJni {
         }
     }
 
-    /** Stores the message and reports it sent. */
+    /** Stores the message and reports it on its way, then sent. */
     public int SendMessage(ReqParams req) {
         MessageParams msg = (MessageParams) req.objReq;
+        MessageParams sending;
         MessageParams sent;
         synchronized (lock) {
             stamp(msg);
+            sending = copy(msg);
+            sending.eSend = SEND_SENDING;
             msg.eSend = SEND_DONE;
             MessageParams old = find(msg.pSessionId, msg.pMsgId);
             if (old != null) {
@@ -525,6 +529,7 @@ public class IMSDKJni {
             }
             sent = copy(msg);
         }
+        notify(ObserverType.OT_MESSAGE, RspType.ST_SEND_MESSAGE_PROCESS, sending);
         notify(ObserverType.OT_MESSAGE, RspType.ST_SEND_MESSAGE_SUCCESS, sent);
         return 0;
     }
@@ -569,8 +574,8 @@ public class IMSDKJni {
         MessageParams got;
         boolean now;
         synchronized (lock) {
-            stamp(msg);
             msg.eDirection = DIRECTION_IN;
+            stamp(msg);
             msg.eSend = SEND_DONE;
             got = copy(msg);
             store(got);

@@ -78,8 +78,6 @@ public class AppConfig {
     public static int ENV_MODE = 0;
     public static boolean isDevEnv = false;
     public static boolean isPreEnv = false;
-    public static boolean useTestServer = false;
-    public static boolean useLocalServer = false;
 
     // switches
     public static boolean enabled = true;

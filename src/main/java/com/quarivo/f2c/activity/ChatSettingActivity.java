@@ -177,7 +177,8 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
      */
     final void refreshView() {
         if (sessionInfo != null) {
-            int mute = sessionInfo.muteFlag;
+            // the session reminds (1) with the box unchecked, and is quiet (0) with it checked
+            int mute = 1 - sessionInfo.remind;
             if (mute == 0) {
                 muteCheckBox.setChecked(false);
             } else if (mute == 1) {

@@ -195,15 +195,15 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         // rather than the raw device time.
         msg.time = FileUtils2.formatDateTime(System.currentTimeMillis()
                 + F2CApplication.lastChangeTime);
-        msg.incoming = false;
+        msg.outgoing = false;
         // In a custom session the sender is smallProNum, which may still be "" until an
         // auto-greeting reply fills it. Every other session sends as the logged-in user.
         if(msgType == IMSDKJni.MessageType.MT_CUSTOM.value()){//如果是自定义消息则设置smallProNum
-        	msg.sender = smallProNum;
+        	msg.senderId = smallProNum;
         }else{
-        	msg.sender = PreferenceStore.getUserName();
+        	msg.senderId = PreferenceStore.getUserName();
         }
-        msg.sessionId = peerUid;
+        msg.receiverId = peerUid;
         switch (contentType) {
             case 0:
                 msg.content = MessageBuilder.buildContentJson(1, null, content, null, null,
@@ -292,14 +292,14 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     //发消息后 将消息添加进去
-	private synchronized void addIncomingMessage(IMSDKJni.MessageParams params) {
+	synchronized void addIncomingMessage(IMSDKJni.MessageParams params) {
 		if (TextUtils.isEmpty(peerUid) || TextUtils.isEmpty(params.pSessionId)
 				|| params.pSessionId.equals(peerUid)) {
 			// Scans backward because the newest messages are at the end. A msgId that is already
 			// listed is dropped, so a repeated callback never adds a second row. A message with a
 			// null msgId would throw here.
 			for (int i = messages.size() - 1; i >= 0; i--) {
-				if (messages.get(i).msgId.equals(params.pMsgId)) {
+				if (messages.get(i).localId.equals(params.pMsgId)) {
 					return;
 				}
 			}
@@ -313,9 +313,9 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
 				// The initial send status comes only from current connectivity: 2 when a network
 				// is available, 0 otherwise. It is later overwritten by updateSendStatus.
 				if (NetworkUtils.isNetworkAvailable()) {
-					chatMessage.sendStatus = 2;
+					chatMessage.downloadState = 2;
 				} else {
-					chatMessage.sendStatus = 0;
+					chatMessage.downloadState = 0;
 				}
 				messages.add(chatMessage);
 				// This may be called from a background thread, so the list refresh is posted to
@@ -336,15 +336,15 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
             msg = new AudioMessage();
         else
             msg = new ChatMessage();
-        msg.incoming = false;
+        msg.outgoing = false;
         msg.contentType = contentType;
         msg.content = content;
 
         msg.time = FileUtils2.formatDateTime(System.currentTimeMillis()
                 + F2CApplication.lastChangeTime);
 
-        msg.sender = smallProNum;
-        msg.sessionId = peerUid;
+        msg.senderId = smallProNum;
+        msg.receiverId = peerUid;
         switch (contentType) {
             case 0:
                 inputEdit.setText("");
@@ -436,7 +436,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         IMSDKJni.MessageParams params = ImManager.toMessageParams(message);
         // The id returned by writeMessage is stored on both the params and the message.
         // updateSendStatus and the duplicate check match on this id.
-        params.pMsgId = message.msgId = ImManager.getInstance().writeMessage(params,
+        params.pMsgId = message.localId = ImManager.getInstance().writeMessage(params,
                 msgType, IMSDKJni.KindType.KT_ORDINARY.value());
         // The upload runs on mediaUrl, which is the plain local path, even for voice. The listener
         // receives the message so it can update its status.
@@ -450,16 +450,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      */
     final void updateSendStatus(String msgId, int status) {
         for (int i = messages.size() - 1; i >= 0; i--) {
-            if (msgId.equals(messages.get(i).msgId)) {
-                messages.get(i).sendStatus = status;
+            if (msgId.equals(messages.get(i).localId)) {
+                messages.get(i).downloadState = status;
             }
         }
         refreshList();
-    }
-
-    /** A send in progress: the message takes the send state the service reports for it. */
-    final void updateSendProgress(IMSDKJni.MessageParams params) {
-        updateSendStatus(params.pMsgId, params.eSend);
     }
 
     /**
@@ -467,7 +462,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
      * and the batch button is enabled only while at least one message is selected.
      */
     void toggleSelect(ChatMessage msg) {
-        if (msg.kindType != IMSDKJni.KindType.KT_ORDINARY.value())
+        if (msg.seqNo != IMSDKJni.KindType.KT_ORDINARY.value())
             return;
         if (!msg.selected) {
             msg.selected = true;
@@ -664,8 +659,8 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                 ImManager.getInstance().getContact(peerUid, true);
 
             SessionInfo session = ImManager.getInstance().getSession(peerUid);
-            if (session != null && !TextUtils.isEmpty(session.draft)) {
-                draftContent = session.draft;
+            if (session != null && !TextUtils.isEmpty(session.draftContent)) {
+                draftContent = session.draftContent;
             }
         }
     }
@@ -845,7 +840,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     		return;
 
     		for (ChatMessage chatMessage : messages) {
-    			if (m.msgId.equals(chatMessage.msgId)) {
+    			if (m.localId.equals(chatMessage.localId)) {
     				chatMessage.localPath = m.localPath;
     				break;
     			}

@@ -55,7 +55,7 @@ class ServiceMessageHandler extends Handler {
                 break;
                 case ST_SEND_MESSAGE_PROCESS: //消息发送进度
                     IMSDKJni.MessageParams entity = (IMSDKJni.MessageParams) session.objRsp;
-                    activity.updateSendProgress(entity);
+                    activity.addIncomingMessage(entity);
                     break;
                 case ST_RECV_OFFLINE_MESSAGE: { //收到离线消息
                     IMSDKJni.OfflineMessageParams entity2 = (IMSDKJni.OfflineMessageParams) session.objRsp;

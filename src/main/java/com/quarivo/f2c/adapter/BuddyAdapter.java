@@ -62,14 +62,14 @@ public class BuddyAdapter extends ContactAdapter {
 
         // The header letter shows only on the first row of its group. Row 0 always gets it, and
         // later rows get it when their letter differs, ignoring case, from the row above. For
-        // example, A, a, B puts headers on rows 0 and 2. sortLetter must not be null.
-        String firstLetter = contact.sortLetter;
+        // example, A, a, B puts headers on rows 0 and 2. initial must not be null.
+        String firstLetter = contact.initial;
         if (position == 0) {
             // Headers are hidden when sections are hidden or the list is not sorted.
             holder.name.setVisibility(sectionsHidden || !sorted ? View.GONE : View.VISIBLE);
             holder.name.setText(firstLetter);
         } else {
-            if (firstLetter.equalsIgnoreCase(getContact(position - 1).sortLetter)) {
+            if (firstLetter.equalsIgnoreCase(getContact(position - 1).initial)) {
                 holder.name.setVisibility(View.GONE);
             } else {
                 holder.name.setVisibility(sectionsHidden || !sorted ? View.GONE : View.VISIBLE);

@@ -332,7 +332,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			imageLoader.displayImage(portrait, holder.image, displayOptions, null);
 		} else if (items.get(position) instanceof SessionInfo) {
 			SessionInfo info = (SessionInfo) items.get(position);
-			if (info.sessionType == 3) {
+			if (info.type == 3) {
 				ProductDao dao = new ProductDao(context);
 				ProductInfo productInfo = dao.queryBasicProduct(info.sessionId);
 				if (productInfo != null) {

@@ -126,13 +126,13 @@ public class MessageListAdapter extends BaseAdapter{
 		}
 		SessionInfo sess = (SessionInfo)data.get(position);
 		
-		if(sess.serviceType == 3) {
+		if(sess.type == 3) {
 			// Item sessions take their image, resized to 200 by 200, and title from the local
 			// product store, and write them back into the session.
-			ProductInfo pro = new ProductDao(context).queryBasicProduct(sess.productId);
+			ProductInfo pro = new ProductDao(context).queryBasicProduct(sess.sessionId);
 			if(pro != null) {
-				sess.imageUrl = ApiRequestBuilder.replaceSizeSuffix(pro.getImgUrl(), 200, 200);
-				sess.title = pro.getName();
+				sess.portraitKey = ApiRequestBuilder.replaceSizeSuffix(pro.getImgUrl(), 200, 200);
+				sess.name = pro.getName();
 			}
 		}
 		if (sess.backgroundType == 1) {
@@ -141,9 +141,9 @@ public class MessageListAdapter extends BaseAdapter{
 			convertView.setBackgroundResource(R.drawable.m_common_list_selector);
 		}
 		
-		String url = sess.imageUrl;
+		String url = sess.portraitKey;
 		url = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,url);
-		switch (sess.serviceType) {
+		switch (sess.type) {
 		case 3:
 			sess.senderName = TextUtils.isEmpty(sess.senderName) ? context.getResources().getString(R.string.default_item_name): sess.senderName;
 			// falls through: item sessions load their image like types 1 and 4
@@ -168,15 +168,15 @@ public class MessageListAdapter extends BaseAdapter{
 		}else{
 			switch (sess.lastKind) {
 			case 1:
-				if (!TextUtils.isEmpty(sess.content)){
+				if (!TextUtils.isEmpty(sess.lastMessage)){
 					String prefix = "";		
-					// The sender name prefix appears only when both linkerType and serviceType are
+					// The sender name prefix appears only when both linkerType and type are
 					// 2.
-					prefix = sess.linkerType == 2 && sess.serviceType == 2 ? StringUtils.maskName(sess.senderName)+":" : "";
-					holder.priceText.setText(formatItemText(sess.content,prefix));
+					prefix = sess.linkerType == 2 && sess.type == 2 ? StringUtils.maskName(sess.senderName)+":" : "";
+					holder.priceText.setText(formatItemText(sess.lastMessage,prefix));
 				}
 				int status = sess.status;
-				if(sess.content != null){
+				if(sess.lastMessage != null){
 					if(status == 0
 							&& sess.linkerType == 1){
 						holder.hintText.setVisibility(View.VISIBLE);	
@@ -187,14 +187,14 @@ public class MessageListAdapter extends BaseAdapter{
 				break;
 			case 2:
 				holder.hintText.setVisibility(View.GONE);
-				holder.priceText.setText(StringUtils.localizeLabel(context, sess.content));
+				holder.priceText.setText(StringUtils.localizeLabel(context, sess.lastMessage));
 				break;
 			default:
 				break;
 			}
 		}
 	
-		holder.title.setText(TextUtils.isEmpty(sess.title) ? "" : StringUtils.maskNameList(sess.title));
+		holder.title.setText(TextUtils.isEmpty(sess.name) ? "" : StringUtils.maskNameList(sess.name));
 
 		if (sess.readState == 0) {
 			holder.statusIcon.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MessageListAdapter extends BaseAdapter{
 				holder.badge.setText(sess.unreadCount);
 			}
 		}
-		holder.time.setText(FileUtils2.parseAndFormatRelative(timeFormat, sess.time));
+		holder.time.setText(FileUtils2.parseAndFormatRelative(timeFormat, sess.lastTime));
 		return convertView;
 	}
 	/**

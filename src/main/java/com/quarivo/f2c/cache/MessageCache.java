@@ -43,9 +43,9 @@ public class MessageCache {
             while (c.moveToNext()) {
                 SessionInfo info = new SessionInfo();
                 info.talkId = c.getString(0);
-                info.title = c.getString(1);
-                info.content = c.getString(2);
-                info.time = c.getString(3);
+                info.name = c.getString(1);
+                info.lastMessage = c.getString(2);
+                info.lastTime = c.getString(3);
                 info.unreadCount = c.getString(4);
                 list.add(info);
             }

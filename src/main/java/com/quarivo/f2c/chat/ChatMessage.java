@@ -10,14 +10,8 @@ public class ChatMessage extends Observable implements
 		MessageEntity, Entity, Serializable, Cloneable {
 	public String senderId;
 	public String receiverId;
-	public String sender;
-	public String sessionId;
-	public String msgId;
 	public String userName;
-	public boolean incoming;
-	public int kindType;
 	public int status;
-	public int sendStatus;
 	public long progress;
 	public boolean selectable;
 	public String mediaUrl;

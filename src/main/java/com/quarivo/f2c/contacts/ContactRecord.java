@@ -66,7 +66,6 @@ public class ContactRecord implements Entity {
     public String typeFlag;
 
     public String initial;
-    public String sortLetter;
     public boolean selectable = true;
     public boolean checked;
 

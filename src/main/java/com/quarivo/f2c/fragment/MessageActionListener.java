@@ -28,32 +28,32 @@ class MessageActionListener implements ItemSelectListener
         switch (actionItem.getId())
         {
         case R.string.im_message_top: // 置顶
-            ImManager.getInstance().setSessionTop(message.uid, true);
+            ImManager.getInstance().setSessionTop(message.sessionId, true);
             parent.fragment.loadMessagesAsync(true);
             break;
         
         case R.string.im_message_cancel_top: // 取消置顶
-            ImManager.getInstance().setSessionTop(message.uid, false);
+            ImManager.getInstance().setSessionTop(message.sessionId, false);
             parent.fragment.loadMessagesAsync(true);
             break;
         
         case R.string.contact_delete: // 删除会话
             // A custom-type session first sends "st" for that uid.
-            if (message.messageType == IMSDKJni.MessageType.MT_CUSTOM.value())
+            if (message.type == IMSDKJni.MessageType.MT_CUSTOM.value())
             {
                 // 用户主动退出排队
-                parent.fragment.sendMessage("st", message.uid);
+                parent.fragment.sendMessage("st", message.sessionId);
             }
             
             // Sessions of type "4" are removed without marking them read. All others are marked
             // read before removal.
-            if ("4".equals(message.sessionType))
+            if (message.type == 4)
             {
                 parent.fragment.messages.remove(message);
             }
             else
             {
-                parent.fragment.markConversationRead(message.uid);
+                parent.fragment.markConversationRead(message.sessionId);
                 parent.fragment.messages.remove(message);
             }
             

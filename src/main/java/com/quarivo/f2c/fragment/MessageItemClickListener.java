@@ -23,12 +23,12 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener
         // position indexes fragment.messages directly, so the list must match the adapter's rows.
         SessionInfo message = (SessionInfo) fragment.messages.get(position);
         
-        String name = StringUtils.localizeLabel(fragment.activity, message.label);
-        String uid = message.uid;
+        String name = StringUtils.localizeLabel(fragment.activity, message.name);
+        String uid = message.sessionId;
         
         // Session type "4" opens the public accounts list instead of a chat. Both paths use
         // request code 200.
-        if ("4".equals(message.sessionType))
+        if (message.type == 4)
         {
             // 开启全部公共账号。
             Intent intent = new Intent(fragment.activity, PublicAccountsActivity.class);
@@ -38,7 +38,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener
         {
             // 界面开启会话
             fragment.startActivityForResult(MessageActivity.createIntent(fragment.activity, name,
-                                                                         uid, message.messageType, message.extraInfo,
+                                                                         uid, message.type, message.portraitKey,
                                                                          "finish"), 200);
         }
     }

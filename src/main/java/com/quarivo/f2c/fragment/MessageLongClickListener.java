@@ -17,7 +17,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener
     }
     
     /**
-     * The menu item id equals its title resource. A topFlag of 0 offers pinning, and any other
+     * The menu item id equals its title resource. A top of 0 offers pinning, and any other
      * value offers unpinning. Returning true consumes the long press.
      */
     @Override public boolean onItemLongClick(AdapterView parent, View view, int position,
@@ -27,8 +27,8 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener
         ActionPopupMenu actionMenu = new ActionPopupMenu(fragment.getActivity());
         actionMenu.setTitle(fragment.getResources().getString(R.string.app_name));
         actionMenu.setListener(new MessageActionListener(this, message));
-        actionMenu.addItem(message.topFlag == 0 ? R.string.im_message_top : R.string.im_message_cancel_top,
-                           message.topFlag == 0 ? R.string.im_message_top : R.string.im_message_cancel_top);
+        actionMenu.addItem(message.top == 0 ? R.string.im_message_top : R.string.im_message_cancel_top,
+                           message.top == 0 ? R.string.im_message_top : R.string.im_message_cancel_top);
         actionMenu.addItem(R.string.contact_delete, R.string.contact_delete);
         actionMenu.show();
         return true;

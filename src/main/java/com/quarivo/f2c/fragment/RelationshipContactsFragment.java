@@ -103,7 +103,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 
     	scrollView = (HorizontalScrollView)view.findViewById(R.id.buddy_list_selected);
 		contactsLayout = (LinearLayout)view.findViewById(R.id.buddy_list_selected_linear);
-		confirmButton = (Button) view.findViewById(R.id.buddy_list_select);
+		confirmButton = (Button) view.findViewById(R.id.chatgroup_btn_confirm);
 		countView = (TextView) view.findViewById(R.id.buddy_list_selected_count);
 		confirmButton.setOnClickListener(buttonListener);
 		

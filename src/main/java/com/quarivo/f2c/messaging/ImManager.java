@@ -1,6 +1,7 @@
 package com.quarivo.f2c.messaging;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -31,8 +32,8 @@ import org.json.JSONObject;
 public class ImManager {
     private Context context;
     public static ImManager instance;
-    public static String serverHost = AppConfig.useTestServer ? "203.0.113.46" : "chat.example";
-    public static String serverAddress = AppConfig.useLocalServer ? "10.0.247.179" : serverHost;
+    public static String serverHost = Uri.parse(AppConfig.SERVER).getHost();
+    public static String serverAddress = serverHost;
     Handler handler = new MainHandler(this);
 
     public static String tempGroupFaceKey = "tempGroupFace";
@@ -185,8 +186,8 @@ public class ImManager {
             message.downloadState = 1;
         }
         message.seqNo = mp.eKind;
-        // Direction 1 means incoming and 2 means outgoing. toMessageParams writes the inverse of
-        // this mapping.
+        // Direction 1 is a message of this user's and 2 one received: outgoing is true for a
+        // message from the other side (the rows show it so). toMessageParams writes the inverse.
         if (mp.eDirection == 1) {
             message.outgoing = false;
         } else if (mp.eDirection == 2) {
@@ -486,7 +487,7 @@ public class ImManager {
         for (int i = 0; i < list.size(); i++) {
             memberList[i] = toMemberParams(list.get(i));
             if (list1.size() < 9) {
-                list1.add(new StringBuilder(list.get(i).portraitKey));
+                list1.add(new StringBuilder(memberList[i].PortraitKey));
             }
         }
         GroupFaceHelper.loadAndMerge(ImManager.tempGroupFaceKey, context, list1,

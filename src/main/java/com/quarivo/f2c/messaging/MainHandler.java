@@ -2,6 +2,7 @@ package com.quarivo.f2c.messaging;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 /**
  * ImManager's handler on the main thread.
@@ -13,5 +14,13 @@ class MainHandler extends Handler {
     MainHandler(ImManager manager) {
         super(Looper.getMainLooper());
         this.manager = manager;
+    }
+
+    /** what 1: InitTask has looked up the IM server; the SDK is set up. */
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            manager.initSdk();
+        }
     }
 }

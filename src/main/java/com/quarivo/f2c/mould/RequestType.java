@@ -73,7 +73,7 @@ public class RequestType {
     public static final String CONCERN_INFO = "CONCERN_INFO";
     public static final String CONTACTS_STATUS = "CONTACTS_STATUS";
     public static final String CONTACT_INFO = "CONTACT_INFO";
-    public static final String COUPON_MSG = "COUPON_MSG";
+    public static final String COUPON_MSG = "1012";
     public static final String CO_RESULT = "CO_RESULT";
     public static final String CUSTOMS_DATA_INFO = "CUSTOMS_DATA_INFO";
     public static final String DAILY_TASK_INFO = "DAILY_TASK_INFO";
@@ -284,7 +284,7 @@ public class RequestType {
     public static final String UNFOLLOW_BRAND = "UNFOLLOW_BRAND";
     public static final String UNSUBSCRIBE = "UNSUBSCRIBE";
     public static final String UPLOAD_CONTACTS = "UPLOAD_CONTACTS";
-    public static final String UPLOAD_FILE = "UPLOAD_FILE";
+    public static final String UPLOAD_FILE = "UPLOAD_IMAGE";
     public static final String UPLOAD_ID_CARD = "UPLOAD_ID_CARD";
     public static final String UPLOAD_IMAGE = "UPLOAD_IMAGE";
     public static final String USER_ADDRESS = "USER_ADDRESS";
@@ -315,11 +315,11 @@ public class RequestType {
     public static final String VOTE_ITEMS = "VOTE_ITEMS";
     public static final String VOTE_STATUS = "VOTE_STATUS";
     public static final String VOUCHERS = "VOUCHERS";
-    public static final String cartList = "cartList";
+    public static final String cartList = "ANDROID_MSG";
     public static final String countState = "countState";
     public static final String couponExpire = "1012";
     public static final String favorite = "favorite";
-    public static final String flagCheck = "flagCheck";
+    public static final String flagCheck = "VALIDATE_CLIENT";
     public static final String goodsPrices = "goodsPrices";
     public static final String groupEvents = "groupEvents";
     public static final String productDetail = "productDetail";

@@ -315,8 +315,8 @@ public class MessageService extends Service {
         } else {
             lastNotifyTime = time;
         }
-        // A notifyFlag of 0 for the session means no notification.
-        if (info.notifyFlag != 0) {
+        // A remind of 0 (RS_CLOSE) for the session means no notification.
+        if (info.remind != 0) {
             String alertBody = null;
             if (!JSONObject.NULL.equals(message.pContent)) {
                 try {

@@ -99,7 +99,7 @@ class MessageServiceCallback implements RequestListener {
                 Flag flag = (Flag) params.result;
                 // A false flag triggers a fresh IM login when there is no IM user id or the user
                 // is logged out; otherwise it refreshes contacts.
-                if (flag != null && !flag.value) {
+                if (flag != null && !flag.valid) {
                     if (TextUtils.isEmpty(IMSDKJni.getInstance().GetUserId())
                             || ScreenInfo.loggedOut) {
                         MessageService.startLogin(owner.getApplicationContext());

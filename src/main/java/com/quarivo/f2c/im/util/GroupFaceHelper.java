@@ -114,6 +114,7 @@ public class GroupFaceHelper {
         FileOutputStream fOut = null;
         try {
             if (!newDir.exists()) {
+                newDir.getParentFile().mkdirs();
                 newDir.createNewFile();
             }
             fOut = new FileOutputStream(newDir);

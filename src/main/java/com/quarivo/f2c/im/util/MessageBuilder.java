@@ -29,7 +29,7 @@ public class MessageBuilder {
         chatMessage.status = 1;
         // The send time is the device clock shifted by F2CApplication.lastChangeTime.
         chatMessage.time = FileUtils2.formatDateTime(System.currentTimeMillis() + F2CApplication.lastChangeTime);
-        chatMessage.incoming = false;
+        chatMessage.outgoing = false;
 
         return chatMessage;
     }

@@ -8,5 +8,4 @@ public class Flag implements Entity {
 
     public boolean enabled;
     public boolean valid;
-    public boolean value;
 }

@@ -18,18 +18,18 @@ final class OptionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only the dialog_cancel and dialog_ok ids react. Any other view id is ignored, and so is a
+     * Only the b_dialog_cancel and b_dialog_ok ids react. Any other view id is ignored, and so is a
      * null listener. isDismissible is not consulted here.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.dialog_cancel:
+            case R.id.b_dialog_cancel:
                 if (listener != null) {
                     listener.onCancel();
                 }
                 break;
-            case R.id.dialog_ok:
+            case R.id.b_dialog_ok:
                 if (listener != null) {
                     listener.onConfirm();
                 }
