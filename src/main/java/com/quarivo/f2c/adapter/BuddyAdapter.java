@@ -36,7 +36,7 @@ public class BuddyAdapter extends ContactAdapter {
     @Override
     public View getContactView(int position, View convertView, ViewGroup parent) {
         Contact contact = getContact(position);
-        String nickName = contact.getNickName();
+        String nickName = contact.getName();
         ContactHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_row_contact, null);

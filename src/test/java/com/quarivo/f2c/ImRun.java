@@ -1,0 +1,110 @@
+package com.quarivo.f2c;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quarivo.f2c.activity.SplashActivity;
+import com.quarivo.f2c.service.MessageService;
+import com.quarivo.imsdkjni.IMSDKJni;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The app with its message service as Android runs it: one service that the screens bind and that the
+ * app starts, and a user signed in through the sign-in screen the Msg tab opens.
+ */
+public final class ImRun {
+
+	private ImRun() {
+	}
+
+	/** The message service the screens are bound to and the app starts. */
+	public static MessageService service;
+
+	/** From SplashActivity, past the guide, to the home screen, with the service bound. */
+	public static Activity home() {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.setupService(MessageService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				service.onBind(null));
+		return AppRun.pastGuide(AppRun.next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+	}
+
+	/** Opens the title bar's menu and taps its item whose id is {@code id}. */
+	public static void menu(View titleBar, int id) {
+		titleBar.findViewById(R.id.tbar_more).performClick();
+		AppRun.idle();
+		ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				ListView.class);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			View row = items.getAdapter().getView(i, null, items);
+			if (row.getId() == id) {
+				items.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + id);
+	}
+
+	/** Taps row {@code position} of the list (header rows count), as a finger on it would. */
+	public static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The first view of that class under the view. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Hands the service the intents the app started it with since the last call. */
+	public static void deliver() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			service.onStartCommand(intent, 0, 1);
+	}
+
+	/**
+	 * Taps the Msg tab, signs in on the sign-in screen it opens (the stand-in answers the sign-in and
+	 * the status check), taps the Msg tab again and waits until the service has signed the user in to
+	 * the IM.
+	 */
+	public static void signIn(Activity home, final String name, int uid) {
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":\"" + uid + "\",\"fid\":\"" + (uid + 1)
+				+ "\",\"vip_type\":\"0\",\"loginName\":\"" + name + "\",\"nickname\":\"" + name
+				+ "\",\"client-tgt\":\"tgt-" + name + "\"}");
+		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
+		home.findViewById(R.id.msg_tab).performClick();
+		Activity login = AppRun.next(home);
+		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				deliver();
+				return name.equals(IMSDKJni.getInstance().GetUserId());
+			}
+		});
+		AppRun.settle(300);
+		home.findViewById(R.id.msg_tab).performClick();
+		AppRun.idle();
+	}
+}

@@ -1,0 +1,125 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.messaging.ImManager;
+import com.quarivo.imsdkjni.IMSDKJni;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
+ * emoji go out and show, the reply shows; a group made in the member picker chats the same way and
+ * is renamed in its settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	static void receive(String from, String session, int type, String text) {
+		IMSDKJni.MessageParams msg = new IMSDKJni.MessageParams();
+		msg.pSender = from;
+		msg.pSenderName = from;
+		msg.pReceiver = "alice";
+		msg.pSessionId = session;
+		msg.eType = type;
+		msg.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		msg.eCategory = 1;
+		msg.pContent = Base64.encodeToString(("{\"type\":1,\"text\":\"" + text + "\"}").getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(msg);
+	}
+
+	static void awaitText(final View view, final String text) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(view).contains(text);
+			}
+		});
+	}
+
+	static void say(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.message_send_content)).setText(text);
+		chat.findViewById(R.id.send_button).performClick();
+	}
+
+	@Test
+	public void chatWithABuddyAndAGroup() {
+		AppRun.serve();
+		IMSDKJni.getInstance().AddBuddy("bob");
+		IMSDKJni.getInstance().AddBuddy("carol");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "alice", 501);
+
+		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
+		ListView sessions = (ListView) home.findViewById(R.id.listview);
+		awaitText(sessions, "hello alice");
+		ImRun.tapRow(sessions, 0);
+		Activity chat = AppRun.next(home);
+		View history = chat.findViewById(R.id.msg_listView);
+		awaitText(history, "hello alice");
+		say(chat, "hi bob");
+		awaitText(history, "hi bob");
+		chat.findViewById(R.id.show_emotion).performClick();
+		AppRun.settle(300);
+		ImRun.find(chat.findViewById(R.id.emotionView), GridView.class).performItemClick(null, 0, 0);
+		chat.findViewById(R.id.send_button).performClick();
+		awaitText(history, "/f000f/");
+		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "a reply");
+		awaitText(history, "a reply");
+
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
+		Activity picker = AppRun.next(home);
+		final ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return buddies.getAdapter().getCount() == 4;
+			}
+		});
+		ImRun.tapRow(buddies, 2);
+		ImRun.tapRow(buddies, 3);
+		picker.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		final Activity picked = picker;
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return picked.isFinishing();
+			}
+		});
+		Activity group = AppRun.next(picker);
+		String groupId = group.getIntent().getStringExtra("fuid");
+		receive("carol", groupId, IMSDKJni.MessageType.MT_GROUP.value(), "hi all");
+		View groupHistory = group.findViewById(R.id.msg_listView);
+		awaitText(groupHistory, "hi all");
+		say(group, "hi carol");
+		awaitText(groupHistory, "hi carol");
+
+		group.findViewById(R.id.title_bar).findViewById(1).performClick();
+		Activity settings = AppRun.next(group);
+		settings.findViewById(R.id.no_notifize_lay).performClick();
+		settings.findViewById(R.id.group_edit_img).performClick();
+		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.b_dialog_ok).getRootView();
+		((EditText) dialog.findViewById(R.id.et_dialog)).setText("trip");
+		dialog.findViewById(R.id.b_dialog_ok).performClick();
+		awaitText(settings.findViewById(R.id.group_name_tv), "trip");
+		assertEquals("trip", ImManager.getInstance().getGroupInfo(groupId).GroupName);
+		group.findViewById(R.id.title_bar).findViewById(1).performClick();
+		Activity again = AppRun.next(group);
+		awaitText(again.findViewById(R.id.no_notifize_check), "");
+		AppRun.settle(300);
+		assertEquals(true, ((CheckBox) again.findViewById(R.id.no_notifize_check)).isChecked());
+	}
+}
