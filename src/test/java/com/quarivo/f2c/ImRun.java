@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The app with its message service as Android runs it: one service that the screens bind and that the
- * app starts, and a user signed in through the sign-in screen the Msg tab opens.
+ * app starts, and a user signed in through the sign-in screen.
  */
 public final class ImRun {
 
@@ -39,6 +39,45 @@ public final class ImRun {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
 				service.onBind(null));
 		return AppRun.pastGuide(AppRun.next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+	}
+
+	/** Hands the service the intents the app started it with since the last call. */
+	public static void deliver() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			service.onStartCommand(intent, 0, 1);
+	}
+
+	/**
+	 * Taps the Msg tab, signs in on the sign-in screen it opens and taps the Msg tab again once the
+	 * service has signed the user in to the IM.
+	 */
+	public static void signIn(Activity home, String name, int uid) {
+		home.findViewById(R.id.msg_tab).performClick();
+		signInOn(AppRun.next(home), name, uid);
+		home.findViewById(R.id.msg_tab).performClick();
+		AppRun.idle();
+	}
+
+	/**
+	 * Signs in on this sign-in screen (the stand-in answers the sign-in and the status check) and waits
+	 * until the service has signed the user in to the IM.
+	 */
+	public static void signInOn(Activity login, final String name, int uid) {
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":\"" + uid + "\",\"fid\":\"" + (uid + 1)
+				+ "\",\"vip_type\":\"0\",\"loginName\":\"" + name + "\",\"nickname\":\"" + name
+				+ "\",\"client-tgt\":\"tgt-" + name + "\"}");
+		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
+		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				deliver();
+				return name.equals(IMSDKJni.getInstance().GetUserId());
+			}
+		});
+		AppRun.settle(300);
 	}
 
 	/** Opens the title bar's menu and taps its item whose id is {@code id}. */
@@ -73,38 +112,5 @@ public final class ImRun {
 					return found;
 			}
 		return null;
-	}
-
-	/** Hands the service the intents the app started it with since the last call. */
-	public static void deliver() {
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-			service.onStartCommand(intent, 0, 1);
-	}
-
-	/**
-	 * Taps the Msg tab, signs in on the sign-in screen it opens (the stand-in answers the sign-in and
-	 * the status check), taps the Msg tab again and waits until the service has signed the user in to
-	 * the IM.
-	 */
-	public static void signIn(Activity home, final String name, int uid) {
-		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":\"" + uid + "\",\"fid\":\"" + (uid + 1)
-				+ "\",\"vip_type\":\"0\",\"loginName\":\"" + name + "\",\"nickname\":\"" + name
-				+ "\",\"client-tgt\":\"tgt-" + name + "\"}");
-		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
-		home.findViewById(R.id.msg_tab).performClick();
-		Activity login = AppRun.next(home);
-		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				deliver();
-				return name.equals(IMSDKJni.getInstance().GetUserId());
-			}
-		});
-		AppRun.settle(300);
-		home.findViewById(R.id.msg_tab).performClick();
-		AppRun.idle();
 	}
 }

@@ -57,8 +57,8 @@ public class AddContacts extends BaseNetworkActivity implements View.OnClickList
 		searchInput.setOnEditorActionListener(new AddContactsEditorListener(this));
         
         View searchButton = findViewById(R.id.ico_search_new);
-        addAttentionButton = (Button) findViewById(R.id.add_attention_button);
-        addressBookButton = (Button) findViewById(R.id.address_book_button);
+        addAttentionButton = (Button) findViewById(R.id.contacts_searchbrand);
+        addressBookButton = (Button) findViewById(R.id.contacts_addformnative);
         addressBookLayout = (RelativeLayout) findViewById(R.id.address_book_layout);
         addAttentionLayout = (RelativeLayout) findViewById(R.id.add_attention_layout);
         addressBookLayout.setOnClickListener(this);
@@ -111,11 +111,11 @@ public class AddContacts extends BaseNetworkActivity implements View.OnClickList
                 break;
             // The row and its button do the same thing, so a tap anywhere on the row works.
             case R.id.address_book_layout:
-            case R.id.address_book_button :
+            case R.id.contacts_addformnative :
                 startActivity(new Intent(AddContacts.this,AddressBookActivity.class));
                 break;
             case R.id.add_attention_layout:
-            case R.id.add_attention_button:
+            case R.id.contacts_searchbrand:
                 startActivity(new Intent(AddContacts.this,AddAttentionActivity.class));
                 break;
             default:

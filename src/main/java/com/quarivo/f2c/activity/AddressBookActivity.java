@@ -212,9 +212,9 @@ public class AddressBookActivity extends Activity implements View.OnClickListene
 	 * A contact with no IM id is ignored, which leaves the previous selection in place.
 	 */
 	public void selectContact(Contact contact) {
-		if (contact != null && !TextUtils.isEmpty(contact.imId)) {
+		if (contact != null && !TextUtils.isEmpty(contact.username)) {
 			selectedContact = contact;
-			ImManager.getInstance().addBuddy(contact.imId);
+			ImManager.getInstance().addBuddy(contact.username);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class AddressBookActivity extends Activity implements View.OnClickListene
 					// Marks the contact as a friend locally ("2") and sets the home page follow
 					// state to 1, so the list reflects the change without a reload.
 					selectedContact.friendState = "2";
-					HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.getUserId()), 1);
+					HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.getUid()), 1);
 				}
 				// handler is set to null in onDestroy, so an IM event arriving after destruction
 				// would fail here.

@@ -25,7 +25,7 @@ final class AddressBookContactsCallback implements RequestListener {
 		// A null params or result skips the list update but still dismisses loading.
 		if (params != null && params.result != null) {
 
-			List cloudList = ((Section) params.result).items;
+			List cloudList = ((Section) params.result).contacts;
 
 			if (handler.activity.adapter != null && cloudList != null) {
 

@@ -45,7 +45,7 @@ final class AddressBookItemClickListener implements AdapterView.OnItemClickListe
 				i.putExtra("username", contact.username);
 				i.putExtra("name", contact.getName());
 				i.putExtra("userId", contact.username);
-				i.putExtra("faceUrl", contact.faceUrl);
+				i.putExtra("face_url", contact.faceUrl);
 				i.putExtra("info", contact.info);
 				i.putExtra("mobile", contact.mobile);
 				activity.startActivity(i);

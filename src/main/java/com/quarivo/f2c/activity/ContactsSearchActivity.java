@@ -128,9 +128,9 @@ public class ContactsSearchActivity extends Activity implements
 	 * event can mark it as a friend.
 	 */
 	public void selectContact(Contact selectedContact) {
-		if (null != selectedContact && !TextUtils.isEmpty(selectedContact.imId)) {
+		if (null != selectedContact && !TextUtils.isEmpty(selectedContact.userId)) {
 			this.selectedContact = selectedContact;
-			ImManager.getInstance().addBuddy(selectedContact.imId);
+			ImManager.getInstance().addBuddy(selectedContact.userId);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ContactsSearchActivity extends Activity implements
 			}
 			handler.sendEmptyMessage(addSuccessCode);
 			if (null != selectedContact) {
-				HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.getUid()), 1);
+				HomePageHelper.updateFollowState(selectedContact.getCmsId(), 1);
 			}
 			break;
 		}

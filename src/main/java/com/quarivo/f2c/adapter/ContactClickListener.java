@@ -8,7 +8,7 @@ import com.quarivo.f2c.activity.ContactsAddUserDetail;
 import com.quarivo.f2c.contacts.Contact;
 
 /**
- * A contact whose friendFlag is "0" opens the add-user screen. Any other contact is passed back to
+ * A contact whose status is "0" opens the add-user screen. Any other contact is passed back to
  * the activity. The adapter context must be an AddressBookActivity.
  */
 class ContactClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class ContactClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             //This is not a friend
-            if ("0".equals(contact.friendFlag)) {
+            if ("0".equals(contact.status)) {
                 Intent intent = new Intent((AddressBookActivity) adapter.context, ContactsAddUserDetail.class);
                 intent.putExtra("ISADD", "2");
                 intent.putExtra("name", contact.getName());

@@ -155,9 +155,8 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
         }
 
         String title = ((Quantity) groups.get(groupPosition)).id + "";
-        String subtitle = ((Quantity) groups.get(groupPosition)).name;
-        // Integer.valueOf throws NumberFormatException if childId is not numeric.
-        String count = findChildName(groupPosition, Integer.valueOf(((Quantity) groups.get(groupPosition)).childId));
+        String subtitle = ((Quantity) groups.get(groupPosition)).title;
+        String count = findChildName(groupPosition, ((Quantity) groups.get(groupPosition)).count);
         holder.titleView.setText(title);
         holder.subtitleView.setText(subtitle);
         holder.countView.setText(count);

@@ -74,17 +74,16 @@ public class ContactListAdapter extends ContactAdapter {
         vh.actionView.setOnClickListener(new ContactClickListener(this,contact));
         int actionTextColor = 0;
         String actionDisplay = "";
-        // Starts hidden on every bind; no branch below makes it visible again, so the text and
-        // color set afterwards stay unseen.
-        vh.actionView.setVisibility(View.GONE);
+        // Shown on every bind; the own account and buddies hide it again.
+        vh.actionView.setVisibility(View.VISIBLE);
         // A status of "0" takes the invite label and is checked before the own-account and buddy
         // checks.
         if ("0".equals(contact.status)) {
             actionDisplay = resources.getString(R.string.contacts_action_value_invite);
             actionTextColor = resources.getColor(R.color.contacts_action_value_text_invite_color);
-        } else if (!TextUtils.isEmpty(contact.userName) && contact.userName.equals(PreferenceStore.getUserName())) {
+        } else if (!TextUtils.isEmpty(contact.username) && contact.username.equals(PreferenceStore.getUserName())) {
             vh.actionView.setVisibility(View.GONE);
-        } else if (ImManager.getInstance().isBuddy(contact.userName)) {
+        } else if (ImManager.getInstance().isBuddy(contact.username)) {
             actionDisplay = resources.getString(R.string.contacts_action_value_buddy);
             actionTextColor = resources.getColor(R.color.contacts_action_value_text_invite_color);
             vh.actionView.setVisibility(View.GONE);

@@ -70,13 +70,13 @@ public class SearchResultAdapter extends ContactAdapter {
             holder = (SearchHolder) convertView.getTag();
         }
 
-        String avatarUrl = contact.avatar;
+        String avatarUrl = contact.portraitKey;
         avatarUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, avatarUrl);
         imageLoader.displayImage(avatarUrl, holder.avatar, imageCallback, null);
-        String nickName = contact.getNickName();
+        String nickName = contact.getName();
         holder.name.setText(highlight(StringUtils.maskName(nickName)));
 
-        String signature = contact.account;
+        String signature = contact.userId;
         String serviceNumber = contact.getServiceNumber();
         String mobile = contact.getMobile();
         // The detail line is chosen in this order: exact mobile match, then account containing the
@@ -94,7 +94,7 @@ public class SearchResultAdapter extends ContactAdapter {
             holder.status.setText(context.getResources().getString(R.string.search_result_signature));
             holder.detail.setText(highlight(signature));
         } else {
-            holder.detail.setText(highlight(contact.account));
+            holder.detail.setText(highlight(contact.userId));
         }
 
         // The contact rides on the action view's tag, so the one shared listener knows which row
@@ -105,7 +105,7 @@ public class SearchResultAdapter extends ContactAdapter {
         ImManager manager = ImManager.getInstance();
         // The add button appears only for contacts who are not yet buddies. Both branches set
         // visibility because rows are recycled.
-        if (!manager.isBuddy(contact.account)) {
+        if (!manager.isBuddy(contact.userId)) {
             String add = resources.getString(R.string.action_add);
             holder.action.setText(add);
             holder.action.setVisibility(View.VISIBLE);

@@ -24,8 +24,8 @@ class CacheUploadCallback implements RequestListener {
 		if (params != null && params.result != null) {
 			Section section = (Section) params.result;
 
-			if (section.items != null && section.items.size() > 0) {
-				owner.cachedList = section.items;
+			if (section.contacts != null && section.contacts.size() > 0) {
+				owner.cachedList = section.contacts;
 
 				if (callback != null) {
 					callback.onRequest(params);

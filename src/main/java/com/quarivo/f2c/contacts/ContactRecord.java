@@ -12,7 +12,6 @@ public class ContactRecord implements Entity {
     public String uid;
     public String userId;
     public int cmsId;
-    public String imId;
     public String f2cId;
     public String otherId;
     public String friendId;

@@ -14,6 +14,7 @@ import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.f2c.ui.utils.VcardBuilder;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,7 +90,7 @@ public class ContactsCache {
 		} else {
 			RequestParams params = new RequestParams();
 			Section section = new Section();
-			section.items = cachedList;
+			section.contacts = (ArrayList) cachedList;
 			params.result = section;
 			listener.onRequest(params);
 

@@ -222,7 +222,7 @@ public class FriendsRecommendationFragment extends BaseFragment implements
     public void requestAddFriend(ContactInfo selectedContact) {
         // Returns without sending anything when there is no IM id to add.
         if (selectedContact == null || selectedContact.contact == null
-                || TextUtils.isEmpty(selectedContact.contact.imId)) {
+                || TextUtils.isEmpty(selectedContact.contact.uid)) {
             return;
         }
 
@@ -230,7 +230,7 @@ public class FriendsRecommendationFragment extends BaseFragment implements
         this.selectedContact = selectedContact;
         // The contact is remembered before the request so that the asynchronous
         // ST_ADD_BUDDY_SUCCESS event can mark it as selected.
-        ImManager.getInstance().addBuddy(c.imId);
+        ImManager.getInstance().addBuddy(c.uid);
 
     }
 

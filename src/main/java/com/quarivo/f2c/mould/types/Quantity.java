@@ -15,7 +15,5 @@ public class Quantity implements Entity {
 	}
 
     public int id;
-    public String name;
-    public String childId;
     public String title;
 }

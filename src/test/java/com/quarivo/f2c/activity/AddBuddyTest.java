@@ -1,0 +1,115 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.messaging.ImManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
+ * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
+ * adds him as a buddy, the search finds him, and add-attention lists its groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddBuddyTest {
+
+	/** The phone's address book: one person with one number. */
+	public static class PhoneBook extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { 1L, "Dave", "138 0000 0001", 2 });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void addressBookAddsABuddySearchFindsHimAndAttentionListsItsGroups() {
+		AppRun.serve();
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
+		AppRun.answer("cas/getMyContactsStatus.do", "{\"status\":{\"code\":0},\"returndata\":[{\"otherId\":77,"
+				+ "\"phone\":\"13800000001\",\"status\":\"1\",\"username\":\"dave\",\"name\":{\"firstName\":\"Dave\"}}]}");
+		Activity home = ImRun.home();
+		ImRun.menu(home.findViewById(R.id.rl_title), 3);
+		ImRun.signInOn(AppRun.next(home), "erin", 701);
+		home.findViewById(R.id.msg_tab).performClick();
+		AppRun.idle();
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 3);
+		Activity add = AppRun.next(home);
+
+		add.findViewById(R.id.contacts_addformnative).performClick();
+		Activity book = AppRun.next(add);
+		book.findViewById(R.id.start_button).performClick();
+		final ListView list = (ListView) book.findViewById(R.id.list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_action).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ImManager.getInstance().isBuddy("dave");
+			}
+		});
+
+		((EditText) add.findViewById(R.id.search_key)).setText("dave");
+		add.findViewById(R.id.ico_search_new).performClick();
+		final Activity search = AppRun.next(add);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(search.findViewById(R.id.list)).contains("dave");
+			}
+		});
+
+		add.findViewById(R.id.contacts_searchbrand).performClick();
+		Activity attention = AppRun.next(add);
+		final ExpandableListView groups = (ExpandableListView) attention.findViewById(R.id.address_expand_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return groups.getExpandableListAdapter() != null;
+			}
+		});
+		assertTrue(AppRun.texts(groups.getExpandableListAdapter().getGroupView(0, false, null, groups))
+				.contains(attention.getString(R.string.product_list_all)));
+	}
+}
