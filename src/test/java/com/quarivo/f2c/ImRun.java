@@ -41,11 +41,12 @@ public final class ImRun {
 		return AppRun.pastGuide(AppRun.next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
 	}
 
-	/** Hands the service the intents the app started it with since the last call. */
+	/** Hands the message service the intents the app started it with since the last call. */
 	public static void deliver() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-			service.onStartCommand(intent, 0, 1);
+			if (MessageService.class.getName().equals(intent.getComponent().getClassName()))
+				service.onStartCommand(intent, 0, 1);
 	}
 
 	/**

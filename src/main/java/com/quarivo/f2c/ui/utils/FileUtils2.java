@@ -607,9 +607,13 @@ public class FileUtils2 {
 
     public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is checked; getRunningTasks needs the task list to be non-empty, and
-        // get(0) throws if it is empty.
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        // Only the top task is checked; with no task (only the service runs, as after boot) the
+        // app is not in the foreground.
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) {
+            return false;
+        }
+        ComponentName cn = tasks.get(0).topActivity;
         String curPackageName = cn.getPackageName();
         if (!TextUtils.isEmpty(curPackageName)) {
             return curPackageName.equals(context.getPackageName());

@@ -1,0 +1,90 @@
+package com.quarivo.f2c.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.ui.utils.ConfigKey;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.imsdkjni.IMSDKJni;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The message service's notices: a signed-in user's phone goes off while a message comes; after the
+ * boot the service signs in to the IM and posts the chat notice for it, its heartbeat's answers post
+ * a series notice and a coupon notice, and a message that then comes posts the chat notice with its
+ * sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotificationTest {
+
+	static void receive(String text) {
+		IMSDKJni.MessageParams msg = new IMSDKJni.MessageParams();
+		msg.pSender = "hank";
+		msg.pSenderName = "hank";
+		msg.pReceiver = "gina";
+		msg.eType = IMSDKJni.MessageType.MT_PERSONAL.value();
+		msg.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		msg.eCategory = 1;
+		msg.pContent = Base64.encodeToString(("{\"type\":1,\"text\":\"" + text + "\"}").getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(msg);
+	}
+
+	/** Waits, handing the service what the app starts it with, for a notice whose ticker is this. */
+	static Notification awaitNotice(final int id, final String ticker) {
+		final ShadowNotificationManager notices = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				ImRun.deliver();
+				Notification notice = notices.getNotification(id);
+				return notice != null && ticker.equals(String.valueOf(notice.tickerText));
+			}
+		});
+		return notices.getNotification(id);
+	}
+
+	@Test
+	public void afterABootTheServiceNotifiesWhatCameAndWhatComes() {
+		AppRun.serve();
+		// the user has turned the night's quiet hours off, so notices may come at any hour
+		PreferenceStore.setAntiHarassment(false);
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "gina", 801);
+
+		IMSDKJni.getInstance().NotifyNetworkStatus(IMSDKJni.NetWorkStatusType.NST_ERROR.value());
+		receive("are you there");
+		AppRun.answer("getAndroidMsg", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"31\",\"content\":\"Spring\","
+				+ "\"topic\":\"New series\",\"target\":3,\"wapUrl\":\"9\"}]}");
+		AppRun.answer("getConponMsg", "{\"status\":{\"code\":0},\"returndata\":\"Coupon ends soon\"}");
+
+		ImRun.service = Robolectric.setupService(MessageService.class);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		String offline = String.format(home.getString(R.string.push_offline_messages), 1);
+		awaitNotice(ConfigKey.NOTIFY_CHAT, offline);
+		awaitNotice(31, "New series");
+		awaitNotice(1012, "Coupon ends soon");
+
+		// a notice within two seconds of the last one is silent and shows no ticker
+		AppRun.settle(2100);
+		receive("still there?");
+		assertEquals("hank:still there?", awaitNotice(ConfigKey.NOTIFY_CHAT, "hank:still there?").tickerText.toString());
+	}
+}
