@@ -13,11 +13,13 @@ import android.widget.ListView;
 
 import com.quarivo.f2c.activity.SplashActivity;
 import com.quarivo.f2c.service.MessageService;
+import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.imsdkjni.IMSDKJni;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,6 +36,19 @@ public final class ImRun {
 
 	/** From SplashActivity, past the guide, to the home screen, with the service bound. */
 	public static Activity home() {
+		// A process starts with its stores read afresh and no one signed in to the IM library; tests
+		// share one JVM, so what an earlier test left in those statics is dropped here.
+		for (String field : new String[] { "userPrefs", "settingsPrefs" })
+			try {
+				Field f = UserSession.class.getDeclaredField(field);
+				f.setAccessible(true);
+				f.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		IMSDKJni.ReqParams out = new IMSDKJni.ReqParams();
+		out.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
+		IMSDKJni.getInstance().Logout(out);
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.setupService(MessageService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),

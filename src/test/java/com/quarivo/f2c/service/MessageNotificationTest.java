@@ -64,9 +64,9 @@ public class MessageNotificationTest {
 	@Test
 	public void afterABootTheServiceNotifiesWhatCameAndWhatComes() {
 		AppRun.serve();
+		Activity home = ImRun.home();
 		// the user has turned the night's quiet hours off, so notices may come at any hour
 		PreferenceStore.setAntiHarassment(false);
-		Activity home = ImRun.home();
 		ImRun.signIn(home, "gina", 801);
 
 		IMSDKJni.getInstance().NotifyNetworkStatus(IMSDKJni.NetWorkStatusType.NST_ERROR.value());
