@@ -13,6 +13,9 @@ import android.widget.ListView;
 
 import com.quarivo.f2c.activity.SplashActivity;
 import com.quarivo.f2c.service.MessageService;
+import com.quarivo.f2c.mould.types.NameAndPassword;
+import com.quarivo.f2c.ui.utils.CredentialStore;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.imsdkjni.IMSDKJni;
 
@@ -34,10 +37,11 @@ public final class ImRun {
 	/** The message service the screens are bound to and the app starts. */
 	public static MessageService service;
 
-	/** From SplashActivity, past the guide, to the home screen, with the service bound. */
-	public static Activity home() {
-		// A process starts with its stores read afresh and no one signed in to the IM library; tests
-		// share one JVM, so what an earlier test left in those statics is dropped here.
+	/**
+	 * A process starts with its stores read afresh and no one signed in to the IM library; tests share
+	 * one JVM, so what an earlier test left in those statics is dropped here.
+	 */
+	public static void freshProcess() {
 		for (String field : new String[] { "userPrefs", "settingsPrefs" })
 			try {
 				Field f = UserSession.class.getDeclaredField(field);
@@ -49,6 +53,23 @@ public final class ImRun {
 		IMSDKJni.ReqParams out = new IMSDKJni.ReqParams();
 		out.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
 		IMSDKJni.getInstance().Logout(out);
+	}
+
+	/** A user signed in earlier, stored as the sign-in code stores one (login/LoginCallback). */
+	public static void storeUser(String name, int uid) {
+		PreferenceStore.getUserPrefs().edit().putString("CLIENTTGT", "tgt-" + name).putInt("USER_ID", uid + 1)
+				.putInt("CMS_USER_ID", uid).putString("NICKNAME", name).commit();
+		PreferenceStore.getSettingsPrefs().edit().putBoolean("AUTOMATICLOGON", true).commit();
+		NameAndPassword credentials = new NameAndPassword();
+		credentials.setUserName(name);
+		credentials.setPassword("secret");
+		CredentialStore.getInstance().save(credentials);
+		PreferenceStore.markSessionValid();
+	}
+
+	/** From SplashActivity, past the guide, to the home screen, with the service bound. */
+	public static Activity home() {
+		freshProcess();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.setupService(MessageService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),

@@ -30,7 +30,7 @@ class SearchContactByNumCallback implements RequestListener {
 			if (section.contacts != null && section.contacts.size() > 0) {
 				Contact result = (Contact) section.contacts.get(0);
 				// The user's own result counts as a friend.
-				if (String.valueOf(PreferenceStore.getCmsUserId()).equalsIgnoreCase(String.valueOf(result.getId())))
+				if (String.valueOf(PreferenceStore.getCmsUserId()).equalsIgnoreCase(result.uid))
 					result.friendFlag = "1";
 				boolean isFriend = "1".equals(result.friendFlag);
 				Intent intent;
@@ -42,18 +42,18 @@ class SearchContactByNumCallback implements RequestListener {
 				}
 				// The own account goes to the personal home page instead of the friend or add-user
 				// page chosen above.
-				if (String.valueOf(result.getId()).equals(uid)) {
+				if (result.uid.equals(uid)) {
 					activity.startActivity(new Intent(activity, PersonalHomePage.class));
 					activity.finish();
 				} else {
-					intent.putExtra("cmsId", String.valueOf(result.getId()));
-					intent.putExtra("userId", result.username);
+					intent.putExtra("cmsId", result.uid);
+					intent.putExtra("userId", result.userId);
 					// isfriend is always true here, whatever the friend flag says.
 					intent.putExtra("isfriend", true);
 					intent.putExtra("from", "search");
 					intent.putExtra("ISADD", "" + 1);
 					intent.putExtra("name", result.getName());
-					intent.putExtra("uid", result.getId());
+					intent.putExtra("uid", result.uid);
 					intent.putExtra("faceUrl", result.faceUrl);
 					// The face URL is sent under both "faceUrl" and "face_url".
 					intent.putExtra("face_url", result.faceUrl);
