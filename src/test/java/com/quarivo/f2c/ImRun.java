@@ -16,13 +16,11 @@ import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.ui.utils.CredentialStore;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
-import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.imsdkjni.IMSDKJni;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,19 +35,9 @@ public final class ImRun {
 	/** The message service the screens are bound to and the app starts. */
 	public static MessageService service;
 
-	/**
-	 * A process starts with its stores read afresh and no one signed in to the IM library; tests share
-	 * one JVM, so what an earlier test left in those statics is dropped here.
-	 */
+	/** A new process (AppRun.newProcess), where no one is signed in to the IM library either. */
 	public static void freshProcess() {
-		for (String field : new String[] { "userPrefs", "settingsPrefs" })
-			try {
-				Field f = UserSession.class.getDeclaredField(field);
-				f.setAccessible(true);
-				f.set(null, null);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
+		AppRun.newProcess();
 		IMSDKJni.ReqParams out = new IMSDKJni.ReqParams();
 		out.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
 		IMSDKJni.getInstance().Logout(out);
