@@ -81,7 +81,8 @@ public final class ImRun {
 		home.findViewById(R.id.msg_tab).performClick();
 		signInOn(AppRun.next(home), name, uid);
 		home.findViewById(R.id.msg_tab).performClick();
-		AppRun.idle();
+		// the Msg list takes one refresh a second and drops the others
+		AppRun.settle(1100);
 	}
 
 	/**
