@@ -16,6 +16,7 @@ import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.ui.utils.CredentialStore;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
+import com.quarivo.f2c.ui.utils.UserSessionManager;
 import com.quarivo.imsdkjni.IMSDKJni;
 
 import org.robolectric.Robolectric;
@@ -35,9 +36,13 @@ public final class ImRun {
 	/** The message service the screens are bound to and the app starts. */
 	public static MessageService service;
 
-	/** A new process (AppRun.newProcess), where no one is signed in to the IM library either. */
+	/**
+	 * A new process (AppRun.newProcess), where UserSessionManager holds no earlier screen's context
+	 * and stored name either, and no one is signed in to the IM library.
+	 */
 	public static void freshProcess() {
 		AppRun.newProcess();
+		UserSessionManager.clearInstance();
 		IMSDKJni.ReqParams out = new IMSDKJni.ReqParams();
 		out.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
 		IMSDKJni.getInstance().Logout(out);
@@ -62,7 +67,12 @@ public final class ImRun {
 		service = Robolectric.setupService(MessageService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
 				service.onBind(null));
-		return AppRun.pastGuide(AppRun.next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+		Activity home = AppRun.pastGuide(AppRun.next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+		// The user signs in after the home screen's automatic sign-in has looked for a stored user (3 s
+		// after the start): a sign-in before it is signed out again, as UserSessionManager.update
+		// reads UpdateEvent.code, which the sign-in never sets.
+		AppRun.settle(3200);
+		return home;
 	}
 
 	/** Hands the message service the intents the app started it with since the last call. */
