@@ -65,10 +65,10 @@ class SpreeUserClickListener implements View.OnClickListener {
                     fragment.getActivity(), ActivitiyDetails.class);
             intent.putExtra("replay_num", fragment.count);
             intent.putExtra("act_id",
-                    detail.events.actId);
+                    detail.events.id);
             fragment.startActivity(intent);
             break;
-        case R.id.shlp_comment:
+        case R.id.btn_hot_count:
             final Intent replyIntent = new Intent(
                     fragment.getActivity(), ReplyListActivity.class);
             // Request code 100 must match the fragment's result handling.

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class OrderDetail implements Entity, Serializable {
 
     public int bondedType;
-    public Address receiver;
     public String sellerName;
     public String shopId;
     public String createTime;
@@ -21,7 +20,6 @@ public class OrderDetail implements Entity, Serializable {
     public int totalAmount;
     public String sellerId;
     public String remark;
-    public String countdown;
     public String commentTime;
     public String confirmTime;
     public double freight;

@@ -1,0 +1,145 @@
+package com.quarivo.f2c.zenvino.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the group-buying tests share: a user signed in through the Mine tab's sign-in screen, and
+ * finding what a screen shows.
+ */
+final class Spree {
+
+	private Spree() {
+	}
+
+	/** From the start to home, signed in as user 7 (CMS id 7, f2c id 8) of the given vip type. */
+	static Activity signedIn(String vipType) {
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"" + vipType
+				+ "\",\"nickname\":\"Ann\"}");
+		Activity home = AppRun.home();
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.menu_alreadylogin).performClick();
+		final Activity login = AppRun.next(home);
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return home;
+	}
+
+	/** Home's feed holds a card whose tap opens group buying; answered before the start. */
+	static void answerHomeCard() {
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,"
+				+ "\"rC\":3,\"items\":[{\"t\":2,\"f\":6,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Group buying\","
+				+ "\"action\":{\"type\":3}}}]}]}}");
+	}
+
+	/** Home's group-buying card opens the activities list. */
+	static Activity fromHomeCard(final Activity home) {
+		home.findViewById(R.id.home_tab).performClick();
+		AppRun.idle();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return findText(home.getWindow().getDecorView(), "Group buying") != null;
+			}
+		});
+		findText(home.getWindow().getDecorView(), "Group buying").performClick();
+		return AppRun.next(home);
+	}
+
+	/** The Finding tab's group-buying row opens it as the signed-in user's type has it. */
+	static Activity fromFinding(Activity home) {
+		home.findViewById(R.id.finding_tab).performClick();
+		AppRun.idle();
+		home.findViewById(R.id.globalSpree).performClick();
+		return AppRun.next(home);
+	}
+
+	private static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The first shown view with this id under the screen, or null. */
+	static View find(Activity screen, int id) {
+		return find(screen.getWindow().getDecorView(), id);
+	}
+
+	private static View find(View view, int id) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view.getId() == id)
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Waits until the screen shows this text. */
+	static void awaitText(final Activity screen, final String text) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
+			}
+		});
+	}
+
+	/** Waits until the list holds this many rows besides its header and footer views. */
+	static void awaitRows(final ListView list, final int rows) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount()
+						- list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
+			}
+		});
+	}
+
+	/** Scrolls the list to its first row, as a user's swipe does. */
+	static void scrollToRows(ListView list) {
+		list.setSelection(list.getHeaderViewsCount());
+		AppRun.idle();
+	}
+
+	/** The text of the last toast shown. */
+	static String toast() {
+		return ShadowToast.getLatestToast() == null ? "" : AppRun.texts(ShadowToast.getLatestToast().getView());
+	}
+
+	/** How many requests of this key the stand-in got. */
+	static int count(String key) {
+		int n = 0;
+		for (String line : AppRun.requests())
+			if (line.contains(" key=" + key + " "))
+				n++;
+		return n;
+	}
+}
