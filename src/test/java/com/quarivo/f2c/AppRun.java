@@ -20,6 +20,8 @@ import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.UserSession;
+import com.quarivo.f2c.ui.utils.UserSessionManager;
+import com.quarivo.imsdkjni.IMSDKJni;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -119,8 +121,8 @@ public final class AppRun {
 	 * Android starts the app in a new process, where its statics are empty; the tests of one JVM share
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
-	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners and the home
-	 * list's cards.
+	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners, the home
+	 * list's cards and UserSessionManager's screen; and no one is signed in to the IM library.
 	 */
 	public static void newProcess() {
 		empty(UserSession.class, "userPrefs");
@@ -131,7 +133,11 @@ public final class AppRun {
 		empty(PreloadListAdapter.class, "appContext");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
+		UserSessionManager.clearInstance();
 		LoginManager.getInstance().deleteObservers();
+		IMSDKJni.ReqParams logout = new IMSDKJni.ReqParams();
+		logout.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
+		IMSDKJni.getInstance().Logout(logout);
 	}
 
 	private static void empty(Class<?> type, String name) {

@@ -36,18 +36,6 @@ public final class ImRun {
 	/** The message service the screens are bound to and the app starts. */
 	public static MessageService service;
 
-	/**
-	 * A new process (AppRun.newProcess), where UserSessionManager holds no earlier screen's context
-	 * and stored name either, and no one is signed in to the IM library.
-	 */
-	public static void freshProcess() {
-		AppRun.newProcess();
-		UserSessionManager.clearInstance();
-		IMSDKJni.ReqParams out = new IMSDKJni.ReqParams();
-		out.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
-		IMSDKJni.getInstance().Logout(out);
-	}
-
 	/** A user signed in earlier, stored as the sign-in code stores one (login/LoginCallback). */
 	public static void storeUser(String name, int uid) {
 		PreferenceStore.getUserPrefs().edit().putString("CLIENTTGT", "tgt-" + name).putInt("USER_ID", uid + 1)
@@ -62,7 +50,7 @@ public final class ImRun {
 
 	/** From SplashActivity, past the guide, to the home screen, with the service bound. */
 	public static Activity home() {
-		freshProcess();
+		AppRun.newProcess();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.setupService(MessageService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),

@@ -33,7 +33,7 @@ public class SearchContactByNumTest {
 	@Before
 	public void signedIn() {
 		AppRun.serve();
-		ImRun.freshProcess();
+		AppRun.newProcess();
 		ImRun.storeUser("ivy", 901);
 		search = Robolectric.buildActivity(SearchContactByNum.class).setup().get();
 	}

@@ -40,7 +40,7 @@ public class MessageServiceRulesTest {
 	@Before
 	public void signedInEarlier() {
 		AppRun.serve();
-		ImRun.freshProcess();
+		AppRun.newProcess();
 		ImRun.storeUser("ivy", 901);
 		PreferenceStore.setAntiHarassment(false);
 		notices = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
