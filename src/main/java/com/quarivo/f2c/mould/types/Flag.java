@@ -7,5 +7,4 @@ public class Flag implements Entity {
     public boolean checked = false;
 
     public boolean valid;
-    public boolean value;
 }
