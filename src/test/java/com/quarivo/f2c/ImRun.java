@@ -90,7 +90,7 @@ public final class ImRun {
 	public static void signInOn(Activity login, final String name, int uid) {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":\"" + uid + "\",\"fid\":\"" + (uid + 1)
 				+ "\",\"vip_type\":\"0\",\"loginName\":\"" + name + "\",\"nickname\":\"" + name
-				+ "\",\"client-tgt\":\"tgt-" + name + "\"}");
+				+ "\",\"unfinishedNum\":\"0\",\"client-tgt\":\"tgt-" + name + "\"}");
 		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
 		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");

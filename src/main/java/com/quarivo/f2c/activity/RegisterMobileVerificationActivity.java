@@ -280,7 +280,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 	public void update(Observable observable, Object data) {
         
     	updateInfo	=	(UpdateEvent)data;
-    	updateType	=	updateInfo.type;
+    	updateType	=	updateInfo.status;
     	
     	if(updateType == 1){
     		

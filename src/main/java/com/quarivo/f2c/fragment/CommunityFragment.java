@@ -232,7 +232,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 		// Assumes every notification carries an UpdateEvent; a different payload would throw
 		// ClassCastException. Only type 1 marks the page for reload.
 		UpdateEvent updateEvent = (UpdateEvent) data;
-		if (updateEvent.type == 1) {
+		if (updateEvent.status == 1) {
 			needsRefresh = true;
 		}
 	}

@@ -559,7 +559,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 		items = new ArrayList();
 		UpdateEvent event = (UpdateEvent) data;
 
-		switch (event.eventType) {
+		switch (event.status) {
 		case 1:
 
 			items = new ArrayList();

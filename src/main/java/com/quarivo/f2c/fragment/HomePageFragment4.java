@@ -1073,7 +1073,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             RedCacheDao redcachedao = new RedCacheDao(activity);
             userId = (new StringBuilder()).append(PreferenceStore.getUserId()).toString();
             pendingItems2 = new ArrayList();
-            if (((UpdateEvent)data).eventType == 1)
+            if (((UpdateEvent)data).status == 1)
             {
                 pendingItems2 = new ArrayList();
                 MouldRequests.requestByToken(activity, userId, new ListRefreshCallback(this, redcachedao));

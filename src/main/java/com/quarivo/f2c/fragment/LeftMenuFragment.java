@@ -161,7 +161,7 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		UpdateEvent event = (UpdateEvent) data;
-		if (event.type == 1) {
+		if (event.status == 1) {
 			nickname = event.nickname;
 			if (event.avatarUrl != null) {
 				avatarUrl = event.avatarUrl;

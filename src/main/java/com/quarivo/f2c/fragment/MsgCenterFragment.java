@@ -246,7 +246,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
   @Override
   public void update(Observable observable, Object data) {
     UpdateEvent event = (UpdateEvent) data;
-    if (event.type == 1) {
+    if (event.status == 1) {
     }
 
   }

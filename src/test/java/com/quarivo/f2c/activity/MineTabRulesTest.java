@@ -29,7 +29,7 @@ public class MineTabRulesTest {
 	public void signedOutEntryOpensItsPageOnceSignedIn() {
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();

@@ -35,7 +35,7 @@ public class MineTabTest {
 	public void entriesOpenTheirPagesAndSignOutClearsTheUser() {
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		AppRun.answer("getUserScore", "{\"returndata\":{\"uid\":7,\"userScore\":120}}");
 		AppRun.answer("todayTaskDetails", "{\"returndata\":[{\"id\":2,\"name\":\"Share\",\"percent\":50}]}");
 		AppRun.answer("dailyTaskInfo", "{\"returndata\":{\"id\":2,\"name\":\"Share a post\","

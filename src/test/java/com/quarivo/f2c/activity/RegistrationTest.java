@@ -32,7 +32,7 @@ public class RegistrationTest {
 		AppRun.answer("getVerifyCode", "{\"Data\":1}");
 		AppRun.answer("register", "{\"result\":1}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":9,\"fid\":10,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Bo\",\"client-tgt\":\"TGT-3\"}");
+				+ "\"nickname\":\"Bo\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-3\"}");
 		Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();

@@ -53,7 +53,7 @@ public class SignInRulesTest {
 	public void withAutoSignInOffTheNextStartIsSignedOut() {
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		final Activity login = openSignIn();
 		login.findViewById(R.id.auto_login_checkbox).performClick();
 		type(login, "ann", "secret");

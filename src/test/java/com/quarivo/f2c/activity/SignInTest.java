@@ -37,16 +37,24 @@ public class SignInTest {
 	public void signInLastsAcrossStartsAndReloginSignsInAgain() {
 		AppRun.serve();
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();
 		home.findViewById(R.id.menu_alreadylogin).performClick();
 		signIn(next(home));
 
-		// the next start keeps the user signed in: the Mine tab's user row opens the user's info
+		// the next start keeps the user signed in, past its automatic sign-in once the server has
+		// dropped the session: the Mine tab's user row opens the user's info
+		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
 		AppRun.newProcess();
 		home = next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().split("key=frontLoginCas").length > 2;
+			}
+		});
+		AppRun.settle(500);
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Ann"));
@@ -94,7 +102,7 @@ public class SignInTest {
 		assertEquals(RegisterMobileVerificationActivityCas.class, activate.getClass());
 
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		((EditText) activate.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
 		((EditText) activate.findViewById(R.id.register_verify_code_input)).setText("5678");
 		activate.findViewById(R.id.register_verify_button).performClick();

@@ -62,7 +62,7 @@ public class ThirdPartySignInTest {
 		AppRun.serve();
 		AppRun.answer("html/getthrreg.html", "{\"success\":true,\"resultCode\":\"1\",\"map\":{\"value\":\"TK-9\"}}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Wei\",\"loginName\":\"WEIBO_5512\",\"client-tgt\":\"TGT-2\"}");
+				+ "\"nickname\":\"Wei\",\"loginName\":\"WEIBO_5512\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-2\"}");
 		login.findViewById(R.id.img_btn_login_weibo).performClick();
 		assertTrue(AppRun.awaitRequest("html/getthrreg.html").contains("[thrId=5512] [sysCode=11]"));
 		assertTrue(AppRun.awaitRequest("frontLoginCas").contains("'token':'TK-9'"));

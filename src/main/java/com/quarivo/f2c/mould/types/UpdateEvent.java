@@ -7,12 +7,10 @@ import java.io.Serializable;
  */
 public class UpdateEvent implements Entity, Serializable {
 
-    public int type;
     public String nickname;
     public String avatarUrl;
     public String points;
     public String signature;
-    public int eventType;
     public int status;
     public int userId;
     public int uid;
@@ -23,8 +21,6 @@ public class UpdateEvent implements Entity, Serializable {
     public String headImageUrl;
     public String userScore;
     public String userLevel;
-    public int code;
-    public String value;
     public String faceUrl;
     public int cmsUserId;
     public int userType;

@@ -41,7 +41,7 @@ public class SessionHandler extends Handler {
                 // mark the session as valid
                 PreferenceStore.markSessionValid();
                 ((BaseActivity) manager.context).setContentLayout(Integer
-                        .parseInt(manager.userState.value));
+                        .parseInt(manager.userState.unfinishedNum));
                 // Initialization is chained as a separate message so it runs after this layout
                 // change.
                 manager.handler

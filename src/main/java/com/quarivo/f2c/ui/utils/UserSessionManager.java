@@ -224,8 +224,8 @@ public class UserSessionManager implements StringCallback, Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		userState = (UpdateEvent) data;
-		// Code 1 means login succeeded; any other code triggers the logout reset.
-		stateCode = userState.code;
+		// Status 1 means login succeeded; any other status triggers the logout reset.
+		stateCode = userState.status;
 		// 判断用户登录是否成功
 		if (stateCode == 1) {
 			handler.sendEmptyMessage(MSG_LOGIN_OK);

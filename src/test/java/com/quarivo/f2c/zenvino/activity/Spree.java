@@ -26,7 +26,7 @@ final class Spree {
 	/** From the start to home, signed in as user 7 (CMS id 7, f2c id 8) of the given vip type. */
 	static Activity signedIn(String vipType) {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"" + vipType
-				+ "\",\"nickname\":\"Ann\"}");
+				+ "\",\"nickname\":\"Ann\",\"unfinishedNum\":\"0\"}");
 		Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
 		AppRun.idle();
