@@ -143,14 +143,14 @@ class ActiveEndAdapter extends BaseAdapter
 							.findViewById(R.id.price_time);
 					TextView priceText = (TextView) priceRow
 							.findViewById(R.id.price_info_text);
-					usernameText.setText(price.userName);
+					usernameText.setText(price.nickname);
 
-					// A createTime of 0 means the server's timeText is shown instead.
-					if (price.createTime == 0) {
+					// A commTimeMillis of 0 means the server's commTime text is shown instead.
+					if (price.commTimeMillis == 0) {
 						priceTimeText.setText(FileUtils2.parseAndFormatRelative(fragment.yesterdayText, price.commTime));
 					} else {
 						priceTimeText.setText((FileUtils2.parseAndFormatRelative(fragment.yesterdayText, FileUtils2
-								.formatDateTime(price.createTime))));
+								.formatDateTime(price.commTimeMillis))));
 					}
 					priceText
 							.setText(ExpressionUtil.createExpressionText(this.fragment

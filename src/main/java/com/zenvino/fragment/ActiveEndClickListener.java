@@ -54,7 +54,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 		} else
 			switch (v.getId()) {
 
-			case R.id.title_add_attention:
+			case R.id.reply_btn:
 				// 隐藏键盘
 				fragment.inputMethodManager.hideSoftInputFromWindow(
 						fragment.inputEditText.getWindowToken(), 0);
@@ -70,12 +70,12 @@ class ActiveEndClickListener implements View.OnClickListener {
 				fragment.emotionView.setVisibility(View.GONE);
 				break;
 
-			case R.id.midpanel_speak_btn:
+			case R.id.mention_btn:
 				fragment.startActivityForResult(new Intent(fragment.context,
 						SelectAtContact.class), 1);
 				break;
 
-			case R.id.bid_enrollbtn:
+			case R.id.send_btn:
 				fragment.content = fragment.inputEditText.getText().toString();
 				if (TextUtils.isEmpty(fragment.content)) {
 					ToastUtils.show(fragment.context,
@@ -110,7 +110,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 						null, null, fragment.ids, null, fragment.refreshHandler);
 				break;
 
-			case R.id.banner_controll_btn:
+			case R.id.emotion_btn:
 				// 表情框已经显示了，收起表情框并显示键盘
 				if (fragment.emotionView.isShown()) {
 					fragment.emotionView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 								.get(fragment.commentPos)).first.id;
 				break;
 
-			case R.id.activity_layout:
+			case R.id.like:
 				Intent openActIntent = new Intent(fragment.getActivity(),
 						ActivitiesIntro.class);
 				openActIntent
@@ -152,7 +152,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 				fragment.startActivity(openActIntent);
 				break;
 
-			case R.id.more_activities:
+			case R.id.share:
 				Intent moreActIntent = new Intent(fragment.getActivity(),
 						MoreActivities.class);
 				fragment.startActivityForResult(moreActIntent, 1);

@@ -196,7 +196,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		params.height = width / 2;
 		ImageLoaderHelper.displayInternal(activity.inletImgUrl, imageView,
 				((ActivitiyDetails) getActivity()).displayOptions, null);
-		codeText.setText(activity.code);
+		codeText.setText(activity.id);
 		nameText.setText(activity.eventName);
 		switch (activity.status) {
 		case 1:

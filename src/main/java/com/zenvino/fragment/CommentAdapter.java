@@ -82,7 +82,7 @@ class CommentAdapter extends BaseAdapter {
         	fragment.helper.content.setText(content);
         }
         ImageLoaderHelper.displayAlt(fragment.selectedComment.faceUrl, fragment.helper.avatar);
-        String datePublished = fragment.formatTime(fragment.selectedComment.createTime);
+        String datePublished = fragment.formatTime(fragment.selectedComment.commTimeMillis);
         // The raw time is formatted first, then turned into relative text using
         // fragment.emptyText.
         datePublished = FileUtils2.parseAndFormatRelative(fragment.emptyText, datePublished);

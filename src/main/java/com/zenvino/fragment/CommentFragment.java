@@ -259,7 +259,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 
 			break;
 		}
-		case R.id.ivThumb: {
+		case R.id.comment_msg: {
 			// The tag on the thumbnail holds the list position. It is kept in replyPosition until
 			// send, where it picks the comment being replied to.
 			replyPosition = (Integer) v.getTag();
@@ -280,11 +280,11 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 
 		}
 			break;
-		case R.id.iv_pic: {
+		case R.id.comment_avatar: {
 			int pos = (Integer) v.getTag();
 			Comment c = (Comment) comments.get(pos);
 			String mId = "" + PreferenceStore.getCmsUserId();
-			String peerId = "" + c.cmsId;
+			String peerId = "" + c.userId;
 			if (!mId.equals(peerId)) {
 				Intent intent = new Intent(getActivity(), OtherInfopage.class);
 				intent.putExtra("cmsId", peerId);
@@ -356,7 +356,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 			inputText = pendingReply + inputText
 					+ inputTextView.getText().toString();
 			pendingReply = "";
-			replyCmsId = "" + ((Comment) comments.get(index)).cmsId;
+			replyCmsId = "" + ((Comment) comments.get(index)).userId;
 			replyId = "" + ((Comment) comments.get(index)).id;
 		} else {
 			// 对主新闻回复
@@ -387,9 +387,9 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
 		ContactsCache.getInstance().setSelectedContacts(null);
 
 		Comment addComment = new Comment();
-		addComment.cmsId = PreferenceStore.getCmsUserId();
+		addComment.userId = PreferenceStore.getCmsUserId();
 		addComment.nickname = PreferenceStore.getNickname();
-		addComment.time = System.currentTimeMillis();
+		addComment.commTimeMillis = System.currentTimeMillis();
 		addComment.faceUrl = PreferenceStore.getHeadImageUrl();
 		addComment.content = pendingContent;
 

@@ -63,17 +63,17 @@ class NotStartAdapter extends BaseAdapter {
       this.fragment.helper = ((NotStartViewHolder)view.getTag());
     }
     this.fragment.currentComment = getItemAt(i);
-    this.fragment.helper.titleView.setText(this.fragment.currentComment.title);
+    this.fragment.helper.titleView.setText(this.fragment.currentComment.nickname);
     String content = this.fragment.currentComment.content;
     // A null span leaves the recycled row's previous text in place.
     SpannableString spannablestring = this.fragment.buildStyledText(content);
     if (spannablestring != null) {
       this.fragment.helper.contentView.setText(spannablestring);
     }
-    String imageUrl = this.fragment.currentComment.imageUrl;
+    String imageUrl = this.fragment.currentComment.faceUrl;
     ImageView imageView = this.fragment.helper.imageView;
     ImageLoaderHelper.displayAlt(imageUrl, imageView);
-    String time = this.fragment.formatTime(this.fragment.currentComment.time);
+    String time = this.fragment.formatTime(this.fragment.currentComment.commTimeMillis);
     String timeText = FileUtils2.parseAndFormatRelative(this.fragment.confirmText, time);
     this.fragment.helper.timeView.setText(timeText);
     this.fragment.helper.actionButton.setOnClickListener(this.fragment);

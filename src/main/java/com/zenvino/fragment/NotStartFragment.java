@@ -232,7 +232,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 
 	private void showReplyInput(int position, View contentView) {
 		commentInput.setText("");
-		String replyTo = ((Comment) commentList.get(position)).name;
+		String replyTo = ((Comment) commentList.get(position)).nickname;
 		replyPrefix = String.format(resources.getString(R.string.reply_user),
 				new Object[] { replyTo });
 		commentInput.setHint(replyPrefix);
@@ -271,11 +271,11 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		String cmsId = null;
 		// A non-empty prefix means this is a reply to a row. The prefix is prepended and then
 		// cleared so the next send is a plain comment. A reply also needs a valid position, since
-		// the row's cmsId and id are read from the list.
+		// the row's userId and id are read from the list.
 		if (!TextUtils.isEmpty(replyPrefix)) {
 			content = replyPrefix + content;
 			replyPrefix = "";
-			uid = "" + ((Comment) commentList.get(position)).cmsId;
+			uid = "" + ((Comment) commentList.get(position)).userId;
 			cmsId = "" + ((Comment) commentList.get(position)).id;
 		}
 		// The @names shown under the input are appended to the stored text. onCommentPosted reuses
@@ -306,7 +306,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The parameter is ignored and the time is taken from currentComment, which must be
 		// non-null.
-		String dateString = formatter.format(new Date(currentComment.time));
+		String dateString = formatter.format(new Date(currentComment.commTimeMillis));
 		return dateString;
 	}
 
@@ -333,11 +333,11 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		commentInput.setHint(resources.getString(R.string.comment_input_hint));
 		ContactsCache.getInstance().setSelectedContacts(null);
 		Comment comment = new Comment();
-		comment.name = PreferenceStore.getUserName();
-		comment.time = System.currentTimeMillis();
+		comment.nickname = PreferenceStore.getUserName();
+		comment.commTimeMillis = System.currentTimeMillis();
 		comment.faceUrl = PreferenceStore.getFaceUrl();
 		comment.content = replyContent;
-		comment.cmsId = PreferenceStore.getCmsId();
+		comment.userId = PreferenceStore.getCmsId();
 
 		if (commentList == null) {
 			commentList = new ArrayList();
@@ -631,11 +631,11 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.open_friend_space:
+		case R.id.ativity_headImage:
 			int position = (Integer) v.getTag();
 			String myId = "" + PreferenceStore.getCmsId();
 			String othersId = ""
-					+ ((Comment) commentList.get(position)).cmsId;
+					+ ((Comment) commentList.get(position)).userId;
 			// 入到自己空间的情况
 			if (myId.equals(othersId)) {
 				Intent myIntent = new Intent(getActivity(),
@@ -652,7 +652,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 				otherIntent
 						.putExtra("name",
 								((Comment) commentList
-										.get(position)).name);
+										.get(position)).nickname);
 				otherIntent.putExtra("userId",
 						((Comment) commentList.get(position)).userId);
 				startActivity(otherIntent);
@@ -738,7 +738,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		case R.id.sendAt:
 			startActivity(new Intent(getActivity(), SelectAtContact.class));
 			break;
-		case R.id.comment_info:
+		case R.id.reply_btn:
 			isJumpResize = false;
 			toastStyle = true;
 			pendingClickView = v;

@@ -68,18 +68,18 @@ class OrderAdapter extends BaseAdapter
     // The shop text is set only when an address exists, so a recycled row keeps its old text
     // otherwise.
     if (order.address != null) {
-      this.fragment.holder.shopView.setText(order.address.name);
+      this.fragment.holder.shopView.setText(order.address.consignee);
     }
     this.fragment.holder.quantityView.setText(order.version + "");
 
     GoodsInfo goodsInfo = order.goodsInfo;
     if (goodsInfo != null) {
-      ArrayList specs = goodsInfo.specs;
+      ArrayList specs = goodsInfo.attrs;
       if (specs != null) {
         // Each spec is shown as name followed by value, and specs are separated by spaces.
         StringBuffer buffer = new StringBuffer();
         for (ItemKey itemKey : (ArrayList<ItemKey>) specs) {
-          buffer.append(itemKey.name + itemKey.value + " ");
+          buffer.append(itemKey.shopId + itemKey.goodsId + " ");
         }
         this.fragment.holder.skuView.setText(buffer);
       }

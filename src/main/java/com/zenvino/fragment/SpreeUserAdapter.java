@@ -175,7 +175,7 @@ class SpreeUserAdapter extends BaseAdapter {
             }
             fragment.pagerAdapter.ratingText.setText(activities
                     .getStartTime() + " — " + activities.getEndTime());
-            fragment.pagerAdapter.expertText.setText(activities.summary);
+            fragment.pagerAdapter.expertText.setText(activities.locationDesc);
         }
         return view;
     }

@@ -24,8 +24,8 @@ class BrandRingDataListener implements RequestListener {
 
 	@Override
 	public void onRequest(RequestParams requestparams) {
-		// Refresh is started and stopped immediately, ending any pull-to-refresh indicator.
-		fragment.startRefresh();
+		// Ends the refresh and the load-more on every answer.
+		fragment.refreshListView.stopLoadMore();
 		fragment.stopRefresh();
 		if (requestparams.result instanceof SelectionState) {
 			SelectionState selectionstate = (SelectionState) requestparams.result;

@@ -139,7 +139,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 			}
 			emotionView.setVisibility(View.GONE);
 			break;
-		case R.id.replyButton:
+		case R.id.mine_shop_purchase:
 			toastStyle = true;
 			// The reply button's tag holds the comment's index in comments; replyPosition keeps it
 			// until the send.
@@ -202,12 +202,12 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 			break;
 		// The avatar tag is the comment index; tapping your own avatar opens your own page instead
 		// of the other-user page.
-		case R.id.taoLun_img: {
+		case R.id.post_thumbnail: {
 			String userIdStr = ""
 					+ PreferenceStore.getCmsUserId();
 			String compairUserIdStr = ""
 					+ ((Comment) comments.get(((Integer) wrapper.getTag())
-							.intValue())).cmsId;
+							.intValue())).userId;
 			if (!userIdStr.equals(compairUserIdStr)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
 				intent.putExtra("cmsId", compairUserIdStr);
@@ -250,15 +250,15 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	}
 
 	// A non-empty replyPrefix means a reply: it is prepended to the text, cleared, and the target
-	// comment's cmsId and seq are sent with it.
+	// comment's userId and id are sent with it.
 	private void sendComment(int aPosition, String message) {
 		String replyId = null;
 		String seqId = null;
 		if (!TextUtils.isEmpty(replyPrefix)) {
 			message = replyPrefix + message;
 			replyPrefix = "";
-			replyId = "" + ((Comment) comments.get(aPosition)).cmsId;
-			seqId = "" + ((Comment) comments.get(aPosition)).seq;
+			replyId = "" + ((Comment) comments.get(aPosition)).userId;
+			seqId = "" + ((Comment) comments.get(aPosition)).id;
 		}
 		// Mention names are appended to the message; replyContent is kept for the local echo in
 		// addLocalComment.
@@ -325,13 +325,13 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 				.setOnResizeListener(new ActivitiesIntroScrollListener(this));
 	}
 
-	// Paging key is the seq of the last loaded comment; nothing loads while comments is null.
+	// Paging key is the id of the last loaded comment; nothing loads while comments is null.
 	@Override
 	public void onLoadMore() {
 		if (comments != null) {
 			int offset = comments.size() - 1;
 			lastSeq = ""
-					+ ((Comment) comments.get(offset)).seq;
+					+ ((Comment) comments.get(offset)).id;
 			loadComments();
 		}
 	}
@@ -350,10 +350,10 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 		ContactsCache.getInstance().setSelectedContacts(null);// 清空已选联系人
 		Comment comment = new Comment();
 		comment.nickname = PreferenceStore.getNickname();
-		comment.createTime = System.currentTimeMillis();
+		comment.commTimeMillis = System.currentTimeMillis();
 		comment.faceUrl = PreferenceStore.getHeadImageUrl();
 		comment.content = replyContent;
-		comment.cmsId = PreferenceStore.getCmsUserId();
+		comment.userId = PreferenceStore.getCmsUserId();
 		if (comments == null) {
 			comments = new ArrayList<Comment>();
 		}

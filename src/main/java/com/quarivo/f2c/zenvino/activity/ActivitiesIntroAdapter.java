@@ -72,13 +72,13 @@ class ActivitiesIntroAdapter extends BaseAdapter{
 		}
 		
 		activity.comment = getEntry(position);
-		activity.helper.titleText.setText(activity.comment.title);
+		activity.helper.titleText.setText(activity.comment.nickname);
 		SpannableString tempText = activity.highlightReplyPrefix(activity.comment.content);
 		// When no span comes back the old text of a recycled row stays in place.
 		if (tempText != null) {
 			activity.helper.subtitleText.setText(tempText);
 		}
-		ImageLoaderHelper.displayAlt(activity.comment.imageUrl, activity.helper.thumbView);
+		ImageLoaderHelper.displayAlt(activity.comment.faceUrl, activity.helper.thumbView);
 		String temp = activity.formatTime(activity.comment.commTimeMillis);
 		// Relative date formatting uses the activity's yesterday label with the formatted
 		// timestamp.
@@ -87,6 +87,8 @@ class ActivitiesIntroAdapter extends BaseAdapter{
 		activity.helper.actionButton.setOnClickListener(activity);
 		// The position on the tag tells the activity's click handler which row was tapped.
 		activity.helper.actionButton.setTag(Integer.valueOf(position));
+		activity.helper.thumbView.setOnClickListener(activity);
+		activity.helper.thumbView.setTag(Integer.valueOf(position));
 		
 		return convertView;
 	}

@@ -81,8 +81,8 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
         initTitleBar();
         scrollView = (ScrollView) findViewById(R.id.call_add_commentScroll);
         contentEdit = (EditText) findViewById(R.id.call_add_comment_edit);
-        sendButton = (TextView) findViewById(R.id.call_send_comment_send);
-        cancelButton = (TextView) findViewById(R.id.call_send_comment_cancel);
+        sendButton = (TextView) findViewById(R.id.bt_emotion);
+        cancelButton = (TextView) findViewById(R.id.bt_at);
         emotionView = (EmotionView) findViewById(R.id.a_add_comment_emotion_view);
         emotionView.setOnEmClickListner(this);
         cancelButton.setOnClickListener(clickListener);

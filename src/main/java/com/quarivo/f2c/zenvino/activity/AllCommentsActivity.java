@@ -215,13 +215,13 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     private void sendReply(int position, String content) {
         content = content.trim();
         content = StringUtils.collapseNewlines(content);
-        // A non-empty pendingPrefix marks a reply. The target comment's cmsId and id go with it,
+        // A non-empty pendingPrefix marks a reply. The target comment's userId and id go with it,
         // so position must still index comments.
         if (!TextUtils.isEmpty(pendingPrefix)) {
             pendingContent = pendingPrefix + content + mentionView.getText().toString();
             // Cleared so the next send is a plain comment unless a row is tapped again.
             pendingPrefix = "";
-            String targetId = "" + ((Comment) comments.get(position)).cmsId;
+            String targetId = "" + ((Comment) comments.get(position)).userId;
             String targetName = "" + ((Comment) comments.get(position)).id;
             SpreeRequests.submitMultiField(context, goodsId, userId, pendingContent,
                     targetId, targetName, atIds, null, responseListener);
@@ -277,10 +277,10 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         ContactsCache.getInstance().setSelectedContacts(null);
         Comment comment = new Comment();
         comment.nickname = PreferenceStore.getNickname();
-        comment.createTime = System.currentTimeMillis();
+        comment.commTimeMillis = System.currentTimeMillis();
         comment.faceUrl = PreferenceStore.getFaceUrl();
         comment.content = pendingContent;
-        comment.cmsId = PreferenceStore.getCmsId();
+        comment.userId = PreferenceStore.getCmsId();
         // Puts the just-posted comment at the top locally instead of reloading. It is also
         // recorded in newComments so finish can return it to the caller.
         if (comments == null) {
@@ -396,10 +396,10 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.comment_head_icon: {
+            case R.id.ativity_headImage: {
                 int positon = (Integer) v.getTag();
                 String personalid = PreferenceStore.getCmsId() + "";
-                String otherId = ((Comment) comments.get(positon)).cmsId + "";
+                String otherId = ((Comment) comments.get(positon)).userId + "";
                 if (!personalid.equals(otherId)) {// 判断是否是自己的資訊
                     Intent intentUser = new Intent(context, OtherInfopage.class);
                     intentUser.putExtra("cmsId", otherId);
@@ -426,7 +426,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
                 emotionView.setVisibility(View.GONE);
             }
             break;
-            case R.id.comment_item_frame_layout: {
+            case R.id.reply_btn: {
                 fromEmojiButton = false;
                 replyMode = true;
                 selectedView = v;

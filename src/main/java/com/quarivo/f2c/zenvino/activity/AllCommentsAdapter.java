@@ -73,7 +73,7 @@ class AllCommentsAdapter extends BaseAdapter {
         if(spannablestring != null)
             activity.helper.contentView.setText(spannablestring);
         ImageLoaderHelper.displayAlt(activity.replyTarget.faceUrl, activity.helper.avatarView);
-        String s = FileUtils2.parseAndFormatRelative(activity.hintText, activity.formatTime(activity.replyTarget.time));
+        String s = FileUtils2.parseAndFormatRelative(activity.hintText, activity.formatTime(activity.replyTarget.commTimeMillis));
         activity.helper.timeView.setText(s);
         activity.helper.likeButton.setOnClickListener(activity);
         // The position is stored in the tag so the activity's shared click handler can tell which

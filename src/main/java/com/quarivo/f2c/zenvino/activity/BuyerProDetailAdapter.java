@@ -66,7 +66,7 @@ class BuyerProDetailAdapter extends BaseAdapter {
 		// The current holder and comment are shared fields on the activity, so they only hold the
 		// last row drawn.
 		activity.currentComment = getEntry(position);
-		activity.tabHelper.titleView.setText(activity.currentComment.title);
+		activity.tabHelper.titleView.setText(activity.currentComment.nickname);
 		SpannableString span = activity.highlightAtText(activity.currentComment.content);
 		if (span != null) {
 			activity.tabHelper.priceView.setText(span);
@@ -74,7 +74,7 @@ class BuyerProDetailAdapter extends BaseAdapter {
 		// This runs even when the span is null, which clears the text rather than keeping an old
 		// recycled value.
 		activity.tabHelper.priceView.setText(span);
-		ImageLoaderHelper.displayAlt(activity.currentComment.imageUrl, activity.tabHelper.thumbView);
+		ImageLoaderHelper.displayAlt(activity.currentComment.faceUrl, activity.tabHelper.thumbView);
 		String temp = FileUtils2.parseAndFormatRelative(activity.timePattern, activity.formatTime(activity.currentComment.commTimeMillis));
 		activity.tabHelper.salesView.setText(temp);
 		

@@ -22,15 +22,15 @@ class EvaluateRatingChangeListener implements RatingBar.OnRatingBarChangeListene
             return;
         } else {
             switch (ratingBar.getId()) {
-                case R.id.description_rating:
+                case R.id.attitude:
                     // Setting the rating to 1 fires this listener again, and that call then
                     // returns at the first check.
                     activity.attitudeBar.setRating(1);
                     break;
-                case R.id.server_rating:
+                case R.id.service:
                     activity.serviceBar.setRating(1);
                     break;
-                case R.id.speed_rating:
+                case R.id.speed:
                     activity.speedBar.setRating(1);
                     break;
             }

@@ -93,7 +93,7 @@ class GoodsDetailCallback implements RequestListener {
                     Comment comment = (Comment) list.get(0);
                     activity.commentContentView.setText(comment.content);
                     activity.commentTimeView.setText(ExpressionUtil.createExpressionText(activity, comment.commTime));
-                    ImageLoaderHelper.displayAlt(comment.imageUrl, activity.commentImage);
+                    ImageLoaderHelper.displayAlt(comment.faceUrl, activity.commentImage);
                     
                     activity.noCommentView.setVisibility(View.GONE);
                     activity.commentLayout.setVisibility(View.VISIBLE);

@@ -140,9 +140,9 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			pagerAdapter.notifyDataSetChanged();
 			pageIndicator.notifyDataSetChanged();
 		}
-		brandView.setText(detail.brand);
+		brandView.setText(detail.adSpeech);
 		nameView.setText(detail.goodsName);//商品名
-		descView.setText(detail.adSpeech);
+		descView.setText(detail.uploadLocation);
 
 		if (isUnderway) {
 			// Remember the wanted state from when the data loaded, so finish() can tell whether
@@ -250,8 +250,8 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			Comment comm = (Comment)commentList.get(0);
 			commentContentView.setText(comm.content);
 			commentTimeView.setText(ExpressionUtil
-					.createExpressionText(this, comm.displayText));
-			ImageLoaderHelper.displayImage(comm.imageUrl, commentImage);
+					.createExpressionText(this, comm.commTime));
+			ImageLoaderHelper.displayImage(comm.faceUrl, commentImage);
 
 			noCommentView.setVisibility(View.GONE);
 			commentLayout.setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 	 */
 	@SuppressLint("SimpleDateFormat") String formatTime(long timestamp) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-				.format(new Date(currentComment.time));
+				.format(new Date(currentComment.commTimeMillis));
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 			// The prefix is cleared here so the next send goes out as a plain comment unless
 			// another row is tapped first.
 			replyPrefix = "";
-			replyId = "" + replies.get(osub).cmsId;
+			replyId = "" + replies.get(osub).userId;
 			replyName = "" + replies.get(osub).id;
 		}
 
@@ -238,7 +238,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 		com.quarivo.f2c.zenvino.model.Comment reply = new com.quarivo.f2c.zenvino.model.Comment();
 		reply.nickname = PreferenceStore.getNickname();
 
-		reply.time = System.currentTimeMillis();
+		reply.commTimeMillis = System.currentTimeMillis();
 		reply.faceUrl = PreferenceStore.getHeadImageUrl();
 		reply.content = pendingContent;
 		reply.id = PreferenceStore.getCmsUserId();
@@ -505,12 +505,12 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 			NotSartActivitiesDetails.this.startActivity(new Intent(context,
 					MoreActivities.class));
 			break;
-		case R.id.back_btn:
+		case R.id.avatar_imageview:
 			// The row index is stored in the view tag by the adapter. Tapping your own avatar
 			// opens your home page instead of the other-user page.
 			int idx = (Integer) view.getTag();
 			String myid = "" + PreferenceStore.getCmsUserId();
-			String id = "" + replies.get(idx).cmsId;
+			String id = "" + replies.get(idx).userId;
 			if (!myid.equals(id)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
 				intent.putExtra("cmsId", id);
@@ -522,7 +522,7 @@ public class NotSartActivitiesDetails  extends Activity implements OnClickListen
 				startActivity(new Intent(context, PersonalHomePage.class));
 			}
 			break;
-		case R.id.reply_mini_container: 
+		case R.id.btn_reply: 
 			replyPosition = (Integer) view.getTag();
 			String nickname = replies.get(replyPosition).nickname;
 			replyPrefix = String.format(resources.getString(R.string.reply_activity_prefix), nickname);

@@ -60,7 +60,7 @@ class NotSartAdapter extends BaseAdapter {
         }
 
         activity.currentComment = getItemAt(position);
-        activity.listHelper.titleText.setText(activity.currentComment.name);
+        activity.listHelper.titleText.setText(activity.currentComment.nickname);
         String rawContent = activity.currentComment.content;
         SpannableString content = activity.buildStyledText(rawContent);
         // When no styled text is produced, the recycled view keeps whatever text it showed before.
@@ -72,7 +72,7 @@ class NotSartAdapter extends BaseAdapter {
         ImageLoaderHelper.displayAlt(avatar, activity.listHelper.coverImage);
         // The relative date is built from activity.emptyText and the formatted creation time.
         String date = activity.emptyText;
-        String time = activity.formatTime(activity.currentComment.createTime);
+        String time = activity.formatTime(activity.currentComment.commTimeMillis);
         String formatted = FileUtils2.parseAndFormatRelative(date, time);
         activity.listHelper.dateText.setText(formatted);
         activity.listHelper.actionButton.setOnClickListener(activity);

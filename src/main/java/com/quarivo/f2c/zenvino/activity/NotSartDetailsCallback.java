@@ -71,7 +71,7 @@ class NotSartDetailsCallback implements RequestListener {
             Extra extra = (Extra) params.result;
             // A missing code reads as 0 and so counts as success; only a negative code counts as
             // failure.
-            int code = extra.json.optInt("code");
+            int code = extra.data.optInt("code");
             if (code < 0) {
                 ToastUtils.showToastById(activity.context, R.string.error_comment);
             } else {

@@ -90,7 +90,7 @@ class ReplyListAdapter extends BaseAdapter{
         // Without a comment, the subtitle and date views keep their old text too.
         if (comment != null) {
             activity.replyHelper.subtitle.setText(FileUtils2.formatRelativeMillis(activity.emptyText,
-                    comment.time));
+                    comment.commTimeMillis));
             activity.replyHelper.date.setText(ExpressionUtil.createExpressionText(
                     activity, comment.content));
         }

@@ -544,7 +544,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			editButton = (TextView) panel2.findViewById(2131166866);
 			nameView = (TextView) panel2.findViewById(2131166868);
 			stockView = (TextView) panel2.findViewById(2131166870);
-			List list = goodsDetail.attributes;
+			List list = goodsDetail.labels;
 			if ((list != null)) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
@@ -578,7 +578,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		// null.
 		stockView.setText(String.format(resources.getString(2131494045),
 				new Object[] { goodsDetail.stock }));
-		nameView.setText(goodsDetail.title);
+		nameView.setText(goodsDetail.name);
 		editButton.setOnClickListener(new SPAddGoodsEditClickListener(this));
 	}
 
@@ -980,8 +980,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 		categoryId = getIntent().getStringExtra("categoryId");
 		if (goodsDetail != null) {
-			if ((goodsDetail.attributes == null)
-					|| (goodsDetail.attributes.size() <= 0))
+			if ((goodsDetail.labels == null)
+					|| (goodsDetail.labels.size() <= 0))
 				pageType = 3;
 			else
 				pageType = 2;

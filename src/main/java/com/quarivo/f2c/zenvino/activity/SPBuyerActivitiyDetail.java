@@ -142,7 +142,7 @@ public class SPBuyerActivitiyDetail extends Activity implements RefreshListener 
         ImageLoaderHelper.displayImage(activityInfo.inletImgUrl, imageView);
         title.setText(activityInfo.eventName);
         time.setText(formatDateRange(activityInfo.getStartTime(), activityInfo.getEndTime()));
-        desc.setText(activityInfo.subtitle);
+        desc.setText(activityInfo.locationDesc);
 
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);

@@ -116,9 +116,9 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
 
             timeView.setText(formatDateRange(activityInfo.getStartTime(),
                     activityInfo.getEndTime()));
-            priceView.setText(activityInfo.subtitle);
+            priceView.setText(activityInfo.locationDesc);
 
-            descView.setText(activityInfo.subtitle);
+            descView.setText(activityInfo.locationDesc);
             remarkView.setText(activityInfo.remark);
             // Features and tags are each optional; a null array adds no views. Each entry becomes
             // one text line made by createTagView.

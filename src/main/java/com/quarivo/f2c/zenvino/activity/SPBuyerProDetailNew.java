@@ -171,8 +171,8 @@ public class SPBuyerProDetailNew extends Activity implements
 		if (!TextUtils.isEmpty(replyPrefix)) {
 			commentContent = replyPrefix + content
 					+ replyLabel.getText().toString();
-			replyCommentId = "" + ((Comment) comments.get(position)).cmsId;
-			replyUserId = "" + ((Comment) comments.get(position)).commentId;
+			replyCommentId = "" + ((Comment) comments.get(position)).userId;
+			replyUserId = "" + ((Comment) comments.get(position)).id;
 		}
 		pendingContent = commentContent;
 		SpreeRequests.submitMultiField(this, serialId, selfId,
@@ -461,10 +461,10 @@ public class SPBuyerProDetailNew extends Activity implements
 		Comment comment = new Comment();
 		int cmsUserId = PreferenceStore.getCmsUserId();
 		comment.nickname = PreferenceStore.getNickname();
-		comment.time = System.currentTimeMillis();
+		comment.commTimeMillis = System.currentTimeMillis();
 		comment.faceUrl = PreferenceStore.getHeadImageUrl();
 		comment.content = pendingContent;
-		comment.cmsId = PreferenceStore.getCmsUserId();
+		comment.userId = PreferenceStore.getCmsUserId();
 		// A new list holds only the new comment; otherwise the newest comment goes to the head so
 		// it shows first.
 		if (comments == null) {
@@ -659,7 +659,7 @@ public class SPBuyerProDetailNew extends Activity implements
 		if (lastIndex >= 0) {
 			// Paging is by cursor: the commentId of the last loaded comment becomes the offset for
 			// the next page request.
-			pageOffset = ((Comment) comments.get(lastIndex)).commentId;
+			pageOffset = ((Comment) comments.get(lastIndex)).id;
 			loadTabData(0);
 		}
 	}
@@ -769,11 +769,11 @@ public class SPBuyerProDetailNew extends Activity implements
 		}
 			break;
 
-		case R.id.mylistviewbuyerprodetailnewitemtextviewmore: {
+		case R.id.post_thumbnail: {
 			int position = (Integer) v.getTag();
 			Comment clickedComment = (Comment) comments.get(position);
 			String uid = "" + PreferenceStore.getCmsUserId();
-			String currentId = "" + clickedComment.cmsId;
+			String currentId = "" + clickedComment.userId;
 			// Ids are compared as strings. Tapping one's own comment opens the personal page;
 			// anyone else's opens their info page.
 			if (uid.equals(currentId)) {
@@ -789,7 +789,7 @@ public class SPBuyerProDetailNew extends Activity implements
 			}
 		}
 			break;
-		case R.id.mylistviewbuyerprodetailnewitembuttonsimcontent:
+		case R.id.mine_shop_purchase:
 			// The tag holds the index of the comment in comments, which is set by the adapter.
 			replyPosition = (Integer) v.getTag();
 			Comment boardComment = (Comment) comments.get(replyPosition);

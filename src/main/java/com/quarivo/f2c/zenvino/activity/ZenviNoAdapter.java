@@ -105,7 +105,7 @@ public class ZenviNoAdapter extends BaseAdapter {
         String text = activity.label5;
         CharSequence tail = Html.fromHtml(String.format(locale, text, activity.order.tail));
         activity.viewHolder.quantityText.setText(tail);
-        int code = activity.order.goodsInfo.statusCode;
+        int code = activity.order.status;
         String status = activity.formatStatus(code);
         activity.viewHolder.statusText.setText(status);
         activity.viewHolder.shopNameText.setText(activity.order.goodsInfo.shopName);
@@ -115,7 +115,7 @@ public class ZenviNoAdapter extends BaseAdapter {
                 "<font color=#000000>" + activity.order.orderNo
                 + "</font>";
         activity.viewHolder.orderNoText.setText(Html.fromHtml(label));
-        ImageLoaderHelper.displayImage(activity.order.goodsInfo.coverUrl, activity.viewHolder.coverImage);
+        ImageLoaderHelper.displayImage(activity.order.goodsInfo.imageUrl, activity.viewHolder.coverImage);
         activity.viewHolder.actionText.setOnClickListener(activity.actionListener);
         // Stores this row's position so the action listener can find the order.
         activity.viewHolder.actionText.setTag(position);

@@ -90,7 +90,7 @@ public class ActivityItemAdapter extends BaseAdapter {
 		
 		// Without an address the old nickname of a recycled row stays visible.
 		if (item.address != null) {
-			holder.subtitleText.setText(item.address.name);
+			holder.subtitleText.setText(item.address.consignee);
 		}
 		
 		holder.countText.setText(item.version+"");
@@ -99,7 +99,7 @@ public class ActivityItemAdapter extends BaseAdapter {
 		if(goodsInfo!=null){
 			// Each key shows as shopId and goodsId concatenated, then a space, e.g. "12" + "34"
 			// gives "1234 " if both are strings.
-			ArrayList keys = goodsInfo.itemKeys;
+			ArrayList keys = goodsInfo.attrs;
 			if(keys!=null){
 				StringBuffer sb = new StringBuffer();
 				Iterator it = keys.iterator();

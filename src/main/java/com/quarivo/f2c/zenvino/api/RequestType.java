@@ -29,7 +29,7 @@ public class RequestType {
     public static final String CONFIRM_GOODS = "CONFIRM_GOODS";
     public static final String COUNT = "COUNT";
     public static final String DATED_PAGE = "DATED_PAGE";
-    public static final String DELETE_ACTIVITY = "DELETE_ACTIVITY";
+    public static final String DELETE_ACTIVITY = "SUBMIT_UPDATE";
     public static final String DELETE_ORDER = "DELETE_ORDER";
     public static final String DELIVERY = "DELIVERY";
     public static final String DEL_SERIES = "DEL_SERIES";

@@ -9,7 +9,6 @@ import java.io.Serializable;
  */
 public class ActivityDetail implements Entity, Serializable {
 
-    public String code;
     public String id;
     public long endTime;
     public String buyerCount;
@@ -24,7 +23,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String[] highlights;
     public String[] tags;
     public String level;
-    public String summary;
     public boolean focused;
     public String[] brands;
     public int buyerId;
@@ -42,7 +40,6 @@ public class ActivityDetail implements Entity, Serializable {
     public int orderNum;
     public int replyNum;
     public int wantsNum;
-    public String subtitle;
     public String[] features;
     public String type;
     public String slogan;

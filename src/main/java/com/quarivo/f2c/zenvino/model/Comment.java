@@ -8,17 +8,10 @@ import java.io.Serializable;
  */
 public class Comment implements Entity, Serializable {
 
-    public String userName;
-    public long createTime;
     public String content;
-    public long time;
-    public String name;
-    public int cmsId;
     public int id;
     public String faceUrl;
     public int userId;
-    public String title;
-    public String imageUrl;
     public String nickname;
     public int seriesId;
     public boolean reply;
@@ -27,8 +20,5 @@ public class Comment implements Entity, Serializable {
     public int f2cId;
     public long commTimeMillis;
     public String commTime;
-    public String seq;
-    public int commentId;
-    public String displayText;
 
 }

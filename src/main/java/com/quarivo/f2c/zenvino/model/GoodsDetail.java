@@ -23,10 +23,7 @@ public class GoodsDetail implements Entity, Serializable {
     public ItemList goods;
     public ArrayList attrs;
     public String[] images;
-    public List attributes;
     public String stock;
-    public String title;
-    public String brand;
     public String name;
     public List labels;
     public String subtitle;

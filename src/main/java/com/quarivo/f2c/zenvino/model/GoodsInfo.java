@@ -13,7 +13,6 @@ public class GoodsInfo extends Template {
 
     public String unit; // 单位
 
-    public ArrayList specs;
     public String goodsId;
     public ArrayList<ItemKey> attrs;
     public double amount;
@@ -31,7 +30,5 @@ public class GoodsInfo extends Template {
     public int quantity;
     public String code;
     public String attrId;
-    public int statusCode;
     public String shopName;
-    public String coverUrl;
 }
