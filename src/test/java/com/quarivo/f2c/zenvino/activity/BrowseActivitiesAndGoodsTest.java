@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A buyer browses group buying: the activities list, a running activity with its goods, and a
- * goods page.
+ * A buyer browses group buying: the activities list, a running activity with its goods, their
+ * latest comments, its introduction and more activities, and a goods page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseActivitiesAndGoodsTest {
@@ -29,10 +29,11 @@ public class BrowseActivitiesAndGoodsTest {
 		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3,"
 				+ "\"locationDesc\":\"Left bank\"}}");
 		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
-		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[],"
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[{\"nickname\":\"Cy\","
+				+ "\"content\":\"Soft\",\"commTime\":1000}],"
 				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\",\"salePrice\":1999}}]}");
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
-				+ "\"adSpeech\":\"Warm wool\",\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
+				+ "\"adSpeech\":\"Warm wool\",\"uploadLocation\":\"Milan\",\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":0,\"returndata\":[]}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
@@ -50,11 +51,18 @@ public class BrowseActivitiesAndGoodsTest {
 		Spree.awaitRows(goods, 1);
 		Spree.scrollToRows(goods);
 		assertTrue(AppRun.texts(goods).contains("Scarf"));
+		assertTrue(AppRun.texts(goods).contains("Cy"));
+
+		Spree.find(activity, R.id.like).performClick();
+		assertEquals(ActivitiesIntro.class, next(activity).getClass());
+		Spree.find(activity, R.id.share).performClick();
+		assertEquals(MoreActivities.class, next(activity).getClass());
 
 		Spree.find(activity, R.id.round_layout).performClick();
 		Activity page = next(activity);
 		assertEquals(GoodsShowActivity.class, page.getClass());
 		Spree.awaitText(page, "Warm wool");
+		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("Milan"));
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
 	}
 }

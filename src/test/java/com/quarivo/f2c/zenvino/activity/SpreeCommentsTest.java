@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A buyer follows the count of new replies to the reply list, opens the goods a reply is about,
- * reads its comments and adds one.
+ * reads its comments and answers one; and comments on a running activity's goods from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpreeCommentsTest {
@@ -32,7 +32,7 @@ public class SpreeCommentsTest {
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
 				+ "\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":1,\"hasMore\":false,"
-				+ "\"returndata\":[{\"content\":\"Nice colour\",\"nickname\":\"Bo\",\"commTime\":1000}]}");
+				+ "\"returndata\":[{\"id\":31,\"user_id\":9,\"content\":\"Nice colour\",\"nickname\":\"Bo\",\"commTime\":1000}]}");
 		AppRun.answer("addGoodComment", "{\"status\":{\"code\":0}}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
@@ -54,9 +54,38 @@ public class SpreeCommentsTest {
 		Activity comments = next(goods);
 		assertEquals(AllCommentsActivity.class, comments.getClass());
 		Spree.awaitText(comments, "Nice colour");
+		Spree.find(comments, R.id.reply_btn).performClick();
 		((EditText) comments.findViewById(R.id.comment_et_input)).setText("Lovely");
 		comments.findViewById(R.id.comment_btn_send).performClick();
-		assertTrue(AppRun.awaitRequest("addGoodComment").contains("'goods_series_id':11,'uid':7,'content':'Lovely',"));
+		String sent = AppRun.awaitRequest("addGoodComment");
+		assertTrue(sent, sent.contains("'goods_series_id':11,'uid':7,") && sent.contains("Lovely','ruid':9,'rid':31,"));
 		Spree.awaitText(comments, "Lovely");
+	}
+
+	@Test
+	public void aRunningActivitysGoodsTakeACommentFromItsPage() {
+		AppRun.serve();
+		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Bo\"},"
+				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}]}");
+		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}");
+		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[],"
+				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\"}}]}");
+		AppRun.answer("addGoodComment", "{\"status\":{\"code\":0}}");
+		Spree.answerHomeCard();
+		Activity home = Spree.signedIn("0");
+
+		Activity list = Spree.fromHomeCard(home);
+		Spree.awaitText(list, "Paris");
+		Spree.find(list, R.id.banner).performClick();
+		Activity activity = next(list);
+		ListView goods = (ListView) Spree.find(activity, R.id.listview);
+		Spree.awaitRows(goods, 1);
+		Spree.scrollToRows(goods);
+		Spree.find(activity, R.id.join_button).performClick();
+		((EditText) activity.findViewById(R.id.edit_text)).setText("Want one");
+		activity.findViewById(R.id.send_btn).performClick();
+		assertTrue(AppRun.awaitRequest("addGoodComment").contains("'goods_series_id':11,'uid':7,'content':'Want+one'"));
+		Spree.awaitText(activity, "Ann");
 	}
 }

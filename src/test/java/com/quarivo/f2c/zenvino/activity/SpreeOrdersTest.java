@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A buyer opens their group-buying orders from the list's title bar: the tabs count the orders by
- * state, and an order opens with its goods, unit price and quantity.
+ * state, a row shows its order's state, and an order opens with its goods, unit price and quantity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpreeOrdersTest {
@@ -40,6 +40,7 @@ public class SpreeOrdersTest {
 		assertEquals(MyZenviNo.class, orders.getClass());
 		ListView rows = (ListView) orders.findViewById(R.id.spree_list);
 		Spree.awaitRows(rows, 1);
+		assertTrue(AppRun.texts(rows).contains(orders.getString(R.string.order_status_paybackup)));
 		AppRun.awaitRequest("getMyOrderStatusCount");
 		AppRun.settle(300);
 		assertEquals("2", ((OrderButton) orders.findViewById(R.id.tab1)).getTopText());

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -61,8 +62,6 @@ public class SpreeSellingTest {
 		Activity add = next(category);
 		assertEquals(SPAddGoods.class, add.getClass());
 
-		// The app reads a picked photo at its path less the first character, which a device finds
-		// from its root directory; here the working directory is the project's.
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
 				new FileOutputStream("target/spree-goods.png"));
 		add.findViewById(2131165398).performClick();
@@ -71,7 +70,7 @@ public class SpreeSellingTest {
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
 		album.finish();
 		MyImageItem photo = new MyImageItem();
-		photo.setTitle("/./target/spree-goods.png");
+		photo.setTitle(new File("target/spree-goods.png").getAbsolutePath());
 		ArrayList<MyImageItem> photos = new ArrayList<MyImageItem>();
 		photos.add(photo);
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", photos));
