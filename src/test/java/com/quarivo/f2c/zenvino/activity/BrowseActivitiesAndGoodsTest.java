@@ -25,7 +25,7 @@ public class BrowseActivitiesAndGoodsTest {
 	public void listActivityAndGoodsShowWhatTheServerSends() {
 		AppRun.serve();
 		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Bo\"},"
-				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}]}");
+				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3,\"locationDesc\":\"Old town\"}}]}");
 		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3,"
 				+ "\"locationDesc\":\"Left bank\"}}");
 		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
@@ -40,6 +40,7 @@ public class BrowseActivitiesAndGoodsTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
+		assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("Old town"));
 		AppRun.settle(1000);
 		assertEquals(1, Spree.count("activitylist"));
 

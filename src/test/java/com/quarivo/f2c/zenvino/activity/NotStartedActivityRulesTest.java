@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * An activity that has not started yet: its comments, the interest button that follows the
- * server's answer, and more activities, whose rows open their own activity.
+ * An activity that has not started yet: its comments, a reply to one of them, the interest button
+ * that follows the server's answer, and more activities, whose rows open their own activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotStartedActivityRulesTest {
@@ -31,7 +32,8 @@ public class NotStartedActivityRulesTest {
 				+ "\"locationDesc\":\"Left bank\"}}");
 		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
 		AppRun.answer("getEventcommList", "{\"hasMore\":false,\"totalNum\":1,"
-				+ "\"returndata\":[{\"content\":\"Can't wait\",\"nickname\":\"Bo\"}]}");
+				+ "\"returndata\":[{\"id\":41,\"user_id\":9,\"content\":\"Can't wait\",\"nickname\":\"Bo\"}]}");
+		AppRun.answer("addEventComment", "{\"status\":{\"code\":0}}");
 		AppRun.answer("addEventAlert", "{\"status\":{\"code\":-1}}");
 		AppRun.answer("moreactivelist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Cy\"},\"events\":{\"id\":\"6\","
 				+ "\"eventName\":\"Milan\",\"status\":3}}]}");
@@ -52,6 +54,12 @@ public class NotStartedActivityRulesTest {
 		assertEquals(activity.getString(R.string.liked), interest.getText().toString());
 		assertTrue(AppRun.awaitRequest("addEventAlert").contains("'eventId':5"));
 		Spree.awaitText(activity, activity.getString(R.string.interested));
+
+		Spree.scrollToRows(comments);
+		Spree.find(activity, R.id.reply_btn).performClick();
+		((EditText) Spree.find(activity, R.id.et_reply)).setText("Me too");
+		Spree.find(activity, R.id.send).performClick();
+		assertTrue(AppRun.awaitRequest("addEventComment").contains("Me+too','ruid':9,'rid':41,"));
 
 		comments.setSelection(comments.getHeaderViewsCount() - 1);
 		AppRun.idle();
