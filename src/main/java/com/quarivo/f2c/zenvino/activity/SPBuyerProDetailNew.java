@@ -873,7 +873,7 @@ public class SPBuyerProDetailNew extends Activity implements
 			if (orders != null && orders.size() > 0) {
 				Intent intent = new Intent(SPBuyerProDetailNew.this, BuyerOrderDetailsActivity.class);
 				intent.putExtra(OrderKeys.orderNo, ((Order) orders
-						.get(position - positions)).orderId);
+						.get(position - positions)).orderNo);
 				// 这是跳转至私聊界面的用户ID
 				intent.putExtra("userId", ((Order) orders.get(position - positions)).userId);
 				intent.putExtra("userName", ((Order) orders.get(position - positions)).userName);

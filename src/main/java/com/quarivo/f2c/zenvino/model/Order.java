@@ -100,7 +100,6 @@ public class Order implements Entity, Serializable {
         return FileUtils2.formatDateTimeCst(finishTime);
     }
 
-    public String orderId;
     public String faceUrl;
     public String activeTime;
     public String goods;
