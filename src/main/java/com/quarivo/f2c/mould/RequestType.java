@@ -24,7 +24,7 @@ public class RequestType {
     public static final String APPLAUSE_RATE = "APPLAUSE_RATE";
     public static final String ATT_GROUP_LIST = "ATT_GROUP_LIST";
     public static final String BLOG_REPLY = "BLOG_REPLY";
-    public static final String BRANDS_SHOW = "BRANDS_SHOW";
+    public static final String BRANDS_SHOW = "HOME_SECOND";
     public static final String BRAND_ATTENTION = "BRAND_ATTENTION";
     public static final String BRAND_CATEGORIES = "BRAND_CATEGORIES";
     public static final String BRAND_CATEGORY = "BRAND_CATEGORY";
@@ -142,7 +142,7 @@ public class RequestType {
     public static final String HOME_COUNT = "HOME_COUNT";
     public static final String HOME_DATA = "HOME_CARDS";
     public static final String HOME_SECOND = "HOME_SECOND";
-    public static final String HOME_VERSION = "HOME_VERSION";
+    public static final String HOME_VERSION = "CHECK_HOME";
     public static final String HOT_SHOPS = "HOT_SHOPS";
     public static final String ID_LIST = "ID_LIST";
     public static final String IM_SERVER_URL = "IM_SERVER_URL";
@@ -226,7 +226,7 @@ public class RequestType {
     public static final String REPORT_EVENT = "REPORT_EVENT";
     public static final String REPORT_GROUP_TOPIC = "REPORT_GROUP_TOPIC";
     public static final String REPORT_TOPIC = "REPORT_TOPIC";
-    public static final String REQ_GET_GOODSSHOW = "REQ_GET_GOODSSHOW";
+    public static final String REQ_GET_GOODSSHOW = "HOME_SECOND";
     public static final String RESET_PASSWORD = "RESET_PASSWORD";
     public static final String SALE_AFTER_DETAIL = "SALE_AFTER_DETAIL";
     public static final String SAVE_AVATAR = "SAVE_AVATAR";
@@ -277,7 +277,7 @@ public class RequestType {
     public static final String TOKEN = "TOKEN";
     public static final String TOPIC_BLOG_LIST = "TOPIC_BLOG_LIST";
     public static final String TOPIC_FAVORITE = "TOPIC_FAVORITE";
-    public static final String TOPIC_LIST = "TOPIC_LIST";
+    public static final String TOPIC_LIST = "HOME_SECOND";
     public static final String UNFOLLOW = "UNFOLLOW";
     public static final String UNFOLLOW_BRAND = "UNFOLLOW_BRAND";
     public static final String UNSUBSCRIBE = "UNSUBSCRIBE";
