@@ -117,8 +117,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     private void refreshPriceView() {
         oldPriceView.setVisibility(View.GONE);
-        double maxPrice = goodsSeries.maxPrice;
-        double minPrice = goodsSeries.minPrice;
+        double maxPrice = goodsSeries.Q;
+        double minPrice = goodsSeries.P;
 
         if (maxPrice != 0.0D && maxPrice > minPrice)
             priceView.setText(String.format(priceRangeFormat, new Object[] {
@@ -191,7 +191,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         orderRecord.skuId = goods.skuId;
         orderRecord.originalSkuId = goods.skuId;
         orderRecord.taxRate = goods.taxRate;
-        orderRecord.attrItems = goods.attrItems;
+        orderRecord.attrItems = goods.k;
         orderRecord.inventoryStatus = goods.inventoryStatus;
 
         // goods must be non-null here; every caller checks it before calling.
@@ -400,11 +400,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         boolean flag = false;
         // The first attribute with an image wins the product picture. If none has one, the first
         // series image is used.
-        if (goods != null && goods.attrItems != null && goods.attrItems.size() > 0) {
-            for (Iterator iterator = goods.attrItems.iterator(); iterator.hasNext(); ) {
+        if (goods != null && goods.k != null && goods.k.size() > 0) {
+            for (Iterator iterator = goods.k.iterator(); iterator.hasNext(); ) {
                 com.quarivo.f2c.mould.types.ItemKey itemKey1 = (com.quarivo.f2c.mould.types.ItemKey) iterator.next();
-                if (!TextUtils.isEmpty(itemKey1.imageUrl)) {
-                    ImageLoaderHelper.displayImage(itemKey1.imageUrl, productImage);
+                if (!TextUtils.isEmpty(itemKey1.imgUrl)) {
+                    ImageLoaderHelper.displayImage(itemKey1.imgUrl, productImage);
                     flag = true;
                     break;
                 }
@@ -498,10 +498,10 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         if (goodsSeries.M == null)
             return flag;
         for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
-            com.quarivo.f2c.mould.types.Template template = (com.quarivo.f2c.mould.types.Template) iterator.next();
-            if (template.attrItems == null || template.attrItems.size() == 0)
+            com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
+            if (template.k == null || template.k.size() == 0)
                 continue;
-            for (Iterator iterator1 = template.attrItems.iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = template.k.iterator(); iterator1.hasNext();) {
                 iterator1.next();
                 flag = true;
                 break;
@@ -522,15 +522,15 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
             return s;
         HashMap hashmap = new HashMap();
         for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
-            com.quarivo.f2c.mould.types.Template template = (com.quarivo.f2c.mould.types.Template) iterator.next();
-            if (template.attrItems == null || template.attrItems.size() == 0)
+            com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
+            if (template.k == null || template.k.size() == 0)
                 continue;
-            for (Iterator iterator1 = template.attrItems.iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = template.k.iterator(); iterator1.hasNext();) {
                 com.quarivo.f2c.mould.types.ItemKey itemkey = (com.quarivo.f2c.mould.types.ItemKey) iterator1.next();
-                if (hashmap.containsKey(itemkey.name))
+                if (hashmap.containsKey(itemkey.shopId))
                     continue;
-                s = s.concat(itemkey.name).concat(" ");
-                hashmap.put(itemkey.name, Integer.valueOf(0));
+                s = s.concat(itemkey.shopId).concat(" ");
+                hashmap.put(itemkey.shopId, Integer.valueOf(0));
             }
         }
         return s;

@@ -1541,9 +1541,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				ArrayList<ItemKey> attributes = template.k;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
-						if (!nameHash.containsKey(key.d)) {
-							replacedString = replacedString.concat(key.d).concat(" ");
-							nameHash.put(key.d, 0);
+						if (!nameHash.containsKey(key.shopId)) {
+							replacedString = replacedString.concat(key.shopId).concat(" ");
+							nameHash.put(key.shopId, 0);
 						}
 					}
 				}

@@ -78,14 +78,14 @@ class ProductCommentAdapter extends BaseAdapter {
         if (productoption.images != null && productoption.images.length > 0) {
         	holder.imageGrid.loadImages();
         }
-        // When value is empty, the whole label/value parent is hidden, not just the two text
-        // views.
-        if (TextUtils.isEmpty(productoption.value)) {
+        // When there is no appended comment, the whole parent of its time and text is hidden, not
+        // just the two text views.
+        if (TextUtils.isEmpty(productoption.appendComment)) {
             ((View) holder.labelView.getParent()).setVisibility(8);
         } else {
             ((View) holder.labelView.getParent()).setVisibility(0);
-            holder.labelView.setText(productoption.label);
-            holder.valueView.setText(productoption.value);
+            holder.labelView.setText(productoption.appendCommentTime);
+            holder.valueView.setText(productoption.appendComment);
         }
         // The avatar is loaded only when entity is not null, but line 467 reads entity regardless.
         if (productoption.userInfo != null) {
@@ -96,9 +96,9 @@ class ProductCommentAdapter extends BaseAdapter {
         holder.avatar.setTag(productoption);
         holder.avatar.setOnClickListener(owner.clickListener);
         holder.nameView.setText(StringUtils.maskName(productoption.userInfo.getName()));
-        holder.contentView.setText(productoption.comment);
-        holder.priceView.setText(productoption.price);
-        holder.countView.setText(productoption.count);
+        holder.contentView.setText(productoption.commentTime);
+        holder.priceView.setText(productoption.comment);
+        holder.countView.setText(productoption.attributes);
         return view;
     }
 

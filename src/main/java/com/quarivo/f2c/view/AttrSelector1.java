@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -48,7 +49,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	private ImageButton minusButton;
 	EditText numberEdit;
 	private ImageButton plusButton;
-	Template goods = null;
+	GoodsDetail goods = null;
 	private boolean showScroll = false;
 	private TextView tipText;
 	private LinearLayout tipLayout;
@@ -117,16 +118,16 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Compares the int id as a decimal string against Template.id, so an id of "007" never matches
+	 * Compares the int id as a decimal string against the goods id, so an id of "007" never matches
 	 * 7. Returns null when nothing matches.
 	 */
-	Template getGoodsById(int paramInt) {
+	GoodsDetail getGoodsById(int paramInt) {
 		Iterator localIterator = this.goodsList.iterator();
 		while (true) {
 			if (!localIterator.hasNext())
 				return null;
-			Template localTemplate = (Template) localIterator.next();
-			if (!localTemplate.id.equals(String.valueOf(paramInt)))
+			GoodsDetail localTemplate = (GoodsDetail) localIterator.next();
+			if (!localTemplate.b.equals(String.valueOf(paramInt)))
 				continue;
 			return localTemplate;
 		}
@@ -161,7 +162,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		if (this.goods != null) {
 			if (limitEnabled) {
 				int k = getMaxNumber();
-				int l = this.goods.total;
+				int l = this.goods.j;
 				String str2 = this.qtyPattern;
 				// The limit pattern is used when a per-item cap is below stock. Otherwise the over
 				// pattern is used for stock under 10. The number formatted is always the effective
@@ -173,14 +174,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				str1 = String.format(str2, new Object[]{Integer.valueOf(k)});	
 			}
 		
-			this.tipText.setText(this.goods.total > 0 ? str1 : this.noAttrText);
+			this.tipText.setText(this.goods.j > 0 ? str1 : this.noAttrText);
 			// When total is 0 this sets number to 0, and the next check brings it back up to 1.
-			if (this.number > this.goods.total)
-				this.number = this.goods.total;
+			if (this.number > this.goods.j)
+				this.number = this.goods.j;
 			if (this.number < 1)
 				this.number = 1;
 			this.numberEdit.setText(this.number + "");
-			this.tipLayout.setVisibility(this.goods.total > 0 ? View.VISIBLE : View.GONE);
+			this.tipLayout.setVisibility(this.goods.j > 0 ? View.VISIBLE : View.GONE);
 			if (this.attrChangeListener != null) {
 				if (this.showScroll && paramView != null) {
 					// scroll the enclosing horizontal list so the tapped item moves towards the middle
@@ -243,10 +244,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * while total 3 with limit 5 gives 3.
 	 */
 	private int getMaxNumber() {
-		int i = this.goods.total;
-		if (this.goods.maxLimit > 0)
-			this.limit = this.goods.maxLimit;
-		if ((this.limit > 0) && (this.limit < this.goods.total))
+		int i = this.goods.j;
+		if (this.goods.i > 0)
+			this.limit = this.goods.i;
+		if ((this.limit > 0) && (this.limit < this.goods.j))
 			i = this.limit;
 		return i;
 	}
@@ -264,7 +265,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Shows the tapped key's goodsId in a small non-focusable popup. This only happens when the
+	 * Shows the tapped key's value in a small non-focusable popup. This only happens when the
 	 * key is checked and its group equals a fixed resource string. The view's tag must be an
 	 * ItemKey.
 	 */
@@ -280,7 +281,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			localTextView.setEllipsize(TextUtils.TruncateAt.END);
 			localTextView.setMaxWidth(400);
 			localTextView.setSingleLine(true);
-			localTextView.setText(localItemKey.goodsId);
+			localTextView.setText(localItemKey.value);
 			this.attrPopupLayout.addView(localTextView);
 			this.attrPopup = new PopupWindow(this.attrPopupLayout);
 			this.attrPopup.setWidth(-2);
@@ -314,10 +315,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 
 			Iterator localIterator1 = goodsList.iterator();
 			while (localIterator1.hasNext()) {
-				Template localTemplate1 = (Template) localIterator1.next();
-				this.totalLimit += localTemplate1.total;
+				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
+				this.totalLimit += localTemplate1.j;
 
-				ArrayList localArrayList2 = localTemplate1.attrs;
+				ArrayList localArrayList2 = localTemplate1.k;
 
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 
@@ -407,10 +408,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 
 			Iterator localIterator1 = this.goodsList.iterator();
 			while (localIterator1.hasNext()) {
-				Template localTemplate1 = (Template) localIterator1.next();
-				this.totalLimit += localTemplate1.total;
+				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
+				this.totalLimit += localTemplate1.j;
 
-				ArrayList localArrayList2 = localTemplate1.attrs;
+				ArrayList localArrayList2 = localTemplate1.k;
 
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 
@@ -501,20 +502,20 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * start selected. The tip uses this Template's limits rather than totalLimit, and totalLimit
 	 * is not added to here.
 	 */
-	public void setGoodsWithCheckedAttrs(ArrayList localArrayList, Template paramTemplate, HashMap localHashMap) {
+	public void setGoodsWithCheckedAttrs(ArrayList localArrayList, GoodsDetail paramTemplate, HashMap localHashMap) {
 		if ((localArrayList != null) && (0 < localArrayList.size()) && (paramTemplate != null)) {
 
 			this.goodsList = localArrayList;
 			this.goods = paramTemplate;
 
 			// This local hides the checkedAttrs field; the field is only set at the end.
-			ArrayList checkedAttrs = this.goods.attrs;
+			ArrayList checkedAttrs = this.goods.k;
 
 			this.numberEdit.setText(this.number + "");
 			String str1 = "";
 			if (limitEnabled) {
 				int l = getMaxNumber();
-				int m = goods.total;
+				int m = goods.j;
 				String str2 = this.qtyPattern;
 				if(l < m)
 					str2 = this.qtyLimitPattern;
@@ -523,14 +524,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				str1 = String.format(str2, new Object[] { Integer.valueOf(l) });
 			}
 		
-			this.tipText.setText(this.goods.total == 0 ? this.noAttrText : str1);
-			this.tipLayout.setVisibility(this.goods.total == 0 ? 8 : 0);
+			this.tipText.setText(this.goods.j == 0 ? this.noAttrText : str1);
+			this.tipLayout.setVisibility(this.goods.j == 0 ? 8 : 0);
 			this.attrMap = new HashMap();
 
 			Iterator localIterator1 = this.goodsList.iterator();
 			while (localIterator1.hasNext()) {
-				Template localTemplate1 = (Template) localIterator1.next();
-				ArrayList localArrayList2 = localTemplate1.attrs;
+				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
+				ArrayList localArrayList2 = localTemplate1.k;
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 					Iterator localIterator2 = localArrayList2.iterator();
 
@@ -613,19 +614,19 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Joins goodsIds with commas, without a trailing comma. The current goods' attrs are used
+	 * Joins values with commas, without a trailing comma. The current goods' attrs are used
 	 * first, then the checked map. When neither applies, the previous string is returned. Example:
 	 * ids a and b give "a,b".
 	 */
 	public String getAttrStr() {
 		if (this.goods != null) {
-			ArrayList localArrayList = this.goods.attrs;
+			ArrayList localArrayList = this.goods.k;
 			if ((localArrayList != null) && (0 < localArrayList.size())) {
 				this.attrStr = "";
 				Iterator localIterator = localArrayList.iterator();
 				while (localIterator.hasNext()) {
 					ItemKey localItemKey = (ItemKey) localIterator.next();
-					this.attrStr = this.attrStr.concat(localItemKey.goodsId).concat(",");
+					this.attrStr = this.attrStr.concat(localItemKey.value).concat(",");
 				}
 				this.attrStr = this.attrStr.substring(0, -1 + this.attrStr.length());
 			}
@@ -634,7 +635,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			for (Iterator it = this.checkedAttrs.entrySet().iterator(); it.hasNext();) {
 				Map.Entry localEntry = (Map.Entry) it.next();
 				ItemKey localItemKey = (ItemKey) localEntry.getValue();
-				this.attrStr = this.attrStr.concat(localItemKey.goodsId).concat(",");
+				this.attrStr = this.attrStr.concat(localItemKey.value).concat(",");
 			}
 			// With an empty checkedAttrs map the string is "" and substring(0, -1) throws.
 			this.attrStr = this.attrStr.substring(0, -1 + this.attrStr.length());

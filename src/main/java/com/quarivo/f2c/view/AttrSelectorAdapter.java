@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
-import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 import java.util.ArrayList;
@@ -72,14 +72,14 @@ class AttrSelectorAdapter extends BaseAdapter {
 
 		// -16777216 is opaque black; -2555904 and -3355444 below are ARGB colour ints.
 		text.setTextColor(-16777216);
-		// Checked items show an image loaded from remark; others show the trimmed goodsId as text.
+		// Checked items show an image loaded from remark; others show the trimmed value as text.
 		if (item.checked) {
 			icon.setVisibility(View.VISIBLE);
 
 			ImageLoaderHelper.displayImage(item.remark, icon);
 		} else {
 			icon.setVisibility(View.GONE);
-			text.setText(item.goodsId.trim());
+			text.setText(item.value.trim());
 		}
 		view.setBackgroundColor(position == this.selectedIndex ? -2555904 : -3355444);
 
@@ -96,7 +96,7 @@ class AttrSelectorAdapter extends BaseAdapter {
 			if ((attr != null) && (!item.shopId.equals(attr.shopId))) {
 				enabledFlag = !Collections.disjoint(attr.children, item.children);
 				if (enabledFlag) {
-					Template goods = null;
+					GoodsDetail goods = null;
 					// Only the first shared sku is looked up; its availability decides the flag.
 					for (Iterator iterator = item.children.iterator(); iterator.hasNext();) {
 						int goodsId = ((Integer) iterator.next()).intValue();
@@ -107,7 +107,7 @@ class AttrSelectorAdapter extends BaseAdapter {
 					}
 					// If that sku is not found, the flag stays true from the overlap test.
 					if (goods != null) {
-						enabledFlag = goods.available;
+						enabledFlag = goods.h;
 					}
 				}
 			}

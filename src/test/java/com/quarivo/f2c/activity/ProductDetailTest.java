@@ -2,13 +2,16 @@ package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.fragment.HomeFeedTest;
+import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * A home card opens a product's detail: its name, brand, price and attributes show from
- * getGoodsDetailSpu_new and it is on sale; its first comment shows and opens the comments page;
- * "Select condition" opens the attribute screen and "Brand home" the product's shop.
+ * A home card opens a product's detail: its name, brand and attribute names show from
+ * getGoodsDetailSpu_new and it is on sale; "Select condition" opens the attribute screen with the
+ * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
+ * goods to the cart; back on the detail the choice and its price show; "Brand home" opens the
+ * product's shop; its first comment shows and opens the comments page, and back returns to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -30,17 +35,29 @@ public class ProductDetailTest {
 			+ "\"values\":[{\"id\":\"201\",\"value\":\"Red\"}]}]}}},"
 			+ "\"attrArr\":{\"121\":\"[201]\"},\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\",\"promotion_price\":\"99\"}}}}";
 
+	/** The same coat in two colours, each its own goods. */
+	static final String COLOURS = "{\"returndata\":{\"data\":{\"SpuInfo\":{\"name\":\"Wool coat\",\"shop_id\":\"9\",\"brandName\":\"Acme\","
+			+ "\"goods_status\":4,\"priceRegion\":{\"min_promotion_price\":99,\"max_promotion_price\":130},"
+			+ "\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"id\":\"77\",\"name\":\"Colour\","
+			+ "\"values\":[{\"id\":\"201\",\"value\":\"Red\"},{\"id\":\"202\",\"value\":\"Blue\"}]}]}}},"
+			+ "\"attrArr\":{\"121\":\"[201]\",\"122\":\"[202]\"},"
+			+ "\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\",\"promotion_price\":\"99\"},"
+			+ "\"122\":{\"price\":\"130\",\"inventory\":\"3\",\"promotion_price\":\"0\"}}}}";
+
 	@Test
 	public void detailShowsProductAndOpensItsShop() {
 		AppRun.serve();
 		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
 				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
-		AppRun.answer("getGoodsDetailSpu_new", DETAIL);
+		AppRun.answer("getGoodsDetailSpu_new", COLOURS);
+		AppRun.answer("addCart", "{\"s\":\"1\"}");
 		String comments = "{\"data\":{\"count\":\"1\",\"comments\":[{\"id\":\"3\",\"comment\":\"Warm and soft\",\"star\":4,"
 				+ "\"comment_time\":1000,\"userInfo\":{\"user_id\":\"12\",\"name\":\"Bea\"}}]}}";
 		AppRun.answer("loadProductReviews", comments);
 		AppRun.answer("getGoodsCommentList", comments);
 		final Activity home = AppRun.home();
+		// Signed in as LoginCallback stores a user.
+		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
@@ -54,14 +71,27 @@ public class ProductDetailTest {
 			}
 		});
 		String texts = AppRun.texts(detail.getWindow().getDecorView());
-		assertTrue(texts, texts.contains("Acme") && texts.contains("120") && texts.contains("99") && texts.contains("Red"));
+		assertTrue(texts, texts.contains("Acme") && texts.contains("Colour"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_buy_now).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_sold_out).getVisibility());
 
 		detail.findViewById(R.id.tv_select_condition).performClick();
 		Activity attrs = AppRun.next(detail);
-		assertTrue(AppRun.texts(attrs.getWindow().getDecorView()).contains("120"));
-		attrs.finish();
+		texts = AppRun.texts(attrs.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("99.00 130.00") && texts.contains("Red") && texts.contains("Blue"));
+		GridView colours = (GridView) attrs.findViewById(R.id.attres);
+		colours.performItemClick((View) ProductListTest.find(colours, "Blue").getParent(), 1, 1);
+		attrs.findViewById(R.id.product_detail_attrs_bt_increase).performClick();
+		texts = AppRun.texts(attrs.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("price 130.00"));
+		attrs.findViewById(R.id.cart2).performClick();
+		String added = AppRun.awaitRequest("addCart");
+		assertTrue(added, added.contains("'goods_id':'122','number':'2','user_id':'7'"));
+		attrs.findViewById(R.id.control_backbtn).performClick();
+		shadowOf(detail).receiveResult(attrs.getIntent(),
+				shadowOf(attrs).getResultCode(), shadowOf(attrs).getResultIntent());
+		texts = AppRun.texts(detail.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("Blue  2") && texts.contains("130"));
 
 		detail.findViewById(R.id.btn_brand_home).performClick();
 		Activity shop = AppRun.next(detail);
@@ -75,7 +105,17 @@ public class ProductDetailTest {
 		detail.findViewById(R.id.detail_top).performClick();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Bea");
+				ListView comments = (ListView) detail.findViewById(R.id.comments_list);
+				if (comments == null)
+					return false;
+				shadowOf(comments).populateItems();
+				return AppRun.texts(comments).contains("Warm and soft");
+			}
+		});
+		detail.onBackPressed();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Wool coat");
 			}
 		});
 	}

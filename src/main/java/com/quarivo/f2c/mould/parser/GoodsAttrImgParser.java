@@ -11,7 +11,7 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import org.json.JSONObject;
 
 /**
- * valueId is read from "id" here, not from "goods_attr_value_id".
+ * goodsId is read from "id" here, not from "goods_attr_value_id".
  */
 public class GoodsAttrImgParser extends JsonParser {
 
@@ -19,7 +19,7 @@ public class GoodsAttrImgParser extends JsonParser {
         ItemKey goodsItem = new ItemKey();
 
         goodsItem.goodsAttrId = obj.optString("goods_attr_id");
-        goodsItem.valueId = obj.optString("id");
+        goodsItem.goodsId = obj.optString("id");
         goodsItem.needImg = obj.optInt("need_img") == 1 ? true : false;
         goodsItem.name = obj.optString("name");
         goodsItem.value = obj.optString("value");

@@ -148,14 +148,14 @@ public class GoodsDetailParser extends JsonParser {
 										// branch. An id missing from attrValues adds null, the
 										// next line throws, and the whole remaining SKU loop is
 										// dropped. The shared ItemKey instance is also mutated, so
-										// its f ends up holding the last goods id that referenced
+										// its count ends up holding the last goods id that referenced
 										// it.
 										attrItems.add(attrItems.size(), (ItemKey) attrValues.get(goodsAttrValueId.trim()));
 
 										// The JSON key is the goods id and has to be numeric. For
-										// example, "121" sets f to 121, while a non-numeric key
+										// example, "121" sets count to 121, while a non-numeric key
 										// throws NumberFormatException.
-										attrItems.get(attrItems.size() - 1).f = Integer.parseInt(goodsItemKey2);
+										attrItems.get(attrItems.size() - 1).count = Integer.parseInt(goodsItemKey2);
 									}
 
 									item2.k = attrItems;
@@ -311,7 +311,7 @@ public class GoodsDetailParser extends JsonParser {
 
 														goodsAttrValueItems.add(goodsAttrValueItems.size(), ((ItemKey) this.attrValues.get(goodsAttrValueId.trim())).copy());
 
-														goodsAttrValueItems.get(goodsAttrValueItems.size() - 1).f = Integer.parseInt(parentAttrId);
+														goodsAttrValueItems.get(goodsAttrValueItems.size() - 1).count = Integer.parseInt(parentAttrId);
 													}
 												}
 
@@ -714,9 +714,9 @@ public class GoodsDetailParser extends JsonParser {
 									tempItem = (ItemKey) this.attrParser.parseChecked((JSONObject) objValuesArr.get(j));
 									// Each value is tagged with its attribute's name, for example
 									// "颜色".
-									tempItem.d = goodsAttrName;
+									tempItem.shopId = goodsAttrName;
 
-									goodsAttrId = tempItem.valueId.trim();
+									goodsAttrId = tempItem.goodsId.trim();
 									this.attrValues.put(goodsAttrId, tempItem);
 								}
 							}

@@ -164,7 +164,7 @@ public class GoodsItemParser extends JsonParser {
 
 					// Every attribute is tagged with this goods id, so "id" must be numeric or
 					// parsing throws.
-					skuItemKey.f = Integer.parseInt(item.b);
+					skuItemKey.count = Integer.parseInt(item.b);
 
 					attrList.add(skuItemKey);
 				}

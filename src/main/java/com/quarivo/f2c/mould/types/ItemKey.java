@@ -97,9 +97,6 @@ public class ItemKey implements Entity, Serializable, Cloneable {
 
     public String name;
     public String value;
-    public String imageUrl;
-    public int f;
-    public String d;
     public String goodsAttrId;
     public String valueId;
     public boolean needImg;

@@ -63,8 +63,6 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     	return null;
     }
 
-    public double maxPrice;
-    public double minPrice;
     public String seriesInfo;
     public int purchaseStatus;
     public CharSequence titleTag;

@@ -15,14 +15,10 @@ public class ProductOption extends Extra {
 	public String linkUrl;
     public String code;
     public String note;
-    public String label;
     public int type;
     public String[] values;
 
     public String priceText;
-    public String value;
-    public String price;
-    public String count;
     public String color;
     public String specInfo;
     public Attribute shop;

@@ -23,9 +23,6 @@ public class Template extends Placeholder implements Entity, Serializable {
      */
     public int version = 0;
 
-    public ItemList attrItems;
-    public int total;
-    public int maxLimit;
     public ArrayList attrs;
     public String tip;
     public ArrayList<ItemKey> attributes;
@@ -33,5 +30,4 @@ public class Template extends Placeholder implements Entity, Serializable {
     public int limit;
     public ItemList itemKeys;
     public String remark;
-    public boolean available;
 }

@@ -38,8 +38,8 @@ public class GoodsDetailParserTest {
         assertEquals(5, goods.j);
         ItemKey colour = goods.k.get(0);
         assertEquals("Blue", colour.value);
-        assertEquals("Colour", colour.d);
-        assertEquals(121, colour.f);
+        assertEquals("Colour", colour.shopId);
+        assertEquals(121, colour.count);
     }
 
     @Test
