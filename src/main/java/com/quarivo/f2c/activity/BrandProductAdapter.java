@@ -91,7 +91,7 @@ public class BrandProductAdapter extends BaseAdapter {
         }
         CommentItem item = (CommentItem) items.get(position);
         ImageLoaderHelper.displayAlt(item.faceUrl, holder.avatarView);
-        ImageLoaderHelper.displayImage(item.productImageUrl, holder.productImage);
+        ImageLoaderHelper.displayImage(item.mainSeriesImg, holder.productImage);
         // The click listener reads the CommentItem from the view tag, so the tag must be set on
         // both clickable views.
         holder.productImage.setTag(item);
@@ -100,11 +100,11 @@ public class BrandProductAdapter extends BaseAdapter {
         holder.productImage.setOnClickListener(itemClickListener);
         holder.nameView.setText(item.name);
         holder.timeView.setText(FileUtils2.parseAndFormatRelative("mm", item.createTime));
-        holder.subtitleView.setText(item.subtitle);
+        holder.subtitleView.setText(item.comment);
         holder.priceView.setText(item.price);
-        // With null extraText the recycled row keeps its previous text.
-        if (item.extraText != null)
-            holder.extraView.setText(item.extraText);
+        // With no attributes the recycled row keeps its previous text.
+        if (item.goodsAttr != null)
+            holder.extraView.setText(item.goodsAttr);
         holder.ratingBar.setRating(item.star);
         // Recycled rows hide the grid when there are no image URLs, so stale images are not shown.
         if (item.commentImgs != null) { // 显示图片

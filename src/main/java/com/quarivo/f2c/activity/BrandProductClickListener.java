@@ -23,7 +23,7 @@ class BrandProductClickListener implements View.OnClickListener {
         case R.id.product_image:
             Intent intent1 = new Intent(adapter.context, ProductDetailActivity.class);
             intent1.putExtra("source_url", "BrandComments/");
-            intent1.putExtra("series_id", item.seriesId);
+            intent1.putExtra("series_id", item.goodsSeriesId);
             intent1.putExtra("is_from_brand", 1);
             adapter.context.startActivity(intent1);
             break;

@@ -18,7 +18,7 @@ class FavoritesTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tab_ring:
+            case R.id.rb_favorite_ring:
                 // Tapping the active tab again is a no-op, which avoids reloading it.
                 if (activity.currentTab != 0) {
                     activity.tabRing.setChecked(true);
@@ -28,7 +28,7 @@ class FavoritesTabClickListener implements View.OnClickListener {
                     activity.showTab(0);
                 }
                 return;
-            case R.id.tab_community:
+            case R.id.rb_favorite_community:
                 if (activity.currentTab != 1) {
                     activity.tabRing.setChecked(false);
                     activity.tabCommunity.setChecked(true);

@@ -28,7 +28,7 @@ class BrandCommentClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.comment_cover:
 			Intent i = new Intent(fragment.getActivity(), ProductDetailActivity.class);
-			i.putExtra("series_id", item.seriesId);
+			i.putExtra("series_id", item.goodsSeriesId);
 			// Marks the detail screen as opened from a brand page.
 			i.putExtra("is_from_brand", 1);
 			i.putExtra("source_url", "品牌评论/");

@@ -101,7 +101,7 @@ class CommentAdapter extends BaseAdapter {
 		CommentItem item = (CommentItem) comments.get(position);
 		
 		ImageLoaderHelper.displayAlt(item.faceUrl, holder.avatarView);
-		ImageLoaderHelper.displayImage(item.coverUrl, holder.coverView);
+		ImageLoaderHelper.displayImage(item.mainSeriesImg, holder.coverView);
 		
 		// Tags let the shared click listener find the row's item.
 		holder.avatarView.setTag(item);

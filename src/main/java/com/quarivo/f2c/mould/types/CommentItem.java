@@ -6,13 +6,9 @@ public class CommentItem implements Entity, Serializable {
 
     public String id;
     public String faceUrl;
-    public String productImageUrl;
     public String name;
     public String subtitle;
     public String price;
-    public String extraText;
-    public String seriesId;
-    public String coverUrl;
     public String count;
     public String commentId;
     public String userId;
