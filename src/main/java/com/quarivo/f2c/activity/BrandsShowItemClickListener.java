@@ -30,8 +30,8 @@ class BrandsShowItemClickListener implements AdapterView.OnItemClickListener
 		{
 
 			Attachment item = (Attachment) activity.dataList.get(paramInt);
-			int itemType = item.type;
-			String itemId = item.targetId;
+			int itemType = item.picLink;
+			String itemId = item.id;
 
 			switch (itemType)
 			{
@@ -62,9 +62,9 @@ class BrandsShowItemClickListener implements AdapterView.OnItemClickListener
 			case  10: // ITEM_CATEGORY
 				Intent intent3 = new Intent(activity, ProductListActivity.class);
 				intent3.putExtra("category_id", itemId);
-				// The item's own level is passed on, unlike the brand menu, which uses a fixed
-				// "3".
-				intent3.putExtra("LEVELE", item.level);
+				// The item's own level, which the parser keeps in discountPrice, is passed on, unlike
+				// the brand menu, which uses a fixed "3".
+				intent3.putExtra("LEVELE", item.discountPrice);
 				activity.startActivity(intent3);
 				break;
 			// Unknown types are ignored.

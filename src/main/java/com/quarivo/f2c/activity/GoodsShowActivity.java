@@ -61,7 +61,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 		// negative.
 		params.width = parent.getWidth() - paddingSize;
 		// A ratio of 1.5 on a 300 px wide image gives a height of 450 px.
-		params.height = (int) (params.width * goodsInfo.ratio);
+		params.height = (int) (params.width * goodsInfo.heightRatio);
 
 		goodsImage.setLayoutParams(params);
 		ImageLoaderHelper.displayImage(goodsInfo.imageUrl, goodsImage);
@@ -84,7 +84,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 
 		// The series id is stored as the tag so onClick can open the detail page without an index
 		// lookup.
-		goodsItem.setTag(goodsInfo.seriesId);
+		goodsItem.setTag(goodsInfo.id);
 
 		parent.addView(goodsItem);
 	}
@@ -119,10 +119,10 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			// 将商品加入高度较低的一列
 			if (leftHeight <= rightHeight) {
 				addGoodsItem(leftColumn, l);
-				leftHeight += l.ratio;
+				leftHeight += l.heightRatio;
 			} else {
 				addGoodsItem(rightColumn, l);
-				rightHeight += l.ratio;
+				rightHeight += l.heightRatio;
 			}
 		}
 	}

@@ -134,8 +134,8 @@ public class IconListAdapter extends BaseAdapter {
             holder.checkView.setVisibility(View.INVISIBLE);
         }
 
-        holder.titleView.setText(getItemAt(position).title);
-        holder.subtitleView.setText(getItemAt(position).subtitle);
+        holder.titleView.setText(getItemAt(position).name);
+        holder.subtitleView.setText(getItemAt(position).names);
         
         // An empty or null code skips the icon, so a recycled row keeps the previous row's icon
         // and background.

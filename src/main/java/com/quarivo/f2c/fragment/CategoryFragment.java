@@ -132,7 +132,7 @@ public class CategoryFragment extends BaseFragment implements View.OnKeyListener
             int c = buffer.length();
             buffer = buffer.delete(c - 3, c - 1);
 
-            allItem.summary = buffer.toString();
+            allItem.names = buffer.toString();
             if (categories != null) {
                 categoryAdapter.notifyDataSetChanged();
             }

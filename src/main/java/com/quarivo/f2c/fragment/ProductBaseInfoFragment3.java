@@ -722,9 +722,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				titleText.setText(Html.fromHtml(product.note.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
-			groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.formatMoney(product.basePrice)));
+			groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.formatMoney(product.volume)));
 
-			priceText.setText(String.format(priceFormat, DecimalUtils.formatMoney(product.basePrice)));
+			priceText.setText(String.format(priceFormat, DecimalUtils.formatMoney(product.volume)));
 
 			promoText.setText("");
 		}

@@ -12,16 +12,11 @@ public class Attachment implements Entity {
     public String thumb;
     public Double progress;
 
-    public double ratio;
     public String imageUrl;
     public String price;
     public String originalPrice;
-    public String seriesId;
     public Double heightRatio;
     public String title;
-    public int type;
-    public String targetId;
-    public String level;
     public int picLink;
     public String discountPrice;
     public String id;

@@ -49,7 +49,6 @@ public class GoodsDetail extends Template {
     public String size;
     public String skuId;
     public String taxRate;
-    public ArrayList<ItemKey> attrItems;
     public String inventoryStatus;
     public String countdownText;
     public int groupCount;

@@ -66,7 +66,6 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     public String seriesInfo;
     public int purchaseStatus;
     public CharSequence titleTag;
-    public double basePrice;
     public double marketPrice;
     public double salePrice;
     public ItemList coupons;

@@ -10,10 +10,7 @@ public class Reference implements Entity {
     public ItemList items;
 
     public ItemList children;
-    public String summary;
     public ItemList brands;
-    public String title;
-    public String subtitle;
     public String iconCode;
     public String names;
 }
