@@ -305,9 +305,11 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
 
                 commentInput.setHint(text);
             }
-
+            ratingStore.onRatingChanged(ratingBar, rating, fromUser);
         }
     };
+
+    private RatingBar.OnRatingBarChangeListener ratingStore = new EvaluationRatingListener(this);
 
     void submitComment(String upanneymous) {
         // Leading and trailing spaces are trimmed and runs of newlines collapsed before sending,

@@ -129,7 +129,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
         holder.labelView.setText(context.getResources().getString(R.string.order_has_submit_title));
         holder.titleView.setText(((OrderInfo)orders.get(position)).title);
         holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo)orders.get(position)).totalPrice));
-        ArrayList orderItems = ((OrderInfo)orders.get(position)).items;
+        ArrayList orderItems = ((OrderInfo)orders.get(position)).goods;
         // Clears items from a recycled row before adding this order's items.
         holder.itemsContainer.removeAllViews();
         
@@ -158,8 +158,8 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                 holder.itemsContainer.addView(seperator);
                 // Item keys are joined with an ideographic space, U+3000, between them and none at
                 // the end.
-                if(orderItem.keys != null) {
-                    ArrayList keys = orderItem.keys;
+                if(orderItem.goodsAttrList != null) {
+                    ArrayList keys = orderItem.goodsAttrList;
                     int size = keys.size();
                     StringBuilder builder = new StringBuilder();
                     for(int j = 0; j < size; j++) {
@@ -180,10 +180,10 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                     remarkView.setVisibility(View.GONE);
                 }
                 ImageLoaderHelper.displayImage(orderItem.imageUrl, figureView);
-                titleView.setText(orderItem.title);
+                titleView.setText(orderItem.name);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,DecimalUtils.formatMoney(orderItem.price))));
                 // An empty or null quantity is shown as "0".
-                quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.quantity) ? "0" : orderItem.quantity));
+                quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.goodsNum) ? "0" : orderItem.goodsNum));
                 // Tapping an item opens its detail, carrying the order position and the item
                 // index.
                 view.setOnClickListener(new OrderDetailClickListener2(this,position, i,position));

@@ -89,7 +89,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		// The status view is always hidden here; the order status text goes into priceView further
 		// down instead.
 		holder.countView.setVisibility(View.GONE);
-		holder.subtitleView.setText(((OrderInfo) items.get(position)).orderNo);
+		holder.subtitleView.setText(((OrderInfo) items.get(position)).orderNum);
 		// The ids do not match the field names: tagView is order_date but shows the price, and
 		// nameView is order_number but shows the total.
 		holder.tagView.setText(priceLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).price));
@@ -125,8 +125,8 @@ public class OrderListAdapter2 extends BaseAdapter {
 				}
 				viewLine.setLayoutParams(layoutParams);
 				holder.goodsLayout.addView(viewLine);
-				if (goodsItem.attributeKeys != null) {
-					ArrayList keys = goodsItem.attributeKeys;
+				if (goodsItem.goodsAttrList != null) {
+					ArrayList keys = goodsItem.goodsAttrList;
 					int length = keys.size();
 					StringBuilder b = new StringBuilder();
 					for (int j = 0; j < length; j++) {
@@ -152,7 +152,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.discountPrice))));
 				// An empty or null quantity is shown as "0" rather than being passed to the
 				// format.
-				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.quantity) ? "0" : goodsItem.quantity));
+				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.goodsNum) ? "0" : goodsItem.goodsNum));
 			}
 		}
 		

@@ -365,7 +365,7 @@ public class ApiRequests extends RequestHelper {
     }
 
     public static void setDefaultAddress(Context context, long userId, long addressId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildDefaultAddressUrl(userId, addressId);
+        String url = ApiRequestBuilder.modifyUserAddressIsDefault(userId, addressId);
         String requestUrl = addCacheKey(RequestType.DEFAULT_ADDRESS, url, 0, 10);
         if (requestUrl != null) {
             // The address id is boxed with Long.valueOf so that it is stored as an object in the
@@ -1949,7 +1949,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShoppingCartGoodsCount(userId.longValue());
         String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new StatsTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+            getRequestQueue().add(new StatusTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
         }
         return requestUrl;
     }

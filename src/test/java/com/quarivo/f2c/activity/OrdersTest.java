@@ -1,0 +1,165 @@
+package com.quarivo.f2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
+import com.quarivo.f2c.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** A signed-in user's orders: the list, an unpaid order's details and its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	static final String ORDERS = "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"order\":["
+			+ "{\"id\":31,\"status\":\"1\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"money\":\"20\",\"needIdCard\":true,"
+			+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}]}]}}";
+
+	@Test
+	public void unpaidOrderShowsDetailsAndPays() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS);
+		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
+				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
+		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
+				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
+		Buyer.signIn(7);
+		Activity home = AppRun.home();
+		Activity orders = mine(home, R.id.rl_if2c_order);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		tap(list, "Tea");
+		Activity details = AppRun.next(orders);
+		assertEquals(OrderDetailsActivity.class, details.getClass());
+		final ListView goods = (ListView) details.findViewById(R.id.lictView_goods);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(goods).populateItems();
+				return AppRun.texts(goods).contains("Li Lei");
+			}
+		});
+		AppRun.show(details);
+		details.findViewById(R.id.text_confirm).performClick();
+		Intent pay = shadowOf(details).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("20", pay.getStringExtra("money"));
+		assertEquals("B31", pay.getStringExtra("orderBatchNum"));
+	}
+
+	@Test
+	public void refundRecordOpensItsDetailsAndReturnLogistics() {
+		AppRun.serve();
+		AppRun.answer("requestRefundList", "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"saleAfterInfoList\":["
+				+ "{\"id\":51,\"status\":\"2\",\"orderNum\":\"N31\",\"money\":\"10\",\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"1\"}]}]}}");
+		AppRun.answer("getSaleAfterInfoDetail", "{\"s\":\"1\",\"data\":{\"content\":\"Broken cup\",\"auditing_status\":20,\"quantity\":1}}");
+		AppRun.answer("getAllExpressCompany", "{\"data\":[{\"code\":\"EMS\",\"name\":\"EMS\"}]}");
+		Buyer.signIn(7);
+		Activity home = AppRun.home();
+		Activity refunds = mine(home, R.id.rl_if2c_coupons_giftcard);
+		assertEquals(RefundActivity.class, refunds.getClass());
+		final ListView list = (ListView) refunds.findViewById(R.id.asl_items);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		shadowOf(list).performItemClick(1);
+		final Activity details = AppRun.next(refunds);
+		assertEquals(SaleAfterDetailsActivity.class, details.getClass());
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(details.getWindow().getDecorView()).contains("Broken cup");
+			}
+		});
+		details.findViewById(R.id.return_logistics_info).performClick();
+		Activity logistics = AppRun.next(details);
+		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
+		logistics.findViewById(R.id.layout_recyleType).performClick();
+		assertEquals(AllExpressCompanyActivity.class.getName(), shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void completedOrderAsksForAfterSale() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
+		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
+				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}],\"address\":{\"consignee\":\"Li Lei\"}}}");
+		Buyer.signIn(7);
+		Buyer.mountStorage();
+		Activity home = AppRun.home();
+		Activity orders = mine(home, R.id.rl_if2c_order);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		tap(list, "Tea");
+		final Activity details = AppRun.next(orders);
+		assertEquals(CompletedOrderDetailsActivity.class, details.getClass());
+		final ListView shown = (ListView) details.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(shown).populateItems();
+				return AppRun.texts(shown).contains("Li Lei");
+			}
+		});
+		details.findViewById(R.id.refund_value).performClick();
+		Activity service = AppRun.next(details);
+		assertEquals(CustomerServiceActivity.class, service.getClass());
+		android.widget.Spinner reasons = (android.widget.Spinner) service.findViewById(R.id.reasonSpinner);
+		assertEquals("未收到货", reasons.getSelectedItem());
+		((android.widget.EditText) service.findViewById(R.id.remarkInput)).setText("Never came");
+		service.findViewById(R.id.submitButton).performClick();
+		String sent = AppRun.awaitRequest("addSaleAfterInfo");
+		assertTrue(sent, sent.contains("Never came"));
+	}
+
+	/** Opens the Mine tab and taps its entry. */
+	static Activity mine(Activity home, int entry) {
+		home.findViewById(R.id.mine_tab).performClick();
+		AppRun.idle();
+		home.findViewById(entry).performClick();
+		return AppRun.next(home);
+	}
+
+	/** Taps the control that holds the text: the nearest view up from it that answers a click. */
+	static void tap(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners())
+			view = (View) view.getParent();
+		view.performClick();
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
