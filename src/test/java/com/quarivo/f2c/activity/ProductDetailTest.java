@@ -23,8 +23,9 @@ import java.util.concurrent.Callable;
  * A home card opens a product's detail: its name, brand and attribute names show from
  * getGoodsDetailSpu_new and it is on sale; "Select condition" opens the attribute screen with the
  * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
- * goods to the cart; back on the detail the choice and its price show; "Brand home" opens the
- * product's shop; its first comment shows and opens the comments page, and back returns to the detail.
+ * goods to the cart; back on the detail the choice and its price show and its own cart button adds
+ * the same goods; "Brand home" opens the product's shop; its first comment shows and opens the
+ * comments page, and back returns to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -92,6 +93,16 @@ public class ProductDetailTest {
 				shadowOf(attrs).getResultCode(), shadowOf(attrs).getResultIntent());
 		texts = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("Blue  2") && texts.contains("130"));
+		detail.findViewById(R.id.iv_add_cart).performClick();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				int added = 0;
+				for (String line : AppRun.requests())
+					if (line.contains("'goods_id':'122','number':'2','user_id':'7'"))
+						added++;
+				return added == 2;
+			}
+		});
 
 		detail.findViewById(R.id.btn_brand_home).performClick();
 		Activity shop = AppRun.next(detail);
