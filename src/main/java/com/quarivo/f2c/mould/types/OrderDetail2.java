@@ -63,12 +63,9 @@ public class OrderDetail2 extends OrderBase implements Entity, Serializable {
     	return null;
     }
 
-    public double maxPrice;
-    public double minPrice;
     public String seriesInfo;
     public int purchaseStatus;
     public CharSequence titleTag;
-    public double basePrice;
     public double marketPrice;
     public double salePrice;
     public ItemList coupons;
