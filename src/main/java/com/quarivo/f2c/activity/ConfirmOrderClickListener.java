@@ -41,6 +41,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.line:
+            case R.id.discount_layout:
                 // The title panel's tag holds its content layout; clicking toggles it and flips
                 // the arrow.
                 View contentLayout = (View) v.getTag();
@@ -54,10 +55,14 @@ class ConfirmOrderClickListener implements View.OnClickListener {
                 }
                 owner.clearFocus();
                 break;
-            case R.id.select_address:
-                // Index 0 is selected before the address picker opens.
+            case R.id.address_layout:
+            case R.id.space_left:
+                // The address row, or the "add address" space when there is none, opens the
+                // address list with index 0 selected.
                 owner.setSelectedIndex(0);
-                owner.showAddressPicker();
+                if (owner.activity != null) {
+                    ((ConfirmOrderActivity) owner.activity).openAddress();
+                }
                 break;
             case R.id.errorView:
                 // An error-view tap retries the pending order only in edit mode.

@@ -39,7 +39,7 @@ class DetailLoadCallback3 implements RequestListener {
 			activity.orderData = (OrderItem2) params.result;
 			// The order price is also stored globally in AppConfig.currentPrice before message 1
 			// triggers the refresh.
-			AppConfig.currentPrice = activity.orderData.price;
+			AppConfig.currentPrice = activity.orderData.money;
 			activity.handler.sendEmptyMessage(1);
 		}
 	}

@@ -74,7 +74,7 @@ class NoReceiveDetailsHandler extends Handler {
 					activity.addressText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_address),
 							activity.orderData.address.provinceName + activity.orderData.address.cityName
-									+ activity.orderData.address.detailAddress));
+									+ activity.orderData.address.address));
 					activity.phoneText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_phone),
 							activity.orderData.address.phone));

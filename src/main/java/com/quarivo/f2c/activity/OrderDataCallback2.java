@@ -60,8 +60,8 @@ class OrderDataCallback2 implements RequestListener {
             order.totalMoney = activity.orderDetail.totalMoney;
             order.shopName = activity.orderDetail.shopName;
             order.payType = activity.orderDetail.payType;
-            order.orderName = activity.orderDetail.orderName;
-            order.remainTime = activity.orderDetail.remainTime;
+            order.orderNum = activity.orderDetail.orderNum;
+            order.remainTime = activity.orderDetail.payLimitTime;
             order.payTime = activity.orderDetail.payTime;
             order.deliverTime = activity.orderDetail.deliverTime;
             order.discount = summary.discount;

@@ -131,11 +131,11 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
         for (int i = 1; i < s; i++) {
             OrderItem2 orderInfo = (OrderItem2) infos.get(i);
 
-            ItemList itemGroup = orderInfo.items;
+            ItemList itemGroup = orderInfo.goods;
             if (itemGroup != null) {
                 // Items from every entry are added, even when it shares a shop with the previous
                 // one.
-                order.items.addAll(itemGroup);
+                order.goods.addAll(itemGroup);
             }
 
             // Prices are added only when the shop id changes from the previous entry, on the basis
@@ -371,7 +371,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
         orderNumText = (TextView) footViewOfList.findViewById(R.id.text_receiver_name);
         statusText = (TextView) footViewOfList.findViewById(R.id.text_unpay);
 
-        phoneText = (TextView) footViewOfList.findViewById(R.id.text_phone);
+        phoneText = (TextView) footViewOfList.findViewById(R.id.customer_service);
         timeText = (TextView) footViewOfList.findViewById(R.id.text_time);
         regionText = (TextView) footViewOfList.findViewById(R.id.text_region);
         detailText = (TextView) footViewOfList.findViewById(R.id.text_detail);

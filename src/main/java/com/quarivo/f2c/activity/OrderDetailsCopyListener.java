@@ -19,7 +19,7 @@ class OrderDetailsCopyListener
 	@Override
 	public boolean onLongClick(View view) {
 		if (activity.order != null) {
-			StringUtils.showConfirmDialog(activity, activity.order.orderCode);
+			StringUtils.showConfirmDialog(activity, activity.order.orderNum);
 		}
 		return false;
 	}

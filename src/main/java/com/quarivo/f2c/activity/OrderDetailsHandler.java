@@ -30,59 +30,61 @@ class OrderDetailsHandler extends Handler {
 	int what = msg.what;
 	switch (what) {
 	case 1:
-	    // Nothing is drawn until both the order and its group info have loaded.
-	    if (this.activity.orderData != null && this.activity.orderData.groupInfo != null) {
-		this.activity.confirmNoText.setText(this.activity.fromHtmlColored(this.activity.resources.getString(
-			R.string.order_detail_confirmNo), this.activity.orderData.confirmNo));
-		NoEvaluateOrderDetailsActivity.savedMessage = this.activity.getResources()
-			.getString(R.string.order_detail_confirmNo)
-			+ this.activity.orderData.confirmNo;
+	    // Nothing is drawn until the order has loaded; the group lines only for an order with group info.
+	    if (this.activity.orderData != null) {
 		this.activity.orderNumberText.setText(this.activity.fromHtmlColored(this.activity.getResources()
-			.getString(R.string.order_list_orderNo), this.activity.orderData.orderNo));
+			.getString(R.string.order_list_orderNo), this.activity.orderData.orderNum));
 		NoEvaluateOrderDetailsActivity.savedOrderId = this.activity.orderData.orderId;
 		NoEvaluateOrderDetailsActivity.savedOrderNo = this.activity.resources
 			.getString(R.string.order_list_orderNo)
-			+ this.activity.orderData.orderNo;
-		this.activity.groupCodeText.setText(this.activity.fromHtmlColored(this.activity.resources
-			.getString(R.string.group_coding), this.activity.orderData.groupInfo.groupCode));
-		// The strings "null" and "0" are treated as no driver id, along with an empty value.
-		if (!TextUtils.isEmpty(this.activity.orderData.groupInfo.driverId)
-			&& !"null".equals(this.activity.orderData.groupInfo.driverId)
-			&& !"0".equals(this.activity.orderData.groupInfo.driverId)) {
-		    this.activity.driverId = this.activity.orderData.groupInfo.driverId;
-		}
-		if (!TextUtils.isEmpty(this.activity.orderData.groupInfo.backupDriverId)
-			&& !"null".equals(this.activity.orderData.groupInfo.backupDriverId)
-			&& !"0".equals(this.activity.orderData.groupInfo.backupDriverId)) {
-		    this.activity.backupDriverId = this.activity.orderData.groupInfo.backupDriverId;
-		}
+			+ this.activity.orderData.orderNum;
+		if (this.activity.orderData.groupInfo != null) {
+			this.activity.confirmNoText.setText(this.activity.fromHtmlColored(this.activity.resources.getString(
+				R.string.order_detail_confirmNo), this.activity.orderData.confirmNo));
+			NoEvaluateOrderDetailsActivity.savedMessage = this.activity.getResources()
+				.getString(R.string.order_detail_confirmNo)
+				+ this.activity.orderData.confirmNo;
+			this.activity.groupCodeText.setText(this.activity.fromHtmlColored(this.activity.resources
+				.getString(R.string.group_coding), this.activity.orderData.groupInfo.groupCode));
+			// The strings "null" and "0" are treated as no driver id, along with an empty value.
+			if (!TextUtils.isEmpty(this.activity.orderData.groupInfo.driverId)
+				&& !"null".equals(this.activity.orderData.groupInfo.driverId)
+				&& !"0".equals(this.activity.orderData.groupInfo.driverId)) {
+			    this.activity.driverId = this.activity.orderData.groupInfo.driverId;
+			}
+			if (!TextUtils.isEmpty(this.activity.orderData.groupInfo.backupDriverId)
+				&& !"null".equals(this.activity.orderData.groupInfo.backupDriverId)
+				&& !"0".equals(this.activity.orderData.groupInfo.backupDriverId)) {
+			    this.activity.backupDriverId = this.activity.orderData.groupInfo.backupDriverId;
+			}
 
-		// The primary driver is preferred. The backup driver is shown only when the primary is
-		// missing, and then the hint is hidden.
-		if (!TextUtils.isEmpty(this.activity.driverId)) {
-		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
-			    this.activity.resources.getString(R.string.order_detail_driverID),
-			    this.activity.driverId));
-		} else if (TextUtils.isEmpty(this.activity.driverId)
-			&& !TextUtils.isEmpty(this.activity.backupDriverId)) {
-		    this.activity.driverIdHint.setVisibility(View.GONE);
-		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
-			    this.activity.resources.getString(R.string.order_detail_driverID),
-			    this.activity.backupDriverId));
-		} else {
-		    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
-			    this.activity.resources.getString(R.string.order_detail_driverID), ""));
-		}
+			// The primary driver is preferred. The backup driver is shown only when the primary is
+			// missing, and then the hint is hidden.
+			if (!TextUtils.isEmpty(this.activity.driverId)) {
+			    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
+				    this.activity.resources.getString(R.string.order_detail_driverID),
+				    this.activity.driverId));
+			} else if (TextUtils.isEmpty(this.activity.driverId)
+				&& !TextUtils.isEmpty(this.activity.backupDriverId)) {
+			    this.activity.driverIdHint.setVisibility(View.GONE);
+			    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
+				    this.activity.resources.getString(R.string.order_detail_driverID),
+				    this.activity.backupDriverId));
+			} else {
+			    this.activity.driverIdText.setText(this.activity.fromHtmlColored(
+				    this.activity.resources.getString(R.string.order_detail_driverID), ""));
+			}
 
-		this.activity.groupsText.setText(this.activity.fromHtmlColored(this.activity.resources
-			.getString(R.string.order_list_groups), this.activity.orderData.groupInfo.getGroups()));
-		this.activity.startDateText.setText(this.activity.fromHtmlColored(this.activity.resources
-			.getString(R.string.order_list_startdate),
-			this.activity.orderData.groupInfo.startDate));
-		this.activity.stopDateText.setText(this.activity.fromHtmlColored(this.activity.resources
-			.getString(R.string.order_list_stopdate),
-			this.activity.orderData.groupInfo.stopDate));
-		// Amounts are passed as Double.toString text to normalizeAmount, while totalPrice goes in
+			this.activity.groupsText.setText(this.activity.fromHtmlColored(this.activity.resources
+				.getString(R.string.order_list_groups), this.activity.orderData.groupInfo.getGroups()));
+			this.activity.startDateText.setText(this.activity.fromHtmlColored(this.activity.resources
+				.getString(R.string.order_list_startdate),
+				this.activity.orderData.groupInfo.startDate));
+			this.activity.stopDateText.setText(this.activity.fromHtmlColored(this.activity.resources
+				.getString(R.string.order_list_stopdate),
+				this.activity.orderData.groupInfo.stopDate));
+		}
+		// Amounts are passed as Double.toString text to normalizeAmount, while totalMoney goes in
 		// directly.
 		this.activity.finalPaymentText.setText(this.activity.resources
 			.getString(R.string.order_detail_FinalPayment)
@@ -91,10 +93,10 @@ class OrderDetailsHandler extends Handler {
 		this.activity.footerTimeText.setText(this.activity.resources
 			.getString(R.string.order_detail_addshipping)
 			+ DecimalUtils.normalizeAmount(Double
-				.toString(this.activity.orderData.shipping)));
+				.toString(this.activity.orderData.freight)));
 		this.activity.footerPriceText
 			.setText(this.activity.resources.getString(R.string.order_detail_totalPrice)
-				+ DecimalUtils.normalizeAmount(Double.toString(this.activity.orderData.totalPrice)));
+				+ DecimalUtils.normalizeAmount(this.activity.orderData.totalMoney));
 
 		// The reduction lines are hidden only when both reductions are zero. If one is set, the
 		// other line remains visible with its existing text.
@@ -110,13 +112,13 @@ class OrderDetailsHandler extends Handler {
 
 		}
 
-		if (this.activity.orderData.couponReduction != 0) {
+		if (this.activity.orderData.souponMoney != 0) {
 		    isUsedReduce = true;
 		    String reductionString = String
 			    .format(Locale.getDefault(), this.activity.resources
 				    .getString(R.string.order_detail_monjoylist_othercoupon),
 				    DecimalUtils.normalizeAmount(Double
-					    .toString(this.activity.orderData.couponReduction)));
+					    .toString(this.activity.orderData.souponMoney)));
 		    this.activity.couponReductionText.setText(reductionString);
 		}
 		if (!isUsedReduce) {
@@ -128,7 +130,7 @@ class OrderDetailsHandler extends Handler {
 			+ "<font color=#d90000>"
 			+ this.activity.resources.getString(R.string.toast_continue)
 			+ "</font>"));
-		this.activity.orderItems = this.activity.orderData.items;
+		this.activity.orderItems = this.activity.orderData.goods;
 		// The current order id is published globally for other screens.
 		AppConfig.currentOrderId = this.activity.orderData.orderId;
 		this.activity.orderAdapter.setItems(this.activity.orderItems);
@@ -144,7 +146,7 @@ class OrderDetailsHandler extends Handler {
 	    int position = data.getInt("index");
 	    // Status "2" marks the item as evaluated. The evaluation clears isEvaluating.
 	    NoEvaluateOrderDetailsActivity.isEvaluating = false;
-	    ((OrderItem) this.activity.orderItems.get(position)).status = "2";
+	    ((OrderItem) this.activity.orderItems.get(position)).orderGoodsCommentStatus = "2";
 	    if (this.activity.orderAdapter != null) {
 		this.activity.orderAdapter.notifyDataSetChanged();
 		// evaluateOrder runs only when the adapter exists, even though the status was already

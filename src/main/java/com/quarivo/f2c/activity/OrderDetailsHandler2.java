@@ -52,7 +52,7 @@ class OrderDetailsHandler2 extends Handler {
                     activity.statusText.setText(2131493303);
                 }
             }
-            activity.orderNumText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderName));
+            activity.orderNumText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderNum));
             // createTime must hold a number of milliseconds, or parseLong throws before the rest
             // of the screen is filled.
             activity.timeText.setText(activity.htmlText(activity.resources.getString(2131493466), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
@@ -74,9 +74,9 @@ class OrderDetailsHandler2 extends Handler {
             } else {
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), ""));
             }
-            activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.getFullAddress()));
-            activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.region));
-            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.detailAddress));
+            activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.provinceName + activity.order.receiver.cityName + activity.order.receiver.areaName + activity.order.receiver.address));
+            activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.getRegion()));
+            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.address));
             activity.priceAWText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
             activity.scorePriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
             activity.totalText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());

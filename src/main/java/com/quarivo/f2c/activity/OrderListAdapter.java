@@ -109,8 +109,8 @@ class OrderListAdapter extends BaseAdapter{
 				params.setMargins(0, 20, 0, 10);
 				lineView.setLayoutParams(params);
 				activity.headerHelper.productContainer.addView(lineView);
-				if (product.specList != null) { // 显示规格信息
-					ArrayList<ItemKey> list = product.specList;
+				if (product.k != null) { // 显示规格信息
+					ArrayList<ItemKey> list = product.k;
 					final int size = list.size();
 					StringBuilder builder = new StringBuilder();
 					for (int i = 0; i < size; ++i) {
@@ -129,12 +129,12 @@ class OrderListAdapter extends BaseAdapter{
 					productRemark.setVisibility(View.GONE);
 				}
 
-				ImageLoaderHelper.displayImage(product.imageUrl, productIcon);
-				productTitle.setText(product.title);
+				ImageLoaderHelper.displayImage(product.e, productIcon);
+				productTitle.setText(product.c);
 				productPrice.setText(Html.fromHtml(String.format(Locale.getDefault(),
-						activity.priceFormat, DecimalUtils.formatMoney(Double.toString(product.marketPrice)))));
+						activity.priceFormat, DecimalUtils.formatMoney(Double.toString(product.d)))));
 				productCount.setText(String.format(Locale.getDefault(),
-						activity.countFormat, TextUtils.isEmpty(product.count) ? "0" : product.count));
+						activity.countFormat, TextUtils.isEmpty(product.f) ? "0" : product.f));
 			}
 		}
 		// 底部

@@ -82,7 +82,7 @@ public class ShoppingAddressManagementActivity extends Activity {
 				data.putExtra("id", address.id);
 				data.putExtra("phone", address.phone);
 				data.putExtra("consignee", address.consignee);
-				data.putExtra("address", address.address);
+				data.putExtra("address", address.detailAddress);
 				data.putExtra("cardbinding", address.hasIdCard);
 				data.putExtra("AREA", address.getArea());
 				data.putExtra("city_id", address.cityId);

@@ -179,7 +179,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                 } else {
                     remarkView.setVisibility(View.GONE);
                 }
-                ImageLoaderHelper.displayImage(orderItem.imageUrl, figureView);
+                ImageLoaderHelper.displayImage(orderItem.img, figureView);
                 titleView.setText(orderItem.name);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,DecimalUtils.formatMoney(orderItem.price))));
                 // An empty or null quantity is shown as "0".

@@ -179,7 +179,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 				TextUtils.isEmpty(((OrderItem) items.get(position)).promotionPrice) ? DecimalUtils.formatMoney(((OrderItem) items.get(position)).price) : DecimalUtils.formatMoney(((OrderItem) items.get(position)).promotionPrice));
 		holder.amountView.setText(amountText);
 		
-		ImageLoaderHelper.displayImage(((OrderItem) items.get(position)).image, holder.imageView);
+		ImageLoaderHelper.displayImage(((OrderItem) items.get(position)).img, holder.imageView);
 		
 		holder.evaluateButton.setOnClickListener(clickListener);
 		holder.evaluateButton.setTag(R.id.op, position);

@@ -34,7 +34,7 @@ class OrderDetailClickListener implements OnClickListener {
 		case R.id.evaluate_btn:
 			String attributesText = (String) v.getTag(R.id.str);
 			Intent intent = new Intent(parent.context, OrderEvaluationActivity.class);
-			intent.putExtra("IMAGE", ((OrderItem) parent.items.get(parent.selectedPosition)).image);
+			intent.putExtra("IMAGE", ((OrderItem) parent.items.get(parent.selectedPosition)).img);
 			intent.putExtra("NAME", ((OrderItem) parent.items.get(parent.selectedPosition)).name);
 			if (!TextUtils.isEmpty(attributesText)) {
 				// ATTS is left out entirely when there are no attributes, so the receiver must
@@ -52,7 +52,7 @@ class OrderDetailClickListener implements OnClickListener {
 						NoEvaluateOrderDetailsActivity.savedOrderNo);
 			}
 			intent.putExtra("SERIESID", ((OrderItem) parent.items.get(parent.selectedPosition)).seriesId);
-			intent.putExtra("GOODSID", ((OrderItem) parent.items.get(parent.selectedPosition)).goodsId);
+			intent.putExtra("GOODSID", ((OrderItem) parent.items.get(parent.selectedPosition)).id);
 			intent.putExtra("PROMOTIONPRICE", ((OrderItem) parent.items.get(parent.selectedPosition)).promotionPrice);
 			intent.putExtra("PRICE", ((OrderItem) parent.items.get(parent.selectedPosition)).price);
 			// POSITION is sent along so the result for request 10 can be matched to the row it
@@ -64,7 +64,7 @@ class OrderDetailClickListener implements OnClickListener {
 		case R.id.applyService:
 			Intent serviceIntent = new Intent(parent.context, CustomerServiceActivity.class);
 			serviceIntent.putExtra("quantity", Integer.parseInt(((OrderItem) parent.items.get(parent.selectedPosition)).goodsNum));
-			serviceIntent.putExtra("goodsid", ((OrderItem) parent.items.get(parent.selectedPosition)).goodsId);
+			serviceIntent.putExtra("goodsid", ((OrderItem) parent.items.get(parent.selectedPosition)).id);
 			// Uses the same price choice as the row: a non-empty promotion price first, otherwise
 			// the regular price.
 			serviceIntent.putExtra("amount", TextUtils.isEmpty(((OrderItem) parent.items.get(parent.selectedPosition)).promotionPrice) ? ((OrderItem) parent.items.get(parent.selectedPosition)).price :((OrderItem) parent.items.get(parent.selectedPosition)).promotionPrice);

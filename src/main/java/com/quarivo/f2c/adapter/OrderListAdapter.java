@@ -255,7 +255,7 @@ public class OrderListAdapter extends BaseAdapter{
 				divider.setLayoutParams(params);
 				holder.layout.addView(divider);
 				
-				ArrayList<ItemKey> lableList = item.labels;
+				ArrayList<ItemKey> lableList = item.goodsAttrList;
 				if(lableList != null){
 										
 					int count = lableList.size();
@@ -282,7 +282,7 @@ public class OrderListAdapter extends BaseAdapter{
 					merchantTxt.setVisibility(View.GONE);
 				}
 
-				String url = item.imageUrl;
+				String url = item.img;
 				ImageLoaderHelper.displayImage(url, icon);
 				title.setText(item.name);			
 				price.setText(Html.fromHtml(String.format(Locale.getDefault(),amountFormat, DecimalUtils.normalizeAmount(item.price))));

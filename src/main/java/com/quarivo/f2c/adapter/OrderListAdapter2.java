@@ -147,9 +147,9 @@ public class OrderListAdapter2 extends BaseAdapter {
 					attributesView.setVisibility(View.GONE);
 				}
 
-				ImageLoaderHelper.displayImage(goodsItem.thumbnail, iconView);
+				ImageLoaderHelper.displayImage(goodsItem.img, iconView);
 				nameView.setText(goodsItem.name);
-				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.discountPrice))));
+				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.price))));
 				// An empty or null quantity is shown as "0" rather than being passed to the
 				// format.
 				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.goodsNum) ? "0" : goodsItem.goodsNum));

@@ -166,7 +166,7 @@ public class ProductListAdapter2 extends BaseAdapter {
                 // Only the image opens product details; the rest of the item row does not respond
                 // to taps.
                 figureView.setOnClickListener(new ProductDetailClickListener(this,orderItem));
-                ImageLoaderHelper.displayImage(orderItem.imageUrl, figureView);
+                ImageLoaderHelper.displayImage(orderItem.img, figureView);
                 titleView.setText(orderItem.name);
                 priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), priceFormat,
                         DecimalUtils.formatMoney(orderItem.price))));

@@ -55,7 +55,7 @@ public class Address implements Entity, Serializable {
     }
 
     public String getAddressOne() {
-        return detailAddress;
+        return getRegion();
     }
 
     /**

@@ -12,8 +12,6 @@ public class OrderDetail implements Entity, Serializable {
     public String totalMoney;
     public String shopName;
     public String payType;
-    public String orderName;
-    public String remainTime;
     public String payTime;
     public String deliverTime;
     public String orderId;

@@ -8,17 +8,10 @@ import java.util.ArrayList;
  */
 public class OrderItem implements Entity, Serializable {
 
-    public String thumbnail;
     public String name;
-    public double discountPrice;
-    public String imageUrl;
-    public String title;
     public String price;
     public String promotionPrice;
-    public String image;
-    public ArrayList<ItemKey> labels;
     public String seriesId;
-    public String status;
     public String basePrice;
     public String goodsNum;
     public String countryId;
@@ -44,6 +37,5 @@ public class OrderItem implements Entity, Serializable {
     public ArrayList<ItemKey> goodsAttrList;
     public int supportReturn;
     public int isOrNotAfterSale;
-    public String goodsId;
 
 }

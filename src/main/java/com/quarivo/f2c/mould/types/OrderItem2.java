@@ -8,16 +8,13 @@ import java.util.List;
  */
 public class OrderItem2 implements Entity, Serializable {
 
-    public String orderCode;
     public String shopId;
-    public ItemList items;
     public double totalPrice;
     public double freightPrice;
     public double discountPrice;
     public double itemPrice;
     public Address receiver;
     public String remainTime;
-    public String orderName;
     public String createTime;
     public double goodsPrice;
     public double payment;
@@ -35,14 +32,11 @@ public class OrderItem2 implements Entity, Serializable {
     public int totalAmount;
     public String sellerId;
     public String remark;
-    public String price;
     public GroupInfo groupInfo;
     public String confirmNo;
     public String orderNo;
     public double finalPayment;
-    public double shipping;
     public int groupReduction;
-    public int couponReduction;
     public String time;
     public double productPrice;
     public double freight;
