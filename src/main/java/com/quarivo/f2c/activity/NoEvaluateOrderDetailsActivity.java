@@ -157,8 +157,8 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	private void loadOrder(String orderId) {
 		// The two requests are independent, so their callbacks may arrive in either order.
 		// Long.parseLong throws NumberFormatException when orderId is null or not numeric.
-		ApiRequests.loadOrderInfo(this, orderId, new DetailLoadCallback3(this));
-		ApiRequests.loadOrderById(this, Long.parseLong(orderId), new LogisticsLoadCallback(this));
+		ApiRequests.getOrderDetail(this, orderId, new DetailLoadCallback3(this));
+		ApiRequests.getLogistics(this, Long.parseLong(orderId), new LogisticsLoadCallback(this));
 	}
 
 	// 初始化页面

@@ -185,8 +185,8 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 	private void loadOrder(String orderId) {
 		// These are two independent requests whose callbacks may arrive in either order. parseLong
 		// throws on a null or non-numeric orderId.
-		ApiRequests.loadOrderInfo(this, orderId, new NoReceiveOrderLoadCallback(this));
-		ApiRequests.loadOrderById(this, Long.parseLong(orderId), new NoReceiveLogisticsLoadCallback(this));
+		ApiRequests.getOrderDetail(this, orderId, new NoReceiveOrderLoadCallback(this));
+		ApiRequests.getLogistics(this, Long.parseLong(orderId), new NoReceiveLogisticsLoadCallback(this));
 	}
 
 	// 提交申请

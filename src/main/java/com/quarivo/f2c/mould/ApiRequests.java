@@ -2543,24 +2543,6 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
-    public static String loadOrderById(Context context, long arg, RequestListener listener) {
-        String url = ApiRequestBuilder.buildLoadOrderByIdUrl(arg);
-        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_BY_ID, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(new ExpressRequester(requestUrl, newParams(RequestType.LOAD_ORDER_BY_ID, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
-    public static String loadOrderInfo(Context context, String orderId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildLoadOrderInfoUrl(orderId);
-        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_INFO, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(new BmDataRequester(requestUrl, newParams(RequestType.LOAD_ORDER_INFO, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
     public static String fetchCartCount(Context context, long arg, RequestListener listener) {
         String url = ApiRequestBuilder.buildFetchCartCountUrl(arg);
         String requestUrl = getCacheKey(RequestType.FETCH_CART_COUNT, url);

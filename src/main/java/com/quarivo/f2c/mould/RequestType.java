@@ -374,8 +374,6 @@ public class RequestType {
     public static final String GET_SHARE_STATUS = "GET_SHARE_STATUS";
     public static final String GET_SHARE_SWITCH = "GET_SHARE_SWITCH";
     public static final String LOAD_DETAIL_INFO = "LOAD_DETAIL_INFO";
-    public static final String LOAD_ORDER_BY_ID = "LOAD_ORDER_BY_ID";
-    public static final String LOAD_ORDER_INFO = "LOAD_ORDER_INFO";
     public static final String PARTICIPATE = "PARTICIPATE";
     public static final String QUERY_ACTIVITIES = "QUERY_ACTIVITIES";
     public static final String REFRESH_DETAIL_INFO = "REFRESH_DETAIL_INFO";

@@ -1,10 +1,13 @@
 package com.quarivo.f2c.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.quarivo.f2c.AppRun;
@@ -15,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /**
- * The evaluation's rule: the stars the buyer gives go with the comment. The evaluation opens with the
- * extras an order detail's evaluate button gives it (the not-yet-evaluated order details draw nothing
- * without the group data no parser reads).
+ * The evaluation's rule: the stars the buyer gives go with the comment. A signed-in buyer reaches it
+ * from the Mine tab's orders, a delivered order's details and its goods' evaluate button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -26,15 +30,39 @@ public class OrderRulesTest {
 	@Test
 	public void evaluationSendsTheStarsGiven() {
 		AppRun.serve();
+		AppRun.answer("getOrderList", OrdersTest.ORDERS.replace("\"status\":\"1\"", "\"status\":\"4\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
+		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"totalMoney\":\"20\",\"address\":{\"consignee\":\"Li Lei\"},"
+				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\",\"seriesId\":\"s1\",\"orderGoodsCommentStatus\":\"1\"}]}}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, OrderEvaluationActivity.class).putExtra("NAME", "Tea")
-				.putExtra("ORDERID", "31").putExtra("GOODSID", "11").putExtra("SERIESID", "s1"));
-		Activity evaluation = AppRun.next(home);
+		Activity orders = OrdersTest.mine(home, R.id.rl_if2c_order);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		OrdersTest.tap(list, "Tea");
+		Activity details = AppRun.next(orders);
+		assertEquals(NoEvaluateOrderDetailsActivity.class, details.getClass());
+		final ListView goods = (ListView) details.findViewById(R.id.list_order_items);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(goods).populateItems();
+				return AppRun.texts(goods).contains("Tea");
+			}
+		});
+		View evaluate = goods.findViewById(R.id.evaluate_btn);
+		assertEquals(View.VISIBLE, evaluate.getVisibility());
+		evaluate.performClick();
+
+		Activity evaluation = AppRun.next(details);
+		assertEquals(OrderEvaluationActivity.class, evaluation.getClass());
 		((RatingBar) evaluation.findViewById(R.id.rb_star)).setRating(3);
 		((EditText) evaluation.findViewById(R.id.et_order_evaluation_message)).setText("Good tea");
 		evaluation.findViewById(1).performClick();
 		String sent = AppRun.awaitRequest("addComment");
-		assertTrue(sent, sent.contains("'star':3"));
+		assertTrue(sent, sent.contains("'star':3") && sent.contains("11") && sent.contains("31"));
 	}
 }

@@ -3259,16 +3259,6 @@ public class ApiRequestBuilder {
         return buildSignedUrl(AppConfig.userServiceUrl, json);
     }
 
-    public static String buildLoadOrderByIdUrl(long arg) {
-        String json = String.format(Locale.getDefault(), "{'methodName':'loadOrderById','data':{'arg':%d}}", arg);
-        return buildSignedUrl(AppConfig.orderServiceUrl, json);
-    }
-
-    public static String buildLoadOrderInfoUrl(String orderId) {
-        String json = String.format(Locale.getDefault(), "{'methodName':'loadOrderInfo','data':{'orderId':'%s'}}", orderId);
-        return buildSignedUrl(AppConfig.orderServiceUrl, json);
-    }
-
     public static String buildFetchCartCountUrl(long arg) {
         String json = String.format(Locale.getDefault(), "{'methodName':'fetchCartCount','data':{'arg':%d}}", arg);
         return buildSignedUrl(AppConfig.userServiceUrl, json);
