@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.ShoppingCartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The address list as the order screen opens it: set default, delete, and a new address with its area. */
+/** The address list as the confirm-order screen's address row opens it: set default, delete, and a new address with its area. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 
@@ -33,11 +33,32 @@ public class AddressesTest {
 		AppRun.answer("getUserAddresssInfoByUserId", "{\"data\":["
 				+ "{\"id\":\"21\",\"user_id\":\"7\",\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\",\"area_name\":\"Xihu\",\"is_default\":1},"
 				+ "{\"id\":\"22\",\"user_id\":\"7\",\"consignee\":\"Han Mei\",\"phone\":\"13900000000\",\"address\":\"2 Lake Road\",\"area_name\":\"Binjiang\"}]}");
+		AppRun.answer("getShoppingCartInfo", "{\"data\":[{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\","
+				+ "\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":2}]}");
+		AppRun.answer("getGoodsDetailList", "{\"data\":{\"shop_list\":[{\"shopName\":\"Shop A\",\"shopId\":\"3\",\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"freight\":0}],\"goodsDetailList\":"
+				+ "[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"willBuyNumber\":2}]}]}]}}");
 		Buyer.mountStorage();
 		Buyer.signIn(7);
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, ShoppingAddressManagementActivity.class).putExtra("from", 2));
-		Activity addresses = AppRun.next(home);
+		final Activity cart = ShoppingCartTest.cartFromProduct();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) cart.findViewById(R.id.cartList)).getAdapter().getCount() == 1;
+			}
+		});
+		cart.findViewById(R.id.select_all_img).performClick();
+		AppRun.idle();
+		cart.findViewById(R.id.shopping_checkout).performClick();
+		Activity confirm = AppRun.next(cart);
+		final ListView order = (ListView) confirm.findViewById(R.id.confirm_order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(order).populateItems();
+				return AppRun.texts(order).contains("Li Lei");
+			}
+		});
+		order.findViewById(R.id.address_layout).performClick();
+		Activity addresses = AppRun.next(confirm);
+		assertEquals(ShoppingAddressManagementActivity.class, addresses.getClass());
 		final ListView list = (ListView) addresses.findViewById(R.id.shopping_address_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
