@@ -57,7 +57,7 @@ class CartClickListener implements View.OnClickListener
 			fragment.startActivity(intent);
 		}
 			break;
-		case R.id.layout_settle:
+		case R.id.spc_settleaccounts:
 		{
 			// 点击付款按钮，跳入订单确认页面
 			List<OrderRecord> selected = new ArrayList<OrderRecord>();
@@ -118,7 +118,7 @@ class CartClickListener implements View.OnClickListener
 			}
 		}
 			break;
-		case R.id.layout_select:
+		case R.id.select_all:
 			// The label shows the next action: when allSelected is true, message 2 checks every
 			// item, otherwise message 1 clears them.
 			if (fragment.allSelected)
@@ -137,8 +137,8 @@ class CartClickListener implements View.OnClickListener
 				fragment.handler.sendEmptyMessage(1);
 			}
 			break;
-		case R.id.image_less:
-			EditText countView2 = (EditText) ((ViewGroup) view.getParent()).findViewById(R.id.coupon_count);
+		case R.id.spcart_decrease:
+			EditText countView2 = (EditText) ((ViewGroup) view.getParent()).findViewById(R.id.spcart_detailnumber);
 			String count2str = countView2.getText().toString();
 			if (TextUtils.isEmpty(count2str))
 			{
@@ -155,11 +155,11 @@ class CartClickListener implements View.OnClickListener
 			Editable coupon_count2 = fragment.couponInput.getText();
 			Selection.setSelection(coupon_count2, coupon_count2.length());
 			break;
-		case R.id.image_more:
+		case R.id.spcart_increase:
 			// pageOffset holds the row index set when the quantity dialog was opened.
 			int position = fragment.pageOffset;
 			// 增加一个数量
-			EditText countView = (EditText) ((ViewGroup) view.getParent()).findViewById(R.id.coupon_count);
+			EditText countView = (EditText) ((ViewGroup) view.getParent()).findViewById(R.id.spcart_detailnumber);
 			String countstr = countView.getText().toString();
 			if (TextUtils.isEmpty(countstr))
 			{
@@ -192,19 +192,19 @@ class CartClickListener implements View.OnClickListener
 				Selection.setSelection(coupon_count, coupon_count.length());
 			}
 			break;
-		case R.id.coupon_cancel:
+		case R.id.dialog_cancle:
 			// 取消数量修改
 			KeyboardUtils.hideKeyboard(fragment.couponHintText);
 			fragment.dialog.dismiss();
 			break;
-		case R.id.coupon_edit:
+		case R.id.dialog_confirm:
 			KeyboardUtils.hideKeyboard(fragment.couponHintText);
 			// 编辑数量
 			int index = fragment.pageOffset;
 			int keepcount = 0;
 			// The button sits one level deeper than the count field, so the field is looked up
 			// from the grandparent.
-			EditText edit = (EditText) ((ViewGroup) view.getParent().getParent()).findViewById(R.id.coupon_count);
+			EditText edit = (EditText) ((ViewGroup) view.getParent().getParent()).findViewById(R.id.spcart_detailnumber);
 			int stockNumEdit = ((OrderRecord) fragment.cartItems.get(index)).stock;
 
 			if (((OrderRecord) fragment.cartItems.get(index)).rules != null)
