@@ -82,20 +82,20 @@ class NoReceiveDetailsHandler extends Handler {
 							activity.resources.getString(R.string.no_receive_order_details_remark),
 							activity.orderData.address.remark));
 
-					// Price and freight are doubles, so each is turned into a string before
-					// normalizeAmount runs. Payment is passed to it directly.
+					// Goods money and freight are doubles, so each is turned into a string before
+					// normalizeAmount runs. The money text is passed to it directly.
 					activity.amountText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_prices) +
-									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.productPrice)));
+									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.goodsMoney)));
 					activity.footerTimeText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_freight) +
 									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.freight)));
 					activity.footerPriceText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_payment) +
-									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.payment)));
+									DecimalUtils.normalizeAmount(activity.orderData.money));
 
 					boolean hasDiscount = false, hasShipping = false;
-					double discount = activity.orderData.discount;
+					double discount = activity.orderData.souponMoney;
 					// A zero discount or shipping amount leaves its text unset.
 					if (discount != 0) {
 						String s = String.format(Locale.getDefault(),

@@ -24,8 +24,8 @@ class OrderInfoCallback implements RequestListener {
             activity.emptyView.setVisibility(0);
         } else {
             activity.orderDetail = (OrderDetail)requestparams.result;
-            // A bondedType of 1 marks the order as bonded.
-            activity.isBonded = activity.orderDetail.bondedType == 1;
+            // An orderType of 1 marks the order as bonded.
+            activity.isBonded = activity.orderDetail.orderType == 1;
             activity.submitAction(activity.orderNum, keyword);
         }
     }

@@ -128,7 +128,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
         
         holder.labelView.setText(context.getResources().getString(R.string.order_has_submit_title));
         holder.titleView.setText(((OrderInfo)orders.get(position)).title);
-        holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo)orders.get(position)).totalPrice));
+        holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo)orders.get(position)).money));
         ArrayList orderItems = ((OrderInfo)orders.get(position)).goods;
         // Clears items from a recycled row before adding this order's items.
         holder.itemsContainer.removeAllViews();

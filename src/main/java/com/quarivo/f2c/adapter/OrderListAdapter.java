@@ -149,7 +149,7 @@ public class OrderListAdapter extends BaseAdapter{
 			return ;
 		String orderSum = ((OrderInfo) orders.get(position)).money.trim();
 		boolean isBonded = false;
-		if(((OrderInfo) orders.get(position)).bonded == 1){
+		if(((OrderInfo) orders.get(position)).orderType == 1){
 			isBonded = true;
 		}
 		// A zero total skips the payment screen and only queries status; the comparison is on the
@@ -172,7 +172,7 @@ public class OrderListAdapter extends BaseAdapter{
 		boolean fast;
 		selectedOrder = (OrderInfo) orders.get(position);
 		
-		if(!selectedOrder.verified){
+		if(!selectedOrder.needIdCard){
 			pendingPosition = position;
 			// An unverified order with idCardStatus "1" pays at once; otherwise cancelOrder is
 			// called and the position stays pending.

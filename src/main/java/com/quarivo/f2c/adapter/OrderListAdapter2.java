@@ -158,7 +158,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		
 		// The total is appended raw after the grey label, so any markup inside it is also read as
 		// HTML.
-		holder.nameView.setText(Html.fromHtml("<font color=#666666>"+ totalLabel + "</font>" + ((OrderInfo) items.get(position)).total));
+		holder.nameView.setText(Html.fromHtml("<font color=#666666>"+ totalLabel + "</font>" + ((OrderInfo) items.get(position)).money));
 		
 		// The status must be a numeric string or parseInt throws; codes other than -1, 2, 4, 5 and
 		// 6 leave the old text from a recycled row.

@@ -117,7 +117,7 @@ public class ProductListAdapter2 extends BaseAdapter {
             this.holder.statusView.setText(R.string.order_status_error);
         }
         // The amount text is filled even though the amount view is hidden.
-        this.holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).totalPrice));
+        this.holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).money));
         // The item list is held in a field, so it is only valid during this call.
         this.currentItem=((OrderInfo) items.get(position)).goods;
         // Clears items from a recycled row before adding this order's items.

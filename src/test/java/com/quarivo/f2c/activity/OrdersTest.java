@@ -17,10 +17,11 @@ import com.quarivo.f2c.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user's orders: the list, an unpaid order's details and its payment. */
+/** A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment; a refund record; a completed order's after-sale request. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -31,21 +32,31 @@ public class OrdersTest {
 	@Test
 	public void unpaidOrderShowsDetailsAndPays() {
 		AppRun.serve();
-		AppRun.answer("getOrderList", ORDERS);
-		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
+		AppRun.answer("mergeOrder", "{\"data\":{\"order\":[{\"createTime\":\"1400000000000\",\"money\":\"20\",\"orderBatchNum\":\"B31\",\"orderNum\":\"N31\","
+				+ "\"needIdCard\":true,\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":10,\"goods_num\":\"2\"}]}]},\"extArr_01\":[]}");
+		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
 				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
 		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
 				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		Activity orders = mine(home, R.id.rl_if2c_order);
-		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		orders.findViewById(R.id.tbar_title_extra_container).performClick();
+		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(tabs).populateItems();
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			if (tabs.getChildAt(i).getId() == 2)
+				tabs.performItemClick(tabs.getChildAt(i), i, 2);
+		AppRun.idle();
+		final ListView list = (ListView) orders.findViewById(R.id.not_pay_order_list_view);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Tea");
 			}
 		});
+		String row = AppRun.texts(list);
+		assertTrue(row, row.contains("B31") && row.contains("10"));
 		tap(list, "Tea");
 		Activity details = AppRun.next(orders);
 		assertEquals(OrderDetailsActivity.class, details.getClass());
@@ -57,6 +68,8 @@ public class OrdersTest {
 			}
 		});
 		AppRun.show(details);
+		String shown = AppRun.texts(goods);
+		assertTrue(shown, shown.contains("N31") && shown.contains("1 Long Road") && !shown.contains("null"));
 		details.findViewById(R.id.text_confirm).performClick();
 		Intent pay = shadowOf(details).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

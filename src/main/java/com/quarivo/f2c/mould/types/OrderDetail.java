@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class OrderDetail implements Entity, Serializable {
 
-    public int bondedType;
     public String sellerName;
     public String shopId;
     public String createTime;

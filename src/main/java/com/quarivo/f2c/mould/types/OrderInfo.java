@@ -11,14 +11,10 @@ public class OrderInfo implements Entity, Serializable {
     public String orderBatchNum;
     public double price;
     public ItemList goods;
-    public String total;
     public String status;
     public String title;
-    public double totalPrice;
     public String remark;
     public String money;
-    public int bonded;
-    public boolean verified;
     public String shopName;
     public int id;
     public String subtitle;

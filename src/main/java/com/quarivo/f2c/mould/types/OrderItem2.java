@@ -38,7 +38,6 @@ public class OrderItem2 implements Entity, Serializable {
     public double finalPayment;
     public int groupReduction;
     public String time;
-    public double productPrice;
     public double freight;
     public double shippingAmount;
     public String payLimitTime;
