@@ -153,15 +153,15 @@ class CouponsAdapter extends BaseAdapter {
 			this.activity.resources.getString(R.string.izp_91), 0);
 		this.activity.couponHolder.discountText.setText(discountString);
 	    }
-	    this.activity.couponHolder.titleText.setText(((Product) this.activity.availableCoupons.get(position)).title);
+	    this.activity.couponHolder.titleText.setText(((Product) this.activity.availableCoupons.get(position)).categoryName);
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.availableCoupons.get(position)).subtitle);
-	    double price = ((Product) this.activity.availableCoupons.get(position)).price;
+	    double price = ((Product) this.activity.availableCoupons.get(position)).sum;
 	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price));
 	    // pageLimit and allCoupons are not reset when notes is null, so a row without notes
 	    // repeats the previous row's notes.
-	    if (((Product) this.activity.availableCoupons.get(position)).notes != null) {
-		this.activity.pageLimit = ((Product) this.activity.availableCoupons.get(position)).notes.size();
-		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.availableCoupons.get(position)).notes;
+	    if (((Product) this.activity.availableCoupons.get(position)).userRange != null) {
+		this.activity.pageLimit = ((Product) this.activity.availableCoupons.get(position)).userRange.size();
+		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.availableCoupons.get(position)).userRange;
 	    }
 
 	    StringBuilder stringBuilder = new StringBuilder();
@@ -172,7 +172,7 @@ class CouponsAdapter extends BaseAdapter {
 		}
 	    }
 	    this.activity.setCouponBackground(this.activity.couponHolder,
-		    ((Product) this.activity.availableCoupons.get(position)).price);
+		    ((Product) this.activity.availableCoupons.get(position)).sum);
 
 	    this.activity.couponHolder.answerText.setText(stringBuilder.toString());
 	    break;
@@ -207,14 +207,14 @@ class CouponsAdapter extends BaseAdapter {
 			this.activity.resources.getString(R.string.izp_91), 0);
 		this.activity.couponHolder.discountText.setText(discountString);
 	    }
-	    this.activity.couponHolder.titleText.setText(((Product) this.activity.expiredCoupons.get(position)).title);
+	    this.activity.couponHolder.titleText.setText(((Product) this.activity.expiredCoupons.get(position)).categoryName);
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.expiredCoupons.get(position)).subtitle);
-	    double price_1 = ((Product) this.activity.expiredCoupons.get(position)).price;
+	    double price_1 = ((Product) this.activity.expiredCoupons.get(position)).sum;
 	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price_1));
 	    // The same carry-over applies as for tab 0. A row without notes reuses the last notes.
-	    if (((Product) this.activity.expiredCoupons.get(position)).notes != null) {
-		this.activity.pageLimit = ((Product) this.activity.expiredCoupons.get(position)).notes.size();
-		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.expiredCoupons.get(position)).notes;
+	    if (((Product) this.activity.expiredCoupons.get(position)).userRange != null) {
+		this.activity.pageLimit = ((Product) this.activity.expiredCoupons.get(position)).userRange.size();
+		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.expiredCoupons.get(position)).userRange;
 	    }
 
 	    StringBuilder strBuilder = new StringBuilder();
@@ -225,7 +225,7 @@ class CouponsAdapter extends BaseAdapter {
 		}
 	    }
 	    this.activity.setCouponBackground(this.activity.couponHolder,
-		    ((Product) this.activity.expiredCoupons.get(position)).price);
+		    ((Product) this.activity.expiredCoupons.get(position)).sum);
 
 	    this.activity.couponHolder.answerText.setText(strBuilder.toString());
 	    break;

@@ -17,7 +17,7 @@ public class GiftCardAmountComparator implements Comparator {
 
     public int compareAmount(SkuItem skuItem1, SkuItem skuItem2) {
         // Double.compare gives a consistent order even for NaN and signed zero.
-        return Double.compare(skuItem1.amount, skuItem2.amount);
+        return Double.compare(skuItem1.balance, skuItem2.balance);
     }
 
     @Override

@@ -29,12 +29,12 @@ class GiftCardItemClickListener implements AdapterView.OnItemClickListener {
             // flag is the state before toggling, so true means the card is being deselected.
             if (flag) { // 已经选中
                 actionText.setText(R.string.select);
-                if (this.outer.pendingCards.contains(card.skuId)) {
-                    this.outer.pendingCards.remove(card.skuId);
+                if (this.outer.pendingCards.contains(card.id)) {
+                    this.outer.pendingCards.remove(card.id);
                 }
             } else {
                 actionText.setText(R.string.deselect);
-                this.outer.pendingCards.add(card.skuId);
+                this.outer.pendingCards.add(card.id);
             }
         }
     }

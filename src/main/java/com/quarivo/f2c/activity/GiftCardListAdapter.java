@@ -63,11 +63,11 @@ class GiftCardListAdapter extends BaseAdapter {
             this.outer.viewHolder = (GiftCardViewHolder) convertView.getTag();
         }
         SkuItem card = (SkuItem) this.outer.giftCards.get(position);
-        this.outer.viewHolder.nameText.setText(this.outer.subtitle + card.unitPrice);
+        this.outer.viewHolder.nameText.setText(this.outer.subtitle + card.price);
 
         // A card whose skuId is pending gets marked selected during binding, so the mark survives
         // list refreshes.
-        if (null != this.outer.pendingCards && this.outer.pendingCards.contains(card.skuId)) {
+        if (null != this.outer.pendingCards && this.outer.pendingCards.contains(card.id)) {
             card.selected = true;
             // Removing and re-adding at the same index keeps the list order and size unchanged.
             this.outer.giftCards.remove(position);
@@ -82,7 +82,7 @@ class GiftCardListAdapter extends BaseAdapter {
         // the default size.
         spannableString.setSpan(new AbsoluteSizeSpan(spanSize), 0, len,
                 0);
-        spannableString.append(String.valueOf(card.amount));
+        spannableString.append(String.valueOf(card.balance));
         this.outer.viewHolder.amountText.setText(spannableString);
 
         if (((SkuItem) this.outer.giftCards.get(position)).selected) {

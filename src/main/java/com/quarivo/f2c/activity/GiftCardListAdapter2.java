@@ -75,17 +75,17 @@ class GiftCardListAdapter2 extends BaseAdapter{
 			activity.itemHolder = (GiftCardItemHolder) convertView.getTag();
 		}
 		activity.itemHolder.titleText.setText(((SkuItem) activity.cardList.get(position)).unitText);
-		double price = ((SkuItem) activity.cardList.get(position)).unitPrice;
+		double price = ((SkuItem) activity.cardList.get(position)).price;
 		// Appending the price to emptyText turns the double into a string, so 50.0 is shown as
 		// "50.0".
 		activity.itemHolder.amountText.setText(activity.emptyText + price);
 		activity.itemHolder.countText.setText(activity.resources.getString(R.string.mycard_remain) 
-				+ ":" + activity.emptyText + ((SkuItem) activity.cardList.get(position)).amount);
+				+ ":" + activity.emptyText + ((SkuItem) activity.cardList.get(position)).balance);
 		activity.itemHolder.codeText.setText(((SkuItem) activity.cardList.get(position)).goodsName);
 		activity.setCardBackground(activity.itemHolder, price);
 		// A remaining amount below the unit price marks the card as out of date. An equal or
 		// higher amount marks it available.
-		if (((SkuItem) activity.cardList.get(position)).amount < price) {
+		if (((SkuItem) activity.cardList.get(position)).balance < price) {
 			activity.itemHolder.statusText.setText(activity.resources.getString(R.string.mycard_out_of_date));
 		} else {
 			activity.itemHolder.statusText.setText(activity.resources

@@ -34,27 +34,27 @@ public class PriceCalculator implements Entity {
             for(Object item : this.goodsList) {
                 // Every element must be a SkuItem, or the cast throws.
                 SkuItem gi = (SkuItem)item;
-                double total = DecimalUtils.add2(used, gi.amount);
+                double total = DecimalUtils.add2(used, gi.balance);
                 if (total < discount) {
-                    gi.finalAmount = gi.amount;
-                    used = DecimalUtils.add2(used, gi.amount);
+                    gi.finalAmount = gi.balance;
+                    used = DecimalUtils.add2(used, gi.balance);
                     if (first) {
                         first = false;
                     } else {
                         sb.append(",");
                     }
                     // goodsDesc has the form "sku":'amount', with entries joined by commas.
-                    sb.append("\"").append(gi.skuId).append("\"").append(":").append("'").append(gi.finalAmount).append("'");
+                    sb.append("\"").append(gi.id).append("\"").append(":").append("'").append(gi.finalAmount).append("'");
                     continue;
                 }
 
                 // 最后一件商品只取剩余的金额
-                gi.finalAmount = DecimalUtils.subtract2(DecimalUtils.add2(gi.amount, discount), total);
+                gi.finalAmount = DecimalUtils.subtract2(DecimalUtils.add2(gi.balance, discount), total);
                 used = DecimalUtils.add2(used, gi.finalAmount);
                 if (!first) {
                     sb.append(",");
                 }
-                sb.append("\"").append(gi.skuId).append("\"").append(":").append("'").append(gi.finalAmount).append("'");
+                sb.append("\"").append(gi.id).append("\"").append(":").append("'").append(gi.finalAmount).append("'");
                 break;
             }
             this.goodsDesc = sb.toString();

@@ -42,7 +42,6 @@ public class Product implements Entity {
     public int discountType;
     public double discount;
     public String subtitle;
-    public ItemList notes;
     public String dateFrom;
     public String dateTo;
     public double sum;
