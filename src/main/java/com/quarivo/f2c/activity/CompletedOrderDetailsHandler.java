@@ -138,9 +138,9 @@ class CompletedOrderDetailsHandler
       break;
     case 2:
       // A null traces list counts as empty. Only the first trace is shown.
-      if ((this.activity.logisticsItem.items == null ? 0 : this.activity.logisticsItem.items.size()) > 0)
+      if ((this.activity.logisticsItem.steps == null ? 0 : this.activity.logisticsItem.steps.size()) > 0)
       {
-        String str = ((LogisticsItem)this.activity.logisticsItem.items.get(0)).content;
+        String str = ((LogisticsItem)this.activity.logisticsItem.steps.get(0)).context;
         this.activity.logisticsView.setText(str);
         break;
       }

@@ -37,7 +37,7 @@ class LogisticsInfoCallback implements RequestListener {
         		activity.headerCopyView.setVisibility(View.GONE);
         	}
             // Even with a result, the section is hidden when there are no tracking items.
-            if (activity.logisticsItem.items == null || activity.logisticsItem.items.size() <= 0) {
+            if (activity.logisticsItem.steps == null || activity.logisticsItem.steps.size() <= 0) {
                 activity.expressLayout.setVisibility(View.GONE);
                 activity.noLogisticsView.setVisibility(View.VISIBLE);
             }

@@ -152,7 +152,7 @@ class NoReceiveDetailsHandler extends Handler {
 				// logistics callback sets it before it sends message 2.
 				int size = activity.orderDetail.steps == null ? 0 : activity.orderDetail.steps.size();
 				if (size > 0) {
-					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).status;
+					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).context;
 					activity.statusText.setText(status);
 				} else {
 					activity.actionLayout.setVisibility(View.GONE);

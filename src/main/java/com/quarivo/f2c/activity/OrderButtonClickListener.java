@@ -22,7 +22,7 @@ class OrderButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.shipping_action_layout:
                 // The logistics page opens only when there is at least one tracking item.
-                if (activity.logisticsItem != null && activity.logisticsItem.items != null && activity.logisticsItem.items.size() != 0) {
+                if (activity.logisticsItem != null && activity.logisticsItem.steps != null && activity.logisticsItem.steps.size() != 0) {
                     Intent intent = new Intent(activity.activityContext, LogisticsInfoActivity.class);
                     Bundle bundle = new Bundle();
                     // The logistics info goes in a Bundle stored under "INFOS", so the receiver

@@ -178,7 +178,7 @@ class OrderDetailsHandler extends Handler {
 	    // swapped for the empty view.
 	    if (size > 0) {
 		LogisticsItem item = (LogisticsItem) this.activity.orderDetail.steps.get(0);
-		String description = item.description;
+		String description = item.context;
 		this.activity.latestLogisticsText.setText(description);
 	    } else {
 		this.activity.logisticsLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment; a refund record; a completed order's after-sale request. */
+/** A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment; a refund record; a completed order's logistics and after-sale request. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -116,6 +116,7 @@ public class OrdersTest {
 		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
 		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
 				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}],\"address\":{\"consignee\":\"Li Lei\"}}}");
+		AppRun.answer("getLogistics", "{\"data\":{\"expressList\":[{\"expressCompanyName\":\"EMS\",\"steps\":[{\"time\":1400000000000,\"context\":\"Left Hangzhou\"}]}]}}");
 		Buyer.signIn(7);
 		Buyer.mountStorage();
 		Activity home = AppRun.home();
@@ -134,7 +135,7 @@ public class OrdersTest {
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				shadowOf(shown).populateItems();
-				return AppRun.texts(shown).contains("Li Lei");
+				return AppRun.texts(shown).contains("Li Lei") && AppRun.texts(shown).contains("Left Hangzhou");
 			}
 		});
 		details.findViewById(R.id.refund_value).performClick();

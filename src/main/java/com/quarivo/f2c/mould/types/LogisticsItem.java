@@ -9,9 +9,6 @@ import java.util.ArrayList;
 public class LogisticsItem implements Entity, Serializable {
 
     public ArrayList<LogisticsItem> steps;
-    public String description;
-    public String content;
-    public String status;
     public String time;
     public String expressCompanyName;
     public String result;
@@ -19,6 +16,5 @@ public class LogisticsItem implements Entity, Serializable {
     public String expressCompanyCode;
     public String expressOrderNum;
     public String context;
-    public ItemList items;
 
 }
