@@ -56,7 +56,6 @@ public class GoodsDetail extends Template {
     public String goodsCode;
     public String[] images;
     public String[] imageUrls;
-    public ArrayList<ItemKey> specList;
     public String title;
     public String count;
     public String promoPrice;
