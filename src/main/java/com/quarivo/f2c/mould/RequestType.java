@@ -73,7 +73,7 @@ public class RequestType {
     public static final String CONCERN_INFO = "CONCERN_INFO";
     public static final String CONTACTS_STATUS = "CONTACTS_STATUS";
     public static final String CONTACT_INFO = "CONTACT_INFO";
-    public static final String COUPON_MSG = "COUPON_MSG";
+    public static final String COUPON_MSG = "1012";
     public static final String CO_RESULT = "CO_RESULT";
     public static final String CUSTOMS_DATA_INFO = "CUSTOMS_DATA_INFO";
     public static final String DAILY_TASK_INFO = "DAILY_TASK_INFO";
@@ -95,7 +95,7 @@ public class RequestType {
     public static final String FAVORITE_ORDER_LIST = "FAVORITE_ORDER_LIST";
     public static final String FAVORITE_RECORD_LIST = "FAVORITE_RECORD_LIST";
     public static final String FAVORITE_STATE = "FAVORITE_STATE";
-    public static final String FETCH_USER_INFO = "FETCH_USER_INFO";
+    public static final String FETCH_USER_INFO = "USER_INFO";
     public static final String FILTERS = "FILTERS";
     public static final String FIND_USERS = "FIND_USERS";
     public static final String FOLLOW = "FOLLOW";
@@ -233,7 +233,7 @@ public class RequestType {
     public static final String SAVE_USER_INFO = "SAVE_USER_INFO";
     public static final String SEND_ADD_REQ = "SEND_ADD_REQ";
     public static final String SEND_CODE = "SEND_CODE";
-    public static final String SEND_SMS = "SEND_SMS";
+    public static final String SEND_SMS = "SEND_CODE";
     public static final String SEND_VERIFY_CODE = "REG_ACTIVE_CODE";
     public static final String SERIES_BY_BRAND = "SERIES_BY_BRAND";
     public static final String SERIES_DESCRIBE = "SERIES_DESCRIBE";
@@ -282,7 +282,7 @@ public class RequestType {
     public static final String UNFOLLOW_BRAND = "UNFOLLOW_BRAND";
     public static final String UNSUBSCRIBE = "UNSUBSCRIBE";
     public static final String UPLOAD_CONTACTS = "UPLOAD_CONTACTS";
-    public static final String UPLOAD_FILE = "UPLOAD_FILE";
+    public static final String UPLOAD_FILE = "UPLOAD_IMAGE";
     public static final String UPLOAD_ID_CARD = "UPLOAD_ID_CARD";
     public static final String UPLOAD_IMAGE = "UPLOAD_IMAGE";
     public static final String USER_ADDRESS = "USER_ADDRESS";
@@ -313,11 +313,11 @@ public class RequestType {
     public static final String VOTE_ITEMS = "VOTE_ITEMS";
     public static final String VOTE_STATUS = "VOTE_STATUS";
     public static final String VOUCHERS = "VOUCHERS";
-    public static final String cartList = "cartList";
+    public static final String cartList = "ANDROID_MSG";
     public static final String countState = "countState";
     public static final String couponExpire = "1012";
     public static final String favorite = "favorite";
-    public static final String flagCheck = "flagCheck";
+    public static final String flagCheck = "VALIDATE_CLIENT";
     public static final String goodsPrices = "goodsPrices";
     public static final String groupEvents = "groupEvents";
     public static final String productDetail = "productDetail";

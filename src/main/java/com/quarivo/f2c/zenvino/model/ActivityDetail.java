@@ -9,21 +9,15 @@ import java.io.Serializable;
  */
 public class ActivityDetail implements Entity, Serializable {
 
-    public String imageUrl;
     public String code;
-    public String name;
-    public int state;
     public String id;
     public long endTime;
-    public String description;
-    public String title;
     public String buyerCount;
     public String targetCount;
     public int status;
     public String runningCount;
     public String endedCount;
     public long startTime;
-    public boolean interested;
     public String logoUrl;
     public String bannerUrl;
     public String deadline;
@@ -49,16 +43,9 @@ public class ActivityDetail implements Entity, Serializable {
     public int replyNum;
     public int wantsNum;
     public String subtitle;
-    public String eventId;
-    public String coverUrl;
     public String[] features;
     public String type;
     public String slogan;
-    public String pageId;
-    public String activityId;
-    public String activityCode;
-    public boolean liked;
-    public String actId;
     public String participants;
     public String hostInfo;
     public String[] items;

@@ -23,21 +23,16 @@ public class GoodsDetail implements Entity, Serializable {
     public ItemList goods;
     public ArrayList attrs;
     public String[] images;
-    public ArrayList<GoodsInfo> goodsInfoList;
     public List attributes;
     public String stock;
     public String title;
     public String brand;
     public String name;
-    public String desc;
     public List labels;
     public String subtitle;
     public ArrayList goodsInfo;
-    public boolean followed;
-    public int limit;
     public String attrId;
     public ArrayList infos;
     public String slogan;
-    public String[] imageUrls;
 
 }
