@@ -18,7 +18,7 @@ class FailCommodityDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The index is passed as a string and becomes the ids list that the delete callback parses
         // back into list positions.
-        activity.deleteCommodity(activity.offSaleList.get(index).recordId, "" + index);
+        activity.deleteCommodity(activity.offSaleList.get(index).id, "" + index);
         activity.commodityOperateDialog.dismiss();
     }
 }

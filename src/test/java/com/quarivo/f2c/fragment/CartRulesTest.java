@@ -2,6 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +12,16 @@ import android.widget.ListView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.FailCommodityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The cart's rules: goods off sale leave the rows for the off-sale bar, and a count over the stock stops checkout. */
+/** The cart's rules: goods off sale leave the rows for the off-sale bar, whose list clears them, and a count over the stock stops checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
 
@@ -42,5 +45,13 @@ public class CartRulesTest {
 		AppRun.idle();
 		cart.findViewById(R.id.shopping_checkout).performClick();
 		assertNull(shadowOf(cart).getNextStartedActivity());
+
+		cart.findViewById(R.id.cartSettleLayout).performClick();
+		Activity offSale = AppRun.next(cart);
+		assertEquals(FailCommodityActivity.class, offSale.getClass());
+		offSale.findViewById(1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirmdelete).performClick();
+		String cleared = AppRun.awaitRequest("deleteShoppingCartForBatch");
+		assertTrue(cleared, cleared.contains("'goodsArr': [12]"));
 	}
 }

@@ -94,7 +94,6 @@ public class OrderRecord implements Entity, Serializable {
     public String taxRate;
     public ArrayList<ItemKey> attrItems;
     public String inventoryStatus;
-    public String orderId;
     public boolean checked;
     public ItemList rules;
     public double originalPrice;
@@ -161,5 +160,4 @@ public class OrderRecord implements Entity, Serializable {
     }
 
 
-    public String recordId;
 }
