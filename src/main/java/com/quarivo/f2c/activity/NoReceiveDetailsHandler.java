@@ -74,7 +74,7 @@ class NoReceiveDetailsHandler extends Handler {
 					activity.addressText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_address),
 							activity.orderData.address.provinceName + activity.orderData.address.cityName
-									+ activity.orderData.address.detailAddress));
+									+ activity.orderData.address.address));
 					activity.phoneText.setText(activity.fromHtmlColored(
 							activity.resources.getString(R.string.no_receive_order_details_phone),
 							activity.orderData.address.phone));
@@ -82,20 +82,20 @@ class NoReceiveDetailsHandler extends Handler {
 							activity.resources.getString(R.string.no_receive_order_details_remark),
 							activity.orderData.address.remark));
 
-					// Price and freight are doubles, so each is turned into a string before
-					// normalizeAmount runs. Payment is passed to it directly.
+					// Goods money and freight are doubles, so each is turned into a string before
+					// normalizeAmount runs. The money text is passed to it directly.
 					activity.amountText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_prices) +
-									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.productPrice)));
+									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.goodsMoney)));
 					activity.footerTimeText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_freight) +
 									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.freight)));
 					activity.footerPriceText.setText(
 							activity.resources.getString(R.string.no_receive_order_details_payment) +
-									DecimalUtils.normalizeAmount(Double.toString(activity.orderData.payment)));
+									DecimalUtils.normalizeAmount(activity.orderData.money));
 
 					boolean hasDiscount = false, hasShipping = false;
-					double discount = activity.orderData.discount;
+					double discount = activity.orderData.souponMoney;
 					// A zero discount or shipping amount leaves its text unset.
 					if (discount != 0) {
 						String s = String.format(Locale.getDefault(),
@@ -152,7 +152,7 @@ class NoReceiveDetailsHandler extends Handler {
 				// logistics callback sets it before it sends message 2.
 				int size = activity.orderDetail.steps == null ? 0 : activity.orderDetail.steps.size();
 				if (size > 0) {
-					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).status;
+					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).context;
 					activity.statusText.setText(status);
 				} else {
 					activity.actionLayout.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class OrderListAdapter extends BaseAdapter{
 			return ;
 		String orderSum = ((OrderInfo) orders.get(position)).money.trim();
 		boolean isBonded = false;
-		if(((OrderInfo) orders.get(position)).bonded == 1){
+		if(((OrderInfo) orders.get(position)).orderType == 1){
 			isBonded = true;
 		}
 		// A zero total skips the payment screen and only queries status; the comparison is on the
@@ -172,7 +172,7 @@ public class OrderListAdapter extends BaseAdapter{
 		boolean fast;
 		selectedOrder = (OrderInfo) orders.get(position);
 		
-		if(!selectedOrder.verified){
+		if(!selectedOrder.needIdCard){
 			pendingPosition = position;
 			// An unverified order with idCardStatus "1" pays at once; otherwise cancelOrder is
 			// called and the position stays pending.
@@ -255,7 +255,7 @@ public class OrderListAdapter extends BaseAdapter{
 				divider.setLayoutParams(params);
 				holder.layout.addView(divider);
 				
-				ArrayList<ItemKey> lableList = item.labels;
+				ArrayList<ItemKey> lableList = item.goodsAttrList;
 				if(lableList != null){
 										
 					int count = lableList.size();
@@ -282,7 +282,7 @@ public class OrderListAdapter extends BaseAdapter{
 					merchantTxt.setVisibility(View.GONE);
 				}
 
-				String url = item.imageUrl;
+				String url = item.img;
 				ImageLoaderHelper.displayImage(url, icon);
 				title.setText(item.name);			
 				price.setText(Html.fromHtml(String.format(Locale.getDefault(),amountFormat, DecimalUtils.normalizeAmount(item.price))));

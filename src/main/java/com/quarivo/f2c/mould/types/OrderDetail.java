@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class OrderDetail implements Entity, Serializable {
 
-    public int bondedType;
     public String sellerName;
     public String shopId;
     public String createTime;
@@ -12,8 +11,6 @@ public class OrderDetail implements Entity, Serializable {
     public String totalMoney;
     public String shopName;
     public String payType;
-    public String orderName;
-    public String remainTime;
     public String payTime;
     public String deliverTime;
     public String orderId;
