@@ -1,6 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** The home feed fills from getHomeCardV3 with its author's name; a card's element opens its sub-home, which fills. */
+/**
+ * The home feed fills from getHomeCardV3 with its author's name, and shows no layout text where the code sets its
+ * own; a card's element opens its sub-home, which fills.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -30,6 +34,8 @@ public class HomeFeedTest {
 		Activity home = AppRun.home();
 		shows(home, "Red shoes");
 		shows(home, "Ann");
+		String texts = AppRun.texts(home.getWindow().getDecorView());
+		assertFalse(texts, texts.contains("Status") || texts.contains("Search top input"));
 
 		find(home.getWindow().getDecorView(), "Red shoes").performClick();
 		Activity sub = AppRun.next(home);
