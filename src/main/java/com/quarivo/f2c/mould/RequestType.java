@@ -280,7 +280,7 @@ public class RequestType {
     public static final String TOPIC_LIST = "TOPIC_LIST";
     public static final String UNFOLLOW = "UNFOLLOW";
     public static final String UNFOLLOW_BRAND = "UNFOLLOW_BRAND";
-    public static final String UNSUBSCRIBE = "UNSUBSCRIBE";
+    public static final String UNSUBSCRIBE = "DEL_BATCH_MESSAGE";
     public static final String UPLOAD_CONTACTS = "UPLOAD_CONTACTS";
     public static final String UPLOAD_FILE = "UPLOAD_IMAGE";
     public static final String UPLOAD_ID_CARD = "UPLOAD_ID_CARD";
