@@ -53,7 +53,7 @@ class InputBarClickListener implements View.OnClickListener {
 			}
 			adapter.emotionView.setVisibility(View.GONE);
 			break;
-		case R.id.top_emotion:
+		case R.id.emotionButton:
 			// Pressing the emotion button while its panel is open switches back to the keyboard.
 			if (adapter.emotionView.isShown()) {
 				adapter.emotionView.setVisibility(View.GONE);
@@ -76,11 +76,11 @@ class InputBarClickListener implements View.OnClickListener {
 			}
 			break;
 
-		case R.id.top_at:
+		case R.id.atButton:
 			InputBarClickListener.this.adapter.context.startActivity(new Intent(
 					InputBarClickListener.this.adapter.context, SelectAtContact.class));
 			break;
-		case R.id.image_byePass:
+		case R.id.favoriteImage:
 			// share
 			Post post = (Post) view.getTag();
 			// A shareState of 1 means already shared, so repeat clicks do nothing.
@@ -88,7 +88,7 @@ class InputBarClickListener implements View.OnClickListener {
 				// Disabled until the animation ends, so one click cannot start a second share
 				// while the first is still running.
 				view.setClickable(false);
-				View icon = view.findViewById(R.id.image_byePass);
+				View icon = view.findViewById(R.id.favoriteImage);
 				((ImageView) icon).setImageResource(R.drawable.share_run);
 				adapter.outAnimation
 						.setAnimationListener(new ShareAnimationListener(this,
@@ -97,7 +97,7 @@ class InputBarClickListener implements View.OnClickListener {
 
 			}
 			break;
-		case R.id.iv_send_bar:
+		case R.id.sendButton:
 			// send bar
 			String txt = StringUtils
 					.collapseNewlines(adapter.inputField.getText().toString()
@@ -146,7 +146,7 @@ class InputBarClickListener implements View.OnClickListener {
 				adapter.clearInputState();
 			}
 			break;
-		case R.id.tv_chat_img:
+		case R.id.replyButton:
 			// open the comment input for the post
 			adapter.isPaused = false;
 			if (adapter.replyLayout.isShown()) {
@@ -195,7 +195,7 @@ class InputBarClickListener implements View.OnClickListener {
 			}
 			adapter.selectedItem = post2;
 			break;
-		case R.id.iv_chat_audio:
+		case R.id.productVoice:
 			// play an audio message
 			if (view != adapter.audioButton) {
 				if (adapter.audioButton != null) {
@@ -205,7 +205,7 @@ class InputBarClickListener implements View.OnClickListener {
 			}
 			((AudioButton) view).togglePlayback();
 			break;
-		case R.id.tv_forward_meida:
+		case R.id.shareButton:
 			// forward the post
 			Post p = (Post) view.getTag();
 			if (p != null) {
