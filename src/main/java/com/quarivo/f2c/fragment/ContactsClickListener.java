@@ -32,7 +32,7 @@ class ContactsClickListener implements View.OnClickListener
     {
         switch (view.getId())
         {
-            case R.id.confirm_txt:
+            case R.id.select_all_btn:
                 // With no network only a toast is shown, and searchOpened stays unchanged.
                 if (!NetworkUtils.isNetworkAvailable())
                 {
@@ -139,7 +139,7 @@ class ContactsClickListener implements View.OnClickListener
 					}
 				}
 				break;
-			case R.id.add:
+			case R.id.footerAddButton:
             case R.id.add_friend_btn_fragment:
 				Intent intent = new Intent(fragment.getActivity(), AddContacts.class);
 				fragment.startActivity(intent);
