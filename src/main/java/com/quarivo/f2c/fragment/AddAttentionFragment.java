@@ -133,6 +133,7 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 		titles = resources.getStringArray(2131099651);
 		rootView3 = inflater.inflate(2130903074, container, false);
 		initTitleBar();
+		rootView3.findViewById(R.id.btn_add).setOnClickListener(this);
 		emptyTextView = ((TextView) rootView3.findViewById(R.id.text_empty_hint));
 		listView = ((ListView) rootView3.findViewById(R.id.list_content));
 

@@ -23,7 +23,7 @@ class AddMembersTask implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		Extra extra = (Extra)params.result;
-		JSONObject json = extra.json;
+		JSONObject json = extra == null ? null : extra.json;
 		String fileName = "";
 		if (json != null) {
 			if ("success".equals(json.optString("result"))) {
