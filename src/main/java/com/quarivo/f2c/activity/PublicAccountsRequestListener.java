@@ -35,8 +35,8 @@ class PublicAccountsRequestListener implements RequestListener {
         // After a successful unsubscribe every listed account is removed from talks and from the
         // store for this user, then the list is emptied.
         for (SessionInfo account : (List<SessionInfo>) activity.accounts) {
-          activity.removeTalk(account.accountId);
-          activity.store.deleteRows("talklist", "uid=? and owner=?", new String[] { account.accountId, activity.userId });
+          activity.removeTalk(account.talkId);
+          activity.store.deleteRows("talklist", "uid=? and owner=?", new String[] { account.talkId, activity.userId });
         }
 
         activity.accounts.clear();

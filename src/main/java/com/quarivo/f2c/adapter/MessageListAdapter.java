@@ -145,7 +145,7 @@ public class MessageListAdapter extends BaseAdapter{
 		url = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl,url);
 		switch (sess.type) {
 		case 3:
-			sess.senderName = TextUtils.isEmpty(sess.senderName) ? context.getResources().getString(R.string.default_item_name): sess.senderName;
+			sess.lastSender = TextUtils.isEmpty(sess.lastSender) ? context.getResources().getString(R.string.default_item_name): sess.lastSender;
 			// falls through: item sessions load their image like types 1 and 4
 		case 1:
 		case 4:
@@ -160,9 +160,9 @@ public class MessageListAdapter extends BaseAdapter{
 		
 		// Cleared first because recycled rows keep their previous text.
 		holder.priceText.setText("");
-		// A tag shown with tagState 1 replaces the message preview entirely.
-		if(sess.tagState == 1 && !TextUtils.isEmpty(sess.tagText)){
-			String tagText = tagPrefix + " " + sess.tagText;
+		// A changed draft, after its label, replaces the message preview entirely.
+		if(sess.draftChanged == 1 && !TextUtils.isEmpty(sess.draftContent)){
+			String tagText = tagPrefix + " " + sess.draftContent;
 			
 			holder.priceText.setText(ExpressionUtil.createExpressionText(context, tagText));
 		}else{
@@ -170,15 +170,15 @@ public class MessageListAdapter extends BaseAdapter{
 			case 1:
 				if (!TextUtils.isEmpty(sess.lastMessage)){
 					String prefix = "";		
-					// The sender name prefix appears only when both linkerType and type are
-					// 2.
-					prefix = sess.linkerType == 2 && sess.type == 2 ? StringUtils.maskName(sess.senderName)+":" : "";
+					// The sender name prefix appears only on a received (direction 2) message of a
+					// group (type 2).
+					prefix = sess.lastDirection == 2 && sess.type == 2 ? StringUtils.maskName(sess.lastSender)+":" : "";
 					holder.priceText.setText(formatItemText(sess.lastMessage,prefix));
 				}
-				int status = sess.status;
+				int status = sess.lastIsSend;
 				if(sess.lastMessage != null){
 					if(status == 0
-							&& sess.linkerType == 1){
+							&& sess.lastDirection == 1){
 						holder.hintText.setVisibility(View.VISIBLE);	
 					}else{
 						holder.hintText.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class RelationshipSessionsFragment extends BaseFragment implements
 				// The chat type comes from the session, unlike the fans list, which always sends a
 				// personal type.
 				chatListener.onMessage(item.name,
-						item.targetId, item.chatType, item.faceUrl);
+						item.sessionId, item.type, item.portraitKey);
 			}
 		}
 	}

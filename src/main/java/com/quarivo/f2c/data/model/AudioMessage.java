@@ -3,18 +3,15 @@ package com.quarivo.f2c.data.model;
 import com.quarivo.f2c.chat.ChatMessage;
 
 /**
- * A voice message: its clip, its length in seconds and whether it is playing or was heard.
+ * A voice message: its clip and whether it is playing or was heard; its length in seconds is
+ * ChatMessage.sendState.
  */
 public class AudioMessage extends ChatMessage {
 
     public String playUrl;
-    public int seconds;
-    /** Not heard yet (an incoming clip). */
+    /** Not heard yet (a received clip). */
     public boolean unplayed;
-    /** Not heard yet by the other side (an outgoing clip). */
-    public boolean unread;
     public boolean isPlaying;
-    public boolean playing;
     private Runnable downloadTask;
 
     /** Starts fetching the clip from playUrl; the task reports its progress to this message. */

@@ -67,7 +67,7 @@ public class FileItemView extends MessageItemView{
                 msg.playUrl = AppConfig.imageBaseUrl + file.getName();
                 msg.setDownloadTask(fileLoader.createTask(msg, false));
             }
-            if (msg.unread){
+            if (msg.unplayed){
                 // The unread marker is shown only on outgoing rows.
                 extraView.setVisibility(View.VISIBLE);
             }else{
@@ -75,15 +75,15 @@ public class FileItemView extends MessageItemView{
             }
         }
         // bar grows with the duration, capped at the available width
-        int length = (msg.seconds - 1) * stepWidth + sidePadding;
+        int length = (msg.sendState - 1) * stepWidth + sidePadding;
         // With stepWidth 8 and padding 276, a 40 second clip gives 588, capped to 528; zero
         // seconds gives 268.
         if (length > barWidth){
             length = barWidth;
         }
-        progressBar2.setSecond(msg.seconds);
+        progressBar2.setSecond(msg.sendState);
         progressBar2.getLayoutParams().width = length;
-        if (msg.playing){
+        if (msg.isPlaying){
             if (!progressBar2.isRunning()){
                 progressBar2.start();
             }

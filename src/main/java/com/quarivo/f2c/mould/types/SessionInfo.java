@@ -8,11 +8,6 @@ import java.io.Serializable;
 public class SessionInfo implements Entity, Serializable {
 
     public int backgroundType;
-    public String senderName;
-    public int tagState;
-    public String tagText;
-    public int linkerType;
-    public int status;
     public int readState;
     public String unreadCount;
     public int muteFlag;
@@ -21,10 +16,6 @@ public class SessionInfo implements Entity, Serializable {
     public String portraitKey;
     public String name;
     public String talkId;
-    public String accountId;
-    public String targetId;
-    public int chatType;
-    public String faceUrl;
     public String lastTime;
     public String lastMessage;
     public int lastKind;
