@@ -510,7 +510,7 @@ public class ImManager {
             // New portraits are added only until the face list reaches 9. For example, with 6
             // existing members, at most 3 contacts contribute a portrait.
             for (int i = 0; i < contacts.size() && list1.size() != 9; i++) {
-                list1.add(new StringBuilder(contacts.get(i).portraitKey));
+                list1.add(new StringBuilder(toMemberParams(contacts.get(i)).PortraitKey));
             }
 
             GroupFaceHelper.loadAndMerge(ImManager.tempGroupFaceKey, context, list1,

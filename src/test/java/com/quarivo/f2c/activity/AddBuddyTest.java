@@ -28,7 +28,8 @@ import java.util.concurrent.Callable;
 /**
  * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
  * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
- * adds him as a buddy, the search finds him, and add-attention lists its groups.
+ * adds him as a buddy, the search finds him, and add-attention lists its groups in the menu its add
+ * button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -102,7 +103,7 @@ public class AddBuddyTest {
 		});
 
 		add.findViewById(R.id.contacts_searchbrand).performClick();
-		Activity attention = AppRun.next(add);
+		AddAttentionActivity attention = (AddAttentionActivity) AppRun.next(add);
 		final ExpandableListView groups = (ExpandableListView) attention.findViewById(R.id.address_expand_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -111,5 +112,7 @@ public class AddBuddyTest {
 		});
 		assertTrue(AppRun.texts(groups.getExpandableListAdapter().getGroupView(0, false, null, groups))
 				.contains(attention.getString(R.string.product_list_all)));
+		attention.findViewById(R.id.btn_add).performClick();
+		assertTrue(attention.getSlidingMenu().isMenuShowing());
 	}
 }

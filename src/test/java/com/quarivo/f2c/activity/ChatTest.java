@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
- * emoji go out and show, the reply shows; a group made in the member picker chats the same way and
- * is renamed in its settings.
+ * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; a group made in
+ * the member picker chats the same way, is renamed in its settings and takes one more member there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -81,6 +81,16 @@ public class ChatTest {
 		awaitText(history, "/f000f/");
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "a reply");
 		awaitText(history, "a reply");
+		IMSDKJni.MessageParams clip = new IMSDKJni.MessageParams();
+		clip.pSender = "bob";
+		clip.pReceiver = "alice";
+		clip.eType = IMSDKJni.MessageType.MT_PERSONAL.value();
+		clip.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		clip.eCategory = 4;
+		clip.pContent = Base64.encodeToString("{\"audio\":\"v1.amr\",\"length\":7}".getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(clip);
+		awaitText(history, "7\"");
+		assertEquals(View.VISIBLE, history.findViewById(R.id.item_content_state).getVisibility());
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity picker = AppRun.next(home);
@@ -121,5 +131,25 @@ public class ChatTest {
 		awaitText(again.findViewById(R.id.no_notifize_check), "");
 		AppRun.settle(300);
 		assertEquals(true, ((CheckBox) again.findViewById(R.id.no_notifize_check)).isChecked());
+
+		IMSDKJni.getInstance().AddBuddy("dave");
+		GridView members = (GridView) again.findViewById(R.id.member_grid);
+		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
+		members.performItemClick(members.getAdapter().getView(add, null, members), add, add);
+		Activity more = AppRun.next(again);
+		final ListView others = (ListView) more.findViewById(R.id.address_book_buddy_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return others.getAdapter().getCount() == 5;
+			}
+		});
+		ImRun.tapRow(others, 4);
+		more.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		final String id = groupId;
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ImManager.getInstance().getGroupInfo(id).GroupMemberCount == 4;
+			}
+		});
 	}
 }
