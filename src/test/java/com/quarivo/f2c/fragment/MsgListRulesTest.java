@@ -3,7 +3,9 @@ package com.quarivo.f2c.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.util.Base64;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -19,33 +21,66 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The Msg list's rule for a session of type 4 (the shops' accounts): its row opens the public accounts
- * list rather than a chat.
+ * The Msg list's rules: a session of type 4 (the shops' accounts) opens the public accounts list
+ * rather than a chat; a group's row names who said its last message; a chat left with text typed
+ * shows that text as its draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListRulesTest {
+
+	static void receive(String from, String session, int type, String text) {
+		IMSDKJni.MessageParams msg = new IMSDKJni.MessageParams();
+		msg.pSender = from;
+		msg.pSenderName = from;
+		msg.pReceiver = "lena";
+		msg.pSessionId = session;
+		msg.eType = type;
+		msg.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		msg.eCategory = 1;
+		msg.pContent = Base64.encodeToString(("{\"type\":1,\"text\":\"" + text + "\"}").getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(msg);
+	}
+
+	static void awaitText(final ListView list, final String text) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(list).contains(text);
+			}
+		});
+	}
 
 	@Test
 	public void aSessionOfTypeFourOpensThePublicAccounts() {
 		AppRun.serve();
 		Activity home = ImRun.home();
 		ImRun.signIn(home, "lena", 951);
-		IMSDKJni.MessageParams msg = new IMSDKJni.MessageParams();
-		msg.pSender = "shop9";
-		msg.pSenderName = "Shop nine";
-		msg.pReceiver = "lena";
-		msg.eType = 4;
-		msg.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
-		msg.eCategory = 1;
-		msg.pContent = Base64.encodeToString("{\"type\":1,\"text\":\"new in\"}".getBytes(), Base64.NO_WRAP);
-		IMSDKJni.getInstance().ReceiveMessage(msg);
-		final ListView sessions = (ListView) home.findViewById(R.id.listview);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRun.texts(sessions).contains("new in");
-			}
-		});
+		receive("shop9", null, 4, "new in");
+		ListView sessions = (ListView) home.findViewById(R.id.listview);
+		awaitText(sessions, "new in");
 		ImRun.tapRow(sessions, 0);
 		assertEquals(PublicAccountsActivity.class, AppRun.next(home).getClass());
+	}
+
+	@Test
+	public void aGroupRowNamesItsSenderAndALeftChatShowsItsDraft() {
+		AppRun.serve();
+		IMSDKJni.getInstance().AddBuddy("bob");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "lena", 951);
+		receive("carol", "g1", IMSDKJni.MessageType.MT_GROUP.value(), "hi all");
+		ListView sessions = (ListView) home.findViewById(R.id.listview);
+		awaitText(sessions, "carol:hi all");
+
+		// the list takes one refresh a second and drops the others
+		AppRun.settle(1100);
+		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello");
+		awaitText(sessions, "hello");
+		ImRun.tapRow(sessions, 0);
+		Activity chat = AppRun.next(home);
+		((EditText) chat.findViewById(R.id.message_send_content)).setText("see you");
+		new Instrumentation().callActivityOnPause(chat);
+		AppRun.settle(1100);
+		receive("carol", "g1", IMSDKJni.MessageType.MT_GROUP.value(), "more");
+		awaitText(sessions, "see you");
 	}
 }
