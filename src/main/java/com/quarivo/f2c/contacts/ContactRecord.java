@@ -26,7 +26,6 @@ public class ContactRecord implements Entity {
     public String vestName;
     public String account;
     public String serviceNumber;
-    public String brand;
 
     public String phone;
     public String mobile;
@@ -124,10 +123,6 @@ public class ContactRecord implements Entity {
 
     public String getServiceNumber() {
         return serviceNumber;
-    }
-
-    public String getBrand() {
-        return brand;
     }
 
     public String getPhone() {

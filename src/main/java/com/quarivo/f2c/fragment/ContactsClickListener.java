@@ -55,8 +55,8 @@ class ContactsClickListener implements View.OnClickListener
                             // screen.
                             Intent intent = new Intent(fragment.activity,
                                     MessageActivity.class);
-                            intent.putExtra("fuid", contact.uid);
-                            intent.putExtra("BRAND", contact.getBrand());
+                            intent.putExtra("fuid", contact.userId);
+                            intent.putExtra("BRAND", contact.getName());
                             intent.putExtra("faceUrl", contact.faceUrl);
                             intent.putExtra("type",
                                     IMSDKJni.MessageType.MT_PERSONAL.value());

@@ -64,9 +64,9 @@ class ContactsClickListener2 implements View.OnClickListener  {
                             Intent intent = new Intent(owner.getActivity(),
                                     MessageActivity.class);
                             intent.putExtra("fuid",
-                                    ((Contact) (contact)).uid);
+                                    ((Contact) (contact)).userId);
                             intent.putExtra("BRAND",
-                                    ((Contact) (contact)).brand);
+                                    ((Contact) (contact)).name);
                             intent.putExtra("faceUrl",
                                     ((Contact) (contact)).faceUrl);
                             intent.putExtra("type",

@@ -25,8 +25,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
- * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; a group made in
- * the member picker chats the same way, is renamed in its settings and takes one more member there.
+ * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; one buddy picked
+ * in the member picker opens his chat, two make a group that chats the same way, is renamed in its
+ * settings and takes one more member there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -91,6 +92,20 @@ public class ChatTest {
 		IMSDKJni.getInstance().ReceiveMessage(clip);
 		awaitText(history, "7\"");
 		assertEquals(View.VISIBLE, history.findViewById(R.id.item_content_state).getVisibility());
+
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
+		Activity one = AppRun.next(home);
+		final ListView single = (ListView) one.findViewById(R.id.address_book_buddy_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return single.getAdapter().getCount() == 4;
+			}
+		});
+		ImRun.tapRow(single, 2);
+		one.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		Activity withBob = AppRun.next(one);
+		assertEquals("bob", withBob.getIntent().getStringExtra("fuid"));
+		assertEquals("bob", withBob.getIntent().getStringExtra("BRAND"));
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity picker = AppRun.next(home);
