@@ -80,7 +80,7 @@ public class BuddyAdapter extends ContactAdapter {
         holder.subtitle.setText(StringUtils.maskName(nickName));
         holder.detail.setText(contact.description);
 
-        String avatarUrl = contact.avatar;
+        String avatarUrl = contact.portraitKey;
         // The stored avatar path is resolved against the image base URL before loading.
         avatarUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, avatarUrl);
         imageLoader.displayImage(avatarUrl, holder.avatar, imageCallback, null);

@@ -34,7 +34,6 @@ public class ContactRecord implements Entity {
 
     public String faceUrl;
     public String faceKey;
-    public String avatar;
     public String avatarUrl;
     public String photoUri;
     public String portraitKey;

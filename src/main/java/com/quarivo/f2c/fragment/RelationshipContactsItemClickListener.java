@@ -36,9 +36,9 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
                 if (this.fragment.chatType == 13) {
                     this.fragment.openContactDetail(contact);
                 } else if (this.fragment.chatType == 10 || this.fragment.chatType == 11) {
-                    this.fragment.chatListener.onMessage(contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone);
+                    this.fragment.chatListener.onMessage(contact.getName(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.portraitKey);
                 } else if (this.fragment.chatType == 14) {
-                    this.fragment.getActivity().startActivity(MessageActivity.createIntent(this.fragment.getActivity(), contact.getId(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.phone, "msgcenter"));
+                    this.fragment.getActivity().startActivity(MessageActivity.createIntent(this.fragment.getActivity(), contact.getName(), contact.userId, IMSDKJni.MessageType.MT_PERSONAL.value(), contact.portraitKey, "msgcenter"));
                 } else if ((this.fragment.chatType == 15 || this.fragment.chatType == 12) && contact.selectable) {
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                     boolean isChecked = checkBox.isChecked();
@@ -54,7 +54,7 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
                         CircleImageView imageView = new CircleImageView(this.fragment.getActivity());
                         imageView.setTag(contact);
                         imageView.setOnClickListener(new ContactTagRemoveListener(this));
-                        ImageLoaderHelper.displayAlt(ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, contact.phone), imageView);
+                        ImageLoaderHelper.displayAlt(ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, contact.portraitKey), imageView);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(this.fragment.getActivity(), 46.0f), DensityUtils.dpToPx(this.fragment.getActivity(), 46.0f));
                         layoutParams.rightMargin = DensityUtils.dpToPx(this.fragment.getActivity(), 5.0f);
                         this.fragment.contactsLayout.addView(imageView, layoutParams);

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,8 +29,8 @@ import java.util.concurrent.Callable;
 /**
  * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
  * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
- * adds him as a buddy, the search finds him, and add-attention lists its groups in the menu its add
- * button opens.
+ * adds him as a buddy, who then opens his chat from the Msg tab's contacts; the search finds him, and
+ * add-attention lists its groups in the menu its add button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -92,6 +93,19 @@ public class AddBuddyTest {
 				return ImManager.getInstance().isBuddy("dave");
 			}
 		});
+
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 1);
+		Activity contacts = AppRun.next(home);
+		final ListView buddies = (ListView) contacts.findViewById(R.id.address_book_buddy_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return buddies.getAdapter().getCount() == 3;
+			}
+		});
+		ImRun.tapRow(buddies, 2);
+		Activity chat = AppRun.next(contacts);
+		assertEquals("dave", chat.getIntent().getStringExtra("fuid"));
+		assertEquals("dave", chat.getIntent().getStringExtra("BRAND"));
 
 		((EditText) add.findViewById(R.id.search_key)).setText("dave");
 		add.findViewById(R.id.ico_search_new).performClick();
