@@ -147,9 +147,9 @@ public class OrderListAdapter2 extends BaseAdapter {
 					attributesView.setVisibility(View.GONE);
 				}
 
-				ImageLoaderHelper.displayImage(goodsItem.thumbnail, iconView);
+				ImageLoaderHelper.displayImage(goodsItem.img, iconView);
 				nameView.setText(goodsItem.name);
-				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.discountPrice))));
+				priceView.setText(Html.fromHtml(String.format(Locale.getDefault(), discountFormat, DecimalUtils.formatMoney(goodsItem.price))));
 				// An empty or null quantity is shown as "0" rather than being passed to the
 				// format.
 				countView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(goodsItem.goodsNum) ? "0" : goodsItem.goodsNum));
@@ -158,7 +158,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		
 		// The total is appended raw after the grey label, so any markup inside it is also read as
 		// HTML.
-		holder.nameView.setText(Html.fromHtml("<font color=#666666>"+ totalLabel + "</font>" + ((OrderInfo) items.get(position)).total));
+		holder.nameView.setText(Html.fromHtml("<font color=#666666>"+ totalLabel + "</font>" + ((OrderInfo) items.get(position)).money));
 		
 		// The status must be a numeric string or parseInt throws; codes other than -1, 2, 4, 5 and
 		// 6 leave the old text from a recycled row.

@@ -722,9 +722,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				titleText.setText(Html.fromHtml(product.note.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
-			groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.formatMoney(product.basePrice)));
+			groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.formatMoney(product.volume)));
 
-			priceText.setText(String.format(priceFormat, DecimalUtils.formatMoney(product.basePrice)));
+			priceText.setText(String.format(priceFormat, DecimalUtils.formatMoney(product.volume)));
 
 			promoText.setText("");
 		}
@@ -1541,9 +1541,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				ArrayList<ItemKey> attributes = template.k;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
-						if (!nameHash.containsKey(key.d)) {
-							replacedString = replacedString.concat(key.d).concat(" ");
-							nameHash.put(key.d, 0);
+						if (!nameHash.containsKey(key.shopId)) {
+							replacedString = replacedString.concat(key.shopId).concat(" ");
+							nameHash.put(key.shopId, 0);
 						}
 					}
 				}

@@ -1949,7 +1949,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShoppingCartGoodsCount(userId.longValue());
         String requestUrl = getCacheKey(RequestType.SHOPPING_CART_INFO, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new StatsTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
+            getRequestQueue().add(new StatusTask(requestUrl, newParams(RequestType.SHOPPING_CART_INFO, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2539,24 +2539,6 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.GET_LOGISTICS, url);
         if (requestUrl != null) {
             getRequestQueue().add(new ExpressRequester(requestUrl, newParams(RequestType.GET_LOGISTICS, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
-    public static String loadOrderById(Context context, long arg, RequestListener listener) {
-        String url = ApiRequestBuilder.buildLoadOrderByIdUrl(arg);
-        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_BY_ID, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(new ExpressRequester(requestUrl, newParams(RequestType.LOAD_ORDER_BY_ID, context, listener, url, 0), context));
-        }
-        return requestUrl;
-    }
-
-    public static String loadOrderInfo(Context context, String orderId, RequestListener listener) {
-        String url = ApiRequestBuilder.buildLoadOrderInfoUrl(orderId);
-        String requestUrl = getCacheKey(RequestType.LOAD_ORDER_INFO, url);
-        if (requestUrl != null) {
-            getRequestQueue().add(new BmDataRequester(requestUrl, newParams(RequestType.LOAD_ORDER_INFO, context, listener, url, 0), context));
         }
         return requestUrl;
     }

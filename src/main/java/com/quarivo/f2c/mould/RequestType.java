@@ -24,7 +24,7 @@ public class RequestType {
     public static final String APPLAUSE_RATE = "APPLAUSE_RATE";
     public static final String ATT_GROUP_LIST = "ATT_GROUP_LIST";
     public static final String BLOG_REPLY = "BLOG_REPLY";
-    public static final String BRANDS_SHOW = "BRANDS_SHOW";
+    public static final String BRANDS_SHOW = "HOME_SECOND";
     public static final String BRAND_ATTENTION = "BRAND_ATTENTION";
     public static final String BRAND_CATEGORIES = "BRAND_CATEGORIES";
     public static final String BRAND_CATEGORY = "BRAND_CATEGORY";
@@ -95,7 +95,7 @@ public class RequestType {
     public static final String FAVORITE_ORDER_LIST = "FAVORITE_ORDER_LIST";
     public static final String FAVORITE_RECORD_LIST = "FAVORITE_RECORD_LIST";
     public static final String FAVORITE_STATE = "FAVORITE_STATE";
-    public static final String FETCH_USER_INFO = "FETCH_USER_INFO";
+    public static final String FETCH_USER_INFO = "USER_INFO";
     public static final String FILTERS = "FILTERS";
     public static final String FIND_USERS = "FIND_USERS";
     public static final String FOLLOW = "FOLLOW";
@@ -142,7 +142,7 @@ public class RequestType {
     public static final String HOME_COUNT = "HOME_COUNT";
     public static final String HOME_DATA = "HOME_CARDS";
     public static final String HOME_SECOND = "HOME_SECOND";
-    public static final String HOME_VERSION = "HOME_VERSION";
+    public static final String HOME_VERSION = "CHECK_HOME";
     public static final String HOT_SHOPS = "HOT_SHOPS";
     public static final String ID_LIST = "ID_LIST";
     public static final String IM_SERVER_URL = "IM_SERVER_URL";
@@ -226,14 +226,14 @@ public class RequestType {
     public static final String REPORT_EVENT = "REPORT_EVENT";
     public static final String REPORT_GROUP_TOPIC = "REPORT_GROUP_TOPIC";
     public static final String REPORT_TOPIC = "REPORT_TOPIC";
-    public static final String REQ_GET_GOODSSHOW = "REQ_GET_GOODSSHOW";
+    public static final String REQ_GET_GOODSSHOW = "HOME_SECOND";
     public static final String RESET_PASSWORD = "RESET_PASSWORD";
     public static final String SALE_AFTER_DETAIL = "SALE_AFTER_DETAIL";
     public static final String SAVE_AVATAR = "SAVE_AVATAR";
     public static final String SAVE_USER_INFO = "SAVE_USER_INFO";
     public static final String SEND_ADD_REQ = "SEND_ADD_REQ";
     public static final String SEND_CODE = "SEND_CODE";
-    public static final String SEND_SMS = "SEND_SMS";
+    public static final String SEND_SMS = "SEND_CODE";
     public static final String SEND_VERIFY_CODE = "REG_ACTIVE_CODE";
     public static final String SERIES_BY_BRAND = "SERIES_BY_BRAND";
     public static final String SERIES_DESCRIBE = "SERIES_DESCRIBE";
@@ -277,7 +277,7 @@ public class RequestType {
     public static final String TOKEN = "TOKEN";
     public static final String TOPIC_BLOG_LIST = "TOPIC_BLOG_LIST";
     public static final String TOPIC_FAVORITE = "TOPIC_FAVORITE";
-    public static final String TOPIC_LIST = "TOPIC_LIST";
+    public static final String TOPIC_LIST = "HOME_SECOND";
     public static final String UNFOLLOW = "UNFOLLOW";
     public static final String UNFOLLOW_BRAND = "UNFOLLOW_BRAND";
     public static final String UNSUBSCRIBE = "DEL_BATCH_MESSAGE";
@@ -374,8 +374,6 @@ public class RequestType {
     public static final String GET_SHARE_STATUS = "GET_SHARE_STATUS";
     public static final String GET_SHARE_SWITCH = "GET_SHARE_SWITCH";
     public static final String LOAD_DETAIL_INFO = "LOAD_DETAIL_INFO";
-    public static final String LOAD_ORDER_BY_ID = "LOAD_ORDER_BY_ID";
-    public static final String LOAD_ORDER_INFO = "LOAD_ORDER_INFO";
     public static final String PARTICIPATE = "PARTICIPATE";
     public static final String QUERY_ACTIVITIES = "QUERY_ACTIVITIES";
     public static final String REFRESH_DETAIL_INFO = "REFRESH_DETAIL_INFO";

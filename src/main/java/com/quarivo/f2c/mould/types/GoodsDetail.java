@@ -49,14 +49,12 @@ public class GoodsDetail extends Template {
     public String size;
     public String skuId;
     public String taxRate;
-    public ArrayList<ItemKey> attrItems;
     public String inventoryStatus;
     public String countdownText;
     public int groupCount;
     public String goodsCode;
     public String[] images;
     public String[] imageUrls;
-    public ArrayList<ItemKey> specList;
     public String title;
     public String count;
     public String promoPrice;
