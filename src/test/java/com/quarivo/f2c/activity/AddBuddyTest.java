@@ -97,12 +97,16 @@ public class AddBuddyTest {
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 1);
 		Activity contacts = AppRun.next(home);
 		final ListView buddies = (ListView) contacts.findViewById(R.id.address_book_buddy_list);
+		final int[] dave = { -1 };
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return buddies.getAdapter().getCount() == 3;
+				for (int i = 0; i < buddies.getAdapter().getCount(); i++)
+					if (AppRun.texts(buddies.getAdapter().getView(i, null, buddies)).contains("dave"))
+						dave[0] = i;
+				return dave[0] >= 0;
 			}
 		});
-		ImRun.tapRow(buddies, 2);
+		ImRun.tapRow(buddies, dave[0]);
 		Activity chat = AppRun.next(contacts);
 		assertEquals("dave", chat.getIntent().getStringExtra("fuid"));
 		assertEquals("dave", chat.getIntent().getStringExtra("BRAND"));

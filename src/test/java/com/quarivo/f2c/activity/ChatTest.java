@@ -53,6 +53,20 @@ public class ChatTest {
 		});
 	}
 
+	/** Taps the row of the list that names this buddy, once the list shows him. */
+	static void tapBuddy(final ListView list, final String name) {
+		final int[] row = { -1 };
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getAdapter().getCount(); i++)
+					if (AppRun.texts(list.getAdapter().getView(i, null, list)).contains(name))
+						row[0] = i;
+				return row[0] >= 0;
+			}
+		});
+		ImRun.tapRow(list, row[0]);
+	}
+
 	static void say(Activity chat, String text) {
 		((EditText) chat.findViewById(R.id.message_send_content)).setText(text);
 		chat.findViewById(R.id.send_button).performClick();
@@ -95,13 +109,7 @@ public class ChatTest {
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity one = AppRun.next(home);
-		final ListView single = (ListView) one.findViewById(R.id.address_book_buddy_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return single.getAdapter().getCount() == 4;
-			}
-		});
-		ImRun.tapRow(single, 2);
+		tapBuddy((ListView) one.findViewById(R.id.address_book_buddy_list), "bob");
 		one.findViewById(R.id.chatgroup_btn_confirm).performClick();
 		Activity withBob = AppRun.next(one);
 		assertEquals("bob", withBob.getIntent().getStringExtra("fuid"));
@@ -109,14 +117,9 @@ public class ChatTest {
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity picker = AppRun.next(home);
-		final ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return buddies.getAdapter().getCount() == 4;
-			}
-		});
-		ImRun.tapRow(buddies, 2);
-		ImRun.tapRow(buddies, 3);
+		ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
+		tapBuddy(buddies, "bob");
+		tapBuddy(buddies, "carol");
 		picker.findViewById(R.id.chatgroup_btn_confirm).performClick();
 		final Activity picked = picker;
 		AppRun.await(new Callable<Boolean>() {
@@ -152,13 +155,7 @@ public class ChatTest {
 		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
 		members.performItemClick(members.getAdapter().getView(add, null, members), add, add);
 		Activity more = AppRun.next(again);
-		final ListView others = (ListView) more.findViewById(R.id.address_book_buddy_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return others.getAdapter().getCount() == 5;
-			}
-		});
-		ImRun.tapRow(others, 4);
+		tapBuddy((ListView) more.findViewById(R.id.address_book_buddy_list), "dave");
 		more.findViewById(R.id.chatgroup_btn_confirm).performClick();
 		final String id = groupId;
 		AppRun.await(new Callable<Boolean>() {
