@@ -169,12 +169,22 @@ public final class AppRun {
 		return next;
 	}
 
-	/** Runs the looper past the activity's delays, then starts, shows and returns what it started. */
+	/**
+	 * Runs the looper past the activity's delays and while the server answers, then starts, shows and
+	 * returns what the activity started.
+	 */
 	public static Activity next(Activity from) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null)
+		try {
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+				}
+			});
+		} catch (AssertionError e) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+		}
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
