@@ -26,7 +26,6 @@ public class ContactRecord implements Entity {
     public String vestName;
     public String account;
     public String serviceNumber;
-    public String brand;
 
     public String phone;
     public String mobile;
@@ -35,7 +34,6 @@ public class ContactRecord implements Entity {
 
     public String faceUrl;
     public String faceKey;
-    public String avatar;
     public String avatarUrl;
     public String photoUri;
     public String portraitKey;
@@ -124,10 +122,6 @@ public class ContactRecord implements Entity {
 
     public String getServiceNumber() {
         return serviceNumber;
-    }
-
-    public String getBrand() {
-        return brand;
     }
 
     public String getPhone() {

@@ -32,7 +32,7 @@ class ContactsClickListener implements View.OnClickListener
     {
         switch (view.getId())
         {
-            case R.id.confirm_txt:
+            case R.id.select_all_btn:
                 // With no network only a toast is shown, and searchOpened stays unchanged.
                 if (!NetworkUtils.isNetworkAvailable())
                 {
@@ -55,8 +55,8 @@ class ContactsClickListener implements View.OnClickListener
                             // screen.
                             Intent intent = new Intent(fragment.activity,
                                     MessageActivity.class);
-                            intent.putExtra("fuid", contact.uid);
-                            intent.putExtra("BRAND", contact.getBrand());
+                            intent.putExtra("fuid", contact.userId);
+                            intent.putExtra("BRAND", contact.getName());
                             intent.putExtra("faceUrl", contact.faceUrl);
                             intent.putExtra("type",
                                     IMSDKJni.MessageType.MT_PERSONAL.value());
@@ -139,7 +139,7 @@ class ContactsClickListener implements View.OnClickListener
 					}
 				}
 				break;
-			case R.id.add:
+			case R.id.footerAddButton:
             case R.id.add_friend_btn_fragment:
 				Intent intent = new Intent(fragment.getActivity(), AddContacts.class);
 				fragment.startActivity(intent);

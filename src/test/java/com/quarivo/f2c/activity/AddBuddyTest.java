@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,7 +29,8 @@ import java.util.concurrent.Callable;
 /**
  * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
  * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
- * adds him as a buddy, the search finds him, and add-attention lists its groups.
+ * adds him as a buddy, who then opens his chat from the Msg tab's contacts; the search finds him, and
+ * add-attention lists its groups in the menu its add button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -92,6 +94,23 @@ public class AddBuddyTest {
 			}
 		});
 
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 1);
+		Activity contacts = AppRun.next(home);
+		final ListView buddies = (ListView) contacts.findViewById(R.id.address_book_buddy_list);
+		final int[] dave = { -1 };
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < buddies.getAdapter().getCount(); i++)
+					if (AppRun.texts(buddies.getAdapter().getView(i, null, buddies)).contains("dave"))
+						dave[0] = i;
+				return dave[0] >= 0;
+			}
+		});
+		ImRun.tapRow(buddies, dave[0]);
+		Activity chat = AppRun.next(contacts);
+		assertEquals("dave", chat.getIntent().getStringExtra("fuid"));
+		assertEquals("dave", chat.getIntent().getStringExtra("BRAND"));
+
 		((EditText) add.findViewById(R.id.search_key)).setText("dave");
 		add.findViewById(R.id.ico_search_new).performClick();
 		final Activity search = AppRun.next(add);
@@ -102,7 +121,7 @@ public class AddBuddyTest {
 		});
 
 		add.findViewById(R.id.contacts_searchbrand).performClick();
-		Activity attention = AppRun.next(add);
+		AddAttentionActivity attention = (AddAttentionActivity) AppRun.next(add);
 		final ExpandableListView groups = (ExpandableListView) attention.findViewById(R.id.address_expand_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -111,5 +130,7 @@ public class AddBuddyTest {
 		});
 		assertTrue(AppRun.texts(groups.getExpandableListAdapter().getGroupView(0, false, null, groups))
 				.contains(attention.getString(R.string.product_list_all)));
+		attention.findViewById(R.id.btn_add).performClick();
+		assertTrue(attention.getSlidingMenu().isMenuShowing());
 	}
 }

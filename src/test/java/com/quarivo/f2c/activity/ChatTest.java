@@ -25,8 +25,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
- * emoji go out and show, the reply shows; a group made in the member picker chats the same way and
- * is renamed in its settings.
+ * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; one buddy picked
+ * in the member picker opens his chat, two make a group that chats the same way, is renamed in its
+ * settings and takes one more member there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -50,6 +51,20 @@ public class ChatTest {
 				return AppRun.texts(view).contains(text);
 			}
 		});
+	}
+
+	/** Taps the row of the list that names this buddy, once the list shows him. */
+	static void tapBuddy(final ListView list, final String name) {
+		final int[] row = { -1 };
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getAdapter().getCount(); i++)
+					if (AppRun.texts(list.getAdapter().getView(i, null, list)).contains(name))
+						row[0] = i;
+				return row[0] >= 0;
+			}
+		});
+		ImRun.tapRow(list, row[0]);
 	}
 
 	static void say(Activity chat, String text) {
@@ -81,17 +96,30 @@ public class ChatTest {
 		awaitText(history, "/f000f/");
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "a reply");
 		awaitText(history, "a reply");
+		IMSDKJni.MessageParams clip = new IMSDKJni.MessageParams();
+		clip.pSender = "bob";
+		clip.pReceiver = "alice";
+		clip.eType = IMSDKJni.MessageType.MT_PERSONAL.value();
+		clip.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		clip.eCategory = 4;
+		clip.pContent = Base64.encodeToString("{\"audio\":\"v1.amr\",\"length\":7}".getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(clip);
+		awaitText(history, "7\"");
+		assertEquals(View.VISIBLE, history.findViewById(R.id.item_content_state).getVisibility());
+
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
+		Activity one = AppRun.next(home);
+		tapBuddy((ListView) one.findViewById(R.id.address_book_buddy_list), "bob");
+		one.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		Activity withBob = AppRun.next(one);
+		assertEquals("bob", withBob.getIntent().getStringExtra("fuid"));
+		assertEquals("bob", withBob.getIntent().getStringExtra("BRAND"));
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity picker = AppRun.next(home);
-		final ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return buddies.getAdapter().getCount() == 4;
-			}
-		});
-		ImRun.tapRow(buddies, 2);
-		ImRun.tapRow(buddies, 3);
+		ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
+		tapBuddy(buddies, "bob");
+		tapBuddy(buddies, "carol");
 		picker.findViewById(R.id.chatgroup_btn_confirm).performClick();
 		final Activity picked = picker;
 		AppRun.await(new Callable<Boolean>() {
@@ -121,5 +149,19 @@ public class ChatTest {
 		awaitText(again.findViewById(R.id.no_notifize_check), "");
 		AppRun.settle(300);
 		assertEquals(true, ((CheckBox) again.findViewById(R.id.no_notifize_check)).isChecked());
+
+		IMSDKJni.getInstance().AddBuddy("dave");
+		GridView members = (GridView) again.findViewById(R.id.member_grid);
+		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
+		members.performItemClick(members.getAdapter().getView(add, null, members), add, add);
+		Activity more = AppRun.next(again);
+		tapBuddy((ListView) more.findViewById(R.id.address_book_buddy_list), "dave");
+		more.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		final String id = groupId;
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ImManager.getInstance().getGroupInfo(id).GroupMemberCount == 4;
+			}
+		});
 	}
 }
