@@ -11,4 +11,4 @@ port=$(python3 -c 'import socket; s=socket.socket(); s.bind(("127.0.0.1", 0)); p
 java stubs/server/F2CServer.java "$port" "$data" &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-bash build.sh -q -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false -Df2c.server=http://127.0.0.1:$port -Df2c.settle=3000 2>&1 | grep -v '^\[0m' | sed -n '/^\[screen\]/,/^[^ ]/p' | grep -E '^(\[screen\]|    )'
+bash build.sh -q -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false -Df2c.server=http://127.0.0.1:$port -Df2c.settle=3000 2>&1 | awk '/^\[screen\]/ { on = 1; print; next } /^    / { if (on) print; next } { on = 0 }'
