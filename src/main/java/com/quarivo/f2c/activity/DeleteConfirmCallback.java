@@ -35,7 +35,7 @@ class DeleteConfirmCallback implements DialogCallback {
 		case 3:
 			
 			//删除商品收藏
-			String seriesId = ((Post) activity.items.get(activity.selectedPosition)).goods.seriesId;
+			String seriesId = ((Post) activity.items.get(activity.selectedPosition)).activity.commodityId;
 			ApiRequests.cancelGoodsCollection(activity.context, 
 					"" + PreferenceStore.getCmsUserId(),seriesId,
 					1, new DeleteResultCallback(this));

@@ -26,12 +26,6 @@ public class GridItemHolder {
 	ImageView imageTwo;
 	ImageView imageThree;
 
-	TextView remarkText;
-	LinearLayout topLayout;
-	ImageView avatarImage;
-	TextView titleText;
-	RelativeLayout actionLayout;
-
 	AudioButton audioButton;
 	ImageView overlayImage;
     RelativeLayout overlayLayout;

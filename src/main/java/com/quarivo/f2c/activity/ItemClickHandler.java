@@ -21,9 +21,9 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 		}
 		final Post post = (Post) activity.items.get(position);
 		activity.selectedPosition = position;
-		// collectType 2 opens the post detail, 1 goes to the brand-ring helper, and anything else
+		// topicNature 2 opens the post detail, 1 goes to the brand-ring helper, and anything else
 		// is a goods item handled by fromFlag.
-		if (post.collectType == 2) {
+		if (post.topicNature == 2) {
 			//点帖子条目
 			Intent i0 = new Intent(activity.context, CommunityPostDetail.class);
 			i0.putExtra("postId", post.tid);
@@ -33,7 +33,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 			}
 			// Request code 5 identifies this result in the activity's onActivityResult.
 			activity.startActivityForResult(i0, 5);
-		} else if (post.collectType == 1) {
+		} else if (post.topicNature == 1) {
 			//品牌圈(活动或自定义模板类型)
 			BrandRingHelper.handleItemClick(activity.context,post, null);
 		} else { 
@@ -43,19 +43,19 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 			if (activity.fromFlag==0) {	//商品单纯查看
 				//商品条目
 				Intent ii = new Intent(activity.context, ProductDetailActivity.class);
-				ii.putExtra("series_id", post.goods.seriesId);
+				ii.putExtra("series_id", post.activity.commodityId);
 				ii.putExtra("source_url", "喜欢的商品/");
 				activity.startActivity(ii);
 				
 			}else if (activity.fromFlag==2) {	//发贴选商品
 				//发送商品贴
 				Intent intent = new Intent(activity, HomeSendPostActivity.class);
-				intent.putExtra("seriesId", post.goods.seriesId);
-				intent.putExtra("goodsUrl", post.goods.goodsUrl);
-				intent.putExtra("goodName", post.goods.goodsName);
-				intent.putExtra("promotionPrice", post.goods.promotionPrice);
-				intent.putExtra("goodsPrice", post.goods.goodsPrice);
-				intent.putExtra("isOnSale", post.goods.onSale);
+				intent.putExtra("seriesId", post.activity.commodityId);
+				intent.putExtra("goodsUrl", post.activity.commodityImg);
+				intent.putExtra("goodName", post.activity.commodityName);
+				intent.putExtra("promotionPrice", post.activity.promotionPrice);
+				intent.putExtra("goodsPrice", post.activity.commodityPrice);
+				intent.putExtra("isOnSale", post.activity.isOnSale);
 				intent.putExtra("choicetogoods", true);
 				activity.startActivity(intent);
 				activity.finish();
@@ -64,12 +64,12 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 				
 				//返回所选商品
 				Intent intent = new Intent();
-				intent.putExtra("seriesId", post.goods.seriesId);
-				intent.putExtra("goodsUrl", post.goods.goodsUrl);
-				intent.putExtra("goodName", post.goods.goodsName);
-				intent.putExtra("promotionPrice", post.goods.promotionPrice);
-				intent.putExtra("goodsPrice", post.goods.goodsPrice);
-				intent.putExtra("isOnSale", post.goods.onSale);
+				intent.putExtra("seriesId", post.activity.commodityId);
+				intent.putExtra("goodsUrl", post.activity.commodityImg);
+				intent.putExtra("goodName", post.activity.commodityName);
+				intent.putExtra("promotionPrice", post.activity.promotionPrice);
+				intent.putExtra("goodsPrice", post.activity.commodityPrice);
+				intent.putExtra("isOnSale", post.activity.isOnSale);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}

@@ -13,14 +13,14 @@ class ItemLongClickHandler implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(@SuppressWarnings("rawtypes") AdapterView parent, View view, int position, long id) {
 		// retryCount carries the delete kind to DeleteConfirmCallback: it is 3 in goods mode,
-		// otherwise the post's collectType.
+		// otherwise the post's topicNature.
 		if (position >= 0) {
 			activity.selectedPosition = position;
 			Post post = (Post) activity.items.get(activity.selectedPosition);
 			if (activity.listMode == 3) {
 				activity.retryCount = 3;
 			} else {
-				activity.retryCount = post.collectType;
+				activity.retryCount = post.topicNature;
 			}
 			activity.confirmDialog.show();
 		}

@@ -23,10 +23,10 @@ class LikeDeleteDialogListener implements DialogInterface.OnClickListener {
 			Post post = (Post) parent.activity.items.get(parent.activity.selectedPosition);
 			intent = new Intent(parent.activity, ProductDetailActivity.class);
 			// Off-sale products are passed ISONSALE false; otherwise the extra is left unset.
-			if (post.product.isOnSale.equals("0")) {
+			if (post.activity.onSale.equals("0")) {
 				intent.putExtra("ISONSALE", false);
 			}
-			intent.putExtra("series_id", post.product.seriesId);
+			intent.putExtra("series_id", post.activity.commodityId);
 			intent.putExtra("source_url", String.format("喜欢的商品:/"));
 			parent.activity.startActivity(intent);
 			break;

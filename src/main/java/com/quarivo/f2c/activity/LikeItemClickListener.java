@@ -24,17 +24,17 @@ class LikeItemClickListener implements AdapterView.OnItemClickListener {
 		Post post = (Post) activity.items.get(position);
 		if (LikeMerchandise.fromFlag == 0) {
 			Intent intent = new Intent(activity.context, ProductDetailActivity.class);
-			intent.putExtra("series_id", post.product.seriesId);
+			intent.putExtra("series_id", post.activity.commodityId);
 			intent.putExtra("source_url", "喜欢的商品/");
 			activity.startActivity(intent);
 		} else {
 			Intent i = new Intent();
-			i.putExtra("seriesId", post.product.seriesId);
-			i.putExtra("goodsUrl", post.product.goodsUrl);
-			i.putExtra("goodName", post.product.goodName);
-			i.putExtra("promotionPrice", post.product.promotionPrice);
-			i.putExtra("goodsPrice", post.product.goodsPrice);
-			i.putExtra("isOnSale", post.product.isOnSale);
+			i.putExtra("seriesId", post.activity.commodityId);
+			i.putExtra("goodsUrl", post.activity.commodityImage);
+			i.putExtra("goodName", post.activity.commodityName);
+			i.putExtra("promotionPrice", post.activity.promotionPrice);
+			i.putExtra("goodsPrice", post.activity.commodityPrice);
+			i.putExtra("isOnSale", post.activity.onSale);
 			activity.setResult(-1, i);
 			activity.finish();
 		}

@@ -89,16 +89,16 @@ public class LikeMerchandise extends Activity {
 			int since = 0;
 			if (adapter != null && items != null) {
 				int count = adapter.getCount();
-				// The last item's sortId is the cursor for the next page. With one item, count
+				// The last item's seq is the cursor for the next page. With one item, count
 				// becomes 0 and since stays 0, so the first page is fetched again; with 5 items,
-				// item 4's sortId is used.
+				// item 4's seq is used.
 				if (count == 0)
 					count = 0;
 				else
 					count -= 1;
 				if (count != 0) {
 					Post post = (Post) items.get(count);
-					since = post.sortId;
+					since = post.seq;
 				}
 			}
 			// Requests 19 items after the cursor.
@@ -114,7 +114,7 @@ public class LikeMerchandise extends Activity {
 			// selectedPosition must be set, by the long-click handler, to a valid index into items
 			// before this action runs.
 			Post post = (Post) items.get(selectedPosition);
-			String upProductId = post.product.productId;
+			String upProductId = post.activity.goodsId;
 			ApiRequests.deleteLikedProduct(this, userId, upProductId, 1,
 					new LikeDeleteCallback(this));
 			break;

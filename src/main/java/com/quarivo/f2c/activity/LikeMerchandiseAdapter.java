@@ -54,11 +54,11 @@ class LikeMerchandiseAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position)
     {
-        // A Post with no activityInfo also gets the MESSAGE_IMAGE layout.
-        if (((Post) merchandiseActivity.items.get(position)).activityInfo == null)
+        // A Post with no activity also gets the MESSAGE_IMAGE layout.
+        if (((Post) merchandiseActivity.items.get(position)).activity == null)
             return MESSAGE_IMAGE;
 
-        String  activityType = ((Post) merchandiseActivity.items.get(position)).activityInfo.activityType;
+        String  activityType = ((Post) merchandiseActivity.items.get(position)).activity.activityType;
         
         if (TextUtils.isEmpty(activityType))
         {
@@ -173,21 +173,21 @@ class LikeMerchandiseAdapter extends BaseAdapter {
         {
         case MESSAGE_TEXT:// 文本的加载方式
 
-            activityInfo = ((Post) merchandiseActivity.items.get(position)).activityInfo;
+            activityInfo = ((Post) merchandiseActivity.items.get(position)).activity;
             merchandiseActivity.loader.imageView.setImageDrawable(null);// 清除上次的图片
             merchandiseActivity.loader.priceView.setText(merchandiseActivity.resources.getString(R.string.currency)
-                    + activityInfo.price);
+                    + activityInfo.promotionPrice);
 
-            imageUrl = activityInfo.imageUrl;
+            imageUrl = activityInfo.commodityImage;
             ImageLoaderHelper.displayImage(imageUrl, merchandiseActivity.loader.imageView);
 
-            merchandiseActivity.loader.titleView.setText(activityInfo.title);
+            merchandiseActivity.loader.titleView.setText(activityInfo.commodityName);
             
             // 如果促销价格和原始价格一样，则不显示原始价格界面
-            if (!activityInfo.originalPrice.equals(activityInfo.price))
+            if (!activityInfo.commodityPrice.equals(activityInfo.promotionPrice))
             {
                 merchandiseActivity.loader.originalPriceView
-                        .setText(merchandiseActivity.resources.getString(R.string.currency) + activityInfo.originalPrice);
+                        .setText(merchandiseActivity.resources.getString(R.string.currency) + activityInfo.commodityPrice);
                 // setFlags replaces every paint flag with strike-through plus anti-aliasing.
                 merchandiseActivity.loader.originalPriceView.getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -201,25 +201,25 @@ class LikeMerchandiseAdapter extends BaseAdapter {
             break;
 
         case MESSAGE_IMAGE:// 图像的加载方式
-            activityInfo = ((Post) merchandiseActivity.items.get(position)).activityInfo;
+            activityInfo = ((Post) merchandiseActivity.items.get(position)).activity;
             merchandiseActivity.refresher.imageView.setImageDrawable(null);// 清除上次的图片
 
             // The activity's title string is the format pattern; each price is inserted into it
             // with String.format.
             String currmoumentStr = merchandiseActivity.title;
 
-            String rmbStr1 = String.format(currmoumentStr, activityInfo.price);
-            String rmbStr2 = String.format(currmoumentStr, activityInfo.originalPrice);
+            String rmbStr1 = String.format(currmoumentStr, activityInfo.promotionPrice);
+            String rmbStr2 = String.format(currmoumentStr, activityInfo.commodityPrice);
 
 
-            ImageLoaderHelper.displayImage(activityInfo.imageUrl, merchandiseActivity.refresher.imageView);
+            ImageLoaderHelper.displayImage(activityInfo.commodityImage, merchandiseActivity.refresher.imageView);
 
-            merchandiseActivity.refresher.titleView.setText(activityInfo.title);
+            merchandiseActivity.refresher.titleView.setText(activityInfo.commodityName);
             
             merchandiseActivity.refresher.priceView.setText(rmbStr1);
             
             // 如果促销价格和原始价格一样，则不显示原始价格界面
-            if (!activityInfo.originalPrice.equals(activityInfo.price))
+            if (!activityInfo.commodityPrice.equals(activityInfo.promotionPrice))
             {
                 // Shown struck through only when it differs from the current price.
                 merchandiseActivity.refresher.originalPriceView.setText(rmbStr2);

@@ -70,9 +70,9 @@ class MyCollectionAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The post type and status together choose the layout. Type 1 with status 4 is simple,
+		// The topic nature and status together choose the layout. Type 1 with status 4 is simple,
 		// type 1 with status 5 is image, type 2 is group, and anything else is block.
-		int type = ((Post) activity.items.get(position)).postType;
+		int type = ((Post) activity.items.get(position)).topicNature;
 		Post item = (Post) activity.items.get(position);
 		if (type == 1 && "4".equals(item.status)) {
 			return viewTypeSimple;
@@ -148,35 +148,35 @@ class MyCollectionAdapter extends BaseAdapter {
 		// keeps the state of its previous row.
 		switch (type) {
 		case 0:
-			String orderNo = item.entity.orderNo;
+			String orderNo = item.activity.audio;
 			// Simple rows show the masked name in the time field.
 			activity.fullHolder.timeText.setVisibility(View.VISIBLE);
 			activity.fullHolder.timeText.setText(StringUtils
-					.maskName(item.detail.name));
-			activity.bindOrderItem(activity.fullHolder, item, item.entity.imgPathList,
+					.maskName(item.user.nickname));
+			activity.bindOrderItem(activity.fullHolder, item, item.activity.imgPathList,
 					orderNo);
 			break;
 		case 1:
-			String orderNo2 = item.entity.orderNo;
-			int layoutType = item.entity.layoutType;
+			String orderNo2 = item.activity.audio;
+			int layoutType = item.activity.layoutType;
 			// With layoutType 1 the HTML block replaces the amount and action areas.
 			if (layoutType == 1) {
 				activity.fullHolder.amountText.setVisibility(View.GONE);
 				activity.fullHolder.actionLayout.setVisibility(View.GONE);
 				activity.fullHolder.htmlLayout.setVisibility(View.VISIBLE);
-				activity.fullHolder.titleText.setText(item.entity.title);
-				if ("1".equals(item.entity.htmlFlag)) {
+				activity.fullHolder.titleText.setText(item.activity.commodityName);
+				if ("1".equals(item.activity.isOnSale)) {
 					// deleteHint is a format string that receives the normalized amount, and the
 					// result is rendered as HTML.
 					activity.fullHolder.contentText.setText(Html
 							.fromHtml(String.format(Locale.getDefault(),
 									activity.deleteHint, DecimalUtils
-											.normalizeAmount(item.entity.amount))));
+											.normalizeAmount(item.activity.commodityPrice))));
 				} else {
 					activity.fullHolder.contentText
 							.setText(activity.tabTitle);
 				}
-				ImageLoaderHelper.displayInternal(item.entity.imageUrl,
+				ImageLoaderHelper.displayInternal(item.activity.commodityImg,
 						activity.fullHolder.coverImage, activity.imageOptions,
 						null);
 			} else {
@@ -193,7 +193,7 @@ class MyCollectionAdapter extends BaseAdapter {
 							.setBackgroundColor(ColorHolder.colorHighlight);
 					activity.fullHolder.actionLayout.setVisibility(View.VISIBLE);
 					activity.bindOrderItem(activity.fullHolder, item,
-							item.entity.imgPathList, orderNo2);
+							item.activity.imgPathList, orderNo2);
 				}
 				// The amount text is only rewritten when extra is present. Otherwise a recycled
 				// view keeps its earlier text.
@@ -203,62 +203,62 @@ class MyCollectionAdapter extends BaseAdapter {
 				}
 			}
 			activity.fullHolder.priceText.setText(StringUtils
-					.maskName(item.detail.name));
+					.maskName(item.user.nickname));
 			activity.fullHolder.timeText.setVisibility(View.GONE);
 			// An empty or null remark hides the remark line.
-			if (TextUtils.isEmpty(item.entity.remark)) {
+			if (TextUtils.isEmpty(item.activity.inletContent)) {
 				activity.fullHolder.remarkText.setVisibility(View.GONE);
 			} else {
 				activity.fullHolder.remarkText.setVisibility(View.VISIBLE);
 				activity.fullHolder.remarkText.setText(activity
-						.highlightText(item.entity.remark));
+						.highlightText(item.activity.inletContent));
 			}
 			break;
 		case 2:
-			// A null detail leaves the time text unchanged, which on a recycled view may be the
+			// A null user leaves the time text unchanged, which on a recycled view may be the
 			// previous row's value.
-			if (item.detail != null) {
+			if (item.user != null) {
 				activity.gridHolder.timeText.setText(StringUtils
-						.maskName(item.detail.name));
+						.maskName(item.user.nickname));
 			}
 			activity.gridHolder.nameText.setText(activity
-					.highlightText(item.entity.id));
-			String text = item.entity.subtitle;
+					.highlightText(item.activity.inletTitle));
+			String text = item.activity.inletContent;
 			if (!TextUtils.isEmpty(text)) {
-				activity.gridHolder.remarkText.setVisibility(View.VISIBLE);
-				activity.gridHolder.remarkText.setText(activity
+				activity.gridHolder.replyContent.setVisibility(View.VISIBLE);
+				activity.gridHolder.replyContent.setText(activity
 						.highlightText(text));
 			} else {
-				activity.gridHolder.remarkText.setVisibility(View.GONE);
+				activity.gridHolder.replyContent.setVisibility(View.GONE);
 			}
 
-			final String[] images = item.entity.imgPathList;
+			final String[] images = item.activity.imgPathList;
 			// Null images are passed on with a length of 0.
 			int length = (images == null) ? 0 : images.length;
 			activity.bindGridImages(images, length, activity.gridHolder);
 
-			MediaRef mediaInfo = item.entity.good;
+			MediaRef mediaInfo = item.activity.good;
 			// The top block needs both the media wrapper and its inner media object. If either is
 			// null, the block is hidden.
 			if (mediaInfo != null && mediaInfo.media != null) {
-				activity.gridHolder.topLayout.setVisibility(View.VISIBLE);
+				activity.gridHolder.replyLayout.setVisibility(View.VISIBLE);
 
-				activity.gridHolder.topLayout
+				activity.gridHolder.replyLayout
 						.setBackgroundColor(ColorHolder.colorHighlight);
-				ImageLoaderHelper.displayInternal(mediaInfo.media.imageUrl,
-						activity.gridHolder.avatarImage, activity.imageOptions,
+				ImageLoaderHelper.displayInternal(mediaInfo.media.commodityImg,
+						activity.gridHolder.replyPortrait, activity.imageOptions,
 						null);
 
-				String ptext = mediaInfo.media.title;
+				String ptext = mediaInfo.media.commodityName;
 				// An empty title leaves the earlier text in place.
 				if (!TextUtils.isEmpty(ptext)) {
-					activity.gridHolder.titleText.setText(ptext);
+					activity.gridHolder.replyName.setText(ptext);
 				}
-				if ("1".equals(mediaInfo.media.htmlFlag)) {
-					String ctext = mediaInfo.media.htmlText;
-					// When htmlText is empty, the amount is formatted instead.
+				if ("1".equals(mediaInfo.media.isOnSale)) {
+					String ctext = mediaInfo.media.promotionPrice;
+					// Without a promotion price, the commodity price is formatted instead.
 					if (TextUtils.isEmpty(ctext)) {
-						ctext = mediaInfo.media.amount;
+						ctext = mediaInfo.media.commodityPrice;
 					}
 
 					activity.gridHolder.contentText.setText(Html
@@ -270,14 +270,14 @@ class MyCollectionAdapter extends BaseAdapter {
 							.setText(activity.tabTitle);
 				}
 			} else {
-				activity.gridHolder.topLayout.setVisibility(View.GONE);
+				activity.gridHolder.replyLayout.setVisibility(View.GONE);
 			}
 
-			// The action area is only shown when an order number is present.
-			if (!TextUtils.isEmpty(item.entity.orderNo)) {
-				activity.gridHolder.actionLayout.setVisibility(View.VISIBLE);
+			// The audio button is only shown when the post has audio.
+			if (!TextUtils.isEmpty(item.activity.audio)) {
+				activity.gridHolder.replyAudio.setVisibility(View.VISIBLE);
 			} else {
-				activity.gridHolder.actionLayout.setVisibility(View.GONE);
+				activity.gridHolder.replyAudio.setVisibility(View.GONE);
 			}
 
 			break;
@@ -285,22 +285,22 @@ class MyCollectionAdapter extends BaseAdapter {
 		case 3:
 			// The drawable is cleared before loading, so an image from a recycled row does not
 			// show through.
-			activity.simpleHolder.coverImage.setBackgroundDrawable(null);
-			ImageLoaderHelper.displayInternal(item.entity.imageUrl,
-					activity.simpleHolder.coverImage, activity.imageOptions,
+			activity.simpleHolder.portrait.setBackgroundDrawable(null);
+			ImageLoaderHelper.displayInternal(item.activity.commodityImg,
+					activity.simpleHolder.portrait, activity.imageOptions,
 					null);
-			activity.simpleHolder.titleText.setText(item.entity.title);
-			if ("1".equals(item.entity.htmlFlag)) {
-				String ctext = item.entity.htmlText;
+			activity.simpleHolder.name.setText(item.activity.commodityName);
+			if ("1".equals(item.activity.isOnSale)) {
+				String ctext = item.activity.promotionPrice;
 				if (TextUtils.isEmpty(ctext)) {
-					ctext = item.entity.amount;
+					ctext = item.activity.commodityPrice;
 				}
-				activity.simpleHolder.contentText
+				activity.simpleHolder.content
 						.setText(Html.fromHtml(String.format(
 								Locale.getDefault(), activity.deleteHint,
 								DecimalUtils.normalizeAmount(ctext))));
 			} else {
-				activity.simpleHolder.contentText.setText(activity.tabTitle);
+				activity.simpleHolder.content.setText(activity.tabTitle);
 			}
 			// The alpha byte of 0xFFFFFF is zero, so this color is fully transparent rather than
 			// white.

@@ -11,10 +11,6 @@ class SimpleItemHolder {
 	TextView content;
 	TextView name;
 
-	ImageView coverImage;
-	TextView titleText;
-	TextView contentText;
-
 	ImageView imageView;
 	TextView firstTextView;
 	TextView secondTextView;

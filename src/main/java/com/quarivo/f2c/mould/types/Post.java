@@ -34,8 +34,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public int favoriteCount;
     public ItemList participants;
     public String category;
-    public int sortId;
-    public GoodsRef product;
     public ActivityInfo activityInfo;
     public UserInfo replyUser;
     public ItemList likes;
@@ -49,7 +47,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public boolean isFavorite;
     public String targetId;
     public GoodsRef goods;
-    public int collectType;
     public String subtitle;
     public int count;
     public ActivityInfo interaction;
@@ -99,8 +96,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String shareTargetId;
     public String publisherType;
     public ActivityDetail post;
-    public int postType;
-    public ActivityInfo entity;
     public String contentText;
 
     public int shareType;
