@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -16,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * A signed-in user opens a community from home, sees its posts with the goods they quote, and opens
- * one to read it and its replies.
+ * A signed-in user opens a community from home, sees its posts with the goods they quote, opens
+ * one to read it and its replies, and picks goods for a reply from the collection and from the goods
+ * they like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -82,5 +86,33 @@ public class CommunityTest {
 		assertTrue(post.findViewById(R.id.goods_image).isShown() && AppRun.texts(post.findViewById(R.id.goods_image)).contains("Rye"));
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
 		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
+
+		// a reply takes goods from the collection, then, from the goods card, goods the user likes
+		AppRun.answer("getCollectionList", "{'hasMore':false,'returndata':[{'content':\"{'commodityID':'78','commodityName':'Oat','commodityPrice':9,'isOnSale':'1'}\"}]}");
+		AppRun.answer("getUserFavBlogList", "{'hasMore':false,'returndata':[{'tid':'12','seq':3,'content':\"{'commodityID':'79','commodityName':'Spelt','commodityPrice':8,'isOnSale':'1'}\"}]}");
+		post.findViewById(R.id.lay_collection).performClick();
+		Activity collection = AppRun.next(post);
+		final ListView goods = (ListView) collection.findViewById(R.id.collection_listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(goods).contains("Oat");
+			}
+		});
+		goods.performItemClick(goods.getChildAt(0), 0, 0);
+		MomentsTest.returnResult(collection, post);
+		View card = post.findViewById(R.id.layout_act_layout);
+		assertTrue(card.isShown() && AppRun.texts(card).contains("Oat"));
+		post.findViewById(R.id.act_cover).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Activity liked = AppRun.next(post);
+		final GridView likes = (GridView) liked.findViewById(R.id.id_publish_share_grid_like);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(likes).contains("Spelt");
+			}
+		});
+		likes.performItemClick(likes.getChildAt(0), 0, 0);
+		MomentsTest.returnResult(liked, post);
+		assertTrue(card.isShown() && AppRun.texts(card).contains("Spelt"));
 	}
 }

@@ -4,9 +4,11 @@ import static com.quarivo.f2c.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,14 +21,15 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page with the user's posts and the goods they quote, feedback, and the user's own info with
- * a new name, privacy and sign-out.
+ * personal page with the user's posts and the goods they quote, the collection with a collected post
+ * that opens, feedback, and the user's own info with a new name, privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -42,6 +45,8 @@ public class MineTabTest {
 				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
 		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today',"
 				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}]}");
+		AppRun.answer("getAllCollectionList", "{'hasMore':false,'returndata':[{'topicNature':2,'blogInfo':{'tid':'11','user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Fresh bread today','good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
 		final Activity home = AppRun.home();
 		home.findViewById(R.id.mine_tab).performClick();
@@ -90,6 +95,20 @@ public class MineTabTest {
 		});
 		String post = AppRun.texts(posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts));
 		assertTrue(post, post.contains("Fresh bread today") && post.contains("Rye"));
+
+		home.findViewById(R.id.rl_if2c_homepage_contacts).performClick();
+		Activity collection = next(home);
+		final ListView collected = (ListView) collection.findViewById(R.id.collection_listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(collected).contains("Fresh bread today");
+			}
+		});
+		assertTrue(AppRun.texts(collected).contains("Rye"));
+		collected.performItemClick(collected.getChildAt(0), 0, 0);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
+		assertEquals("11", opened.getStringExtra("postId"));
 		home.findViewById(R.id.rl_if2c_feedback).performClick();
 		assertEquals(FeedbackActivity.class, next(home).getClass());
 
