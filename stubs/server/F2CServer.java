@@ -12,6 +12,7 @@
  */
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,14 +48,16 @@ public class F2CServer {
         }
         final F2CServer server = new F2CServer(new File(args[1]));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
-        http.createContext("/", exchange -> {
-            try {
-                server.handle(exchange);
-            } catch (Exception e) {
-                e.printStackTrace();
-                exchange.sendResponseHeaders(500, -1);
-            } finally {
-                exchange.close();
+        http.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    server.handle(exchange);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    exchange.sendResponseHeaders(500, -1);
+                } finally {
+                    exchange.close();
+                }
             }
         });
         http.setExecutor(Executors.newCachedThreadPool());

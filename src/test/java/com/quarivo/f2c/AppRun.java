@@ -53,10 +53,14 @@ public final class AppRun {
 		if (System.getProperty("f2c.data") == null) {
 			try {
 				Files.createDirectories(data.toPath());
-				Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				final Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 						"stubs/server/F2CServer.java", String.valueOf(port()), data.getPath())
 						.redirectErrorStream(true).redirectOutput(log()).start();
-				Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+				Runtime.getRuntime().addShutdownHook(new Thread() {
+					public void run() {
+						server.destroy();
+					}
+				});
 				await(new Callable<Boolean>() {
 					public Boolean call() {
 						try (Socket socket = new Socket("127.0.0.1", port())) {
