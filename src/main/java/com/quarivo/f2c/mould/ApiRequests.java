@@ -1813,7 +1813,6 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
-    /** The whole category tree. */
     /** Follows a brand. */
     public static String addAttention(Context context, String userId, String brandId, RequestListener listener) {
         String url = ApiRequestBuilder.addConcern(userId, brandId);
