@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -211,6 +212,18 @@ public final class AppRun {
 		StringBuilder texts = new StringBuilder();
 		collect(view, texts);
 		return texts.toString();
+	}
+
+	/**
+	 * Taps the view as its user can: only a view that is shown, with a size and within the screen, is
+	 * tapped; then runs what the main looper holds.
+	 */
+	public static void tap(View view) {
+		Rect onScreen = new Rect();
+		if (!view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(onScreen) || onScreen.isEmpty())
+			throw new AssertionError("not shown: " + view);
+		view.performClick();
+		idle();
 	}
 
 	/** Runs what the main looper holds now. */
