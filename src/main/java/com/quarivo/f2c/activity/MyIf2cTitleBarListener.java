@@ -17,7 +17,7 @@ class MyIf2cTitleBarListener implements OnSelectListener {
 	}
 
 	@Override
-	public void onSelect(int position) {
+	public void onChange(int position) {
 		if (position == 1) {
 			Intent intent = new Intent(activity.context, UserInfoActivity.class);
 			activity.startActivityForResult(intent, 7);
@@ -33,7 +33,7 @@ class MyIf2cTitleBarListener implements OnSelectListener {
 	}
 
 	@Override
-	public void onChange(int position) {
+	public void onSelect(int position) {
 
 	}
 

@@ -80,7 +80,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	private long refreshIntervalMs = 300000L;
 
 	final void openMyIf2cActivity() {
-		Intent intent = new Intent(activity, MyIf2cActivity1.class);
+		Intent intent = new Intent(activity, com.quarivo.f2c.activity.MyIf2cActivity.class);
 		startActivity(intent);
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.LoginActivity;
-import com.quarivo.f2c.activity.MyIf2cActivity1;
+import com.quarivo.f2c.activity.MyIf2cActivity;
 
 /**
  * Handles clicks on the user name and the points layout, matching on the view id. Any other id is
@@ -26,7 +26,7 @@ class LeftMenuClickListener implements View.OnClickListener
         {
         // 用户名点击后打开个人信息中心
         case R.id.menu_alreadylogin:
-            Intent intent = new Intent(fragment.getActivity(), MyIf2cActivity1.class);
+            Intent intent = new Intent(fragment.getActivity(), MyIf2cActivity.class);
             fragment.startActivity(intent);
             break;
         // 积分布局点击

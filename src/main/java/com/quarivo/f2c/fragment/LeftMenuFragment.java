@@ -135,6 +135,7 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle V) {
 		activity = (MainActivity) this.getActivity();
+		menuHelper = activity;
 
 		rootView = inflater.inflate(R.layout.left_menu, container, false);
 		resources = activity.getResources();

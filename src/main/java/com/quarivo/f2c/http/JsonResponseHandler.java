@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Takes an answer as a JSON object. A 200 answer with a JSON body goes to onSuccess; any other
  * goes to onFailure(Throwable, JSONObject) with the body when it is JSON. Each failure method
  * by default passes on to the next: onFailure(e, body), onFailureWithBody, onError(e, body),
- * onError(e), onFailure(e), so a subclass overrides whichever it needs.
+ * where it ends, so a subclass overrides whichever it needs; onError(e) passes on to onFailure(e).
  */
 public class JsonResponseHandler extends HttpCallback {
 
@@ -61,7 +61,6 @@ public class JsonResponseHandler extends HttpCallback {
     }
 
     public void onError(Throwable error, JSONObject response) {
-        onError(error);
     }
 
     public void onError(Throwable error) {

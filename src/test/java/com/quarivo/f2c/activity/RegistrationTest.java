@@ -2,10 +2,13 @@ package com.quarivo.f2c.activity;
 
 import static com.quarivo.f2c.AppRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -15,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /**
  * Registration by phone from the sign-in screen: a code is sent to the phone, the account is made
- * and signed in, and stays signed in at the next start.
+ * and signed in, and stays signed in at the next start. The phone check after registering by name
+ * takes failed answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -61,5 +66,28 @@ public class RegistrationTest {
 		AppRun.newProcess();
 		next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(10, PreferenceStore.getUserId());
+	}
+
+	@Test
+	public void phoneCheckAfterRegisteringByNameTakesFailedAnswers() {
+		AppRun.serve();
+		AppRun.newProcess();
+		// As RegisterHandler opens it; nothing in the running program starts RegisterActivity.
+		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
+		final Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		AppRun.awaitRequest("getCurrentTime");
+		AppRun.settle(300);
+
+		((EditText) check.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
+		AppRun.tap(check.findViewById(R.id.register_verify_code_send_button));
+		AppRun.awaitRequest("userMobileCheck");
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null && check.getString(R.string.network_error).equals(
+						((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+			}
+		});
+		assertFalse(((RegisterMobileVerificationActivity) check).progressDialog.isShowing());
+		assertFalse(check.isFinishing());
 	}
 }

@@ -1,0 +1,108 @@
+package com.quarivo.f2c.activity;
+
+import static com.quarivo.f2c.AppRun.next;
+import static com.quarivo.f2c.AppRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
+import com.quarivo.f2c.ImRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.CategoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * MainActivity, the side-menu host of another version: nothing in the running program starts it (its
+ * callers are its own relogin receiver and ProductBaseInfoFragment1, out of the build), so it is opened
+ * as they open it. Its menu rows switch tabs or ask a signed-out user to sign in; its menu header and its
+ * home menu open the personal page, whose title bar opens the user's info and the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+	@Test
+	public void signedOutRowsSwitchTabsOrAskForSignIn() {
+		AppRun.serve();
+		AppRun.newProcess();
+		MainActivity main = open();
+		ListView rows = swipeOpen(main);
+		assertEquals(5, rows.getCount());
+
+		tapRow(rows, 1);
+		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertTrue(tab instanceof CategoryFragment);
+		assertSame(main.getSlidingMenu().getContent(), tab.getView().getParent());
+
+		tapRow(rows, 2);
+		ShadowActivity.IntentForResult signIn = shadowOf(main).peekNextStartedActivityForResult();
+		assertEquals(100, signIn.requestCode);
+		assertEquals(3, signIn.intent.getIntExtra("position", -1));
+		assertEquals(LoginActivity.class, next(main).getClass());
+		assertSame(tab, main.getSupportFragmentManager().findFragmentById(R.id.container));
+	}
+
+	@Test
+	public void menuHeaderAndHomeMenuOpenThePersonalPage() {
+		AppRun.serve();
+		Buyer.signIn(8);
+		MainActivity main = open();
+		ImRun.menu(main.findViewById(R.id.title_bar), 1);
+		Activity mine = next(main);
+		assertEquals(MyIf2cActivity.class, mine.getClass());
+		View bar = mine.findViewById(R.id.title_bar);
+		tap(bar.findViewById(1));
+		assertEquals(UserInfoActivity.class, next(mine).getClass());
+		tap(bar.findViewById(2));
+		assertEquals(SettingActivity.class, next(mine).getClass());
+		tap(mine.findViewById(R.id.if2c_coupons));
+		assertEquals(MycouponsActivity.class, next(mine).getClass());
+
+		swipeOpen(main);
+		tap(main.findViewById(R.id.menu_alreadylogin));
+		assertEquals(MyIf2cActivity.class, next(main).getClass());
+	}
+
+	private static MainActivity open() {
+		AppRun.bindServices();
+		MainActivity main = (MainActivity) AppRun.show(Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get());
+		AppRun.settle(500);
+		return main;
+	}
+
+	/** A finger drags the content from the left edge to the right, and the menu behind it shows. */
+	private static ListView swipeOpen(MainActivity main) {
+		View root = main.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		int y = root.getHeight() / 2;
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, y, 0));
+		for (int x = 25; x < root.getWidth(); x += 20)
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, root.getWidth() - 5, y, 0));
+		AppRun.idle();
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+		return (ListView) main.findViewById(android.R.id.list);
+	}
+
+	private static void tapRow(ListView rows, int position) {
+		View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+		assertTrue(row.isShown());
+		rows.performItemClick(row, position, position);
+		AppRun.idle();
+	}
+}
