@@ -9,9 +9,10 @@ import org.json.JSONObject;
 
 /**
  * Takes an answer as a JSON object. A 200 answer with a JSON body goes to onSuccess; any other
- * goes to onFailure(Throwable, JSONObject) with the body when it is JSON. Each failure method
- * by default passes on to the next: onFailure(e, body), onFailureWithBody, onError(e, body),
- * where it ends, so a subclass overrides whichever it needs; onError(e) passes on to onFailure(e).
+ * goes to onFailure(Throwable, JSONObject) when its body is JSON, else to onError(Throwable). Each
+ * failure method by default passes on to the next: onFailure(e, body), onFailureWithBody,
+ * onError(e, body), where it ends; onError(e), onFailure(e), where it ends. A subclass overrides
+ * whichever it needs.
  */
 public class JsonResponseHandler extends HttpCallback {
 
@@ -40,8 +41,10 @@ public class JsonResponseHandler extends HttpCallback {
         }
         if (error == null) {
             onSuccess(statusCode, headers, json);
-        } else {
+        } else if (json != null) {
             onFailure(error, json);
+        } else {
+            onError(error);
         }
     }
 
