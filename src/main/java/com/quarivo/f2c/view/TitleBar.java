@@ -694,7 +694,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	}
 
 	public TitleBar setRightButtonVisible(boolean visible) {
-		return setActionVisible(visible);
+		return showMenuButton(visible);
 	}
 
 	public TitleBar showRightAction(boolean visible) {

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Settings from the Mine tab's title action: the push switches and reminders are stored as they
- * are flipped, the master switch hides the rest, and a newer version opens the update screen.
+ * are flipped, the master switch hides the rest, anti-harassment, about and help open, and a newer
+ * version opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -30,26 +31,31 @@ public class SettingsTest {
 		AppRun.answer("getMobileVersion", "{\"status\":1,\"software\":{\"version\":\"2.1\","
 				+ "\"info\":\"Faster cart\",\"url\":\"/f2c.apk\",\"fileSize\":10}}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.titlebar).findViewById(1).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.titlebar).findViewById(1));
 		Activity settings = next(home);
 		assertEquals(SettingActivity.class, settings.getClass());
 
-		settings.findViewById(R.id.message_settings).performClick();
+		AppRun.tap(settings.findViewById(R.id.message_settings));
 		Activity messages = next(settings);
-		messages.findViewById(R.id.layout_chat).performClick();
+		AppRun.tap(messages.findViewById(R.id.layout_chat));
 		assertFalse(PreferenceStore.isPushChatMsg());
-		messages.findViewById(R.id.mode).performClick();
+		AppRun.tap(messages.findViewById(R.id.mode));
 		assertFalse(PreferenceStore.isPushOn());
 		assertEquals(View.GONE, messages.findViewById(R.id.content_container).getVisibility());
-		messages.findViewById(R.id.reminders).performClick();
+		AppRun.tap(messages.findViewById(R.id.reminders));
 		Activity reminders = next(messages);
-		reminders.findViewById(R.id.layout_voice).performClick();
+		AppRun.tap(reminders.findViewById(R.id.layout_voice));
 		assertFalse(PreferenceStore.isVoice());
 		assertTrue(PreferenceStore.isVibrator());
+		AppRun.tap(reminders.findViewById(R.id.anti_settings));
+		assertEquals(AntiSettingsActivity.class, next(reminders).getClass());
+		AppRun.tap(settings.findViewById(R.id.about));
+		assertEquals(AboutActivity.class, next(settings).getClass());
+		AppRun.tap(settings.findViewById(R.id.help_center));
+		assertEquals(HelpCenterActivity.class, next(settings).getClass());
 
-		settings.findViewById(R.id.check_update).performClick();
+		AppRun.tap(settings.findViewById(R.id.check_update));
 		AppRun.awaitRequest("getMobileVersion");
 		AppRun.settle(300);
 		Activity update = next(settings);
