@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.ItemInfo;
+import com.quarivo.f2c.mould.types.Attribute;
 
 final class UserInfoCallback
     implements RequestListener
@@ -19,7 +19,7 @@ final class UserInfoCallback
     {
         if (requestparams.result != null)
         {
-            ItemInfo item = (ItemInfo)requestparams.result;
+            Attribute item = (Attribute)requestparams.result;
             if (!TextUtils.isEmpty(item.iconUrl))
             {
                 try

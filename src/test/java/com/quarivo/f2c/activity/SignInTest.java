@@ -39,14 +39,15 @@ public class SignInTest {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		signIn(next(home));
 
 		// the next start keeps the user signed in, past its automatic sign-in once the server has
-		// dropped the session: the Mine tab's user row opens the user's info
+		// dropped the session and the user's info that follows it: the Mine tab's user row opens
+		// the user's info
 		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
+		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\"}}");
 		AppRun.newProcess();
 		home = next(AppRun.show(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		AppRun.await(new Callable<Boolean>() {
@@ -54,11 +55,11 @@ public class SignInTest {
 				return AppRun.requests().toString().split("key=frontLoginCas").length > 2;
 			}
 		});
+		AppRun.awaitRequest("getUserInfoById");
 		AppRun.settle(500);
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Ann"));
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		assertEquals(UserInfoActivity.class, next(home).getClass());
 
 		// signed in elsewhere: the server's answer makes the app broadcast RELOGIN
@@ -69,7 +70,7 @@ public class SignInTest {
 		home.sendBroadcast(new Intent("RELOGIN"));
 		Activity relogin = next(home);
 		assertEquals(ReloginActivity.class, relogin.getClass());
-		relogin.findViewById(R.id.relogin_log_in_button).performClick();
+		AppRun.tap(relogin.findViewById(R.id.relogin_log_in_button));
 		Activity again = next(relogin);
 		assertTrue(again.getIntent().getBooleanExtra("Relogin", false));
 		signIn(again);
@@ -84,20 +85,19 @@ public class SignInTest {
 		AppRun.answer("frontLoginCas", "{\"status\":-1,\"ssoid\":\"SSO-5\"}");
 		AppRun.answer("cas/regactive.html", "{\"success\":true,\"resultCode\":\"1\"}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = next(home);
 		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.button_first) != null;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
 		final Activity activate = next(login);
 		assertEquals(RegisterMobileVerificationActivityCas.class, activate.getClass());
 
@@ -105,7 +105,7 @@ public class SignInTest {
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		((EditText) activate.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
 		((EditText) activate.findViewById(R.id.register_verify_code_input)).setText("5678");
-		activate.findViewById(R.id.register_verify_button).performClick();
+		AppRun.tap(activate.findViewById(R.id.register_verify_button));
 		assertTrue(AppRun.awaitRequest("cas/regactive.html").contains("[id=SSO-5]"));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -120,7 +120,7 @@ public class SignInTest {
 		assertEquals(LoginActivity.class, login.getClass());
 		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();
