@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
@@ -41,6 +42,7 @@ class MyIf2cActivity1ClickListener implements View.OnClickListener{
 			activity.openMyOrders();
 			break;
 		case 2131166224:
+		case R.id.user_score_icon:
 			activity.openScore();
 			break;
 		case 2131166229:

@@ -69,7 +69,7 @@ public class ScoreAdapter extends BaseAdapter {
         // 评分项名称
         holder.titleView.setText(((Rating) items.get(position)).name);
         // 评分进度
-        int score = (int) ((Rating) items.get(position)).score;
+        int score = (int) ((Rating) items.get(position)).percent;
         if (score < 100) {
             holder.percentView.setText(score + "%");
             holder.progressView.setProgress(score);

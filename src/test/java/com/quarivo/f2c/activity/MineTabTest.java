@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page with the user's posts and the goods they quote, the collection with a collected post
- * that opens, feedback, and the user's own info with a new name, privacy and sign-out.
+ * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
+ * score icon) with a task's progress and steps and the score exchange, the personal page with the
+ * user's posts and the goods they quote, the collection with a collected post that opens, feedback,
+ * and the user's own info with a new name, privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -49,20 +50,21 @@ public class MineTabTest {
 				+ "'content':\"{'inletCont':'Fresh bread today','good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
 		final Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = next(home);
 		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();
 			}
 		});
 
-		home.findViewById(R.id.rl_if2c_refund).performClick();
+		AppRun.tap(home.findViewById(R.id.user_score_icon));
+		assertEquals(MyScoreActivity.class, next(home).getClass());
+		AppRun.tap(home.findViewById(R.id.rl_if2c_refund));
 		Activity score = next(home);
 		assertEquals(MyScoreActivity.class, score.getClass());
 		final ListView tasks = (ListView) score.findViewById(R.id.list_view);
@@ -72,6 +74,8 @@ public class MineTabTest {
 			}
 		});
 		assertTrue(((TextView) score.findViewById(R.id.total_score_text)).getText().toString().contains("120"));
+		String share = AppRun.texts(tasks.getAdapter().getView(0, null, tasks));
+		assertTrue(share, share.contains("Share") && share.contains("50%"));
 		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
 		Activity task = next(score);
 		final LinearLayout steps = (LinearLayout) task.findViewById(R.id.ll_grade_detail);
@@ -81,10 +85,10 @@ public class MineTabTest {
 			}
 		});
 		assertEquals("Share a post", ((TextView) task.findViewById(R.id.tv_score_user_id)).getText().toString());
-		score.findViewById(R.id.exchange_score).performClick();
+		AppRun.tap(score.findViewById(R.id.exchange_score));
 		assertEquals(ExchangeScoreActivity.class, next(score).getClass());
 
-		home.findViewById(R.id.rl_if2c_integral).performClick();
+		AppRun.tap(home.findViewById(R.id.rl_if2c_integral));
 		Activity personal = next(home);
 		assertEquals(PersonalHomePage.class, personal.getClass());
 		final ListView posts = (ListView) personal.findViewById(R.id.listview);
@@ -96,7 +100,7 @@ public class MineTabTest {
 		String post = AppRun.texts(posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts));
 		assertTrue(post, post.contains("Fresh bread today") && post.contains("Rye"));
 
-		home.findViewById(R.id.rl_if2c_homepage_contacts).performClick();
+		AppRun.tap(home.findViewById(R.id.rl_if2c_homepage_contacts));
 		Activity collection = next(home);
 		final ListView collected = (ListView) collection.findViewById(R.id.collection_listview);
 		AppRun.await(new Callable<Boolean>() {
@@ -109,10 +113,10 @@ public class MineTabTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
 		assertEquals("11", opened.getStringExtra("postId"));
-		home.findViewById(R.id.rl_if2c_feedback).performClick();
+		AppRun.tap(home.findViewById(R.id.rl_if2c_feedback));
 		assertEquals(FeedbackActivity.class, next(home).getClass());
 
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity info = next(home);
 		assertEquals(UserInfoActivity.class, info.getClass());
 		AppRun.await(new Callable<Boolean>() {
@@ -120,21 +124,22 @@ public class MineTabTest {
 				return "Ann".equals(((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
 			}
 		});
-		info.findViewById(R.id.rl_name).performClick();
+		AppRun.tap(info.findViewById(R.id.rl_name));
 		Dialog name = ShadowDialog.getLatestDialog();
+		assertEquals("Cancel", ((TextView) name.findViewById(R.id.b_dialog_cancel)).getText().toString());
 		((EditText) name.findViewById(R.id.et_dialog)).setText("Annie");
-		name.findViewById(R.id.b_dialog_ok).performClick();
+		AppRun.tap(name.findViewById(R.id.b_dialog_ok));
 		assertFalse(name.isShowing());
 		assertEquals("Annie", ((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
-		info.findViewById(R.id.privacysettings).performClick();
+		AppRun.tap(info.findViewById(R.id.privacysettings));
 		Activity privacy = next(info);
-		privacy.findViewById(R.id.privacy_row2).performClick();
+		AppRun.tap(privacy.findViewById(R.id.privacy_row2));
 		assertFalse(PreferenceStore.isFindbyApp());
 
-		info.findViewById(R.id.changuser).performClick();
+		AppRun.tap(info.findViewById(R.id.changuser));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
-		confirm.findViewById(R.id.btn_yes).performClick();
+		AppRun.tap(confirm.findViewById(R.id.btn_yes));
 		assertEquals(LoginActivity.class, next(info).getClass());
 		assertEquals("", PreferenceStore.getClientTgt());
 		assertEquals(-1, PreferenceStore.getUserId());
