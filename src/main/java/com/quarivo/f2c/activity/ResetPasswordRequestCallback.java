@@ -53,6 +53,7 @@ class ResetPasswordRequestCallback extends JsonResponseHandler {
                 // A missing id throws here, after the mobile was read, and shows the error text
                 // without opening the next screen.
                 intent.putExtra("reset_userid", data.getString("id"));
+                intent.putExtra("reset_username", data.optString("userName"));
                 intent.putExtra("title_text", activity.titleTextRes);
                 activity.startActivityForResult(intent, 0);
               } else {
