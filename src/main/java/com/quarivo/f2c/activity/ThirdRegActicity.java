@@ -196,12 +196,12 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 		loadingDialog = new LoadingDialog(context);
 		/** 手机号码 */
 		phoneInput = (EditText) findViewById(R.id.third_reg_user_phone);
+		phoneInput.addTextChangedListener(new ThirdRegSecondTextWatcher(this));
 		/** 密码 */
 		passwordInput = (EditText) findViewById(R.id.third_reg_user_pwd);
-		passwordInput.addTextChangedListener(new ThirdRegFirstTextWatcher(this));
 		
 		codeInput = (EditText) findViewById(R.id.third_reg_user_code);
-		codeInput.addTextChangedListener(new ThirdRegSecondTextWatcher(this));
+		codeInput.addTextChangedListener(new ThirdRegFirstTextWatcher(this));
 		codeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		codeInput.setOnEditorActionListener(editorActionListener);
 
@@ -216,7 +216,7 @@ public class ThirdRegActicity extends Activity implements View.OnClickListener, 
 		/** 激活账户 */
 		nextButton = (Button) findViewById(R.id.third_reg_next);
 		
-		// The activate button starts out disabled; the text watchers on the password and code
+		// The activate button starts out disabled; the text watchers on the phone and code
 		// fields are what can enable it.
 		nextButton.setTextColor(Color.GRAY);
 		nextButton.setEnabled(false);

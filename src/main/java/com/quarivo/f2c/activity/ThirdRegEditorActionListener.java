@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 
 /**
- * Done on the keyboard submits like a click, but only when submit is enabled; the keyboard is
+ * Done on the keyboard activates like a click, but only when activate is enabled; the keyboard is
  * always hidden.
  */
 class ThirdRegEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,8 +20,8 @@ class ThirdRegEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_DONE && activity.submitButton.isEnabled()) {
-            activity.onClick(activity.submitButton);
+        if (actionId == EditorInfo.IME_ACTION_DONE && activity.nextButton.isEnabled()) {
+            activity.onClick(activity.nextButton);
         }
         KeyboardUtils.hideKeyboard((View) activity.codeInput);
         // Returning false keeps the default editor action handling.

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Watches the code field: submit is enabled only when the phone is valid and a code has been
+ * Watches the code field: activate is enabled only when the phone is valid and a code has been
  * typed.
  */
 class ThirdRegFirstTextWatcher implements TextWatcher {
@@ -23,13 +23,13 @@ class ThirdRegFirstTextWatcher implements TextWatcher {
 
         if (activity.isMobileNumber(phone)
                 && !TextUtils.isEmpty(s.toString())) {
-            activity.submitButton.setEnabled(true);
-            activity.submitButton.setTextColor(0xffd90000);
+            activity.nextButton.setEnabled(true);
+            activity.nextButton.setTextColor(0xffd90000);
         } else {
             // While the countdown shows, the button is left as it is.
             if (!activity.countText.isShown()) {
-                activity.submitButton.setEnabled(false);
-                activity.submitButton.setTextColor(Color.GRAY);
+                activity.nextButton.setEnabled(false);
+                activity.nextButton.setTextColor(Color.GRAY);
             }
         }
     }
@@ -43,7 +43,7 @@ class ThirdRegFirstTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        // Any typed text hides the countdown label, which lets a later empty check disable submit.
+        // Any typed text hides the countdown label, which lets a later empty check disable activate.
         if (!"".equals(s.toString())) {
             activity.countText.setVisibility(View.INVISIBLE);
         }

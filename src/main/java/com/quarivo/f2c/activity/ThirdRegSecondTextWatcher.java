@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Watches the phone field: submit needs a valid number here and a non-empty code field.
+ * Watches the phone field: activate needs a valid number here and a non-empty code field.
  */
 class ThirdRegSecondTextWatcher implements TextWatcher {
     final ThirdRegActicity activity;
@@ -25,11 +25,11 @@ class ThirdRegSecondTextWatcher implements TextWatcher {
             // The hint is hidden only once the number is valid; onTextChanged shows it again while
             // typing.
             activity.hintText.setVisibility(View.INVISIBLE);
-            activity.submitButton.setEnabled(true);
-            activity.submitButton.setTextColor(0xffd90000);
+            activity.nextButton.setEnabled(true);
+            activity.nextButton.setTextColor(0xffd90000);
         } else {
-            activity.submitButton.setEnabled(false);
-            activity.submitButton.setTextColor(Color.GRAY);
+            activity.nextButton.setEnabled(false);
+            activity.nextButton.setTextColor(Color.GRAY);
         }
     }
 

@@ -43,12 +43,11 @@ public class ThirdPartySignInTest {
 		Activity home = AppRun.home();
 		install(home, "com.tencent.mobileqq");
 		install(home, "com.sina.weibo");
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = next(home);
 
-		login.findViewById(R.id.img_btn_login_qq).performClick();
+		AppRun.tap(login.findViewById(R.id.img_btn_login_qq));
 		assertTrue(AppRun.awaitRequest("html/getthrreg.html").contains("[thrId=QQ-7F3A] [sysCode=10]"));
 		AppRun.settle(300);
 		Activity activate = next(login);
@@ -56,14 +55,14 @@ public class ThirdPartySignInTest {
 		((EditText) activate.findViewById(R.id.third_reg_user_phone)).setText("13800138000");
 		((EditText) activate.findViewById(R.id.third_reg_user_pwd)).setText("secret1");
 		((EditText) activate.findViewById(R.id.third_reg_user_code)).setText("123456");
-		activate.findViewById(R.id.third_reg_next).performClick();
+		AppRun.tap(activate.findViewById(R.id.third_reg_next));
 		assertTrue(AppRun.awaitRequest("html/thrreg.html").contains("[thrId=QQ-7F3A]"));
 
 		AppRun.serve();
 		AppRun.answer("html/getthrreg.html", "{\"success\":true,\"resultCode\":\"1\",\"map\":{\"value\":\"TK-9\"}}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Wei\",\"loginName\":\"WEIBO_5512\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-2\"}");
-		login.findViewById(R.id.img_btn_login_weibo).performClick();
+		AppRun.tap(login.findViewById(R.id.img_btn_login_weibo));
 		assertTrue(AppRun.awaitRequest("html/getthrreg.html").contains("[thrId=5512] [sysCode=11]"));
 		assertTrue(AppRun.awaitRequest("frontLoginCas").contains("'token':'TK-9'"));
 		AppRun.await(new Callable<Boolean>() {
