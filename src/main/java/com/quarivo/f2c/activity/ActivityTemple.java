@@ -312,10 +312,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             localTopicImage.goodImgPath, 200, 200), localImageView, null);
                     ((TextView) localView.findViewById(R.id.photos_layout_tag))
                             .setText(String.format(itemFormat,
-                                    new Object[]{localTopicImage.label}));
+                                    new Object[]{localTopicImage.price}));
                     // The series id stored as the tag is what the default branch of onClick reads
                     // to open the product page.
-                    localView.setTag(localTopicImage.seriesId);
+                    localView.setTag(localTopicImage.gid);
                     localView.setOnClickListener(this);
                     localFixedGridLayout.addView(localView);
                 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,10 +81,7 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
             voteButton.setText(resources.getString(R.string.vote));
         }
 
-        titleBar.setTitle(pollData.activity.barTitle);
-        // The count is wrapped in a font tag and rendered through Html.fromHtml, so only the
-        // number shows in red inside the localized format string.
-        voteCountText.setText(Html.fromHtml(String.format(voteCountFormat, "<font color=#d00000>" + pollData.voteCount + "</font>")));
+        titleBar.setTitle(pollData.activity.innerTitle);
         if (TextUtils.isEmpty(pollData.activity.themeTitle)) {
             nameText.setVisibility(View.GONE);
             avatarImage.setVisibility(View.GONE);
@@ -174,10 +170,9 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            // Login returns here with request code 100. A match on this activity's resultCode
-            // (1000, the value passed as "position" to the login screen) retries the vote, so the
-            // user needn't tap again.
-            if (resultCode == this.resultCode) {
+            // Login returns here with request code 100. RESULT_OK retries the vote, so the user
+            // needn't tap again.
+            if (resultCode == RESULT_OK) {
                 vote();
             }
         } else {
@@ -238,8 +233,6 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
         nameText = (TextView) findViewById(R.id.poster_name);
         
         voteCountFormat = getResources().getString(R.string.vote_count_format);
-        // Shows a count of 0 until the detail request fills in the real number.
-        voteCountText.setText(String.format(voteCountFormat, "0"));
         
         voteButton.setOnClickListener(this);
         

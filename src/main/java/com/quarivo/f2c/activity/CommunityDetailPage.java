@@ -198,7 +198,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             requestString = "'add':" + post.tid;
         }
 
-        RequestLauncher.fetchSearch(this, String.valueOf(PreferenceStore.getUserId()), requestString, 2, new CommunityFollowCallback(this, index, post));
+        RequestLauncher.fetchSearch(this, String.valueOf(PreferenceStore.getCmsId()), requestString, 2, new CommunityFollowCallback(this, index, post));
     }
 
     private void initTitleBar() {

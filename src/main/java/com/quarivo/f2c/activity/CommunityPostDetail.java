@@ -577,9 +577,9 @@ public class CommunityPostDetail extends Activity implements
 				KeyboardUtils.showKeyboard(inputEditText);
 			}
 			onReplyPosition = position;
-			// The reply id comes from the size field of the ProductSpec at position. position must
+			// The reply id comes from the id of the ProductSpec at position. position must
 			// be within replyList or this throws.
-			replyId = ((ProductSpec) replyList.get(position)).size;
+			replyId = ((ProductSpec) replyList.get(position)).id;
 			replyToUid = toUid;
 			replyToNickName = toNickName;
 			inputEditText.setHint(String.format(resources

@@ -42,7 +42,10 @@ class PostDetailActionListener implements OnSelectListener {
     }
 
     public void onSelect(int arg2) {
-        switch (arg2) {
+    }
+
+    public void onChange(int arg1) {
+        switch (arg1) {
             // Item 1 deletes the post when it is the user's own post, and reports it otherwise;
             // both need login.
             case 1:
@@ -72,8 +75,5 @@ class PostDetailActionListener implements OnSelectListener {
             default:
                 break;
         }
-    }
-
-    public void onChange(int arg1) {
     }
 }

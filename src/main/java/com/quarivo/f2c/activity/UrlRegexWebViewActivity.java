@@ -15,7 +15,7 @@ public class UrlRegexWebViewActivity extends Activity {
 
 	private String url;
 	private WebView webView;
-	private static final Uri SCHEME_URI = Uri.parse("com.haixuan.com://message_private_url");
+	private static final Uri SCHEME_URI = Uri.parse("app.example://message_private_url");
 	
 	private void parseUrlFromIntent() {
 		Uri uri = getIntent().getData();

@@ -120,7 +120,7 @@ class CommunityPostListAdapter extends BaseAdapter {
 			String time = fragment.activity
 					.getString(R.string.conatcts_post_time);
 			// The time is inserted as a string into the localized post-time format.
-			time = String.format(time, String.valueOf(sets.getTime()));
+			time = String.format(time, String.valueOf(sets.getHeight()));
 			fragment.pendingLoader.timeView.setText(time);
 			fragment.pendingLoader.contentView.setText(ExpressionUtil
 					.createExpressionText(fragment.activity, sets.getSubtitle()));

@@ -130,11 +130,11 @@ class CommunityThreadListAdapter extends BaseAdapter {
 			fragment.pendingRefresher.titleView.setText(sets.getIcon());
 			String info = fragment.resources
 					.getString(R.string.community_reply_count);
-			info = String.format(info, sets.getReplyCount());
+			info = String.format(info, sets.getWidth());
 			fragment.pendingRefresher.countView.setText(info);
 			String date = fragment.resources
 					.getString(R.string.community_date_format);
-			date = String.format(date, sets.getDate());
+			date = String.format(date, sets.getHeight());
 			fragment.pendingRefresher.dateView.setText(date);
 			fragment.pendingRefresher.contentView.setText(sets.getSubtitle());
 			// This second call overwrites the plain content with one where expression codes are

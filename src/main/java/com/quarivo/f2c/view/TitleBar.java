@@ -518,6 +518,9 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 				break;
 
 			case R.id.tbar_more:
+				if (actionPopup == null) {
+					break;
+				}
 				actionPopup.setAnchor(moreButton);
 				// Popup is 2.5 times the button width, e.g. 48px gives 120px, and 50dp tall per
 				// item.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
@@ -111,24 +114,55 @@ public class CommunityRulesTest {
 		Activity poll = AppRun.next(home);
 		TemplatesTest.awaitText(poll, "Best fruit");
 		assertTrue(poll.findViewById(R.id.vote_expire).isShown());
-		MomentsTest.tap(poll.findViewById(R.id.vote_result));
+		AppRun.tap(poll.findViewById(R.id.vote_result));
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(VoteResultActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("41", opened.getStringExtra("tId"));
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void aThemeActivityInGridModeLaysOutItsGoods() {
 		AppRun.serve();
 		AppRun.answer("fetchDetail", "{'returndata':{'tid':'32','content':\"{'inletTitle':'Fruit week',"
-				+ "'goodItemList':[{'gid':'81','goodImgPath':'/g.jpg'},{'gid':'82','goodImgPath':'/h.jpg'}]}\"}}");
+				+ "'goodItemList':[{'gid':'81','goodImgPath':'/g.jpg','price':'19.9'},{'gid':'82','goodImgPath':'/h.jpg','price':'7.5'}]}\"}}");
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
 		home.startActivity(new Intent(home, ActivityTemple.class).putExtra("activityId", "32").putExtra("type", 1)
 				.putExtra("bid", "32").putExtra("tid", "32"));
 		Activity temple = AppRun.next(home);
 		TemplatesTest.awaitText(temple, "Fruit week");
-		assertEquals(2, ((ViewGroup) temple.findViewById(R.id.list_container)).getChildCount());
+		ViewGroup goods = (ViewGroup) temple.findViewById(R.id.list_container);
+		assertEquals(2, goods.getChildCount());
+		String tiles = AppRun.texts(goods);
+		assertTrue(tiles, tiles.contains("19.9") && tiles.contains("7.5") && !tiles.contains("null"));
+		AppRun.tap(goods.getChildAt(0));
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("81", opened.getStringExtra("series_id"));
+	}
+
+	@Test
+	public void theAuthorDeletesTheirPostFromTheTitleBarAfterConfirming() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		String post = "{'tid':'11','gid':'6','user':{'id':'7','nickname':'Ann'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread today'}\"}";
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Fresh bread today");
+		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity detail = AppRun.next(community);
+		TemplatesTest.awaitText(detail, "Fresh bread today");
+		AppRun.tap(detail.findViewById(R.id.title_bar).findViewById(1));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		AppRun.tap(confirm.findViewById(R.id.btn_yes));
+		assertTrue(AppRun.awaitRequest("delBlog").contains("'x-uid':7,'tid':11"));
 	}
 
 	@Test

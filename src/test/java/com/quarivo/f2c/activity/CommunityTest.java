@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -16,8 +21,10 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -47,8 +54,8 @@ public class CommunityTest {
 		AppRun.answer("group_active_info", "{'returndata':{'tid':'11','replyCount':1,'user':{'id':'8','nickname':'Bob'}," + content + "}}");
 		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'1','content':'Where?',"
 				+ "'user':{'id':'9','nickname':'Cy'},'multipleReply':[{'id':'22','content':'By the church','user':{'id':'8','nickname':'Bob'}}]}]}");
-		AppRun.answer("getAttGroupList", "{'returndata':{'CommunityAttInfo':[{'id':'3','name':'Neighbours','info':'Streets around'}]}}");
-		AppRun.answer("getNoAttGroupList", "{'returndata':{'CommunityNotAttInfo':[{'id':'4','name':'Gardeners','info':'Seeds'}]}}");
+		AppRun.answer("getAttGroupList", "{'returndata':{'CommunityAttInfo':[{'id':'3','name':'Neighbours','info':'Streets around','topicTodayCount':31}]}}");
+		AppRun.answer("getNoAttGroupList", "{'returndata':{'CommunityNotAttInfo':[{'id':'4','name':'Gardeners','info':'Seeds','topicCount':120,'topicTodayCount':17}]}}");
 		signIn();
 		Activity home = AppRun.home();
 		// the home card of type 11 opens the circles
@@ -61,6 +68,9 @@ public class CommunityTest {
 				return AppRun.texts(followed).contains("Streets around") && AppRun.texts(others).contains("Gardeners");
 			}
 		});
+		// the circle rows count the posts of the day and in all
+		String rows = AppRun.texts(followed) + AppRun.texts(others);
+		assertTrue(rows, rows.contains("31") && rows.contains("120") && rows.contains("17") && !rows.contains("null"));
 		followed.performItemClick(followed.getChildAt(0), 0, 0);
 		Activity community = AppRun.next(circles);
 		assertTrue(AppRun.texts(community.findViewById(R.id.title_bar)).contains("Neighbours"));
@@ -114,5 +124,65 @@ public class CommunityTest {
 		likes.performItemClick(likes.getChildAt(0), 0, 0);
 		MomentsTest.returnResult(liked, post);
 		assertTrue(card.isShown() && AppRun.texts(card).contains("Spelt"));
+	}
+
+	/** On a phone of common height, where the post page's reply bar fits below its replies. */
+	@Test
+	@Config(qualifiers = "h640dp")
+	public void repliesToAReplyOpensALinkAndReportsThePost() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread at www.example.org'}\"}";
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'2','content':'Where?','user':{'id':'9','nickname':'Cy'}}]}");
+		signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Fresh bread");
+		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		// a like goes out for the community user
+		View row = list.getChildAt(1);
+		list.scrollListBy(row.getBottom() - list.getHeight());
+		AppRun.idle();
+		AppRun.tap(row.findViewById(R.id.like_button));
+		assertTrue(AppRun.awaitRequest("topicFavorite").contains("'x-uid':7,'add':11"));
+		list.performItemClick(row, 1, 1);
+		final Activity detail = AppRun.next(community);
+		final ListView replies = (ListView) detail.findViewById(R.id.post_detail_main1);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(detail.getWindow().getDecorView()).contains("Fresh bread")
+						&& replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount();
+			}
+		});
+
+		// the title bar's more button holds no menu here
+		AppRun.tap(detail.findViewById(R.id.title_bar).findViewById(R.id.tbar_more));
+
+		// the link in the post's text opens in the app's web page
+		TextView text = (TextView) detail.findViewById(R.id.text_view);
+		((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+		Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(UrlRegexWebViewActivity.class.getName(), detail.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		Activity web = Robolectric.buildActivity(UrlRegexWebViewActivity.class, link).setup().get();
+		assertEquals("http://www.example.org", shadowOf((WebView) web.findViewById(R.id.bands_web)).getLastLoadedUrl());
+
+		// a reply to Cy's reply names the reply it answers
+		replies.setSelection(replies.getHeaderViewsCount());
+		AppRun.idle();
+		AppRun.tap(replies.getChildAt(0).findViewById(R.id.txt_reply));
+		((EditText) detail.findViewById(R.id.not_edit_has_text)).setText("At the mill");
+		AppRun.idle();
+		AppRun.tap(detail.findViewById(R.id.add_sent));
+		String sent = AppRun.awaitRequest("addGroupReply");
+		assertTrue(sent, sent.contains("'reply_id':21") && sent.contains("'ruid':9"));
+
+		// Bob's post is reported from the title bar
+		AppRun.tap(detail.findViewById(R.id.title_bar).findViewById(1));
+		Activity report = AppRun.next(detail);
+		assertEquals(ReportPostActivity.class, report.getClass());
+		assertEquals("11", report.getIntent().getStringExtra("TID"));
 	}
 }

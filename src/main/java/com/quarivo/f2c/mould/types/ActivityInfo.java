@@ -120,7 +120,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String startTime;
     public String commodityImage;
     public String url;
-    public String barTitle;
     public String posterName;
     public String posterAvatar;
     public String thumbnailUrl;

@@ -18,7 +18,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public String viewCount;
     public String state;
     public ActivityInfo detail;
-    public String voteCount;
     public UserInfo user;
     public int praiseStatus;
     public ItemList praiseList;

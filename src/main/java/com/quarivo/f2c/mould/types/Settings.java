@@ -108,22 +108,7 @@ public class Settings implements Entity, Serializable {
 
     public int userScore;
     public String shareName;
-    public String time;
-    public String replyCount;
-    public String date;
     public String nickName;
-
-    public String getTime() {
-        return time;
-    }
-
-    public String getReplyCount() {
-        return replyCount;
-    }
-
-    public String getDate() {
-        return date;
-    }
 
     public String getNickName() {
         return nickName;

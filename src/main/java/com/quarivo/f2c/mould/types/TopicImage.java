@@ -5,8 +5,6 @@ import java.io.Serializable;
 public class TopicImage implements Entity, Serializable {
 
     public String imageUrl;
-    public String label;
-    public String seriesId;
     public String bid;
     public String gid;
     public String goodImgPath;
