@@ -147,7 +147,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         String comment = StringUtils.collapseNewlines(paramString.trim());
         String postCode = activityData.tid;
         if (!TextUtils.isEmpty(replyHint)) {
-            replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).size;
+            replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).id;
             replyToUserId = ((com.quarivo.f2c.mould.types.ProductSpec) comments
                     .get(paramInt)).delivery.id;
             comment = replyHint + comment;

@@ -223,7 +223,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		String str = StringUtils.collapseNewlines(s.trim());
 		String postId = this.moment.tid;
 		if (!TextUtils.isEmpty(this.replyPrefix)) {
-			this.replyToId = ((ProductSpec) this.commentList.get(cmsId)).size;
+			this.replyToId = ((ProductSpec) this.commentList.get(cmsId)).id;
 			this.replyToCmsId = ((ProductSpec) this.commentList.get(cmsId)).delivery.id;
 			// The reply prefix is prepended to the text that is sent and shown. It is then cleared
 			// so the next send counts as a top-level comment unless startReply runs again.

@@ -397,7 +397,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         // A non-empty replyPrefix means this is a reply. The target comment's id and author come
         // from comments at position, so position must be a valid index into comments.
         if (!TextUtils.isEmpty(replyPrefix)) {
-            replyToId = ((ProductSpec) comments.get(position)).size;
+            replyToId = ((ProductSpec) comments.get(position)).id;
             replyToUserId = ((ProductSpec) comments.get(position)).delivery.id;
             content = replyPrefix + content;
             // The prefix is cleared right after use, so the next send is a plain comment unless

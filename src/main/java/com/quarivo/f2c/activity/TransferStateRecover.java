@@ -194,7 +194,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 		String replyText = StringUtils.collapseNewlines(content.trim());
 		final String postId = currentPost.id;
 		if(!TextUtils.isEmpty(replyPrefix)){
-			replyToId = ((ProductSpec) messages.get(index)).size;
+			replyToId = ((ProductSpec) messages.get(index)).id;
 			replyToUserId = ((ProductSpec) messages.get(index)).delivery.id;
 			replyText = replyPrefix + replyText;
 			replyPrefix = "";
