@@ -333,7 +333,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             localConfigItem.imgPath, 360, 360), localImageView, null);
                     ((TextView) localView.findViewById(2131165240))
                             .setText(localConfigItem.writing);
-                    localView.setTag(localConfigItem.seriesId);
+                    localView.setTag(localConfigItem.gid);
                     localView.setOnClickListener(this);
                     localFixedGridLayout.addView(localView);
                     localFixedGridLayout.requestLayout();

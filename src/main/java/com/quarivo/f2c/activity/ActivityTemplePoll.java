@@ -129,7 +129,7 @@ public class ActivityTemplePoll extends Activity implements View.OnClickListener
        ArrayList<TemplePollParcelable> list = new ArrayList<TemplePollParcelable>();
         ArrayList<PollQuestion> que = pollData.activity.questions;
 
-        String title = pollData.activity.voteTitle;
+        String title = pollData.activity.wid;
         if (que != null && que.size() > 0) {
             for (PollQuestion v : que) {
             	

@@ -3,10 +3,13 @@ package com.quarivo.f2c.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -14,12 +17,15 @@ import com.quarivo.f2c.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * A signed-in user opens a theme activity and a poll from home cards: the activity shows its title,
- * its items and the comments; the poll shows its question and opens the answer form.
+ * its items and the comments, opens a good and replies to a comment; the poll shows its question and
+ * opens the answer form, which sends the answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
@@ -32,14 +38,16 @@ public class TemplatesTest {
 		});
 	}
 
+	/** On a phone of common height, where the theme's goods lie below its comments. */
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void opensAThemeActivityAndAPoll() {
 		AppRun.serve();
 		AppRun.answer("fetchDetail", "{'returndata':{'tid':'31','status':'1','commentCount':1,"
-				+ "'content':\"{'inletTitle':'Summer picnic','writingItemList':[{'imgPath':'/p.jpg','writing':'Bring a blanket'}]}\"}}");
-		AppRun.answer("getReplyList", "{'totalNum':1,'returndata':[{'id':'1','content':'Count me in','user':{'id':'9','nickname':'Cy'}}]}");
+				+ "'content':\"{'inletTitle':'Summer picnic','writingItemList':[{'imgPath':'/p.jpg','writing':'Bring a blanket','gid':'83'}]}\"}}");
+		AppRun.answer("getReplyList", "{'totalNum':1,'returndata':[{'id':'23','content':'Count me in','user':{'id':'9','nickname':'Cy'}}]}");
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'1',"
-				+ "'content':\"{'inletTitle':'Best fruit','innerTitle':'Fruit poll','inletCont':'Pick one','questionList':[{'id':'51','question':'Which fruit?',"
+				+ "'content':\"{'wid':'71','inletTitle':'Best fruit','innerTitle':'Fruit poll','inletCont':'Pick one','questionList':[{'id':'51','question':'Which fruit?',"
 				+ "'style':'1','answerItemList':[{'id':'61','answer':'Apple'},{'id':'62','answer':'Pear'}]}]}\"}}");
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
@@ -51,6 +59,20 @@ public class TemplatesTest {
 		awaitText(temple, "Summer picnic");
 		awaitText(temple, "Bring a blanket");
 		awaitText(temple, "Count me in");
+		// a good of the list opens its series
+		AppRun.tap(((ViewGroup) temple.findViewById(R.id.list_container)).getChildAt(0));
+		Intent good = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), good.getComponent().getClassName());
+		assertEquals("83", good.getStringExtra("series_id"));
+		// a reply to Cy's comment names the comment it answers
+		ListView comments = (ListView) temple.findViewById(R.id.list);
+		comments.setSelection(comments.getHeaderViewsCount());
+		AppRun.idle();
+		AppRun.tap(comments.getChildAt(0).findViewById(R.id.reply_btn));
+		((EditText) temple.findViewById(R.id.commentText)).setText("Me too");
+		AppRun.tap(temple.findViewById(R.id.btnSend));
+		String sent = AppRun.awaitRequest("addReply");
+		assertTrue(sent, sent.contains("'reply_id':23") && sent.contains("'ruid':9"));
 
 		// the home card of type 4 opens a poll
 		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));
@@ -64,6 +86,11 @@ public class TemplatesTest {
 		assertEquals(ActivityTemplePollRadio.class, answers.getClass());
 		String form = AppRun.texts(answers.getWindow().getDecorView());
 		assertTrue(form, form.contains("Which fruit?") && form.contains("Apple") && form.contains("Pear"));
+		// the answers go out for the poll's answer activity
+		AppRun.tap(answers.findViewById(61));
+		AppRun.tap(answers.findViewById(R.id.submit_vote));
+		String vote = AppRun.awaitRequest("uploadPollAnswer");
+		assertTrue(vote, vote.contains("\"activityId\":\"71\""));
 	}
 
 	@Test
