@@ -103,8 +103,8 @@ public class ShopHomeActivity extends SlidingFragmentActivity implements View.On
 		// brandInfo is null until the shop info response arrives, so counts are only shown once
 		// data exists.
 		if(brandInfo != null) {
-			sideFansView.setText(brandInfo.fansCount + fansLabel);
-			fansCountView.setText(brandInfo.fansCount + fansLabel);
+			sideFansView.setText(brandInfo.shopCount + fansLabel);
+			fansCountView.setText(brandInfo.shopCount + fansLabel);
 		}
 		
 		// The header label and the side menu button must always show the same state, so both are

@@ -289,8 +289,8 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 		Drawable redIcon = resources.getDrawable(R.drawable.followed_icon);
 
 		if (refreshBrandInfo != null) {
-			sideFansView.setText(refreshBrandInfo.fansCount + fansUnit);
-			fansCountView.setText(refreshBrandInfo.fansCount + fansUnit);
+			sideFansView.setText(refreshBrandInfo.shopCount + fansUnit);
+			fansCountView.setText(refreshBrandInfo.shopCount + fansUnit);
 		}
 		
 		if (followedFlag) {

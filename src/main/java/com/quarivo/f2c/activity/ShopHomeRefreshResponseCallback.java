@@ -40,10 +40,10 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 				activity.refreshTitleBar.setTitle(activity.refreshBrandInfo.shopName);
 				activity.titleView.setText(activity.refreshBrandInfo.shopName);
 				activity.sideTitleView.setText(activity.refreshBrandInfo.shopName);
-				activity.sideFansView.setText(activity.refreshBrandInfo.followCount
+				activity.sideFansView.setText(activity.refreshBrandInfo.shopCount
 						+ ShopHomeRefreshActivity.fansUnit);
 				activity.fansCountView
-						.setText(activity.refreshBrandInfo.followCount
+						.setText(activity.refreshBrandInfo.shopCount
 								+ ShopHomeRefreshActivity.fansUnit);
 				if (!TextUtils.isEmpty(activity.refreshBrandInfo.shopLogo)) {
 					ImageLoaderHelper.displayImage(
@@ -89,7 +89,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 					if (activity.refreshBrandInfo == null) {
 						return;
 					}
-					activity.refreshBrandInfo.followCount++;
+					activity.refreshBrandInfo.shopCount++;
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 
@@ -113,7 +113,7 @@ class ShopHomeRefreshResponseCallback implements RequestListener {
 					if (activity.refreshBrandInfo == null) {
 						return;
 					}
-					activity.refreshBrandInfo.followCount--;
+					activity.refreshBrandInfo.shopCount--;
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 

@@ -35,9 +35,9 @@ class ShopHomeResponseCallback implements RequestListener {
 				activity.titleBar.setTitle(activity.brandInfo.shopName);
 				activity.shareCountView.setText(activity.brandInfo.shopName);
 				activity.sideTitleView.setText(activity.brandInfo.shopName);
-				activity.sideFansView.setText(activity.brandInfo.followCount
+				activity.sideFansView.setText(activity.brandInfo.shopCount
 						+ ShopHomeActivity.fansLabel);
-				activity.fansCountView.setText(activity.brandInfo.followCount
+				activity.fansCountView.setText(activity.brandInfo.shopCount
 						+ ShopHomeActivity.fansLabel);
 				// The logo loads only when its URL is non-empty.
 				if (!TextUtils.isEmpty(activity.brandInfo.shopLogo)) {
@@ -73,7 +73,7 @@ class ShopHomeResponseCallback implements RequestListener {
 				if (state == 1 || state == 2) {
 					// 设置关注状态
 					activity.followed = true;
-					activity.brandInfo.followCount++;
+					activity.brandInfo.shopCount++;
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 
@@ -92,7 +92,7 @@ class ShopHomeResponseCallback implements RequestListener {
 				if (state == 1) {
 					// 设置关注状态
 					activity.followed = false;
-					activity.brandInfo.followCount--;
+					activity.brandInfo.shopCount--;
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 

@@ -337,7 +337,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		String fileName;
 		// Article types other than 1 and 2 fall back to the same page as type 3. The item id is
 		// appended to the query string.
-		switch (item.info.articleType)
+		switch (item.activity.articleType)
 		{
 			case 1:
 				fileName = "danpin.html?id=";
@@ -354,7 +354,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		}
 		
 		Intent intent = new Intent(context, WebViewActivity.class);
-		intent.putExtra("URL", ApiRequestBuilder.getAssetHtmlUrl(fileName + item.info.id));
+		intent.putExtra("URL", ApiRequestBuilder.getAssetHtmlUrl(fileName + item.activity.id));
 		startIntent(intent);
 	}
 
@@ -713,20 +713,20 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			{
 				if (flags == 0 || flags == 2)
 				{
-					((TextView) view.findViewById(R.id.goodsName)).setText(currentItem.info.goodsName);
+					((TextView) view.findViewById(R.id.goodsName)).setText(currentItem.activity.goodsName);
 					TextView priceText = (TextView) view.findViewById(R.id.goodsPrice);
 					TextView originalPriceText = (TextView) view.findViewById(R.id.goodsOriginalPrice);
-					if (TextUtils.isEmpty(currentItem.info.salePrice))
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.info.price)));
-					else if (currentItem.info.salePrice.equals(currentItem.info.price))
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.info.price)));
+					if (TextUtils.isEmpty(currentItem.activity.salePrice))
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
+					else if (currentItem.activity.salePrice.equals(currentItem.activity.price))
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
 					else
 					{
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.info.salePrice)));
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.salePrice)));
 						// 17 is STRIKE_THRU_TEXT_FLAG (16) together with ANTI_ALIAS_FLAG (1), so
 						// the original price is drawn struck through.
 						originalPriceText.getPaint().setFlags(17); // 删除线 + 抗锯齿
-						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.info.price)));
+						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
 					}
 					
 					SharedPreferences preferences = context.getSharedPreferences("fromProduct", 0);
@@ -734,7 +734,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					boolean fromProduct = preferences.getBoolean("fromProduct", false);
 					// A status of "0" replaces the price with the sold-out text, and also clears
 					// the fromProduct preference if it was set.
-					if (currentItem.info.status.equals("0"))
+					if (currentItem.activity.status.equals("0"))
 					{
 						priceText.setText(R.string.goods_sold_out);
 						originalPriceText.setText("");
@@ -750,8 +750,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (flags == 1 || flags == 2)
 				{
 					ImageView productImage = (ImageView) view.findViewById(R.id.productImage);
-					loadImage(currentItem.info.goodsImage, productImage, true);
-					putCacheEntry(currentItem.info.goodsImage, productImage, position);
+					loadImage(currentItem.activity.goodsImage, productImage, true);
+					putCacheEntry(currentItem.activity.goodsImage, productImage, position);
 				}
 				break;
 			}
@@ -760,10 +760,10 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (flags == 0 || flags == 2)
 				{
 					CollapsibleTextView partText = (CollapsibleTextView) view.findViewById(R.id.productRemark);
-					if (!TextUtils.isEmpty(currentItem.info.remark))
+					if (!TextUtils.isEmpty(currentItem.activity.remark))
 					{
 						partText.setVisibility(View.VISIBLE);
-						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.info.remark));
+						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.activity.remark));
 						bindCollapsible(partText, position);
 					}
 					
@@ -793,22 +793,22 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				{
 					CollapsibleTextView partText = (CollapsibleTextView) view.findViewById(R.id.textLayout);
 					bindCollapsible(partText, position);
-					if (!TextUtils.isEmpty(currentItem.info.text))
+					if (!TextUtils.isEmpty(currentItem.activity.inletContent))
 					{
-						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.info.text));
+						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.activity.inletContent));
 						partText.setVisibility(View.VISIBLE);
 					} else
 						partText.setVisibility(View.GONE);
 					
 					SimpleGridView imagePanel = (SimpleGridView) view.findViewById(R.id.gridLayout);
-					imagePanel.setUrls(currentItem.info.imgPathList);
+					imagePanel.setUrls(currentItem.activity.imgPathList);
 					
 					// 有音频时显示播放按钮
-					if (currentItem.info.audioTimeLength > 0 && currentItem.info.audio != null)
+					if (currentItem.activity.audioTimeLength > 0 && currentItem.activity.audio != null)
 					{
 						view.findViewById(R.id.productVoice).setVisibility(View.VISIBLE);
 						AudioButton button = (AudioButton) view.findViewById(R.id.productVoice);
-						button.setAudioUrl(currentItem.info.audio);
+						button.setAudioUrl(currentItem.activity.audio);
 						button.setOnClickListener(clickListener);
 					}
 				}
@@ -818,8 +818,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					SimpleGridView gridView = (SimpleGridView) view.findViewById(R.id.gridLayout);
 					gridView.reset();
 					// Only the first image URL is registered with the cache for this grid.
-					if (currentItem.info.imgPathList != null && currentItem.info.imgPathList.length > 0)
-						putCacheEntry(currentItem.info.imgPathList[0], gridView, position);
+					if (currentItem.activity.imgPathList != null && currentItem.activity.imgPathList.length > 0)
+						putCacheEntry(currentItem.activity.imgPathList[0], gridView, position);
 				}
 				break;
 			}
@@ -830,12 +830,12 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			case 3030101:
 			{
 				if (flags == 0 || flags == 2)
-					((TextView) view.findViewById(R.id.productName)).setText(currentItem.info.title); // 名称
+					((TextView) view.findViewById(R.id.productName)).setText(currentItem.activity.title); // 名称
 				if (flags == 1 || flags == 2)
 				{
 					ImageView productImage = (ImageView) view.findViewById(R.id.productImage);
-					loadImage(currentItem.info.imageUrl, productImage, true);
-					putCacheEntry(currentItem.info.imageUrl, productImage, position);
+					loadImage(currentItem.activity.imageUrl, productImage, true);
+					putCacheEntry(currentItem.activity.imageUrl, productImage, position);
 					productImage.setTag(currentItem);
 				}
 				break;
@@ -845,39 +845,39 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			{
 				if (flags == 0 || flags == 2)
 				{
-					((TextView) view.findViewById(R.id.productName)).setText(currentItem.info.title);
+					((TextView) view.findViewById(R.id.productName)).setText(currentItem.activity.title);
 					// 标题
 					TextView productTitle = (TextView) view.findViewById(R.id.productTitle);
 					TextView productSubtitle = (TextView) view.findViewById(R.id.productSubtitle);
 					TextView productTag = (TextView) view.findViewById(R.id.productTag);
 
-					productTitle.setText(currentItem.info.text);
+					productTitle.setText(currentItem.activity.text);
 					
 					productSubtitle.setVisibility(View.GONE);
 				}
 				if (flags == 1 || flags == 2)
 				{
 					ImageView productImage = (ImageView) view.findViewById(R.id.productImage);
-					loadImage(currentItem.info.imageUrl, productImage, true);
-					putCacheEntry(currentItem.info.imageUrl, productImage, position);
+					loadImage(currentItem.activity.imageUrl, productImage, true);
+					putCacheEntry(currentItem.activity.imageUrl, productImage, position);
 				}
 				break;
 			}
 			case 3020102:
 			{
 				if (flags == 0 || flags == 2)
-					((TextView) view.findViewById(R.id.productName)).setText(currentItem.info.title); // 名称
+					((TextView) view.findViewById(R.id.productName)).setText(currentItem.activity.title); // 名称
 				
 				if (flags == 1 || flags == 2)
 				{
 					TextView productTitle = (TextView) view.findViewById(R.id.productTitle);
 					TextView productTag = (TextView) view.findViewById(R.id.productTag);
-					productTitle.setText(currentItem.info.text);
+					productTitle.setText(currentItem.activity.text);
 					
 					ImageView productImage = (ImageView) view.findViewById(R.id.productPic);
 					productImage.setTag(currentItem);
-					loadImage(currentItem.info.imageUrl, productImage, true);
-					putCacheEntry(currentItem.info.imageUrl, productImage, position);
+					loadImage(currentItem.activity.imageUrl, productImage, true);
+					putCacheEntry(currentItem.activity.imageUrl, productImage, position);
 				}
 				break;
 			}
@@ -885,21 +885,21 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			{
 				if (flags == 0 || flags == 2)
 				{
-					((TextView) view.findViewById(R.id.productName)).setText(currentItem.info.title); // 名称
+					((TextView) view.findViewById(R.id.productName)).setText(currentItem.activity.title); // 名称
 					TextView productTitle = (TextView) view.findViewById(R.id.productTitle);
 					TextView productSubtitle = (TextView) view.findViewById(R.id.productSubtitle);
 					
-					productTitle.setText(currentItem.info.text);
+					productTitle.setText(currentItem.activity.text);
 					((TextView) view.findViewById(R.id.productTag)).setVisibility(View.GONE);
-					productSubtitle.setText(String.format(getActivityContext().getResources().getString(R.string.acc_spread_description), currentItem.info.ownerName,
-							currentItem.info.summary));
+					productSubtitle.setText(String.format(getActivityContext().getResources().getString(R.string.acc_spread_description), currentItem.activity.ownerName,
+							currentItem.activity.summary));
 				}
 				
 				if (flags == 1 || flags == 2)
 				{
 					ImageView productImage = (ImageView) view.findViewById(R.id.productImage);
-					loadImage(currentItem.info.imageUrl, productImage, true);
-					putCacheEntry(currentItem.info.imageUrl, productImage, position);
+					loadImage(currentItem.activity.imageUrl, productImage, true);
+					putCacheEntry(currentItem.activity.imageUrl, productImage, position);
 				}
 				
 				break;
@@ -916,7 +916,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		ImageView imageView;
 		int layoutKind = getLayoutKind(currentItem);
 		// Types 4 and 5 take the name and avatar from the author and are skipped entirely without
-		// one; other full-header rows use the author fields in info.
+		// one; other full-header rows use the author fields in activity.
 		if (layoutKind == 102 && (currentItem.type == 4 || currentItem.type == 5))
 		{
 			imageView = (ImageView) view.findViewById(R.id.headImage);
@@ -928,7 +928,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				String date;
 				// The item's own time is preferred, with the publish time as the fallback.
 				if (TextUtils.isEmpty(currentItem.createTime))
-					date = currentItem.info.publishTime;
+					date = currentItem.activity.publishTime;
 				else
 					date = currentItem.createTime;
 				
@@ -946,13 +946,13 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			TextView nameText = (TextView) view.findViewById(R.id.nameText);
 			TextView timeText = (TextView) view.findViewById(R.id.timeText);
 			
-			nameText.setText(currentItem.info.authorName);
-			loadImage(currentItem.info.authorAvatar, imageView, false);
+			nameText.setText(currentItem.activity.authorName);
+			loadImage(currentItem.activity.authorAvatar, imageView, false);
 			imageView.setTag(currentItem);
 			
 			String date;
 			if (TextUtils.isEmpty(currentItem.createTime))
-				date = currentItem.info.publishTime;
+				date = currentItem.activity.publishTime;
 			else
 				date = currentItem.createTime;
 			if (!TextUtils.isEmpty(date))
@@ -1193,16 +1193,16 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		final int SELFBRAND = 4;//自主品牌 
 		final int SHARECOM = 5;//分享管家
 		
-		int subtype = item.info.mediaType;
+		int subtype = item.activity.mediaType;
 		switch (item.type) {
 		case IMAGETYPE:
 			return 2010102;
 		case ARTICLETYPE:
-			int brandType = item.info.articleType;
+			int brandType = item.activity.articleType;
 
 			switch (brandType) {
 			case 1:
-				if (item.info.ownerType == 1)
+				if (item.activity.ownerType == 1)
 				{
 					if (subtype == 2) {
 						return 3010102;
@@ -1218,7 +1218,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (subtype == 2)
 					return 3020102;
 				
-				if (item.info.ownerType == 1)
+				if (item.activity.ownerType == 1)
 					return 3020101;
 				return 3020201;
 			}
@@ -1281,7 +1281,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				category = 2;
 				break;
 			case 2:
-				if (item.info.articleType != 3)
+				if (item.activity.articleType != 3)
 					category = 1;
 				break;
 			case 4:

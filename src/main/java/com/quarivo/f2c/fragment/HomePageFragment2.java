@@ -349,17 +349,17 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 				break;
 			case 2:
 				Intent intent4 = new Intent(activity, ProductListActivity.class);
-				intent4.putExtra("key_word", item.optString("query", ""));
+				intent4.putExtra("key_word", item.optString("key_word", ""));
 
-				String l1 = item.optString("cat_l1", "");
-				String l2 = item.optString("cat_l2", "");
-				String l3 = item.optString("cat_l3", "");
+				String l1 = item.optString("cat_1", "");
+				String l2 = item.optString("cat_2", "");
+				String l3 = item.optString("cat_3", "");
 				intent4.putExtra("cat_1", l1);
 				intent4.putExtra("cat_2", l2);
 				intent4.putExtra("cat_3", l3);
-				intent4.putExtra("brand_id", item.optString("brand", "0"));
-				intent4.putExtra("shopId", item.optString("shop", ""));
-				intent4.putExtra("country_id", item.optInt("country", 0));
+				intent4.putExtra("brand_id", item.optString("brand_id", "0"));
+				intent4.putExtra("shopId", item.optString("shopId", ""));
+				intent4.putExtra("country_id", item.optInt("country_id", 0));
 				// A price filter is sent only when both bounds are present, formatted as a quoted
 				// "min_max" pair, e.g. min 10 and max 99 gives "\"10_99\"".
 				if (item.has("min_price") && item.has("max_price")) {

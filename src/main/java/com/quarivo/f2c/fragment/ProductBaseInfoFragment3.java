@@ -891,11 +891,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	// 更新商品的信息
 	final void refreshProductInfo() {
 		groupPriceText.setText("");
-		double groupPrice = product.marketPrice;
-		double retailPrice = product.salePrice;
+		double groupPrice = product.Q;
+		double retailPrice = product.P;
 
-		// The crossed-out market price is shown only when it is non-zero and above the sale price;
-		// otherwise the sale price stands alone.
+		// The highest price is shown after the lowest only when it is non-zero and above it;
+		// otherwise the lowest price stands alone.
 		if (groupPrice != 0 && groupPrice > retailPrice) {
 			priceText.setText(String.format(discountPriceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(retailPrice)), DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(groupPrice))));
 		} else {
@@ -1382,7 +1382,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					chatIntent.putExtra("goodsPrice", selectedGoods.d);
 				}
 			} else {
-				chatIntent.putExtra("goodsPrice", product.salePrice);
+				chatIntent.putExtra("goodsPrice", product.P);
 			}
 
 			chatIntent.putExtra("type", IMSDKJni.MessageType.MT_CUSTOM.value());
@@ -1419,10 +1419,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.productId = product.prepayId;
 		post.activity.summary = product.summary;
 
-		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.d);
+		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.d);
 		post.activity.price = orig;
-		// With no goods chosen, both share prices fall back to the product sale price.
-		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.salePrice : selectedGoods.q);
+		// With no goods chosen, both share prices fall back to the product's lowest price.
+		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.q);
 		post.activity.promoPrice = groupPrice;
 		post.activity.title = product.s;
 		post.activity.onSale = product.f == 4 ? "1" : "0";

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user: the score page with a task's steps and the score exchange, the
- * personal page with the user's posts and the goods they quote, the collection with a collected post
+ * personal page with the user's posts and the goods they quote and a poll that opens, the collection with a collected post
  * that opens, feedback, and the user's own info with a new name, privacy and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,8 @@ public class MineTabTest {
 		AppRun.answer("dailyTaskInfo", "{\"returndata\":{\"id\":2,\"name\":\"Share a post\","
 				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
 		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today',"
-				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}]}");
+				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"},"
+				+ "{'tid':'41','topicType':3,'content':\"{'type':3,'activityId':'41','inletTitle':'Best fruit'}\"}]}");
 		AppRun.answer("getAllCollectionList", "{'hasMore':false,'returndata':[{'topicNature':2,'blogInfo':{'tid':'11','user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletCont':'Fresh bread today','good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
@@ -95,6 +96,11 @@ public class MineTabTest {
 		});
 		String post = AppRun.texts(posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts));
 		assertTrue(post, post.contains("Fresh bread today") && post.contains("Rye"));
+		int poll = posts.getHeaderViewsCount() + 1;
+		posts.performItemClick(posts.getAdapter().getView(poll, null, posts), poll, 0);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivityTemplePoll.class.getName(), opened.getComponent().getClassName());
+		assertEquals("41", opened.getStringExtra("activityId"));
 
 		home.findViewById(R.id.rl_if2c_homepage_contacts).performClick();
 		Activity collection = next(home);
@@ -106,7 +112,7 @@ public class MineTabTest {
 		});
 		assertTrue(AppRun.texts(collected).contains("Rye"));
 		collected.performItemClick(collected.getChildAt(0), 0, 0);
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
 		assertEquals("11", opened.getStringExtra("postId"));
 		home.findViewById(R.id.rl_if2c_feedback).performClick();

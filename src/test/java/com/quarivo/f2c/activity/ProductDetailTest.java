@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * A home card opens a product's detail: its name, brand and attribute names show from
+ * A home card opens a product's detail: its name, brand, price range and attribute names show from
  * getGoodsDetailSpu_new and it is on sale; "Select condition" opens the attribute screen with the
  * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
  * goods to the cart; back on the detail the choice and its price show and its own cart button adds
@@ -73,6 +74,8 @@ public class ProductDetailTest {
 		});
 		String texts = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("Acme") && texts.contains("Colour"));
+		assertEquals(detail.getString(R.string.fmt_product_price, "99.00", "130.00"),
+				((TextView) detail.findViewById(R.id.tv_product_price_new)).getText().toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_buy_now).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_sold_out).getVisibility());
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.HomeFeedTest;
+import com.quarivo.f2c.mould.types.OrderDetail2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * A home card opens a shop's home, which shows the shop's name and, on its first tab, the shop's goods;
- * its comments tab shows each review's text and the goods' attributes, and the reviewed product opens.
+ * A home card opens a shop's home, which shows the shop's name, its fans and, on its first tab, the
+ * shop's goods two a row, where a tile opens its product; its sales tab shows the shop's posts; its
+ * comments tab shows each review's text and the goods' attributes, and the reviewed product opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
@@ -29,10 +33,13 @@ public class ShopHomeTest {
 		AppRun.serve();
 		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
 				+ "\"items\":[{\"t\":2,\"f\":1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Shop of the week\",\"action\":{\"id\":\"9\"}}}]}]}}");
-		AppRun.answer("getShopInfoByShopId", "{\"data\":{\"shop_id\":\"9\",\"shop_name\":\"Shop Nine\"}}");
+		AppRun.answer("getShopInfoByShopId", "{\"data\":{\"shopCount\":12,\"shop_id\":\"9\",\"shop_name\":\"Shop Nine\"}}");
 		AppRun.answer("getBrandCommentList", "{\"hasMore\":false,\"returndata\":[{\"id\":\"31\",\"user_id\":\"12\",\"name\":\"Bea\","
 				+ "\"comment\":\"Fits well\",\"goods_series_id\":\"501\",\"goodsAttr\":[{\"name\":\"Colour\",\"value\":\"Red\"}]}]}");
-		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99}]}}");
+		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99},"
+				+ "{\"name\":\"Silk scarf\",\"goods_series_id\":\"502\",\"min_price\":25},{\"name\":\"Felt hat\",\"goods_series_id\":\"503\",\"min_price\":40}]}}");
+		AppRun.answer("getShopPosts", "{'hasMore':false,'returndata':[{'tid':'61','topicType':4,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Sold out by noon'}\"}]}");
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -49,18 +56,39 @@ public class ShopHomeTest {
 			}
 		});
 		assertTrue(AppRun.awaitRequest("search").contains("\"shop\":9"));
+		assertEquals("12" + shop.getString(R.string.fans_label),
+				((TextView) shop.findViewById(R.id.tv_brand_fans)).getText().toString());
+
+		// Two goods a row, each tile opening its product; the odd last row shows its one tile alone.
+		final ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
+		AppRun.tap((View) ProductListTest.find(list, "Silk scarf").getParent());
+		assertEquals("502", ((OrderDetail2) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
+		list.setSelection(list.getHeaderViewsCount() + 1);
+		TemplatesTest.awaitText(shop, "Felt hat");
+		View hat = (View) ProductListTest.find(list, "Felt hat").getParent();
+		assertEquals(AppRun.texts(hat), AppRun.texts((View) hat.getParent()));
+		AppRun.tap(hat);
+		assertEquals("503", ((OrderDetail2) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
 
 		// The tab bar on top, which the list's scroll listener shows once the header is under the title bar.
-		shop.findViewById(R.id.shop_comment_bt_logged_in).performClick();
-		final ListView comments = (ListView) shop.findViewById(R.id.brand_content_list);
+		AppRun.tap(shop.findViewById(R.id.shop_sales_bt_logged_in));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(comments).populateItems();
-				String texts = AppRun.texts(comments);
+				shadowOf(list).populateItems();
+				String texts = AppRun.texts(list);
+				return texts.contains("Sold out by noon") && texts.contains("Bob");
+			}
+		});
+
+		AppRun.tap(shop.findViewById(R.id.shop_comment_bt_logged_in));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(list).populateItems();
+				String texts = AppRun.texts(list);
 				return texts.contains("Fits well") && texts.contains("Colour: Red");
 			}
 		});
-		comments.findViewById(R.id.product_image).performClick();
+		list.findViewById(R.id.product_image).performClick();
 		assertEquals("501", AppRun.next(shop).getIntent().getStringExtra("series_id"));
 	}
 }

@@ -17,7 +17,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user opens a theme activity and a poll from home cards: the activity shows its title,
- * its items and the comments; the poll shows its question and opens the answer form.
+ * its items and the comments, and its share shows it on the share form; the poll shows its question
+ * and opens the answer form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
@@ -33,7 +34,7 @@ public class TemplatesTest {
 	@Test
 	public void opensAThemeActivityAndAPoll() {
 		AppRun.serve();
-		AppRun.answer("fetchDetail", "{'returndata':{'tid':'31','status':'1','commentCount':1,"
+		AppRun.answer("fetchDetail", "{'returndata':{'tid':'31','status':'1','commentCount':1,'user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletTitle':'Summer picnic','writingItemList':[{'imgPath':'/p.jpg','writing':'Bring a blanket'}]}\"}}");
 		AppRun.answer("getReplyList", "{'totalNum':1,'returndata':[{'id':'1','content':'Count me in','user':{'id':'9','nickname':'Cy'}}]}");
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'1',"
@@ -49,6 +50,10 @@ public class TemplatesTest {
 		awaitText(temple, "Summer picnic");
 		awaitText(temple, "Bring a blanket");
 		awaitText(temple, "Count me in");
+		AppRun.tap(temple.findViewById(R.id.btnShare));
+		Activity share = AppRun.next(temple);
+		assertEquals(ShareMomentsActivity.class, share.getClass());
+		assertEquals(share.findViewById(R.id.main_container), share.findViewById(R.id.ring_item).getParent());
 
 		// the home card of type 4 opens a poll
 		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));

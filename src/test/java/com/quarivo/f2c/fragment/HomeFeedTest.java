@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The home feed fills from getHomeCardV3 with its author's name, and shows no layout text where the code sets its
- * own; a card's element opens its sub-home, which fills.
+ * own; a card's element opens its sub-home, which fills, and whose text tile opens the product list with its query.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -30,7 +32,9 @@ public class HomeFeedTest {
 		AppRun.serve();
 		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":10,"
 				+ "\"nN\":\"Ann\",\"items\":[{\"t\":2,\"f\":-1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Red shoes\",\"action\":{\"id\":\"5\"}}}]}]}}");
-		AppRun.answer("getIndexPageData", "{\"returndata\":{\"id\":5,\"date\":1000,\"cards\":[{\"type\":2,\"items\":[{\"t\":2,\"ext\":{\"text\":\"Sub card\"}}]}]}}");
+		AppRun.answer("getIndexPageData", "{\"returndata\":{\"id\":5,\"date\":1000,\"cards\":[{\"type\":2,\"items\":[{\"t\":2,\"ext\":{\"text\":\"Sub card\"}},"
+				+ "{\"t\":2,\"f\":2,\"y\":0.3,\"ext\":{\"text\":\"All red shoes\",\"action\":{\"key_word\":\"red shoes\",\"cat_1\":\"3\",\"cat_2\":\"31\","
+				+ "\"cat_3\":\"311\",\"brand_id\":\"7\",\"shopId\":\"9\",\"country_id\":\"2\"}}}]}]}}");
 		Activity home = AppRun.home();
 		shows(home, "Red shoes");
 		shows(home, "Ann");
@@ -42,6 +46,14 @@ public class HomeFeedTest {
 		assertEquals(SubHomeActivity.class, sub.getClass());
 		shows(sub, "Sub card");
 		assertTrue(AppRun.awaitRequest("getIndexPageData").contains("id:5"));
+
+		// A sub-home text tile opens the product list with its action's query.
+		AppRun.tap(find(sub.getWindow().getDecorView(), "All red shoes"));
+		Intent list = AppRun.next(sub).getIntent();
+		assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("red shoes", list.getStringExtra("key_word"));
+		assertEquals("3 31 311 7 9 2", list.getStringExtra("cat_1") + " " + list.getStringExtra("cat_2") + " " + list.getStringExtra("cat_3")
+				+ " " + list.getStringExtra("brand_id") + " " + list.getStringExtra("shopId") + " " + list.getIntExtra("country_id", 0));
 	}
 
 	static void shows(final Activity activity, final String text) {

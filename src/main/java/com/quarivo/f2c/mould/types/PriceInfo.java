@@ -10,13 +10,11 @@ public class PriceInfo implements Entity {
     public String unit = "";
     public String label;
 
-    public String fansCount;
     public String brand;
     public String faceUrl;
     public String name;
     public String iconUrl;
     public String shopId;
-    public int followCount;
     public String logoUrl;
     public String imageUrl;
     public String id;

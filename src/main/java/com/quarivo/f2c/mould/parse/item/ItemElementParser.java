@@ -122,6 +122,7 @@ public class ItemElementParser extends JsonParser
 				JSONObject ext = json.optJSONObject("ext");
 				if (ext != null)
 				{
+					if (ext.has("action")) qr.json = ext.optJSONObject("action");
 					qr.timestamp = ext.optLong("time");
 					qr.dayOfWeek = ext.optInt("align");
 					qr.startHour = ext.optInt("size");
