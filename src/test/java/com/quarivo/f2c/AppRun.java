@@ -19,6 +19,7 @@ import com.quarivo.f2c.adapter.PreloadListAdapter;
 import com.quarivo.f2c.common.ShareMessageManager;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.service.MessageService;
+import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.UserSession;
 import com.quarivo.f2c.ui.utils.UserSessionManager;
@@ -127,7 +128,8 @@ public final class AppRun {
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
 	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners, the home
-	 * list's cards and UserSessionManager's screen; and no one is signed in to the IM library.
+	 * list's cards, UserSessionManager's screen and the post Analytics hands to the next screen; and no
+	 * one is signed in to the IM library.
 	 */
 	public static void newProcess() {
 		empty(UserSession.class, "userPrefs");
@@ -136,6 +138,7 @@ public final class AppRun {
 		empty(PreloadListAdapter.class, "instance");
 		empty(PreloadListAdapter.class, "viewCache");
 		empty(PreloadListAdapter.class, "appContext");
+		empty(Analytics.class, "currentPost");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		UserSessionManager.clearInstance();
