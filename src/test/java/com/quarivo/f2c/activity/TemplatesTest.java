@@ -24,8 +24,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user opens a theme activity and a poll from home cards: the activity shows its title,
- * its items and the comments, opens a good and replies to a comment; the poll shows its question and
- * opens the answer form, which sends the answers.
+ * its items and the comments, opens a good, replies to a comment and its share shows it on the share
+ * form; the poll shows its question and opens the answer form, which sends the answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
@@ -43,7 +43,7 @@ public class TemplatesTest {
 	@Config(qualifiers = "h640dp")
 	public void opensAThemeActivityAndAPoll() {
 		AppRun.serve();
-		AppRun.answer("fetchDetail", "{'returndata':{'tid':'31','status':'1','commentCount':1,"
+		AppRun.answer("fetchDetail", "{'returndata':{'tid':'31','status':'1','commentCount':1,'user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletTitle':'Summer picnic','writingItemList':[{'imgPath':'/p.jpg','writing':'Bring a blanket','gid':'83'}]}\"}}");
 		AppRun.answer("getReplyList", "{'totalNum':1,'returndata':[{'id':'23','content':'Count me in','user':{'id':'9','nickname':'Cy'}}]}");
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'1',"
@@ -64,6 +64,10 @@ public class TemplatesTest {
 		Intent good = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), good.getComponent().getClassName());
 		assertEquals("83", good.getStringExtra("series_id"));
+		AppRun.tap(temple.findViewById(R.id.btnShare));
+		Activity share = AppRun.next(temple);
+		assertEquals(ShareMomentsActivity.class, share.getClass());
+		assertEquals(share.findViewById(R.id.main_container), share.findViewById(R.id.ring_item).getParent());
 		// a reply to Cy's comment names the comment it answers
 		ListView comments = (ListView) temple.findViewById(R.id.list);
 		comments.setSelection(comments.getHeaderViewsCount());
