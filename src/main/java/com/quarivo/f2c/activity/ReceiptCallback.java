@@ -1,16 +1,14 @@
 package com.quarivo.f2c.activity;
 
-import org.json.JSONObject;
-
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.Extra;
+import com.quarivo.f2c.mould.types.Tag;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
- * Success needs a non-null result whose JSON has cancel_result equal to "1", and every other case
- * shows the failure toast.
+ * Success needs a non-null result whose value is "1", and every other case shows the failure
+ * toast.
  */
 class ReceiptCallback implements RequestListener {
 	final MyAllOrdersActivity activity;
@@ -23,11 +21,10 @@ class ReceiptCallback implements RequestListener {
 			return;
 		}
 		if (params!=null && params.result != null) {
-			Extra extra = (Extra) params.result;
-			JSONObject jsonObject = extra.json;
+			Tag tag = (Tag) params.result;
 			String result = null;
-			if (jsonObject != null) {
-				result = jsonObject.optString("cancel_result");
+			if (tag.value != null) {
+				result = tag.value;
 				if ("1".equals(result)){
 					ToastUtils.show(activity.getActivity(), R.string.do_confirm_receipt_success);
 					MyOrderActivity1 activity2 = (MyOrderActivity1) activity.getActivity();

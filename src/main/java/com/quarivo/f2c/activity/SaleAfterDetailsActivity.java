@@ -160,19 +160,18 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 		contactText.setText(R.string.default_shopping_address);
 		detailsLayout.setVisibility(View.VISIBLE);
 		bottomLayout.setVisibility(View.VISIBLE);
-		// String concatenation is used here, so a null value is shown as "null".
-		refundText.setText(""+saleAfterDetail.m);
+		refundText.setText(""+saleAfterDetail.moneyReturn);
 		// 状态为22或42时显示添加退货物流信息按钮
-		if(saleAfterDetail.r == 22 || saleAfterDetail.r == 42){
+		if(saleAfterDetail.auditingStatus == 22 || saleAfterDetail.auditingStatus == 42){
 			returnButton.setVisibility(View.VISIBLE);
 		}else{
 			returnButton.setVisibility(View.GONE);
 		}
 		// 如果已添加退货物流信息 则显示退货物流信息视图
-		if(!TextUtils.isEmpty(saleAfterDetail.u) && !TextUtils.isEmpty(saleAfterDetail.v)){
+		if(!TextUtils.isEmpty(saleAfterDetail.companyName) && !TextUtils.isEmpty(saleAfterDetail.companyCode)){
 			reasonLayout.setVisibility(View.VISIBLE);
-			companyText.setText(saleAfterDetail.u);
-			trackingNoText.setText(saleAfterDetail.v);
+			companyText.setText(saleAfterDetail.companyName);
+			trackingNoText.setText(saleAfterDetail.companyCode);
 		}else{
 			reasonLayout.setVisibility(View.GONE);
 		}

@@ -127,7 +127,7 @@ public class OrderListAdapter extends BaseAdapter{
 	
 	
 	private void cancelOrder(String orderBatchNum){
-		MouldRequests.requestByToken(context, orderBatchNum, new OrderNameCallback(this));
+		MouldRequests.requestWithTimestamp(context, orderBatchNum, new OrderNameCallback(this));
 		
 	}
 	

@@ -5,8 +5,8 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.OrderDetail;
 
 /**
- * Receives order detail and opens the ID-card screen with the name from its info block; a null
- * result does nothing.
+ * Receives order detail and opens the ID-card screen with its consignee's name; a null result
+ * does nothing.
  */
 class OrderNameCallback implements RequestListener {
   final OrderListAdapter owner;
@@ -18,8 +18,8 @@ class OrderNameCallback implements RequestListener {
   @Override
   public void onRequest(RequestParams param) {
     if (param.result != null) {
-      // Assumes a non-null result is an OrderDetail with non-null info.
-      String name = ((OrderDetail) param.result).info.name;
+      // Assumes a non-null result is an OrderDetail, whose address is never null.
+      String name = ((OrderDetail) param.result).address.consignee;
       owner.openIdCardActivity(name);
     }
   }

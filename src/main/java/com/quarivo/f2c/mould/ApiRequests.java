@@ -1953,9 +1953,9 @@ public class ApiRequests extends RequestHelper {
         return requestUrl;
     }
 
-    /** The addresses of an order, each with whether its id card details are complete. */
-    public static String requestOrderItems(Context context, int userId, String orderNum, RequestListener listener) {
-        String url = ApiRequestBuilder.getOrderListByOrderBatchNumber(String.valueOf(userId), orderNum);
+    /** The user's identity details for a consignee, each with whether its id card details are complete. */
+    public static String requestOrderItems(Context context, int userId, String consignee, RequestListener listener) {
+        String url = ApiRequestBuilder.getCustomsDataInfoByParams(userId, consignee);
         String requestUrl = getCacheKey(RequestType.ORDER_LIST, url);
         if (requestUrl != null) {
             getRequestQueue().add(

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -39,23 +38,15 @@ public class OrderRulesTest {
 		final ListView list = (ListView) orders.findViewById(R.id.order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Tea");
 			}
 		});
 		OrdersTest.tap(list, "Tea");
 		Activity details = AppRun.next(orders);
 		assertEquals(NoEvaluateOrderDetailsActivity.class, details.getClass());
-		final ListView goods = (ListView) details.findViewById(R.id.list_order_items);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(goods).populateItems();
-				return AppRun.texts(goods).contains("Tea");
-			}
-		});
-		View evaluate = goods.findViewById(R.id.evaluate_btn);
-		assertEquals(View.VISIBLE, evaluate.getVisibility());
-		evaluate.performClick();
+		ListView goods = (ListView) details.findViewById(R.id.list_order_items);
+		OrdersTest.scrollTo(goods, "Tea");
+		AppRun.tap(OrdersTest.reveal(goods, R.id.evaluate_btn));
 
 		Activity evaluation = AppRun.next(details);
 		assertEquals(OrderEvaluationActivity.class, evaluation.getClass());

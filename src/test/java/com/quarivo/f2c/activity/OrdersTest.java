@@ -1,11 +1,13 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,10 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment; a refund record; a completed order's logistics and after-sale request. */
+/**
+ * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
+ * order cancelled or paid from the list; a refund record and its return logistics; a completed order's logistics and
+ * after-sale request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -33,11 +41,12 @@ public class OrdersTest {
 	public void unpaidOrderShowsDetailsAndPays() {
 		AppRun.serve();
 		AppRun.answer("mergeOrder", "{\"data\":{\"order\":[{\"createTime\":\"1400000000000\",\"money\":\"20\",\"orderBatchNum\":\"B31\",\"orderNum\":\"N31\","
-				+ "\"needIdCard\":true,\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":10,\"goods_num\":\"2\"}]}]},\"extArr_01\":[]}");
+				+ "\"needIdCard\":false,\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":10,\"goods_num\":\"2\"}]}]},\"extArr_01\":[]}");
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
 				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
 		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
 				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
+		AppRun.answer("getCustomsDataInfoByParams", "{\"data\":[{\"id\":\"21\",\"consignee\":\"Li Lei\",\"id_card\":\"330106199001010011\"}]}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		Activity orders = mine(home, R.id.rl_if2c_order);
@@ -51,26 +60,27 @@ public class OrdersTest {
 		final ListView list = (ListView) orders.findViewById(R.id.not_pay_order_list_view);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Tea");
 			}
 		});
 		String row = AppRun.texts(list);
 		assertTrue(row, row.contains("B31") && row.contains("10"));
 		tap(list, "Tea");
-		Activity details = AppRun.next(orders);
+		final Activity details = AppRun.next(orders);
 		assertEquals(OrderDetailsActivity.class, details.getClass());
-		final ListView goods = (ListView) details.findViewById(R.id.lictView_goods);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(goods).populateItems();
-				return AppRun.texts(goods).contains("Li Lei");
-			}
-		});
+		ListView goods = (ListView) details.findViewById(R.id.lictView_goods);
+		scrollTo(goods, "Li Lei");
 		AppRun.show(details);
 		String shown = AppRun.texts(goods);
 		assertTrue(shown, shown.contains("N31") && shown.contains("1 Long Road") && !shown.contains("null"));
-		details.findViewById(R.id.text_confirm).performClick();
+		AppRun.tap(reveal(goods, R.id.text_confirm));
+		String check = AppRun.awaitRequest("getCustomsDataInfoByParams");
+		assertTrue(check, check.contains("'user_id':7,'consignee':'Li Lei'"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(details).peekNextStartedActivity() != null;
+			}
+		});
 		Intent pay = shadowOf(details).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("20", pay.getStringExtra("money"));
@@ -82,7 +92,8 @@ public class OrdersTest {
 		AppRun.serve();
 		AppRun.answer("requestRefundList", "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"saleAfterInfoList\":["
 				+ "{\"id\":51,\"status\":\"2\",\"orderNum\":\"N31\",\"money\":\"10\",\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"1\"}]}]}}");
-		AppRun.answer("getSaleAfterInfoDetail", "{\"s\":\"1\",\"data\":{\"content\":\"Broken cup\",\"auditing_status\":20,\"quantity\":1}}");
+		AppRun.answer("getSaleAfterInfoDetail", "{\"s\":\"1\",\"data\":{\"content\":\"Broken cup\",\"money_return\":8.5,\"auditing_status\":22,\"after_sale_type\":1,\"quantity\":1,"
+				+ "\"companyName\":\"Yunda\",\"companyCode\":\"YD100\"}}");
 		AppRun.answer("getAllExpressCompany", "{\"data\":[{\"code\":\"EMS\",\"name\":\"EMS\"}]}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
@@ -103,7 +114,9 @@ public class OrdersTest {
 				return AppRun.texts(details.getWindow().getDecorView()).contains("Broken cup");
 			}
 		});
-		details.findViewById(R.id.return_logistics_info).performClick();
+		String shown = AppRun.texts(details.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Yunda") && shown.contains("YD100") && shown.contains("8.5"));
+		AppRun.tap(reveal((ViewGroup) details.findViewById(R.id.return_logistics_info).getParent().getParent(), R.id.return_logistics_info));
 		Activity logistics = AppRun.next(details);
 		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
 		logistics.findViewById(R.id.layout_recyleType).performClick();
@@ -124,20 +137,17 @@ public class OrdersTest {
 		final ListView list = (ListView) orders.findViewById(R.id.order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Tea");
 			}
 		});
 		tap(list, "Tea");
 		final Activity details = AppRun.next(orders);
 		assertEquals(CompletedOrderDetailsActivity.class, details.getClass());
-		final ListView shown = (ListView) details.findViewById(R.id.order_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(shown).populateItems();
-				return AppRun.texts(shown).contains("Li Lei") && AppRun.texts(shown).contains("Left Hangzhou");
-			}
-		});
+		ListView shown = (ListView) details.findViewById(R.id.order_list);
+		scrollTo(shown, "Li Lei");
+		scrollTo(shown, "Left Hangzhou");
+		scrollTo(shown, "Tea");
+		assertFalse(shown.findViewById(R.id.evaluate_btn).isShown());
 		details.findViewById(R.id.refund_value).performClick();
 		Activity service = AppRun.next(details);
 		assertEquals(CustomerServiceActivity.class, service.getClass());
@@ -147,6 +157,76 @@ public class OrdersTest {
 		service.findViewById(R.id.submitButton).performClick();
 		String sent = AppRun.awaitRequest("addSaleAfterInfo");
 		assertTrue(sent, sent.contains("Never came"));
+	}
+
+	@Test
+	public void unpaidOrderInTheListCancels() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS);
+		AppRun.answer("cancelOrder", "{\"s\":\"1\",\"data\":\"1\"}");
+		Buyer.signIn(7);
+		Activity orders = mine(AppRun.home(), R.id.rl_if2c_order);
+		AppRun.tap(reveal(unpaid(orders), R.id.order_secondary_action));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+		String sent = AppRun.awaitRequest("cancelOrder");
+		assertTrue(sent, sent.contains("'userId':'7','orderNo':'B31'"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null;
+			}
+		});
+		assertEquals("Do confirm receipt success", AppRun.texts(ShadowToast.getLatestToast().getView()).trim());
+	}
+
+	@Test
+	public void unpaidOrderInTheListAsksForTheConsigneesIdCard() {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS.replace("\"needIdCard\":true", "\"needIdCard\":false,\"idCardStatus\":\"0\""));
+		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B31\",\"address\":{\"consignee\":\"Li Lei\"}}}");
+		Buyer.signIn(7);
+		Activity orders = mine(AppRun.home(), R.id.rl_if2c_order);
+		AppRun.tap(reveal(unpaid(orders), R.id.order_status));
+		assertTrue(AppRun.awaitRequest("getOrderDetailByOrderBatchNum").contains("\"order_batch_num\":\"B31\""));
+		Activity idCard = AppRun.next(orders);
+		assertEquals(AddIdCardActivity.class, idCard.getClass());
+		assertEquals("Li Lei", idCard.getIntent().getStringExtra("NAME"));
+	}
+
+	/** The all-orders list, once it shows the unpaid order. */
+	static ListView unpaid(Activity orders) {
+		ListView list = (ListView) orders.findViewById(R.id.order_list);
+		scrollTo(list, "Tea");
+		return list;
+	}
+
+	/** Scrolls the list down as its user does until it shows the text. */
+	static void scrollTo(final ListView list, final String text) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				if (AppRun.texts(list).contains(text))
+					return true;
+				list.scrollListBy(20);
+				return false;
+			}
+		});
+	}
+
+	/** Scrolls the list or scroll view down as its user does until the view with the id shows, and returns it. */
+	static View reveal(final ViewGroup page, final int id) {
+		final Rect shown = new Rect();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				View view = page.findViewById(id);
+				if (view != null && view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty())
+					return true;
+				if (page instanceof ListView)
+					((ListView) page).scrollListBy(20);
+				else
+					page.scrollBy(0, 20);
+				return false;
+			}
+		});
+		return page.findViewById(id);
 	}
 
 	/** Opens the Mine tab and taps its entry. */
@@ -162,7 +242,7 @@ public class OrdersTest {
 		View view = find(root, text);
 		while (!view.hasOnClickListeners())
 			view = (View) view.getParent();
-		view.performClick();
+		AppRun.tap(view);
 	}
 
 	static View find(View view, String text) {

@@ -37,7 +37,7 @@ public class SpreeBuyTest {
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":0,\"returndata\":[]}");
 		AppRun.answer("getUserAddresssInfoByUserId", "{\"data\":[{\"id\":\"31\",\"consignee\":\"Ann Lee\","
 				+ "\"phone\":\"555\",\"address\":\"1 Rue\",\"zipcode\":\"75001\"}]}");
-		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":[{\"id_card\":\"X1\"}]}");
+		AppRun.answer("getCustomsDataInfoByParams", "{\"data\":[{\"id_card\":\"X1\"}]}");
 		AppRun.answer("submitorder", "{\"status\":{\"code\":0},\"returndata\":{\"orderNo\":\"N1\"}}");
 		AppRun.answer("checkStore", "{\"returndata\":true}");
 		Spree.answerHomeCard();
