@@ -95,12 +95,12 @@ public class ConfirmOrderActivity extends Activity implements
 		int giftCount = 0;
 		if (voucherAll != null && voucherAll.size() > 0) {
 			voucherCount = voucherAll.size();
-			controller.updateShippingCost(voucherCount);
+			controller.updateDiscountSummary(voucherCount);
 		}
 
 		if (giftAll!= null && giftAll.size() > 0) {
 			giftCount = giftAll.size();
-			controller.updateDiscountSummary(giftCount);
+			controller.updateShippingCost(giftCount);
 		}
 	}
 

@@ -74,14 +74,14 @@ class CouponListAdapter extends BaseAdapter {
         // couponList must be non-null here whenever getCount was positive.
         Product coupon = (Product) this.outer.allCoupons.get(position);
         // An amount of exactly zero is shown as unlimited instead of a formatted value.
-        if (coupon.amount == 0.00) {
+        if (coupon.sum == 0.00) {
             this.outer.holder.amountText.setText(this.outer.context.getString(R.string.card_amount_unlimited));
         } else {
-            String amount = String.format(this.outer.context.getString(R.string.coupon_amount), coupon.amount);
+            String amount = String.format(this.outer.context.getString(R.string.coupon_amount), coupon.sum);
             this.outer.holder.amountText.setText(amount);
         }
         this.outer.holder.infoText.setText(this.outer.headerTitle + coupon.number);
-        this.outer.holder.dateText.setText(coupon.date);
+        this.outer.holder.dateText.setText(coupon.dateTo);
         this.outer.holder.titleText.setText(coupon.title);
         this.outer.holder.codeText.setText(coupon.code);
         // The action label shows deselect for a selected coupon, matching the click handler.

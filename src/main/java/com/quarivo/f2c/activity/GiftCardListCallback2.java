@@ -7,7 +7,7 @@ import com.quarivo.f2c.ui.utils.Analytics;
 import java.util.ArrayList;
 
 /**
- * Handles the voucher list response and updates the shipping cost with its count.
+ * Handles the voucher list response and updates the discount summary with its count.
  */
 class GiftCardListCallback2 implements RequestListener {
 	final ConfirmOrderController owner;
@@ -31,10 +31,10 @@ class GiftCardListCallback2 implements RequestListener {
             Analytics.record("voucherall", vouchers);
             if (vouchers != null && vouchers.size() > 0) {
                 int size = vouchers.size();
-                owner.updateShippingCost(size);
+                owner.updateDiscountSummary(size);
             } else {
                 // A null or empty list passes 0.
-                owner.updateShippingCost(0);
+                owner.updateDiscountSummary(0);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.quarivo.f2c.ui.utils.Analytics;
 import java.util.ArrayList;
 
 /**
- * Handles the gift list response and updates the discount summary with its count.
+ * Handles the gift list response and updates the shipping cost with its count.
  */
 class GiftListCallback implements RequestListener {
 	final ConfirmOrderController owner;
@@ -33,10 +33,10 @@ class GiftListCallback implements RequestListener {
             Analytics.record("giftall", gifts);
             if (gifts != null && gifts.size() > 0) {
                 int size = gifts.size();
-                owner.updateDiscountSummary(size);
+                owner.updateShippingCost(size);
             } else {
                 // An empty list passes 0.
-                owner.updateDiscountSummary(0);
+                owner.updateShippingCost(0);
             }
         }
     }

@@ -101,7 +101,7 @@ public class CartAdapter extends BaseAdapter {
 			
 			CouponRule cp = record.getCouponRule();
 			
-			double sub = DecimalUtils.multiply2(record.quantity, record.price);
+			double sub = DecimalUtils.multiply2(record.quantity, record.promotionPrice);
 			
 			if(
 					storeCode.equals(record.shopId) == false
@@ -126,7 +126,7 @@ public class CartAdapter extends BaseAdapter {
 
 		Spanned price = Html.fromHtml(String.format(priceFormat,
 				DecimalUtils.normalizeAmount(DecimalUtils
-						.formatMoney(((OrderRecord) items.get(position)).price))));
+						.formatMoney(((OrderRecord) items.get(position)).promotionPrice))));
 		return price;
 	}
 
@@ -369,14 +369,14 @@ public class CartAdapter extends BaseAdapter {
 
 		// Exact double comparison. The struck-through original price shows only when the two
 		// prices differ.
-		if (((OrderRecord) items.get(position)).price == o.originalPrice) {
+		if (((OrderRecord) items.get(position)).promotionPrice == o.price) {
 
 			holder.originalPriceText.setVisibility(View.GONE);
 		} else {
 			holder.originalPriceText.setVisibility(View.VISIBLE);
 
 			holder.originalPriceText.setText(originalPriceLabel
-					+ DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(o.originalPrice)));
+					+ DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(o.price)));
 			holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 

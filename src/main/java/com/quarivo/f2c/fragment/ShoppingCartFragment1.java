@@ -211,7 +211,7 @@ public class ShoppingCartFragment1 extends
 			if (cartItem.checked) {
 				itemRule = cartItem.getFirstNamedItem();
 				goodsId = cartItem.id;
-				double subtotal = DecimalUtils.multiply2(cartItem.quantity,cartItem.price);
+				double subtotal = DecimalUtils.multiply2(cartItem.quantity,cartItem.promotionPrice);
 				// The first checked item opens the run. A later item with no rule leaves
 				// couponRule null, so the next checked item opens a new run.
 				if (couponRule == null) {

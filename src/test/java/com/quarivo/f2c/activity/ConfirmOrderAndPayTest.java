@@ -11,15 +11,23 @@ import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.ShoppingCartTest;
+import com.quarivo.f2c.mould.types.OrderInfo2;
+import com.quarivo.f2c.mould.types.PriceCalculator;
+import com.quarivo.f2c.mould.types.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** From a product put in the cart, through the cart's checkout: the order with the default address is confirmed and paid with Alipay, which answers unpaid. */
+/**
+ * From a product put in the cart, through the cart's checkout: the order with the default address and a chosen coupon is
+ * confirmed and paid with Alipay, which answers unpaid; a coupon counts for the whole order or up to its shop's total.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderAndPayTest {
 
@@ -32,6 +40,7 @@ public class ConfirmOrderAndPayTest {
 				+ "\"address\":\"1 Long Road\",\"province_name\":\"Zhejiang\",\"city_name\":\"Hangzhou\",\"area_name\":\"Xihu\",\"city_id\":5,\"is_default\":1}]}");
 		AppRun.answer("getGoodsDetailList", "{\"data\":{\"shop_list\":[{\"shopName\":\"Shop A\",\"shopId\":\"3\",\"shopTotalPrice\":20,"
 				+ "\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"name\":\"EMS\",\"freight\":0}],\"goodsDetailList\":[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"promotionPrice\":10,\"willBuyNumber\":2}]}]}]}}");
+		AppRun.answer("getUserCouponByGoodsInfo", "{\"data\":{\"vaildCoupon\":[{\"id\":41,\"sum\":5,\"total\":10,\"shop_id\":\"3\",\"date_to\":\"2030-01-01\"}]}}");
 		AppRun.answer("addOrderMob", "{\"s\":\"1\",\"data\":{\"Num\":\"20\",\"orderBatchNum\":\"B100\"}}");
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B100\",\"pay_limit_time\":\"1800000\"}}");
 		AppRun.answer("getPayRecordId", "{\"data\":\"R9\"}");
@@ -44,24 +53,34 @@ public class ConfirmOrderAndPayTest {
 				return rows.getAdapter().getCount() == 1;
 			}
 		});
-		cart.findViewById(R.id.select_all_img).performClick();
-		AppRun.idle();
-		cart.findViewById(R.id.shopping_checkout).performClick();
+		AppRun.tap(cart.findViewById(R.id.select_all_img));
+		AppRun.tap(cart.findViewById(R.id.shopping_checkout));
 
 		final Activity confirm = AppRun.next(cart);
 		assertEquals(ConfirmOrderActivity.class, confirm.getClass());
 		final ListView list = (ListView) confirm.findViewById(R.id.confirm_order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Tea");
 			}
 		});
 		String shown = AppRun.texts(list);
 		assertTrue(shown, shown.contains("Li Lei") && shown.contains("1 Long Road"));
-		confirm.findViewById(R.id.submit_btn).performClick();
+		AppRun.awaitRequest("getUserCouponByGoodsInfo");
+		AppRun.settle(300);
+		AppRun.tap(OrdersTest.reveal(list, R.id.coupon_layout));
+		Activity coupons = AppRun.next(confirm);
+		assertEquals(AvailableCoupons.class, coupons.getClass());
+		ListView offered = (ListView) coupons.findViewById(R.id.coupon_list2);
+		shadowOf(offered).populateItems();
+		shadowOf(offered).performItemClick(0);
+		shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		String total = AppRun.texts(confirm.getWindow().getDecorView());
+		assertTrue(total, total.contains("15.00"));
+		AppRun.tap(confirm.findViewById(R.id.submit_btn));
 		String order = AppRun.awaitRequest("addOrderMob");
 		assertTrue(order, order.contains("'address_id':'21'") || order.contains("\"address_id\":\"21\""));
+		assertTrue(order, order.contains("\"coupon_ids\":[41]"));
 
 		Activity pay = AppRun.next(confirm);
 		assertEquals(PayActivity.class, pay.getClass());
@@ -74,5 +93,29 @@ public class ConfirmOrderAndPayTest {
 			}
 		});
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCouponCountsForTheWholeOrderOrUpToItsShopsTotal() {
+		OrderInfo2 shop = new OrderInfo2();
+		shop.shopId = "3";
+		shop.shopTotalPrice = 20;
+		PriceCalculator pricing = new PriceCalculator();
+		pricing.promotionList = new ArrayList(Arrays.asList(coupon("41", "0", 5)));
+		pricing.calculate(20, 0, Arrays.asList(shop));
+		assertEquals(5, pricing.promotionAmount, 0);
+		assertEquals("41", pricing.promotionDesc);
+		pricing.promotionList = new ArrayList(Arrays.asList(coupon("42", "3", 50)));
+		pricing.calculate(20, 0, Arrays.asList(shop));
+		assertEquals(20, pricing.promotionAmount, 0);
+		assertEquals("42", pricing.promotionDesc);
+	}
+
+	static Product coupon(String id, String shopId, double sum) {
+		Product coupon = new Product();
+		coupon.id = id;
+		coupon.shopId = shopId;
+		coupon.sum = sum;
+		return coupon;
 	}
 }

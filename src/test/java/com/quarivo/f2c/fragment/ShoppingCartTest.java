@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user puts a product in the cart and opens it: its goods, a changed count, select all and check out. */
+/** A signed-in user puts a product in the cart and opens it: its goods at their promotion prices, a changed count, select all with its total and check out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 
 	static final String CART = "{\"data\":["
-			+ "{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\",\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":1},"
+			+ "{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\",\"price\":10,\"promotion_price\":8,\"inventory\":5,\"status\":4,\"shopingcart_number\":1},"
 			+ "{\"id\":12,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Cup\",\"price\":4.5,\"inventory\":9,\"status\":4,\"shopingcart_number\":2}]}";
 
 	/**
@@ -95,6 +95,10 @@ public class ShoppingCartTest {
 		shadowOf(list).populateItems();
 		String rows = AppRun.texts(list);
 		assertTrue(rows, rows.contains("Shop A") && rows.contains("Tea") && rows.contains("Cup"));
+		String tea = AppRun.texts(list.getChildAt(0));
+		assertTrue(tea, tea.contains("Cart price label 8.00") && tea.contains("Product original price10.00"));
+		String cup = AppRun.texts(list.getChildAt(1));
+		assertTrue(cup, cup.contains("Cart price label 4.50") && !cup.contains("Product original price"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
@@ -112,9 +116,9 @@ public class ShoppingCartTest {
 			}
 		});
 
-		cart.findViewById(R.id.select_all_img).performClick();
-		AppRun.idle();
-		cart.findViewById(R.id.shopping_checkout).performClick();
+		AppRun.tap(cart.findViewById(R.id.select_all_img));
+		assertEquals("Total price format 25.00", ((TextView) cart.findViewById(R.id.cartCheckAllText)).getText().toString());
+		AppRun.tap(cart.findViewById(R.id.shopping_checkout));
 		Intent checkout = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals("\"11\":\"2\",\"12\":\"2\"", checkout.getStringExtra("IDS"));

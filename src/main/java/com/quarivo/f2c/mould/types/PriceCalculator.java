@@ -67,7 +67,7 @@ public class PriceCalculator implements Entity {
 
     /**
      * Adds promotion amounts in order until used reaches discount, collecting their ids in
-     * promotionDesc. Entries with a null or empty goodsId are skipped.
+     * promotionDesc. Entries with a null or empty shopId are skipped.
      */
     private double applyPromotions(double discount, List ords) {
 
@@ -78,26 +78,26 @@ public class PriceCalculator implements Entity {
             for(Object item : this.promotionList) {
                 Product pi = (Product)item;
                 if (pi != null) {
-                    if(!TextUtils.isEmpty(pi.goodsId)){
+                    if(!TextUtils.isEmpty(pi.shopId)){
 
                         double total = 0;
-                        // goodsId "0" means the promotion applies to the whole order, so its full
+                        // shopId "0" means the promotion applies to the whole order, so its full
                         // amount is counted.
-                        if(pi.goodsId.equals(String.valueOf(0))){
-                            total = pi.amount;
+                        if(pi.shopId.equals(String.valueOf(0))){
+                            total = pi.sum;
                         }else{
                             Iterator ii = ords.iterator();
                             while (ii.hasNext()) {
                                 OrderInfo2 oi = (OrderInfo2)ii.next();
-                                // Adds the net price of the order lines for this goods; oi.goodsId
+                                // Adds the net price of the order lines for this shop; oi.shopId
                                 // must not be null.
-                                if (oi.goodsId.equals(pi.goodsId)) {
-                                    total += (oi.totalPrice - oi.discountPrice);
+                                if (oi.shopId.equals(pi.shopId)) {
+                                    total += (oi.shopTotalPrice - oi.discountPrice);
                                 }
                             }
                             // 不超过优惠本身的金额
-                            if(!(pi.amount > total)){
-                                total = pi.amount;
+                            if(!(pi.sum > total)){
+                                total = pi.sum;
                             }
                         }
 
