@@ -463,6 +463,9 @@ public class AddDeliveryAddressActivity extends Activity implements
 			title = "编辑收货地址";
 			Bundle extras = intent.getExtras();
 			editId = extras.getString("id");
+			provinceId = extras.getInt("PROVINCE_ID");
+			cityId = extras.getInt("CITY_ID");
+			areaId = extras.getInt("AREA_ID");
 		      // 初始化收货人信息.
 	        if (!TextUtils.isEmpty(extras.getString("consignee"))) {
 	            etConsignee.setText(extras.getString("consignee"));

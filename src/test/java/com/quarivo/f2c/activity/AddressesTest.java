@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The address list as the confirm-order screen's address row opens it: set default, delete, and a new address with its area. */
+/** The address list as the confirm-order screen's address row opens it: set default, delete, an edited address that keeps its area, and a new address with its area. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 
@@ -31,7 +31,8 @@ public class AddressesTest {
 	public void addressesSetDefaultDeleteAndAddWithArea() {
 		AppRun.serve();
 		AppRun.answer("getUserAddresssInfoByUserId", "{\"data\":["
-				+ "{\"id\":\"21\",\"user_id\":\"7\",\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\",\"area_name\":\"Xihu\",\"is_default\":1},"
+				+ "{\"id\":\"21\",\"user_id\":\"7\",\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\",\"area_name\":\"Xihu\",\"is_default\":1,"
+				+ "\"province_id\":330000,\"city_id\":330100,\"area_id\":330106},"
 				+ "{\"id\":\"22\",\"user_id\":\"7\",\"consignee\":\"Han Mei\",\"phone\":\"13900000000\",\"address\":\"2 Lake Road\",\"area_name\":\"Binjiang\"}]}");
 		AppRun.answer("getShoppingCartInfo", "{\"data\":[{\"id\":11,\"shop_id\":3,\"shop_name\":\"Shop A\",\"name\":\"Tea\","
 				+ "\"price\":10,\"inventory\":5,\"status\":4,\"shopingcart_number\":2}]}");
@@ -71,6 +72,13 @@ public class AddressesTest {
 		list.getChildAt(1).findViewById(R.id.address_item_contact_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
 		assertTrue(AppRun.awaitRequest("deleteUserAddressById").contains("22"));
+
+		AppRun.tap(OrdersTest.reveal(list, R.id.address_item_ocity));
+		Activity edit = AppRun.next(addresses);
+		((EditText) edit.findViewById(R.id.edit_phone)).setText("13600000000");
+		edit.findViewById(R.id.tbar_confirm).performClick();
+		String modified = AppRun.awaitRequest("modifyUserAddress");
+		assertTrue(modified, modified.contains("'province_id':330000,'city_id':330100,'area_id':330106") && modified.contains("13600000000"));
 
 		addresses.findViewById(1).performClick();
 		Activity form = AppRun.next(addresses);

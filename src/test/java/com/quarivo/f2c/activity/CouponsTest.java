@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** The coupons screen: a gift card and a coupon in the list, and a gift card bound from the title menu. */
+/** The coupons screen: a gift card and a coupon in the list, and a gift card bound from the title menu, whose items say what they bind. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
@@ -47,15 +47,17 @@ public class CouponsTest {
 		assertTrue(rows, rows.contains("G100") && rows.contains("2014-06-01"));
 		assertFalse(rows, rows.contains("Expend") || rows.contains("Summary"));
 
-		coupons.findViewById(R.id.tbar_more).performClick();
+		AppRun.tap(coupons.findViewById(R.id.tbar_more));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf(menu).populateItems();
+		assertEquals("Bind gift card", AppRun.texts(menu.getChildAt(0)).trim());
+		assertEquals("Bind coupon", AppRun.texts(menu.getChildAt(1)).trim());
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
 		Activity bind = AppRun.next(coupons);
 		assertEquals(BindingGiftCardActivity.class, bind.getClass());
 		((EditText) bind.findViewById(R.id.giftcard_num)).setText("G200");
 		((EditText) bind.findViewById(R.id.giftcard_pd)).setText("123456");
-		bind.findViewById(R.id.giftcardbind).performClick();
+		AppRun.tap(bind.findViewById(R.id.giftcardbind));
 		assertTrue(AppRun.awaitRequest("giftCardBindingAndUsed").contains("G200"));
 	}
 }
