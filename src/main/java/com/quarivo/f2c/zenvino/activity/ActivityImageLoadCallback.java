@@ -38,6 +38,7 @@ class ActivityImageLoadCallback implements PathCallback{
             fileName = "activity_entrance.jpg";
             // Setting uploadState to 0 makes the upload task send this image on its next run.
             activity.entranceItem.uploadState = 0;
+            activity.entranceItem.type = 0;
             activity.entranceItem.bitmap = bp;
             activity.entranceItem.path = path;
             activity.entranceImage.setImageBitmap(bp);
@@ -46,6 +47,7 @@ class ActivityImageLoadCallback implements PathCallback{
         }else{
             fileName = "activity_addr.jpg";
             activity.addressItem.uploadState = 0;
+            activity.addressItem.type = 0;
             activity.addressItem.bitmap = bp;
             activity.addressItem.path = path;
             activity.addressImage.setImageBitmap(bp);

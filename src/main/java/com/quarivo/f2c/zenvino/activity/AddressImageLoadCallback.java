@@ -29,6 +29,7 @@ class AddressImageLoadCallback implements PathCallback{
         }
         // Resets the upload state so the upload task sends this new image again.
         activity.addressItem.uploadState = 0;
+        activity.addressItem.type = 0;
         activity.addressItem.bitmap = bp;
         activity.addressItem.path = path;
         activity.addressImage.setImageBitmap(bp);

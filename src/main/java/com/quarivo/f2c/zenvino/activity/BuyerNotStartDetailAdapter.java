@@ -102,7 +102,7 @@ class BuyerNotStartDetailAdapter extends BaseAdapter
 			page.refreshListener.nameText.setText(info.goodsName);
 			page.refreshListener.subtitleText.setText(info.adSpeech);
 			page.refreshListener.priceText.setText(info.getCreateTime());
-			page.refreshListener.quantityText.setText(String.format(page.unitText, info.count));
+			page.refreshListener.quantityText.setText(String.format(page.unitText, info.salePrice));
 			page.refreshListener.tagText.setText(info.location);
 		}
 		

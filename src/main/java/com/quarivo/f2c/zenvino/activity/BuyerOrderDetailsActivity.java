@@ -254,7 +254,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
             }
 
             totalPriceView.setText(Html.fromHtml(res.getString(R.string.order_total_price,
-                                                  String.valueOf(order.goodsInfo.totalPrice))));
+                                                  DecimalUtils.formatMoney(order.totalPrice))));
         }
         if (order.deposit > 0) {
         	deposit = order.deposit;

@@ -34,6 +34,7 @@ class BuyerProDetailNewCallback implements RequestListener {
 			activity.orders.addAll(result.pageInfo);
 		}
 		if (activity.orderAdapter != null) {
+			activity.orderAdapter.setItems(activity.orders);
 			activity.orderAdapter.notifyDataSetChanged();
 		}
 	}

@@ -171,8 +171,8 @@ class DetailAdapter extends BaseAdapter
 			page.pageLoader.nameText.setText(info.goodsName);
 			page.pageLoader.subtitleText.setText(info.adSpeech);
 			page.pageLoader.priceText.setText(info.getCreateTime());
-			// emptyText is used as the format string for the count.
-			page.pageLoader.quantityText.setText(String.format(page.emptyText, info.count));
+			// emptyText is used as the format string for the price.
+			page.pageLoader.quantityText.setText(String.format(page.emptyText, info.salePrice));
 			page.pageLoader.tagText.setText(info.location);
 			page.pageLoader.containerLayout.setOnClickListener(page.actionClickListener);
 			// Every clickable view is tagged with the row position, which DetailClickListener

@@ -30,6 +30,7 @@ class EntranceImageLoadCallback implements PathCallback{
         }
         // Setting uploadState to 0 makes the next upload include this image.
         activity.entranceItem.uploadState = 0;
+        activity.entranceItem.type = 0;
         activity.entranceItem.bitmap = bp;
         activity.entranceItem.path = path;
         activity.entranceImage.setImageBitmap(bp);

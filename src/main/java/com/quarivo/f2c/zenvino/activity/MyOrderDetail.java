@@ -129,13 +129,13 @@ public class MyOrderDetail extends Activity {
 			nameView.setText(formatHtml(2131493998,
 					address.consignee));
 			regionView.setText(formatHtml(2131493999,
-					address.region));
-			fullAddressView.setText(formatHtml(2131494000,
-					address.fullAddress()));
-			phoneView.setText(formatHtml(2131494001,
 					address.phone));
-			streetView.setText(formatHtml(2131494002,
+			fullAddressView.setText(formatHtml(2131494000,
+					address.getRegion()));
+			phoneView.setText(formatHtml(2131494001,
 					address.detailAddress));
+			streetView.setText(formatHtml(2131494002,
+					address.zipcode));
 
 		} else {
 			infoLayout.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -29,7 +30,7 @@ public class BrowseActivitiesAndGoodsTest {
 		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3,"
 				+ "\"locationDesc\":\"Left bank\"}}");
 		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
-		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[{\"nickname\":\"Cy\","
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"wangcount\":4,\"newcommlist\":[{\"nickname\":\"Cy\","
 				+ "\"content\":\"Soft\",\"commTime\":1000}],"
 				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\",\"salePrice\":1999}}]}");
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
@@ -53,6 +54,7 @@ public class BrowseActivitiesAndGoodsTest {
 		Spree.scrollToRows(goods);
 		assertTrue(AppRun.texts(goods).contains("Scarf"));
 		assertTrue(AppRun.texts(goods).contains("Cy"));
+		assertEquals("Want to buy(4)", ((TextView) Spree.find(activity, R.id.want_button)).getText().toString());
 
 		Spree.find(activity, R.id.like).performClick();
 		assertEquals(ActivitiesIntro.class, next(activity).getClass());

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The seller's orders (tabs by state, shipping with a tracking number) and a seller's page as
- * buyers open it from the activities list.
+ * The seller's orders (tabs by state, shipping with a tracking number), an ended activity's goods
+ * with their buyers, and a seller's page as buyers open it from the activities list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerPagesRulesTest {
@@ -32,14 +32,15 @@ public class SellerPagesRulesTest {
 		AppRun.answer("getBuyerOrderStatusCount", "{\"returndata\":\"{\\\"2\\\":4,\\\"7\\\":6}\"}");
 		AppRun.answer("buyerOrderlist", "{\"hasMore\":false,\"totalNum\":1,\"returndata\":{\"ordertail\":"
 				+ "[{\"orderNo\":\"N1\",\"status\":4,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1}}]}}");
-		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"goodsInfo\":{\"goodsName\":\"Scarf\"}}}");
+		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"totalMoney\":3998,"
+				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\"}}}");
 		AppRun.answer("submitLogisticsInfo", "{\"status\":{\"code\":0}}");
 		AppRun.answer("delivery", "{\"status\":{\"code\":0}}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("1");
 
 		Activity list = Spree.fromHomeCard(home);
-		list.findViewById(R.id.tb_spreeuser).findViewById(1).performClick();
+		AppRun.tap(list.findViewById(R.id.tb_spreeuser).findViewById(1));
 		final Activity orders = next(list);
 		assertEquals(BuyerMyZenviNo.class, orders.getClass());
 		assertTrue(AppRun.awaitRequest("buyerOrderlist").contains("'status':'7'"));
@@ -56,6 +57,7 @@ public class SellerPagesRulesTest {
 		final Activity order = next(orders);
 		assertEquals(BuyerOrderDetailsActivity.class, order.getClass());
 		Spree.awaitText(order, "Scarf");
+		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Order total price 39.98"));
 		order.findViewById(R.id.btn_order_details_bottom_right).performClick();
 		final Activity shipping = next(order);
 		((EditText) shipping.findViewById(R.id.logistics_company)).setText("EMS");
@@ -75,6 +77,40 @@ public class SellerPagesRulesTest {
 				return AppRun.requests().toString().contains("'status':'2'");
 			}
 		});
+	}
+
+	@Test
+	public void anEndedActivitysGoodsShowTheirPriceAndOpenOnTheirBuyers() {
+		AppRun.serve();
+		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":"
+				+ "[{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}]}}");
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"countorder\":1,\"newcommlist\":[],"
+				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\",\"salePrice\":1999}}]}");
+		AppRun.answer("orderlist", "{\"status\":{\"code\":0},\"returndata\":[{\"orderNo\":\"N7\",\"status\":4,"
+				+ "\"address\":{\"consignee\":\"Cy Ross\"},\"goodsInfo\":{\"goodsName\":\"Scarf\"}}]}");
+		Activity home = Spree.signedIn("1");
+
+		Activity mine = Spree.fromFinding(home);
+		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
+		Spree.awaitRows(activities, 1);
+		activities.performItemClick(activities.getChildAt(1), 1, 1);
+		Activity activity = next(mine);
+		assertEquals(SPBuyerActivitiyDetail.class, activity.getClass());
+		ListView goods = (ListView) activity.findViewById(R.id.list_root);
+		Spree.awaitRows(goods, 1);
+		Spree.scrollToRows(goods);
+		assertTrue(AppRun.texts(goods).contains("Rmb 19.99"));
+
+		goods.scrollListBy(goods.getHeight());
+		AppRun.idle();
+		AppRun.tap(Spree.find(activity, R.id.sp_activity_detail__item_count_button));
+		Activity buyers = next(activity);
+		assertEquals(SPBuyerProDetailNew.class, buyers.getClass());
+		assertTrue(AppRun.awaitRequest("orderlist").contains("'buyerId':'7','seriesId':'11'"));
+		ListView orders = (ListView) buyers.findViewById(R.id.mylistviewbuyerprodetailnew);
+		Spree.awaitRows(orders, 1);
+		Spree.scrollToRows(orders);
+		assertTrue(AppRun.texts(orders).contains("N7\n    Cy Ross"));
 	}
 
 	@Test

@@ -29,13 +29,16 @@ public class SpreeOrdersTest {
 		AppRun.answer("getMyOrderStatusCount", "{\"returndata\":\"{\\\"1\\\":2,\\\"7\\\":5}\"}");
 		AppRun.answer("myorderlist", "{\"hasMore\":false,\"returndata\":{\"ordertail\":[{\"orderNo\":\"N1\","
 				+ "\"status\":1,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1,\"goodsSumPrice\":3998}}]}}");
-		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":1,\"goodsInfo\":"
-				+ "{\"goodsName\":\"Scarf\",\"price\":1999,\"goodsNum\":\"2\",\"goodsSumPrice\":3998}}}");
+		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":1,\"createTime\":1420070400000,"
+				+ "\"expressCompasyName\":\"EMS\",\"expressNo\":\"E123\",\"goodsInfo\":"
+				+ "{\"goodsName\":\"Scarf\",\"price\":1999,\"goodsNum\":\"2\",\"goodsSumPrice\":3998},"
+				+ "\"address\":{\"consignee\":\"Ann Lee\",\"phone\":\"555\",\"province_name\":\"Ile\","
+				+ "\"city_name\":\"Paris\",\"area_name\":\"Louvre\",\"address\":\"1 Rue\",\"zipcode\":\"75001\"}}}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
 		Activity list = Spree.fromHomeCard(home);
-		list.findViewById(R.id.tb_spreeuser).findViewById(1).performClick();
+		AppRun.tap(list.findViewById(R.id.tb_spreeuser).findViewById(1));
 		Activity orders = next(list);
 		assertEquals(MyZenviNo.class, orders.getClass());
 		ListView rows = (ListView) orders.findViewById(R.id.spree_list);
@@ -52,5 +55,9 @@ public class SpreeOrdersTest {
 		Spree.awaitText(order, "Scarf");
 		String shown = AppRun.texts(order.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("19.99") && shown.contains("39.98") && shown.contains(" 2"));
+		assertTrue(shown, shown.contains("Order consignee Ann Lee\n") && shown.contains("Order telephone 555\n")
+				&& shown.contains("Order region Ile Paris Louvre\n") && shown.contains("Order detailedaddress 1 Rue\n")
+				&& shown.contains("Order postcode 75001\n") && shown.contains("Order createtime 2015-01-01")
+				&& shown.contains("Logisticscompany EMS\n") && shown.endsWith("Expressno E123"));
 	}
 }

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,14 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 /**
  * A seller opens one of their activities and publishes goods in it: a category, a photo, a colour,
- * then a price and stock for that colour.
+ * then a price and stock for that colour; and publishes a new activity with its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpreeSellingTest {
@@ -37,7 +47,8 @@ public class SpreeSellingTest {
 		AppRun.serve();
 		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":"
 				+ "[{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":1}]}}");
-		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[]}");
+		AppRun.answer("goodslist", "{\"hasMore\":false,\"returndata\":[{\"newcommlist\":[],"
+				+ "\"goodsseries\":{\"id\":12,\"eventId\":5,\"goodsName\":\"Hat\",\"salePrice\":1550}}]}");
 		AppRun.answer("selectLevelCategory", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"3\","
 				+ "\"name\":\"Shirts\",\"children\":[{\"id\":\"31\",\"name\":\"Tees\"}]}]}");
 		AppRun.answer("getAttrsBycategoryId", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"91\",\"name\":\"Colour\"}]}");
@@ -53,6 +64,10 @@ public class SpreeSellingTest {
 		activities.performItemClick(activities.getChildAt(1), 1, 1);
 		Activity activity = next(mine);
 		assertEquals(SPBuyerNotSartActivityDetail.class, activity.getClass());
+		ListView goods = (ListView) activity.findViewById(R.id.list_root);
+		Spree.awaitRows(goods, 1);
+		Spree.scrollToRows(goods);
+		assertTrue(AppRun.texts(goods).contains("Rmb 15.5"));
 		activity.findViewById(R.id.tv_action).performClick();
 
 		Activity category = next(activity);
@@ -100,5 +115,86 @@ public class SpreeSellingTest {
 		assertTrue(AppRun.awaitRequest("addGoodsSeries").contains(
 				"eventId:5,categoryId:31,goodsName:'Tee',barCode:'null',adSpeech:'Soft',goodsImg:'g1.jpg',restrictions:2,"));
 		assertTrue(AppRun.awaitRequest("setGoodsPrice").contains("[{goodsId:201,price:1990,store:3}]"));
+	}
+
+	@Test
+	public void anActivityIsPublishedWithItsPhotosOnceItsFormIsFilled() throws Exception {
+		AppRun.serve();
+		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":[]}}");
+		AppRun.answer("upload/image", "{\"fileName\":\"p1\",\"ext\":\"jpg\"}");
+		AppRun.answer("addShoppingEvent", "{\"status\":{\"code\":0}}");
+		Activity home = Spree.signedIn("1");
+
+		Activity mine = Spree.fromFinding(home);
+		AppRun.tap(mine.findViewById(R.id.titlebar).findViewById(1));
+		final Activity add = next(mine);
+		assertEquals(SPAddActivity.class, add.getClass());
+		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
+		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
+		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
+		AppRun.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_start_time)));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
+		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_start_hour)));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
+
+		Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream("target/spree-activity.png"));
+		pickFromAlbum(add, R.id.sp_add_entrance_image);
+		pickFromAlbum(add, R.id.sp_add_address_image);
+		add.findViewById(R.id.sp_add_entrance_image).performLongClick();
+		choose("Delete");
+		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_entrance_image)));
+		choose("Take photo");
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		Files.copy(new File("target/spree-activity.png").toPath(),
+				new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		AppRun.settle(300);
+
+		AppRun.tap(add.findViewById(R.id.title_bar).findViewById(1));
+		String sent = AppRun.awaitRequest("addShoppingEvent");
+		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("inletImg:'p1.jpg',")
+				&& sent.contains("location:'Left bank'"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return add.isFinishing();
+			}
+		});
+	}
+
+	/** Picks the picture for this image view from the album, as its dialog offers. */
+	private static void pickFromAlbum(Activity add, int image) {
+		AppRun.tap(scrolledTo(add.findViewById(image)));
+		choose("Choose from album");
+		Activity album = next(add);
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		album.finish();
+		MyImageItem photo = new MyImageItem();
+		photo.setTitle(new File("target/spree-activity.png").getAbsolutePath());
+		ArrayList<MyImageItem> photos = new ArrayList<MyImageItem>();
+		photos.add(photo);
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", photos));
+		AppRun.settle(300);
+	}
+
+	/** Chooses the item with this label in the dialog shown. */
+	private static void choose(String label) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(label, dialog.isShowing());
+		int item = 0;
+		while (!label.equals(String.valueOf(dialog.getListView().getItemAtPosition(item))))
+			item++;
+		dialog.getListView().performItemClick(null, item, item);
+		AppRun.idle();
+	}
+
+	/** Scrolls the form to the view, as its user's swipe does. */
+	private static View scrolledTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		AppRun.idle();
+		return view;
 	}
 }
