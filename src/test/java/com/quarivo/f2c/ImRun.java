@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -72,13 +73,16 @@ public final class ImRun {
 	}
 
 	/**
-	 * Taps the Msg tab, signs in on the sign-in screen it opens and taps the Msg tab again once the
-	 * service has signed the user in to the IM.
+	 * Taps the Msg tab signed out, signs in on the sign-in screen it opens (the home screen is paused
+	 * meanwhile) and is back on the home screen, which shows the Msg tab, once the service has signed
+	 * the user in to the IM.
 	 */
 	public static void signIn(Activity home, String name, int uid) {
-		home.findViewById(R.id.msg_tab).performClick();
-		signInOn(AppRun.next(home), name, uid);
-		home.findViewById(R.id.msg_tab).performClick();
+		AppRun.tap(home.findViewById(R.id.msg_tab));
+		Activity login = AppRun.next(home);
+		new Instrumentation().callActivityOnPause(home);
+		signInOn(login, name, uid);
+		new Instrumentation().callActivityOnResume(home);
 		// the Msg list takes one refresh a second and drops the others
 		AppRun.settle(1100);
 	}

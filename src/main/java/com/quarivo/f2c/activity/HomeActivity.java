@@ -156,10 +156,12 @@ public final class HomeActivity extends BaseActivity
 				default:
 					fragment = homePageFragment;
 			}
-			// Replaces whatever fragment is in the frame; a null fragment reaches here if
+			// Replaces whatever other fragment is in the frame; a null fragment reaches here if
 			// myFragment or msgCenterFragment is not created yet.
-			ft.replace(R.id.frame_layout, fragment);
-			ft.commitAllowingStateLoss();
+			if (fragment != getSupportFragmentManager().findFragmentById(R.id.frame_layout)) {
+				ft.replace(R.id.frame_layout, fragment);
+				ft.commitAllowingStateLoss();
+			}
     	}
 	}
 	
@@ -511,6 +513,7 @@ public final class HomeActivity extends BaseActivity
 		mineTab = (OrderButton) findViewById(R.id.mine_tab);
 		tabGroup = (RadioGroup) findViewById(R.id.tab_group);
 
+		homeTab.setChecked(true);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 
 		FileUtils.deleteFile(this,

@@ -270,15 +270,13 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 		}
 	}
 
-	private void loadImage(BaseItem item, ImageView view) {
-		DetailedItem img = (DetailedItem) item;
-		imageLoader.load(img.description, view);
+	private void loadImage(String url, ImageView view) {
+		imageLoader.load(url, view);
 		// imageWidth actually holds the cardType passed to setItems.
-		adapter.putExtra(img.description, view, imageWidth);
+		adapter.putExtra(url, view, imageWidth);
 	}
-	private void loadCoverImage(BaseItem item, ImageView view) {
-		DetailedItem img = (DetailedItem) item;
-		imageLoader.load(img.description, view);
+	private void loadCoverImage(String url, ImageView view) {
+		imageLoader.load(url, view);
 	}
 	/**
 	 * Needs imageUrls to be filled, which only happens for ranks 10, 11 and 20; after onHide it is
@@ -367,13 +365,13 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 				if (bi.kind == 1) {
 					// A kind 1 child is cast to ImageView directly, since addItem creates it as an
 					// image view.
-					loadImage(bi, (ImageView) viewChild);
+					loadImage(((DetailedItem) bi).description, (ImageView) viewChild);
 
 				} else if (bi.kind == 3) {
-					loadImage(bi, (ImageView)viewChild.findViewById(R.id.option_photo));
+					loadImage(((SearchOption) bi).url, (ImageView)viewChild.findViewById(R.id.option_photo));
 					 ImageView imageView = (ImageView) viewChild.findViewById(R.id.cover_photo);
 					if(imageView != null)
-					 loadCoverImage(bi, imageView);
+					 loadCoverImage(((SearchOption) bi).subImage, imageView);
 				}
 			}
 			} catch (Exception e){

@@ -807,7 +807,8 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 	}
 
 	public TitleBar setMenuIcon(int res) {
-		return setPullArrow(res);
+		moreButton.setImageResource(res);
+		return this;
 	}
 
 	public TitleBar setArrowVisible(boolean visible) {

@@ -1,12 +1,14 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -25,7 +27,7 @@ import java.util.concurrent.Callable;
  * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
  * goods to the cart; back on the detail the choice and its price show and its own cart button adds
  * the same goods; "Brand home" opens the product's shop; its first comment shows and opens the
- * comments page, and back returns to the detail.
+ * comments page, and the title bar's back returns to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -93,7 +95,7 @@ public class ProductDetailTest {
 				shadowOf(attrs).getResultCode(), shadowOf(attrs).getResultIntent());
 		texts = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("Blue  2") && texts.contains("130"));
-		detail.findViewById(R.id.iv_add_cart).performClick();
+		AppRun.tap(detail.findViewById(R.id.iv_add_cart));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				int added = 0;
@@ -104,7 +106,7 @@ public class ProductDetailTest {
 			}
 		});
 
-		detail.findViewById(R.id.btn_brand_home).performClick();
+		AppRun.tap(detail.findViewById(R.id.btn_brand_home));
 		Activity shop = AppRun.next(detail);
 		assertEquals("9", shop.getIntent().getStringExtra("shopId"));
 
@@ -123,7 +125,8 @@ public class ProductDetailTest {
 				return AppRun.texts(comments).contains("Warm and soft");
 			}
 		});
-		detail.onBackPressed();
+		assertNotNull(((ImageView) detail.findViewById(R.id.tbar_close)).getDrawable());
+		AppRun.tap(detail.findViewById(R.id.tbar_close));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Wool coat");

@@ -3,13 +3,20 @@ package com.quarivo.f2c.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
+import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
 
 import org.junit.Test;
@@ -20,7 +27,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The home feed fills from getHomeCardV3 with its author's name, and shows no layout text where the code sets its
- * own; a card's element opens its sub-home, which fills.
+ * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills. Wide
+ * and smart product tiles show with their pictures; after a sign-in from the Msg tab the home tab shows its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -37,11 +45,45 @@ public class HomeFeedTest {
 		String texts = AppRun.texts(home.getWindow().getDecorView());
 		assertFalse(texts, texts.contains("Status") || texts.contains("Search top input"));
 
-		find(home.getWindow().getDecorView(), "Red shoes").performClick();
+		assertEquals(R.drawable.title_add, shadowOf(((ImageView) home.findViewById(R.id.tbar_more)).getDrawable()).getCreatedFromResId());
+		AppRun.tap(home.findViewById(R.id.search_top_input));
+		assertEquals(SearchActivity.class, AppRun.next(home).getClass());
+
+		// the card's elements lie below its header: the user scrolls down to them
+		ListView cards = (ListView) home.findViewById(R.id.card_list);
+		cards.scrollListBy(cards.getHeight());
+		cards.scrollListBy(cards.getHeight());
+		AppRun.tap(find(home.getWindow().getDecorView(), "Red shoes"));
 		Activity sub = AppRun.next(home);
 		assertEquals(SubHomeActivity.class, sub.getClass());
 		shows(sub, "Sub card");
 		assertTrue(AppRun.awaitRequest("getIndexPageData").contains("id:5"));
+	}
+
+	@Test
+	public void cardsShowAgainAfterASignInFromTheMsgTab() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":10,"
+				+ "\"items\":[{\"t\":2,\"f\":-1,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Red shoes\"}}]}]}}");
+		Activity home = ImRun.home();
+		shows(home, "Red shoes");
+		ImRun.signIn(home, "lena", 951);
+		assertTrue(((RadioButton) home.findViewById(R.id.msg_tab)).isChecked());
+		AppRun.tap(home.findViewById(R.id.home_tab));
+		shows(home, "Red shoes");
+	}
+
+	@Test
+	public void wideAndSmartProductTilesShowWithTheirPictures() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':["
+				+ "{'uid':5,'type':1,'rC':3,'h2w':0.2,'items':[{'t':3,'w':1,'h':1,'ext':{'name':'Wool coat','price':99,'url':'coat.jpg'}}]},"
+				+ "{'uid':6,'type':1,'rC':20,'h2w':0.2,'items':[{'t':3,'w':0.5,'h':1,'ext':{'name':'Silk scarf','price':20,'url':'scarf.jpg'}}]}]}}");
+		Activity home = AppRun.home();
+		shows(home, "Wool coat");
+		AppRun.awaitRequest("images/coat-480-0.jpg");
+		((ListView) home.findViewById(R.id.card_list)).setSelection(2);
+		shows(home, "Silk scarf");
 	}
 
 	static void shows(final Activity activity, final String text) {

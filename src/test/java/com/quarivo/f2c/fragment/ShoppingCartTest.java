@@ -58,10 +58,10 @@ public class ShoppingCartTest {
 				return AppRun.texts(detail.getWindow().getDecorView()).contains("Wool coat");
 			}
 		});
-		detail.findViewById(R.id.iv_add_cart).performClick();
+		AppRun.tap(detail.findViewById(R.id.iv_add_cart));
 		String added = AppRun.awaitRequest("addCart");
 		assertTrue(added, added.contains("'goods_id':'121','number':'1','user_id':'7'"));
-		detail.findViewById(R.id.iv_entry_cart).performClick();
+		AppRun.tap(detail.findViewById(R.id.iv_entry_cart));
 		Activity cart = AppRun.next(detail);
 		assertEquals(SubShoppingCartActivity.class, cart.getClass());
 		return cart;
