@@ -73,8 +73,7 @@ public class AddBuddyTest {
 		Activity home = ImRun.home();
 		ImRun.menu(home.findViewById(R.id.rl_title), 3);
 		ImRun.signInOn(AppRun.next(home), "erin", 701);
-		home.findViewById(R.id.msg_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.msg_tab));
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 3);
 		Activity add = AppRun.next(home);
 

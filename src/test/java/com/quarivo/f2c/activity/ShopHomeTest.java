@@ -50,8 +50,9 @@ public class ShopHomeTest {
 		});
 		assertTrue(AppRun.awaitRequest("search").contains("\"shop\":9"));
 
-		// The tab bar on top, which the list's scroll listener shows once the header is under the title bar.
-		shop.findViewById(R.id.shop_comment_bt_logged_in).performClick();
+		// The header's tabs act while the tab bar on top, which the list's scroll listener shows once the header is
+		// under the title bar, is hidden.
+		AppRun.tap(shop.findViewById(R.id.shop_comment_bt));
 		final ListView comments = (ListView) shop.findViewById(R.id.brand_content_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
