@@ -80,7 +80,10 @@ public class ShopHomeTest {
 			}
 		});
 
-		AppRun.tap(shop.findViewById(R.id.shop_comment_bt_logged_in));
+		// The header's tabs act while the tab bar on top is hidden.
+		list.setSelection(0);
+		AppRun.idle();
+		AppRun.tap(shop.findViewById(R.id.shop_comment_bt));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				shadowOf(list).populateItems();
