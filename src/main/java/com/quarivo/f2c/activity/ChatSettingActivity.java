@@ -192,8 +192,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
             }
         }
         if (groupParams != null) {
-            // The group name shown comes from the "sessionName" extra, not from groupParams.
-            groupNameView.setText(StringUtils.maskNameList(sessionName));
+            groupNameView.setText(StringUtils.maskNameList(groupParams.GroupName));
             memberCountView.setText(groupParams.GroupMemberCount + "/"
                     + groupParams.GroupMaxMember);
             // myMemberParams is fetched together with groupParams, so it is non-null here. Order
@@ -578,6 +577,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                 ToastUtils.show(ChatSettingActivity.this, R.string.group_name_cannot_be_empty);
                 return;
             }
+            remarkDialog.dismiss();
             loadingDialog.setTips(R.string.setting);
             loadingDialog.show();
             // The member name update runs off the main thread. The text view is only changed on
@@ -606,7 +606,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onNegativeButtonClicked(Object params) {
-
+            remarkDialog.dismiss();
         }
 
     }
@@ -627,6 +627,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                         R.string.alias_cannot_be_empty);
                 return;
             }
+            addMemberDialog.dismiss();
             loadingDialog.setTips(R.string.setting);
             loadingDialog.show();
             new Thread(new Runnable() {
@@ -643,9 +644,10 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                                 groupNameView.setText(StringUtils.maskName(str));
                             }
                         });
-                        // The "update" extra tells the caller that the group name changed.
+                        // flag 10 tells the caller that the group name changed to groupname.
                         Intent intent = new Intent();
-                        intent.putExtra("update", true);
+                        intent.putExtra("flag", 10);
+                        intent.putExtra("groupname", str);
                         setResult(RESULT_OK, intent);
 
                     }
@@ -658,7 +660,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onNegativeButtonClicked(Object params) {
-
+            addMemberDialog.dismiss();
         }
 
     }

@@ -438,6 +438,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         // updateSendStatus and the duplicate check match on this id.
         params.pMsgId = message.localId = ImManager.getInstance().writeMessage(params,
                 msgType, IMSDKJni.KindType.KT_ORDINARY.value());
+        message.chatId = params.pSessionId;
         // The upload runs on mediaUrl, which is the plain local path, even for voice. The listener
         // receives the message so it can update its status.
         RemoteApi.uploadImage(message.mediaUrl, message.contentType, message, messageListener);

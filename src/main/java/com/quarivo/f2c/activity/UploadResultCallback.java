@@ -34,11 +34,11 @@ class UploadResultCallback implements RequestListener {
     public void onRequest(RequestParams result) {
         if (activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
-        // A null result does nothing, so the message's send state stays unchanged.
-        if (result.result != null) {
+        // A null result of an upload marks the message as unsent below; any other does nothing.
+        if (result.result != null || result.tag == RequestType.UPLOAD_FILE) {
             if (result.tag == RequestType.UPLOAD_FILE) {
                 Extra extra = (Extra) result.result;
-                JSONObject response = extra.json;
+                JSONObject response = extra == null ? null : extra.json;
                 if (null != response && ("success").equals(response.optString("result"))) {
                     String remoteName = response.optString("fileName");
                     // An empty file name ends the handling here without marking the message as

@@ -36,13 +36,12 @@ class ContentClickListener implements View.OnClickListener {
         // In selection mode a tap toggles selection through the listener instead of opening the
         // content.
         if (!msg.selected) {
-            // A tap on the send-progress indicator of a message whose downloadState is 0 triggers
-            // a resend.
-            if (clickView.getId() == R.id.pb_sending && msg.downloadState == 0) {
+            // A tap on the failure view of a message whose downloadState is 0 triggers a resend.
+            if (clickView.getId() == R.id.message_state_failed && msg.downloadState == 0) {
                 adapter.playOrResend(msg);
                 return;
             }
-            if (clickView.getId() != R.id.layout) {
+            if (clickView.getId() != R.id.message_content_layer) {
                 return;
             }
             if (msg.contentType == 1 || msg.contentType == 5) {

@@ -366,7 +366,7 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 		// The first row always gets a time separator; later rows compare with the previous
 		// message's time.
 		msgView.bind(msg, i == 0 || needsTimeSeparator(msg.time, ((ChatMessage) messages.get(i - 1)).time), avatarBaseUrl, PreferenceStore
-				.getHeadImageUrl(), progressBar, contentClickListener, avatarClickListener, messageLongClickListener, editable);
+				.getHeadImageUrl(), progressBar, avatarClickListener, contentClickListener, messageLongClickListener, editable);
 
 		return view;
 	}

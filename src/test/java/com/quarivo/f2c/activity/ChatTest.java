@@ -1,15 +1,27 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
@@ -19,15 +31,19 @@ import com.quarivo.imsdkjni.IMSDKJni;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
  * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
  * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; one buddy picked
  * in the member picker opens his chat, two make a group that chats the same way, is renamed in its
- * settings and takes one more member there.
+ * settings (the dialog closes, the chat and the settings show the new name) and takes one more member
+ * there. In a chat a tap on a picture shows it large and a tap on the sender's portrait opens his page;
+ * a photo from the camera goes out, and one whose upload fails shows so and goes out when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -70,6 +86,22 @@ public class ChatTest {
 	static void say(Activity chat, String text) {
 		((EditText) chat.findViewById(R.id.message_send_content)).setText(text);
 		chat.findViewById(R.id.send_button).performClick();
+	}
+
+	/** Back from the screen: Android hands its result to the screen that started it. */
+	static void back(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		AppRun.idle();
+	}
+
+	/** Renames the group in its settings; the dialog closes and the header shows the name. */
+	static void rename(Activity settings, String name) {
+		AppRun.tap(settings.findViewById(R.id.group_edit_img));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_dialog)).setText(name);
+		AppRun.tap(dialog.findViewById(R.id.b_dialog_ok));
+		assertFalse(dialog.isShowing());
+		awaitText(settings.findViewById(R.id.group_name_tv), name);
 	}
 
 	@Test
@@ -135,21 +167,21 @@ public class ChatTest {
 		say(group, "hi carol");
 		awaitText(groupHistory, "hi carol");
 
-		group.findViewById(R.id.title_bar).findViewById(1).performClick();
+		AppRun.tap(group.findViewById(R.id.title_bar).findViewById(1));
 		Activity settings = AppRun.next(group);
 		settings.findViewById(R.id.no_notifize_lay).performClick();
-		settings.findViewById(R.id.group_edit_img).performClick();
-		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.b_dialog_ok).getRootView();
-		((EditText) dialog.findViewById(R.id.et_dialog)).setText("trip");
-		dialog.findViewById(R.id.b_dialog_ok).performClick();
-		awaitText(settings.findViewById(R.id.group_name_tv), "trip");
+		rename(settings, "trip");
 		assertEquals("trip", ImManager.getInstance().getGroupInfo(groupId).GroupName);
-		group.findViewById(R.id.title_bar).findViewById(1).performClick();
+		AppRun.tap(settings.findViewById(R.id.tbar_close));
+		back(settings, group);
+		awaitText(group.findViewById(R.id.title_bar), "trip");
+		AppRun.tap(group.findViewById(R.id.title_bar).findViewById(1));
 		Activity again = AppRun.next(group);
-		awaitText(again.findViewById(R.id.no_notifize_check), "");
+		awaitText(again.findViewById(R.id.group_name_tv), "trip");
 		AppRun.settle(300);
 		assertEquals(true, ((CheckBox) again.findViewById(R.id.no_notifize_check)).isChecked());
 
+		rename(again, "tour");
 		IMSDKJni.getInstance().AddBuddy("dave");
 		GridView members = (GridView) again.findViewById(R.id.member_grid);
 		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
@@ -163,5 +195,90 @@ public class ChatTest {
 				return ImManager.getInstance().getGroupInfo(id).GroupMemberCount == 4;
 			}
 		});
+		back(more, again);
+		awaitText(again.findViewById(R.id.group_count_tv), "4/");
+		assertEquals("tour", ((TextView) again.findViewById(R.id.group_name_tv)).getText().toString());
+	}
+
+	/** The number of messages and the sent state the last shows: "3 failed", "3 sending" or "3 sent". */
+	static String lastRowState(ListView history) {
+		ListAdapter rows = ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(rows.getCount() - 1, null, history);
+		if (row.findViewById(R.id.message_state_failed).getVisibility() == View.VISIBLE)
+			return rows.getCount() + " failed";
+		return rows.getCount() + (row.findViewById(R.id.message_state_loading).getVisibility() == View.VISIBLE ? " sending" : " sent");
+	}
+
+	/** The failed mark a shown row of the history holds. */
+	static View failedMark(ListView history) {
+		for (int i = 0; i < history.getChildCount(); i++) {
+			View mark = history.getChildAt(i).findViewById(R.id.message_state_failed);
+			if (mark != null && mark.getVisibility() == View.VISIBLE)
+				return mark;
+		}
+		throw new AssertionError("no failed mark shown");
+	}
+
+	static void awaitLastRow(final ListView history, final String state) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return state.equals(lastRowState(history));
+			}
+		});
+	}
+
+	/** Takes a photo with the camera the chat's camera button starts and returns it to the chat. */
+	static void photo(Activity chat) throws Exception {
+		AppRun.tap(chat.findViewById(R.id.camera_button));
+		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void photosGoOutAndTapsOpenThePictureAndTheSendersPage() throws Exception {
+		AppRun.serve();
+		IMSDKJni.getInstance().AddBuddy("ben");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "amy", 502);
+		IMSDKJni.MessageParams picture = new IMSDKJni.MessageParams();
+		picture.pSender = "ben";
+		picture.pReceiver = "amy";
+		picture.eType = IMSDKJni.MessageType.MT_PERSONAL.value();
+		picture.eKind = IMSDKJni.KindType.KT_ORDINARY.value();
+		picture.eCategory = 3;
+		picture.pContent = Base64.encodeToString("{\"img\":\"p1.jpg\",\"width\":100,\"height\":80}".getBytes(), Base64.NO_WRAP);
+		IMSDKJni.getInstance().ReceiveMessage(picture);
+		ListView sessions = (ListView) home.findViewById(R.id.listview);
+		tapBuddy(sessions, "ben");
+		Activity chat = AppRun.next(home);
+		final ListView history = (ListView) chat.findViewById(R.id.msg_listView);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return history.findViewById(R.id.item_imv_image) != null;
+			}
+		});
+		AppRun.tap((View) history.findViewById(R.id.item_imv_image).getParent());
+		Activity big = AppRun.next(chat);
+		assertEquals(BigPicActivity1.class, big.getClass());
+		assertTrue(big.getIntent().getStringArrayExtra("image_list")[0].endsWith(";" + AppConfig.imageBaseUrl + "p1.jpg"));
+		AppRun.settle(300);
+		AppRun.tap(history.findViewById(R.id.image_chat_head_portrait));
+		Activity page = AppRun.next(chat);
+		assertEquals(OtherInfopage.class, page.getClass());
+		assertEquals("ben", page.getIntent().getStringExtra("userId"));
+
+		AppRun.tap(chat.findViewById(R.id.show_voice));
+		AppRun.settle(300);
+		photo(chat);
+		awaitLastRow(history, "2 failed");
+		AppRun.answer("upload/", "{\"result\":\"success\",\"fileName\":\"m1.jpg\"}");
+		AppRun.tap(failedMark(history));
+		awaitLastRow(history, "2 sent");
+		photo(chat);
+		awaitLastRow(history, "3 sent");
 	}
 }
