@@ -47,7 +47,7 @@ final class AddressBookItemClickListener implements AdapterView.OnItemClickListe
 				i.putExtra("userId", contact.username);
 				i.putExtra("face_url", contact.faceUrl);
 				i.putExtra("info", contact.info);
-				i.putExtra("mobile", contact.mobile);
+				i.putExtra("mobile", contact.phone);
 				activity.startActivity(i);
 
 			} else if ("0".equals(contact.status)) {
@@ -58,7 +58,7 @@ final class AddressBookItemClickListener implements AdapterView.OnItemClickListe
 				i.putExtra("uid", contact.userId);
 				i.putExtra("face_url", contact.faceUrl);
 				i.putExtra("info", contact.info);
-				i.putExtra("mobile", contact.mobile);
+				i.putExtra("mobile", contact.phone);
 				activity.startActivity(i);
 
 			}

@@ -218,7 +218,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
         }
     }
 
-    private RequestListener loadCallback = new OtherInfoLoadCallback(this);
+    private RequestListener loadCallback = new OtherInfoListCallback(this);
 
     ServiceConnection serviceConnection = new OtherInfoServiceConnection(this);
 
@@ -318,7 +318,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
         if (!TextUtils.isEmpty(cmsId))
         {
             showLoading();
-            MouldRequests.requestByKey(this, cmsId, new OtherInfoListCallback(this));
+            MouldRequests.requestByKey(this, cmsId, new OtherInfoLoadCallback(this));
         }
     }
 

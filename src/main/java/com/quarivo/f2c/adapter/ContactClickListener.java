@@ -30,7 +30,7 @@ class ContactClickListener implements View.OnClickListener {
                 intent.putExtra("uid", contact.uid);
                 intent.putExtra("face_url", contact.faceUrl);
                 intent.putExtra("info", contact.info);
-                intent.putExtra("mobile", contact.mobile);
+                intent.putExtra("mobile", contact.phone);
                 adapter.context.startActivity(intent);
                 return;
             } else {

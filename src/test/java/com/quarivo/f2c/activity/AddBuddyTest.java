@@ -2,14 +2,17 @@ package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.quarivo.f2c.messaging.ImManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.concurrent.Callable;
@@ -29,8 +33,9 @@ import java.util.concurrent.Callable;
 /**
  * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
  * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
- * adds him as a buddy, who then opens his chat from the Msg tab's contacts; the search finds him, and
- * add-attention lists its groups in the menu its add button opens.
+ * adds him as a buddy, who then opens his chat from the Msg tab's contacts, and an entry that is no
+ * user is invited by SMS to his number; the search finds the buddy, whose page knows him for a buddy
+ * and whose button deletes him; add-attention lists its groups in the menu its add button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -44,6 +49,7 @@ public class AddBuddyTest {
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(columns);
 			cursor.addRow(new Object[] { 1L, "Dave", "138 0000 0001", 2 });
+			cursor.addRow(new Object[] { 2L, "Frank", "138 0000 0002", 2 });
 			return cursor;
 		}
 
@@ -64,12 +70,25 @@ public class AddBuddyTest {
 		}
 	}
 
+	/** The row of the list that holds this text, scrolled to as a finger would. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			list.setSelection(i);
+			AppRun.idle();
+			View row = list.getChildAt(i - list.getFirstVisiblePosition());
+			if (AppRun.texts(row).contains(text))
+				return row;
+		}
+		throw new AssertionError("no row " + text);
+	}
+
 	@Test
-	public void addressBookAddsABuddySearchFindsHimAndAttentionListsItsGroups() {
+	public void addressBookAddsABuddyAndInvitesAFriendSearchOpensThePageThatDeletesHim() {
 		AppRun.serve();
 		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
 		AppRun.answer("cas/getMyContactsStatus.do", "{\"status\":{\"code\":0},\"returndata\":[{\"otherId\":77,"
-				+ "\"phone\":\"13800000001\",\"status\":\"1\",\"username\":\"dave\",\"name\":{\"firstName\":\"Dave\"}}]}");
+				+ "\"phone\":\"13800000001\",\"status\":\"1\",\"username\":\"dave\",\"name\":{\"firstName\":\"Dave\"}},"
+				+ "{\"otherId\":78,\"phone\":\"13800000002\",\"status\":\"0\",\"name\":{\"firstName\":\"Frank\"}}]}");
 		Activity home = ImRun.home();
 		ImRun.menu(home.findViewById(R.id.rl_title), 3);
 		ImRun.signInOn(AppRun.next(home), "erin", 701);
@@ -78,21 +97,29 @@ public class AddBuddyTest {
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 3);
 		Activity add = AppRun.next(home);
 
-		add.findViewById(R.id.contacts_addformnative).performClick();
+		AppRun.tap(add.findViewById(R.id.contacts_addformnative));
 		Activity book = AppRun.next(add);
-		book.findViewById(R.id.start_button).performClick();
+		AppRun.tap(book.findViewById(R.id.start_button));
 		final ListView list = (ListView) book.findViewById(R.id.list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == 2;
+				return list.getAdapter().getCount() == 3;
 			}
 		});
-		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_action).performClick();
+		AppRun.tap(row(list, "Dave").findViewById(R.id.tv_action));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ImManager.getInstance().isBuddy("dave");
 			}
 		});
+
+		AppRun.tap(row(list, "Frank").findViewById(R.id.tv_action));
+		Activity invite = AppRun.next(book);
+		((EditText) invite.findViewById(R.id.inputEdit)).setText("join me");
+		AppRun.tap(invite.findViewById(R.id.add_user_title_bar).findViewById(1));
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13800000002", sms.getDataString());
 
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 1);
 		Activity contacts = AppRun.next(home);
@@ -112,11 +139,27 @@ public class AddBuddyTest {
 		assertEquals("dave", chat.getIntent().getStringExtra("BRAND"));
 
 		((EditText) add.findViewById(R.id.search_key)).setText("dave");
-		add.findViewById(R.id.ico_search_new).performClick();
+		AppRun.tap(add.findViewById(R.id.ico_search_new));
 		final Activity search = AppRun.next(add);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRun.texts(search.findViewById(R.id.list)).contains("dave");
+			}
+		});
+		AppRun.answer("getUserInfoLevel", "{\"status\":{\"code\":0},\"returndata\":{\"loginName\":\"dave\"}}");
+		AppRun.answer("getGroupBlogList", "{\"status\":{\"code\":0},\"hasMore\":false,\"returndata\":[]}");
+		ChatTest.tapBuddy((ListView) search.findViewById(R.id.list), "dave");
+		Activity page = AppRun.next(search);
+		final View follow = page.findViewById(R.id.attention);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return follow.getHeight() > 0;
+			}
+		});
+		AppRun.tap(follow);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ImManager.getInstance().isBuddy("dave");
 			}
 		});
 
