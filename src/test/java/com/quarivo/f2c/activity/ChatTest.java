@@ -182,12 +182,12 @@ public class ChatTest {
 		assertEquals(true, ((CheckBox) again.findViewById(R.id.no_notifize_check)).isChecked());
 
 		rename(again, "tour");
-		IMSDKJni.getInstance().AddBuddy("dave");
+		IMSDKJni.getInstance().AddBuddy("dirk");
 		GridView members = (GridView) again.findViewById(R.id.member_grid);
 		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
 		members.performItemClick(members.getAdapter().getView(add, null, members), add, add);
 		Activity more = AppRun.next(again);
-		tapBuddy((ListView) more.findViewById(R.id.address_book_buddy_list), "dave");
+		tapBuddy((ListView) more.findViewById(R.id.address_book_buddy_list), "dirk");
 		more.findViewById(R.id.chatgroup_btn_confirm).performClick();
 		final String id = groupId;
 		AppRun.await(new Callable<Boolean>() {
