@@ -70,19 +70,18 @@ public class ShopHomeTest {
 		AppRun.tap(hat);
 		assertEquals("503", ((OrderDetail2) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
 
-		// The tab bar on top, which the list's scroll listener shows once the header is under the title bar.
-		AppRun.tap(shop.findViewById(R.id.shop_sales_bt_logged_in));
+		// The header's tabs act while the tab bar on top, which the list's scroll listener shows once the header is
+		// under the title bar, is hidden.
+		list.setSelection(0);
+		AppRun.idle();
+		AppRun.tap(shop.findViewById(R.id.shop_sales_bt));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				String texts = AppRun.texts(list);
 				return texts.contains("Sold out by noon") && texts.contains("Bob");
 			}
 		});
 
-		// The header's tabs act while the tab bar on top is hidden.
-		list.setSelection(0);
-		AppRun.idle();
 		AppRun.tap(shop.findViewById(R.id.shop_comment_bt));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
