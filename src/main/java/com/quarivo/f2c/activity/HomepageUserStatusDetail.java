@@ -705,11 +705,11 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 infoContainer.addView(productView);
             }
             if (post.activity == null
-                    || TextUtils.isEmpty(post.activity.content)) {
+                    || TextUtils.isEmpty(post.activity.inletContent)) {
                 contentView.setVisibility(View.GONE);
             } else {
                 contentView.setText(ExpressionUtil.createExpressionText(this,
-                        post.activity.content));
+                        post.activity.inletContent));
             }
         }
         followCountView.setText(FileUtils2.parseAndFormatRelative(

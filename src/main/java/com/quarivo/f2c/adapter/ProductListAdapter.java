@@ -793,22 +793,22 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				{
 					CollapsibleTextView partText = (CollapsibleTextView) view.findViewById(R.id.textLayout);
 					bindCollapsible(partText, position);
-					if (!TextUtils.isEmpty(currentItem.info.text))
+					if (!TextUtils.isEmpty(currentItem.activity.inletContent))
 					{
-						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.info.text));
+						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.activity.inletContent));
 						partText.setVisibility(View.VISIBLE);
 					} else
 						partText.setVisibility(View.GONE);
 					
 					SimpleGridView imagePanel = (SimpleGridView) view.findViewById(R.id.gridLayout);
-					imagePanel.setUrls(currentItem.info.imgPathList);
+					imagePanel.setUrls(currentItem.activity.imgPathList);
 					
 					// 有音频时显示播放按钮
-					if (currentItem.info.audioTimeLength > 0 && currentItem.info.audio != null)
+					if (currentItem.activity.audioTimeLength > 0 && currentItem.activity.audio != null)
 					{
 						view.findViewById(R.id.productVoice).setVisibility(View.VISIBLE);
 						AudioButton button = (AudioButton) view.findViewById(R.id.productVoice);
-						button.setAudioUrl(currentItem.info.audio);
+						button.setAudioUrl(currentItem.activity.audio);
 						button.setOnClickListener(clickListener);
 					}
 				}
@@ -818,8 +818,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 					SimpleGridView gridView = (SimpleGridView) view.findViewById(R.id.gridLayout);
 					gridView.reset();
 					// Only the first image URL is registered with the cache for this grid.
-					if (currentItem.info.imgPathList != null && currentItem.info.imgPathList.length > 0)
-						putCacheEntry(currentItem.info.imgPathList[0], gridView, position);
+					if (currentItem.activity.imgPathList != null && currentItem.activity.imgPathList.length > 0)
+						putCacheEntry(currentItem.activity.imgPathList[0], gridView, position);
 				}
 				break;
 			}
@@ -1193,16 +1193,16 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 		final int SELFBRAND = 4;//自主品牌 
 		final int SHARECOM = 5;//分享管家
 		
-		int subtype = item.info.mediaType;
+		int subtype = item.activity.mediaType;
 		switch (item.type) {
 		case IMAGETYPE:
 			return 2010102;
 		case ARTICLETYPE:
-			int brandType = item.info.articleType;
+			int brandType = item.activity.articleType;
 
 			switch (brandType) {
 			case 1:
-				if (item.info.ownerType == 1)
+				if (item.activity.ownerType == 1)
 				{
 					if (subtype == 2) {
 						return 3010102;
@@ -1218,7 +1218,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (subtype == 2)
 					return 3020102;
 				
-				if (item.info.ownerType == 1)
+				if (item.activity.ownerType == 1)
 					return 3020101;
 				return 3020201;
 			}

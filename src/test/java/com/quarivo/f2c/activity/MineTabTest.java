@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,7 +31,8 @@ import java.util.concurrent.Callable;
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
  * score icon) with a task's progress and steps and the score exchange, the personal page with the
  * user's posts and the goods they quote, the collection with a collected post that opens, feedback,
- * and the user's own info with a new name, privacy and sign-out.
+ * and the user's own info with a new name, privacy and sign-out; a status on the personal page opens
+ * with its text, and a reply to its comment names that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -143,5 +145,50 @@ public class MineTabTest {
 		assertEquals(LoginActivity.class, next(info).getClass());
 		assertEquals("", PreferenceStore.getClientTgt());
 		assertEquals(-1, PreferenceStore.getUserId());
+	}
+
+	@Test
+	public void aStatusOnThePersonalPageOpensAndAReplyNamesItsComment() {
+		AppRun.serve();
+		String status = "{'id':'12','tid':'12','topicType':4,'createTime':1700000000000,'user':{'id':'7','nickname':'Ann'},'content':\"{'inletCont':'Rain at last'}\"}";
+		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[" + status + "]}");
+		AppRun.answer("active_info", "{'returndata':" + status + "}");
+		AppRun.answer("getReplyList", "{'totalNum':1,'returndata':[{'id':'24','content':'Finally','user':{'id':'9','nickname':'Cy'}}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.rl_if2c_integral));
+		Activity personal = next(home);
+		final ListView posts = (ListView) personal.findViewById(R.id.listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount();
+			}
+		});
+		// the user scrolls down to the status below the page's header
+		int row = posts.getHeaderViewsCount();
+		posts.setSelection(row);
+		AppRun.idle();
+		assertTrue(AppRun.texts(posts.getChildAt(0)).contains("Rain at last"));
+		posts.performItemClick(posts.getChildAt(0), row, row);
+		final Activity detail = next(personal);
+		assertEquals(HomepageUserStatusDetail.class, detail.getClass());
+		assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("Rain at last"));
+		final ListView comments = (ListView) detail.findViewById(R.id.listView);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount();
+			}
+		});
+		// a reply to Cy's comment names the comment it answers
+		comments.setSelection(comments.getHeaderViewsCount());
+		AppRun.idle();
+		View reply = comments.getChildAt(comments.getHeaderViewsCount() - comments.getFirstVisiblePosition());
+		assertTrue(AppRun.texts(reply).contains("Finally"));
+		AppRun.tap(reply.findViewById(R.id.comment_item_desc));
+		((EditText) detail.findViewById(R.id.inputView)).setText("Me too");
+		AppRun.tap(detail.findViewById(R.id.sendBtn));
+		String sent = AppRun.awaitRequest("addReply");
+		assertTrue(sent, sent.contains("'reply_id':24") && sent.contains("'ruid':9"));
 	}
 }

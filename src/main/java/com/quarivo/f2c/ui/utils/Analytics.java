@@ -136,6 +136,9 @@ public class Analytics {
 
     public static void recordClick(Object item) {
         currentItem = item;
+        if (item instanceof Post) {
+            currentPost = (Post) item;
+        }
     }
 
     public static Object getPendingItem() {
