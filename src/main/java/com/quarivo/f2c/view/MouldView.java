@@ -151,8 +151,7 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 			textView.setText(col.name);
 			textView.setGravity(col.weight == 1 ? Gravity.LEFT|Gravity.CENTER_VERTICAL : col.weight == 2 ? Gravity.CENTER : Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 			textView.setTextSize(14);
-			// This passes the resource id itself as the color value, not the color it resolves to.
-			textView.setTextColor(R.color.title_color);
+			textView.setTextColor(context.getResources().getColor(R.color.title_color));
 			textView.setSingleLine(true);
 			textView.setEllipsize(TruncateAt.END);
 			child = textView;
