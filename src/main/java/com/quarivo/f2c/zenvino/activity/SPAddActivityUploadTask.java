@@ -24,12 +24,12 @@ class SPAddActivityUploadTask implements Runnable{
         Message msg = new Message();
 
         List<String> uploadList = new ArrayList<String>();
-        // Any state other than 1 counts as not uploaded, so both images go on the first run.
+        // Any state other than 1 counts as not uploaded; the address image goes only when picked.
         if (activity.entranceItem.uploadState != 1) {
             activity.saveImage(true);
             uploadList.add(activity.imageDirPath.concat("activity_entrance.jpg"));
         }
-        if (activity.addressItem.uploadState != 1) {
+        if (activity.addressItem.uploadState != 1 && activity.addressItem.path != null) {
             activity.saveImage(false);
             uploadList.add(activity.imageDirPath.concat("activity_addr.jpg"));
         }

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.zenvino.activity;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,13 +29,12 @@ final class Spree {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"" + vipType
 				+ "\",\"nickname\":\"Ann\",\"unfinishedNum\":\"0\"}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = AppRun.next(home);
 		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();
@@ -50,24 +50,22 @@ final class Spree {
 				+ "\"action\":{\"type\":3}}}]}]}}");
 	}
 
-	/** Home's group-buying card opens the activities list. */
+	/** Home's group-buying card, scrolled to as its user does, opens the activities list. */
 	static Activity fromHomeCard(final Activity home) {
-		home.findViewById(R.id.home_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.home_tab));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return findText(home.getWindow().getDecorView(), "Group buying") != null;
 			}
 		});
-		findText(home.getWindow().getDecorView(), "Group buying").performClick();
+		AppRun.tap(scrolledTo(findText(home.getWindow().getDecorView(), "Group buying")));
 		return AppRun.next(home);
 	}
 
 	/** The Finding tab's group-buying row opens it as the signed-in user's type has it. */
 	static Activity fromFinding(Activity home) {
-		home.findViewById(R.id.finding_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.globalSpree).performClick();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		AppRun.tap(home.findViewById(R.id.globalSpree));
 		return AppRun.next(home);
 	}
 
@@ -121,6 +119,13 @@ final class Spree {
 						- list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
 			}
 		});
+	}
+
+	/** Scrolls the screen to the view, as its user's swipe does. */
+	static View scrolledTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		AppRun.idle();
+		return view;
 	}
 
 	/** Scrolls the list to its first row, as a user's swipe does. */

@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,7 +36,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A seller opens one of their activities and publishes goods in it: a category, a photo, a colour,
- * then a price and stock for that colour; and publishes a new activity with its photos.
+ * then a price and stock for that colour; and publishes a new activity with its photos, the address
+ * photo being optional.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpreeSellingTest {
@@ -68,18 +68,18 @@ public class SpreeSellingTest {
 		Spree.awaitRows(goods, 1);
 		Spree.scrollToRows(goods);
 		assertTrue(AppRun.texts(goods).contains("Rmb 15.5"));
-		activity.findViewById(R.id.tv_action).performClick();
+		AppRun.tap(activity.findViewById(R.id.tv_action));
 
 		Activity category = next(activity);
 		Spree.awaitText(category, "31");
-		category.findViewById(R.id.buyer_title_bar).findViewById(1).performClick();
+		AppRun.tap(category.findViewById(R.id.buyer_title_bar).findViewById(1));
 		AppRun.awaitRequest("getAttrsBycategoryId");
 		Activity add = next(category);
 		assertEquals(SPAddGoods.class, add.getClass());
 
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
 				new FileOutputStream("target/spree-goods.png"));
-		add.findViewById(2131165398).performClick();
+		AppRun.tap(add.findViewById(2131165398));
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		Activity album = next(add);
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -96,22 +96,22 @@ public class SpreeSellingTest {
 		((EditText) add.findViewById(2131166845)).setText("2");
 		for (View view : add.findViewById(2131166840).getTouchables())
 			if ("Colour".equals(view.getTag()))
-				view.performClick();
+				AppRun.tap(view);
 		((EditText) add.findViewById(2131165266)).setText("Red");
-		add.findViewById(2131166820).performClick();
-		add.findViewById(2131165228).findViewById(1).performClick();
+		AppRun.tap(add.findViewById(2131166820));
+		AppRun.tap(add.findViewById(2131165228).findViewById(1));
 
 		Activity price = next(add);
 		assertEquals(SPAddGoodsSetPrice.class, price.getClass());
 		((EditText) price.findViewById(R.id.et_price)).setText("19.9");
 		((EditText) price.findViewById(R.id.et_quantity)).setText("3");
-		price.findViewById(R.id.title_bar).findViewById(1).performClick();
+		AppRun.tap(price.findViewById(R.id.title_bar).findViewById(1));
 		Activity show = next(price);
 		assertEquals(SpBuyerGoodsShow.class, show.getClass());
 		String shown = AppRun.texts(show.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Tee") && shown.contains("19.9") && shown.contains(" 3"));
 
-		show.findViewById(R.id.title_bar).findViewById(1).performClick();
+		AppRun.tap(show.findViewById(R.id.title_bar).findViewById(1));
 		assertTrue(AppRun.awaitRequest("addGoodsSeries").contains(
 				"eventId:5,categoryId:31,goodsName:'Tee',barCode:'null',adSpeech:'Soft',goodsImg:'g1.jpg',restrictions:2,"));
 		assertTrue(AppRun.awaitRequest("setGoodsPrice").contains("[{goodsId:201,price:1990,store:3}]"));
@@ -131,13 +131,13 @@ public class SpreeSellingTest {
 		assertEquals(SPAddActivity.class, add.getClass());
 		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
 		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
-		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
+		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
 		AppRun.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_start_time)));
+		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_start_time)));
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
-		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_activity_start_hour)));
+		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_start_hour)));
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
 
 		Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
@@ -146,17 +146,20 @@ public class SpreeSellingTest {
 		pickFromAlbum(add, R.id.sp_add_address_image);
 		add.findViewById(R.id.sp_add_entrance_image).performLongClick();
 		choose("Delete");
-		AppRun.tap(scrolledTo(add.findViewById(R.id.sp_add_entrance_image)));
+		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_entrance_image)));
 		choose("Take photo");
 		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
 		Files.copy(new File("target/spree-activity.png").toPath(),
 				new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
 		AppRun.settle(300);
+		add.findViewById(R.id.sp_add_address_image).performLongClick();
+		choose("Delete");
 
 		AppRun.tap(add.findViewById(R.id.title_bar).findViewById(1));
 		String sent = AppRun.awaitRequest("addShoppingEvent");
 		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("inletImg:'p1.jpg',")
+				&& sent.contains("locationImg:'',")
 				&& sent.contains("location:'Left bank'"));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -167,7 +170,7 @@ public class SpreeSellingTest {
 
 	/** Picks the picture for this image view from the album, as its dialog offers. */
 	private static void pickFromAlbum(Activity add, int image) {
-		AppRun.tap(scrolledTo(add.findViewById(image)));
+		AppRun.tap(Spree.scrolledTo(add.findViewById(image)));
 		choose("Choose from album");
 		Activity album = next(add);
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -189,12 +192,5 @@ public class SpreeSellingTest {
 			item++;
 		dialog.getListView().performItemClick(null, item, item);
 		AppRun.idle();
-	}
-
-	/** Scrolls the form to the view, as its user's swipe does. */
-	private static View scrolledTo(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		AppRun.idle();
-		return view;
 	}
 }
