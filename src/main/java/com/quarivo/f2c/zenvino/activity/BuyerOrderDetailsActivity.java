@@ -224,7 +224,7 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
             ImageLoaderHelper.displayImage(order.goodsInfo.imageUrl, goodsImage);
             goodsNameView.setText(order.goodsInfo.goodsName);
             priceView.setText(res.getString(R.string.price, DecimalUtils.formatMoney(order.goodsInfo.price)));
-            purchaseAmountView.setText(res.getString(R.string.order_details_num, String.valueOf(order.goodsInfo.num)));
+            purchaseAmountView.setText(res.getString(R.string.order_details_num, order.goodsInfo.goodsNum));
 
             deposit = DecimalUtils.round(order.goodsInfo.price * 0.3, 2);
 

@@ -41,14 +41,14 @@ public class ActivitiesIntroRulesTest {
 		activities.performItemClick(activities.getChildAt(1), 1, 1);
 		Activity activity = next(mine);
 		assertEquals(SPBuyerActivitiyDetail.class, activity.getClass());
-		activity.findViewById(R.id.tv_action).performClick();
+		AppRun.tap(activity.findViewById(R.id.tv_action));
 
 		Activity intro = next(activity);
 		assertEquals(ActivitiesIntro.class, intro.getClass());
 		assertTrue(AppRun.texts(intro.getWindow().getDecorView()).contains("Paris"));
 		awaitCommentRequests(1);
 		((EditText) intro.findViewById(R.id.commentEdit)).setText("See you there");
-		intro.findViewById(R.id.sendButton).performClick();
+		AppRun.tap(intro.findViewById(R.id.sendButton));
 		assertTrue(AppRun.awaitRequest("addEventComment").contains("'eventId':5,'uid':7,'content':'See+you+there'"));
 		awaitCommentRequests(2);
 	}

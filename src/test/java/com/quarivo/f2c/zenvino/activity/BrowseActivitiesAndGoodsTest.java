@@ -45,7 +45,7 @@ public class BrowseActivitiesAndGoodsTest {
 		AppRun.settle(1000);
 		assertEquals(1, Spree.count("activitylist"));
 
-		Spree.find(list, R.id.banner).performClick();
+		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
 		assertEquals(ActivitiyDetails.class, activity.getClass());
 		Spree.awaitText(activity, "Left bank");
@@ -56,12 +56,12 @@ public class BrowseActivitiesAndGoodsTest {
 		assertTrue(AppRun.texts(goods).contains("Cy"));
 		assertEquals("Want to buy(4)", ((TextView) Spree.find(activity, R.id.want_button)).getText().toString());
 
-		Spree.find(activity, R.id.like).performClick();
+		AppRun.tap(Spree.find(activity, R.id.like));
 		assertEquals(ActivitiesIntro.class, next(activity).getClass());
-		Spree.find(activity, R.id.share).performClick();
+		AppRun.tap(Spree.find(activity, R.id.share));
 		assertEquals(MoreActivities.class, next(activity).getClass());
 
-		Spree.find(activity, R.id.round_layout).performClick();
+		AppRun.tap(Spree.find(activity, R.id.round_layout));
 		Activity page = next(activity);
 		assertEquals(GoodsShowActivity.class, page.getClass());
 		Spree.awaitText(page, "Warm wool");

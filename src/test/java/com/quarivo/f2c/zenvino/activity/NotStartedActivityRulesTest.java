@@ -42,7 +42,7 @@ public class NotStartedActivityRulesTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
-		Spree.find(list, R.id.banner).performClick();
+		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
 		Spree.awaitText(activity, "Interested");
 		ListView comments = (ListView) Spree.find(activity, R.id.listView);
@@ -50,20 +50,20 @@ public class NotStartedActivityRulesTest {
 
 		// A refused interest puts the button back.
 		final TextView interest = (TextView) Spree.find(activity, R.id.addToFavor);
-		interest.performClick();
+		AppRun.tap(interest);
 		assertEquals(activity.getString(R.string.liked), interest.getText().toString());
 		assertTrue(AppRun.awaitRequest("addEventAlert").contains("'eventId':5"));
 		Spree.awaitText(activity, activity.getString(R.string.interested));
 
 		Spree.scrollToRows(comments);
-		Spree.find(activity, R.id.reply_btn).performClick();
+		AppRun.tap(Spree.find(activity, R.id.reply_btn));
 		((EditText) Spree.find(activity, R.id.et_reply)).setText("Me too");
-		Spree.find(activity, R.id.send).performClick();
+		AppRun.tap(Spree.find(activity, R.id.send));
 		assertTrue(AppRun.awaitRequest("addEventComment").contains("Me+too','ruid':9,'rid':41,"));
 
 		comments.setSelection(comments.getHeaderViewsCount() - 1);
 		AppRun.idle();
-		Spree.find(activity, R.id.more).performClick();
+		AppRun.tap(Spree.find(activity, R.id.more));
 		Activity more = next(activity);
 		assertEquals(MoreActivities.class, more.getClass());
 		ListView rows = (ListView) Spree.find(more, R.id.listview);

@@ -33,7 +33,7 @@ public class SellerPagesRulesTest {
 		AppRun.answer("buyerOrderlist", "{\"hasMore\":false,\"totalNum\":1,\"returndata\":{\"ordertail\":"
 				+ "[{\"orderNo\":\"N1\",\"status\":4,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1}}]}}");
 		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"totalMoney\":3998,"
-				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\"}}}");
+				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":2}}}");
 		AppRun.answer("submitLogisticsInfo", "{\"status\":{\"code\":0}}");
 		AppRun.answer("delivery", "{\"status\":{\"code\":0}}");
 		Spree.answerHomeCard();
@@ -58,11 +58,12 @@ public class SellerPagesRulesTest {
 		assertEquals(BuyerOrderDetailsActivity.class, order.getClass());
 		Spree.awaitText(order, "Scarf");
 		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Order total price 39.98"));
-		order.findViewById(R.id.btn_order_details_bottom_right).performClick();
+		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Order details num 2"));
+		AppRun.tap(order.findViewById(R.id.btn_order_details_bottom_right));
 		final Activity shipping = next(order);
 		((EditText) shipping.findViewById(R.id.logistics_company)).setText("EMS");
 		((EditText) shipping.findViewById(R.id.tracking_number)).setText("E123");
-		shipping.findViewById(R.id.title_bar).findViewById(1).performClick();
+		AppRun.tap(shipping.findViewById(R.id.title_bar).findViewById(1));
 		assertTrue(AppRun.awaitRequest("submitLogisticsInfo").contains("'expressNo':'E123','expressCompasyName':'EMS'"));
 		AppRun.awaitRequest("delivery");
 		AppRun.await(new Callable<Boolean>() {
@@ -71,7 +72,7 @@ public class SellerPagesRulesTest {
 			}
 		});
 
-		orders.findViewById(R.id.pay_button).performClick();
+		AppRun.tap(orders.findViewById(R.id.pay_button));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRun.requests().toString().contains("'status':'2'");
@@ -125,7 +126,7 @@ public class SellerPagesRulesTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
-		Spree.find(list, R.id.btn_count).performClick();
+		AppRun.tap(Spree.find(list, R.id.btn_count));
 		Activity seller = next(list);
 		assertEquals(BuyerDetailsAcitity.class, seller.getClass());
 		assertTrue(AppRun.texts(seller.getWindow().getDecorView()).contains("Bo"));

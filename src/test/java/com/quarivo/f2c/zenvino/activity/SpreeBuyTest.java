@@ -45,23 +45,23 @@ public class SpreeBuyTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
-		Spree.find(list, R.id.banner).performClick();
+		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
 		ListView goods = (ListView) Spree.find(activity, R.id.listview);
 		Spree.awaitRows(goods, 1);
 		Spree.scrollToRows(goods);
-		Spree.find(activity, R.id.round_layout).performClick();
+		AppRun.tap(Spree.find(activity, R.id.round_layout));
 
 		Activity page = next(activity);
 		final int buy = 2131166974;
 		Spree.awaitText(page, "Scarf");
 		assertTrue(page.findViewById(buy).isEnabled());
-		page.findViewById(buy).performClick();
+		AppRun.tap(page.findViewById(buy));
 
 		Activity confirm = next(page);
 		assertEquals(ConfirmOrderActivity.class, confirm.getClass());
 		Spree.awaitText(confirm, "Ann Lee");
-		confirm.findViewById(R.id.submit_order_btn).performClick();
+		AppRun.tap(confirm.findViewById(R.id.submit_order_btn));
 		assertTrue(AppRun.awaitRequest("submitorder").contains(
 				"'eventId':'5','goodsId':'21','goodsNum':'1','userId':'7','addressId':'31','totalMoney':'1999'"));
 		AppRun.awaitRequest("checkStore");

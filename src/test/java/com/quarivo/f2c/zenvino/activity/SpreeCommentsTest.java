@@ -39,7 +39,7 @@ public class SpreeCommentsTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "2");
-		list.findViewById(R.id.btn_hot_count).performClick();
+		AppRun.tap(list.findViewById(R.id.btn_hot_count));
 		Activity replies = next(list);
 		assertEquals(ReplyListActivity.class, replies.getClass());
 		ListView rows = (ListView) replies.findViewById(R.id.blog1_refresh_view);
@@ -50,13 +50,13 @@ public class SpreeCommentsTest {
 		Activity goods = next(replies);
 		assertEquals(GoodsShowActivity.class, goods.getClass());
 		Spree.awaitText(goods, "Nice colour");
-		goods.findViewById(2131166982).performClick();
+		AppRun.tap(Spree.scrolledTo(goods.findViewById(2131166982)));
 		Activity comments = next(goods);
 		assertEquals(AllCommentsActivity.class, comments.getClass());
 		Spree.awaitText(comments, "Nice colour");
-		Spree.find(comments, R.id.reply_btn).performClick();
+		AppRun.tap(Spree.find(comments, R.id.reply_btn));
 		((EditText) comments.findViewById(R.id.comment_et_input)).setText("Lovely");
-		comments.findViewById(R.id.comment_btn_send).performClick();
+		AppRun.tap(comments.findViewById(R.id.comment_btn_send));
 		String sent = AppRun.awaitRequest("addGoodComment");
 		assertTrue(sent, sent.contains("'goods_series_id':11,'uid':7,") && sent.contains("Lovely','ruid':9,'rid':31,"));
 		Spree.awaitText(comments, "Lovely");
@@ -77,14 +77,14 @@ public class SpreeCommentsTest {
 
 		Activity list = Spree.fromHomeCard(home);
 		Spree.awaitText(list, "Paris");
-		Spree.find(list, R.id.banner).performClick();
+		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
 		ListView goods = (ListView) Spree.find(activity, R.id.listview);
 		Spree.awaitRows(goods, 1);
 		Spree.scrollToRows(goods);
-		Spree.find(activity, R.id.join_button).performClick();
+		AppRun.tap(Spree.find(activity, R.id.join_button));
 		((EditText) activity.findViewById(R.id.edit_text)).setText("Want one");
-		activity.findViewById(R.id.send_btn).performClick();
+		AppRun.tap(activity.findViewById(R.id.send_btn));
 		assertTrue(AppRun.awaitRequest("addGoodComment").contains("'goods_series_id':11,'uid':7,'content':'Want+one'"));
 		Spree.awaitText(activity, "Ann");
 	}
