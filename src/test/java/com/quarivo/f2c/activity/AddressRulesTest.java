@@ -1,7 +1,6 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,12 +35,11 @@ public class AddressRulesTest {
 		final ListView list = (ListView) addresses.findViewById(R.id.shopping_address_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Han Mei");
 			}
 		});
-		list.getChildAt(1).findViewById(R.id.address_item_contact_icon).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+		AppRun.tap(OrdersTest.reveal(list, "Han Mei", R.id.address_item_contact_icon));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
 		String made = AppRun.awaitRequest("modifyUserAddressIsDefault");
 		assertTrue(made, made.contains("'id':21"));
 	}

@@ -46,44 +46,41 @@ public class AddressesTest {
 				return ((ListView) cart.findViewById(R.id.cartList)).getAdapter().getCount() == 1;
 			}
 		});
-		cart.findViewById(R.id.select_all_img).performClick();
-		AppRun.idle();
-		cart.findViewById(R.id.shopping_checkout).performClick();
+		AppRun.tap(cart.findViewById(R.id.select_all_img));
+		AppRun.tap(cart.findViewById(R.id.shopping_checkout));
 		Activity confirm = AppRun.next(cart);
 		final ListView order = (ListView) confirm.findViewById(R.id.confirm_order_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(order).populateItems();
 				return AppRun.texts(order).contains("Li Lei");
 			}
 		});
-		order.findViewById(R.id.address_layout).performClick();
+		AppRun.tap(order.findViewById(R.id.address_layout));
 		Activity addresses = AppRun.next(confirm);
 		assertEquals(ShoppingAddressManagementActivity.class, addresses.getClass());
 		final ListView list = (ListView) addresses.findViewById(R.id.shopping_address_list);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Han Mei");
 			}
 		});
-		list.getChildAt(1).findViewById(R.id.edit_address).performClick();
+		AppRun.tap(OrdersTest.reveal(list, "Han Mei", R.id.edit_address));
 		assertTrue(AppRun.awaitRequest("modifyUserAddressIsDefault").contains("'id':22"));
-		list.getChildAt(1).findViewById(R.id.address_item_contact_icon).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+		AppRun.tap(OrdersTest.reveal(list, "Han Mei", R.id.address_item_contact_icon));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
 		assertTrue(AppRun.awaitRequest("deleteUserAddressById").contains("22"));
 
 		AppRun.tap(OrdersTest.reveal(list, R.id.address_item_ocity));
 		Activity edit = AppRun.next(addresses);
 		((EditText) edit.findViewById(R.id.edit_phone)).setText("13600000000");
-		edit.findViewById(R.id.tbar_confirm).performClick();
+		AppRun.tap(edit.findViewById(R.id.tbar_confirm));
 		String modified = AppRun.awaitRequest("modifyUserAddress");
 		assertTrue(modified, modified.contains("'province_id':330000,'city_id':330100,'area_id':330106") && modified.contains("13600000000"));
 
-		addresses.findViewById(1).performClick();
+		AppRun.tap(addresses.findViewById(1));
 		Activity form = AppRun.next(addresses);
 		assertEquals(AddDeliveryAddressActivity.class, form.getClass());
-		form.findViewById(R.id.tvProvince).performClick();
+		AppRun.tap(form.findViewById(R.id.tvProvince));
 		Activity area = AppRun.next(form);
 		assertEquals(AreaSelectionActivity.class, area.getClass());
 		Spinner provinces = (Spinner) area.findViewById(R.id.spinner_1);
@@ -91,13 +88,13 @@ public class AddressesTest {
 		provinces.setSelection(1);
 		AppRun.idle();
 		assertEquals("杭州市", ((Spinner) area.findViewById(R.id.sub_category)).getSelectedItem());
-		area.findViewById(R.id.tbar_confirm).performClick();
+		AppRun.tap(area.findViewById(R.id.tbar_confirm));
 		shadowOf(form).receiveResult(area.getIntent(), shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 		((EditText) form.findViewById(R.id.edit_consignee)).setText("Lily");
 		((EditText) form.findViewById(R.id.edit_phone)).setText("13700000000");
 		((EditText) form.findViewById(R.id.edit_address_detail)).setText("3 Hill Road");
 		((EditText) form.findViewById(R.id.edit_zip_code)).setText("310000");
-		form.findViewById(R.id.tbar_confirm).performClick();
+		AppRun.tap(form.findViewById(R.id.tbar_confirm));
 		String saved = AppRun.awaitRequest("addUserAddress");
 		assertTrue(saved, saved.startsWith("GET /service ") && saved.contains("'province_id':330000,'city_id':330100,'area_id':330106"));
 	}

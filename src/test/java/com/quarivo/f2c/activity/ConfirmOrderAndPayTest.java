@@ -84,7 +84,7 @@ public class ConfirmOrderAndPayTest {
 
 		Activity pay = AppRun.next(confirm);
 		assertEquals(PayActivity.class, pay.getClass());
-		pay.findViewById(R.id.pay_alipay).performClick();
+		AppRun.tap(pay.findViewById(R.id.pay_alipay));
 		String payRequest = AppRun.awaitRequest("amount");
 		assertTrue(payRequest, payRequest.startsWith("GET /pay/wealthcenter/paysdkrequest "));
 		AppRun.await(new Callable<Boolean>() {

@@ -52,7 +52,7 @@ public class OrderRulesTest {
 		assertEquals(OrderEvaluationActivity.class, evaluation.getClass());
 		((RatingBar) evaluation.findViewById(R.id.rb_star)).setRating(3);
 		((EditText) evaluation.findViewById(R.id.et_order_evaluation_message)).setText("Good tea");
-		evaluation.findViewById(1).performClick();
+		AppRun.tap(evaluation.findViewById(1));
 		String sent = AppRun.awaitRequest("addComment");
 		assertTrue(sent, sent.contains("'star':3") && sent.contains("11") && sent.contains("31"));
 	}

@@ -27,8 +27,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
- * order cancelled or paid from the list; a refund record and its return logistics; a completed order's logistics and
- * after-sale request.
+ * order cancelled or paid from the list; a refund record and its return logistics sent with the company chosen; a completed
+ * order's logistics and after-sale request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -50,7 +50,7 @@ public class OrdersTest {
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		Activity orders = mine(home, R.id.rl_if2c_order);
-		orders.findViewById(R.id.tbar_title_extra_container).performClick();
+		AppRun.tap(orders.findViewById(R.id.tbar_title_extra_container));
 		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf(tabs).populateItems();
 		for (int i = 0; i < tabs.getChildCount(); i++)
@@ -119,8 +119,23 @@ public class OrdersTest {
 		AppRun.tap(reveal((ViewGroup) details.findViewById(R.id.return_logistics_info).getParent().getParent(), R.id.return_logistics_info));
 		Activity logistics = AppRun.next(details);
 		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
-		logistics.findViewById(R.id.layout_recyleType).performClick();
-		assertEquals(AllExpressCompanyActivity.class.getName(), shadowOf(logistics).getNextStartedActivity().getComponent().getClassName());
+		AppRun.tap(logistics.findViewById(R.id.layout_recyleType));
+		Activity companies = AppRun.next(logistics);
+		assertEquals(AllExpressCompanyActivity.class, companies.getClass());
+		final ListView offered = (ListView) companies.findViewById(R.id.express_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(offered).contains("EMS");
+			}
+		});
+		shadowOf(offered).performItemClick(0);
+		shadowOf(logistics).receiveResult(companies.getIntent(), shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+		AppRun.idle();
+		assertEquals("EMS", AppRun.texts(logistics.findViewById(R.id.layout_recyleType)).trim());
+		((android.widget.EditText) logistics.findViewById(R.id.et_trackingNumber)).setText("EM123456789");
+		AppRun.tap(logistics.findViewById(R.id.btn_confirmInfo));
+		String sent = AppRun.awaitRequest("addLogisticsInfo");
+		assertTrue(sent, sent.contains("EMS:EM123456789"));
 	}
 
 	@Test
@@ -148,13 +163,13 @@ public class OrdersTest {
 		scrollTo(shown, "Left Hangzhou");
 		scrollTo(shown, "Tea");
 		assertFalse(shown.findViewById(R.id.evaluate_btn).isShown());
-		details.findViewById(R.id.refund_value).performClick();
+		AppRun.tap(reveal(shown, R.id.refund_value));
 		Activity service = AppRun.next(details);
 		assertEquals(CustomerServiceActivity.class, service.getClass());
 		android.widget.Spinner reasons = (android.widget.Spinner) service.findViewById(R.id.reasonSpinner);
 		assertEquals("未收到货", reasons.getSelectedItem());
 		((android.widget.EditText) service.findViewById(R.id.remarkInput)).setText("Never came");
-		service.findViewById(R.id.submitButton).performClick();
+		AppRun.tap(service.findViewById(R.id.submitButton));
 		String sent = AppRun.awaitRequest("addSaleAfterInfo");
 		assertTrue(sent, sent.contains("Never came"));
 	}
@@ -229,11 +244,27 @@ public class OrdersTest {
 		return page.findViewById(id);
 	}
 
+	/** Scrolls the list down until the row that shows the text shows the view with the id, and returns that view. */
+	static View reveal(final ListView list, final String text, final int id) {
+		final View[] found = new View[1];
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getChildCount(); i++)
+					if (AppRun.texts(list.getChildAt(i)).contains(text))
+						found[0] = list.getChildAt(i).findViewById(id);
+				if (found[0] != null && found[0].isShown() && found[0].getGlobalVisibleRect(new Rect()))
+					return true;
+				list.scrollListBy(20);
+				return false;
+			}
+		});
+		return found[0];
+	}
+
 	/** Opens the Mine tab and taps its entry. */
 	static Activity mine(Activity home, int entry) {
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(entry).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(entry));
 		return AppRun.next(home);
 	}
 

@@ -41,16 +41,15 @@ public class CartRulesTest {
 		});
 		assertEquals(1, list.getAdapter().getCount());
 
-		cart.findViewById(R.id.select_all_img).performClick();
-		AppRun.idle();
-		cart.findViewById(R.id.shopping_checkout).performClick();
+		AppRun.tap(cart.findViewById(R.id.select_all_img));
+		AppRun.tap(cart.findViewById(R.id.shopping_checkout));
 		assertNull(shadowOf(cart).getNextStartedActivity());
 
-		cart.findViewById(R.id.cartSettleLayout).performClick();
+		AppRun.tap(cart.findViewById(R.id.cartSettleLayout));
 		Activity offSale = AppRun.next(cart);
 		assertEquals(FailCommodityActivity.class, offSale.getClass());
-		offSale.findViewById(1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirmdelete).performClick();
+		AppRun.tap(offSale.findViewById(1));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirmdelete));
 		String cleared = AppRun.awaitRequest("deleteShoppingCartForBatch");
 		assertTrue(cleared, cleared.contains("'goodsArr': [12]"));
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,17 @@ public class ShoppingCartTest {
 				return find(home.getWindow().getDecorView(), "Coat of the day") != null;
 			}
 		});
-		find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		final ListView cards = (ListView) home.findViewById(R.id.card_list);
+		cards.setSelection(1);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				if (find(cards, "Coat of the day").getGlobalVisibleRect(new Rect()))
+					return true;
+				cards.scrollListBy(20);
+				return false;
+			}
+		});
+		AppRun.tap(find(cards, "Coat of the day"));
 		final Activity detail = AppRun.next(home);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -102,11 +113,12 @@ public class ShoppingCartTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		AppRun.idle();
 		Dialog quantity = ShadowDialog.getLatestDialog();
 		EditText count = (EditText) quantity.findViewById(R.id.dialog_quantity_edit);
 		assertEquals("1", count.getText().toString());
-		quantity.findViewById(R.id.dialog_quantity_add).performClick();
-		quantity.findViewById(R.id.confirm_order).performClick();
+		AppRun.tap(quantity.findViewById(R.id.dialog_quantity_add));
+		AppRun.tap(quantity.findViewById(R.id.confirm_order));
 		String sent = AppRun.awaitRequest("setGoodsNum");
 		assertTrue(sent, sent.contains("'goods_id':11,'number':2"));
 		AppRun.await(new Callable<Boolean>() {
