@@ -82,7 +82,7 @@ class CouponListAdapter extends BaseAdapter {
         }
         this.outer.holder.infoText.setText(this.outer.headerTitle + coupon.number);
         this.outer.holder.dateText.setText(coupon.dateTo);
-        this.outer.holder.titleText.setText(coupon.title);
+        this.outer.holder.titleText.setText(coupon.categoryName);
         this.outer.holder.codeText.setText(coupon.code);
         // The action label shows deselect for a selected coupon, matching the click handler.
         if (coupon.selected) {

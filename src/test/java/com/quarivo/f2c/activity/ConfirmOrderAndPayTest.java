@@ -40,7 +40,7 @@ public class ConfirmOrderAndPayTest {
 				+ "\"address\":\"1 Long Road\",\"province_name\":\"Zhejiang\",\"city_name\":\"Hangzhou\",\"area_name\":\"Xihu\",\"city_id\":5,\"is_default\":1}]}");
 		AppRun.answer("getGoodsDetailList", "{\"data\":{\"shop_list\":[{\"shopName\":\"Shop A\",\"shopId\":\"3\",\"shopTotalPrice\":20,"
 				+ "\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"name\":\"EMS\",\"freight\":0}],\"goodsDetailList\":[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"promotionPrice\":10,\"willBuyNumber\":2}]}]}]}}");
-		AppRun.answer("getUserCouponByGoodsInfo", "{\"data\":{\"vaildCoupon\":[{\"id\":41,\"sum\":5,\"total\":10,\"shop_id\":\"3\",\"date_to\":\"2030-01-01\"}]}}");
+		AppRun.answer("getUserCouponByGoodsInfo", "{\"data\":{\"vaildCoupon\":[{\"id\":41,\"sum\":5,\"total\":10,\"category_name\":\"Cash coupon\",\"shop_id\":\"3\",\"date_to\":\"2030-01-01\"}]}}");
 		AppRun.answer("addOrderMob", "{\"s\":\"1\",\"data\":{\"Num\":\"20\",\"orderBatchNum\":\"B100\"}}");
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B100\",\"pay_limit_time\":\"1800000\"}}");
 		AppRun.answer("getPayRecordId", "{\"data\":\"R9\"}");
@@ -73,6 +73,7 @@ public class ConfirmOrderAndPayTest {
 		assertEquals(AvailableCoupons.class, coupons.getClass());
 		ListView offered = (ListView) coupons.findViewById(R.id.coupon_list2);
 		shadowOf(offered).populateItems();
+		assertTrue(AppRun.texts(offered).contains("Cash coupon"));
 		shadowOf(offered).performItemClick(0);
 		shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 		String total = AppRun.texts(confirm.getWindow().getDecorView());
