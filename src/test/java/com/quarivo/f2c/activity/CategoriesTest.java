@@ -32,9 +32,8 @@ public class CategoriesTest {
 				+ "[{\"id\":\"11\",\"name\":\"Shirts\",\"subCategory\":[{\"id\":\"111\",\"name\":\"T-shirts\"}]}]}]}");
 		AppRun.answer("getOnlineHotShops", "{\"returndata\":[{\"id\":\"9\",\"name\":\"Shop Nine\"}]}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.finding_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.category).performClick();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		AppRun.tap(home.findViewById(R.id.category));
 		final CategoryActivity categories = (CategoryActivity) AppRun.next(home);
 		final ListView left = (ListView) categories.findViewById(R.id.list_categories);
 		AppRun.await(new Callable<Boolean>() {

@@ -25,8 +25,7 @@ public class CategoryCacheTest {
 		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
 				+ "[{\"id\":\"11\",\"name\":\"Shirts\"}]}]}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.finding_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
 		open(home);
 		new File(System.getProperty("f2c.data"), "getCategoryAll.json").delete();
 		open(home);
@@ -38,7 +37,7 @@ public class CategoryCacheTest {
 	}
 
 	private static void open(Activity home) {
-		home.findViewById(R.id.category).performClick();
+		AppRun.tap(home.findViewById(R.id.category));
 		final Activity categories = AppRun.next(home);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

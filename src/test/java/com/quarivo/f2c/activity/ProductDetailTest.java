@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.HomeFeedTest;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -67,7 +69,7 @@ public class ProductDetailTest {
 				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
 			}
 		});
-		ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
 		final Activity detail = AppRun.next(home);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -81,19 +83,19 @@ public class ProductDetailTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_buy_now).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_sold_out).getVisibility());
 
-		detail.findViewById(R.id.tv_select_condition).performClick();
+		AppRun.tap(scrollTo(detail.findViewById(R.id.tv_select_condition)));
 		Activity attrs = AppRun.next(detail);
 		texts = AppRun.texts(attrs.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("99.00 130.00") && texts.contains("Red") && texts.contains("Blue"));
 		GridView colours = (GridView) attrs.findViewById(R.id.attres);
 		colours.performItemClick((View) ProductListTest.find(colours, "Blue").getParent(), 1, 1);
-		attrs.findViewById(R.id.product_detail_attrs_bt_increase).performClick();
+		AppRun.tap(attrs.findViewById(R.id.product_detail_attrs_bt_increase));
 		texts = AppRun.texts(attrs.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("price 130.00"));
-		attrs.findViewById(R.id.cart2).performClick();
+		AppRun.tap(attrs.findViewById(R.id.cart2));
 		String added = AppRun.awaitRequest("addCart");
 		assertTrue(added, added.contains("'goods_id':'122','number':'2','user_id':'7'"));
-		attrs.findViewById(R.id.control_backbtn).performClick();
+		AppRun.tap(attrs.findViewById(R.id.control_backbtn));
 		shadowOf(detail).receiveResult(attrs.getIntent(),
 				shadowOf(attrs).getResultCode(), shadowOf(attrs).getResultIntent());
 		texts = AppRun.texts(detail.getWindow().getDecorView());
@@ -118,7 +120,7 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.findViewById(R.id.detail_top)).contains("Warm and soft");
 			}
 		});
-		detail.findViewById(R.id.detail_top).performClick();
+		AppRun.tap(scrollTo(detail.findViewById(R.id.detail_top)));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView comments = (ListView) detail.findViewById(R.id.comments_list);
@@ -135,5 +137,12 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Wool coat");
 			}
 		});
+	}
+
+	/** The detail's body scrolls: the user brings the view into sight. */
+	public static View scrollTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		AppRun.idle();
+		return view;
 	}
 }

@@ -23,9 +23,8 @@ public class ProductListRulesTest {
 		AppRun.serve();
 		AppRun.answer("search", answer);
 		Activity home = AppRun.home();
-		home.findViewById(R.id.finding_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.hotSellLabel).performClick();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		AppRun.tap(home.findViewById(R.id.hotSellLabel));
 		return (ProductListActivity) AppRun.next(home);
 	}
 

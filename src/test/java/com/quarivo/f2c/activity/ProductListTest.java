@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -42,7 +43,7 @@ public class ProductListTest {
 				return find(home.getWindow().getDecorView(), "Coats") != null;
 			}
 		});
-		find(home.getWindow().getDecorView(), "Coats").performClick();
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coats"));
 		final ProductListActivity list = (ProductListActivity) AppRun.next(home);
 		final View content = list.getSlidingMenu().getContent();
 		AppRun.await(new Callable<Boolean>() {
@@ -53,8 +54,7 @@ public class ProductListTest {
 		String row = AppRun.texts(content.findViewById(R.id.list_data));
 		assertTrue(row, row.contains("99") && row.contains("团购"));
 
-		content.findViewById(R.id.tbar_confirm).performClick();
-		AppRun.idle();
+		AppRun.tap(content.findViewById(R.id.tbar_confirm));
 		View menu = list.getSlidingMenu().getMenu();
 		ExpandableListView filters = (ExpandableListView) menu.findViewById(R.id.slidingmenu_list_categories);
 		filters.expandGroup(0);
@@ -62,7 +62,7 @@ public class ProductListTest {
 		int italy = filters.getHeaderViewsCount() + 2;
 		assertEquals("Italy", ((TextView) find(filters.getChildAt(italy), "Italy")).getText().toString());
 		filters.performItemClick(filters.getChildAt(italy), italy, italy);
-		menu.findViewById(R.id.button_search).performClick();
+		AppRun.tap(menu.findViewById(R.id.button_search));
 		assertTrue(AppRun.awaitRequest("search").length() > 0);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -77,6 +77,8 @@ public class ProductListTest {
 			}
 		});
 		int first = rows.getHeaderViewsCount();
+		// the list takes the height below the sort bar: its row shows on the screen
+		assertTrue(rows.getChildAt(first).getGlobalVisibleRect(new Rect()));
 		rows.performItemClick(rows.getChildAt(first), first, first);
 		ProductDetailActivity detail = (ProductDetailActivity) AppRun.next(list);
 		assertEquals("501", detail.getSeriesId());

@@ -46,7 +46,7 @@ public class ShopHomeTest {
 				return ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week") != null;
 			}
 		});
-		ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week").performClick();
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Shop of the week"));
 		final Activity shop = AppRun.next(home);
 		assertEquals(ShopHomeRefreshActivity.class, shop.getClass());
 		AppRun.await(new Callable<Boolean>() {
@@ -90,7 +90,7 @@ public class ShopHomeTest {
 				return texts.contains("Fits well") && texts.contains("Colour: Red");
 			}
 		});
-		list.findViewById(R.id.product_image).performClick();
+		AppRun.tap(list.findViewById(R.id.product_image));
 		assertEquals("501", AppRun.next(shop).getIntent().getStringExtra("series_id"));
 	}
 }

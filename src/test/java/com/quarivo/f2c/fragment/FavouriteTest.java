@@ -31,12 +31,12 @@ public class FavouriteTest {
 		// Signed in as LoginCallback stores a user.
 		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
 		HomeFeedTest.shows(home, "Coat of the day");
-		HomeFeedTest.find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
 		final Activity detail = AppRun.next(home);
 		HomeFeedTest.shows(detail, "Wool coat");
 
 		final CheckBox box = (CheckBox) detail.findViewById(R.id.cb_favor_product);
-		box.performClick();
+		AppRun.tap(ProductDetailTest.scrollTo(box));
 		assertTrue(AppRun.awaitRequest("favorite").contains("'x-uid':8,'stype':1,'add':501"));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

@@ -13,6 +13,7 @@ import com.quarivo.f2c.activity.CommunityDetailPage;
 import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubGlobalSpreeActivity;
+import com.quarivo.f2c.zxing.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,7 @@ public class FindingTest {
 		AppRun.serve();
 		AppRun.answer("getAttGroupList", "{\"returndata\":{\"CommunityAttInfo\":[{\"id\":\"9\",\"name\":\"Runners\",\"smallImgurl\":\"r.png\"}]}}");
 		final Activity home = AppRun.home();
-		home.findViewById(R.id.finding_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRun.texts(home.findViewById(R.id.community_layout).getRootView()).contains("Runners");
@@ -41,13 +41,14 @@ public class FindingTest {
 		assertEquals(SubGlobalSpreeActivity.class.getName(), tap(home, R.id.globalSpree).getComponent().getClassName());
 		assertEquals(CategoryActivity.class.getName(), tap(home, R.id.category).getComponent().getClassName());
 		assertEquals(ProductListActivity.class.getName(), tap(home, R.id.hotSellLabel).getComponent().getClassName());
+		assertEquals(CaptureActivity.class.getName(), tap(home, R.id.scan).getComponent().getClassName());
 		Intent community = tap(home, R.id.community_layout);
 		assertEquals(CommunityDetailPage.class.getName(), community.getComponent().getClassName());
 		assertEquals("9", community.getStringExtra("communityId"));
 	}
 
 	private static Intent tap(Activity home, int id) {
-		home.findViewById(id).performClick();
+		AppRun.tap(home.findViewById(id));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

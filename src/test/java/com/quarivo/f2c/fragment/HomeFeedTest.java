@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,6 +106,20 @@ public class HomeFeedTest {
 				return find(activity.getWindow().getDecorView(), text) != null;
 			}
 		});
+	}
+
+	/** The user scrolls the card list down until the text shows whole within it, and returns its view. */
+	public static View scrollTo(Activity home, String text) {
+		ListView cards = (ListView) home.findViewById(R.id.card_list);
+		Rect shown = new Rect();
+		for (int i = 0; i < 10; i++) {
+			View found = find(home.getWindow().getDecorView(), text);
+			if (found != null && found.getGlobalVisibleRect(shown) && shown.height() == found.getHeight())
+				return found;
+			cards.scrollListBy(cards.getHeight() / 2);
+			AppRun.idle();
+		}
+		return find(home.getWindow().getDecorView(), text);
 	}
 
 	static View find(View view, String text) {

@@ -51,7 +51,7 @@ public class ShoppingCartTest {
 				return find(home.getWindow().getDecorView(), "Coat of the day") != null;
 			}
 		});
-		find(home.getWindow().getDecorView(), "Coat of the day").performClick();
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
 		final Activity detail = AppRun.next(home);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -102,11 +102,12 @@ public class ShoppingCartTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		AppRun.idle();
 		Dialog quantity = ShadowDialog.getLatestDialog();
 		EditText count = (EditText) quantity.findViewById(R.id.dialog_quantity_edit);
 		assertEquals("1", count.getText().toString());
-		quantity.findViewById(R.id.dialog_quantity_add).performClick();
-		quantity.findViewById(R.id.confirm_order).performClick();
+		AppRun.tap(quantity.findViewById(R.id.dialog_quantity_add));
+		AppRun.tap(quantity.findViewById(R.id.confirm_order));
 		String sent = AppRun.awaitRequest("setGoodsNum");
 		assertTrue(sent, sent.contains("'goods_id':11,'number':2"));
 		AppRun.await(new Callable<Boolean>() {
