@@ -46,10 +46,10 @@ public class CommunityRulesTest {
 			}
 		});
 		int row = list.getHeaderViewsCount();
-		View reply = list.getAdapter().getView(row, null, list);
+		View reply = list.getChildAt(row);
 		String texts = AppRun.texts(reply);
 		assertTrue(texts, texts.contains("Cy") && texts.contains("Nice stall") && texts.contains("Market day") && texts.contains("Neighbours"));
-		reply.findViewById(R.id.icon_reply).performClick();
+		AppRun.tap(reply.findViewById(R.id.icon_reply));
 		Intent replier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OtherInfopage.class.getName(), replier.getComponent().getClassName());
 		assertEquals("9", replier.getStringExtra("cmsId"));

@@ -82,7 +82,7 @@ public class CommunityTest {
 		});
 		// the post's goods quote shows the goods and opens its series
 		assertTrue(AppRun.texts(list).contains("Rye"));
-		list.getChildAt(1).findViewById(R.id.quote_image).performClick();
+		AppRun.tap(list.getChildAt(1).findViewById(R.id.quote_image));
 		assertEquals("77", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("series_id"));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		final Activity post = AppRun.next(community);
@@ -100,7 +100,7 @@ public class CommunityTest {
 		// a reply takes goods from the collection, then, from the goods card, goods the user likes
 		AppRun.answer("getCollectionList", "{'hasMore':false,'returndata':[{'content':\"{'commodityID':'78','commodityName':'Oat','commodityPrice':9,'isOnSale':'1'}\"}]}");
 		AppRun.answer("getUserFavBlogList", "{'hasMore':false,'returndata':[{'tid':'12','seq':3,'content':\"{'commodityID':'79','commodityName':'Spelt','commodityPrice':8,'isOnSale':'1'}\"}]}");
-		post.findViewById(R.id.lay_collection).performClick();
+		AppRun.tap(post.findViewById(R.id.lay_collection));
 		Activity collection = AppRun.next(post);
 		final ListView goods = (ListView) collection.findViewById(R.id.collection_listview);
 		AppRun.await(new Callable<Boolean>() {
@@ -112,7 +112,7 @@ public class CommunityTest {
 		MomentsTest.returnResult(collection, post);
 		View card = post.findViewById(R.id.layout_act_layout);
 		assertTrue(card.isShown() && AppRun.texts(card).contains("Oat"));
-		post.findViewById(R.id.act_cover).performClick();
+		AppRun.tap(post.findViewById(R.id.act_cover));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Activity liked = AppRun.next(post);
 		final GridView likes = (GridView) liked.findViewById(R.id.id_publish_share_grid_like);

@@ -72,11 +72,6 @@ public class MomentsTest {
 		}
 	}
 
-	static void tap(View view) {
-		assertTrue(view + " is not shown", view.isShown());
-		view.performClick();
-	}
-
 	/** Hands what the finished screen returned to the screen that started it, as Android does. */
 	static void returnResult(Activity from, Activity to) {
 		assertTrue(from.isFinishing());
@@ -103,12 +98,12 @@ public class MomentsTest {
 		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "5")
 				.putExtra("communityName", "Neighbours"));
 		final CommunityDetailPage community = (CommunityDetailPage) AppRun.next(home);
-		tap(community.findViewById(R.id.title_bar).findViewById(1));
+		AppRun.tap(community.findViewById(R.id.title_bar).findViewById(1));
 		final Activity moments = AppRun.next(community);
 		((EditText) moments.findViewById(R.id.community_edit)).setText("Market day");
 		((EditText) moments.findViewById(R.id.extra_edit)).setText("Stalls open at nine");
 
-		tap(moments.findViewById(R.id.add_photo));
+		AppRun.tap(moments.findViewById(R.id.add_photo));
 		final Activity album = AppRun.next(moments);
 		final GridView folders = (GridView) album.findViewById(R.id.gv_folder);
 		AppRun.await(new Callable<Boolean>() {
@@ -124,9 +119,9 @@ public class MomentsTest {
 		Activity preview = AppRun.next(pictures);
 		assertTrue(preview.findViewById(R.id.bigpic_bigimg).isShown());
 		preview.finish();
-		tap(grid.getChildAt(0).findViewById(R.id.image_checkbox));
-		tap(grid.getChildAt(1).findViewById(R.id.image_checkbox));
-		tap(pictures.findViewById(R.id.title_bar).findViewById(1));
+		AppRun.tap(grid.getChildAt(0).findViewById(R.id.image_checkbox));
+		AppRun.tap(grid.getChildAt(1).findViewById(R.id.image_checkbox));
+		AppRun.tap(pictures.findViewById(R.id.title_bar).findViewById(1));
 		returnResult(pictures, album);
 		returnResult(album, moments);
 		AppRun.await(new Callable<Boolean>() {
@@ -135,7 +130,7 @@ public class MomentsTest {
 			}
 		});
 
-		tap(moments.findViewById(R.id.title_bar).findViewById(1));
+		AppRun.tap(moments.findViewById(R.id.title_bar).findViewById(1));
 		final Intent[] upload = new Intent[1];
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -162,7 +157,7 @@ public class MomentsTest {
 		AppRun.serve();
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
-		tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
+		AppRun.tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
 		Activity choices = AppRun.next(home);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.HomeFeedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class TemplatesTest {
 		});
 	}
 
+	/** Home cards: a tile of type 8 opens the theme activity 31, one of type 4 the poll 41. */
+	static final String CARDS = "{'returndata':{'id':1,'date':1000,'cards':["
+			+ "{'uid':5,'type':1,'rC':3,'items':[{'t':2,'f':8,'w':1,'h':0.2,'ext':{'text':'Picnic theme','action':{'id':'31'}}}]},"
+			+ "{'uid':6,'type':1,'rC':3,'items':[{'t':2,'f':4,'w':1,'h':0.2,'ext':{'text':'Fruit vote','action':{'id':'41'}}}]}]}}";
+
 	/** On a phone of common height, where the theme's goods lie below its comments. */
 	@Test
 	@Config(qualifiers = "h640dp")
@@ -49,12 +55,13 @@ public class TemplatesTest {
 		AppRun.answer("getUserTopicInfo", "{'returndata':{'tid':'41','status':'1',"
 				+ "'content':\"{'wid':'71','inletTitle':'Best fruit','innerTitle':'Fruit poll','inletCont':'Pick one','questionList':[{'id':'51','question':'Which fruit?',"
 				+ "'style':'1','answerItemList':[{'id':'61','answer':'Apple'},{'id':'62','answer':'Pear'}]}]}\"}}");
+		AppRun.answer("getHomeCardV3", CARDS);
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
 
 		// the home card of type 8 opens a theme activity
-		home.startActivity(new Intent(home, ActivityTemple.class).putExtra("activityId", "31").putExtra("type", 0)
-				.putExtra("bid", "31").putExtra("tid", "31"));
+		awaitText(home, "Picnic theme");
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Picnic theme"));
 		Activity temple = AppRun.next(home);
 		awaitText(temple, "Summer picnic");
 		awaitText(temple, "Bring a blanket");
@@ -68,7 +75,7 @@ public class TemplatesTest {
 		Activity share = AppRun.next(temple);
 		assertEquals(ShareMomentsActivity.class, share.getClass());
 		assertEquals(share.findViewById(R.id.main_container), share.findViewById(R.id.ring_item).getParent());
-		// a reply to Cy's comment names the comment it answers
+		// a reply to Cy's comment names the comment it answers, its text led by Cy's name
 		ListView comments = (ListView) temple.findViewById(R.id.list);
 		comments.setSelection(comments.getHeaderViewsCount());
 		AppRun.idle();
@@ -76,10 +83,10 @@ public class TemplatesTest {
 		((EditText) temple.findViewById(R.id.commentText)).setText("Me too");
 		AppRun.tap(temple.findViewById(R.id.btnSend));
 		String sent = AppRun.awaitRequest("addReply");
-		assertTrue(sent, sent.contains("'reply_id':23") && sent.contains("'ruid':9"));
+		assertTrue(sent, sent.contains("'reply_id':23") && sent.contains("'ruid':9") && sent.contains("'content':\"Reply+Cy%3A+Me+too\""));
 
 		// the home card of type 4 opens a poll
-		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Fruit vote"));
 		Activity poll = AppRun.next(home);
 		awaitText(poll, "Best fruit");
 		// the bar shows the poll's inner title and no count that the answer does not carry
@@ -104,8 +111,10 @@ public class TemplatesTest {
 				+ "[{'id':'51','question':'Which fruit?','style':'1','answerItemList':[{'id':'61','answer':'Apple'}]}]}\"}}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
+		AppRun.answer("getHomeCardV3", CARDS);
 		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, ActivityTemplePoll.class).putExtra("activityId", "41").putExtra("tid", "41"));
+		awaitText(home, "Picnic theme");
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Fruit vote"));
 		Activity poll = AppRun.next(home);
 		awaitText(poll, "Best fruit");
 		AppRun.tap(poll.findViewById(R.id.vote_result));
