@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,17 +51,7 @@ public class ShoppingCartTest {
 				return find(home.getWindow().getDecorView(), "Coat of the day") != null;
 			}
 		});
-		final ListView cards = (ListView) home.findViewById(R.id.card_list);
-		cards.setSelection(1);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				if (find(cards, "Coat of the day").getGlobalVisibleRect(new Rect()))
-					return true;
-				cards.scrollListBy(20);
-				return false;
-			}
-		});
-		AppRun.tap(find(cards, "Coat of the day"));
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
 		final Activity detail = AppRun.next(home);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
