@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.zenvino.activity.BuyerMyZenviNo;
 import com.quarivo.f2c.zenvino.activity.MyZenviNo;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -25,20 +26,23 @@ class MyIf2cNavClickListener implements View.OnClickListener{
 		Intent intent = null;  
 		switch (v.getId()) {
 		case 2131166017:
+		case R.id.account_text:
 			intent = new Intent(activity.context,UserInfoActivity.class);
 			// Launched for a result with request code 7, so the activity's onActivityResult must
 			// handle that code.
 			activity.startActivityForResult(intent, 7);
 			break;
-		case 2131166022:
+		case R.id.user_points:
 			intent = new Intent(activity.context,MyScoreActivity.class);
 			activity.startActivity(intent);
 			break;
 		case 2131166025:
+		case R.id.menu_coupons:
 			intent = new Intent(activity.context,MycouponsActivity.class);
 			activity.startActivity(intent);
 			break;
 		case 2131166027:
+		case R.id.menu_giftcards:
 			intent = new Intent(activity.context,MyGiftCardActivity.class);
 			activity.startActivity(intent);
 			break;
@@ -77,6 +81,8 @@ class MyIf2cNavClickListener implements View.OnClickListener{
 			
 			break;
 		case 2131166023:
+		case R.id.menu_orders:
+		case R.id.order_item_click_button:
 			intent = new Intent(activity.context,MyOrderActivity1.class);
 			activity.startActivity(intent);
 			break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -72,6 +73,17 @@ public class MainMenuTest {
 		assertEquals(SettingActivity.class, next(mine).getClass());
 		tap(mine.findViewById(R.id.if2c_coupons));
 		assertEquals(MycouponsActivity.class, next(mine).getClass());
+		int[] rows = { R.id.account_text, R.id.user_points, R.id.menu_coupons, R.id.menu_giftcards, R.id.menu_orders,
+				R.id.order_item_click_button };
+		Class<?>[] pages = { UserInfoActivity.class, MyScoreActivity.class, MycouponsActivity.class,
+				MyGiftCardActivity.class, MyOrderActivity1.class, MyOrderActivity1.class };
+		for (int i = 0; i < rows.length; i++) {
+			// the user scrolls the page to the entry
+			View row = mine.findViewById(rows[i]);
+			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+			tap(row);
+			assertEquals(pages[i], next(mine).getClass());
+		}
 
 		swipeOpen(main);
 		tap(main.findViewById(R.id.menu_alreadylogin));
