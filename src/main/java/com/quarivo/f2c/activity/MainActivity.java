@@ -99,6 +99,10 @@ PositionCallback
 	 * -1 means no tab switch is pending. applyPendingTab consumes the value and resets it to -1.
 	 */
 	private int pendingTab = -1;	
+	/**
+	 * The item type of the menu row that asked for a sign-in; onActivityResult shows its tab.
+	 */
+	private int loginPosition;
 	private FrameLayout contentContainer = null;
 	boolean showSp; //是否显示大使帐户
 	Drawable foregroundDrawable = null; 
@@ -376,9 +380,10 @@ PositionCallback
     	else 
     	{
     		Intent intent = new Intent(this, LoginActivity.class);
-    		// LoginActivity gets the item type under the key "position". onActivityResult maps the
-    		// returned result code back through mapPositionToTab.
+    		// LoginActivity gets the item type under the key "position" and answers RESULT_OK;
+    		// onActivityResult maps the type kept here through mapPositionToTab.
     		intent.putExtra("position", fragType);
+    		this.loginPosition = fragType;
     		intent.putExtra("from", 1);
     		this.startActivityForResult(intent, 100);
     		sendDelayedMessage(350);
@@ -569,8 +574,8 @@ PositionCallback
     	super.onActivityResult(requestCode, resultCode, data);
     	
     	// 100 is the request code used by interceptForLogin. Result code 0 returns to home. Any
-    	// other code is treated as a menu position, and the account page is re-evaluated because
-    	// the user type may have changed.
+    	// other code shows the tab of the menu row that asked for the sign-in, and the account page
+    	// is re-evaluated because the user type may have changed.
     	if (requestCode == 100) 
     	{
     		if (resultCode == 0) 
@@ -579,7 +584,7 @@ PositionCallback
     		} 
     		else 
     		{
-    			this.setPendingTab(MainActivity.mapPositionToTab(resultCode));
+    			this.setPendingTab(MainActivity.mapPositionToTab(this.loginPosition));
     			this.updateFragments();
     		}
     	}

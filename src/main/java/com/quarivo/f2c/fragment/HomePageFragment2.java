@@ -317,8 +317,8 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 		switch (requestCode) {
 		case 100:
 			switch (resultCode) {
-			// Result code 9 from request 100 opens the personal page.
-			case 9:
+			// A sign-in (RESULT_OK) from request 100 opens the personal page.
+			case Activity.RESULT_OK:
 				openMyIf2cActivity();
 				break;
 			}

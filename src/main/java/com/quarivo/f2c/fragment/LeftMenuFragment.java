@@ -164,12 +164,11 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 		UpdateEvent event = (UpdateEvent) data;
 		if (event.status == 1) {
 			nickname = event.nickname;
-			if (event.avatarUrl != null) {
-				avatarUrl = event.avatarUrl;
+			if (event.faceUrl != null) {
+				avatarUrl = event.faceUrl;
 			}
-			points = event.points;
-			// Throws if an event of type 1 carries no signature.
-			signature = event.signature.trim();
+			points = event.userScore;
+			signature = PreferenceStore.getSign().trim();
 
 			refreshUserInfo(1);
 		}

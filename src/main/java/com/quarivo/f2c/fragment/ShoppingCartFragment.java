@@ -174,10 +174,10 @@ public class ShoppingCartFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// On request 100 with result 5, the selected coupon ids are gathered and the cart is
+		// On request 100 with RESULT_OK (a sign-in), the selected coupon ids are gathered and the cart is
 		// refetched with the flag false, unlike the true used by loadCart.
 		case 100:
-			if (resultCode == 5) {
+			if (resultCode == Activity.RESULT_OK) {
 				this.collectCouponIds();
 				this.userId = "" + this.prefs.getInt("USER_ID", -1);
 				this.fetchCart(userId, false);

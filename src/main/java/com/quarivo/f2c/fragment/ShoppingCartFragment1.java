@@ -302,9 +302,9 @@ public class ShoppingCartFragment1 extends
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A reload is triggered only for request 100 that returns result 5.
+		// A reload is triggered only for request 100 that returns RESULT_OK (a sign-in).
 		if (requestCode == 100) {
-			if (resultCode == 5) {
+			if (resultCode == Activity.RESULT_OK) {
 				collectSelectedIds();
 				userId = ""+userPrefs.getInt("USER_ID", -1);
 				loadCartFromServer(userId, false);

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -21,6 +23,7 @@ import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.CategoryFragment;
+import com.quarivo.f2c.fragment.CommunityFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.concurrent.Callable;
+
 /**
  * MainActivity, the side-menu host of another version: nothing in the running program starts it (its
  * callers are its own relogin receiver and ProductBaseInfoFragment1, out of the build), so it is opened
- * as they open it. Its menu rows switch tabs or ask a signed-out user to sign in; its menu header and its
- * home menu open the personal page, whose title bar opens the user's info and the settings.
+ * as they open it. Its menu rows switch tabs or ask a signed-out user to sign in and then show the row's
+ * tab; its menu header and its home menu open the personal page (the home menu after a sign-in too), whose
+ * title bar and entries open the user's info, the settings, the score, coupons, gift cards and orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -50,12 +56,34 @@ public class MainMenuTest {
 		assertTrue(tab instanceof CategoryFragment);
 		assertSame(main.getSlidingMenu().getContent(), tab.getView().getParent());
 
-		tapRow(rows, 2);
+		tapRow(rows, 4);
 		ShadowActivity.IntentForResult signIn = shadowOf(main).peekNextStartedActivityForResult();
 		assertEquals(100, signIn.requestCode);
-		assertEquals(3, signIn.intent.getIntExtra("position", -1));
-		assertEquals(LoginActivity.class, next(main).getClass());
+		assertEquals(6, signIn.intent.getIntExtra("position", -1));
+		Activity login = next(main);
+		assertEquals(LoginActivity.class, login.getClass());
 		assertSame(tab, main.getSupportFragmentManager().findFragmentById(R.id.container));
+
+		// signed in, the user is back on the tab of the row that asked
+		new Instrumentation().callActivityOnPause(main);
+		signIn(login);
+		MomentsTest.returnResult(login, main);
+		new Instrumentation().callActivityOnResume(main);
+		AppRun.idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommunityFragment);
+	}
+
+	@Test
+	public void signingInFromTheHomeMenuOpensThePersonalPage() {
+		AppRun.serve();
+		AppRun.newProcess();
+		MainActivity main = open();
+		ImRun.menu(main.findViewById(R.id.title_bar), 1);
+		Activity login = next(main);
+		assertEquals(LoginActivity.class, login.getClass());
+		signIn(login);
+		MomentsTest.returnResult(login, main);
+		assertEquals(MyIf2cActivity.class, next(main).getClass());
 	}
 
 	@Test
@@ -88,6 +116,19 @@ public class MainMenuTest {
 		swipeOpen(main);
 		tap(main.findViewById(R.id.menu_alreadylogin));
 		assertEquals(MyIf2cActivity.class, next(main).getClass());
+	}
+
+	private static void signIn(final Activity login) {
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\",\"nickname\":\"Ann\","
+				+ "\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		tap(login.findViewById(R.id.bt_login));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
 	}
 
 	private static MainActivity open() {
