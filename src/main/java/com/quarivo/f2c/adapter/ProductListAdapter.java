@@ -713,28 +713,28 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 			{
 				if (flags == 0 || flags == 2)
 				{
-					((TextView) view.findViewById(R.id.goodsName)).setText(currentItem.activity.goodsName);
+					((TextView) view.findViewById(R.id.goodsName)).setText(currentItem.activity.commodityName);
 					TextView priceText = (TextView) view.findViewById(R.id.goodsPrice);
 					TextView originalPriceText = (TextView) view.findViewById(R.id.goodsOriginalPrice);
-					if (TextUtils.isEmpty(currentItem.activity.salePrice))
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
-					else if (currentItem.activity.salePrice.equals(currentItem.activity.price))
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
+					if (TextUtils.isEmpty(currentItem.activity.promotionPrice))
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.commodityPrice)));
+					else if (currentItem.activity.promotionPrice.equals(currentItem.activity.commodityPrice))
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.commodityPrice)));
 					else
 					{
-						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.salePrice)));
+						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.promotionPrice)));
 						// 17 is STRIKE_THRU_TEXT_FLAG (16) together with ANTI_ALIAS_FLAG (1), so
 						// the original price is drawn struck through.
 						originalPriceText.getPaint().setFlags(17); // 删除线 + 抗锯齿
-						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.price)));
+						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.commodityPrice)));
 					}
 					
 					SharedPreferences preferences = context.getSharedPreferences("fromProduct", 0);
 					preferences.getBoolean("fromProduct", false);
 					boolean fromProduct = preferences.getBoolean("fromProduct", false);
-					// A status of "0" replaces the price with the sold-out text, and also clears
+					// An isOnSale of "0" replaces the price with the sold-out text, and also clears
 					// the fromProduct preference if it was set.
-					if (currentItem.activity.status.equals("0"))
+					if (currentItem.activity.isOnSale.equals("0"))
 					{
 						priceText.setText(R.string.goods_sold_out);
 						originalPriceText.setText("");
@@ -750,8 +750,8 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (flags == 1 || flags == 2)
 				{
 					ImageView productImage = (ImageView) view.findViewById(R.id.productImage);
-					loadImage(currentItem.activity.goodsImage, productImage, true);
-					putCacheEntry(currentItem.activity.goodsImage, productImage, position);
+					loadImage(currentItem.activity.commodityImg, productImage, true);
+					putCacheEntry(currentItem.activity.commodityImg, productImage, position);
 				}
 				break;
 			}
@@ -760,10 +760,10 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 				if (flags == 0 || flags == 2)
 				{
 					CollapsibleTextView partText = (CollapsibleTextView) view.findViewById(R.id.productRemark);
-					if (!TextUtils.isEmpty(currentItem.activity.remark))
+					if (!TextUtils.isEmpty(currentItem.activity.forwardDesc))
 					{
 						partText.setVisibility(View.VISIBLE);
-						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.activity.remark));
+						partText.setText(ExpressionUtil.createExpressionText(context, currentItem.activity.forwardDesc));
 						bindCollapsible(partText, position);
 					}
 					

@@ -30,9 +30,9 @@ import java.util.concurrent.Callable;
 /**
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
  * score icon) with a task's progress and steps and the score exchange, the personal page with the
- * user's posts, the goods they quote and a poll that opens, the collection with a collected post that
- * opens, feedback, and the user's own info with a new name, privacy and sign-out; a status on the
- * personal page opens with its text, and a reply to its comment names that comment.
+ * user's posts, the goods they quote, a poll that opens and goods they share, the collection with a
+ * collected post that opens, feedback, and the user's own info with a new name, privacy and sign-out;
+ * a status on the personal page opens with its text, and a reply to its comment names that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -48,7 +48,8 @@ public class MineTabTest {
 				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
 		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today',"
 				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"},"
-				+ "{'tid':'41','topicType':3,'content':\"{'type':3,'activityId':'41','inletTitle':'Best fruit'}\"}]}");
+				+ "{'tid':'41','topicType':3,'content':\"{'type':3,'activityId':'41','inletTitle':'Best fruit'}\"},"
+				+ "{'tid':'51','topicType':1,'content':\"{'topic_type':1,'good':{'goods_series_id':'78','content':'{commodityName:Scarf,commodityPrice:30,isOnSale:1}'}}\"}]}");
 		AppRun.answer("getAllCollectionList", "{'hasMore':false,'returndata':[{'topicNature':2,'blogInfo':{'tid':'11','user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletCont':'Fresh bread today','good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
@@ -107,6 +108,8 @@ public class MineTabTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActivityTemplePoll.class.getName(), opened.getComponent().getClassName());
 		assertEquals("41", opened.getStringExtra("activityId"));
+		String goods = AppRun.texts(posts.getAdapter().getView(poll + 1, null, posts));
+		assertTrue(goods, goods.contains("Scarf") && goods.contains("30.00"));
 
 		AppRun.tap(home.findViewById(R.id.rl_if2c_homepage_contacts));
 		Activity collection = next(home);
@@ -175,8 +178,9 @@ public class MineTabTest {
 		int row = posts.getHeaderViewsCount();
 		posts.setSelection(row);
 		AppRun.idle();
-		assertTrue(AppRun.texts(posts.getChildAt(0)).contains("Rain at last"));
-		posts.performItemClick(posts.getChildAt(0), row, row);
+		View shown = posts.getChildAt(row - posts.getFirstVisiblePosition());
+		assertTrue(AppRun.texts(shown).contains("Rain at last"));
+		posts.performItemClick(shown, row, row);
 		final Activity detail = next(personal);
 		assertEquals(HomepageUserStatusDetail.class, detail.getClass());
 		assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("Rain at last"));

@@ -22,8 +22,9 @@ import java.util.concurrent.Callable;
 
 /**
  * A home card opens a shop's home, which shows the shop's name, its fans and, on its first tab, the
- * shop's goods two a row, where a tile opens its product; its sales tab shows the shop's posts; its
- * comments tab shows each review's text and the goods' attributes, and the reviewed product opens.
+ * shop's goods two a row, where a tile opens its product; its sales tab shows the shop's posts, a
+ * forwarded goods share among them; its comments tab shows each review's text and the goods'
+ * attributes, and the reviewed product opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
@@ -39,7 +40,8 @@ public class ShopHomeTest {
 		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99},"
 				+ "{\"name\":\"Silk scarf\",\"goods_series_id\":\"502\",\"min_price\":25},{\"name\":\"Felt hat\",\"goods_series_id\":\"503\",\"min_price\":40}]}}");
 		AppRun.answer("getShopPosts", "{'hasMore':false,'returndata':[{'tid':'61','topicType':4,'user':{'id':'8','nickname':'Bob'},"
-				+ "'content':\"{'inletCont':'Sold out by noon'}\"}]}");
+				+ "'content':\"{'inletCont':'Sold out by noon'}\"},{'tid':'62','topicType':5,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'type':1,'inletCont':'Worth it','topic_type':1,'good':{'goods_series_id':'79','content':'{commodityName:Mitten,commodityPrice:15,isOnSale:0}'}}\"}]}");
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -81,6 +83,16 @@ public class ShopHomeTest {
 				return texts.contains("Sold out by noon") && texts.contains("Bob");
 			}
 		});
+		// a shared goods that is off sale, forwarded with a word
+		list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				String texts = AppRun.texts(list);
+				return texts.contains("Worth it") && texts.contains("Mitten") && texts.contains(shop.getString(R.string.goods_sold_out));
+			}
+		});
+		list.setSelection(0);
+		AppRun.idle();
 
 		AppRun.tap(shop.findViewById(R.id.shop_comment_bt));
 		AppRun.await(new Callable<Boolean>() {
