@@ -31,14 +31,13 @@ public class MineTabRulesTest {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.rl_if2c_order).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.rl_if2c_order));
 		final Activity login = next(home);
 		assertEquals(LoginActivity.class, login.getClass());
 		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();
@@ -58,8 +57,7 @@ public class MineTabRulesTest {
 		AppRun.answer("getShoppingCartGoodsCount", "{'s':'1','data':'4'}");
 		CommunityTest.signIn();
 		final Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return "6".equals(((TextView) home.findViewById(R.id.user_points)).getText().toString())

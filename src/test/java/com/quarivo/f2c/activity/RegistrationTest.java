@@ -39,22 +39,21 @@ public class RegistrationTest {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":9,\"fid\":10,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Bo\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-3\"}");
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		Activity login = next(home);
-		login.findViewById(R.id.tbar_confirm).performClick();
+		AppRun.tap(login.findViewById(R.id.tbar_confirm));
 		final Activity register = next(login);
 		assertEquals(RegisterActivityShort.class, register.getClass());
 
 		((EditText) register.findViewById(R.id.reg_input_phone)).setText("13800138000");
-		register.findViewById(R.id.reg_get_vcode).performClick();
+		AppRun.tap(register.findViewById(R.id.reg_get_vcode));
 		assertTrue(AppRun.awaitRequest("getVerifyCode").contains("'phoneNumber':'13800138000'"));
 		((EditText) register.findViewById(R.id.reg_input_vcode)).setText("4321");
 		((EditText) register.findViewById(R.id.reg_input_nickname)).setText("Bo");
 		((EditText) register.findViewById(R.id.reg_short_input_password)).setText("secret1");
-		register.findViewById(R.id.reg_short_cb_agree).performClick();
-		register.findViewById(R.id.reg_short_btn_register).performClick();
+		AppRun.tap(register.findViewById(R.id.reg_short_cb_agree));
+		AppRun.tap(register.findViewById(R.id.reg_short_btn_register));
 		assertTrue(AppRun.awaitRequest("register").contains("'verifyCode':'4321'"));
 		assertTrue(AppRun.awaitRequest("frontLoginCas").contains("'username':'13800138000','pwd':'secret1'"));
 		AppRun.await(new Callable<Boolean>() {

@@ -55,7 +55,7 @@ public class SignInRulesTest {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		final Activity login = openSignIn();
-		login.findViewById(R.id.auto_login_checkbox).performClick();
+		AppRun.tap(login.findViewById(R.id.auto_login_checkbox));
 		type(login, "ann", "secret");
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -71,9 +71,8 @@ public class SignInRulesTest {
 
 	private static Activity openSignIn() {
 		Activity home = AppRun.home();
-		home.findViewById(R.id.mine_tab).performClick();
-		AppRun.idle();
-		home.findViewById(R.id.menu_alreadylogin).performClick();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		return next(home);
 	}
 
@@ -84,6 +83,6 @@ public class SignInRulesTest {
 	private static void type(Activity login, String name, String password) {
 		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 	}
 }
