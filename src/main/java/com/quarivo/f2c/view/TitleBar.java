@@ -138,6 +138,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			imageView.setId(action.id);
 		}
 		imageView.setImageResource(action.iconResId);
+		imageView.setBackgroundResource(action.backgroundResId);
 		imageView.setScaleType(ScaleType.CENTER_INSIDE);
 		imageView.setOnClickListener(this);
 		frame.addView(imageView);
