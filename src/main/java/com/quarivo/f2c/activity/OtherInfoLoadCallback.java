@@ -8,7 +8,8 @@ import com.quarivo.f2c.mould.types.Attribute;
 import com.quarivo.f2c.mould.types.ProductBundle;
 
 /**
- * Fills in the nickname and user id from the loaded profile, then refreshes the follow state.
+ * Fills in the user name and user id from the loaded profile's login name, then refreshes the
+ * follow state.
  */
 class OtherInfoLoadCallback implements RequestListener {
 
@@ -26,10 +27,10 @@ class OtherInfoLoadCallback implements RequestListener {
             ProductBundle productbundle = (ProductBundle)requestparams.result;
             Attribute attribute = productbundle.extra;
             if(attribute != null){
-                if(!TextUtils.isEmpty(attribute.nickname))
-                    activity.nameView.setText(attribute.nickname);
-                if(!TextUtils.isEmpty(attribute.userId))
-                    activity.userId = attribute.userId;
+                if(!TextUtils.isEmpty(attribute.loginName))
+                    activity.nameView.setText(attribute.loginName);
+                if(!TextUtils.isEmpty(attribute.loginName))
+                    activity.userId = attribute.loginName;
                 // The follow state is refreshed with the earlier userId when the reply has none.
                 activity.refreshFollowState(activity.userId);
             }

@@ -34,8 +34,9 @@ import java.util.concurrent.Callable;
  * Contacts as their user has them: the home menu's address book asks for sign-in; then, from the Msg
  * tab's add-contacts screen, the address book finds a phone book entry the server knows and its row
  * adds him as a buddy, who then opens his chat from the Msg tab's contacts, and an entry that is no
- * user is invited by SMS to his number; the search finds the buddy, whose page knows him for a buddy
- * and whose button deletes him; add-attention lists its groups in the menu its add button opens.
+ * user is invited by SMS to his number; the search finds the buddy, whose page shows his user name,
+ * knows him for a buddy and whose button deletes him; add-attention lists its groups in the menu its
+ * add button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -155,6 +156,7 @@ public class AddBuddyTest {
 				return follow.getHeight() > 0;
 			}
 		});
+		ChatTest.awaitText(page.findViewById(R.id.username), "dave");
 		AppRun.tap(follow);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -162,7 +164,7 @@ public class AddBuddyTest {
 			}
 		});
 
-		add.findViewById(R.id.contacts_searchbrand).performClick();
+		AppRun.tap(add.findViewById(R.id.contacts_searchbrand));
 		AddAttentionActivity attention = (AddAttentionActivity) AppRun.next(add);
 		final ExpandableListView groups = (ExpandableListView) attention.findViewById(R.id.address_expand_list);
 		AppRun.await(new Callable<Boolean>() {
@@ -172,7 +174,7 @@ public class AddBuddyTest {
 		});
 		assertTrue(AppRun.texts(groups.getExpandableListAdapter().getGroupView(0, false, null, groups))
 				.contains(attention.getString(R.string.product_list_all)));
-		attention.findViewById(R.id.btn_add).performClick();
+		AppRun.tap(attention.findViewById(R.id.btn_add));
 		assertTrue(attention.getSlidingMenu().isMenuShowing());
 	}
 }
