@@ -98,7 +98,7 @@ public final class ImRun {
 		AppRun.answer("isValidateClient", "{\"returndata\":false,\"status\":{\"code\":0}}");
 		((EditText) login.findViewById(R.id.et_user_name)).setText(name);
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		login.findViewById(R.id.bt_login).performClick();
+		AppRun.tap(login.findViewById(R.id.bt_login));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				deliver();
@@ -110,8 +110,7 @@ public final class ImRun {
 
 	/** Opens the title bar's menu and taps its item whose id is {@code id}. */
 	public static void menu(View titleBar, int id) {
-		titleBar.findViewById(R.id.tbar_more).performClick();
-		AppRun.idle();
+		AppRun.tap(titleBar.findViewById(R.id.tbar_more));
 		ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
 				ListView.class);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {

@@ -61,6 +61,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
      */
     int viewMode = 1;
     private Intent serviceIntent;
+    private Intent renamed;
 
     boolean isGroup;
     String sessionName;
@@ -166,7 +167,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
     void removeSession(String sessionId) {
         int ret = ImManager.getInstance().clearSession(sessionId);
         if (ret == 0) {
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, renamed);
         }
     }
 
@@ -330,10 +331,11 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 20 matches the startActivityForResult call in onItemClick for adding members. On success
-        // the screen reloads and RESULT_OK is passed up to the caller.
+        // the screen reloads and RESULT_OK is passed up to the caller, with the new group name once
+        // renamed.
         if (requestCode == 20 && resultCode == RESULT_OK) {
             loadData();
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, renamed);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -530,12 +532,13 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onPositiveButtonClicked(Object params) {
+            clearDialog.dismiss();
             removeSession(friendUid);
         }
 
         @Override
         public void onNegativeButtonClicked(Object params) {
-
+            clearDialog.dismiss();
         }
 
     }
@@ -649,6 +652,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                         intent.putExtra("flag", 10);
                         intent.putExtra("groupname", str);
                         setResult(RESULT_OK, intent);
+                        renamed = intent;
 
                     }
                     if (loadingDialog.isShowing())

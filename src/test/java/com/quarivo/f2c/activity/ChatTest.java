@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -41,9 +42,10 @@ import java.util.concurrent.Callable;
  * Chat as its user has it: signed in from the Msg tab, a buddy's message opens its chat, text and an
  * emoji go out and show, the reply and a voice clip (its length, not yet heard) show; one buddy picked
  * in the member picker opens his chat, two make a group that chats the same way, is renamed in its
- * settings (the dialog closes, the chat and the settings show the new name) and takes one more member
- * there. In a chat a tap on a picture shows it large and a tap on the sender's portrait opens his page;
- * a photo from the camera goes out, and one whose upload fails shows so and goes out when tapped.
+ * settings (the dialog closes, the chat and the settings show the new name), its history cleared
+ * there, and takes one more member after another renaming, which the chat shows too. In a chat a tap
+ * on a picture shows it large and a tap on the sender's portrait opens his page; a photo from the
+ * camera goes out, and one whose upload fails shows so and goes out when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -85,7 +87,22 @@ public class ChatTest {
 
 	static void say(Activity chat, String text) {
 		((EditText) chat.findViewById(R.id.message_send_content)).setText(text);
-		chat.findViewById(R.id.send_button).performClick();
+		AppRun.idle();
+		AppRun.tap(chat.findViewById(R.id.send_button));
+	}
+
+	/** Taps the grid's cell as a finger can: only a cell that is shown with a size. */
+	static void tapCell(GridView grid, int position) {
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		assertTrue(cell.isShown() && cell.getHeight() > 0);
+		grid.performItemClick(cell, position, position);
+	}
+
+	/** The view, scrolled to as a finger would in the body that holds it. */
+	static View scrolledTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		AppRun.idle();
+		return view;
 	}
 
 	/** Back from the screen: Android hands its result to the screen that started it. */
@@ -121,10 +138,10 @@ public class ChatTest {
 		awaitText(history, "hello alice");
 		say(chat, "hi bob");
 		awaitText(history, "hi bob");
-		chat.findViewById(R.id.show_emotion).performClick();
+		AppRun.tap(chat.findViewById(R.id.show_emotion));
 		AppRun.settle(300);
-		ImRun.find(chat.findViewById(R.id.emotionView), GridView.class).performItemClick(null, 0, 0);
-		chat.findViewById(R.id.send_button).performClick();
+		tapCell(ImRun.find(chat.findViewById(R.id.emotionView), GridView.class), 0);
+		AppRun.tap(chat.findViewById(R.id.send_button));
 		awaitText(history, "/f000f/");
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "a reply");
 		awaitText(history, "a reply");
@@ -142,7 +159,7 @@ public class ChatTest {
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity one = AppRun.next(home);
 		tapBuddy((ListView) one.findViewById(R.id.address_book_buddy_list), "bob");
-		one.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		AppRun.tap(one.findViewById(R.id.chatgroup_btn_confirm));
 		Activity withBob = AppRun.next(one);
 		assertEquals("bob", withBob.getIntent().getStringExtra("fuid"));
 		assertEquals("bob", withBob.getIntent().getStringExtra("BRAND"));
@@ -152,7 +169,7 @@ public class ChatTest {
 		ListView buddies = (ListView) picker.findViewById(R.id.address_book_buddy_list);
 		tapBuddy(buddies, "bob");
 		tapBuddy(buddies, "carol");
-		picker.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		AppRun.tap(picker.findViewById(R.id.chatgroup_btn_confirm));
 		final Activity picked = picker;
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -169,12 +186,17 @@ public class ChatTest {
 
 		AppRun.tap(group.findViewById(R.id.title_bar).findViewById(1));
 		Activity settings = AppRun.next(group);
-		settings.findViewById(R.id.no_notifize_lay).performClick();
+		AppRun.tap(scrolledTo(settings.findViewById(R.id.no_notifize_lay)));
 		rename(settings, "trip");
 		assertEquals("trip", ImManager.getInstance().getGroupInfo(groupId).GroupName);
+		AppRun.tap(scrolledTo(settings.findViewById(R.id.clean_msg_lay)));
+		Dialog clear = ShadowDialog.getLatestDialog();
+		AppRun.tap(clear.findViewById(R.id.button_first));
+		assertFalse(clear.isShowing());
 		AppRun.tap(settings.findViewById(R.id.tbar_close));
 		back(settings, group);
 		awaitText(group.findViewById(R.id.title_bar), "trip");
+		assertFalse(AppRun.texts(groupHistory).contains("hi carol"));
 		AppRun.tap(group.findViewById(R.id.title_bar).findViewById(1));
 		Activity again = AppRun.next(group);
 		awaitText(again.findViewById(R.id.group_name_tv), "trip");
@@ -185,10 +207,10 @@ public class ChatTest {
 		IMSDKJni.getInstance().AddBuddy("dirk");
 		GridView members = (GridView) again.findViewById(R.id.member_grid);
 		int add = ((ChatSettingAdapter) members.getAdapter()).getRealCount();
-		members.performItemClick(members.getAdapter().getView(add, null, members), add, add);
+		tapCell(members, add);
 		Activity more = AppRun.next(again);
 		tapBuddy((ListView) more.findViewById(R.id.address_book_buddy_list), "dirk");
-		more.findViewById(R.id.chatgroup_btn_confirm).performClick();
+		AppRun.tap(more.findViewById(R.id.chatgroup_btn_confirm));
 		final String id = groupId;
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -198,6 +220,9 @@ public class ChatTest {
 		back(more, again);
 		awaitText(again.findViewById(R.id.group_count_tv), "4/");
 		assertEquals("tour", ((TextView) again.findViewById(R.id.group_name_tv)).getText().toString());
+		AppRun.tap(again.findViewById(R.id.tbar_close));
+		back(again, group);
+		awaitText(group.findViewById(R.id.title_bar), "tour");
 	}
 
 	/** The number of messages and the sent state the last shows: "3 failed", "3 sending" or "3 sent". */
