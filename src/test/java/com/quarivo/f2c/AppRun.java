@@ -222,11 +222,16 @@ public final class AppRun {
 	 * tapped; then runs what the main looper holds.
 	 */
 	public static void tap(View view) {
+		shown(view).performClick();
+		idle();
+	}
+
+	/** The view, once it is shown with a size within the screen and enabled, as a user can tap it. */
+	public static View shown(View view) {
 		Rect onScreen = new Rect();
 		if (!view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(onScreen) || onScreen.isEmpty())
 			throw new AssertionError("not shown: " + view);
-		view.performClick();
-		idle();
+		return view;
 	}
 
 	/** Runs what the main looper holds now. */

@@ -48,9 +48,9 @@ public class NotStartedActivityRulesTest {
 		ListView comments = (ListView) Spree.find(activity, R.id.listView);
 		Spree.awaitRows(comments, 1);
 
-		// A refused interest puts the button back.
+		// A refused interest puts the button back, once the server has answered.
 		final TextView interest = (TextView) Spree.find(activity, R.id.addToFavor);
-		AppRun.tap(interest);
+		AppRun.shown(interest).performClick();
 		assertEquals(activity.getString(R.string.liked), interest.getText().toString());
 		assertTrue(AppRun.awaitRequest("addEventAlert").contains("'eventId':5"));
 		Spree.awaitText(activity, activity.getString(R.string.interested));
