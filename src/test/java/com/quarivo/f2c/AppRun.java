@@ -128,7 +128,7 @@ public final class AppRun {
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
 	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners, the home
-	 * list's cards, UserSessionManager's screen and the post Analytics hands to the next screen; and no
+	 * list's cards, UserSessionManager's screen and the post and list item Analytics hands on; and no
 	 * one is signed in to the IM library.
 	 */
 	public static void newProcess() {
@@ -139,6 +139,7 @@ public final class AppRun {
 		empty(PreloadListAdapter.class, "viewCache");
 		empty(PreloadListAdapter.class, "appContext");
 		empty(Analytics.class, "currentPost");
+		empty(Analytics.class, "currentItem");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		UserSessionManager.clearInstance();

@@ -136,9 +136,11 @@ public class Analytics {
 
     public static void recordClick(Object item) {
         currentItem = item;
-        if (item instanceof Post) {
-            currentPost = (Post) item;
-        }
+    }
+
+    // a post opened from a list is the next screen's post, not the list item the home readers take
+    public static void recordClick(Post post) {
+        currentPost = post;
     }
 
     public static Object getPendingItem() {
