@@ -19,6 +19,7 @@ import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.quarivo.f2c.h.message.FileItemView;
 import com.quarivo.f2c.h.message.MessageItemView;
 import com.quarivo.f2c.h.message.PictureMessageView;
@@ -145,7 +146,7 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 				RemoteApi.uploadImage(msg.localPath.replace(FileUtils2.filePrefix, ""), msg.contentType, msg, activity.messageListener);
 			} else {
 				if (msg.contentType == 1) {
-					File file = ImageLoader.getInstance().getDiskCache().get(msg.localPath);
+					File file = DiskCacheUtils.findInCache(msg.localPath, ImageLoader.getInstance().getDiskCache());
 					if (file != null) {
 						RemoteApi.uploadImage(file.getPath(), 1, msg, activity.messageListener);
 					}

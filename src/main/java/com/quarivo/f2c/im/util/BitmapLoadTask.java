@@ -10,6 +10,7 @@ import android.os.Message;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 
 import java.io.File;
@@ -37,7 +38,7 @@ final class BitmapLoadTask
     public void run() {
         int idx = sources.indexOf(urlBuilder);
         String url = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, urlBuilder.toString());
-        File file = ImageLoader.getInstance().getDiskCache().get(url);
+        File file = DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
 
         Bitmap bitmap;
         if (file != null) {
