@@ -64,6 +64,19 @@ public final class ImRun {
 		return home;
 	}
 
+	/**
+	 * The IM library's chats on this machine start empty: no sessions, messages or drafts. The stand-in
+	 * keeps one store for all the tests of the JVM and all their users, so a test that reads a buddy's
+	 * session starts with this: another test may have left a draft there, which the Msg list shows in
+	 * place of the buddy's message.
+	 */
+	public static void clearChats() {
+		Object[] sessions = IMSDKJni.getInstance().GetSessionList();
+		for (int i = 0; i < sessions.length; i++)
+			IMSDKJni.getInstance().DeleteSession(((IMSDKJni.SessionParams) sessions[i]).pSessionId,
+					((IMSDKJni.SessionParams) sessions[i]).eType);
+	}
+
 	/** Hands the message service the intents the app started it with since the last call. */
 	public static void deliver() {
 		Intent intent;

@@ -124,6 +124,7 @@ public class ChatTest {
 	@Test
 	public void chatWithABuddyAndAGroup() {
 		AppRun.serve();
+		ImRun.clearChats();
 		IMSDKJni.getInstance().AddBuddy("bob");
 		IMSDKJni.getInstance().AddBuddy("carol");
 		Activity home = ImRun.home();
