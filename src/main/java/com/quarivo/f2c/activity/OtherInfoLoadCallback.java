@@ -27,10 +27,10 @@ class OtherInfoLoadCallback implements RequestListener {
             ProductBundle productbundle = (ProductBundle)requestparams.result;
             Attribute attribute = productbundle.extra;
             if(attribute != null){
-                if(!TextUtils.isEmpty(attribute.loginName))
+                if(!TextUtils.isEmpty(attribute.loginName)){
                     activity.nameView.setText(attribute.loginName);
-                if(!TextUtils.isEmpty(attribute.loginName))
                     activity.userId = attribute.loginName;
+                }
                 // The follow state is refreshed with the earlier userId when the reply has none.
                 activity.refreshFollowState(activity.userId);
             }

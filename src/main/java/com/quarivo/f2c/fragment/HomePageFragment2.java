@@ -20,7 +20,7 @@ import com.quarivo.f2c.activity.ActivityTemple;
 import com.quarivo.f2c.activity.ActivityTemplePoll;
 import com.quarivo.f2c.activity.CommunityDetailPage;
 import com.quarivo.f2c.activity.CommunityPostDetail;
-import com.quarivo.f2c.activity.MyIf2cActivity1;
+import com.quarivo.f2c.activity.MyIf2cActivity;
 import com.quarivo.f2c.activity.ProductDetailActivity;
 import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.RegisterActivityShort;
@@ -80,7 +80,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 	private long refreshIntervalMs = 300000L;
 
 	final void openMyIf2cActivity() {
-		Intent intent = new Intent(activity, com.quarivo.f2c.activity.MyIf2cActivity.class);
+		Intent intent = new Intent(activity, MyIf2cActivity.class);
 		startActivity(intent);
 	}
 
