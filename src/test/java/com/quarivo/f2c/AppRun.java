@@ -235,6 +235,13 @@ public final class AppRun {
 		return view;
 	}
 
+	/** The view, scrolled to as a user's swipe brings it into sight in the body that holds it. */
+	public static View scrolledTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		idle();
+		return view;
+	}
+
 	/** Runs what the main looper holds now. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -98,13 +97,6 @@ public class ChatTest {
 		grid.performItemClick(cell, position, position);
 	}
 
-	/** The view, scrolled to as a finger would in the body that holds it. */
-	static View scrolledTo(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		AppRun.idle();
-		return view;
-	}
-
 	/** Back from the screen: Android hands its result to the screen that started it. */
 	static void back(Activity from, Activity to) {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
@@ -187,10 +179,10 @@ public class ChatTest {
 
 		AppRun.tap(group.findViewById(R.id.title_bar).findViewById(1));
 		Activity settings = AppRun.next(group);
-		AppRun.tap(scrolledTo(settings.findViewById(R.id.no_notifize_lay)));
+		AppRun.tap(AppRun.scrolledTo(settings.findViewById(R.id.no_notifize_lay)));
 		rename(settings, "trip");
 		assertEquals("trip", ImManager.getInstance().getGroupInfo(groupId).GroupName);
-		AppRun.tap(scrolledTo(settings.findViewById(R.id.clean_msg_lay)));
+		AppRun.tap(AppRun.scrolledTo(settings.findViewById(R.id.clean_msg_lay)));
 		Dialog clear = ShadowDialog.getLatestDialog();
 		AppRun.tap(clear.findViewById(R.id.button_first));
 		assertFalse(clear.isShowing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -83,7 +82,7 @@ public class ProductDetailTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_buy_now).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_sold_out).getVisibility());
 
-		AppRun.tap(scrollTo(detail.findViewById(R.id.tv_select_condition)));
+		AppRun.tap(AppRun.scrolledTo(detail.findViewById(R.id.tv_select_condition)));
 		Activity attrs = AppRun.next(detail);
 		texts = AppRun.texts(attrs.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("99.00 130.00") && texts.contains("Red") && texts.contains("Blue"));
@@ -120,7 +119,7 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.findViewById(R.id.detail_top)).contains("Warm and soft");
 			}
 		});
-		AppRun.tap(scrollTo(detail.findViewById(R.id.detail_top)));
+		AppRun.tap(AppRun.scrolledTo(detail.findViewById(R.id.detail_top)));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView comments = (ListView) detail.findViewById(R.id.comments_list);
@@ -137,12 +136,5 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Wool coat");
 			}
 		});
-	}
-
-	/** The detail's body scrolls: the user brings the view into sight. */
-	public static View scrollTo(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		AppRun.idle();
-		return view;
 	}
 }

@@ -36,7 +36,7 @@ public class FavouriteTest {
 		HomeFeedTest.shows(detail, "Wool coat");
 
 		final CheckBox box = (CheckBox) detail.findViewById(R.id.cb_favor_product);
-		AppRun.tap(ProductDetailTest.scrollTo(box));
+		AppRun.tap(AppRun.scrolledTo(box));
 		assertTrue(AppRun.awaitRequest("favorite").contains("'x-uid':8,'stype':1,'add':501"));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

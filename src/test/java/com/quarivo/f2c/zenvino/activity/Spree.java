@@ -1,7 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,7 +57,7 @@ final class Spree {
 				return findText(home.getWindow().getDecorView(), "Group buying") != null;
 			}
 		});
-		AppRun.tap(scrolledTo(findText(home.getWindow().getDecorView(), "Group buying")));
+		AppRun.tap(AppRun.scrolledTo(findText(home.getWindow().getDecorView(), "Group buying")));
 		return AppRun.next(home);
 	}
 
@@ -119,13 +118,6 @@ final class Spree {
 						- list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
 			}
 		});
-	}
-
-	/** Scrolls the screen to the view, as its user's swipe does. */
-	static View scrolledTo(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		AppRun.idle();
-		return view;
 	}
 
 	/** Scrolls the list to its first row, as a user's swipe does. */

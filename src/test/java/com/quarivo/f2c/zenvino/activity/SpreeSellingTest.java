@@ -131,13 +131,13 @@ public class SpreeSellingTest {
 		assertEquals(SPAddActivity.class, add.getClass());
 		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
 		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
-		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
 		AppRun.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_start_time)));
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_start_time)));
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
-		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_activity_start_hour)));
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_start_hour)));
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sp_dialog_date_bottom_ok));
 
 		Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
@@ -146,7 +146,7 @@ public class SpreeSellingTest {
 		pickFromAlbum(add, R.id.sp_add_address_image);
 		add.findViewById(R.id.sp_add_entrance_image).performLongClick();
 		choose("Delete");
-		AppRun.tap(Spree.scrolledTo(add.findViewById(R.id.sp_add_entrance_image)));
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_entrance_image)));
 		choose("Take photo");
 		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
 		Files.copy(new File("target/spree-activity.png").toPath(),
@@ -170,7 +170,7 @@ public class SpreeSellingTest {
 
 	/** Picks the picture for this image view from the album, as its dialog offers. */
 	private static void pickFromAlbum(Activity add, int image) {
-		AppRun.tap(Spree.scrolledTo(add.findViewById(image)));
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(image)));
 		choose("Choose from album");
 		Activity album = next(add);
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
