@@ -170,9 +170,9 @@ public final class AppRun {
 	/** The guide's last page records that it was shown and goes on to the screen it returns. */
 	public static Activity pastGuide(Activity next) {
 		if (next instanceof GuideActivity) {
-			((ViewPager) next.findViewById(R.id.guidePages)).setCurrentItem(2);
+			((ViewPager) next.findViewById(R.id.guidePages)).setCurrentItem(2, false);
 			idle();
-			next.findViewById(R.id.rl_up).performClick();
+			tap(next.findViewById(R.id.rl_up));
 			next = next(next);
 		}
 		return next;
