@@ -99,7 +99,7 @@ public class BrandRingHelper {
 			// content type.
 			if (item.type == 1) {
 				Intent intent = new Intent(context, ProductDetailActivity.class);
-				intent.putExtra("series_id", item.activity.seriesId);
+				intent.putExtra("series_id", item.activity.commodityId);
 				intent.putExtra("source_url", "圈儿/");
 				context.startActivity(intent);
 				break;

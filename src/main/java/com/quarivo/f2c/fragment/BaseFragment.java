@@ -14,6 +14,7 @@ import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.SelectionState;
@@ -33,6 +34,8 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 	public RefreshListView refreshListView;
 	private static DisplayImageOptions imageCache;
 	protected static DisplayImageOptions sharedImageCache;
+	/** The fragments' own loader, apart from ImageLoaderHelper's, so a paused page stops no other screen's pictures. */
+	private static ImageLoader pageLoader;
 	private ArrayList cachedPages;
 	private ArrayList pendingItems;
 	protected ImageLoader imageFetcher;
@@ -70,7 +73,12 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 		if (imageCache == null) {
 			imageCache = ImageLoaderHelper.createDefaultOptions(true);
 		}
-		imageFetcher = ImageLoader.getInstance();
+		if (pageLoader == null) {
+			pageLoader = new ImageLoader() {
+			};
+			pageLoader.init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
+		}
+		imageFetcher = pageLoader;
 	}
 
 	protected void onDataReceived(Object state) {
@@ -293,7 +301,7 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pause and resume are paired on the shared image loader; the page name is tracked in
+		// Pause and resume are paired on the fragments' image loader; the page name is tracked in
 		// resumedPages only while a loader is set.
 		if (imageFetcher != null) {
 			imageFetcher.pause();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,7 +30,8 @@ import java.util.concurrent.Callable;
  * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
  * goods to the cart; back on the detail the choice and its price show and its own cart button adds
  * the same goods; "Brand home" opens the product's shop; its first comment shows and opens the
- * comments page, and the title bar's back returns to the detail.
+ * comments page, and the title bar's back returns to the detail. The gallery's pictures are asked
+ * for though home, paused as the detail comes up, has paused its pages' image loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -49,11 +51,14 @@ public class ProductDetailTest {
 			+ "\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\",\"promotion_price\":\"99\"},"
 			+ "\"122\":{\"price\":\"130\",\"inventory\":\"3\",\"promotion_price\":\"0\"}}}}";
 
+	/** A home card whose tile opens the product 501. */
+	static final String CARD = "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
+			+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}";
+
 	@Test
 	public void detailShowsProductAndOpensItsShop() {
 		AppRun.serve();
-		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
-				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
+		AppRun.answer("getHomeCardV3", CARD);
 		AppRun.answer("getGoodsDetailSpu_new", COLOURS);
 		AppRun.answer("addCart", "{\"s\":\"1\"}");
 		String comments = "{\"data\":{\"count\":\"1\",\"comments\":[{\"id\":\"3\",\"comment\":\"Warm and soft\",\"star\":4,"
@@ -88,6 +93,9 @@ public class ProductDetailTest {
 		assertTrue(texts, texts.contains("99.00 130.00") && texts.contains("Red") && texts.contains("Blue"));
 		GridView colours = (GridView) attrs.findViewById(R.id.attres);
 		colours.performItemClick((View) ProductListTest.find(colours, "Blue").getParent(), 1, 1);
+		// minus and plus show their signs
+		assertEquals(R.drawable.attrs_minus, shadowOf(((ImageView) attrs.findViewById(R.id.product_detail_attrs_bt_decrease)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.attrs_plus, shadowOf(((ImageView) attrs.findViewById(R.id.product_detail_attrs_bt_increase)).getDrawable()).getCreatedFromResId());
 		AppRun.tap(attrs.findViewById(R.id.product_detail_attrs_bt_increase));
 		texts = AppRun.texts(attrs.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("price 130.00"));
@@ -136,5 +144,23 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.findViewById(R.id.framelayout)).contains("Wool coat");
 			}
 		});
+	}
+
+	@Test
+	public void galleryPicturesLoadAfterHomePauses() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", CARD);
+		AppRun.answer("getGoodsDetailSpu_new", DETAIL);
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
+			}
+		});
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
+		// Android pauses home as the detail comes up.
+		new Instrumentation().callActivityOnPause(home);
+		AppRun.next(home);
+		AppRun.awaitRequest("images/coat.jpg");
 	}
 }

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Settings from the Mine tab's title action: the push switches and reminders are stored as they
- * are flipped, the master switch hides the rest, anti-harassment, about and help open, and a newer
- * version opens the update screen.
+ * are flipped, the master switch hides the rest, anti-harassment and help open, about shows the
+ * app's version, and the update check sends it and a newer version opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -51,7 +51,9 @@ public class SettingsTest {
 		AppRun.tap(reminders.findViewById(R.id.anti_settings));
 		assertEquals(AntiSettingsActivity.class, next(reminders).getClass());
 		AppRun.tap(settings.findViewById(R.id.about));
-		assertEquals(AboutActivity.class, next(settings).getClass());
+		Activity about = next(settings);
+		assertEquals(AboutActivity.class, about.getClass());
+		assertEquals("O-1.3.3", ((TextView) about.findViewById(R.id.version)).getText().toString());
 		AppRun.tap(settings.findViewById(R.id.help_center));
 		assertEquals(HelpCenterActivity.class, next(settings).getClass());
 
@@ -60,6 +62,7 @@ public class SettingsTest {
 		AppRun.settle(300);
 		Activity update = next(settings);
 		assertEquals(Softwareupdate.class, update.getClass());
+		assertTrue(AppRun.requests().toString().contains("'appType':'1','version':'1.3.3'"));
 		assertEquals("2.1", ((TextView) update.findViewById(R.id.tv_version_soft)).getText().toString());
 		assertEquals("Faster cart", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
 	}

@@ -23,8 +23,8 @@ import java.util.concurrent.Callable;
 /**
  * A home card opens a shop's home, which shows the shop's name, its fans and, on its first tab, the
  * shop's goods two a row, where a tile opens its product; its sales tab shows the shop's posts, a
- * forwarded goods share among them; its comments tab shows each review's text and the goods'
- * attributes, and the reviewed product opens.
+ * goods post among them, whose row opens its product, and a forwarded goods share; its comments tab
+ * shows each review's text and the goods' attributes, and the reviewed product opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
@@ -39,8 +39,10 @@ public class ShopHomeTest {
 				+ "\"comment\":\"Fits well\",\"goods_series_id\":\"501\",\"goodsAttr\":[{\"name\":\"Colour\",\"value\":\"Red\"}]}]}");
 		AppRun.answer("search", "{\"data\":{\"hits\":[{\"name\":\"Wool coat\",\"goods_series_id\":\"501\",\"min_price\":99},"
 				+ "{\"name\":\"Silk scarf\",\"goods_series_id\":\"502\",\"min_price\":25},{\"name\":\"Felt hat\",\"goods_series_id\":\"503\",\"min_price\":40}]}}");
-		AppRun.answer("getShopPosts", "{'hasMore':false,'returndata':[{'tid':'61','topicType':4,'user':{'id':'8','nickname':'Bob'},"
-				+ "'content':\"{'inletCont':'Sold out by noon'}\"},{'tid':'62','topicType':5,'user':{'id':'8','nickname':'Bob'},"
+		AppRun.answer("getShopPosts", "{'hasMore':false,'returndata':[{'tid':'60','topicType':1,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'New in','commodityID':'79','commodityName':'Wool mitts','commodityPrice':15}\"},"
+				+ "{'tid':'61','topicType':4,'user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Sold out by noon'}\"},"
+				+ "{'tid':'62','topicType':5,'user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'type':1,'inletCont':'Worth it','topic_type':1,'good':{'goods_series_id':'79','content':'{commodityName:Mitten,commodityPrice:15,isOnSale:0}'}}\"}]}");
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
@@ -77,6 +79,19 @@ public class ShopHomeTest {
 		list.setSelection(0);
 		AppRun.idle();
 		AppRun.tap(shop.findViewById(R.id.shop_sales_bt));
+		// a goods post's row opens its product
+		TemplatesTest.awaitText(shop, "Wool mitts");
+		View mitts = ProductListTest.find(list, "Wool mitts");
+		while (mitts.getParent() != list)
+			mitts = (View) mitts.getParent();
+		list.performItemClick(AppRun.shown(mitts), list.getPositionForView(mitts), 0);
+		AppRun.next(shop);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().contains("'series_id':79");
+			}
+		});
+		list.setSelection(list.getHeaderViewsCount() + 1);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				String texts = AppRun.texts(list);

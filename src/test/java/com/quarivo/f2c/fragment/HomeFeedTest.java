@@ -21,6 +21,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
+import com.quarivo.f2c.view.MouldItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,8 @@ import java.util.concurrent.Callable;
 /**
  * The home feed fills from getHomeCardV3 with its author's name, and shows no layout text where the code sets its
  * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills, and whose
- * text tile opens the product list with its query. Wide and smart product tiles show with their pictures; after a
- * sign-in from the Msg tab the home tab shows its cards.
+ * text tile opens the product list with its query. Wide and smart product tiles show with their pictures, with no
+ * header band above a product card's tile; after a sign-in from the Msg tab the home tab shows its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -95,6 +96,11 @@ public class HomeFeedTest {
 				+ "{'uid':6,'type':1,'rC':20,'h2w':0.2,'items':[{'t':3,'w':0.5,'h':1,'ext':{'name':'Silk scarf','price':20,'url':'scarf.jpg'}}]}]}}");
 		Activity home = AppRun.home();
 		shows(home, "Wool coat");
+		// a product card has no header band: its tile lies straight under its dividers
+		View card = find(home.getWindow().getDecorView(), "Wool coat");
+		while (!(card instanceof MouldItemView))
+			card = (View) card.getParent();
+		assertEquals(card.findViewById(R.id.divider).getBottom(), card.findViewById(R.id.container_content).getTop());
 		AppRun.awaitRequest("images/coat-480-0.jpg");
 		((ListView) home.findViewById(R.id.card_list)).setSelection(2);
 		shows(home, "Silk scarf");

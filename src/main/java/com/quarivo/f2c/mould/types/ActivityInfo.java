@@ -103,7 +103,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String localPath;
     public String avatar;
     public String audioFlag;
-    public String seriesId;
     public String bid;
     public int shopStatus;
     public String shopId;
