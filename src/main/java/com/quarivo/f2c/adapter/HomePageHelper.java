@@ -17,6 +17,8 @@ import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.fragment.BaseFragment;
 import com.quarivo.f2c.fragment.HomePageFragment4;
 import com.quarivo.f2c.mould.types.Placeholder;
+import com.quarivo.f2c.mould.types.Post;
+import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.mould.types.advert.BaseItem;
 import com.quarivo.f2c.mould.types.advert.ChildItem;
 import com.quarivo.f2c.mould.types.advert.DetailedItem;
@@ -194,6 +196,17 @@ public class HomePageHelper {
 		}
 	}
 
+	/** The home status as the post the status detail reads: its cid and its author. */
+	private static Post toPost(ListingItem item) {
+		Post post = new Post();
+		post.tid = String.valueOf(item.width);
+		post.user = new UserInfo();
+		post.user.id = item.meta.phone;
+		post.user.nickname = item.meta.email;
+		post.user.faceUrl = item.meta.address;
+		return post;
+	}
+
 	public static void openItemByType(Context ctx, ListingItem item, String type) {
 		if (item == null || ctx == null) {
 			return;
@@ -203,8 +216,9 @@ public class HomePageHelper {
 		switch (resolvedActionType) {
 			case 1: {
 				// 跳转到状态详情页
-				Analytics.recordClick(Analytics.toPlaceholder(item));
-				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), null,
+				Post post = toPost(item);
+				Analytics.recordClick(post);
+				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), post,
 						false);
 				ctx.startActivity(intent);
 				break;
@@ -221,8 +235,9 @@ public class HomePageHelper {
 
 			case 3: {
 				// 跳转到状态详情页
-				Analytics.recordClick(Analytics.toPlaceholder(item));
-				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), null,
+				Post post = toPost(item);
+				Analytics.recordClick(post);
+				Intent intent = HomepageUserStatusDetail.createIntent(ctx.getApplicationContext(), post,
 						true);
 				ctx.startActivity(intent);
 				break;

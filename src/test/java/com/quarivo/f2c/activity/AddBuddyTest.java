@@ -106,6 +106,10 @@ public class AddBuddyTest {
 				return list.getAdapter().getCount() == 3;
 			}
 		});
+		// the list takes the height below the title, the A-Z bar beside it
+		View bar = book.findViewById(R.id.sideBar);
+		assertTrue(bar.isShown() && bar.getLeft() >= list.getRight() && bar.getHeight() == list.getHeight());
+		assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
 		AppRun.tap(row(list, "Dave").findViewById(R.id.tv_action));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

@@ -44,7 +44,8 @@ import java.util.concurrent.Callable;
  * settings (the dialog closes, the chat and the settings show the new name), its history cleared
  * there, and takes one more member after another renaming, which the chat shows too. In a chat a tap
  * on a picture shows it large and a tap on the sender's portrait opens his page; a photo from the
- * camera goes out, and one whose upload fails shows so and goes out when tapped.
+ * camera goes out, and one whose upload fails shows so and goes out when tapped. A buddy's chat settings
+ * hold no group rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -216,6 +217,27 @@ public class ChatTest {
 		AppRun.tap(again.findViewById(R.id.tbar_close));
 		back(again, group);
 		awaitText(group.findViewById(R.id.title_bar), "tour");
+	}
+
+	/** A one-to-one chat's settings hold no group rows: no group name or nick to edit. */
+	@Test
+	public void aBuddysChatSettingsHoldNoGroupRows() {
+		AppRun.serve();
+		ImRun.clearChats();
+		IMSDKJni.getInstance().AddBuddy("bob");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "alice", 501);
+		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
+		ListView sessions = (ListView) home.findViewById(R.id.listview);
+		awaitText(sessions, "hello alice");
+		ImRun.tapRow(sessions, 0);
+		Activity chat = AppRun.next(home);
+		AppRun.tap(chat.findViewById(R.id.title_bar).findViewById(1));
+		Activity settings = AppRun.next(chat);
+		assertFalse(settings.findViewById(R.id.group_edit_img).isShown());
+		assertFalse(settings.findViewById(R.id.edit_nick_img).isShown());
+		assertFalse(settings.findViewById(R.id.group_count_tv).isShown());
+		assertTrue(AppRun.shown(settings.findViewById(R.id.clean_msg_lay)).isShown());
 	}
 
 	/** The number of messages and the sent state the last shows: "3 failed", "3 sending" or "3 sent". */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.util.concurrent.Callable;
 /**
  * A signed-in user opens a community from home, sees its posts with the goods they quote, opens
  * one to read it and its replies, and picks goods for a reply from the collection and from the goods
- * they like.
+ * they like; a post is shared from its row and from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -184,5 +185,34 @@ public class CommunityTest {
 		Activity report = AppRun.next(detail);
 		assertEquals(ReportPostActivity.class, report.getClass());
 		assertEquals("11", report.getIntent().getStringExtra("TID"));
+	}
+
+	/** A post's row shares it to the user's circle on the share screen; the post's page has a share button too. */
+	@Test
+	public void sharesAPostFromItsRowAndItsPage() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}";
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		AppRun.answer("getGroupReplyList", "{'returndata':[]}");
+		signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Fresh bread");
+		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		View row = list.getChildAt(1);
+		AppRun.tap(AppRun.scrolledTo(row.findViewById(R.id.reply_button)));
+		Activity share = AppRun.next(community);
+		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
+		String sent = AppRun.awaitRequest("shareTopic");
+		assertTrue(sent, sent.contains("'description':'11'"));
+
+		list.performItemClick(row, 1, 1);
+		Activity detail = AppRun.next(community);
+		TemplatesTest.awaitText(detail, "Fresh bread");
+		AppRun.tap(detail.findViewById(R.id.share_bt));
+		assertEquals(ShareActivityNew1.class, AppRun.next(detail).getClass());
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.HomepageUserStatusDetail;
 import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
@@ -32,7 +33,7 @@ import java.util.concurrent.Callable;
  * The home feed fills from getHomeCardV3 with its author's name, and shows no layout text where the code sets its
  * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills, and whose
  * text tile opens the product list with its query. Wide and smart product tiles show with their pictures; after a
- * sign-in from the Msg tab the home tab shows its cards.
+ * sign-in from the Msg tab the home tab shows its cards; a status card opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -98,6 +99,22 @@ public class HomeFeedTest {
 		AppRun.awaitRequest("images/coat-480-0.jpg");
 		((ListView) home.findViewById(R.id.card_list)).setSelection(2);
 		shows(home, "Silk scarf");
+	}
+
+	/** A status card's text opens the status page on that post (its cid) and its author. */
+	@Test
+	public void aStatusCardOpensItsPost() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':8,'type':1,'rC':20,'cid':42,'nN':'Bob','con':'Morning run'}]}}");
+		Activity home = AppRun.home();
+		shows(home, "Morning run");
+		AppRun.tap(scrollTo(home, "Morning run"));
+		Activity status = AppRun.next(home);
+		assertEquals(HomepageUserStatusDetail.class, status.getClass());
+		assertFalse(status.isFinishing());
+		assertTrue(AppRun.texts(status.getWindow().getDecorView()).contains("Bob"));
+		String asked = AppRun.awaitRequest("active_info");
+		assertTrue(asked, asked.contains("'cid':42"));
 	}
 
 	static void shows(final Activity activity, final String text) {

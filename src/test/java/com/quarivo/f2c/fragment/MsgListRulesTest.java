@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.graphics.Rect;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,7 +25,7 @@ import java.util.concurrent.Callable;
 /**
  * The Msg list's rules: a session of type 4 (the shops' accounts) opens the public accounts list
  * rather than a chat; a group's row names who said its last message; a chat left with text typed
- * shows that text as its draft.
+ * shows that text as its draft, its row not marked failed; the list takes the height down to the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListRulesTest {
@@ -82,5 +84,16 @@ public class MsgListRulesTest {
 		AppRun.settle(1100);
 		receive("carol", "g1", IMSDKJni.MessageType.MT_GROUP.value(), "more");
 		awaitText(sessions, "see you");
+		// the draft's row, drawn afresh, shows no failed mark, and the list reaches down to the tabs
+		for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+			View row = sessions.getAdapter().getView(i, null, sessions);
+			if (AppRun.texts(row).contains("see you"))
+				assertEquals(View.GONE, row.findViewById(R.id.msg_deleted_hint).getVisibility());
+		}
+		Rect list = new Rect();
+		Rect tabs = new Rect();
+		sessions.getGlobalVisibleRect(list);
+		home.findViewById(R.id.tab_group).getGlobalVisibleRect(tabs);
+		assertEquals(tabs.top, list.bottom);
 	}
 }

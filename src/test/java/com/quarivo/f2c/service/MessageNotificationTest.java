@@ -1,18 +1,23 @@
 package com.quarivo.f2c.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Base64;
+import android.widget.RadioButton;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.HomeActivity;
 import com.quarivo.f2c.ui.utils.ConfigKey;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.imsdkjni.IMSDKJni;
@@ -30,7 +35,7 @@ import java.util.concurrent.Callable;
  * The message service's notices: a signed-in user's phone goes off while a message comes; after the
  * boot the service signs in to the IM and posts the chat notice for it, its heartbeat's answers post
  * a series notice and a coupon notice, and a message that then comes posts the chat notice with its
- * sender.
+ * sender. A chat notice taken from the home tab opens the running home on the Msg tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -86,5 +91,36 @@ public class MessageNotificationTest {
 		AppRun.settle(2100);
 		receive("still there?");
 		assertEquals("hank:still there?", awaitNotice(ConfigKey.NOTIFY_CHAT, "hank:still there?").tickerText.toString());
+	}
+
+	/**
+	 * Android hands an intent for the home screen to the running one (onNewIntent) when its launch mode
+	 * keeps one home; in the standard mode the notice's CLEAR_TOP finishes it and creates another.
+	 */
+	static Activity deliver(Activity home, Intent intent) throws Exception {
+		if (home.getPackageManager().getActivityInfo(home.getComponentName(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+			home.finish();
+			return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		}
+		Instrumentation android = new Instrumentation();
+		android.callActivityOnPause(home);
+		android.callActivityOnNewIntent(home, intent);
+		android.callActivityOnResume(home);
+		return home;
+	}
+
+	@Test
+	public void aChatNoticeOpensTheMsgTab() throws Exception {
+		AppRun.serve();
+		Activity home = ImRun.home();
+		PreferenceStore.setAntiHarassment(false);
+		ImRun.signIn(home, "gina", 801);
+		AppRun.tap(home.findViewById(R.id.home_tab));
+		receive("lunch?");
+		Notification notice = awaitNotice(ConfigKey.NOTIFY_CHAT, "hank:lunch?");
+		Activity shown = deliver(home, shadowOf(notice.contentIntent).getSavedIntent());
+		AppRun.idle();
+		assertTrue(((RadioButton) shown.findViewById(R.id.msg_tab)).isChecked());
+		assertTrue(shown.findViewById(R.id.listview).isShown());
 	}
 }

@@ -1,6 +1,5 @@
 package com.quarivo.f2c.ui.utils;
 
-import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.Post;
 
 import java.util.HashMap;
@@ -119,10 +118,6 @@ public class Analytics {
 
     public static Post getCurrentPost() {
         return currentPost;
-    }
-
-    public static Placeholder toPlaceholder(Object item) {
-        return (Placeholder) item;
     }
 
     // the list item last opened
