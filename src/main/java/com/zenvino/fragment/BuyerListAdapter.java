@@ -71,13 +71,13 @@ class BuyerListAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayImage(activity.inletImgUrl, fragment.viewHolder.photo);
 		fragment.viewHolder.nameText.setText(activity.eventName);
 		String buyerText = String.format(
-				fragment.resources.getString(R.string.buyer), activity.buyerCount);
+				fragment.resources.getString(R.string.buyer), activity.orderNum);
 		fragment.viewHolder.subtitleText.setText(buyerText);
 		String targetText = String.format(
-				fragment.resources.getString(R.string.target), activity.targetCount);
+				fragment.resources.getString(R.string.target), activity.wantsNum);
 		fragment.viewHolder.countText.setText(targetText);
 		String statusText;
-		// Status 1 hides the status text, and 2 and 3 show the running or ended count. Any other
+		// Status 1 hides the status text, and 2 shows the unread and 3 the reply count. Any other
 		// value leaves the badge and text from the recycled row.
 		switch (activity.status) {
 		case 1:
@@ -91,7 +91,7 @@ class BuyerListAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.badge_running);
 			statusText = String.format(
 					fragment.resources.getString(R.string.promote_running),
-					activity.runningCount);
+					activity.noReadNum);
 			fragment.viewHolder.statusText.setText(statusText);
 			fragment.viewHolder.statusText.setVisibility(View.VISIBLE);
 			break;
@@ -100,7 +100,7 @@ class BuyerListAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.badge_ended);
 			statusText = String.format(
 					fragment.resources.getString(R.string.promote_ended),
-					activity.endedCount);
+					activity.replyNum);
 			fragment.viewHolder.statusText.setText(statusText);
 			fragment.viewHolder.statusText.setVisibility(View.VISIBLE);
 			break;

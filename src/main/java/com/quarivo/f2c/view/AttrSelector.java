@@ -327,11 +327,11 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 			Template item; // 某个属性
 			for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 				item = (Template) iterator.next(); // 某个元数据
-				if (item.itemKeys == null || item.itemKeys.size() == 0) {
+				if (item.attrs == null || item.attrs.size() == 0) {
 					continue;
 				}
 
-				for (Iterator goodsIterator = item.itemKeys.iterator(); goodsIterator
+				for (Iterator goodsIterator = item.attrs.iterator(); goodsIterator
 						.hasNext();) {
 					ItemKey goods = (ItemKey) goodsIterator.next();
 					// The remark is copied only onto checked keys.
@@ -397,8 +397,8 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 				}
 
 				// 默认选中第一个属性
-				if (current.itemKeys != null && current.itemKeys.size() > 0) {
-					defaultAttr = (ItemKey) current.itemKeys.get(0);
+				if (current.attrs != null && current.attrs.size() > 0) {
+					defaultAttr = (ItemKey) current.attrs.get(0);
 				}
 			}
 		}

@@ -17,8 +17,8 @@ public class GoodsAttrParser extends JsonParser {
         itemAttr.goodsAttrId = obj.optString("goods_attr_id");
         itemAttr.valueId = obj.optString("goods_attr_value_id");
         itemAttr.needImg = obj.optInt("need_img") == 1 ? true : false;
-        itemAttr.name = obj.optString("name");
-        itemAttr.value = obj.optString("value");
+        itemAttr.shopId = obj.optString("name");
+        itemAttr.goodsId = itemAttr.value = obj.optString("value");
         
         return itemAttr;
     }

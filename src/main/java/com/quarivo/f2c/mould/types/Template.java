@@ -28,6 +28,5 @@ public class Template extends Placeholder implements Entity, Serializable {
     public ArrayList<ItemKey> attributes;
     public int stock;
     public int limit;
-    public ItemList itemKeys;
     public String remark;
 }

@@ -97,14 +97,14 @@ public class BuyerMyZenviNoAdapter extends BaseAdapter {
 
 		// The order being bound is stored on the owner, so it refers to the last row rendered.
 		owner.orderResult = getSpreeAt(position);
-		// The date text receives the formatted amount through payLabel, and the time text receives
-		// activeTime through refundLabel.
+		// The date text receives the formatted total through payLabel, and the time text receives
+		// the creation time through refundLabel.
 		owner.pageListener.dateText.setText(Html.fromHtml(String.format(
 				Locale.getDefault(), owner.payLabel,
-				DecimalUtils.formatMoney(owner.orderResult.amount))));
+				DecimalUtils.formatMoney(owner.orderResult.totalPrice))));
 		owner.pageListener.timeText.setText(Html.fromHtml(String.format(
 				Locale.getDefault(), owner.refundLabel,
-				owner.orderResult.activeTime)));
+				owner.orderResult.getCreateTimeText())));
 
 		owner.pageListener.quantityText.setText(owner.getQtyPrompt(owner.orderResult.goodsInfo.num));
 		// goods.price is passed as set on the order, without money formatting.

@@ -290,7 +290,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 					Intent intent2 = new Intent(this, ConfirmOrderActivity.class);
 					intent2.putExtra("eventid", activityId);
 					intent2.putExtra("categoryId", detail.categoryId);
-					intent2.putExtra("goodsid", currentGoods.goodsId);
+					intent2.putExtra("goodsid", currentGoods.id);
 					intent2.putExtra("goodsname", detail.goodsName);
 
 					intent2.putExtra("imageurl", detail.images);

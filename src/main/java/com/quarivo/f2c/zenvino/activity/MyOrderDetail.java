@@ -225,7 +225,7 @@ public class MyOrderDetail extends Activity {
 			// Builds a one-row nested JSON-like array. Id, name and type are quoted. Price and
 			// version are written as bare values.
 			String name = String.format("[[\"%s\",\"%s\",\"%s\",%s,%s]]",
-					goods.goodsId, goods.goodsName, goods.goodsType, goods.price, order.version);
+					goods.id, goods.goodsName, goods.goodsType, goods.price, order.version);
 			RemoteApi.submitOrder(getApplicationContext(), order.orderNo, order.tail, goods.price
 					+ "", "0", "0", "false", name.toString(), null);
 		}

@@ -122,7 +122,7 @@ public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity im
         }
         HashMap<String, ArrayList<ItemKey>> dataMap = new HashMap<String, ArrayList<ItemKey>>();
         for (Template t : (ArrayList<Template>) list) {
-            ArrayList<ItemKey> children = t.itemKeys;
+            ArrayList<ItemKey> children = t.attrs;
             if (children != null && children.size() != 0) {
                 for (ItemKey i : (ArrayList<ItemKey>) children) {
                     // Items are grouped by shopId; within a group, an item equal to one already
@@ -148,7 +148,7 @@ public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity im
                 }
             }
         }
-        // Templates without itemKeys contribute nothing, so this can still be empty after a
+        // Templates without attrs contribute nothing, so this can still be empty after a
         // non-empty list.
         if (dataMap.size() == 0) {
             return;

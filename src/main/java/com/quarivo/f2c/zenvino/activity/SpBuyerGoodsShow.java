@@ -164,7 +164,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 	void syncGoodsList(ArrayList<GoodsInfo> goodsList) {
 		if (this.goodsList.size() == goodsList.size()) {
 			for (int i = 0; i < this.goodsList.size(); i++) {
-				((ScoreRecord) this.goodsList.get(i)).name = goodsList.get(i).goodsId;
+				((ScoreRecord) this.goodsList.get(i)).name = goodsList.get(i).id;
 			}
 
 			ApiRequests.fetchByList(this, this.goodsList,

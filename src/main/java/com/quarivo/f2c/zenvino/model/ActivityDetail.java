@@ -11,11 +11,7 @@ public class ActivityDetail implements Entity, Serializable {
 
     public String id;
     public long endTime;
-    public String buyerCount;
-    public String targetCount;
     public int status;
-    public String runningCount;
-    public String endedCount;
     public long startTime;
     public String logoUrl;
     public String bannerUrl;

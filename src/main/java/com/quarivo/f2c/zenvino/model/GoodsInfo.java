@@ -1,7 +1,6 @@
 package com.quarivo.f2c.zenvino.model;
 
 import java.util.ArrayList;
-import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.Template;
 
 /**
@@ -13,8 +12,6 @@ public class GoodsInfo extends Template {
 
     public String unit; // 单位
 
-    public String goodsId;
-    public ArrayList<ItemKey> attrs;
     public double amount;
     public String goodsName;
     public String goodsNum;

@@ -101,7 +101,5 @@ public class Order implements Entity, Serializable {
     }
 
     public String faceUrl;
-    public String activeTime;
     public String goods;
-    public double amount;
 }

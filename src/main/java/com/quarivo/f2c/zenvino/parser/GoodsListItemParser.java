@@ -42,7 +42,7 @@ public class GoodsListItemParser extends JsonParser {
 					// the catch below swallows it, and the row keeps no attrs.
 					ItemKey itemKeys = (ItemKey) attrParser.parseChecked(attrsJson);
 					// 加入新key， 对应到哪一个Goods_ID上 ， 哪一个属性
-					itemKeys.count = Integer.parseInt(good.goodsId);
+					itemKeys.count = Integer.parseInt(good.id);
 					parsedAttrs.add(itemKeys);
 				}
 				// 绑定属性到 商品上
@@ -56,7 +56,7 @@ public class GoodsListItemParser extends JsonParser {
 	protected GoodsInfo parseGoodsListItem(JSONObject json) {
 		GoodsInfo i = new GoodsInfo();
 
-		i.goodsId = json.optString("goodsId");
+		i.id = json.optString("goodsId");
 
 		double pricePrep = json.optDouble("price", 0);
 		// Price arrives in cents and is kept as a double in yuan, e.g. 2550 becomes 25.5.

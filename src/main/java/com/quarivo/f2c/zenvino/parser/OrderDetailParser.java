@@ -145,7 +145,7 @@ public class OrderDetailParser extends JsonParser {
         GoodsInfo ret = new GoodsInfo();
         JSONObject jsonInfo = obj.optJSONObject("goodsInfo");
         if (jsonInfo != null) {
-            ret.goodsId = jsonInfo.optString("goodsId");
+            ret.id = jsonInfo.optString("goodsId");
             ret.goodsName = jsonInfo.optString("goodsName");
             // "goodsNum" wins over "goods_num"; if neither is present, goodsNum stays unset.
             if (jsonInfo.has("goodsNum")) {

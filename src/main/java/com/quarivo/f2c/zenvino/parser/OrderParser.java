@@ -108,7 +108,7 @@ public class OrderParser extends JsonParser {
 
         if (goodsObj != null) {
             outputGoodsInfo = new GoodsInfo();
-            outputGoodsInfo.goodsId = goodsObj.optString("goodsId");
+            outputGoodsInfo.id = goodsObj.optString("goodsId");
             outputGoodsInfo.goodsName = goodsObj.optString("goodsName");
             // Either spelling of the goods count is accepted, camel case first.
             if (goodsObj.has("goodsNum")) {
@@ -166,6 +166,7 @@ public class OrderParser extends JsonParser {
         order.tailTime = json.optLong("tailTime");
         order.userId = json.optString("userId");
         order.createTime = json.optLong("createTime");
+        order.totalPrice = DecimalUtils.divide2(json.optDouble("totalMoney", 0.00), 100, 2);
         order.userName = json.optString("userName");
         order.goodsInfo = parseGoodsInfo(json);
         order.userDetail = parseBuyerInfo(json);

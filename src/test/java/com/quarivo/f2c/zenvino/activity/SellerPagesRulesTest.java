@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The seller's orders (tabs by state, shipping with a tracking number), an ended activity's goods
- * with their buyers, and a seller's page as buyers open it from the activities list.
+ * The seller's orders (tabs by state, shipping with a tracking number, rows with their total and
+ * time), the seller's activities with their counts, an ended activity's goods with their buyers,
+ * and a seller's page as buyers open it from the activities list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerPagesRulesTest {
@@ -78,6 +79,45 @@ public class SellerPagesRulesTest {
 				return AppRun.requests().toString().contains("'status':'2'");
 			}
 		});
+	}
+
+	@Test
+	public void anAgentsOrderRowShowsItsTotalAndWhenItWasPlaced() {
+		AppRun.serve();
+		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[]}");
+		AppRun.answer("buyerOrderlist", "{\"hasMore\":false,\"totalNum\":1,\"returndata\":{\"ordertail\":"
+				+ "[{\"orderNo\":\"N1\",\"status\":4,\"totalMoney\":3998,\"createTime\":1420070400000,"
+				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":2}}]}}");
+		Spree.answerHomeCard();
+		Activity home = Spree.signedIn("1");
+
+		Activity list = Spree.fromHomeCard(home);
+		AppRun.tap(list.findViewById(R.id.tb_spreeuser).findViewById(1));
+		Activity orders = next(list);
+		ListView rows = (ListView) orders.findViewById(R.id.xlistview);
+		Spree.awaitRows(rows, 1);
+		Spree.scrollToRows(rows);
+		String row = AppRun.texts(AppRun.shown(rows.getChildAt(0)));
+		assertTrue(row, row.contains("Pay status 39.98\n") && row.contains("Order seller refund label 2015-01-01"));
+	}
+
+	@Test
+	public void anAgentsActivityRowsShowTheirOrdersWantsAndReplies() {
+		AppRun.serve();
+		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":["
+				+ "{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":2,\"orderNum\":3,\"wantsNum\":8,\"noReadNum\":2,"
+				+ "\"replyNum\":6},{\"id\":\"4\",\"eventName\":\"Rome\",\"status\":3,\"orderNum\":1,\"wantsNum\":4,"
+				+ "\"replyNum\":9}]}}");
+		Activity home = Spree.signedIn("1");
+
+		Activity mine = Spree.fromFinding(home);
+		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
+		Spree.awaitRows(activities, 2);
+		Spree.scrollToRows(activities);
+		assertTrue(AppRun.texts(AppRun.shown(activities.getChildAt(0))).contains(
+				"Paris\n    Buyer 3\n    Target 8\n    Promote running 2"));
+		assertTrue(AppRun.texts(AppRun.shown(activities.getChildAt(1))).contains(
+				"Rome\n    Buyer 1\n    Target 4\n    Promote ended 9"));
 	}
 
 	@Test
