@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarivo.f2c.activity.ConfirmOrderController;
 import com.quarivo.f2c.activity.GuideActivity;
 import com.quarivo.f2c.activity.SplashActivity;
 import com.quarivo.f2c.adapter.PreloadListAdapter;
@@ -128,8 +129,8 @@ public final class AppRun {
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
 	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners, the home
-	 * list's cards, UserSessionManager's screen and the post and list item Analytics hands on; and no
-	 * one is signed in to the IM library.
+	 * list's cards, UserSessionManager's screen, the post and list item Analytics hands on and the
+	 * address the confirm-order screen was given; and no one is signed in to the IM library.
 	 */
 	public static void newProcess() {
 		empty(UserSession.class, "userPrefs");
@@ -140,6 +141,7 @@ public final class AppRun {
 		empty(PreloadListAdapter.class, "appContext");
 		empty(Analytics.class, "currentPost");
 		empty(Analytics.class, "currentItem");
+		empty(ConfirmOrderController.class, "intentExtras");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		UserSessionManager.clearInstance();

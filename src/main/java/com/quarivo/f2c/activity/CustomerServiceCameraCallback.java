@@ -38,7 +38,7 @@ class CustomerServiceCameraCallback implements PathCallback {
                 }
             }
             ImageItem item = new ImageItem();
-            item.bitmap = bitmap;
+            item.thumbnail = bitmap;
             item.path = fileName;
             owner.selectedPaths.add(fileName);
             if (hasChanged) {

@@ -41,7 +41,7 @@ class CustomerServiceImageCallback implements PathCallback {
                 }
             }
             ImageItem item = new ImageItem();
-            item.bitmap = bitmap;
+            item.thumbnail = bitmap;
             item.path = fileName;
             owner.selectedPaths.add(fileName);
             if (hasChanged) {

@@ -42,7 +42,7 @@ class CustomerServiceUriImageCallback implements PathCallback {
                 }
             }
             ImageItem item = new ImageItem();
-            item.bitmap = bitmap;
+            item.thumbnail = bitmap;
             item.path = fileName;
             if (hasChanged) {
                 owner.imageItems.add(item);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,20 +16,27 @@ import android.widget.ListView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.MyImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
  * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
- * order cancelled or paid from the list; a refund record and its return logistics sent with the company chosen; a completed
- * order's logistics and after-sale request.
+ * order cancelled or paid from the list; a refund record, its history and its return logistics sent with the company chosen; the logistics
+ * of a sent, a to-evaluate and a completed order; a completed order's after-sale request and a to-evaluate order's return
+ * with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -116,6 +124,8 @@ public class OrdersTest {
 		});
 		String shown = AppRun.texts(details.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Yunda") && shown.contains("YD100") && shown.contains("8.5"));
+		AppRun.tap(details.findViewById(R.id.sale_after_history_layout));
+		assertEquals(SaleAfterInfoHistoryActivity.class, AppRun.next(details).getClass());
 		AppRun.tap(reveal((ViewGroup) details.findViewById(R.id.return_logistics_info).getParent().getParent(), R.id.return_logistics_info));
 		Activity logistics = AppRun.next(details);
 		assertEquals(AddLogisticsInfoActivity.class, logistics.getClass());
@@ -139,28 +149,14 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void completedOrderAsksForAfterSale() {
-		AppRun.serve();
-		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
-		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
-				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}],\"address\":{\"consignee\":\"Li Lei\"}}}");
-		AppRun.answer("getLogistics", "{\"data\":{\"expressList\":[{\"expressCompanyName\":\"EMS\",\"steps\":[{\"time\":1400000000000,\"context\":\"Left Hangzhou\"}]}]}}");
-		Buyer.signIn(7);
-		Buyer.mountStorage();
-		Activity home = AppRun.home();
-		Activity orders = mine(home, R.id.rl_if2c_order);
-		final ListView list = (ListView) orders.findViewById(R.id.order_list);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRun.texts(list).contains("Tea");
-			}
-		});
-		tap(list, "Tea");
-		final Activity details = AppRun.next(orders);
+	public void completedOrderShowsItsLogisticsAndAsksForAfterSale() {
+		final Activity details = details("5", "");
 		assertEquals(CompletedOrderDetailsActivity.class, details.getClass());
 		ListView shown = (ListView) details.findViewById(R.id.order_list);
 		scrollTo(shown, "Li Lei");
 		scrollTo(shown, "Left Hangzhou");
+		AppRun.tap(reveal(shown, R.id.shipping_action_layout));
+		assertEquals(LogisticsInfoActivity.class, AppRun.next(details).getClass());
 		scrollTo(shown, "Tea");
 		assertFalse(shown.findViewById(R.id.evaluate_btn).isShown());
 		AppRun.tap(reveal(shown, R.id.refund_value));
@@ -172,6 +168,68 @@ public class OrdersTest {
 		AppRun.tap(service.findViewById(R.id.submitButton));
 		String sent = AppRun.awaitRequest("addSaleAfterInfo");
 		assertTrue(sent, sent.contains("Never came"));
+	}
+
+	@Test
+	public void sentOrderOpensItsLogistics() {
+		Activity details = details("3", "");
+		assertEquals(NoReceiveOrderDetailsActivity.class, details.getClass());
+		AppRun.tap(reveal((ListView) details.findViewById(R.id.list_order_items), R.id.linear_order_header_btns));
+		Activity logistics = AppRun.next(details);
+		assertEquals(LogisticsInfoActivity.class, logistics.getClass());
+		String shown = AppRun.texts(logistics.findViewById(R.id.id_tracking_information_list));
+		assertTrue(shown, shown.contains("EMS") && shown.contains("Left Hangzhou"));
+	}
+
+	@Test
+	@Config(qualifiers = "h640dp")
+	public void orderToEvaluateShowsItsLogisticsAndIsReturnedWithAPhoto() throws Exception {
+		Activity details = details("4", ",\"supportReturn\":1");
+		AppRun.answer("upload/image", "{\"fileName\":\"p1\",\"ext\":\"jpg\"}");
+		assertEquals(NoEvaluateOrderDetailsActivity.class, details.getClass());
+		ListView shown = (ListView) details.findViewById(R.id.list_order_items);
+		AppRun.tap(reveal(shown, R.id.linear_order_header_btns));
+		assertEquals(LogisticsInfoActivity.class, AppRun.next(details).getClass());
+		AppRun.tap(reveal(shown, R.id.applyService));
+		Activity service = AppRun.next(details);
+		assertEquals(CustomerServiceActivity.class, service.getClass());
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/return.png"));
+		AppRun.tap(service.findViewById(R.id.photo_1));
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		Activity album = AppRun.next(service);
+		Intent pick = shadowOf(service).getNextStartedActivityForResult().intent;
+		album.finish();
+		MyImageItem photo = new MyImageItem();
+		photo.setTitle(new File("target/return.png").getAbsolutePath());
+		ArrayList<MyImageItem> photos = new ArrayList<MyImageItem>();
+		photos.add(photo);
+		shadowOf(service).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", photos));
+		AppRun.settle(300);
+		AppRun.shown(service.findViewById(R.id.photo_1));
+		AppRun.shown(service.findViewById(R.id.photo_2));
+		AppRun.tap(service.findViewById(R.id.submitButton));
+		String sent = AppRun.awaitRequest("addSaleAfterInfo");
+		assertTrue(sent, sent.contains("\"orderId\":31,\"goodsId\":11,\"userId\":7,\"afterSaleType\":1") && sent.contains("\"picutures\":\"p1.jpg\""));
+	}
+
+	/** The signed-in buyer's order of this status, its goods row ending in the extra fields, opened from the Mine tab's orders. */
+	static Activity details(String status, String goods) {
+		AppRun.serve();
+		AppRun.answer("getOrderList", ORDERS.replace("\"status\":\"1\"", "\"status\":\"" + status + "\"").replace("\"orderNum\"", "\"orderId\":\"31\",\"orderNum\""));
+		AppRun.answer("getOrderDetail", "{\"data\":{\"id\":\"31\",\"orderId\":\"31\",\"orderNum\":\"N31\",\"money\":\"20\",\"totalMoney\":\"20\",\"createTime\":1400000000000,"
+				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"" + goods + "}],\"address\":{\"consignee\":\"Li Lei\"}}}");
+		AppRun.answer("getLogistics", "{\"data\":{\"expressList\":[{\"expressCompanyName\":\"EMS\",\"expressOrderNum\":\"E1\",\"steps\":[{\"time\":1400000000000,\"context\":\"Left Hangzhou\"}]}]}}");
+		Buyer.signIn(7);
+		Buyer.mountStorage();
+		Activity orders = mine(AppRun.home(), R.id.rl_if2c_order);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		tap(list, "Tea");
+		return AppRun.next(orders);
 	}
 
 	@Test

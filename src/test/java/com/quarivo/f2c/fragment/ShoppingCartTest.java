@@ -17,6 +17,7 @@ import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ConfirmOrderActivity;
+import com.quarivo.f2c.activity.FailCommodityActivity;
 import com.quarivo.f2c.activity.ProductDetailTest;
 import com.quarivo.f2c.activity.SubShoppingCartActivity;
 
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** A signed-in user puts a product in the cart and opens it: its goods at their promotion prices, a changed count, select all with its total and check out. */
+/**
+ * A signed-in user puts a product in the cart and opens it: its goods at their promotion prices, a changed count, select all with its
+ * total and check out; a cart of goods that are off sale opens their list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 
@@ -123,5 +127,20 @@ public class ShoppingCartTest {
 		Intent checkout = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals("\"11\":\"2\",\"12\":\"2\"", checkout.getStringExtra("IDS"));
+	}
+
+	@Test
+	public void aCartOfGoodsOffSaleOpensTheirList() {
+		AppRun.serve();
+		AppRun.answer("getShoppingCartInfo", CART.replace("\"status\":4", "\"status\":2"));
+		Buyer.signIn(7);
+		final Activity cart = cartFromProduct();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return cart.findViewById(R.id.cartBottomLayout).isShown();
+			}
+		});
+		AppRun.tap(cart.findViewById(R.id.cartBottomLayout));
+		assertEquals(FailCommodityActivity.class, AppRun.next(cart).getClass());
 	}
 }
