@@ -55,7 +55,10 @@ public class SettingsTest {
 		assertEquals(AboutActivity.class, about.getClass());
 		assertEquals("O-1.3.3", ((TextView) about.findViewById(R.id.version)).getText().toString());
 		AppRun.tap(settings.findViewById(R.id.help_center));
-		assertEquals(HelpCenterActivity.class, next(settings).getClass());
+		Activity help = next(settings);
+		assertEquals(HelpCenterActivity.class, help.getClass());
+		AppRun.tap(help.findViewById(R.id.help_layout2));
+		assertEquals(2, next(help).getIntent().getIntExtra("helptype", 0));
 
 		AppRun.tap(settings.findViewById(R.id.check_update));
 		AppRun.awaitRequest("getMobileVersion");
