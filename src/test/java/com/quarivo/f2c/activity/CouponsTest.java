@@ -39,13 +39,14 @@ public class CouponsTest {
 		final ListView list = (ListView) coupons.findViewById(R.id.listview);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(list).populateItems();
 				return AppRun.texts(list).contains("Shop A");
 			}
 		});
 		String rows = AppRun.texts(list);
 		assertTrue(rows, rows.contains("G100") && rows.contains("2014-06-01"));
 		assertFalse(rows, rows.contains("Expend") || rows.contains("Summary"));
+		// the list lies on the screen below the title bar, the network notice hidden
+		AppRun.shown(list.getChildAt(list.getHeaderViewsCount()));
 
 		AppRun.tap(coupons.findViewById(R.id.tbar_more));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -50,6 +50,7 @@ public class OrderRulesTest {
 
 		Activity evaluation = AppRun.next(details);
 		assertEquals(OrderEvaluationActivity.class, evaluation.getClass());
+		AppRun.shown(evaluation.findViewById(R.id.iv_square_default));
 		((RatingBar) evaluation.findViewById(R.id.rb_star)).setRating(3);
 		((EditText) evaluation.findViewById(R.id.et_order_evaluation_message)).setText("Good tea");
 		AppRun.tap(evaluation.findViewById(1));

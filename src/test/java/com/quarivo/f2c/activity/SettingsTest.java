@@ -53,7 +53,10 @@ public class SettingsTest {
 		AppRun.tap(settings.findViewById(R.id.about));
 		assertEquals(AboutActivity.class, next(settings).getClass());
 		AppRun.tap(settings.findViewById(R.id.help_center));
-		assertEquals(HelpCenterActivity.class, next(settings).getClass());
+		Activity help = next(settings);
+		assertEquals(HelpCenterActivity.class, help.getClass());
+		AppRun.tap(help.findViewById(R.id.help_layout2));
+		assertEquals(2, next(help).getIntent().getIntExtra("helptype", 0));
 
 		AppRun.tap(settings.findViewById(R.id.check_update));
 		AppRun.awaitRequest("getMobileVersion");

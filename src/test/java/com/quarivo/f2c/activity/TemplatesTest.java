@@ -75,6 +75,7 @@ public class TemplatesTest {
 		Activity share = AppRun.next(temple);
 		assertEquals(ShareMomentsActivity.class, share.getClass());
 		assertEquals(share.findViewById(R.id.main_container), share.findViewById(R.id.ring_item).getParent());
+		AppRun.shown(share.findViewById(R.id.main_container));
 		// a reply to Cy's comment names the comment it answers, its text led by Cy's name
 		ListView comments = (ListView) temple.findViewById(R.id.list);
 		comments.setSelection(comments.getHeaderViewsCount());

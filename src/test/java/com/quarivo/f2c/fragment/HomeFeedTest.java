@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,6 +26,7 @@ import com.quarivo.f2c.activity.SubHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +47,7 @@ public class HomeFeedTest {
 		AppRun.answer("getIndexPageData", "{\"returndata\":{\"id\":5,\"date\":1000,\"cards\":[{\"type\":2,\"items\":[{\"t\":2,\"ext\":{\"text\":\"Sub card\"}},"
 				+ "{\"t\":2,\"f\":2,\"y\":0.3,\"ext\":{\"text\":\"All red shoes\",\"action\":{\"key_word\":\"red shoes\",\"cat_1\":\"3\",\"cat_2\":\"31\","
 				+ "\"cat_3\":\"311\",\"brand_id\":\"7\",\"shopId\":\"9\",\"country_id\":\"2\"}}}]}]}}");
+		AppRun.answer("getHotWord", "{\"returndata\":\"red shoes\"}");
 		Activity home = AppRun.home();
 		shows(home, "Red shoes");
 		shows(home, "Ann");
@@ -53,7 +56,17 @@ public class HomeFeedTest {
 
 		assertEquals(R.drawable.title_add, shadowOf(((ImageView) home.findViewById(R.id.tbar_more)).getDrawable()).getCreatedFromResId());
 		AppRun.tap(home.findViewById(R.id.search_top_input));
-		assertEquals(SearchActivity.class, AppRun.next(home).getClass());
+		final Activity search = AppRun.next(home);
+		assertEquals(SearchActivity.class, search.getClass());
+		// the hot word shows as the search input's hint, and an empty search runs it
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "red shoes".contentEquals(((TextView) search.findViewById(R.id.search_input)).getHint());
+			}
+		});
+		AppRun.shown(search.findViewById(R.id.search_input));
+		((TextView) AppRun.shown(search.findViewById(R.id.search_edit))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("red shoes", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("keyword"));
 
 		// the card's elements lie below its header: the user scrolls down to them
 		ListView cards = (ListView) home.findViewById(R.id.card_list);

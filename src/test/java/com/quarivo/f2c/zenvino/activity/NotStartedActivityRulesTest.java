@@ -68,7 +68,7 @@ public class NotStartedActivityRulesTest {
 		assertEquals(MoreActivities.class, more.getClass());
 		ListView rows = (ListView) Spree.find(more, R.id.listview);
 		Spree.awaitRows(rows, 1);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		rows.performItemClick(AppRun.shown(rows.getChildAt(1)), 1, 1);
 		Activity other = next(more);
 		assertEquals(ActivitiyDetails.class, other.getClass());
 		assertTrue(AppRun.awaitRequest("eventdetails").contains("'eventId':'5'"));

@@ -112,6 +112,9 @@ public class SellerPagesRulesTest {
 		Spree.awaitRows(orders, 1);
 		Spree.scrollToRows(orders);
 		assertTrue(AppRun.texts(orders).contains("N7\n    Cy Ross"));
+		// its tabs lie on the screen: the comments tab asks for the goods' comments
+		AppRun.tap(buyers.findViewById(R.id.mybuyerprodetailnewradiobuttonpj));
+		assertTrue(AppRun.awaitRequest("getGoodCommentList").contains("'goods_series_id':11,"));
 	}
 
 	@Test
