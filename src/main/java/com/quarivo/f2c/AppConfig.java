@@ -101,7 +101,6 @@ public class AppConfig {
     public static UpdateInfo pendingUpdate;
     public static String currentPrice;
     public static String currentOrderId;
-    public static String lastOrderId;
     public static String lastShopId;
 
     /** A new version offered by the server. */

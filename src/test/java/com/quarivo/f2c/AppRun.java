@@ -129,8 +129,9 @@ public final class AppRun {
 	 * them. This empties what the app's statics keep of an earlier run: the stored-values files
 	 * UserSession holds open, its session mark, the time of the last tap that the double-tap guard
 	 * compares with, LoginManager's observers, ShareMessageManager's upload listeners, the home
-	 * list's cards, UserSessionManager's screen, the post and list item Analytics hands on and the
-	 * address the confirm-order screen was given; and no one is signed in to the IM library.
+	 * list's cards, UserSessionManager's screen, the post and list item Analytics hands on, the
+	 * address the confirm-order screen was given and the order id that order details published; and
+	 * no one is signed in to the IM library.
 	 */
 	public static void newProcess() {
 		empty(UserSession.class, "userPrefs");
@@ -142,6 +143,7 @@ public final class AppRun {
 		empty(Analytics.class, "currentPost");
 		empty(Analytics.class, "currentItem");
 		empty(ConfirmOrderController.class, "intentExtras");
+		empty(AppConfig.class, "currentOrderId");
 		DensityUtils.lastClickTime = 0;
 		UserSession.resetSession();
 		UserSessionManager.clearInstance();

@@ -37,7 +37,7 @@ class OrderDetailCallback implements RequestListener {
         	activity.listView.setVisibility(View.VISIBLE);
             activity.orderItem = (OrderItem2) params.result;
     		// Records the latest order and shop ids in AppConfig before notifying the handler.
-    		AppConfig.lastOrderId = activity.orderItem.orderId;
+    		AppConfig.currentOrderId = activity.orderItem.orderId;
     		AppConfig.lastShopId = activity.orderItem.shopId;
         	// Message 1 tells the handler the detail is ready.
         	activity.handler.sendEmptyMessage(1);

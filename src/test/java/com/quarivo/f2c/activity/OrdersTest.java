@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
@@ -35,8 +36,8 @@ import java.util.concurrent.Callable;
 /**
  * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
  * order cancelled or paid from the list; a refund record, its history and its return logistics sent with the company chosen; the logistics
- * of a sent, a to-evaluate and a completed order; a completed order's after-sale request and a to-evaluate order's return
- * with its photo.
+ * of a sent, a to-evaluate and a completed order; a completed order's after-sale request and a to-evaluate and a completed order's
+ * return with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -193,6 +194,28 @@ public class OrdersTest {
 		AppRun.tap(reveal(shown, R.id.applyService));
 		Activity service = AppRun.next(details);
 		assertEquals(CustomerServiceActivity.class, service.getClass());
+		String sent = returnWithAPhoto(service);
+		assertTrue(sent, sent.contains("\"orderId\":31,\"goodsId\":11,\"userId\":7,\"afterSaleType\":1") && sent.contains("\"picutures\":\"p1.jpg\""));
+	}
+
+	@Test
+	@Config(qualifiers = "h640dp")
+	public void completedOrderIsReturnedWithinItsQuantity() throws Exception {
+		Activity details = details("5", ",\"supportReturn\":1");
+		AppRun.answer("upload/image", "{\"fileName\":\"p1\",\"ext\":\"jpg\"}");
+		AppRun.tap(reveal((ListView) details.findViewById(R.id.order_list), R.id.applyService));
+		Activity service = AppRun.next(details);
+		AppRun.tap(service.findViewById(R.id.increaseButton));
+		assertEquals("2", ((TextView) service.findViewById(R.id.quantityText)).getText().toString());
+		AppRun.tap(service.findViewById(R.id.decreaseButton));
+		AppRun.tap(service.findViewById(R.id.decreaseButton));
+		assertEquals("1", ((TextView) service.findViewById(R.id.quantityText)).getText().toString());
+		String sent = returnWithAPhoto(service);
+		assertTrue(sent, sent.contains("\"orderId\":31,\"goodsId\":11,\"userId\":7,\"afterSaleType\":1,\"quantity\":1"));
+	}
+
+	/** Picks a photo from the album for the return screen, submits it and returns the request sent. */
+	static String returnWithAPhoto(Activity service) throws Exception {
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/return.png"));
 		AppRun.tap(service.findViewById(R.id.photo_1));
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
@@ -208,8 +231,7 @@ public class OrdersTest {
 		AppRun.shown(service.findViewById(R.id.photo_1));
 		AppRun.shown(service.findViewById(R.id.photo_2));
 		AppRun.tap(service.findViewById(R.id.submitButton));
-		String sent = AppRun.awaitRequest("addSaleAfterInfo");
-		assertTrue(sent, sent.contains("\"orderId\":31,\"goodsId\":11,\"userId\":7,\"afterSaleType\":1") && sent.contains("\"picutures\":\"p1.jpg\""));
+		return AppRun.awaitRequest("addSaleAfterInfo");
 	}
 
 	/** The signed-in buyer's order of this status, its goods row ending in the extra fields, opened from the Mine tab's orders. */
