@@ -114,10 +114,11 @@ public class SellerPagesRulesTest {
 		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
 		Spree.awaitRows(activities, 2);
 		Spree.scrollToRows(activities);
-		assertTrue(AppRun.texts(AppRun.shown(activities.getChildAt(0))).contains(
-				"Paris\n    Buyer 3\n    Target 8\n    Promote running 2"));
-		assertTrue(AppRun.texts(AppRun.shown(activities.getChildAt(1))).contains(
-				"Rome\n    Buyer 1\n    Target 4\n    Promote ended 9"));
+		assertEquals("Paris\n    Buyer 3\n    Target 8\n    Promote running 2",
+				AppRun.texts(AppRun.shown(activities.getChildAt(0))).trim());
+		assertEquals("Rome\n    Buyer 1\n    Target 4\n    Promote ended 9",
+				AppRun.texts(AppRun.shown(activities.getChildAt(1))).trim());
+		AppRun.shown(activities.getChildAt(1).findViewById(R.id.act_status));
 	}
 
 	@Test

@@ -2,12 +2,14 @@ package com.quarivo.f2c.zenvino.activity;
 
 import static com.quarivo.f2c.AppRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -62,6 +64,26 @@ public class SpreeBuyTest {
 		AppRun.tap(confirm.findViewById(R.id.submit_order_btn));
 		assertTrue(AppRun.awaitRequest("submitorder").contains("'goodsId':'22','goodsNum':'1','userId':'7',"
 				+ "'addressId':'31','totalMoney':'2499'"));
+	}
+
+	@Test
+	public void theQuantityBarShowsForGoodsInStockAndSetsTheNumberOrdered() {
+		Activity page = goodsPage("{\"goodsId\":\"21\",\"price\":1999,\"store\":0,\"seriesId\":\"11\","
+				+ "\"attrs\":[{\"name\":\"Size\",\"value\":\"M\"}]},{\"goodsId\":\"22\",\"price\":2499,\"store\":2,"
+				+ "\"seriesId\":\"11\",\"attrs\":[{\"name\":\"Size\",\"value\":\"L\"}]}");
+		View plus = page.findViewById(R.id.goodsattr_item_plus);
+		assertFalse(plus.isShown() || page.findViewById(R.id.goodsattr_item_minus).isShown());
+		GridView sizes = (GridView) Spree.find(page, R.id.grid);
+		sizes.performItemClick(AppRun.shown(AppRun.scrolledTo(sizes.getChildAt(1))), 1, 1);
+		AppRun.idle();
+		AppRun.tap(AppRun.scrolledTo(plus));
+		assertEquals("+", ((TextView) plus).getText().toString());
+		AppRun.tap(page.findViewById(2131166974));
+
+		Activity confirm = next(page);
+		Spree.awaitText(confirm, "Ann Lee");
+		AppRun.tap(confirm.findViewById(R.id.submit_order_btn));
+		assertTrue(AppRun.awaitRequest("submitorder").contains("'goodsId':'22','goodsNum':'2',"));
 	}
 
 	/** From home to the goods page of an activity on sale, whose series holds these goods. */
