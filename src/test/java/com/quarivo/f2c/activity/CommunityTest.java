@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
 /**
  * A signed-in user opens a community from home, sees its posts with the goods they quote, opens
  * one to read it and its replies, and picks goods for a reply from the collection and from the goods
- * they like; a post is shared from its row and from its page.
+ * they like; a post is shared from its row and from its page. A signed-out reader signs in from the post
+ * page to reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -185,6 +186,49 @@ public class CommunityTest {
 		Activity report = AppRun.next(detail);
 		assertEquals(ReportPostActivity.class, report.getClass());
 		assertEquals("11", report.getIntent().getStringExtra("TID"));
+	}
+
+	/** A signed-out reader signs in from the post page's prompt and replies. */
+	@Test
+	public void aSignedOutReaderSignsInFromThePostAndReplies() {
+		AppRun.serve();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}";
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		AppRun.answer("getGroupReplyList", "{'returndata':[]}");
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
+				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Fresh bread");
+		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		final Activity detail = AppRun.next(community);
+		TemplatesTest.awaitText(detail, "Fresh bread");
+		AppRun.tap(detail.findViewById(R.id.layout_side));
+		final Activity login = AppRun.next(detail);
+		assertEquals(LoginActivity.class, login.getClass());
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		AppRun.tap(login.findViewById(R.id.bt_login));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		MomentsTest.returnResult(login, detail);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !detail.findViewById(R.id.layout_side).isShown();
+			}
+		});
+		((EditText) detail.findViewById(R.id.not_edit_has_text)).setText("Two loaves");
+		AppRun.idle();
+		AppRun.tap(detail.findViewById(R.id.add_sent));
+		String sent = AppRun.awaitRequest("addGroupReply");
+		assertTrue(sent, sent.contains("'x-uid':7"));
 	}
 
 	/** A post's row shares it to the user's circle on the share screen; the post's page has a share button too. */

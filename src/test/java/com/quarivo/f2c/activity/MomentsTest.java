@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.common.FileNetloader;
 
@@ -35,7 +36,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user writes a post in a community with a subject, a text and two pictures from the
- * phone's album, and publishes it: the pictures are uploaded and the post is sent with them.
+ * phone's album, and publishes it: the pictures are uploaded and the post is sent with them. The post composer
+ * from home's Send menu puts a face from its emotion panel into the text and opens the contact picker from @.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -166,6 +168,27 @@ public class MomentsTest {
 		View album = choices.findViewById(R.id.album_choice);
 		assertTrue(post.isShown() && album.isShown());
 		assertTrue(album.getTop() + ((View) album.getParent()).getTop() > post.getTop() + ((View) post.getParent()).getTop());
+	}
+
+	/** The post composer's emotion control opens its panel, whose face goes into the text; @ opens the contact picker. */
+	@Test
+	public void theComposersEmotionAndAtControlsWork() {
+		AppRun.serve();
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		Activity choices = AppRun.next(home);
+		AppRun.tap(choices.findViewById(R.id.post_choice));
+		Activity composer = AppRun.next(choices);
+		AppRun.tap(composer.findViewById(R.id.btn_iconbar_emotion));
+		AppRun.settle(300);
+		ChatTest.tapCell(ImRun.find(composer.findViewById(R.id.emotionview), GridView.class), 0);
+		assertTrue(((EditText) composer.findViewById(R.id.editText)).getText().toString().contains("/f000f/"));
+		AppRun.tap(composer.findViewById(R.id.btn_iconbar_at));
+		assertEquals(SelectAtContact.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	static int count(java.util.List<String> lines, String part) {

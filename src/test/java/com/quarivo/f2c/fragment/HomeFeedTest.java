@@ -20,6 +20,7 @@ import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.HomepageUserStatusDetail;
+import com.quarivo.f2c.activity.LoginActivity;
 import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
@@ -37,7 +38,7 @@ import java.util.concurrent.Callable;
  * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills, and whose
  * text tile opens the product list with its query. Wide and smart product tiles show with their pictures, with no
  * header band above a product card's tile; after a sign-in from the Msg tab the home tab shows its cards; a status
- * card opens its post.
+ * card opens its post, which offers a signed-out reader to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -121,7 +122,7 @@ public class HomeFeedTest {
 		shows(home, "Silk scarf");
 	}
 
-	/** A status card's text opens the status page on that post (its cid) and its author. */
+	/** A status card's text opens the status page on that post (its cid) and its author, and its sign-in prompt. */
 	@Test
 	public void aStatusCardOpensItsPost() {
 		AppRun.serve();
@@ -135,6 +136,9 @@ public class HomeFeedTest {
 		assertTrue(AppRun.texts(status.getWindow().getDecorView()).contains("Bob"));
 		String asked = AppRun.awaitRequest("active_info");
 		assertTrue(asked, asked.contains("'cid':42"));
+		// signed out, the page offers to sign in to comment
+		AppRun.tap(status.findViewById(R.id.loginPrompt));
+		assertEquals(LoginActivity.class, AppRun.next(status).getClass());
 	}
 
 	static void shows(final Activity activity, final String text) {

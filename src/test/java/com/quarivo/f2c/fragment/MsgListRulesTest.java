@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.activity.InteractiveMessageActivity;
 import com.quarivo.f2c.activity.PublicAccountsActivity;
 import com.quarivo.imsdkjni.IMSDKJni;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.Callable;
  * The Msg list's rules: a session of type 4 (the shops' accounts) opens the public accounts list
  * rather than a chat; a group's row names who said its last message; a chat left with text typed
  * shows that text as its draft, its row not marked failed; the list takes the height down to the tabs.
+ * The interactive row above the list opens the interactive messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListRulesTest {
@@ -61,6 +63,18 @@ public class MsgListRulesTest {
 		awaitText(sessions, "new in");
 		ImRun.tapRow(sessions, 0);
 		assertEquals(PublicAccountsActivity.class, AppRun.next(home).getClass());
+	}
+
+	@Test
+	public void theInteractiveRowOpensTheInteractiveMessages() {
+		AppRun.serve();
+		AppRun.answer("getInteractionMessage", "{'hasMore':false,'returndata':[{'tid':'11','content':'Nice bread','replyUser':{'id':'9','nickname':'Cy'}}]}");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "lena", 951);
+		AppRun.tap(home.findViewById(R.id.message_interactive_layout));
+		Activity interactive = AppRun.next(home);
+		assertEquals(InteractiveMessageActivity.class, interactive.getClass());
+		awaitText((ListView) interactive.findViewById(R.id.id_hd_listview), "Nice bread");
 	}
 
 	@Test
