@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarivo.f2c.activity.ConfirmOrderController;
@@ -220,6 +221,18 @@ public final class AppRun {
 		StringBuilder texts = new StringBuilder();
 		collect(view, texts);
 		return texts.toString();
+	}
+
+	/** On the sign-in screen, signs in as ann with her password, as its user does, and waits until it closes. */
+	public static void signIn(final Activity login) {
+		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		tap(login.findViewById(R.id.bt_login));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
 	}
 
 	/**

@@ -145,15 +145,8 @@ public class CommunityRulesTest {
 	@Test
 	public void theAuthorDeletesTheirPostFromTheTitleBarAfterConfirming() {
 		AppRun.serve();
-		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		String post = "{'tid':'11','gid':'6','user':{'id':'7','nickname':'Ann'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread today'}\"}";
-		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
-		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
 		CommunityTest.signIn();
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
-		Activity community = AppRun.next(home);
-		TemplatesTest.awaitText(community, "Fresh bread today");
+		Activity community = CommunityTest.communityPage("{'tid':'11','gid':'6','user':{'id':'7','nickname':'Ann'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread today'}\"}", "[]");
 		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Activity detail = AppRun.next(community);

@@ -46,6 +46,22 @@ public class CommunityTest {
 				.putString("NICKNAME", "Ann").putString("COOKIE", "c").commit();
 	}
 
+	/**
+	 * From the start, the Neighbours community's page, once it shows its one post, which the server answers
+	 * with the replies given.
+	 */
+	static Activity communityPage(String post, String replies) {
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		AppRun.answer("getGroupReplyList", "{'returndata':" + replies + "}");
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Fresh bread");
+		return community;
+	}
+
 	@Test
 	public void readsAPostAndItsReplies() {
 		AppRun.serve();
@@ -133,16 +149,9 @@ public class CommunityTest {
 	@Config(qualifiers = "h640dp")
 	public void repliesToAReplyOpensALinkAndReportsThePost() {
 		AppRun.serve();
-		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread at www.example.org'}\"}";
-		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
-		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
-		AppRun.answer("getGroupReplyList", "{'returndata':[{'id':'21','tid':'11','floor':'2','content':'Where?','user':{'id':'9','nickname':'Cy'}}]}");
 		signIn();
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
-		Activity community = AppRun.next(home);
-		TemplatesTest.awaitText(community, "Fresh bread");
+		Activity community = communityPage("{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread at www.example.org'}\"}",
+				"[{'id':'21','tid':'11','floor':'2','content':'Where?','user':{'id':'9','nickname':'Cy'}}]");
 		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		// a like goes out for the community user
 		View row = list.getChildAt(1);
@@ -192,17 +201,9 @@ public class CommunityTest {
 	@Test
 	public void aSignedOutReaderSignsInFromThePostAndReplies() {
 		AppRun.serve();
-		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}";
-		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
-		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
-		AppRun.answer("getGroupReplyList", "{'returndata':[]}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
 				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
-		Activity community = AppRun.next(home);
-		TemplatesTest.awaitText(community, "Fresh bread");
+		Activity community = communityPage("{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}", "[]");
 		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		final Activity detail = AppRun.next(community);
@@ -210,14 +211,7 @@ public class CommunityTest {
 		AppRun.tap(detail.findViewById(R.id.layout_side));
 		final Activity login = AppRun.next(detail);
 		assertEquals(LoginActivity.class, login.getClass());
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 		MomentsTest.returnResult(login, detail);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -235,16 +229,8 @@ public class CommunityTest {
 	@Test
 	public void sharesAPostFromItsRowAndItsPage() {
 		AppRun.serve();
-		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		String post = "{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}";
-		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
-		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
-		AppRun.answer("getGroupReplyList", "{'returndata':[]}");
 		signIn();
-		Activity home = AppRun.home();
-		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Neighbours"));
-		Activity community = AppRun.next(home);
-		TemplatesTest.awaitText(community, "Fresh bread");
+		Activity community = communityPage("{'tid':'11','gid':'6','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Bakery','inletCont':'Fresh bread'}\"}", "[]");
 		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
 		View row = list.getChildAt(1);
 		AppRun.tap(AppRun.scrolledTo(row.findViewById(R.id.reply_button)));

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.Callable;
 
 /**
  * MainActivity, the side-menu host of another version: nothing in the running program starts it (its
@@ -121,14 +119,7 @@ public class MainMenuTest {
 	private static void signIn(final Activity login) {
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\",\"nickname\":\"Ann\","
 				+ "\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 	}
 
 	private static MainActivity open() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
@@ -35,14 +34,7 @@ public class MineTabRulesTest {
 		AppRun.tap(home.findViewById(R.id.rl_if2c_order));
 		final Activity login = next(home);
 		assertEquals(LoginActivity.class, login.getClass());
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 
 		// as Android does, the finished sign-in hands its result to the tab that asked for it
 		ShadowActivity signIn = shadowOf(login);

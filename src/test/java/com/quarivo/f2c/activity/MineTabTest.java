@@ -57,14 +57,7 @@ public class MineTabTest {
 		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = next(home);
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 
 		AppRun.tap(home.findViewById(R.id.user_score_icon));
 		assertEquals(MyScoreActivity.class, next(home).getClass());

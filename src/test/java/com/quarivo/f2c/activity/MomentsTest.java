@@ -154,15 +154,20 @@ public class MomentsTest {
 		});
 	}
 
-	@Test
-	public void homeMenuSendOpensTheFourChoicesInTheirCells() {
-		AppRun.serve();
+	/** From the start, signed in, the item Send of home's title-bar menu opens the choice of what to send. */
+	private static Activity sendChoices() {
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
 		AppRun.tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-		Activity choices = AppRun.next(home);
+		return AppRun.next(home);
+	}
+
+	@Test
+	public void homeMenuSendOpensTheFourChoicesInTheirCells() {
+		AppRun.serve();
+		Activity choices = sendChoices();
 		assertEquals(HomeSendChoiceActivity.class, choices.getClass());
 		View post = choices.findViewById(R.id.post_choice);
 		View album = choices.findViewById(R.id.album_choice);
@@ -174,12 +179,7 @@ public class MomentsTest {
 	@Test
 	public void theComposersEmotionAndAtControlsWork() {
 		AppRun.serve();
-		CommunityTest.signIn();
-		Activity home = AppRun.home();
-		AppRun.tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
-		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-		Activity choices = AppRun.next(home);
+		Activity choices = sendChoices();
 		AppRun.tap(choices.findViewById(R.id.post_choice));
 		Activity composer = AppRun.next(choices);
 		AppRun.tap(composer.findViewById(R.id.btn_iconbar_emotion));

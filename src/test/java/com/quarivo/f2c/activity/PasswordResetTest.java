@@ -85,14 +85,7 @@ public class PasswordResetTest {
 		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = next(home);
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		Activity info = next(home);
 		AppRun.tap(info.findViewById(R.id.modifypwTv));

@@ -118,13 +118,6 @@ public class SignInTest {
 
 	private static void signIn(final Activity login) {
 		assertEquals(LoginActivity.class, login.getClass());
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 	}
 }

@@ -121,14 +121,7 @@ public class TemplatesTest {
 		AppRun.tap(poll.findViewById(R.id.vote_result));
 		final Activity login = AppRun.next(poll);
 		assertEquals(LoginActivity.class, login.getClass());
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 		MomentsTest.returnResult(login, poll);
 		Activity answers = AppRun.next(poll);
 		assertEquals(ActivityTemplePollRadio.class, answers.getClass());

@@ -35,11 +35,7 @@ public class ActivitiesIntroRulesTest {
 		AppRun.answer("addEventComment", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
-		Activity mine = Spree.fromFinding(home);
-		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
-		Spree.awaitRows(activities, 1);
-		activities.performItemClick(activities.getChildAt(1), 1, 1);
-		Activity activity = next(mine);
+		Activity activity = Spree.firstActivity(home);
 		assertEquals(SPBuyerActivitiyDetail.class, activity.getClass());
 		AppRun.tap(activity.findViewById(R.id.tv_action));
 

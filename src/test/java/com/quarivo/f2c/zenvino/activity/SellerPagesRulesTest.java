@@ -132,11 +132,7 @@ public class SellerPagesRulesTest {
 				+ "\"address\":{\"consignee\":\"Cy Ross\"},\"goodsInfo\":{\"goodsName\":\"Scarf\"}}]}");
 		Activity home = Spree.signedIn("1");
 
-		Activity mine = Spree.fromFinding(home);
-		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
-		Spree.awaitRows(activities, 1);
-		activities.performItemClick(activities.getChildAt(1), 1, 1);
-		Activity activity = next(mine);
+		Activity activity = Spree.firstActivity(home);
 		assertEquals(SPBuyerActivitiyDetail.class, activity.getClass());
 		ListView goods = (ListView) activity.findViewById(R.id.list_root);
 		Spree.awaitRows(goods, 1);

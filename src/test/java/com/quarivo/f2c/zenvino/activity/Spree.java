@@ -3,7 +3,6 @@ package com.quarivo.f2c.zenvino.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,14 +30,7 @@ final class Spree {
 		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
 		final Activity login = AppRun.next(home);
-		((EditText) login.findViewById(R.id.et_user_name)).setText("ann");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret");
-		AppRun.tap(login.findViewById(R.id.bt_login));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		AppRun.signIn(login);
 		return home;
 	}
 
@@ -66,6 +58,15 @@ final class Spree {
 		AppRun.tap(home.findViewById(R.id.finding_tab));
 		AppRun.tap(home.findViewById(R.id.globalSpree));
 		return AppRun.next(home);
+	}
+
+	/** The seller's first activity, opened from its row in the group-buying list that Finding opens. */
+	static Activity firstActivity(Activity home) {
+		Activity mine = fromFinding(home);
+		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
+		awaitRows(activities, 1);
+		activities.performItemClick(activities.getChildAt(1), 1, 1);
+		return AppRun.next(mine);
 	}
 
 	private static View findText(View view, String text) {

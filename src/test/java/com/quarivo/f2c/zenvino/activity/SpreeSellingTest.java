@@ -58,11 +58,7 @@ public class SpreeSellingTest {
 		AppRun.answer("setGoodsPrice", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
-		Activity mine = Spree.fromFinding(home);
-		ListView activities = (ListView) mine.findViewById(R.id.lv_list);
-		Spree.awaitRows(activities, 1);
-		activities.performItemClick(activities.getChildAt(1), 1, 1);
-		Activity activity = next(mine);
+		Activity activity = Spree.firstActivity(home);
 		assertEquals(SPBuyerNotSartActivityDetail.class, activity.getClass());
 		ListView goods = (ListView) activity.findViewById(R.id.list_root);
 		Spree.awaitRows(goods, 1);
