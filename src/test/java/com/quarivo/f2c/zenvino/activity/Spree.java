@@ -88,6 +88,16 @@ final class Spree {
 		return find(screen.getWindow().getDecorView(), id);
 	}
 
+	/** Waits until the screen shows the view of this id, as one that a fragment adds once its answer is in. */
+	static View awaitShown(final Activity screen, final int id) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(screen, id) != null;
+			}
+		});
+		return find(screen, id);
+	}
+
 	private static View find(View view, int id) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;

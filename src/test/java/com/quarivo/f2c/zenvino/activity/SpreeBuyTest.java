@@ -112,7 +112,7 @@ public class SpreeBuyTest {
 		Spree.awaitText(list, "Paris");
 		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
-		ListView goodsList = (ListView) Spree.find(activity, R.id.listview);
+		ListView goodsList = (ListView) Spree.awaitShown(activity, R.id.listview);
 		Spree.awaitRows(goodsList, 1);
 		Spree.scrollToRows(goodsList);
 		AppRun.tap(Spree.find(activity, R.id.round_layout));

@@ -79,7 +79,7 @@ public class SpreeCommentsTest {
 		Spree.awaitText(list, "Paris");
 		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
-		ListView goods = (ListView) Spree.find(activity, R.id.listview);
+		ListView goods = (ListView) Spree.awaitShown(activity, R.id.listview);
 		Spree.awaitRows(goods, 1);
 		Spree.scrollToRows(goods);
 		AppRun.tap(Spree.find(activity, R.id.join_button));
