@@ -141,6 +141,18 @@ public final class ImRun {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/** Opens, from the Msg tab's list, the session in its first row once the list shows this text. */
+	public static Activity openSession(Activity home, final String text) {
+		final ListView sessions = (ListView) home.findViewById(R.id.listview);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(sessions).contains(text);
+			}
+		});
+		tapRow(sessions, 0);
+		return AppRun.next(home);
+	}
+
 	/** The first view of that class under the view. */
 	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view))

@@ -124,10 +124,7 @@ public class ChatTest {
 		ImRun.signIn(home, "alice", 501);
 
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
-		ListView sessions = (ListView) home.findViewById(R.id.listview);
-		awaitText(sessions, "hello alice");
-		ImRun.tapRow(sessions, 0);
-		Activity chat = AppRun.next(home);
+		Activity chat = ImRun.openSession(home, "hello alice");
 		View history = chat.findViewById(R.id.msg_listView);
 		awaitText(history, "hello alice");
 		say(chat, "hi bob");
@@ -228,10 +225,7 @@ public class ChatTest {
 		Activity home = ImRun.home();
 		ImRun.signIn(home, "alice", 501);
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
-		ListView sessions = (ListView) home.findViewById(R.id.listview);
-		awaitText(sessions, "hello alice");
-		ImRun.tapRow(sessions, 0);
-		Activity chat = AppRun.next(home);
+		Activity chat = ImRun.openSession(home, "hello alice");
 		AppRun.tap(chat.findViewById(R.id.title_bar).findViewById(1));
 		Activity settings = AppRun.next(chat);
 		assertFalse(settings.findViewById(R.id.group_edit_img).isShown());

@@ -59,10 +59,7 @@ public class MsgListRulesTest {
 		Activity home = ImRun.home();
 		ImRun.signIn(home, "lena", 951);
 		receive("shop9", null, 4, "new in");
-		ListView sessions = (ListView) home.findViewById(R.id.listview);
-		awaitText(sessions, "new in");
-		ImRun.tapRow(sessions, 0);
-		assertEquals(PublicAccountsActivity.class, AppRun.next(home).getClass());
+		assertEquals(PublicAccountsActivity.class, ImRun.openSession(home, "new in").getClass());
 	}
 
 	@Test
@@ -90,9 +87,7 @@ public class MsgListRulesTest {
 		// the list takes one refresh a second and drops the others
 		AppRun.settle(1100);
 		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello");
-		awaitText(sessions, "hello");
-		ImRun.tapRow(sessions, 0);
-		Activity chat = AppRun.next(home);
+		Activity chat = ImRun.openSession(home, "hello");
 		((EditText) chat.findViewById(R.id.message_send_content)).setText("see you");
 		new Instrumentation().callActivityOnPause(chat);
 		AppRun.settle(1100);
