@@ -37,21 +37,21 @@ class CouponsTitleBarListener implements OnSelectListener {
 		case 1:
 			// Each tab switch sets currentTab before loadTab, then records the tab in initialTab.
 			activity.currentTab = activity.TAB_COUPON;
-			titleBar.setTitleText(R.string.myvoucher_couponlist);
+			titleBar.setPullTitle(R.string.myvoucher_couponlist);
 			titleBar.setPullMenu(activity.TAB_COUPON);
 			activity.loadTab(activity.TAB_COUPON);
 			activity.initialTab = activity.TAB_COUPON;
 			break;
 		case 2:
 			activity.currentTab = activity.TAB_GIFTCARD;
-			titleBar.setTitleText(R.string.mycard_cardlist);
+			titleBar.setPullTitle(R.string.mycard_cardlist);
 			titleBar.setPullMenu(activity.TAB_GIFTCARD);
 			activity.loadTab(activity.TAB_GIFTCARD);
 			activity.initialTab = activity.TAB_GIFTCARD;
 			break;
 		case 3:
 			activity.currentTab = activity.TAB_VOUCHER;
-			titleBar.setTitleText(R.string.mycard_vouchers);
+			titleBar.setPullTitle(R.string.mycard_vouchers);
 			titleBar.setPullMenu(activity.TAB_VOUCHER);
 			activity.loadTab(activity.TAB_VOUCHER);
 			activity.initialTab = activity.TAB_VOUCHER;

@@ -148,7 +148,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rl_address:
 		case R.id.adressTv:
-			startActivity(new Intent(this, AddressBookActivity.class));
+			startActivity(new Intent(this, ShoppingAddressManagementActivity.class));
 			break;
 		case R.id.modifypwTv:
 			startActivity(new Intent(this, ResetPasswordActivity.class));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** The coupons screen: a gift card and a coupon in the list, and a gift card bound from the title menu, whose items say what they bind. */
+/**
+ * The coupons screen: a gift card and a coupon in the list, the title that follows the tab chosen, and a gift card bound from the
+ * title menu, whose items say what they bind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
@@ -47,6 +51,14 @@ public class CouponsTest {
 		assertFalse(rows, rows.contains("Expend") || rows.contains("Summary"));
 		// the list lies on the screen below the title bar, the network notice hidden
 		AppRun.shown(list.getChildAt(list.getHeaderViewsCount()));
+
+		// the title follows the tab chosen under it
+		AppRun.tap(coupons.findViewById(R.id.tbar_title_extra_container));
+		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(tabs).populateItems();
+		shadowOf(tabs).performItemClick(shadowOf(tabs).findIndexOfItemContainingText("My gift cards"));
+		AppRun.idle();
+		assertEquals("My gift cards", ((TextView) AppRun.shown(coupons.findViewById(R.id.tbar_title_extra_text))).getText().toString());
 
 		AppRun.tap(coupons.findViewById(R.id.tbar_more));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

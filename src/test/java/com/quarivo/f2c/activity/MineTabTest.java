@@ -31,8 +31,9 @@ import java.util.concurrent.Callable;
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
  * score icon) with a task's progress and steps and the score exchange, the personal page with the
  * user's posts, the goods they quote, a poll that opens and goods they share, the collection with a
- * collected post that opens, feedback, and the user's own info with a new name, privacy and sign-out;
- * a status on the personal page opens with its text, and a reply to its comment names that comment.
+ * collected post that opens, feedback, and the user's own info with a new name, their delivery
+ * addresses, privacy and sign-out; a status on the personal page opens with its text, and a reply to
+ * its comment names that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -53,6 +54,7 @@ public class MineTabTest {
 		AppRun.answer("getAllCollectionList", "{'hasMore':false,'returndata':[{'topicNature':2,'blogInfo':{'tid':'11','user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletCont':'Fresh bread today','good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"}}]}");
 		AppRun.answer("getUserInfoById", "{\"data\":{\"id\":\"8\",\"nickname\":\"Ann\",\"sex\":\"F\"}}");
+		AppRun.answer("getUserAddresssInfoByUserId", AddressesTest.ADDRESSES);
 		final Activity home = AppRun.home();
 		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.tap(home.findViewById(R.id.menu_alreadylogin));
@@ -135,6 +137,10 @@ public class MineTabTest {
 		AppRun.tap(name.findViewById(R.id.b_dialog_ok));
 		assertFalse(name.isShowing());
 		assertEquals("Annie", ((TextView) info.findViewById(R.id.personmessagename)).getText().toString());
+		AppRun.tap(info.findViewById(R.id.adressTv));
+		Activity addresses = next(info);
+		assertEquals(ShoppingAddressManagementActivity.class, addresses.getClass());
+		OrdersTest.scrollTo((ListView) addresses.findViewById(R.id.shopping_address_list), "1 Long Road");
 		AppRun.tap(info.findViewById(R.id.privacysettings));
 		Activity privacy = next(info);
 		AppRun.tap(privacy.findViewById(R.id.privacy_row2));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,9 +36,10 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
- * order cancelled or paid from the list; a refund record, its history and its return logistics sent with the company chosen; the logistics
- * of a sent, a to-evaluate and a completed order; a completed order's after-sale request and a to-evaluate and a completed order's
- * return with its photo.
+ * order cancelled or paid from the list, which asks for the consignee's ID card, its photo taken as chosen; a refund record,
+ * its history and its return logistics sent with the company chosen; the logistics of a sent, a to-evaluate and a completed
+ * order; a completed order's after-sale request and a to-evaluate and a completed order's return with its photo chosen from
+ * the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -218,7 +220,7 @@ public class OrdersTest {
 	static String returnWithAPhoto(Activity service) throws Exception {
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/return.png"));
 		AppRun.tap(service.findViewById(R.id.photo_1));
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		choose("Choose from album");
 		Activity album = AppRun.next(service);
 		Intent pick = shadowOf(service).getNextStartedActivityForResult().intent;
 		album.finish();
@@ -285,6 +287,18 @@ public class OrdersTest {
 		Activity idCard = AppRun.next(orders);
 		assertEquals(AddIdCardActivity.class, idCard.getClass());
 		assertEquals("Li Lei", idCard.getIntent().getStringExtra("NAME"));
+		((android.widget.EditText) idCard.findViewById(R.id.edit_id_card)).setText("330106199001010011");
+		AppRun.tap(idCard.findViewById(R.id.btn_front));
+		choose("Take photo");
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(idCard).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	/** Taps the choice of the shown list dialog that says the words. */
+	static void choose(String words) {
+		ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		shadowOf(choices).populateItems();
+		shadowOf(choices).performItemClick(shadowOf(choices).findIndexOfItemContainingText(words));
+		AppRun.idle();
 	}
 
 	/** The all-orders list, once it shows the unpaid order. */

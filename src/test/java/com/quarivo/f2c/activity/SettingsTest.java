@@ -4,9 +4,11 @@ import static com.quarivo.f2c.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
@@ -17,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Settings from the Mine tab's title action: the push switches and reminders are stored as they
- * are flipped, the master switch hides the rest, anti-harassment and help open, about shows the
- * app's version, and the update check sends it and a newer version opens the update screen.
+ * are flipped, the master switch hides the rest, anti-harassment opens, each help row opens its
+ * page, about shows the app's version, and the update check sends it and a newer version opens the
+ * update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
 	@Test
-	public void switchesAreStoredAndANewVersionIsOffered() {
+	public void switchesAreStoredAndANewVersionIsOffered() throws Exception {
 		AppRun.serve();
 		AppRun.answer("getMobileVersion", "{\"status\":1,\"software\":{\"version\":\"2.1\","
 				+ "\"info\":\"Faster cart\",\"url\":\"/f2c.apk\",\"fileSize\":10}}");
@@ -57,8 +62,15 @@ public class SettingsTest {
 		AppRun.tap(settings.findViewById(R.id.help_center));
 		Activity help = next(settings);
 		assertEquals(HelpCenterActivity.class, help.getClass());
-		AppRun.tap(help.findViewById(R.id.help_layout2));
-		assertEquals(2, next(help).getIntent().getIntExtra("helptype", 0));
+		int[] rows = { R.id.help_layout1, R.id.help_layout2, R.id.help_layout3, R.id.help_layout4, R.id.help_layout5 };
+		String[] topics = { "Shop guide", "Return process", "Coupon help", "Gift card help", "Questions and answers" };
+		for (int i = 0; i < rows.length; i++) {
+			AppRun.tap(help.findViewById(rows[i]));
+			Activity page = next(help);
+			String url = shadowOf((WebView) page.findViewById(R.id.wap_layout)).getLastLoadedUrl();
+			String html = new String(page.getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html, html.contains("<h1>" + topics[i] + "</h1>") && html.contains("<p>"));
+		}
 
 		AppRun.tap(settings.findViewById(R.id.check_update));
 		AppRun.awaitRequest("getMobileVersion");
