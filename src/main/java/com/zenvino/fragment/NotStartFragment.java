@@ -365,7 +365,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 				descTextView.setVisibility(View.GONE);
 			}
 			infoTextView.setText(resources.getString(R.string.apply_end) + ":"
-					+ activity.deadline);
+					+ activity.getEndDate());
 			// Status 0 leaves the header as inflated. Status 1 shows the status row and the like
 			// button text. Statuses 2 and 3 only change the badge background.
 			switch (activity.status) {
@@ -385,7 +385,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 			}
 			this.dateRangeText.setText(activity.getStartDate() + " - "
 					+ activity.getEndDate());
-			this.timeText.setText(activity.deadline);
+			this.timeText.setText(activity.getEndDate());
 
 			if (activity.highlights != null) {
 				int size = activity.highlights.length;

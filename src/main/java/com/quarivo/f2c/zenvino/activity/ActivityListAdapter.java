@@ -69,17 +69,17 @@ class ActivityListAdapter extends BaseAdapter {
         }
         
         activity.data = getActivity(position);
-        activity.adapter.titleText.setText(activity.data.buyer.nickname);
+        activity.adapter.titleText.setText(activity.data.buyer.id);
         activity.adapter.dateText.setText(activity.data.events.eventName);
         // The price text field shows the date range in the form "start — end".
         activity.adapter.priceText.setText(activity.data.events.getStartTime() + " — "
                 + activity.data.events.getEndTime());
-        activity.adapter.countText.setText(activity.data.events.participants);
+        activity.adapter.countText.setText(String.valueOf(activity.data.events.orderNum));
         // Every row gets the in-progress badge regardless of the item's status.
         activity.adapter.statusText.setBackgroundResource(R.drawable.pic_amway_in_progress);
         ImageLoaderHelper.displayImage(activity.data.events.inletImgUrl,
                 activity.adapter.goodsImage);
-        ImageLoaderHelper.displayAlt(activity.data.buyer.imageUrl, activity.adapter.shopImage);
+        ImageLoaderHelper.displayAlt(activity.data.buyer.phone, activity.adapter.shopImage);
         
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.view.OnSkuChangeListener;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 /**
  * A chosen attribute shows the price and the stock of its goods.
@@ -19,7 +20,7 @@ class AttributeChangeListener implements OnSkuChangeListener {
 	public void onAttrSelected(Template template) {
 		if (template instanceof GoodsInfo) {
 			activity.goodsInfo = (GoodsInfo) template;
-			activity.priceText.setText(String.valueOf(activity.goodsInfo.salePrice));
+			activity.priceText.setText(DecimalUtils.formatMoney(activity.goodsInfo.amount));
 			activity.stockText.setText(String.valueOf(activity.goodsInfo.stock));
 		}
 	}

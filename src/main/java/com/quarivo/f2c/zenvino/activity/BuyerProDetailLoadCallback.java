@@ -10,6 +10,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.zenvino.model.GoodsDetail;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ class BuyerProDetailLoadCallback implements RequestListener {
 				if (goodInfos.isEmpty() == false){
 					int min = goodInfos.get(0).stock;
 					activity.viewStatText.setText(String.format(activity.resources.getString(R.string.shopping_remain_code), min));
-					activity.sellStatText.setText(Html.fromHtml(String.format(activity.getString(R.string.post_shopping_sell), goodInfos.get(0).salePrice)));
+					activity.sellStatText.setText(Html.fromHtml(String.format(activity.getString(R.string.post_shopping_sell), DecimalUtils.formatMoney(goodInfos.get(0).amount))));
 				}
 			}
 			}

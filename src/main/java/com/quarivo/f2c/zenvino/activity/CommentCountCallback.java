@@ -5,6 +5,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.zenvino.model.GoodsDetail;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ class CommentCountCallback implements RequestListener {
 		activity.subtitleText.setText(detail.subtitle);
 		ArrayList<GoodsInfo> goodsInfos = detail.goods;
 		if (goodsInfos != null && !goodsInfos.isEmpty()) {
-			activity.priceText.setText(String.valueOf(goodsInfos.get(0).salePrice));
+			activity.priceText.setText(DecimalUtils.formatMoney(goodsInfos.get(0).amount));
 			activity.stockText.setText(String.valueOf(goodsInfos.get(0).stock));
 			activity.showAttributes(goodsInfos);
 		}

@@ -7,6 +7,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.zenvino.model.GoodsDetail;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
+import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ class ProductInfoCallback implements RequestListener {
 		if (goodsInfos != null && !goodsInfos.isEmpty()) {
 			activity.attributeShow.setGoodsInfos(goodsInfos);
 			activity.goodsInfo = goodsInfos.get(0);
-			activity.priceText.setText(String.valueOf(activity.goodsInfo.salePrice));
+			activity.priceText.setText(DecimalUtils.formatMoney(activity.goodsInfo.amount));
 			activity.stockText.setText(String.valueOf(activity.goodsInfo.stock));
 		}
 	}

@@ -88,7 +88,7 @@ class SPAddGoodsActionListener
 								itemkey1.shopId = ((ActivityInfo)goods.categoryAttrs.get(0)).imageUrl;
 								itemkey1.goodsId = as6[i4];
 								arraylist5.add(itemkey1);
-								goodsinfo2.itemKeys = arraylist5;
+								goodsinfo2.attrs = arraylist5;
 								arraylist3.add(goodsinfo2);
 								i4++;
 							}
@@ -116,7 +116,7 @@ class SPAddGoodsActionListener
 									itemkey2.shopId = ((ActivityInfo)goods.categoryAttrs.get(1)).imageUrl;
 									itemkey2.goodsId = as7[k3];
 									arraylist4.add(itemkey2);
-									goodsinfo.itemKeys = arraylist4;
+									goodsinfo.attrs = arraylist4;
 									arraylist3.add(goodsinfo);
 								}
 
@@ -211,7 +211,7 @@ class SPAddGoodsActionListener
 								itemkey3.shopId = ((Labels)goods.goodsDetail.labels.get(0)).value;
 								itemkey3.goodsId = as1[i3];
 								arraylist6.add(itemkey3);
-								goodsinfo1.itemKeys = arraylist6;
+								goodsinfo1.attrs = arraylist6;
 								arraylist2.add(goodsinfo1);
 							}
 
@@ -253,7 +253,7 @@ class SPAddGoodsActionListener
 									itemkey5.shopId = ((Labels)goods.goodsDetail.labels.get(1)).value;
 									itemkey5.goodsId = as3[i4];
 									arraylist7.add(itemkey5);
-									goodsinfo3.itemKeys = arraylist7;
+									goodsinfo3.attrs = arraylist7;
 									arraylist2.add(goodsinfo3);
 								}
 

@@ -69,13 +69,13 @@ public class SPAddGoodsSetPrice extends Activity {
     }
 
     /**
-     * Builds one price row per goods entry whose itemKeys list is non-null and non-empty. Rows
+     * Builds one price row per goods entry whose attrs list is non-null and non-empty. Rows
      * whose key count and first key's goodsId match share one group under a single title. Rows are
      * appended to priceLayouts in goodsInfo order, and collectPrices relies on that order.
      */
     private void buildGoodsViews() {
         for (GoodsInfo info : (ArrayList<GoodsInfo>) goodsInfo) {
-            ArrayList<ItemKey> keys = info.itemKeys;
+            ArrayList<ItemKey> keys = info.attrs;
             if (keys != null) {
                 int kc = keys.size();
                 if (kc >= 1) {
@@ -115,8 +115,8 @@ public class SPAddGoodsSetPrice extends Activity {
                     TextView descriptionView = (TextView) innerPriceLayout.findViewById(R.id.tv_mark);
                     TextView indexView = (TextView) innerPriceLayout.findViewById(R.id.tv_index);
                     // The index is kept in a hidden view; collectPrices rewrites each
-                    // GoodsInfo.index itself, so this view only carries the incoming value.
-                    indexView.setText(info.index);
+                    // GoodsInfo.id itself, so this view only carries the incoming value.
+                    indexView.setText(info.id);
                     indexView.setVisibility(View.GONE);
                     priceLayouts.add(innerPriceLayout);
                     // A second key, when present, labels the row. Otherwise the label is INVISIBLE
@@ -205,13 +205,13 @@ public class SPAddGoodsSetPrice extends Activity {
                     return result;
                 }
                 ScoreRecord record = new ScoreRecord();
-                // Row numbers are 1-based: the third row gets name and index "3". The i-th row
+                // Row numbers are 1-based: the third row gets name and id "3". The i-th row
                 // writes into goodsInfo.get(i).
                 record.name = (i + 1) + "";
                 record.weight = price;
                 record.count = count;
                 goodsList.add(record);
-                ((GoodsInfo) goodsInfo.get(i)).index = (i + 1) + "";
+                ((GoodsInfo) goodsInfo.get(i)).id = (i + 1) + "";
                 ((GoodsInfo) goodsInfo.get(i)).quantity = count;
                 ((GoodsInfo) goodsInfo.get(i)).unitPrice = price;
             }

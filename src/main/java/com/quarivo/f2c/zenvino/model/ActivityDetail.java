@@ -15,7 +15,6 @@ public class ActivityDetail implements Entity, Serializable {
     public long startTime;
     public String logoUrl;
     public String bannerUrl;
-    public String deadline;
     public String[] highlights;
     public String[] tags;
     public String level;
@@ -39,7 +38,6 @@ public class ActivityDetail implements Entity, Serializable {
     public String[] features;
     public String type;
     public String slogan;
-    public String participants;
     public String hostInfo;
     public String[] items;
     public String content;

@@ -42,6 +42,4 @@ public class Buyer implements Entity, Serializable {
     }
 
     public boolean changed;
-    public String nickname;
-    public String imageUrl;
 }

@@ -1,6 +1,5 @@
 package com.quarivo.f2c.zenvino.model;
 
-import java.util.ArrayList;
 import com.quarivo.f2c.mould.types.Template;
 
 /**
@@ -20,10 +19,7 @@ public class GoodsInfo extends Template {
     public String attributes;
     public int count;
     public String totalPrice;
-    public ArrayList itemKeys;
     public String goodsType;
-    public String salePrice;
-    public String index;
     public int quantity;
     public String code;
     public String attrId;

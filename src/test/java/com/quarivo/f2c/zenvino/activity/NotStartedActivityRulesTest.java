@@ -17,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * An activity that has not started yet: its comments, a reply to one of them, the interest button
- * that follows the server's answer, and more activities, whose rows open their own activity.
+ * An activity that has not started yet: its end of applications, its comments, a reply to one of
+ * them, the interest button that follows the server's answer, and more activities, whose rows show
+ * their host and participants and open their own activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotStartedActivityRulesTest {
@@ -29,14 +30,14 @@ public class NotStartedActivityRulesTest {
 		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Bo\"},"
 				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":1}}]}");
 		AppRun.answer("eventdetails", "{\"returndata\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":1,"
-				+ "\"locationDesc\":\"Left bank\"}}");
+				+ "\"locationDesc\":\"Left bank\",\"endTime\":1420070400000}}");
 		AppRun.answer("systemTime", "{\"status\":{\"code\":0},\"returndata\":{\"SystemTime\":1000}}");
 		AppRun.answer("getEventcommList", "{\"hasMore\":false,\"totalNum\":1,"
 				+ "\"returndata\":[{\"id\":41,\"user_id\":9,\"content\":\"Can't wait\",\"nickname\":\"Bo\"}]}");
 		AppRun.answer("addEventComment", "{\"status\":{\"code\":0}}");
 		AppRun.answer("addEventAlert", "{\"status\":{\"code\":-1}}");
-		AppRun.answer("moreactivelist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Cy\"},\"events\":{\"id\":\"6\","
-				+ "\"eventName\":\"Milan\",\"status\":3}}]}");
+		AppRun.answer("moreactivelist", "{\"hasMore\":false,\"returndata\":[{\"buyer\":{\"nickname\":\"Cy\",\"face_url\":\"cy\"},"
+				+ "\"events\":{\"id\":\"6\",\"eventName\":\"Milan\",\"status\":3,\"orderNum\":12}}]}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
@@ -45,6 +46,7 @@ public class NotStartedActivityRulesTest {
 		AppRun.tap(Spree.find(list, R.id.banner));
 		Activity activity = next(list);
 		Spree.awaitText(activity, "Interested");
+		assertTrue(AppRun.texts(activity.getWindow().getDecorView()).contains("Apply end:2015-01-01\n"));
 		ListView comments = (ListView) Spree.find(activity, R.id.listView);
 		Spree.awaitRows(comments, 1);
 
@@ -68,6 +70,9 @@ public class NotStartedActivityRulesTest {
 		assertEquals(MoreActivities.class, more.getClass());
 		ListView rows = (ListView) Spree.find(more, R.id.listview);
 		Spree.awaitRows(rows, 1);
+		// a row names its host with their picture and counts who took part
+		assertTrue(AppRun.texts(AppRun.shown(rows.getChildAt(1))).contains("Cy\n    Milan\n    12\n"));
+		AppRun.awaitRequest("images/cy-200-200");
 		rows.performItemClick(AppRun.shown(rows.getChildAt(1)), 1, 1);
 		Activity other = next(more);
 		assertEquals(ActivitiyDetails.class, other.getClass());

@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The seller's orders (tabs by state, shipping with a tracking number, rows with their total and
- * time), the seller's activities with their counts, an ended activity's goods with their buyers,
- * and a seller's page as buyers open it from the activities list.
+ * time), the seller's activities with their counts, an ended activity's goods with their buyers
+ * and sale price, and a seller's page as buyers open it from the activities list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerPagesRulesTest {
@@ -130,6 +130,8 @@ public class SellerPagesRulesTest {
 				+ "\"goodsseries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\",\"salePrice\":1999}}]}");
 		AppRun.answer("orderlist", "{\"status\":{\"code\":0},\"returndata\":[{\"orderNo\":\"N7\",\"status\":4,"
 				+ "\"address\":{\"consignee\":\"Cy Ross\"},\"goodsInfo\":{\"goodsName\":\"Scarf\"}}]}");
+		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\",\"goodsArr\":["
+				+ "{\"goodsId\":\"21\",\"price\":12950,\"store\":5}]}}");
 		Activity home = Spree.signedIn("1");
 
 		Activity activity = Spree.firstActivity(home);
@@ -149,6 +151,7 @@ public class SellerPagesRulesTest {
 		Spree.awaitRows(orders, 1);
 		Spree.scrollToRows(orders);
 		assertTrue(AppRun.texts(orders).contains("N7\n    Cy Ross"));
+		Spree.awaitText(buyers, "Post shopping sell 129.5\n");
 		// its tabs lie on the screen: the comments tab asks for the goods' comments
 		AppRun.tap(buyers.findViewById(R.id.mybuyerprodetailnewradiobuttonpj));
 		assertTrue(AppRun.awaitRequest("getGoodCommentList").contains("'goods_series_id':11,"));

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -35,9 +36,9 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * A seller opens one of their activities and publishes goods in it: a category, a photo, a colour,
- * then a price and stock for that colour; and publishes a new activity with its photos, the address
- * photo being optional.
+ * A seller opens one of their activities and publishes goods in it: a category, a photo, two sizes,
+ * then a price and stock for each size, which the preview shows size by size; and publishes a new
+ * activity with its photos, the address photo being optional.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpreeSellingTest {
@@ -51,10 +52,10 @@ public class SpreeSellingTest {
 				+ "\"goodsseries\":{\"id\":12,\"eventId\":5,\"goodsName\":\"Hat\",\"salePrice\":1550}}]}");
 		AppRun.answer("selectLevelCategory", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"3\","
 				+ "\"name\":\"Shirts\",\"children\":[{\"id\":\"31\",\"name\":\"Tees\"}]}]}");
-		AppRun.answer("getAttrsBycategoryId", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"91\",\"name\":\"Colour\"}]}");
+		AppRun.answer("getAttrsBycategoryId", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"91\",\"name\":\"Size\"}]}");
 		AppRun.answer("upload/image", "{\"fileName\":\"g1\",\"ext\":\"jpg\"}");
 		AppRun.answer("addGoodsSeries", "{\"status\":{\"code\":0},\"returndata\":{\"goodsSeriesId\":\"77\"}}");
-		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsArr\":[{\"goodsId\":\"201\"}]}}");
+		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsArr\":[{\"goodsId\":\"201\"},{\"goodsId\":\"202\"}]}}");
 		AppRun.answer("setGoodsPrice", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
@@ -90,27 +91,39 @@ public class SpreeSellingTest {
 		((EditText) add.findViewById(2131166841)).setText("Tee");
 		((EditText) add.findViewById(2131166842)).setText("Soft");
 		((EditText) add.findViewById(2131166845)).setText("2");
-		for (View view : add.findViewById(2131166840).getTouchables())
-			if ("Colour".equals(view.getTag()))
-				AppRun.tap(view);
-		((EditText) add.findViewById(2131165266)).setText("Red");
-		AppRun.tap(add.findViewById(2131166820));
+		for (String size : new String[] { "M", "L" }) {
+			for (View view : add.findViewById(2131166840).getTouchables())
+				if ("Size".equals(view.getTag()))
+					AppRun.tap(view);
+			((EditText) add.findViewById(2131165266)).setText(size);
+			AppRun.tap(add.findViewById(2131166820));
+		}
 		AppRun.tap(add.findViewById(2131165228).findViewById(1));
 
 		Activity price = next(add);
 		assertEquals(SPAddGoodsSetPrice.class, price.getClass());
-		((EditText) price.findViewById(R.id.et_price)).setText("19.9");
-		((EditText) price.findViewById(R.id.et_quantity)).setText("3");
+		ArrayList<View> inputs = price.findViewById(R.id.lay_goods_container).getTouchables();
+		((EditText) inputs.get(0)).setText("129");
+		((EditText) inputs.get(1)).setText("5");
+		((EditText) inputs.get(2)).setText("149");
+		((EditText) inputs.get(3)).setText("3");
 		AppRun.tap(price.findViewById(R.id.title_bar).findViewById(1));
 		Activity show = next(price);
 		assertEquals(SpBuyerGoodsShow.class, show.getClass());
+		GridView sizes = (GridView) Spree.find(show, R.id.attres);
+		assertEquals("Size\n    M\n    L", AppRun.texts((View) sizes.getParent()).trim());
 		String shown = AppRun.texts(show.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("Tee") && shown.contains("19.9") && shown.contains(" 3"));
+		assertTrue(shown, shown.contains("Tee") && shown.contains("price 129.0\n") && shown.contains("price 5\n"));
+		sizes.performItemClick(AppRun.shown(sizes.getChildAt(1)), 1, 1);
+		AppRun.idle();
+		shown = AppRun.texts(show.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("price 149.0\n") && shown.contains("price 3\n"));
 
 		AppRun.tap(show.findViewById(R.id.title_bar).findViewById(1));
 		assertTrue(AppRun.awaitRequest("addGoodsSeries").contains(
 				"eventId:5,categoryId:31,goodsName:'Tee',barCode:'null',adSpeech:'Soft',goodsImg:'g1.jpg',restrictions:2,"));
-		assertTrue(AppRun.awaitRequest("setGoodsPrice").contains("[{goodsId:201,price:1990,store:3}]"));
+		assertTrue(AppRun.awaitRequest("setGoodsPrice").contains(
+				"[{goodsId:201,price:12900,store:5},{goodsId:202,price:14900,store:3}]"));
 	}
 
 	@Test
