@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -188,6 +189,30 @@ public final class AppRun {
 	 * returns what the activity started.
 	 */
 	public static Activity next(Activity from) {
+		return next(from, false);
+	}
+
+	/** As next, with the screen left paused as Android does: it pauses before the next one resumes and stops after. */
+	public static Activity nextPausing(Activity from) {
+		return next(from, true);
+	}
+
+	/**
+	 * The screen that finished goes back as Android does: it pauses, the screen under it, left with
+	 * nextPausing, comes back, then the one left stops and is destroyed.
+	 */
+	public static void back(Activity from, Activity under) {
+		Instrumentation android = new Instrumentation();
+		android.callActivityOnPause(from);
+		android.callActivityOnRestart(under);
+		android.callActivityOnStart(under);
+		android.callActivityOnResume(under);
+		android.callActivityOnStop(from);
+		android.callActivityOnDestroy(from);
+		idle();
+	}
+
+	private static Activity next(Activity from, boolean pause) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		try {
 			await(new Callable<Boolean>() {
@@ -199,10 +224,15 @@ public final class AppRun {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
 		}
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (pause)
+			new Instrumentation().callActivityOnPause(from);
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			return show(Robolectric.buildActivity(type, intent).setup().get());
+			Activity next = Robolectric.buildActivity(type, intent).setup().get();
+			if (pause)
+				new Instrumentation().callActivityOnStop(from);
+			return show(next);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -751,6 +751,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   public void onResume() {
     super.onResume();
     ImageLoaderHelper.clearDiskCache();
+    ImageLoaderHelper.getLoader().resume();
   }
 
   private String titleName;

@@ -313,10 +313,12 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onResume() {
-		// The loader is resumed before super.onResume, and the current network type is replayed to
+		// Its loader and ImageLoaderHelper's, which a post or the category screen pauses as it leaves,
+		// are resumed before super.onResume, and the current network type is replayed to
 		// onNetworkChanged at once so the hint matches it.
 		if (imageFetcher != null) {
 			imageFetcher.resume();
+			ImageLoaderHelper.getLoader().resume();
 			if (!resumedPages.contains(getPageName())) {
 				resumedPages.add(getPageName());
 			}

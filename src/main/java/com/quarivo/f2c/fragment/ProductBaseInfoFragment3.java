@@ -2084,6 +2084,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		ApiRequests.loadProductReviews(hostActivity, PreferenceStore.getCmsUserId(), product.prepayId, 0, 10, productCallback);
 		refreshCartCount();
 		ImageLoaderHelper.clearDiskCache();
+		ImageLoaderHelper.getLoader().resume();
 		AnalyticsHelper.fragmentPageStart(this, "商品展示");
 	}
 
