@@ -130,6 +130,7 @@ public class CommunityTest {
 		MomentsTest.returnResult(collection, post);
 		View card = post.findViewById(R.id.layout_act_layout);
 		assertTrue(card.isShown() && AppRun.texts(card).contains("Oat"));
+		AppRun.settle(100);
 		AppRun.tap(post.findViewById(R.id.act_cover));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Activity liked = AppRun.next(post);

@@ -83,8 +83,6 @@ public class PicturesAfterPauseTest {
 		// back on home, the sub-home a card opens shows its tile's picture
 		detail.onBackPressed();
 		AppRun.back(detail, post);
-		// the first close folds the reply panels away, the second leaves
-		AppRun.tap(post.findViewById(R.id.tbar_close));
 		AppRun.tap(post.findViewById(R.id.tbar_close));
 		assertTrue(post.isFinishing());
 		AppRun.back(post, home);
