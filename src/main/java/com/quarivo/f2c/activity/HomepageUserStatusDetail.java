@@ -908,6 +908,8 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
             startActivityForResult(new Intent(this, LoginActivity.class),
                     102);
         } else if (post.activity != null) {
+            // The share screen reads the status on screen from Analytics.
+            Analytics.recordShare(post);
             Intent intent = new Intent(context, ShareActivityNew1.class);
             ShareInfo si = new ShareInfo();
             si.setType(3);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.contacts.ContactsCache;
+import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.DialogFactory3;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.OnSelectListener;
@@ -57,6 +58,9 @@ class PostDetailActionListener implements OnSelectListener {
                         }
                         page.dialog.show();
                     } else {
+                        // The report takes this post from the extras, so no post that another page
+                        // recorded stays current.
+                        Analytics.setPost(null);
                         Intent report = new Intent(page, ReportPostActivity.class);
                         report.putExtra("TID", page.postId);
                         report.putExtra("COMMUNITYID", page.post.gid);

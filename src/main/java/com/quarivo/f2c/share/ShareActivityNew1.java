@@ -479,15 +479,15 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                     }
                 } else {
                     String postType = String.valueOf(analyticPost.type);
-                    type = String.valueOf(analyticPost.info.shareType);
-                    // Post type 5 uses altTitle instead of title.
+                    type = String.valueOf(analyticPost.activity.topicType);
+                    // Post type 5, a forward, sends its original's id (rawid) instead of its own.
                     if (postType.equals("5")) {
-                        title = analyticPost.altTitle;
+                        title = analyticPost.rawid;
                     } else {
-                        title = analyticPost.title;
+                        title = analyticPost.tid;
                     }
-                    cmsId = analyticPost.info.cmsId;
-                    url = analyticPost.info.linkUrl;
+                    cmsId = analyticPost.activity.commodityPrice;
+                    url = analyticPost.activity.promotionPrice;
                 }
 
                 // An empty link URL falls back to the cmsId, so the request never carries an empty

@@ -24,7 +24,7 @@ class ShareDialogCallback implements RequestListener {
 			Extra extra = (Extra) params.result;
 			// The code must be a numeric string; anything else makes parseInt throw before the
 			// activity is finished.
-			errorCode = Integer.parseInt(extra.code);
+			errorCode = Integer.parseInt(extra.json.optString("code"));
 		}
 		// Only a positive code counts as success; a null params or result leaves -1 and shows
 		// failure.

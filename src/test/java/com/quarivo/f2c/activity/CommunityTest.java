@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.fragment.HomeFeedTest;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +36,8 @@ import java.util.concurrent.Callable;
  * A signed-in user opens a community from home, sees its posts with the goods they quote, opens
  * one to read it and its replies, and picks goods for a reply from the collection and from the goods
  * they like; a post is shared from its row and from its page. A signed-out reader signs in from the post
- * page to reply.
+ * page to reply. A status from home's card is shared to the circle by its id, and once it is left, a
+ * post's report names that post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -235,14 +238,91 @@ public class CommunityTest {
 		View row = list.getChildAt(1);
 		AppRun.tap(AppRun.scrolledTo(row.findViewById(R.id.reply_button)));
 		Activity share = AppRun.next(community);
+		AppRun.answer("shareTopic", "{'code':'200'}");
 		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
 		String sent = AppRun.awaitRequest("shareTopic");
 		assertTrue(sent, sent.contains("'description':'11'"));
+		// the server's code shows the share's success, and the share screen closes
+		sharedAndClosed(share);
 
 		list.performItemClick(row, 1, 1);
 		Activity detail = AppRun.next(community);
 		TemplatesTest.awaitText(detail, "Fresh bread");
 		AppRun.tap(detail.findViewById(R.id.share_bt));
 		assertEquals(ShareActivityNew1.class, AppRun.next(detail).getClass());
+	}
+
+	/** Bob's status 705 on home's status card opens its page, once that shows the status it loaded. */
+	private static Activity homeStatus(Activity home) {
+		TemplatesTest.awaitText(home, "Morning run");
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Morning run"));
+		Activity status = AppRun.next(home);
+		TemplatesTest.awaitText(status, "Ran by the river");
+		return status;
+	}
+
+	private static void answerHomeStatus() {
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':8,'type':1,'rC':20,'cid':705,'nN':'Bob','con':'Morning run'}]}}");
+		AppRun.answer("active_info", "{'returndata':{'tid':'705','topicType':4,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Ran by the river','topic_type':4}\"}}");
+	}
+
+	private static void sharedAndClosed(final Activity share) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return share.isFinishing();
+			}
+		});
+		assertEquals("Share progress success", AppRun.texts(ShadowToast.getLatestToast().getView()).trim());
+	}
+
+	/** A status from home's card is shared to the user's circle: the status goes out by its id. */
+	@Test
+	public void sharesAHomeStatusToTheCircle() {
+		AppRun.serve();
+		answerHomeStatus();
+		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
+		signIn();
+		Activity status = homeStatus(AppRun.home());
+		// the status's own share button lies in its header, above the comments
+		ListView body = (ListView) status.findViewById(R.id.listView);
+		View header = body.getChildAt(body.getHeaderViewsCount() - 1 - body.getFirstVisiblePosition());
+		AppRun.tap(header.findViewById(R.id.shareButton));
+		Activity share = AppRun.next(status);
+		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
+		String sent = AppRun.awaitRequest("forwardblog");
+		assertTrue(sent, sent.contains("'x-uid':7,'ori_bid':705,") && sent.contains("'topic_type':'4'"));
+		sharedAndClosed(share);
+	}
+
+	/** After a status from home's card was read and left, a community post's report names that post and its community. */
+	@Test
+	public void aReportAfterAHomeStatusNamesThePostOnScreen() {
+		AppRun.serve();
+		answerHomeStatus();
+		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
+		String post = "{'tid':'701','gid':'31','user':{'id':'8','nickname':'Bob'},'content':\"{'inletTitle':'Track','inletCont':'Laps at six'}\"}";
+		AppRun.answer("group_index_new", "{'returndata':[" + post + "]}");
+		AppRun.answer("group_active_info", "{'returndata':" + post + "}");
+		AppRun.answer("getGroupReplyList", "{'returndata':[]}");
+		signIn();
+		Activity home = AppRun.home();
+		Activity status = homeStatus(home);
+		AppRun.tap(status.findViewById(R.id.titlebar).findViewById(R.id.tbar_close));
+		assertTrue(status.isFinishing());
+
+		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "31").putExtra("communityName", "Runners"));
+		Activity community = AppRun.next(home);
+		TemplatesTest.awaitText(community, "Laps at six");
+		ListView list = (ListView) community.findViewById(R.id.obs_pulllist);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity detail = AppRun.next(community);
+		TemplatesTest.awaitText(detail, "Laps at six");
+		AppRun.tap(detail.findViewById(R.id.title_bar).findViewById(1));
+		Activity report = AppRun.next(detail);
+		AppRun.tap(report.findViewById(R.id.report_item1));
+		AppRun.tap(report.findViewById(R.id.tbar_confirm));
+		String sent = AppRun.awaitRequest("reportGroupTopic");
+		assertTrue(sent, sent.contains("'tid':701,") && sent.contains("'gid':31}"));
 	}
 }

@@ -25,6 +25,7 @@ import com.quarivo.f2c.activity.ProductListActivity;
 import com.quarivo.f2c.activity.SearchActivity;
 import com.quarivo.f2c.activity.SubHomeActivity;
 import com.quarivo.f2c.view.MouldItemView;
+import com.quarivo.f2c.zxing.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,8 @@ import java.util.concurrent.Callable;
  * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills, and whose
  * text tile opens the product list with its query. Wide and smart product tiles show with their pictures, with no
  * header band above a product card's tile; after a sign-in from the Msg tab the home tab shows its cards; a status
- * card opens its post, which offers a signed-out reader to sign in.
+ * card opens its post, which offers a signed-out reader to sign in. The title bar's menu item Barcode opens the
+ * scanner, which the app declares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -139,6 +141,18 @@ public class HomeFeedTest {
 		// signed out, the page offers to sign in to comment
 		AppRun.tap(status.findViewById(R.id.loginPrompt));
 		assertEquals(LoginActivity.class, AppRun.next(status).getClass());
+	}
+
+	/** The Barcode item of home's title-bar menu opens the scanner, a screen the app declares. */
+	@Test
+	public void homeMenuBarcodeOpensTheDeclaredScanner() {
+		AppRun.serve();
+		Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.rl_title).findViewById(R.id.tbar_more));
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), home.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
 	}
 
 	static void shows(final Activity activity, final String text) {

@@ -97,7 +97,6 @@ public class ActivityInfo implements Entity, Serializable {
     public String sourceText;
     public String shareText;
     public String subject;
-    public String shareType;
     public String cmsId;
     public String linkUrl;
     public String localPath;

@@ -57,7 +57,6 @@ public class Post extends Placeholder implements Entity, Serializable {
     public ItemList praiseUsers;
     public String isConcerned;
     public ActivityInfo info;
-    public String altTitle;
     public int topicType;
     public Post forwardPost;
     public String rawId;
