@@ -509,10 +509,10 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
                 Post planEvent = Analytics.getPost();
                 if (planEvent != null) {
-                    productName = planEvent.info.cmsId;
-                    description = planEvent.info.description;
+                    productName = planEvent.activity.price;
+                    description = planEvent.activity.productId;
                     price = String.valueOf(planEvent.type);
-                    productUrl = planEvent.info.linkUrl;
+                    productUrl = planEvent.activity.promoPrice;
                 } else {
                     productName = shareInfo.getSubtitle();
                     description = shareInfo.getDescription();

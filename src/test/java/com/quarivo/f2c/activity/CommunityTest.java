@@ -268,7 +268,7 @@ public class CommunityTest {
 				+ "'content':\"{'inletCont':'Ran by the river','topic_type':4}\"}}");
 	}
 
-	private static void sharedAndClosed(final Activity share) {
+	static void sharedAndClosed(final Activity share) {
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return share.isFinishing();

@@ -163,4 +163,34 @@ public class ProductDetailTest {
 		AppRun.next(home);
 		AppRun.awaitRequest("images/coat.jpg");
 	}
+
+	/** A product from a home tile is shared to the user's circle: it goes out by its id and prices. */
+	@Test
+	public void sharesAProductToTheCircle() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", CARD);
+		AppRun.answer("getGoodsDetailSpu_new", COLOURS);
+		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
+		CommunityTest.signIn();
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
+			}
+		});
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
+		final Activity detail = AppRun.next(home);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(detail.getWindow().getDecorView()).contains("Wool coat");
+			}
+		});
+		AppRun.tap(AppRun.scrolledTo(detail.findViewById(R.id.iv_share_product)));
+		Activity share = AppRun.next(detail);
+		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
+		String sent = AppRun.awaitRequest("forwardblog");
+		assertTrue(sent, sent.contains("'x-uid':7,'ori_bid':501,")
+				&& sent.contains("'commodityPrice':'99','promotion_price':'99'"));
+		CommunityTest.sharedAndClosed(share);
+	}
 }
