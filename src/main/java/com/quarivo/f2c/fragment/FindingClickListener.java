@@ -64,10 +64,10 @@ class FindingClickListener implements View.OnClickListener
                 fragment.activity.startActivity( intent );
                 break;
             case R.id.community_layout:
-                // Passes the community id and name stored by FindingCommunityCallback; before that
-                // reply they may be null.
+                // Passes the community id and name read from the cache in onResume or stored by
+                // FindingCommunityCallback; before either they may be null.
                 intent = new Intent( fragment.getActivity() , CommunityDetailPage.class );
-                intent.putExtra( "communityId" , fragment.communityIdValue );
+                intent.putExtra( "communityId" , fragment.communityId );
                 intent.putExtra( "communityName" , fragment.communityName );
                 fragment.activity.startActivity( intent );
                 break;

@@ -33,15 +33,15 @@ class FindingCommunityCallback implements RequestListener
 
                 // The fields are mapped across: title holds the id, icon the name and url the
                 // logo.
-                fragment.communityIdValue = list.get( 0 ).getTitle();
+                fragment.communityId = list.get( 0 ).getTitle();
                 fragment.communityName = list.get( 0 ).getIcon();
                 fragment.communityLogo = list.get( 0 ).getUrl();
 
                 // The block is shown only when id, name and logo are all non-empty; otherwise it
                 // keeps its current visibility.
-                if ( fragment.communityIdValue != null && !fragment.communityIdValue.equals( "" ) && fragment.communityName != null && !fragment.communityName.equals( "" ) && fragment.communityLogo != null && !fragment.communityLogo.equals( "" ) )
+                if ( fragment.communityId != null && !fragment.communityId.equals( "" ) && fragment.communityName != null && !fragment.communityName.equals( "" ) && fragment.communityLogo != null && !fragment.communityLogo.equals( "" ) )
                 {
-                    Analytics.put( "communityId" , fragment.communityIdValue );
+                    Analytics.put( "communityId" , fragment.communityId );
                     Analytics.put( "communityName" , fragment.communityName );
                     Analytics.put( "communityLogo" , fragment.communityLogo );
                     fragment.communityNameView.setText( fragment.communityName );

@@ -49,7 +49,6 @@ public class FindingFragment extends BaseFragment {
     String communityId;
     String communityName;
     String communityLogo;
-    String communityIdValue;
 
     private int pageIndex = 0;
 

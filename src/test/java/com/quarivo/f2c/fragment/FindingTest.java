@@ -1,6 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +31,7 @@ public class FindingTest {
 	public void entriesOpenTheirScreens() {
 		AppRun.serve();
 		AppRun.answer("getAttGroupList", "{\"returndata\":{\"CommunityAttInfo\":[{\"id\":\"9\",\"name\":\"Runners\",\"smallImgurl\":\"r.png\"}]}}");
-		final Activity home = AppRun.home();
-		AppRun.tap(home.findViewById(R.id.finding_tab));
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRun.texts(home.findViewById(R.id.community_layout).getRootView()).contains("Runners");
-			}
-		});
+		Activity home = findingTab();
 		assertEquals(SearchActivity.class.getName(), tap(home, R.id.searchBar).getComponent().getClassName());
 		assertEquals(SubGlobalSpreeActivity.class.getName(), tap(home, R.id.globalSpree).getComponent().getClassName());
 		assertEquals(CategoryActivity.class.getName(), tap(home, R.id.category).getComponent().getClassName());
@@ -45,6 +40,31 @@ public class FindingTest {
 		Intent community = tap(home, R.id.community_layout);
 		assertEquals(CommunityDetailPage.class.getName(), community.getComponent().getClassName());
 		assertEquals("9", community.getStringExtra("communityId"));
+	}
+
+	/** A new start shows the community the last one cached, with no request; its row opens that community. */
+	@Test
+	public void cachedCommunityRowOpensIt() {
+		AppRun.serve();
+		AppRun.answer("getAttGroupList", "{\"returndata\":{\"CommunityAttInfo\":[{\"id\":\"9\",\"name\":\"Runners\",\"smallImgurl\":\"r.png\"}]}}");
+		findingTab();
+		AppRun.serve();
+		Activity home = findingTab();
+		AppRun.tap(home.findViewById(R.id.community_layout));
+		AppRun.next(home);
+		assertTrue(AppRun.awaitRequest("group_index_new").contains("'gid':9}"));
+	}
+
+	/** Home's Finding tab, once it shows the community Runners. */
+	private static Activity findingTab() {
+		final Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(home.findViewById(R.id.community_layout).getRootView()).contains("Runners");
+			}
+		});
+		return home;
 	}
 
 	private static Intent tap(Activity home, int id) {
