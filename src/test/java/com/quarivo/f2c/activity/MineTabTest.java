@@ -62,8 +62,6 @@ public class MineTabTest {
 		AppRun.signIn(login);
 
 		AppRun.tap(home.findViewById(R.id.user_score_icon));
-		assertEquals(MyScoreActivity.class, next(home).getClass());
-		AppRun.tap(home.findViewById(R.id.rl_if2c_refund));
 		Activity score = next(home);
 		assertEquals(MyScoreActivity.class, score.getClass());
 		final ListView tasks = (ListView) score.findViewById(R.id.list_view);
@@ -86,6 +84,9 @@ public class MineTabTest {
 		assertEquals("Share a post", ((TextView) task.findViewById(R.id.tv_score_user_id)).getText().toString());
 		AppRun.tap(score.findViewById(R.id.exchange_score));
 		assertEquals(ExchangeScoreActivity.class, next(score).getClass());
+		// once the score page has its answers, the score row opens it too
+		AppRun.tap(home.findViewById(R.id.rl_if2c_refund));
+		assertEquals(MyScoreActivity.class, next(home).getClass());
 
 		AppRun.tap(home.findViewById(R.id.rl_if2c_integral));
 		Activity personal = next(home);
