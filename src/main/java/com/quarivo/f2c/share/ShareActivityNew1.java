@@ -564,18 +564,18 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
             ChatMessage message = new ChatMessage();
 
-            message.thumbnail = userState.info.linkUrl;
-            message.senderCmsId = userState.info.cmsId;
-            message.productId = userState.info.description;
-            message.localPath = userState.info.localPath;
+            message.thumbnail = userState.activity.promoPrice;
+            message.senderCmsId = userState.activity.price;
+            message.productId = userState.activity.productId;
+            message.localPath = userState.activity.imageUrl;
             message.contentType = 3;
-            message.senderAvatar = userState.info.avatar;
+            message.senderAvatar = userState.activity.title;
 
             try {
-                String isAudio = userState.info.audioFlag;
-                // An audio flag of "1" gives duration 4; any other value gives -1. Any exception
+                String onSale = userState.activity.onSale;
+                // An on-sale flag of "1" gives duration 4; any other value gives -1. Any exception
                 // while reading the flag also gives 4.
-                if ("1".equals(isAudio)) {
+                if ("1".equals(onSale)) {
                     message.duration = 4;
                 } else {
                     message.duration = -1;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.fragment.HomeFeedTest;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -164,13 +166,10 @@ public class ProductDetailTest {
 		AppRun.awaitRequest("images/coat.jpg");
 	}
 
-	/** A product from a home tile is shared to the user's circle: it goes out by its id and prices. */
-	@Test
-	public void sharesAProductToTheCircle() {
-		AppRun.serve();
+	/** Signed in, from the start to the share screen of the product that a home tile opens. */
+	static Activity shareScreen(String product) {
 		AppRun.answer("getHomeCardV3", CARD);
-		AppRun.answer("getGoodsDetailSpu_new", COLOURS);
-		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
+		AppRun.answer("getGoodsDetailSpu_new", product);
 		CommunityTest.signIn();
 		final Activity home = AppRun.home();
 		AppRun.await(new Callable<Boolean>() {
@@ -186,11 +185,36 @@ public class ProductDetailTest {
 			}
 		});
 		AppRun.tap(AppRun.scrolledTo(detail.findViewById(R.id.iv_share_product)));
-		Activity share = AppRun.next(detail);
+		return AppRun.next(detail);
+	}
+
+	/** A product from a home tile is shared to the user's circle: it goes out by its id and prices. */
+	@Test
+	public void sharesAProductToTheCircle() {
+		AppRun.serve();
+		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
+		Activity share = shareScreen(COLOURS);
 		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
 		String sent = AppRun.awaitRequest("forwardblog");
 		assertTrue(sent, sent.contains("'x-uid':7,'ori_bid':501,")
 				&& sent.contains("'commodityPrice':'99','promotion_price':'99'"));
 		CommunityTest.sharedAndClosed(share);
+	}
+
+	/**
+	 * A product shared to a chat friend: the contacts screen opens with the product's card to forward, as
+	 * a chat shows one: its title, picture, price on sale, and its id that a tap opens.
+	 */
+	@Test
+	public void sharesAProductToAChatFriend() {
+		AppRun.serve();
+		Activity share = shareScreen(DETAIL);
+		AppRun.tap(share.findViewById(R.id.linearLayout_haixuanfriend));
+		Activity contacts = AppRun.next(share);
+		assertEquals(ContactsInfoActivity.class, contacts.getClass());
+		ChatMessage card = (ChatMessage) ((List) contacts.getIntent().getSerializableExtra("choosedList")).get(0);
+		assertEquals(3, card.contentType);
+		assertEquals("Wool coat 99 4 501", card.senderAvatar + " " + card.thumbnail + " " + card.duration + " " + card.productId);
+		assertTrue(card.localPath, card.localPath.endsWith("/images/coat.jpg"));
 	}
 }
