@@ -25,23 +25,28 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 
-	@Test
-	public void categoryRowOpensProductListAndShopOpensShopHome() {
-		AppRun.serve();
-		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
-				+ "[{\"id\":\"11\",\"name\":\"Shirts\",\"subCategory\":[{\"id\":\"111\",\"name\":\"T-shirts\"}]}]}]}");
-		AppRun.answer("getOnlineHotShops", "{\"returndata\":[{\"id\":\"9\",\"name\":\"Shop Nine\"}]}");
-		Activity home = AppRun.home();
+	/** From home's Finding tab, the category screen, left as Android leaves home, once it lists the categories. */
+	static CategoryActivity categories(Activity home) {
 		AppRun.tap(home.findViewById(R.id.finding_tab));
 		AppRun.tap(home.findViewById(R.id.category));
-		final CategoryActivity categories = (CategoryActivity) AppRun.next(home);
+		final CategoryActivity categories = (CategoryActivity) AppRun.nextPausing(home);
 		final ListView left = (ListView) categories.findViewById(R.id.list_categories);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return left.getChildCount() == 2 && categories.subCategories != null;
 			}
 		});
+		return categories;
+	}
 
+	@Test
+	public void categoryRowOpensProductListAndShopOpensShopHome() {
+		AppRun.serve();
+		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
+				+ "[{\"id\":\"11\",\"name\":\"Shirts\",\"subCategory\":[{\"id\":\"111\",\"name\":\"T-shirts\"}]}]}]}");
+		AppRun.answer("getOnlineHotShops", "{\"returndata\":[{\"id\":\"9\",\"name\":\"Shop Nine\"}]}");
+		final CategoryActivity categories = categories(AppRun.home());
+		ListView left = (ListView) categories.findViewById(R.id.list_categories);
 		left.performItemClick(left.getChildAt(1), 1, 1);
 		AppRun.idle();
 		ListView sections = (ListView) categories.findViewById(R.id.list_sub);

@@ -107,16 +107,8 @@ public class PicturesAfterPauseTest {
 				+ "'sub_image':[{'img_key':'coat'}]}],'correct':{'hasCorrect':0}}}");
 		AppRun.answer("getOnlineHotShops", "{'returndata':[]}");
 		picture("images/coat-240-240");
-		Activity home = AppRun.home();
-		AppRun.tap(home.findViewById(R.id.finding_tab));
-		AppRun.tap(home.findViewById(R.id.category));
-		final CategoryActivity categories = (CategoryActivity) AppRun.nextPausing(home);
-		final ListView left = (ListView) categories.findViewById(R.id.list_categories);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return left.getChildCount() == 2 && categories.subCategories != null;
-			}
-		});
+		final CategoryActivity categories = CategoriesTest.categories(AppRun.home());
+		ListView left = (ListView) categories.findViewById(R.id.list_categories);
 		left.performItemClick(left.getChildAt(1), 1, 1);
 		AppRun.idle();
 		AdapterView<?> grid = (AdapterView<?>) ((ListView) categories.findViewById(R.id.list_sub)).getChildAt(0).findViewById(R.id.grid_item);

@@ -70,18 +70,7 @@ public class ProductDetailTest {
 		final Activity home = AppRun.home();
 		// Signed in as LoginCallback stores a user.
 		PreferenceStore.getUserPrefs().edit().putInt("USER_ID", 7).putInt("CMS_USER_ID", 8).commit();
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
-			}
-		});
-		AppRun.tap(HomeFeedTest.scrollTo(home, "Coat of the day"));
-		final Activity detail = AppRun.next(home);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRun.texts(detail.getWindow().getDecorView()).contains("Wool coat");
-			}
-		});
+		final Activity detail = detail(home);
 		String texts = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("Acme") && texts.contains("Colour"));
 		assertEquals(detail.getString(R.string.fmt_product_price, "99.00", "130.00"),
@@ -166,12 +155,8 @@ public class ProductDetailTest {
 		AppRun.awaitRequest("images/coat.jpg");
 	}
 
-	/** Signed in, from the start to the share screen of the product that a home tile opens. */
-	static Activity shareScreen(String product) {
-		AppRun.answer("getHomeCardV3", CARD);
-		AppRun.answer("getGoodsDetailSpu_new", product);
-		CommunityTest.signIn();
-		final Activity home = AppRun.home();
+	/** The wool coat's detail, from home's tile, once it shows the coat. */
+	static Activity detail(final Activity home) {
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ProductListTest.find(home.getWindow().getDecorView(), "Coat of the day") != null;
@@ -184,6 +169,16 @@ public class ProductDetailTest {
 				return AppRun.texts(detail.getWindow().getDecorView()).contains("Wool coat");
 			}
 		});
+		return detail;
+	}
+
+	/** Signed in, from the start to the share screen of the product that a home tile opens. */
+	static Activity shareScreen(String product) {
+		AppRun.answer("getHomeCardV3", CARD);
+		AppRun.answer("getGoodsDetailSpu_new", product);
+		CommunityTest.signIn();
+		final Activity home = AppRun.home();
+		final Activity detail = detail(home);
 		AppRun.tap(AppRun.scrolledTo(detail.findViewById(R.id.iv_share_product)));
 		return AppRun.next(detail);
 	}
