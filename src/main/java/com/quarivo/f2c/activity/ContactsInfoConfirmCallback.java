@@ -40,8 +40,8 @@ class ContactsInfoConfirmCallback implements DialogActionCallback {
             activity.startActivity(forward);
         } else if (activity.mode == 10 && activity.choosedList != null && activity.choosedList.size() > 0) {
             ChatMessage message = (ChatMessage) activity.choosedList.get(0);
-            // The remark travels in the message's extra field before sending.
-            message.extra = remark;
+            // The picked friend (remark holds his id) receives the message.
+            message.receiverId = remark;
             ImManager.getInstance().sendMessage(ImManager.toMessageParams(message), flag);
             ToastUtils.showText(activity, activity.getString(2131494224));
             activity.finish();

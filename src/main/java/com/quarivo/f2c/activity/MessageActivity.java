@@ -459,17 +459,17 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
     }
 
     /**
-     * Only ordinary messages can be selected. The count goes up and down with the selected flag,
-     * and the batch button is enabled only while at least one message is selected.
+     * Only ordinary messages whose box shows (selected) can be ticked. The count goes up and down
+     * with the tick (menuOpened), and the batch button is enabled only while a message is ticked.
      */
     void toggleSelect(ChatMessage msg) {
-        if (msg.seqNo != IMSDKJni.KindType.KT_ORDINARY.value())
+        if (msg.seqNo != IMSDKJni.KindType.KT_ORDINARY.value() || !msg.selected)
             return;
-        if (!msg.selected) {
-            msg.selected = true;
+        if (!msg.menuOpened) {
+            msg.menuOpened = true;
             selectedCount++;
         } else {
-            msg.selected = false;
+            msg.menuOpened = false;
             selectedCount--;
         }
         refreshList();
@@ -1041,15 +1041,15 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                 break;
             case R.id.batch_action_button:
                 List<ChatMessage> selectedMessages = new ArrayList<ChatMessage>();
-                // Selection flags are cleared before the work starts. Audio playback stops if any
-                // selected message is voice. Every row is then made unselectable.
+                // The ticked messages are taken before the work starts. Audio playback stops if any
+                // ticked message is voice. Every row then hides its box and is made unselectable.
                 for (int i = 0; i < messages.size(); i++) {
-                    if (messages.get(i).selected) {
+                    if (messages.get(i).menuOpened) {
                         selectedMessages.add(messages.get(i));
-                        messages.get(i).selected = false;
                         if(messages.get(i).contentType == 2)
                             AudioPlayer.getInstance().stop();
                     }
+                    messages.get(i).selected = false;
                     messages.get(i).selectable = false;
                 }
                 switch (mode) {

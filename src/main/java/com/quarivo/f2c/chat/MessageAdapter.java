@@ -108,13 +108,12 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 	String copyText;
 
 	/**
-	 * Type 1 selects every message; type 2 selects all except content type 2.
+	 * Type 1 selects (shows the box of) every message; type 2 all except content type 2. Only the
+	 * message the menu was opened on starts ticked.
 	 */
 	void markMessagesRead(int type) {
-		if (selectedMessage != null) {
-			selectedMessage.menuOpened = true;
-		}
 		for (int i = 0; i < messages.size(); i++) {
+			((ChatMessage) (messages.get(i))).menuOpened = messages.get(i) == selectedMessage;
 
 			if (type == 1) {
 				if (!((ChatMessage) (messages.get(i))).selected) {
