@@ -247,6 +247,9 @@ public class HomePageHelper {
 			// fields is sent and the method ends here; otherwise a basic share is built.
 			case 4: {
 				// 分享活动
+				// The share screen prefers a recorded post to shareInfo, so the card gives up a post
+				// that a page recorded before and shares itself.
+				Analytics.setPost(null);
 				Intent intent = new Intent(ctx, ShareActivityNew1.class);
 				ShareInfo shareInfo = new ShareInfo();
 				shareInfo.setType(3);
@@ -322,6 +325,7 @@ public class HomePageHelper {
 			// Share product (type 4); nothing starts unless the first owner entry is kind 3.
 			case 6: {
 				// 分享商品
+				Analytics.setPost(null);
 				Intent intent = new Intent(ctx, ShareActivityNew1.class);
 				ShareInfo shareInfo = new ShareInfo();
 				shareInfo.setType(4);

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.HomepageUserStatusDetail;
@@ -39,7 +40,8 @@ import java.util.concurrent.Callable;
  * own; the title bar's search entry opens the search and a card's element opens its sub-home, which fills, and whose
  * text tile opens the product list with its query. Wide and smart product tiles show with their pictures, with no
  * header band above a product card's tile; after a sign-in from the Msg tab the home tab shows its cards; a status
- * card opens its post, which offers a signed-out reader to sign in. The title bar's menu item Barcode opens the
+ * card opens its post, which offers a signed-out reader to sign in, and once that post is left the card's share sends
+ * the card's own status. The title bar's menu item Barcode opens the
  * scanner, which the app declares.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,31 @@ public class HomeFeedTest {
 		// signed out, the page offers to sign in to comment
 		AppRun.tap(status.findViewById(R.id.loginPrompt));
 		assertEquals(LoginActivity.class, AppRun.next(status).getClass());
+	}
+
+	/** Signed in, a status card's own share, after its page was opened and left, sends that status to the circle. */
+	@Test
+	public void aStatusCardSharesItselfAfterItsPageWasLeft() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':8,'type':1,'rC':20,'cid':706,'nN':'Bob','con':'Morning run'}]}}");
+		AppRun.answer("active_info", "{'returndata':{'tid':'706','topicType':4,'user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Ran by the river','topic_type':4}\"}}");
+		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
+		Buyer.signIn(7);
+		Activity home = AppRun.home();
+		shows(home, "Morning run");
+		AppRun.tap(scrollTo(home, "Morning run"));
+		Activity status = AppRun.next(home);
+		shows(status, "Ran by the river");
+		AppRun.tap(status.findViewById(R.id.titlebar).findViewById(R.id.tbar_close));
+		View card = scrollTo(home, "Morning run");
+		while (!(card instanceof MouldItemView))
+			card = (View) card.getParent();
+		AppRun.tap(AppRun.scrolledTo(card.findViewById(R.id.text_share)));
+		Activity share = AppRun.next(home);
+		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
+		String sent = AppRun.awaitRequest("forwardblog");
+		assertTrue(sent, sent.contains("'ori_bid':706,"));
 	}
 
 	/** The Barcode item of home's title-bar menu opens the scanner, a screen the app declares. */
