@@ -30,8 +30,7 @@ class FindingDataCallback implements RequestListener
             {
                 // optString yields an empty string when the key is missing, so the label is
                 // cleared rather than failing.
-                fragment.communityId = msgInfo.optString("returndata");
-				fragment.nearbyText.setText(fragment.communityId);
+				fragment.nearbyText.setText(msgInfo.optString("returndata"));
             }
 
         }

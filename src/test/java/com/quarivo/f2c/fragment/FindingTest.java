@@ -55,6 +55,21 @@ public class FindingTest {
 		assertTrue(AppRun.awaitRequest("group_index_new").contains("'gid':9}"));
 	}
 
+	/** With the nearby text answered too, the row opens its community after the user went to Home and back. */
+	@Test
+	public void communityRowOpensItsCommunityBesideTheNearbyText() {
+		AppRun.serve();
+		AppRun.answer("getAttGroupList", "{\"returndata\":{\"CommunityAttInfo\":[{\"id\":\"9\",\"name\":\"Runners\",\"smallImgurl\":\"r.png\"}]}}");
+		AppRun.answer("requestFindingData", "{\"returndata\":\"3 shops nearby\"}");
+		Activity home = findingTab();
+		AppRun.tap(home.findViewById(R.id.home_tab));
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		HomeFeedTest.shows(home, "3 shops nearby");
+		AppRun.tap(home.findViewById(R.id.community_layout));
+		AppRun.next(home);
+		assertTrue(AppRun.awaitRequest("group_index_new").contains("'gid':9}"));
+	}
+
 	/** Home's Finding tab, once it shows the community Runners. */
 	private static Activity findingTab() {
 		final Activity home = AppRun.home();
