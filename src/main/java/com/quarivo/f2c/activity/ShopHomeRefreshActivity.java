@@ -551,6 +551,7 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	protected void onResume() {
 		super.onResume();
 		ImageLoaderHelper.clearDiskCache();
+		ImageLoaderHelper.getLoader().resume();
 		F2CApplication application = (F2CApplication) getApplication();
 		application.addListener(this);
 		// The network state is applied at once, because changes made while paused were not

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 /**
  * From the Finding tab's category entry: a category's sub-categories open the product list for
- * that category, and the "all" entry's shop grid opens the shop's home.
+ * that category, and the "all" entry's shop grid opens the shop's home, which loads its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
@@ -64,5 +64,22 @@ public class CategoriesTest {
 		Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ShopHomeRefreshActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("9", shop.getStringExtra("shopId"));
+	}
+
+	/** A shop opened from the "all" entry's grid, which the category screen leaves paused, loads its logo. */
+	@Test
+	public void aShopFromTheCategoryScreenShowsItsPictures() {
+		AppRun.serve();
+		AppRun.answer("getCategoryAll", "{'returndata':[{'id':'1','name':'Clothes','subCategory':[{'id':'11','name':'Shirts'}]}]}");
+		AppRun.answer("getOnlineHotShops", "{'returndata':[{'id':'9','name':'Shop Nine'}]}");
+		AppRun.answer("getShopInfoByShopId", "{'data':{'shopCount':12,'shop_id':'9','shop_name':'Shop Nine','shop_logo':'nine.jpg'}}");
+		CategoryActivity categories = categories(AppRun.home());
+		ListView left = (ListView) categories.findViewById(R.id.list_categories);
+		left.performItemClick(left.getChildAt(0), 0, 0);
+		AppRun.idle();
+		AdapterView<?> shops = (AdapterView<?>) categories.findViewById(R.id.grid_sub);
+		shops.performItemClick(AppRun.shown(shops.getChildAt(0)), 0, 0);
+		assertEquals(ShopHomeRefreshActivity.class, AppRun.nextPausing(categories).getClass());
+		AppRun.awaitRequest("images/nine-240-240.jpg");
 	}
 }
