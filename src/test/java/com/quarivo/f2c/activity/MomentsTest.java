@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
@@ -164,6 +165,7 @@ public class MomentsTest {
 		return AppRun.next(home);
 	}
 
+	/** Home's Send opens the four choices, each in its cell with its placeholder picture and word. */
 	@Test
 	public void homeMenuSendOpensTheFourChoicesInTheirCells() {
 		AppRun.serve();
@@ -173,6 +175,14 @@ public class MomentsTest {
 		View album = choices.findViewById(R.id.album_choice);
 		assertTrue(post.isShown() && album.isShown());
 		assertTrue(album.getTop() + ((View) album.getParent()).getTop() > post.getTop() + ((View) post.getParent()).getTop());
+		// each cell shows its placeholder picture and its word
+		int[] cells = { R.id.post_choice, R.id.camera_choice, R.id.album_choice, R.id.collection_choice };
+		String[] words = { "Post", "Camera", "Album", "Collection" };
+		for (int i = 0; i < cells.length; i++) {
+			ImageView cell = (ImageView) AppRun.shown(choices.findViewById(cells[i]));
+			assertTrue(cell.getDrawable() != null);
+			assertEquals(words[i], AppRun.texts((View) cell.getParent()).trim());
+		}
 	}
 
 	/** The post composer's emotion control opens its panel, whose face goes into the text; @ opens the contact picker. */
