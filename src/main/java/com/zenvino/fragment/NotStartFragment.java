@@ -387,20 +387,20 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 					+ activity.getEndDate());
 			this.timeText.setText(activity.getEndDate());
 
-			if (activity.highlights != null) {
-				int size = activity.highlights.length;
+			if (activity.brands != null) {
+				int size = activity.brands.length;
 				if (size == 1) {
 					this.lineView.setVisibility(View.INVISIBLE);
 				}
 				for (int i = 0; i < size; i++) {
 					tempTextView = new TextView(hostActivity);
-					tempTextView.setText(activity.highlights[i]);
+					tempTextView.setText(activity.brands[i]);
 					tempTextView.setTextSize(16);
 					tempTextView.setEllipsize(TruncateAt.END);
 					tempTextView.setSingleLine(true);
-					// Even-indexed highlights go in the left column and odd-indexed ones in the
-					// right, so highlights are split across the two columns with the left one
-					// getting the extra item when the count is odd. With only one highlight the
+					// Even-indexed brands go in the left column and odd-indexed ones in the
+					// right, so brands are split across the two columns with the left one
+					// getting the extra item when the count is odd. With only one brand the
 					// divider line is hidden.
 					if ((i % 2) == 0) {
 						leftTagContainer.addView(tempTextView);
@@ -413,8 +413,8 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 				this.tagsContainer.setVisibility(View.GONE);
 			}
 
-			if (activity.tags != null) {
-				int size = activity.tags.length;
+			if (activity.categories != null) {
+				int size = activity.categories.length;
 				for (int i = 0; i < size; i++) {
 					tempTextView = new TextView(hostActivity);
 					// The tag icons cycle grey, yellow, red by index modulo three, matching the
@@ -430,7 +430,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 								null, null);
 					}
 
-					tempTextView.setText(activity.tags[i]);
+					tempTextView.setText(activity.categories[i]);
 					tempTextView.setSingleLine(true);
 					tempTextView.setCompoundDrawablePadding(10);
 					tempTextView.setTextSize(16);

@@ -363,17 +363,17 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 		inputManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
 	}
 
-	// Fills the header from goodsActivity; the list sections are hidden when tags or features are
+	// Fills the header from goodsActivity; the list sections are hidden when brands or categories are
 	// null.
 	private void bindGoods() {
 		titleView.setText(goodsActivity.eventName);
 		ImageLoaderHelper.displayImage(goodsActivity.inletImgUrl, coverImage);
 		eventId = goodsActivity.id;
 
-		if (goodsActivity.tags != null) {
-			for (int i = 0, n = goodsActivity.tags.length; i < n; i++) {
+		if (goodsActivity.brands != null) {
+			for (int i = 0, n = goodsActivity.brands.length; i < n; i++) {
 				tagView = new TextView(context);
-				tagView.setText(goodsActivity.tags[i]);
+				tagView.setText(goodsActivity.brands[i]);
 				tagView.setTextSize(14.0f);
 				tagView.setEllipsize(TextUtils.TruncateAt.END);
 				tagView.setSingleLine(true);
@@ -391,8 +391,8 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 			tagsTitle.setVisibility(View.GONE);
 			tagsContainer.setVisibility(View.GONE);
 		}
-		if (goodsActivity.features != null) {
-			for (int i = 0; i < goodsActivity.features.length; i++) {
+		if (goodsActivity.categories != null) {
+			for (int i = 0; i < goodsActivity.categories.length; i++) {
 				tagView = new TextView(context);
 				// Feature icons repeat every three items: 0 gets firstIcon, 1 secondIcon, 2
 				// thirdIcon, 3 firstIcon again.
@@ -403,7 +403,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 				} else {
 					tagView.setCompoundDrawables(thirdIcon, null, null, null);
 				}
-				tagView.setText(goodsActivity.features[i]);
+				tagView.setText(goodsActivity.categories[i]);
 				tagView.setTextColor(0xFF666666);
 				tagView.setCompoundDrawablePadding(10);
 				tagView.setGravity(Gravity.CENTER_VERTICAL);

@@ -120,20 +120,20 @@ public class SPBuyerNotSartActivityDetail extends Activity implements RefreshLis
 
             descView.setText(activityInfo.locationDesc);
             remarkView.setText(activityInfo.remark);
-            // Features and tags are each optional; a null array adds no views. Each entry becomes
+            // Brands and categories are each optional; a null array adds no views. Each entry becomes
             // one text line made by createTagView.
-            if (activityInfo.features != null) {
-                int size = activityInfo.features.length;
+            if (activityInfo.brands != null) {
+                int size = activityInfo.brands.length;
                 for (int i = 0; i < size; i++) {
-                    TextView tv = createTagView(activityInfo.features[i]);
+                    TextView tv = createTagView(activityInfo.brands[i]);
                     featureContainer.addView(tv);
                 }
             }
 
-            if (activityInfo.tags != null) {
-                int size = activityInfo.tags.length;
+            if (activityInfo.categories != null) {
+                int size = activityInfo.categories.length;
                 for (int i = 0; i < size; i++) {
-                    TextView tv = createTagView(activityInfo.tags[i]);
+                    TextView tv = createTagView(activityInfo.categories[i]);
                     tagContainer.addView(tv);
                 }
             }

@@ -15,7 +15,6 @@ public class ActivityDetail implements Entity, Serializable {
     public long startTime;
     public String logoUrl;
     public String bannerUrl;
-    public String[] highlights;
     public String[] tags;
     public String level;
     public boolean focused;
@@ -35,7 +34,6 @@ public class ActivityDetail implements Entity, Serializable {
     public int orderNum;
     public int replyNum;
     public int wantsNum;
-    public String[] features;
     public String type;
     public String slogan;
     public String hostInfo;
