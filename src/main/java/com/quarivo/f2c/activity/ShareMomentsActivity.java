@@ -296,21 +296,24 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 		ViewGroup content = (ViewGroup) findViewById(R.id.main_container);
 		Post post = Analytics.getCurrentPost();
 		if(post != null){
-			// Post type "5" uses the cover image when the author has no avatar; otherwise the post
-			// image is used.
-			sourceType = String.valueOf(post.type);
-			sourceId = String.valueOf(post.user.id);
-			if(!TextUtils.isEmpty(post.user.faceUrl)){
-				brandId = post.user.faceUrl;
-			}else if(sourceType.equals("5")){
-				brandId = post.coverUrl;
-			}else{
-				brandId = post.imageUrl;
-			}
-			name = post.user.nickname;
-			displayName = post.user.nickname;
-			if(TextUtils.isEmpty(displayName)){
-				displayName = name;
+			// The author's fields feed only sendMoment; in share mode the arrow forwards the chosen list.
+			if(!shareMode){
+				// Post type "5" uses the cover image when the author has no avatar; otherwise the post
+				// image is used.
+				sourceType = String.valueOf(post.type);
+				sourceId = String.valueOf(post.user.id);
+				if(!TextUtils.isEmpty(post.user.faceUrl)){
+					brandId = post.user.faceUrl;
+				}else if(sourceType.equals("5")){
+					brandId = post.coverUrl;
+				}else{
+					brandId = post.imageUrl;
+				}
+				name = post.user.nickname;
+				displayName = post.user.nickname;
+				if(TextUtils.isEmpty(displayName)){
+					displayName = name;
+				}
 			}
 			View v = BrandRingHelper.getRingItemView(this, post);
 			if(v != null){

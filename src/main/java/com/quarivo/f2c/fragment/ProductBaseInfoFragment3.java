@@ -1419,15 +1419,16 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.productId = product.prepayId;
 		post.activity.summary = product.summary;
 
+		// The share screen's product row (ProductListAdapter) reads the commodity names.
 		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.d);
-		post.activity.price = orig;
+		post.activity.price = post.activity.commodityPrice = orig;
 		// With no goods chosen, both share prices fall back to the product's lowest price.
 		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.q);
-		post.activity.promoPrice = groupPrice;
-		post.activity.title = product.s;
-		post.activity.onSale = product.f == 4 ? "1" : "0";
+		post.activity.promoPrice = post.activity.promotionPrice = groupPrice;
+		post.activity.title = post.activity.commodityName = product.s;
+		post.activity.onSale = post.activity.isOnSale = product.f == 4 ? "1" : "0";
 		if (imageInfos != null && imageInfos.size() >= 1) {
-			post.activity.imageUrl = ((SortableItem) imageInfos.get(0)).url;
+			post.activity.imageUrl = post.activity.commodityImg = ((SortableItem) imageInfos.get(0)).url;
 		}
 		return post;
 	}
