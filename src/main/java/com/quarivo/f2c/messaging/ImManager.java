@@ -112,15 +112,16 @@ public class ImManager {
                     case 2:
                         // Product messages reuse unrelated fields: price goes in thumbnail, image
                         // in localPath, title in senderAvatar and the on-sale flag in duration.
-                        // Readers must use the same mapping.
+                        // Readers must use the same mapping; a forwarded card goes out by the
+                        // names that MessageActivity.sendByType reads, set alongside.
                         message.contentType = 3;
                         //product info stored in the content field as json
-                        message.thumbnail = jsonObject.optString("price");
-                        message.localPath = jsonObject.optString("img");
-                        message.senderAvatar = jsonObject.optString("title");
-                        message.productId = jsonObject.optString("id");
+                        message.thumbnail = message.promotionPrice = jsonObject.optString("price");
+                        message.localPath = message.mediaUrl = jsonObject.optString("img");
+                        message.senderAvatar = message.goodsName = jsonObject.optString("title");
+                        message.productId = message.seriesId = jsonObject.optString("id");
                         // -1 when the field is missing
-                        message.duration = jsonObject.optInt("isOnSale", -1);
+                        message.duration = message.onSale = jsonObject.optInt("isOnSale", -1);
                         break;
                     case 3:
                         // Image messages keep width in downloadProgress and height in retryCount.

@@ -564,24 +564,25 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
             ChatMessage message = new ChatMessage();
 
-            message.thumbnail = userState.activity.promoPrice;
+            // As ImManager.toMessage fills a received card: the chat shows the first names, sendByType sends the second.
+            message.thumbnail = message.promotionPrice = userState.activity.promoPrice;
             message.senderCmsId = userState.activity.price;
-            message.productId = userState.activity.productId;
-            message.localPath = userState.activity.imageUrl;
+            message.productId = message.seriesId = userState.activity.productId;
+            message.localPath = message.mediaUrl = userState.activity.imageUrl;
             message.contentType = 3;
-            message.senderAvatar = userState.activity.title;
+            message.senderAvatar = message.goodsName = userState.activity.title;
 
             try {
                 String onSale = userState.activity.onSale;
                 // An on-sale flag of "1" gives duration 4; any other value gives -1. Any exception
                 // while reading the flag also gives 4.
                 if ("1".equals(onSale)) {
-                    message.duration = 4;
+                    message.duration = message.onSale = 4;
                 } else {
-                    message.duration = -1;
+                    message.duration = message.onSale = -1;
                 }
             } catch (Exception e) {
-                message.duration = 4;
+                message.duration = message.onSale = 4;
             }
 
             messages.add(message);
