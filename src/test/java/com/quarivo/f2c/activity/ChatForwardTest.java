@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Forwarding from a chat: a product card's tap opens its product and a long press its menu; Forward
+ * Forwarding from a chat: a product card's tap opens its product and its menu forwards it whole; Forward
  * ticks the pressed message, a tap ticks or unticks a row and the ticked ones go out; the big picture's
  * Forward sends the picture to the friend picked.
  */
@@ -95,7 +95,7 @@ public class ChatForwardTest {
 	}
 
 	@Test
-	public void aProductCardOpensItsProductOnATapAndItsMenuOnALongPress() {
+	public void aProductCardOpensItsProductOnATapAndForwardsWholeFromItsMenu() {
 		Activity chat = chatWithBob(2, "{\"id\":\"501\",\"img\":\"coat.jpg\",\"title\":\"Wool coat\",\"price\":\"99\",\"isOnSale\":4}",
 				"Wool coat");
 		View card = content((ListView) chat.findViewById(R.id.msg_listView), "Wool coat");
@@ -105,8 +105,15 @@ public class ChatForwardTest {
 		assertEquals("501", product.getIntent().getStringExtra("series_id"));
 		AppRun.shown(card).performLongClick();
 		AppRun.idle();
-		assertTrue(AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-				.contains("Menu forward"));
+		popupItem("Menu forward");
+		AppRun.tap(chat.findViewById(R.id.batch_action_button));
+		Activity contacts = AppRun.next(chat);
+		ChatTest.tapBuddy((ListView) contacts.findViewById(R.id.address_book_buddy_list), "carol");
+		AppRun.idle();
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
+		assertEquals("carol", AppRun.next(contacts).getIntent().getStringExtra("fuid"));
+		String sent = ShareToChatTest.sentTo("carol", "Wool coat");
+		assertTrue(sent, sent.contains("{\"type\":5,\"id\":\"501\",\"img\":\"coat.jpg\",\"title\":\"Wool coat\",\"price\":\"99\",\"isOnSale\":4}"));
 	}
 
 	@Test
