@@ -65,12 +65,13 @@ public class MineTabTest {
 		Activity score = next(home);
 		assertEquals(MyScoreActivity.class, score.getClass());
 		final ListView tasks = (ListView) score.findViewById(R.id.list_view);
+		final TextView total = (TextView) score.findViewById(R.id.total_score_text);
+		// the score and the tasks come in two answers, in either order
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return tasks.getAdapter().getCount() == 1;
+				return tasks.getAdapter().getCount() == 1 && total.getText().toString().contains("120");
 			}
 		});
-		assertTrue(((TextView) score.findViewById(R.id.total_score_text)).getText().toString().contains("120"));
 		String share = AppRun.texts(tasks.getAdapter().getView(0, null, tasks));
 		assertTrue(share, share.contains("Share") && share.contains("50%"));
 		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
