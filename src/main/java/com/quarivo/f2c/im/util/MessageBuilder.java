@@ -24,8 +24,9 @@ public class MessageBuilder {
 
         chatMessage.width = width;
         chatMessage.height = height;
+        chatMessage.contentType = 1;
 
-        chatMessage.userName = UserSession.getUserName();
+        chatMessage.senderId = UserSession.getUserName();
         chatMessage.status = 1;
         // The send time is the device clock shifted by F2CApplication.lastChangeTime.
         chatMessage.time = FileUtils2.formatDateTime(System.currentTimeMillis() + F2CApplication.lastChangeTime);
