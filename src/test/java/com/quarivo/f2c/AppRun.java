@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -347,7 +348,10 @@ public final class AppRun {
 
 	private static List<String> requestLines() {
 		try {
-			return log().isFile() ? Files.readAllLines(log().toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+			String printed = log().isFile() ? new String(Files.readAllBytes(log().toPath()), StandardCharsets.UTF_8) : "";
+			// a line the stand-in is still printing waits for its end
+			printed = printed.substring(0, printed.lastIndexOf('\n') + 1);
+			return printed.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(printed.split("\n")));
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
