@@ -35,13 +35,22 @@ import java.util.concurrent.Callable;
 /**
  * Forwarding from a chat: a product card's tap opens its product and its menu forwards it whole; Forward
  * ticks the pressed message, a tap ticks or unticks a row and the ticked ones go out; the big picture's
- * Forward sends the picture to the friend picked.
+ * Forward sends the picture to the friend picked, as a picture from the user that his chat shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
 
 	/** Signed in as alice with buddies bob and carol, bob's chat once it shows what bob sent last. */
 	static Activity chatWithBob(int category, String content, String shows) {
+		Activity home = fromBob(category, content);
+		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "bob");
+		final Activity chat = AppRun.next(home);
+		ChatTest.awaitText(chat.findViewById(R.id.msg_listView), shows);
+		return chat;
+	}
+
+	/** The Msg list, signed in as alice with buddies bob and carol, once bob sent her this. */
+	static Activity fromBob(int category, String content) {
 		AppRun.serve();
 		ImRun.clearChats();
 		IMSDKJni.getInstance().AddBuddy("bob");
@@ -56,10 +65,7 @@ public class ChatForwardTest {
 		msg.eCategory = category;
 		msg.pContent = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
 		IMSDKJni.getInstance().ReceiveMessage(msg);
-		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "bob");
-		final Activity chat = AppRun.next(home);
-		ChatTest.awaitText(chat.findViewById(R.id.msg_listView), shows);
-		return chat;
+		return home;
 	}
 
 	/** The content of the shown row that holds this text. */
@@ -140,9 +146,11 @@ public class ChatForwardTest {
 	}
 
 	@Test
-	public void theBigPicturesForwardSendsItToTheFriendPicked() {
-		Activity chat = chatWithBob(3, "{\"img\":\"p1.jpg\",\"width\":1,\"height\":1}", "");
+	public void theBigPicturesForwardReachesTheFriendAsAPictureFromTheUser() {
+		Activity home = fromBob(3, "{\"img\":\"p1.jpg\",\"width\":1,\"height\":1}");
 		PicturesAfterPauseTest.picture("images/p1.jpg");
+		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "bob");
+		Activity chat = AppRun.nextPausing(home);
 		final ListView history = (ListView) chat.findViewById(R.id.msg_listView);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -150,7 +158,7 @@ public class ChatForwardTest {
 			}
 		});
 		AppRun.tap((View) history.findViewById(R.id.item_imv_image).getParent());
-		Activity big = AppRun.next(chat);
+		Activity big = AppRun.nextPausing(chat);
 		final View picture = big.findViewById(R.id.full_image);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -172,6 +180,25 @@ public class ChatForwardTest {
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
 		Object[] toCarol = IMSDKJni.getInstance().GetMessageList("carol", "", 15);
 		assertEquals(1, toCarol.length);
-		assertTrue(new String(Base64.decode(((IMSDKJni.MessageParams) toCarol[0]).pContent, Base64.NO_WRAP)).contains("p1.jpg"));
+		IMSDKJni.MessageParams sent = (IMSDKJni.MessageParams) toCarol[0];
+		String content = new String(Base64.decode(sent.pContent, Base64.NO_WRAP));
+		assertTrue(content, content.contains("\"type\":2,\"img\":\"") && content.contains("p1.jpg\""));
+		assertEquals(3, sent.eCategory);
+		assertEquals("alice", sent.pSender);
+		// back to the Msg list, where carol's chat shows the picture
+		AppRun.back(contacts, big);
+		big.onBackPressed();
+		AppRun.back(big, chat);
+		chat.onBackPressed();
+		AppRun.back(chat, home);
+		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "carol");
+		Activity carols = AppRun.next(home);
+		final ListView shown = (ListView) carols.findViewById(R.id.msg_listView);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.findViewById(R.id.item_imv_image) != null;
+			}
+		});
+		AppRun.shown(shown.findViewById(R.id.item_imv_image));
 	}
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
@@ -130,6 +131,9 @@ public class SpreeSellingTest {
 	public void anActivityIsPublishedWithItsPhotosOnceItsFormIsFilled() throws Exception {
 		AppRun.serve();
 		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":[]}}");
+		AppRun.answer("selectLevelCategory", "{\"status\":{\"code\":0},\"returndata\":[{\"id\":\"3\","
+				+ "\"name\":\"Shirts\",\"children\":[{\"id\":\"31\",\"name\":\"Tees\"}]},{\"id\":\"4\","
+				+ "\"name\":\"Shoes\",\"children\":[{\"id\":\"41\",\"name\":\"Boots\"}]}]}");
 		AppRun.answer("upload/image", "{\"fileName\":\"p1\",\"ext\":\"jpg\"}");
 		AppRun.answer("addShoppingEvent", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
@@ -138,6 +142,21 @@ public class SpreeSellingTest {
 		AppRun.tap(mine.findViewById(R.id.titlebar).findViewById(1));
 		final Activity add = next(mine);
 		assertEquals(SPAddActivity.class, add.getClass());
+		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_category_button)));
+		Activity category = next(add);
+		assertEquals(SPAddGoodsCategorySelection.class, category.getClass());
+		Spree.awaitText(category, "31");
+		Spinner first = (Spinner) category.findViewById(R.id.first);
+		first.setSelection(1);
+		AppRun.idle();
+		Spree.awaitText(category, "41");
+		AppRun.tap(category.findViewById(R.id.buyer_title_bar).findViewById(1));
+		assertTrue(category.isFinishing());
+		shadowOf(add).receiveResult(category.getIntent(), shadowOf(category).getResultCode(),
+				shadowOf(category).getResultIntent());
+		AppRun.idle();
+		assertEquals("\n    1", AppRun.texts(AppRun.shown(add.findViewById(R.id.sp_add_activity_category_tag_layout))));
+
 		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
 		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
 		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
@@ -167,7 +186,7 @@ public class SpreeSellingTest {
 
 		AppRun.tap(add.findViewById(R.id.title_bar).findViewById(1));
 		String sent = AppRun.awaitRequest("addShoppingEvent");
-		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("inletImg:'p1.jpg',")
+		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("categories:'1',") && sent.contains("inletImg:'p1.jpg',")
 				&& sent.contains("locationImg:'',")
 				&& sent.contains("location:'Left bank'"));
 		AppRun.await(new Callable<Boolean>() {
