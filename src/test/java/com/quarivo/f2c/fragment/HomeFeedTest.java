@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -74,7 +75,16 @@ public class HomeFeedTest {
 		});
 		AppRun.shown(search.findViewById(R.id.search_input));
 		((TextView) AppRun.shown(search.findViewById(R.id.search_edit))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals("red shoes", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("keyword"));
+		final Activity full = AppRun.next(search);
+		assertEquals("red shoes", full.getIntent().getStringExtra("keyword"));
+		// the stand-in has no search answer (404): the loading dialog goes and the search page stays
+		AppRun.awaitRequest("search");
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertFalse(full.isFinishing());
 
 		// the card's elements lie below its header: the user scrolls down to them
 		ListView cards = (ListView) home.findViewById(R.id.card_list);

@@ -892,9 +892,9 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
             } else if (requestCode == cameraRequestCodeAddress) {
                 ImageLoaderHelper.resolvePath(this, cameraUri, new AddressImageLoadCallback(this));
             } else if (requestCode == categoryRequestCode && data != null) {
-                int export = data.getIntExtra("category", -1);
-                if (export != -1) {
-                    addTagView("category", String.valueOf(export));
+                String export = data.getStringExtra("category");
+                if (!TextUtils.isEmpty(export)) {
+                    addTagView("category", export);
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);

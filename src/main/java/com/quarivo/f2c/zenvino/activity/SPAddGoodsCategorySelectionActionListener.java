@@ -20,14 +20,14 @@ class SPAddGoodsCategorySelectionActionListener
 	{
 		if(i == 1 && selection.firstSpinner != null)
 		{
-			// When called from SPAddActivity, only the first-level index is returned with
+			// When called from SPAddActivity, only the first-level category code is returned with
 			// RESULT_OK (-1).
 			if(!TextUtils.isEmpty(selection.fromPage) && selection.fromPage.equals("SPAddActivity"))
 			{
 				if(selection.firstIndex.intValue() != -1)
 				{
 					Intent intent = new Intent();
-					intent.putExtra("category", selection.firstIndex);
+					intent.putExtra("category", selection.firstNames[selection.firstIndex]);
 					selection.setResult(-1, intent);
 					selection.finish();
 					return;

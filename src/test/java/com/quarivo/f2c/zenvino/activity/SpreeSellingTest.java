@@ -155,7 +155,7 @@ public class SpreeSellingTest {
 		shadowOf(add).receiveResult(category.getIntent(), shadowOf(category).getResultCode(),
 				shadowOf(category).getResultIntent());
 		AppRun.idle();
-		assertEquals("\n    1", AppRun.texts(AppRun.shown(add.findViewById(R.id.sp_add_activity_category_tag_layout))));
+		assertEquals("\n    4", AppRun.texts(AppRun.shown(add.findViewById(R.id.sp_add_activity_category_tag_layout))));
 
 		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
 		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
@@ -186,7 +186,7 @@ public class SpreeSellingTest {
 
 		AppRun.tap(add.findViewById(R.id.title_bar).findViewById(1));
 		String sent = AppRun.awaitRequest("addShoppingEvent");
-		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("categories:'1',") && sent.contains("inletImg:'p1.jpg',")
+		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("categories:'4',") && sent.contains("inletImg:'p1.jpg',")
 				&& sent.contains("locationImg:'',")
 				&& sent.contains("location:'Left bank'"));
 		AppRun.await(new Callable<Boolean>() {

@@ -3,18 +3,14 @@ package com.quarivo.f2c.mould.types.spec;
 import com.quarivo.f2c.mould.types.Entity;
 import java.io.Serializable;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class NameHolder implements Entity, Serializable {
 
     private String name;
 
     /**
-     * Keeps the reply text once it reads as a JSON object; otherwise throws and keeps nothing.
+     * Keeps the reply text as it comes; a failed answer's text (or null) is kept as it is.
      */
-    public void parse(String text) throws JSONException {
-        new JSONObject(text);
+    public void parse(String text) {
         this.name = text;
     }
 
