@@ -152,12 +152,7 @@ public class ChatForwardTest {
 		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "bob");
 		Activity chat = AppRun.nextPausing(home);
 		final ListView history = (ListView) chat.findViewById(R.id.msg_listView);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return history.findViewById(R.id.item_imv_image) != null;
-			}
-		});
-		AppRun.tap((View) history.findViewById(R.id.item_imv_image).getParent());
+		AppRun.tap((View) ChatTest.awaitPicture(history).getParent());
 		Activity big = AppRun.nextPausing(chat);
 		final View picture = big.findViewById(R.id.full_image);
 		AppRun.await(new Callable<Boolean>() {
@@ -194,11 +189,6 @@ public class ChatForwardTest {
 		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "carol");
 		Activity carols = AppRun.next(home);
 		final ListView shown = (ListView) carols.findViewById(R.id.msg_listView);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shown.findViewById(R.id.item_imv_image) != null;
-			}
-		});
-		AppRun.shown(shown.findViewById(R.id.item_imv_image));
+		AppRun.shown(ChatTest.awaitPicture(shown));
 	}
 }

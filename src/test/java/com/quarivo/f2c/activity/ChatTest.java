@@ -261,6 +261,16 @@ public class ChatTest {
 		});
 	}
 
+	/** Waits for a picture in the shown history and returns it. */
+	static View awaitPicture(final ListView history) {
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return history.findViewById(R.id.item_imv_image) != null;
+			}
+		});
+		return history.findViewById(R.id.item_imv_image);
+	}
+
 	/** Takes a photo with the camera the chat's camera button starts and returns it to the chat. */
 	static void photo(Activity chat) throws Exception {
 		AppRun.tap(chat.findViewById(R.id.camera_button));
@@ -290,12 +300,7 @@ public class ChatTest {
 		tapBuddy(sessions, "ben");
 		Activity chat = AppRun.next(home);
 		final ListView history = (ListView) chat.findViewById(R.id.msg_listView);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return history.findViewById(R.id.item_imv_image) != null;
-			}
-		});
-		AppRun.tap((View) history.findViewById(R.id.item_imv_image).getParent());
+		AppRun.tap((View) awaitPicture(history).getParent());
 		Activity big = AppRun.next(chat);
 		assertEquals(BigPicActivity1.class, big.getClass());
 		assertTrue(big.getIntent().getStringArrayExtra("image_list")[0].endsWith(";" + AppConfig.imageBaseUrl + "p1.jpg"));
