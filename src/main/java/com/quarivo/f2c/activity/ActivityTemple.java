@@ -682,11 +682,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
         // Uses the post already held by Analytics if one is set; otherwise the detail is requested
         // by activity id.
         activityData = Analytics.getCurrent();
-        initViews();
         if (activityData == null) {
+            initViews();
             deleteComment(activityId, "2");
         } else {
-            bindData();
             String userId = "";
             if (activityData.user != null) {
                 userId = activityData.user.id;
@@ -702,6 +701,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 accentTitleRes = i1;
                 accentIconRes = i2;
             }
+            initViews();
+            bindData();
         }
         // Runs even when the detail is still loading, fetching the first page of comments.
         loadPage(0);
