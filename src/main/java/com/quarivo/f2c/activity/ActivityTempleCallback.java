@@ -30,7 +30,7 @@ class ActivityTempleCallback implements RequestListener {
 			JSONObject json = extra.json;
 			if (json.has("status")) {
 				// A missing "status" object gives optInt's default 0, so it counts as success.
-				if (json.optJSONObject("status").optInt("code") >= 0) {
+				if (json.optJSONObject("status") == null || json.optJSONObject("status").optInt("code") >= 0) {
 					ToastUtils.show(context, R.string.update_team_success);
 					// 修改全局标志
 					CommunityDetailPage.attentionChanged = true;

@@ -24,9 +24,7 @@ class TempleCallback implements RequestListener {
 			// A status code of 0 or above counts as success, and any negative code shows the
 			// failure toast.
 			if (extra.json.has("status")) {
-				// optJSONObject returns null when "status" is not an object, and this call would
-				// then throw a NullPointerException.
-				int status = extra.json.optJSONObject("status").optInt(
+				int status = extra.json.optJSONObject("status") == null || extra.json.optJSONObject("status").optInt(
 							"code") >= 0 ? R.string.text_desc_temple_success
 							: R.string.text_desc_temple_fail;
 				ToastUtils.show(context, status);
