@@ -189,11 +189,11 @@ public class AddDeliveryAddressActivity extends Activity implements
 			progressDialog.show();
 		}
 
-		String consignee = etConsignee.getText().toString().trim();
-		String tel = etPhone.getText().toString().trim();
-		String zipcode = etZipcode.getText().toString().trim();
-		String address = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "",
-				etAddressDetail.getText().toString().trim());
+		String consignee = escapeJson(etConsignee.getText().toString().trim());
+		String tel = escapeJson(etPhone.getText().toString().trim());
+		String zipcode = escapeJson(etZipcode.getText().toString().trim());
+		String address = escapeJson(StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "",
+				etAddressDetail.getText().toString().trim()));
 		String jsonString;
 		if (action == 11) {
             if (!TextUtils.isEmpty(idCardFront)
@@ -213,9 +213,9 @@ public class AddDeliveryAddressActivity extends Activity implements
                         zipcode, // zipcode
                         isDefault,
                         consignee,
-                        idCard,
-                        idCardFront,
-                        idCardBack);
+                        escapeJson(idCard),
+                        escapeJson(idCardFront),
+                        escapeJson(idCardBack));
             } else {
                 jsonString = String.format(
                         "{'methodName':'modifyUserAddress',"
@@ -250,6 +250,27 @@ public class AddDeliveryAddressActivity extends Activity implements
 		HttpClient2 client = new HttpClient2();
 		requestId = client.getRequestId();
 		client.request(url, saveCallback);
+	}
+
+	/**
+	 * Escapes a value for use inside a quoted string of the request body.
+	 */
+	private static String escapeJson(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
     /**
