@@ -470,14 +470,23 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
                              // Any other URI is resolved to a file path through the MediaStore
                              // DATA column. The crop is then given a file URI built from that
                              // path.
-                             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-
-                             cursor.moveToFirst();
-
-                             int pathCol = cursor.getColumnIndexOrThrow(proj[0]);
-                             imgpath = cursor.getString(pathCol);
-
-                             cursor.close();
+                             imgpath = null;
+                             Cursor cursor = null;
+                             try {
+                                 cursor = getContentResolver().query(uri, proj, null, null, null);
+                                 if (cursor != null && cursor.moveToFirst()) {
+                                     int pathCol = cursor.getColumnIndex(proj[0]);
+                                     if (pathCol >= 0) {
+                                         imgpath = cursor.getString(pathCol);
+                                     }
+                                 }
+                             } catch (Exception e) {
+                                 e.printStackTrace();
+                             } finally {
+                                 if (cursor != null) {
+                                     cursor.close();
+                                 }
+                             }
                          }
 
                          // A null path means no readable file was found, so no crop is started.
@@ -626,6 +635,7 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
 			} else {
 				showExitConfirm(this);
 			}
+        	return true;
         }
         return super.onKeyDown(keyCode, event);
     }
