@@ -591,8 +591,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 			return;
 		}
     	
-    	if(isSending){
-    		if (progressDialog != null && !progressDialog.isShowing()) {
+    	if(isSending && progressDialog != null){
+    		if (!progressDialog.isShowing()) {
 				progressDialog.show();
 			}
 			return;
