@@ -95,11 +95,8 @@ public class CategoryActivity extends Activity {
 	 */
 	final void showSubCategories(ItemList subs) {
 		subCategories = subs;
-		// An empty list leaves the earlier grid items on screen.
-		if (subCategories.size() > 0) {
-			gridAdapter.setItems(subCategories);
-			gridAdapter.notifyDataSetChanged();
-		}
+		gridAdapter.setItems(subCategories);
+		gridAdapter.notifyDataSetChanged();
 	}
 
 	/** Initialize the title bar of the category screen */

@@ -66,7 +66,7 @@ public class CategoriesTest {
 		assertEquals("9", shop.getStringExtra("shopId"));
 	}
 
-	/** A shop opened from the "all" entry's grid, which the category screen leaves paused, loads its logo. */
+	/** A shop opened from the "all" entry's grid, which the category screen leaves paused, loads its logo; back, a reload with no shops empties the grid. */
 	@Test
 	public void aShopFromTheCategoryScreenShowsItsPictures() {
 		AppRun.serve();
@@ -77,9 +77,20 @@ public class CategoriesTest {
 		ListView left = (ListView) categories.findViewById(R.id.list_categories);
 		left.performItemClick(left.getChildAt(0), 0, 0);
 		AppRun.idle();
-		AdapterView<?> shops = (AdapterView<?>) categories.findViewById(R.id.grid_sub);
+		final AdapterView<?> shops = (AdapterView<?>) categories.findViewById(R.id.grid_sub);
 		shops.performItemClick(AppRun.shown(shops.getChildAt(0)), 0, 0);
-		assertEquals(ShopHomeRefreshActivity.class, AppRun.nextPausing(categories).getClass());
+		Activity shop = AppRun.nextPausing(categories);
+		assertEquals(ShopHomeRefreshActivity.class, shop.getClass());
 		AppRun.awaitRequest("images/nine-240-240.jpg");
+
+		// Back on the category screen, which reloads, with no hot shops left: the grid empties.
+		AppRun.answer("getOnlineHotShops", "{'returndata':[]}");
+		shop.finish();
+		AppRun.back(shop, categories);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shops.getAdapter().getCount() == 0;
+			}
+		});
 	}
 }
