@@ -196,9 +196,9 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
             groupNameView.setText(StringUtils.maskNameList(groupParams.GroupName));
             memberCountView.setText(groupParams.GroupMemberCount + "/"
                     + groupParams.GroupMaxMember);
-            // myMemberParams is fetched together with groupParams, so it is non-null here. Order
+            // myMemberParams is fetched together with groupParams, but it may still be null. Order
             // of choice: group card name, then nickname, then user name.
-            if (!TextUtils.isEmpty(myMemberParams.MemberCardName)) {
+            if (myMemberParams != null && !TextUtils.isEmpty(myMemberParams.MemberCardName)) {
                 myCardName = myMemberParams.MemberCardName;
                 nickNameView.setText(StringUtils.maskName(myCardName));
             } else {
@@ -513,6 +513,9 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
     @Override
     protected void onPause() {
+        if (groupService != null) {
+            groupService.unbindListener(this);
+        }
         this.getApplicationContext().unbindService(messageConnection);
         super.onPause();
         ImageLoaderHelper.clearMemoryCache();

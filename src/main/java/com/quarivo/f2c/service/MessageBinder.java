@@ -36,4 +36,11 @@ public class MessageBinder extends Binder {
         }
         bindListener(state, callback);
     }
+
+    public void unbindListener(MessageCallback callback) {
+        // Clears fragmentCallback only while it is still the given listener.
+        if (this.service.callbackTwo == callback) {
+            this.service.callbackTwo = null;
+        }
+    }
 }
