@@ -138,6 +138,7 @@ class ChatSettingAdapter extends BaseAdapter {
 		UserDetail item = (UserDetail) items.get(position);
 		// Only member cells, level 0 within the first realCount + 1 positions, load an avatar.
 		if (position <= realCount && ((UserDetail) items.get(position)).level == 0) {
+			holder.imageView.setVisibility(android.view.View.VISIBLE);
 			if (!TextUtils.isEmpty(item.faceUrl)) {
 				String url = item.faceUrl;
 				ImageLoaderHelper.displayAltWithOptions(
@@ -147,6 +148,8 @@ class ChatSettingAdapter extends BaseAdapter {
 			}else{
 				holder.imageView.setImageResource(R.drawable.defaultusericon);
 			}
+		} else if (item.level == 0) {
+			holder.imageView.setImageDrawable(null);
 		}
 		// The signature is shown in preference to the nickname.
 		if (!TextUtils.isEmpty(item.signature)) {
@@ -154,6 +157,8 @@ class ChatSettingAdapter extends BaseAdapter {
 		} else {
 			if (!TextUtils.isEmpty(item.nickname)) {
 				holder.textView.setText(StringUtils.maskName(item.nickname));
+			} else {
+				holder.textView.setText("");
 			}
 		}
 		// Action cells show their drawable only in view mode 1 and are hidden otherwise.
