@@ -132,7 +132,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         int first = listView.getFirstVisiblePosition();
         int last = listView.getLastVisiblePosition();
         // The range starts one below the first visible position to allow for that header offset.
-        if (position >= first - 1 && position <= last) {
+        if (position >= first - 1 && position < last) {
             DetailViewHolder holder = (DetailViewHolder) ((View) listView.getChildAt(position - first + 1)).getTag();
             if (collected) {
                 ToastUtils.show(this, "收藏成功");
