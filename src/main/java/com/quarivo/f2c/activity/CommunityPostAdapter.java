@@ -204,10 +204,12 @@ class CommunityPostAdapter
       if (!TextUtils.isEmpty(localProductSpec.delivery.faceUrl)) {
         ImageLoaderHelper.displayAlt(localProductSpec.delivery.faceUrl, this.detail.viewHolder.avatar);
       }
-      // The title is set only when the nickname is non-empty, so an empty nickname leaves a
-      // recycled row's old title in place.
+      // The title is cleared when the nickname is empty, so a recycled row does not keep its old
+      // title.
       if (!TextUtils.isEmpty(localProductSpec.delivery.nickname)) {
         this.detail.viewHolder.title.setText(StringUtils.maskName(localProductSpec.delivery.nickname));
+      } else {
+        this.detail.viewHolder.title.setText("");
       }
     }
     else
