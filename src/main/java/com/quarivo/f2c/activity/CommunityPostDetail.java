@@ -898,17 +898,19 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	/**
-	 * Creates the image list, holding up to 9 entries, and the 9 photo slots. With showAddButton
-	 * set, the list starts with the "add" placeholder.
+	 * Creates the image list, holding up to 9 entries, unless one was restored, and the 9 photo
+	 * slots. With showAddButton set, a new list starts with the "add" placeholder.
 	 */
 	private void initImageViews() {
 		photoPanel = findViewById(R.id.layout_emoticon_panel);
 
-		imageItems = new ArrayList(9);
-		if (showAddButton) {
-			ImageItem item = new ImageItem();
-			item.type = 1;
-			imageItems.add(item);
+		if (imageItems == null) {
+			imageItems = new ArrayList(9);
+			if (showAddButton) {
+				ImageItem item = new ImageItem();
+				item.type = 1;
+				imageItems.add(item);
+			}
 		}
 
 		photoViews = new ArrayList(9);
@@ -2146,13 +2148,16 @@ public class CommunityPostDetail extends Activity implements
 		if (waitDialog != null) {
 			waitDialog.dismiss();
 		}
-		recycleImages();
+		// On recreation the saved list, bitmaps included, goes on to the new screen.
+		if (!isChangingConfigurations()) {
+			recycleImages();
+		}
 		super.onDestroy();
 	}
 
 	/**
-	 * Back closes any open panel first. It then leaves reply mode, or finishes. The event is still
-	 * passed to super after that.
+	 * Back closes any open panel first. It then leaves reply mode, or finishes. Other keys are
+	 * passed to super.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -2172,6 +2177,7 @@ public class CommunityPostDetail extends Activity implements
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

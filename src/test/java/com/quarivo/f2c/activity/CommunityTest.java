@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -187,6 +189,11 @@ public class CommunityTest {
 		// a reply to Cy's reply names the reply it answers
 		replies.setSelection(replies.getHeaderViewsCount());
 		AppRun.idle();
+		AppRun.tap(replies.getChildAt(0).findViewById(R.id.txt_reply));
+		// back leaves the reply, and the page stays
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(detail.isFinishing());
 		AppRun.tap(replies.getChildAt(0).findViewById(R.id.txt_reply));
 		((EditText) detail.findViewById(R.id.not_edit_has_text)).setText("At the mill");
 		AppRun.idle();
