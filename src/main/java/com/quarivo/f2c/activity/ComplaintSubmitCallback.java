@@ -32,7 +32,8 @@ class ComplaintSubmitCallback
       if (localJSONObject.has("data"))
       {
         // Only status 1 counts as success: it sets RESULT_OK and closes the screen.
-        if (localJSONObject.optJSONObject("data").optInt("status") == 1)
+        JSONObject localData = localJSONObject.optJSONObject("data");
+        if (localData != null && localData.optInt("status") == 1)
         {
           ToastUtils.show(this.activity, 2131493695);
           Intent localIntent = new Intent();
