@@ -233,10 +233,10 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             for (i = 0; i < shopList.size(); i++) {
                 h = (com.quarivo.f2c.mould.types.OrderInfo2) shopList.get(i);
                 List<com.quarivo.f2c.mould.types.ChartData> mActivityList = h.freightInfo;
-                for (j = 0; j < mActivityList.size(); j++) {
+                for (j = 0; mActivityList != null && j < mActivityList.size(); j++) {
                     cVar = (com.quarivo.f2c.mould.types.ChartData) mActivityList.get(j);
                     List<com.quarivo.f2c.mould.types.OrderRecord> list = cVar.goodsList;
-                    for (k = 0; k < list.size(); k++) {
+                    for (k = 0; list != null && k < list.size(); k++) {
                         sVar = (com.quarivo.f2c.mould.types.OrderRecord) list.get(k);
                         if (sVar.bondedId != 0) {
                             isBonded = true;
@@ -505,8 +505,8 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             ViewGroup mChildChildList = (ViewGroup) view.findViewById(R.id.tag_layout);
             mChildChildList.setTag(view);
             TextView skuText = (TextView) view.findViewById(R.id.sku_text);
-            keys = skuItem.getKeys();
-            int currentIndex = skuItem.getCurrentIndex();
+            keys = skuItem != null ? skuItem.getKeys() : null;
+            int currentIndex = skuItem != null ? skuItem.getCurrentIndex() : -1;
             if (keys != null) {
                 int keyCount = keys.length;
                 skuText.setTag(skuItem);
@@ -533,14 +533,17 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 }
                 return;
             }
-            // With no keys the freight line is hidden. skuItem must not be null here, because
-            // getKeys is called on it without a check.
+            // With no keys the freight line is hidden. A null skuItem counts as having no
+            // keys.
             view.findViewById(R.id.line).setVisibility(View.GONE);
         }
     }
 
     private void bindGoodsList(View view, List products) {
         ViewGroup listLayout = (ViewGroup) view.findViewById(R.id.product_item_layout);
+        if (products == null) {
+            return;
+        }
         int size = products.size();
         String lastBrand = null;
         Iterator it = products.iterator();
@@ -595,6 +598,9 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         ArrayList views = new ArrayList();
         List shops = this.shopList;
         priceViews = new ArrayList();
+        if (shops == null) {
+            return views;
+        }
         for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shops) {
             List groups = shop.freightInfo;
             if (groups != null && groups.size() > 0) {
@@ -827,7 +833,13 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         // inserted unescaped. The trailing comma is removed only when at least one row was added.
         StringBuffer buffer = new StringBuffer("[");
         for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            if (shop.freightInfo == null) {
+                continue;
+            }
             for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
+                if (group.goodsList == null) {
+                    continue;
+                }
                 for (com.quarivo.f2c.mould.types.OrderRecord product : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
                     buffer.append(String.format("[\"%s\",\"%s\",\"%s\",%s,%s],", new Object[]{product.goodsId, product.name, product.categoryId, Double.valueOf(product.price), Integer.valueOf(product.count)}));
                 }

@@ -39,7 +39,8 @@ public class ConfirmOrderAndPayTest {
 		AppRun.answer("getUserAddresssInfoByUserId", "{\"data\":[{\"id\":\"21\",\"consignee\":\"Li Lei\",\"phone\":\"13800000000\","
 				+ "\"address\":\"1 Long Road\",\"province_name\":\"Zhejiang\",\"city_name\":\"Hangzhou\",\"area_name\":\"Xihu\",\"city_id\":5,\"is_default\":1}]}");
 		AppRun.answer("getGoodsDetailList", "{\"data\":{\"shop_list\":[{\"shopName\":\"Shop A\",\"shopId\":\"3\",\"shopTotalPrice\":20,"
-				+ "\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"name\":\"EMS\",\"freight\":0}],\"goodsDetailList\":[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"promotionPrice\":10,\"willBuyNumber\":2}]}]}]}}");
+				+ "\"freightInfoForOrderList\":[{\"freithToList\":[{\"code\":\"EMS\",\"name\":\"EMS\",\"freight\":0}],\"goodsDetailList\":[{\"goodsId\":\"11\",\"name\":\"Tea\",\"price\":10,\"promotionPrice\":10,\"willBuyNumber\":2}]},"
+				+ "{\"goodsDetailList\":[{\"goodsId\":\"12\",\"name\":\"Cup\",\"price\":5,\"promotionPrice\":5,\"willBuyNumber\":1}]}]}]}}");
 		AppRun.answer("getUserCouponByGoodsInfo", "{\"data\":{\"vaildCoupon\":[{\"id\":41,\"sum\":5,\"total\":10,\"category_name\":\"Cash coupon\",\"shop_id\":\"3\",\"date_to\":\"2030-01-01\"}]}}");
 		AppRun.answer("addOrderMob", "{\"s\":\"1\",\"data\":{\"Num\":\"20\",\"orderBatchNum\":\"B100\"}}");
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderBatchNum\":\"B100\",\"pay_limit_time\":\"1800000\"}}");
@@ -65,7 +66,7 @@ public class ConfirmOrderAndPayTest {
 			}
 		});
 		String shown = AppRun.texts(list);
-		assertTrue(shown, shown.contains("Li Lei") && shown.contains("1 Long Road"));
+		assertTrue(shown, shown.contains("Li Lei") && shown.contains("1 Long Road") && shown.contains("Cup"));
 		AppRun.awaitRequest("getUserCouponByGoodsInfo");
 		AppRun.settle(300);
 		AppRun.tap(OrdersTest.reveal(list, R.id.coupon_layout));
