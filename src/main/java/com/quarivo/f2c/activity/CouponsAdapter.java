@@ -157,11 +157,13 @@ class CouponsAdapter extends BaseAdapter {
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.availableCoupons.get(position)).subtitle);
 	    double price = ((Product) this.activity.availableCoupons.get(position)).sum;
 	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price));
-	    // pageLimit and allCoupons are not reset when notes is null, so a row without notes
-	    // repeats the previous row's notes.
+	    // pageLimit is reset to 0 when notes is null, so a row without notes
+	    // shows no notes.
 	    if (((Product) this.activity.availableCoupons.get(position)).userRange != null) {
 		this.activity.pageLimit = ((Product) this.activity.availableCoupons.get(position)).userRange.size();
 		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.availableCoupons.get(position)).userRange;
+	    } else {
+		this.activity.pageLimit = 0;
 	    }
 
 	    StringBuilder stringBuilder = new StringBuilder();
@@ -211,10 +213,12 @@ class CouponsAdapter extends BaseAdapter {
 	    this.activity.couponHolder.subtitleText.setText(((Product) this.activity.expiredCoupons.get(position)).subtitle);
 	    double price_1 = ((Product) this.activity.expiredCoupons.get(position)).sum;
 	    this.activity.couponHolder.priceText.setText(this.activity.formatMoney(price_1));
-	    // The same carry-over applies as for tab 0. A row without notes reuses the last notes.
+	    // The same reset applies as for tab 0. A row without notes shows no notes.
 	    if (((Product) this.activity.expiredCoupons.get(position)).userRange != null) {
 		this.activity.pageLimit = ((Product) this.activity.expiredCoupons.get(position)).userRange.size();
 		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.expiredCoupons.get(position)).userRange;
+	    } else {
+		this.activity.pageLimit = 0;
 	    }
 
 	    StringBuilder strBuilder = new StringBuilder();
