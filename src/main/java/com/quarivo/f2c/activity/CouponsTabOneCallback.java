@@ -48,12 +48,14 @@ class CouponsTabOneCallback implements RequestListener {
 			}
 		}
 
-		// A null result means no data. The empty view is shown and paging stops.
+		// A null result means no data. The empty view is shown when no coupons are listed, and paging stops.
 		if (params.result == null) {
-			activity.emptyView.setText(R.string.no_money);
-			activity.emptyView.setCompoundDrawablesWithIntrinsicBounds(0,
-					R.drawable.no_money, 0, 0);
-			activity.emptyView.setVisibility(View.VISIBLE);
+			if (activity.couponList == null || activity.couponList.isEmpty()) {
+				activity.emptyView.setText(R.string.no_money);
+				activity.emptyView.setCompoundDrawablesWithIntrinsicBounds(0,
+						R.drawable.no_money, 0, 0);
+				activity.emptyView.setVisibility(View.VISIBLE);
+			}
 			activity.listView.setFooterViewVisible(View.GONE);
 			activity.listView.setPullLoadEnable(false);
 			activity.couponHasMore = false;
