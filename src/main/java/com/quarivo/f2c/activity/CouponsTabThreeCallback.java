@@ -45,6 +45,9 @@ class CouponsTabThreeCallback implements RequestListener {
 			}
 		}
 		if (params.result == null) {
+			if (activity.voucherList != null && activity.voucherList.size() > 0) {
+				return;
+			}
 			activity.listView.setPullLoadEnable(false);
 			activity.listView.setFooterViewVisible(View.GONE);
 			activity.emptyView.setText(R.string.no_coupons);
