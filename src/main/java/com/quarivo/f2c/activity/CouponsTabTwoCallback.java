@@ -45,9 +45,9 @@ class CouponsTabTwoCallback implements RequestListener {
 				activity.giftCardHasMore = true;
 			}
 		}
-		// On a null result the list view is hidden, while giftCardHasMore keeps its previous
-		// value.
-		if (params.result == null) {
+		// On a null result with no items listed the list view is hidden, while giftCardHasMore
+		// keeps its previous value.
+		if (params.result == null && (activity.giftCardList == null || activity.giftCardList.size() == 0)) {
 			activity.listView.setPullLoadEnable(false);
 			activity.listView.setFooterViewVisible(View.GONE);
 			activity.emptyView.setText(R.string.no_giftcard);
@@ -56,7 +56,7 @@ class CouponsTabTwoCallback implements RequestListener {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);			
 			activity.adapter.notifyDataSetChanged();
-		} else {
+		} else if (params.result != null) {
 			@SuppressWarnings("unchecked")
 			ArrayList dataList = (ArrayList) params.result;
 			// There is no null check here, so the result must be an ArrayList. Fewer than 10
