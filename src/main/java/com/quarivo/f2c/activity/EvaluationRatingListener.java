@@ -15,11 +15,11 @@ class EvaluationRatingListener implements android.widget.RatingBar.OnRatingBarCh
 
     @Override
     public void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
-        // A rating below 1 is pushed up to 1, but maxImages still takes the value before the
-        // change, so 0.5 gives 0.
+        // A rating below 1 is pushed up to 1, and maxImages takes that value
+        // as well, so 0.5 gives 1.
         if(f <= 1.0F){
             activity.ratingBar.setRating(1.0F);
-            activity.maxImages = (int)f;
+            activity.maxImages = 1;
         } else {
             activity.maxImages = (int)f;
         }
