@@ -21,6 +21,7 @@ class FailCommodityDeleteCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams params) {
         if (params.result == null) {
+            activity.progressDialog.dismiss();
             ToastUtils.show(activity.getApplicationContext(), R.string.commodity_delete_error);
         } else {
             AddressInfo addressInfo = (AddressInfo) params.result;
