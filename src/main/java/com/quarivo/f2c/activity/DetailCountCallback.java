@@ -26,8 +26,12 @@ class DetailCountCallback implements RequestListener
 			JSONObject data = ((Extra)params.result).json;
 			if (null != data)
 			{
-				// If returndata is absent, statusObj is null and the optInt calls throw.
+				// If returndata is absent, statusObj is null and nothing is refreshed.
 				JSONObject statusObj = data.optJSONObject("returndata");
+				if (null == statusObj)
+				{
+					return;
+				}
 				
 				detail.post.replyCount = statusObj.optInt("topic_reply");
 				detail.post.praiseCount = statusObj.optInt("ticket_praise");

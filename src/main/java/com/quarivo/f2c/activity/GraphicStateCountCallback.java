@@ -23,8 +23,11 @@ class GraphicStateCountCallback implements RequestListener {
         if (params.result != null) {
             Extra result = (Extra) params.result;
             if (result.json != null) {
-                // If returndata is missing, optJSONObject returns null and the next line throws.
+                // If returndata is missing, optJSONObject returns null and nothing is refreshed.
                 JSONObject returnData = result.json.optJSONObject("returndata");
+                if (returnData == null) {
+                    return;
+                }
                 // The reply count is stored on the moment so later displays reuse it.
                 recover.moment.replyCount = returnData.optInt("topic_reply");
                 recover.statusView.setText(String.format(Locale.getDefault(),
