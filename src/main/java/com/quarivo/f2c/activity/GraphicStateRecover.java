@@ -395,8 +395,10 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.iv_avatar:
 			String str2 = PreferenceStore.getCmsUserId() + "";
-			// moment.author is dereferenced without a check here, unlike refreshHeader and
-			// onCreate, which both allow a null author.
+			// refreshHeader and onCreate both allow a null author, so nothing opens without one.
+			if (moment.user == null) {
+				break;
+			}
 			String cmsId = moment.user.id;
 			if (!str2.equals(cmsId)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
@@ -690,9 +692,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		this.resizeLayout.setOnResizeListener(new GraphicStateScrollListener(this));
 
-		// The audio button stays hidden unless the post has an audio URL. This line throws if
-		// moment.content is null.
-		if (!TextUtils.isEmpty(this.moment.activity.audio)) {
+		// The audio button stays hidden unless the post has content with an audio URL.
+		if (this.moment.activity != null && !TextUtils.isEmpty(this.moment.activity.audio)) {
 			audioButton.setVisibility(View.VISIBLE);
 		}
 
