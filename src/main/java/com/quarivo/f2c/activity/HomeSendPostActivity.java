@@ -147,6 +147,7 @@ public class HomeSendPostActivity extends Activity implements
 			nicknameMap = (HashMap) savedInstanceState
 					.getSerializable("nicknameMap");
 			priceFormat = savedInstanceState.getString("rmb");
+			photoUri = savedInstanceState.getParcelable("photoUri");
 			ImageLoaderHelper.initialize(getApplicationContext());
 		}
 
@@ -165,7 +166,7 @@ public class HomeSendPostActivity extends Activity implements
 		initSelectButtons();
 		initAnimations();
 
-		parseIntent();
+		parseIntent(savedInstanceState);
 
 		refreshImageViews();
 
@@ -177,7 +178,7 @@ public class HomeSendPostActivity extends Activity implements
 	/**
 	 * 解析intent数据
 	 */
-	private void parseIntent() {
+	private void parseIntent(Bundle savedInstanceState) {
 
 		Intent intent = getIntent();
 		boolean choiceToPicture = intent.getBooleanExtra("choicetopicture",
@@ -185,9 +186,9 @@ public class HomeSendPostActivity extends Activity implements
 		boolean choiceToTakePhoto = intent.getBooleanExtra("choicetotakephoto",
 				false);
 		isGoodsMode = intent.getBooleanExtra("choicetogoods", false);
-		// Images already picked before this screen opened arrive as a parcelable list. A failed
-		// read leaves the list null and is ignored.
-		if (choiceToPicture) {
+		// Images already picked before this screen opened arrive as a parcelable list, which a
+		// restored draft already holds. A failed read leaves the list null and is ignored.
+		if (choiceToPicture && savedInstanceState == null) {
 			ArrayList<MyImageItem> arrayList = null;
 			try {
 				arrayList = intent.getParcelableArrayListExtra("data");
@@ -291,7 +292,7 @@ public class HomeSendPostActivity extends Activity implements
 
 		// A photo taken before this screen opened is resolved asynchronously, so it may be added
 		// after the first refresh.
-		if (choiceToTakePhoto) {
+		if (choiceToTakePhoto && savedInstanceState == null) {
 			Uri temUri = (Uri) intent.getParcelableExtra("temUri");
 			ImageLoaderHelper.resolvePath(context, temUri,
 					new AddPicCallbackCopy(this));
@@ -388,12 +389,14 @@ public class HomeSendPostActivity extends Activity implements
 	private void initImageList() {
 		albumBar = findViewById(R.id.moments_albumbar);
 		// A fresh list starts with only the add placeholder, which makes isImageListEmpty true.
-		imageItems = new ArrayList(4);
+		if (imageItems == null) {
+			imageItems = new ArrayList(4);
 
-		if (isShowAddBtn) {
-			ImageItem addBtn = new ImageItem();
-			addBtn.type = 1;
-			imageItems.add(addBtn);
+			if (isShowAddBtn) {
+				ImageItem addBtn = new ImageItem();
+				addBtn.type = 1;
+				imageItems.add(addBtn);
+			}
 		}
 
 		imageViews = new ArrayList(4);
@@ -903,6 +906,7 @@ public class HomeSendPostActivity extends Activity implements
 		outState.putBoolean("isShowAddBtn", isShowAddBtn);
 		outState.putSerializable("nicknameMap", nicknameMap);
 		outState.putString("rmb", priceFormat);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override
