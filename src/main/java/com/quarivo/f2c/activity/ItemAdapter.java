@@ -92,6 +92,12 @@ class ItemAdapter extends BaseAdapter {
 				
 				graphicState.shareHelper.actionButton.setTag(position);
 				graphicState.shareHelper.actionButton.setOnClickListener(graphicState);
+			} else {
+				graphicState.shareHelper.coverImage.setImageDrawable(null);
+				graphicState.shareHelper.coverImage.setTag(null);
+				graphicState.shareHelper.coverImage.setOnClickListener(null);
+				graphicState.shareHelper.actionButton.setTag(null);
+				graphicState.shareHelper.actionButton.setOnClickListener(null);
 			}
 		}
 		return convertView;
