@@ -14,7 +14,7 @@ class ItemLongClickHandler implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(@SuppressWarnings("rawtypes") AdapterView parent, View view, int position, long id) {
 		// retryCount carries the delete kind to DeleteConfirmCallback: it is 3 in goods mode,
 		// otherwise the post's topicNature.
-		if (position >= 0) {
+		if (position >= 0 && position < activity.items.size()) {
 			activity.selectedPosition = position;
 			Post post = (Post) activity.items.get(activity.selectedPosition);
 			if (activity.listMode == 3) {
