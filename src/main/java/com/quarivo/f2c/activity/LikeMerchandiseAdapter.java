@@ -203,6 +203,13 @@ class LikeMerchandiseAdapter extends BaseAdapter {
         case MESSAGE_IMAGE:// 图像的加载方式
             activityInfo = ((Post) merchandiseActivity.items.get(position)).activity;
             merchandiseActivity.refresher.imageView.setImageDrawable(null);// 清除上次的图片
+            if (activityInfo == null)
+            {
+                merchandiseActivity.refresher.titleView.setText("");
+                merchandiseActivity.refresher.priceView.setText("");
+                merchandiseActivity.refresher.originalPriceView.setText("");
+                break;
+            }
 
             // The activity's title string is the format pattern; each price is inserted into it
             // with String.format.

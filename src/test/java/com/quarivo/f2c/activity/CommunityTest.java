@@ -120,9 +120,10 @@ public class CommunityTest {
 		String reply = AppRun.texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies));
 		assertTrue(reply, reply.contains("Cy") && reply.contains("Where?") && reply.contains("By the church"));
 
-		// a reply takes goods from the collection, then, from the goods card, goods the user likes
+		// a reply takes goods from the collection, then, from the goods card, goods the user likes,
+		// listed beside a liked post that holds no goods
 		AppRun.answer("getCollectionList", "{'hasMore':false,'returndata':[{'content':\"{'commodityID':'78','commodityName':'Oat','commodityPrice':9,'isOnSale':'1'}\"}]}");
-		AppRun.answer("getUserFavBlogList", "{'hasMore':false,'returndata':[{'tid':'12','seq':3,'content':\"{'commodityID':'79','commodityName':'Spelt','commodityPrice':8,'isOnSale':'1'}\"}]}");
+		AppRun.answer("getUserFavBlogList", "{'hasMore':false,'returndata':[{'tid':'12','seq':3,'content':\"{'commodityID':'79','commodityName':'Spelt','commodityPrice':8,'isOnSale':'1'}\"},{'tid':'13','seq':2}]}");
 		AppRun.tap(post.findViewById(R.id.lay_collection));
 		Activity collection = AppRun.next(post);
 		final ListView goods = (ListView) collection.findViewById(R.id.collection_listview);
@@ -143,6 +144,12 @@ public class CommunityTest {
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRun.texts(likes).contains("Spelt");
+			}
+		});
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				likes.scrollListBy(20);
+				return likes.getLastVisiblePosition() == 1;
 			}
 		});
 		likes.performItemClick(likes.getChildAt(0), 0, 0);
