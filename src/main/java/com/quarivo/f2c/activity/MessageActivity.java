@@ -1036,7 +1036,9 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                     if (messages.get(i).selected) {
                         messages.get(i).selected = false;
                     }
+                    messages.get(i).menuOpened = false;
                 }
+                selectedCount = 0;
                 refreshList();
                 break;
             case R.id.batch_action_button:
@@ -1051,7 +1053,9 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
                     }
                     messages.get(i).selected = false;
                     messages.get(i).selectable = false;
+                    messages.get(i).menuOpened = false;
                 }
+                selectedCount = 0;
                 switch (mode) {
                     case 1:
                         if (loadingDialog != null) {
