@@ -292,6 +292,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 			ImageLoaderHelper.displayInternal(parse[1], holder.imageTwo, imageOptions, null);
 		} else if (imgCount == 3) {
 			holder.imageLayout.setVisibility(View.VISIBLE);
+			holder.imageThree.setVisibility(View.VISIBLE);
 			holder.lastImageRow.setVisibility(View.VISIBLE);
 			holder.imageFour.setVisibility(View.GONE);
 			ImageLoaderHelper.displayInternal(parse[0], holder.imageOne, imageOptions, null);
@@ -331,6 +332,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 		} else if (imgCount == 3) {
 			holder.imageGrid.setVisibility(View.VISIBLE);
 			holder.lastImageRow.setVisibility(View.VISIBLE);
+			holder.imageThree.setVisibility(View.VISIBLE);
 			holder.imageFour.setVisibility(View.GONE);
 			ImageLoaderHelper.displayInternal(parse[0], holder.imageOne, imageOptions, null);
 			ImageLoaderHelper.displayInternal(parse[1], holder.imageTwo, imageOptions, null);
@@ -339,6 +341,8 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 		} else {
 			holder.imageGrid.setVisibility(View.VISIBLE);
 			holder.lastImageRow.setVisibility(View.VISIBLE);
+			holder.imageThree.setVisibility(View.VISIBLE);
+			holder.imageFour.setVisibility(View.VISIBLE);
 
 			ImageLoaderHelper.displayInternal(parse[0], holder.imageOne, imageOptions, null);
 			ImageLoaderHelper.displayInternal(parse[1], holder.imageTwo, imageOptions, null);
