@@ -300,10 +300,14 @@ public class MycouponsActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resets the selection to the available tab without sending a new request.
+		// Resets the selection to the available tab, reloading it only if another tab was showing.
 		this.radioAvailable.setChecked(true);
 		this.radioUsed.setChecked(false);
-		this.selectedTab = 0;
+		this.radioExpired.setChecked(false);
+		if (this.selectedTab != 0) {
+			this.selectedTab = 0;
+			showCurrentTab();
+		}
 
 		F2CApplication app = (F2CApplication) getApplication();
 		app.addListener(this);
