@@ -44,6 +44,7 @@ public class NewFriendActivity extends BaseNetworkActivity {
 	 * visit. Cost is quadratic in list size.
 	 */
 	private List removeDuplicateContacts(List list) {
+		selectedPosition = -1;
 		for (int i = 0; i < list.size() - 1; i++) {
 			for (int j = list.size() - 1; j > i; j--) {
 				if (((Contact) list.get(j)).displayName
@@ -172,6 +173,9 @@ public class NewFriendActivity extends BaseNetworkActivity {
 
 	@Override
 	public void onDestroy() {
+		if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
