@@ -140,9 +140,9 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 				intent.putExtra("orderBatchNum", ((ShopInfo) orders.get(position)).phone);//支付批号也就是支付ID
 				intent.putExtra("overseas", "0");
 				intent.putExtra("isBonded", isBonded);//是否是保税订单
-				// This is started from the host activity, not with startActivityForResult on this
-				// fragment.
-				getActivity().startActivity(intent);
+				// This is started with startActivityForResult on this fragment, so the result
+				// reaches onActivityResult.
+				startActivityForResult(intent, requestCodePay);
 			} else {
 				ApiRequests2.fetchStatusAsync(getActivity(), ((ShopInfo) orders.get(position)).phone, new DeleteOrderCallback(this, position));
 			}
