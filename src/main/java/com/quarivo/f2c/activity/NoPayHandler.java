@@ -28,6 +28,9 @@ class NoPayHandler extends Handler {
 				activity.listView.removeHeaderView(activity.headerView);
 			} else {
 				activity.listView.setVisibility(View.VISIBLE);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.listView.removeHeaderView(activity.headerView);
+				activity.listView.addHeaderView(activity.headerView);
 				activity.orderAdapter.notifyDataSetChanged();
 				// The footer is hidden and loading is cleared so another page load can start.
 				activity.listView.setFooterViewVisible(View.GONE);
