@@ -23,7 +23,7 @@ class NoReceiveItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int vId = view.getId();
-		if (position == 0 || vId == R.id.image_freight_tip) {
+		if (position == 0 || vId == R.id.image_freight_tip || position > activity.orderItems.size()) {
 			return;
 		}
 

@@ -182,6 +182,13 @@ public class OrdersTest {
 		assertEquals(LogisticsInfoActivity.class, logistics.getClass());
 		String shown = AppRun.texts(logistics.findViewById(R.id.id_tracking_information_list));
 		assertTrue(shown, shown.contains("EMS") && shown.contains("Left Hangzhou"));
+		// the order's summary under its goods, a row of the list, opens nothing when tapped
+		ListView items = (ListView) details.findViewById(R.id.list_order_items);
+		View summary = reveal(items, R.id.text_order_footer_date);
+		while (summary.getParent() != items)
+			summary = (View) summary.getParent();
+		items.performItemClick(AppRun.shown(summary), items.getPositionForView(summary), 0);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 
 	@Test
