@@ -18,7 +18,7 @@ class NoReceiveTrackingNumberCopyListener
 	 */
 	@Override
 	public boolean onLongClick(View view) {
-		if (activity.orderSummary != null) {
+		if (activity.orderDetail != null) {
 			StringUtils.showConfirmDialog(activity, activity.orderDetail.expressOrderNum);
 		}
 		return false;
