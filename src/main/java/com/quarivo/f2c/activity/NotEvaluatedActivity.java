@@ -111,13 +111,12 @@ public class NotEvaluatedActivity extends Fragment implements AdapterView.OnItem
             ((MyOrderActivity1) getActivity()).onOrderCountChanged(4); // 刷新待评价的订单数量
         }
 
-        // Result 100 means the order list needs a full reload from offset zero, but
-        // showEmptyIfNone runs before the asynchronous load returns, so it judges the just-cleared
-        // list.
+        // Result 100 means the order list needs a full reload from offset zero; the empty view is
+        // hidden until the asynchronous load returns, as on the first load.
         if (requestCode == 3 && resultCode == 100) {
             orders.clear();
             loadPage("0");
-            showEmptyIfNone();
+            emptyView.setVisibility(View.GONE);
             ((MyOrderActivity1) getActivity()).onOrderCountChanged(4); // 刷新待评价的订单数量
         }
     }
