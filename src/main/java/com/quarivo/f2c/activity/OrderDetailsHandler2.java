@@ -61,8 +61,8 @@ class OrderDetailsHandler2 extends Handler {
             if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
                 activity.priceText = activity.order.receiver.phone;
             }
-            if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
-                activity.priceDetail = activity.order.receiver.phone;
+            if (!TextUtils.isEmpty(activity.order.receiver.tel) && !"null".equals(activity.order.receiver.tel) && !"0".equals(activity.order.receiver.tel)) {
+                activity.priceDetail = activity.order.receiver.tel;
             }
             // The mobile number takes priority; the phone number is shown only when there is no
             // mobile, and that case also hides the header layout.
