@@ -321,6 +321,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
 
                     @Override
                     public void handleResponse(Error error, JSONObject object) {
+                        loadingDialog.dismiss();
                         if (error == null && object != null) {
                             // Only a code of 1 in the response counts as success; any other code,
                             // an error, or a null body shows the failure message and keeps the
@@ -401,9 +402,8 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
         if (images != null && index >= 0) {
             if (index < images.size()) {
                 ImageItem image = (ImageItem) images.remove(index);
-                // selectedPaths is removed at the same index as images, which assumes both lists
-                // stay in the same order and length up to the placeholder; an index past the end
-                // of selectedPaths throws IndexOutOfBoundsException.
+                // selectedPaths is removed at the same index as images; both lists hold the
+                // photos in the same order, with the placeholder last in images.
                 this.selectedPaths.remove(index);
                 if (showAddButton) {
                     // After a removal the placeholder is added back at the end if the last entry
@@ -549,8 +549,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
             if (requestCode == requestAlbum) {
                 if (data != null) {
                     // The branch depends on the static selectMode of AlbumHomeActivity, not on
-                    // anything in the result intent; only the multi-select branch records paths in
-                    // selectedPaths.
+                    // anything in the result intent.
                     if (AlbumHomeActivity.selectMode == 1) {
                         list = null;
                         try {
@@ -576,6 +575,7 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
 
                         }
                         if (item != null) {
+                            selectedPaths.add(item.getTitle());
                             handleImageUri(Uri.fromFile(new File(item.getTitle())));
                         }
                     }
@@ -602,23 +602,15 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
             @Override
             public void onPathReady(String path) {
                 if (!TextUtils.isEmpty(path)) {
+                    selectedPaths.add(path);
                     Bitmap image = FileUtils.decodeSampledBitmap(path, 80, 80);
                     image = ImageLoaderHelper.pBitmap(image, (int) getResources().getDimension(R.dimen.square_max_orc_slot_length));
 
-                    // The index is taken before ensureAddPlaceholder runs; if a placeholder is
-                    // appended, the new photo goes in front of it, e.g. two photos and no
-                    // placeholder: addIndex 2, placeholder at 2, photo inserted at 2, placeholder
-                    // moves to 3.
-                    int addIndex = images.size();
+                    // The new photo goes in front of the placeholder, which stays last.
                     ensureAddPlaceholder();
                     ImageItem item = new ImageItem();
                     item.thumbnail = image;
-
-                    if (addIndex < images.size()) {
-                        images.add(addIndex, item);
-                    } else {
-                        images.add(item);
-                    }
+                    images.add(images.size() - 1, item);
                     refreshImageViews();
                 }
             }
@@ -650,15 +642,24 @@ public class OrderEvaluationActivity extends Activity implements View.OnClickLis
                 item.thumbnail = image;
 
                 if (showAddButton) {
-                    int addIndex = images.size();
                     ensureAddPlaceholder();
-                    if (addIndex < images.size()) {
-                        images.add(addIndex, item);
-                    } else {
-                        images.add(item);
-                    }
+                    images.add(images.size() - 1, item);
                 } else {
                     images.add(item);
+                }
+
+                int photoCount = 0;
+                for (Object o : images) {
+                    if (((ImageItem) o).type != 1) {
+                        photoCount++;
+                    }
+                }
+                if (photoCount >= 5) {
+                    for (int i = images.size() - 1; i >= 0; i--) {
+                        if (((ImageItem) images.get(i)).type == 1) {
+                            images.remove(i);
+                        }
+                    }
                 }
 
                 refreshImageViews();
