@@ -37,6 +37,7 @@ class ProductListSearchCallback implements RequestListener {
 				activity.headerLayout.setVisibility(View.VISIBLE);
 				activity.titleBar.setTitleRes(R.string.no_product);
 			}
+			activity.goodsList.stopLoadMore();
 
 		} else {
 			MouldConfig config = (MouldConfig) params.result;
