@@ -117,9 +117,10 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(this);
 		setupTitleBar();
-		// This second adapter is not attached to listView, so onActivityResult's
-		// notifyDataSetChanged reaches this instance rather than the one on screen.
+		// This second adapter replaces the first on listView, so onActivityResult's
+		// notifyDataSetChanged reaches the instance on screen.
 		this.adapter = new ProductListAdapter2(this, items);
+		this.listView.setAdapter(adapter);
 		this.listView.startRefreshing();
 		this.items.clear();
 		loadData();
