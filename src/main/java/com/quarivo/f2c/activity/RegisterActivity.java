@@ -220,7 +220,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		}
 		len = midResult;
 		if ((len < 4) || (len > 20)) {
-			ToastUtils.show(this, 2131493562);
+			ToastUtils.show(this, R.string.login_ueser_name_filure);
 		} else {
 			if ((state != null) && (state.result == 1)) {
 				ToastUtils.show(this, R.string.error_accountRegistered);
