@@ -168,12 +168,12 @@ public class RegisterActivityCas extends Activity implements android.view.View.O
             String userName = userNameInput.getText().toString();
             // Trimmed before counting. The name that is sent, read just above, is untrimmed.
             char[] nameArr = userNameInput.getText().toString().trim().toCharArray();
-            // Characters with codes from 19968 through 40891 do not add to nameLength. For
-            // example, six such characters count as 0 and fail the 4–20 rule.
+            // Characters with codes from 19968 through 40891 add one to nameLength, like any
+            // other character, matching the check run on focus loss.
             int nameLength = 0;
             for (int i = 0; i < nameArr.length; i++) {
                 if ((nameArr[i] >= 19968) && (nameArr[i] <= 40891)) {
-                    int next = nameLength + 1;
+                    nameLength++;
                 } else {
                     nameLength++;
                 }
