@@ -124,7 +124,7 @@ class RegisterShortHandler extends Handler {
 			// The dialog is created lazily here because a registration without an earlier network
 			// check may reach this point with no dialog yet.
 			if (activity.loadingDialog == null) {
-				activity.loadingDialog = new LoadingDialog(activity.getApplicationContext());
+				activity.loadingDialog = new LoadingDialog(activity);
 				activity.loadingDialog.setMessage(activity.getResources().getString(
 						R.string.logging_please_wait));
 				activity.loadingDialog.show();
