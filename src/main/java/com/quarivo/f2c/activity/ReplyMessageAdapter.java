@@ -74,10 +74,13 @@ class ReplyMessageAdapter extends BaseAdapter {
             activity.messageListener = (ReplyMessageViewHolder) view.getTag();
         }
         activity.messageListener.title.setText(ExpressionUtil.createExpressionText(activity, args.receiver));
-        // Without a rule, subtitle and avatar keep what a recycled row showed before.
+        // Without a rule, subtitle and avatar are cleared so a recycled row shows nothing stale.
         if (args.rule != null) {
             activity.messageListener.subtitle.setText(args.rule.text);
             ImageLoaderHelper.displayAlt(args.rule.faceUrl, activity.messageListener.avatar);
+        } else {
+            activity.messageListener.subtitle.setText("");
+            activity.messageListener.avatar.setImageDrawable(null);
         }
         activity.messageListener.content.setText(args.phone);
         return view;
