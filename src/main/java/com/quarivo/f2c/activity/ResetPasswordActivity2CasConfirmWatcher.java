@@ -19,8 +19,8 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
                 cas.submitButton.setBackgroundResource(2130838059);
                 return;
             } else {
-                cas.submitButton.setClickable(false);
-                cas.submitButton.setBackgroundResource(2130838060);
+                cas.submitButton.setClickable(true);
+                cas.submitButton.setBackgroundResource(2130838059);
                 return;
             }
         } else {
