@@ -62,6 +62,7 @@ class SaleAfterInfoHistoryAdapter extends BaseAdapter {
 		// Assumes items is non-null here, which holds whenever getCount returned more than zero.
 		SaleAfterInfoItem item = (SaleAfterInfoItem) activity.historyItems.get(position);
 		activity.holder.titleView.setText(item.title);
+		activity.holder.statusView.setText("");
 		// the status text depends on both the after-sale type (1 or 2) and the status code
 		if (item.type == 1) {
 			// Codes 10 and 20 share one text for type 1, while type 2 gives each its own.
@@ -96,7 +97,6 @@ class SaleAfterInfoHistoryAdapter extends BaseAdapter {
 			} else if (item.code == 160) {
 				activity.holder.statusView.setText(2131494436);
 			} else if (item.code == 190) {
-				// A code not listed keeps whatever status text the recycled row last showed.
 				activity.holder.statusView.setText(2131494437);
 			}
 		} else if (item.type == 2) {
