@@ -158,6 +158,7 @@ public class SearchFullActivity extends Activity implements View.OnClickListener
 					// Old results are cleared before the new request so pages from a previous
 					// keyword are never mixed in.
 					results.clear();
+					adapter.notifyDataSetChanged();
 					search();
 				}
 			}
