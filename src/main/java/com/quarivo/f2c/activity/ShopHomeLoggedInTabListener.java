@@ -21,9 +21,10 @@ class ShopHomeLoggedInTabListener implements RadioGroup.OnCheckedChangeListener 
         // Acts only while isListShown() is true, the mirror of the logged-out listener's check.
         if (activity.isListShown()) {
             switch (checkedId) {
-            // Same flow as the logged-out group but with the *_logged_in ids. This branch does not
-            // hide progressLayout as the logged-out goods branch does.
+            // Same flow as the logged-out group but with the *_logged_in ids. The goods branch
+            // hides progressLayout as the logged-out goods branch does.
             case R.id.shop_goods_bt_logged_in:
+                activity.progressLayout.setVisibility(View.GONE);
                 if (activity.isGoodsEmpty()) {
                     activity.loadLast30Sales(0);
                 } else {
