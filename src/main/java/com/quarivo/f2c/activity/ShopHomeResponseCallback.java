@@ -73,7 +73,9 @@ class ShopHomeResponseCallback implements RequestListener {
 				if (state == 1 || state == 2) {
 					// 设置关注状态
 					activity.followed = true;
-					activity.brandInfo.shopCount++;
+					if (activity.brandInfo != null) {
+						activity.brandInfo.shopCount++;
+					}
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 
@@ -92,7 +94,9 @@ class ShopHomeResponseCallback implements RequestListener {
 				if (state == 1) {
 					// 设置关注状态
 					activity.followed = false;
-					activity.brandInfo.shopCount--;
+					if (activity.brandInfo != null) {
+						activity.brandInfo.shopCount--;
+					}
 					activity.setResult(1);
 					Analytics.logEvent("brand_loadFromCache_used", false);
 
