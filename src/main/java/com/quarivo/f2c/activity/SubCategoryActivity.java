@@ -30,7 +30,7 @@ public class SubCategoryActivity extends FragmentActivity {
 
 		// The key event is swallowed only while the fragment's search view is expanded; it is
 		// collapsed instead.
-		if (event.getAction() == 121
+		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& categoryFragment != null
 				&& categoryFragment.searchView.isOpen()) {
 			categoryFragment.searchView.setOpen(false);
