@@ -161,8 +161,8 @@ public class TaskContentActivity2 extends Activity implements NetworkListener {
 				tv.setText(s);
 				tv.setTextSize(16);
 				Drawable drawable = null;
-				// Only the first four positions have icons; at a fifth step the drawable is null
-				// and setBounds throws.
+				// Only the first four positions have icons; from a fifth step on the drawable is
+				// null and the step shows no left icon.
 				switch (i) {
 				case 0:
 					drawable= getResources().getDrawable(R.drawable.level1);
@@ -184,7 +184,8 @@ public class TaskContentActivity2 extends Activity implements NetworkListener {
 				i++; 
 				// i goes back to 0 after the last element, once the loop is about to end anyway.
 				i = (i == arrs.size()) ? 0 : i;
-				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+				if (drawable != null)
+					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				Drawable drawableRight= getResources().getDrawable(R.drawable.next);
 				drawableRight.setBounds(0, 0,
 						drawableRight.getMinimumWidth(),
