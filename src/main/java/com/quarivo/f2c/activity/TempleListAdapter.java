@@ -69,11 +69,15 @@ class TempleListAdapter extends BaseAdapter
         String shareDate = FileUtils2.parseAndFormatRelative(temple.shareTitle, productSpec.code);
         viewholder.thirdTextView.setText(shareDate);
 
-        // With no user, the recycled name and avatar from an earlier row stay on screen.
+        // With no user, the recycled name and avatar from an earlier row are cleared.
         if (productSpec.delivery != null)
         {
         	viewholder.firstTextView.setText(productSpec.delivery.nickname);
         	ImageLoaderHelper.displayAlt(productSpec.delivery.faceUrl, viewholder.imageView);
+        } else
+        {
+        	viewholder.firstTextView.setText("");
+        	viewholder.imageView.setImageDrawable(null);
         }
         
         // The position tags tell the shared click handler in ActivityTemple which row was tapped.
