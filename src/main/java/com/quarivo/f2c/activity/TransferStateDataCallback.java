@@ -22,8 +22,11 @@ class TransferStateDataCallback implements RequestListener {
     public void onRequest(RequestParams params) {
         if (null != params.result) {
             Extra extra = (Extra) params.result;
-            // returndata must exist; a missing object makes the data calls below throw.
+            // returndata may be missing, for example in an error reply; then nothing is refreshed.
             JSONObject data = extra.json.optJSONObject("returndata");
+            if (data == null) {
+                return;
+            }
             activity.currentPost.replyCount = data.optInt("topic_reply");
             activity.currentPost.praiseCount = data.optInt("ticket_praise");
             // All three labels use the same format string, so each shows one integer.
