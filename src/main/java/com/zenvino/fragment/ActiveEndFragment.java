@@ -248,9 +248,8 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 				String nickName = text.subSequence(start, end).toString();
 				String id = (String) nicknameMap.get(nickName);
 				// The indexOf check on the joined id string keeps a contact mentioned twice from
-				// being sent twice. It is a substring test, so an id that is contained in an
-				// earlier one is also skipped.
-				if (id != null && temp.indexOf(id) == -1) {
+				// being sent twice.
+				if (id != null && ("," + temp).indexOf("," + id + ",") == -1) {
 					nickNameStr += nickName + " ";
 					temp.append(id).append(",");
 				}

@@ -667,9 +667,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
 				String userId = (String) nicknameMap.get(nickname);
 				
 				// Spans with no map entry are skipped. A user already listed is skipped too, so
-				// one person mentioned twice appears once. The check is a substring search on the
-				// joined ids.
-				if(userId != null && sb.indexOf(userId) == -1){
+				// one person mentioned twice appears once.
+				if(userId != null && ("," + sb).indexOf("," + userId + ",") == -1){
 					nickName = nickName + nickname + " ";
 					sb.append(userId).append(",");
 				}

@@ -264,9 +264,8 @@ public class CommunityPostDetail extends Activity implements
 						ss.getSpanEnd(span)).toString();
 				accountId = nicknameMap.get(nickname);
 				if (null != accountId) {
-					// Skips an id already in the buffer. This is a substring check, so an id that
-					// is contained in an earlier id is skipped as well.
-					if (selectedBuf.indexOf(accountId) == -1) {
+					// Skips an id already in the buffer.
+					if (("," + selectedBuf).indexOf("," + accountId + ",") == -1) {
 						selectedBuf.append(accountId).append(",");
 					}
 				}

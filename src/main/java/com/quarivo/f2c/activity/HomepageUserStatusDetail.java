@@ -1118,9 +1118,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                         spanned.getSpanEnd(span)).toString();
                 // 获取span中的uid
                 String uid = (String) mentionNameToUid.get(name);
-                // indexOf works on substrings, so a uid already contained inside a longer uid
-                // already in the buffer is also skipped.
-                if ((uid != null) && (uids.indexOf(uid) == -1)) {
+                if ((uid != null) && (("," + uids).indexOf("," + uid + ",") == -1)) {
                     uids.append(uid).append(",");
                 }
             }

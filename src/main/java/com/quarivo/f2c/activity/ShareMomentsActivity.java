@@ -164,8 +164,8 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 				String mention = edittext.subSequence(start, end).toString();
 				String contactId = (String) mentionMap.get(mention);
 				// Skips a contact whose id already appears in the buffer so repeated mentions are
-				// sent once; this is a substring check on the id text.
-				if (contactId != null && mentions.indexOf(contactId) == -1) {
+				// sent once.
+				if (contactId != null && ("," + mentions).indexOf("," + contactId + ",") == -1) {
 					mentionNames = mentionNames.concat(mention).concat(" ");
 					mentions.append(contactId).append(",");
 				}

@@ -430,7 +430,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 				CharSequence atText = content.subSequence(spanStart, spanEnd);
 				String atName = atText.toString();
 				String cmsId = (String) atNameMap.get(atName);
-				if (cmsId != null && nameBuffer.indexOf(cmsId) == -1) {
+				if (cmsId != null && ("," + nameBuffer).indexOf("," + cmsId + ",") == -1) {
 					nameBuffer.append(cmsId).append(",");
 				}
 			}

@@ -80,7 +80,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
             ForegroundColorSpan span = spans[index];
             String name = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
             String id = (String)this.mentionIdMap.get(name);
-            if(id != null && ids.indexOf(id) == -1) {
+            if(id != null && ("," + ids).indexOf("," + id + ",") == -1) {
                this.mentionedNames = this.mentionedNames + name + " ";
                ids.append(id).append(",");
             }

@@ -147,10 +147,8 @@ public class AddComentActivity extends Activity implements DialogCallback, SpanC
             int end = editable.getSpanEnd(mention);
             String name = editable.subSequence(start, end).toString();
             String id = (String) mentionMap.get(name);
-            // Skips spans not in mentionMap and ids already collected. The check is a substring
-            // test on the joined ids, so an id that appears inside an earlier id is also skipped.
-            // For example, "12" is dropped after "112,".
-            if ((id != null) && (sb.indexOf(id) == -1)) {
+            // Skips spans not in mentionMap and ids already collected.
+            if ((id != null) && (("," + sb).indexOf("," + id + ",") == -1)) {
                 mentionNames += (name + " ");
                 sb.append(id).append(",");
             }
