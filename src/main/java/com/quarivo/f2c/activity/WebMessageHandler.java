@@ -50,7 +50,7 @@ class WebMessageHandler extends Handler {
 								activity.userId, activity.cmsUserId,
 								activity.userName };
 						String loadingUrl = String
-								.format("javascript:%s('{\"uid\":%s,\"cmsid\":%s,\"name\":%s}')",
+								.format("javascript:%s('{\"uid\":%s,\"cmsid\":%s,\"name\":\"%s\"}')",
 										types);
 
 						activity.webController.loadUrl(loadingUrl);
