@@ -90,6 +90,9 @@ public class WebViewQianbaoActivity extends Activity {
    protected void onDestroy() {
       super.onDestroy();
       this.qianbaoHandler.removeMessages(110);
+      if(this.windowManager != null && this.tipText != null) {
+         this.windowManager.removeView(this.tipText);
+      }
       synchronized(tokenLock) {
          tokenList.remove(this.tokenKey);
          if(tokenList.size() <= 0) {
