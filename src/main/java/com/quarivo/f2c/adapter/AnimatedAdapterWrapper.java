@@ -227,6 +227,7 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 				// The view has been recycled for another position, so its stale animation is
 				// cancelled.
 				pendingAnimation.animator.cancel();
+				view.setAlpha(1.0F);
 				animators.remove(viewKey);
 			} else {
 				isAlreadyAnimated = true;
