@@ -147,12 +147,12 @@ public class ArticleListAdapter extends AbstractListAdapter {
     }
 
     public void setItems(ItemList items) {
-        // A null list is ignored. The old list is cleared before the new one is set, so passing
-        // the same list object leaves it empty.
+        // A null list is ignored. The old list is cleared before the new one is set, unless the
+        // same list object is passed again.
         if (items == null) {
             return;
         }
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         this.items = items;
