@@ -8,13 +8,15 @@ import com.quarivo.f2c.ui.utils.ActionCallback;
  */
 class CancelDialogCallback implements ActionCallback{
 	final CancelClickListener owner;
+	private final OrderInfo order;
 	CancelDialogCallback(CancelClickListener parent){
 		this.owner = parent;
+		this.order = (OrderInfo) parent.owner.orders.get(parent.position);
 	}
 	@Override
 	public void onConfirm() {
-		// Reads the order at click time, so a changed list can cancel a different order.
-		owner.activity.cancelOrder(String.valueOf(((OrderInfo) owner.owner.orders.get(owner.position)).orderBatchNum),owner.itemPosition);
+		// Uses the order captured when the dialog callback was created.
+		owner.activity.cancelOrder(String.valueOf(order.orderBatchNum),owner.itemPosition);
 		owner.owner.cancelDialog.dismiss();
 	}
 	@Override
