@@ -90,6 +90,8 @@ public class CategoryAdapter extends BaseAdapter {
                 holder.title.setText(itemAt(position).name);
                 if (itemAt(position).imageUrl != null) {
                     ImageLoaderHelper.displayImage(itemAt(position).imageUrl, holder.icon);
+                } else {
+                    holder.icon.setImageDrawable(null);
                 }
             } else {
                 // Rows shift by one past the "all items" row. For example, row 3 shows item 2.
