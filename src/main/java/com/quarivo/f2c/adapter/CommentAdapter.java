@@ -126,14 +126,18 @@ public class CommentAdapter extends BaseAdapter {
 
         ProductSpec comment = (ProductSpec) items.get(position);
         if (comment != null) {
-            // Fields with no data are left as they were, so a recycled row can still show the
-            // former comment's name or text.
+            // Fields with no data are cleared, so a recycled row does not show the former
+            // comment's name or text.
             if (comment.delivery != null && !TextUtils.isEmpty(comment.delivery.nickname)) {
                 holder.titleView.setText(StringUtils.maskName(comment.delivery.nickname));
+            } else {
+                holder.titleView.setText("");
             }
             SpannableString content = highlightPrefix(comment.name);
             if (content != null) {
                 holder.descView.setText(content);
+            } else {
+                holder.descView.setText("");
             }
             // 格式化时间
             String dateStr = FileUtils2.parseAndFormatRelative(
@@ -148,6 +152,12 @@ public class CommentAdapter extends BaseAdapter {
                 holder.imageView.setOnClickListener(activity);
                 holder.descView.setTag(position);
                 holder.descView.setOnClickListener(activity);
+            } else {
+                holder.imageView.setImageDrawable(null);
+                holder.imageView.setTag(null);
+                holder.imageView.setOnClickListener(null);
+                holder.descView.setTag(null);
+                holder.descView.setOnClickListener(null);
             }
         }
         return view;
