@@ -124,8 +124,7 @@ public class FriendsRecommendationAdapter extends BaseAdapter {
 			holder.title.setText(title);
 
 			// Type above 1 formats tip and the type number into the subtitle; type 1 uses only
-			// tip. For type 0 or below the subtitle is left untouched, so a recycled row keeps the
-			// previous row's text.
+			// tip. For type 0 or below the subtitle is cleared.
 			if (item.type > 1) {
 				// prepare subtitle
 				holder.subtitle.setText(String.format(
@@ -137,6 +136,8 @@ public class FriendsRecommendationAdapter extends BaseAdapter {
 				holder.subtitle.setText(String.format(
 						resources.getString(R.string.friends_rec_no_friendship),
 						item.tip));
+			} else {
+				holder.subtitle.setText("");
 			}
 
 			// bind button.
