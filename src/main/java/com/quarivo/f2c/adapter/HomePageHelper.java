@@ -295,6 +295,7 @@ public class HomePageHelper {
 			// kind 2, the thumbnail from the first entry when it is kind 1 or 3.
 			case 5: {
 				// 分享活动组
+				Analytics.setPost(null);
 				Intent intent = new Intent(ctx, ShareActivityNew1.class);
 				ShareInfo shareInfo = new ShareInfo();
 				shareInfo.setType(1);
@@ -303,7 +304,7 @@ public class HomePageHelper {
 						&& ((BaseItem) item.owner.get(item.owner.size() - 1)).kind == 2) {
 					shareInfo.setTitle(((ChildItem) item.owner.get(item.owner.size() - 1)).name);
 				}
-				if (item.owner != null && item.owner.get(0) != null) {
+				if (item.owner != null && item.owner.size() > 0 && item.owner.get(0) != null) {
 					if (((BaseItem) item.owner.get(0)).kind == 1) {
 						DetailedItem detailedItem = (DetailedItem) item.owner.get(0);
 						shareInfo.setThumbnail(detailedItem.description);
