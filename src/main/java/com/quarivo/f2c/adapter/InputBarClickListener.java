@@ -186,8 +186,8 @@ class InputBarClickListener implements View.OnClickListener {
 										adapter.pendingPosition, 500);
 							}
 						} else {
-							// Leaves the switch before selectedItem is updated, so the previous
-							// post stays selected.
+							// Selects the new post, then leaves the switch without scrolling.
+							adapter.selectedItem = post2;
 							break;
 						}
 					}
