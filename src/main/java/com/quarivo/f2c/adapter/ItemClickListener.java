@@ -27,9 +27,8 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final Post post = (Post) view.getTag();
-        // Read before the user type check, so a post with a null publisher throws even when it
-        // would return early.
-        final String shopId = post.user.id;
+        // Read before the user type check; a post with a null publisher gives a null shop id.
+        final String shopId = post.user != null ? post.user.id : null;
         final UserInfo userInfo = post.user;
         // User type "5" ignores the click entirely.
         if (userInfo != null && "5".equals(userInfo.userType)) {
