@@ -190,6 +190,8 @@ public class MixedItemAdapter extends BaseAdapter {
 
 			if(!TextUtils.isEmpty(pro.getImageUrl())){
 				ImageLoaderHelper.displayInternal(pro.getImageUrl(), holder.image, thumbOptions, null);
+			} else {
+				holder.image.setImageResource(R.drawable.default_image_grid);
 			}
 			
 			holder.nameText.setText(pro.getName());
