@@ -164,15 +164,16 @@ public class OrderDetailAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(attributes)) {
 				holder.attributesView.setVisibility(View.GONE);
 			} else {
+				holder.attributesView.setVisibility(View.VISIBLE);
 				holder.attributesView.setText(attributes);
 			}
 		} else {
 			holder.attributesView.setVisibility(View.GONE);
 		}
 		
-		// The quantity must be a numeric string; an empty or null value throws here, unlike in the
-		// order list where it falls back to "0".
-		holder.quantityView.setText(String.format(resources.getString(R.string.item_quantity_format), Integer.parseInt(((OrderItem) items.get(position)).goodsNum)));
+		// The quantity must be a numeric string; an empty or null value falls back to "0", as in the
+		// order list.
+		holder.quantityView.setText(String.format(resources.getString(R.string.item_quantity_format), Integer.parseInt(TextUtils.isEmpty(((OrderItem) items.get(position)).goodsNum) ? "0" : ((OrderItem) items.get(position)).goodsNum)));
 		holder.nameView.setText(((OrderItem) items.get(position)).name);
 		// A non-empty promotion price takes precedence over the regular price.
 		amountText = String.format(resources.getString(R.string.item_price_format),
@@ -183,9 +184,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 		
 		holder.evaluateButton.setOnClickListener(clickListener);
 		holder.evaluateButton.setTag(R.id.op, position);
-		// Read back from the view after it has been filled, so a hidden view can still return the
-		// text of the row it showed before.
-		attributesText = holder.attributesView.getText().toString();
+		// Read back from the view after it has been filled; a hidden view yields empty text so a
+		// recycled row does not carry the text of the row it showed before.
+		attributesText = holder.attributesView.getVisibility() == View.VISIBLE ? holder.attributesView.getText().toString() : "";
 		// The attribute text travels on the button so the click handler can forward it without
 		// rebuilding it.
 		holder.evaluateButton.setTag(R.id.str, attributesText);
