@@ -109,12 +109,13 @@ public class ProductListAdapter2 extends BaseAdapter {
         this.holder.statusView.setVisibility(View.VISIBLE);
         this.holder.titleView.setText(((OrderInfo) items.get(position)).title);
         this.holder.extraView.setText(((OrderInfo) items.get(position)).auditingStatusStr);
-        // A status of 1 shows success and 2 shows error; any other value keeps the text left over
-        // from a recycled row.
+        // A status of 1 shows success and 2 shows error; any other value shows no status text.
         if("1".equals(((OrderInfo) items.get(position)).status)){
             this.holder.statusView.setText(R.string.order_status_success);
         }else if("2".equals(((OrderInfo) items.get(position)).status)){
             this.holder.statusView.setText(R.string.order_status_error);
+        }else{
+            this.holder.statusView.setText("");
         }
         // The amount text is filled even though the amount view is hidden.
         this.holder.amountView.setText(amountLabel + DecimalUtils.formatMoney(((OrderInfo) items.get(position)).money));
