@@ -9,8 +9,8 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.IntPair;
 
 /**
- * Handles the redeem response. A null result does nothing: no toast, no refresh, and the loading
- * dialog stays up.
+ * Handles the redeem response. A null result dismisses the loading dialog and shows the failure
+ * toast, without a refresh.
  */
 class RedeemResultCallback implements RequestListener {
 
@@ -48,6 +48,12 @@ class RedeemResultCallback implements RequestListener {
             // Runs on success and on failure. Its callback also dismisses the loading dialog on
             // the failure path.
             adapter.refreshPoints(position);
+        } else {
+            if (adapter.loadingDialog.isShowing()) {
+                adapter.loadingDialog.dismiss();
+            }
+            Toast.makeText(adapter.context,
+                    adapter.context.getResources().getString(R.string.redeem_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }
