@@ -43,7 +43,7 @@ final class CheckStatusTask extends RequestTask{
 			if(status!=null){
 				int code = status.optInt("code",-1);
 				// code -1036 together with returndata is also treated as valid
-				if(!returnData&&code==0){
+				if(returnData&&code==0){
 					flag.valid=returnData;
 				}else if(returnData&&code==-1036){
 					flag.valid=true;

@@ -120,5 +120,17 @@ public class MessageServiceRulesTest {
 		AppRun.settle(500);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertNull(started == null ? null : started.getAction());
+		// so is one the server answers with the plain success
+		AppRun.answer("isValidateClient", "{\"returndata\":true,\"status\":{\"code\":0}}");
+		MessageService.pollTask(RuntimeEnvironment.getApplication());
+		ImRun.deliver();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().split("key=isValidateClient ").length > 2;
+			}
+		});
+		AppRun.settle(500);
+		started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNull(started == null ? null : started.getAction());
 	}
 }
