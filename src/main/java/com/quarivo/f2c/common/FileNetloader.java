@@ -176,6 +176,7 @@ public class FileNetloader extends Service {
 	}
 
 	public void onDestroy() {
+		looper.quit();
 		super.onDestroy();
 	}
 
