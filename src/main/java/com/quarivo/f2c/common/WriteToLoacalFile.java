@@ -27,6 +27,7 @@ public class WriteToLoacalFile extends Service {
 	}
 
 	public void onDestroy() {
+		looper.quit();
 		super.onDestroy();
 	}
 
