@@ -3,6 +3,7 @@ package com.quarivo.f2c.contacts;
 import com.quarivo.f2c.ui.utils.PinyinUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -284,14 +285,11 @@ public class Contact extends ContactRecord {
 
     @Override
     public int hashCode() {
-        // This includes rank and extra, which equals ignores, and the number list order, which
-        // equals also ignores.
+        // Like equals, this uses only the name and the distinct phone numbers, ignoring order.
         int result = 17;
-        result = 31 * result + rank;
-        result = 31 * result + extra;
         result = 31 * result + name.hashCode();
         if (numbers != null) {
-            result = 31 * result + numbers.hashCode();
+            result = 31 * result + new HashSet(numbers).hashCode();
         }
         return result;
     }
