@@ -63,6 +63,9 @@ public class ChatDatabase {
                     message.onProgress(done, done, target.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (out != null) {
+                        target.delete();
+                    }
                 } finally {
                     try {
                         if (in != null) {
