@@ -25,7 +25,8 @@ class BrandRingDataListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams requestparams) {
 		// Ends the refresh and the load-more on every answer.
-		fragment.refreshListView.stopLoadMore();
+		if (fragment.refreshListView != null)
+			fragment.refreshListView.stopLoadMore();
 		fragment.stopRefresh();
 		if (requestparams.result instanceof SelectionState) {
 			SelectionState selectionstate = (SelectionState) requestparams.result;
