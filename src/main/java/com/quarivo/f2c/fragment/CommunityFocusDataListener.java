@@ -20,8 +20,8 @@ class CommunityFocusDataListener implements RequestListener {
 		focus.listView.onLoadFinished();
 		if (requestparams.result != null) {
 			ArrayList arraylist = (ArrayList) requestparams.result;
-			// More than 10 results enable loading more. 8 is GONE and 0 is VISIBLE.
-			if (arraylist.size() <= 10) {
+			// A full page of 10 results enables loading more. 8 is GONE and 0 is VISIBLE.
+			if (arraylist.size() < 10) {
 				focus.listView.setLoadMoreEnabled(false);
 				focus.listView.setFooterViewVisible(8);
 			} else {
