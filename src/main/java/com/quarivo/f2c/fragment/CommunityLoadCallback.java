@@ -82,9 +82,14 @@ class CommunityLoadCallback
                     }
                 }
             }
-        } else if ((this.fragment.visibilityState != 2) && ((this.fragment.pageState == null) || (this.fragment.pageState.size() <= 0)))
-        {
-            this.fragment.headerText.setVisibility(0);
+        } else {
+            this.fragment.refreshing = false;
+            this.fragment.listView.stopRefresh();
+            this.fragment.listView.stopLoadMore();
+            if ((this.fragment.visibilityState != 2) && ((this.fragment.pageState == null) || (this.fragment.pageState.size() <= 0)))
+            {
+                this.fragment.headerText.setVisibility(0);
+            }
         }
     }
 }
