@@ -1,6 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,8 @@ class CommunityThreadListAdapter extends BaseAdapter {
 						.findViewById(R.id.post_content));
 				fragment.pendingRefresher.likeView = ((TextView) convertView
 						.findViewById(R.id.thread_like));
+				fragment.pendingRefresher.likeView.setTag(R.id.thread_like,
+						fragment.pendingRefresher.likeView.getBackground());
 
 				convertView.setTag(fragment.pendingRefresher);
 			} else
@@ -118,12 +121,15 @@ class CommunityThreadListAdapter extends BaseAdapter {
 			// Reads the list directly, so the position must be within notAttGroupData.
 			Settings sets = (Settings) fragment.notAttGroupData.get(position);
 			// The like style is only applied for an unliked group with a logged-in user id;
-			// otherwise the row keeps whatever background its view already had, including one set
-			// for a recycled row.
+			// otherwise the row gets back the background its view was inflated with.
 			if (!sets.isEnabled()
 					&& PreferenceStore.getUserId() > 0) {
 				fragment.pendingRefresher.likeView
 						.setBackgroundResource(R.drawable.guest_btn_like_style);
+			} else {
+				fragment.pendingRefresher.likeView
+						.setBackgroundDrawable((Drawable) fragment.pendingRefresher.likeView
+								.getTag(R.id.thread_like));
 			}
 			fragment.displayImageDefault(sets.getUrl(),
 					fragment.pendingRefresher.avatarView);
