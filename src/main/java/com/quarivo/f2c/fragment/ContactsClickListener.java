@@ -70,6 +70,7 @@ class ContactsClickListener implements View.OnClickListener
                                     String.format(
                                             fragment.getResources().getString(R.string.add_contacts_count_limit_add),
                                             299));
+                            fragment.searchOpened = false;
                         }
                         else
                         {
@@ -97,6 +98,7 @@ class ContactsClickListener implements View.OnClickListener
 								if (fragment.selectedItems.size() +
                                         fragment.selectedBuddies.size() > 300)
 								{
+                                    fragment.searchOpened = false;
                                     // When the group is already at 300, a different message is
                                     // shown, because there is no room left.
                                     if (300 - fragment.selectedBuddies.size()
