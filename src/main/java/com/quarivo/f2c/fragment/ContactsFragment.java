@@ -459,14 +459,20 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
                }
 
                 // This adds the only preselected member to selectedItems, but only when there is
-                // no keyword2 search. It runs on every such load, so repeated loads add the member
-                // again.
+                // no keyword2 search. A member already in selectedItems is not added again.
                 if(TextUtils.isEmpty(keyword2) && selectedBuddies.size() == 1) {
                     UserDetail member = (UserDetail) selectedBuddies.get(0);
+                    boolean alreadySelected = false;
+                    for(Object item : selectedItems) {
+                        if(String.valueOf(((Contact)item).userId).equals(member.id))
+                            alreadySelected = true;
+                    }
+                    if(!alreadySelected) {
                     Contact contact = new Contact(member.nickname);
                     contact.faceUrl = member.faceUrl;
                     contact.userId = member.id;
                     selectedItems.add(contact);
+                    }
                 }
             }
             
