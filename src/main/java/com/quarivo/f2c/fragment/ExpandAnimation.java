@@ -21,11 +21,11 @@ class ExpandAnimation extends Animation
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t)
     {
-        // At the last frame the view is set to GONE (8), the same as the collapse, so it does not
-        // end at full height.
+        // At the last frame the view is set to its full startHeight.
         if(interpolatedTime == 1.0F)
         {
-            view.setVisibility(8);
+            view.getLayoutParams().height = startHeight;
+            view.requestLayout();
         } else
         {
             // e.g. startHeight 200 at time 0.25 gives 50px.

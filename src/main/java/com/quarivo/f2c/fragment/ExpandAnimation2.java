@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Animates a view's height from 0 towards the given height, then hides it with GONE on the last
+ * Animates a view's height from 0 towards the given height, ending at that height on the last
  * frame.
  */
 class ExpandAnimation2 extends Animation {
@@ -23,7 +23,8 @@ class ExpandAnimation2 extends Animation {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		if (interpolatedTime == 1) {
-			view.setVisibility(View.GONE);
+			view.getLayoutParams().height = height;
+			view.requestLayout();
 		} else {
 			// At interpolatedTime 0.5 with height 200 the view is 100 pixels tall.
 			view.getLayoutParams().height = (int) (height * interpolatedTime);
