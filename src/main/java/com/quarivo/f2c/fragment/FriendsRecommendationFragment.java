@@ -250,9 +250,11 @@ public class FriendsRecommendationFragment extends BaseFragment implements
                 // successWhat and failureWhat are handled by FriendsRecommendationHandler, because
                 // IM events are not necessarily delivered on the UI thread.
                 handler.sendEmptyMessage(successWhat);
-                // selectedContact is null-checked above but not here; a success event with no
-                // selected contact throws a NullPointerException.
-                HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.contact.getId()),1);
+                // selectedContact is null-checked here as above; a success event with no
+                // selected contact skips the follow-state update.
+                if (selectedContact != null) {
+                    HomePageHelper.updateFollowState(Integer.parseInt(selectedContact.contact.getId()),1);
+                }
 
                 break;
 
