@@ -60,6 +60,9 @@ class HomeAdapter extends BaseAdapter
             if ( type == 1 || type == 0 )
             {
                 contentView = container = new ImageListView( fragment.activity );
+                ((ImageListView) container).setAutoLoop( entry.quantity == 1 );
+                final int padding = (int) (((MapBounds) entry.owner.get( 0 )).north * fragment.rootView.getWidth());
+                ((ImageListView) container).setPadding( padding , 0 , padding , 0 );
             }
             else
             {
@@ -93,8 +96,11 @@ class HomeAdapter extends BaseAdapter
         {
             if ( type == 1 || type == 0 )
             {
-                // This cast assumes every non-carousel recycled view is a MouldLayout.
-                container = (MouldLayout) contentView;
+                // A recycled non-carousel view cannot show a carousel, so a new one is built.
+                container = new ImageListView( fragment.activity );
+                ((ImageListView) container).setAutoLoop( entry.quantity == 1 );
+                final int padding = (int) (((MapBounds) entry.owner.get( 0 )).north * fragment.rootView.getWidth());
+                ((ImageListView) container).setPadding( padding , 0 , padding , 0 );
             }
             else
             {
