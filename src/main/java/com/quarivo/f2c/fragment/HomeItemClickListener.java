@@ -41,9 +41,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			owner.startActivity(productIntent);
 			break;
 			
-		// Uses selectedPosition from the last long click rather than the tapped position.
+		// Uses the tapped position.
 		case R.id.homecommentitem_gridview:
-			owner.listAdapter.onItemClick((Post) owner.commentList.get(owner.selectedPosition), view);
+			owner.listAdapter.onItemClick((Post) owner.commentList.get(position), view);
 			break;
 			
 		// Opens the brand page; the brand id is carried in the receiver field.
