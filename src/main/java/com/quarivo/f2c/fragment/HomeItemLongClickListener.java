@@ -45,10 +45,10 @@ class HomeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			break;
 			
 		default:
-			break;
+			return false;
 		}
-		// Returning false leaves the event unconsumed, so a normal click may also fire.
-		return false;
+		// Returning true consumes the event, so a normal click does not also fire.
+		return true;
 	}
 	
 }
