@@ -199,6 +199,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 		// Login changes arrive through update(), which reloads banners and red-point state.
 		LoginManager.getInstance().addObserver(this);
 		titleBar = (TitleBar) rootView.findViewById(R.id.searchTitleBar);
+		tabMenuItem1 = null;
 		
 		setImageCache(ImageLoaderHelper.createProcessedOptions(false,
 				new FadeInBitmapDisplayer(200)));		
@@ -600,6 +601,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 			.setRightText(2131494358);
 			// The four-tab pull menu is built only for logged-in users outside sub mode.
 			if (loggedIn) {
+				boolean menuBuilt = tabMenuItem1 != null;
 				tabMenuItem1 = new TitleBarAction(1, menuTitleIds[0], 0, 0);
 				tabMenuItem2 = new TitleBarAction(2, menuTitleIds[1], 0, 0);
 				tabMenuItem3 = new TitleBarAction(3, menuTitleIds[2], 0, 0);
@@ -609,6 +611,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 				titleBar.setTitle("");
 				
 				updatePullMenu();
+				if (!menuBuilt)
 				titleBar.addPullMenuItem(tabMenuItem1)
 				.addPullMenuItem(tabMenuItem2)
 				.addPullMenuItem(tabMenuItem3)
@@ -773,6 +776,7 @@ public class HomePageFragment3 extends BaseFragment  implements
 	@Override
 	public void onDestroy() {
 		HomePageHelper.setHomeFragment(null);
+		LoginManager.getInstance().deleteObserver(this);
 		// Saved so the next bindFeedList can restore load-more.
 		Analytics.put("home_has_more", Boolean.valueOf(hasMore));
 		if (refreshListView != null)
