@@ -944,6 +944,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
         rootView13 = null;
         // Pairs with the registration in onCreateView.
         getActivity().unregisterReceiver(shareReceiver);
+        LoginManager.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
