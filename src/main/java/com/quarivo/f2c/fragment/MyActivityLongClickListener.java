@@ -16,8 +16,8 @@ class MyActivityLongClickListener implements AdapterView.OnItemLongClickListener
     }
     
     /**
-     * Returning false lets the long press also reach item click handling. Note the labels: the
-     * positive button is "cancel" and the negative button "ok" runs the delete.
+     * Returning true consumes the long press so it does not reach item click handling. Note the
+     * labels: the positive button is "cancel" and the negative button "ok" runs the delete.
      */
     @Override public boolean onItemLongClick(AdapterView parent, View view, int position,
                                              long id)
@@ -29,6 +29,6 @@ class MyActivityLongClickListener implements AdapterView.OnItemLongClickListener
                       .setNegativeButton(fragment.getResources().getString(R.string.ok),
                                          new DeleteDialogClickListener(this, position))
                       .show();
-        return false;
+        return true;
     }
 }
