@@ -78,9 +78,9 @@ class ProductBaseInfoCallback implements RequestListener {
 				// The remark is replaced only when the goods already has a non-null remark.
 				if (findGoods != null && findGoods.remark != null) findGoods.remark = sb.toString();
 				
-				// Compares references, not string contents, so the label updates only when both
-				// refer to the same String object.
-				if (fragment.selectedItem.goodsId == goodsId)
+				// Compares string contents, so the label updates only when the reply is for
+				// the selected goods.
+				if (TextUtils.equals(fragment.selectedItem.goodsId, goodsId))
 				   fragment.labelView.setText(sb.toString());
 				
 			} else if (params.tag == RequestType.GOODS_IMAGES) {

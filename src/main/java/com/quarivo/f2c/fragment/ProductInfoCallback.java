@@ -105,9 +105,9 @@ class ProductInfoCallback implements RequestListener{
 				if (findGoods != null && findGoods.remark != null)
 					findGoods.remark = sb.toString();
 
-				// Reference comparison: the view updates only when both ids are the same String
-				// object.
-				if (fragment.selectedSku.goodsId == goodsId) {
+				// Compares string contents, so the view updates when the reply is for the selected
+				// goods.
+				if (TextUtils.equals(fragment.selectedSku.goodsId, goodsId)) {
 					fragment.tvShopName.setText(sb.toString());
 					if (TextUtils.isEmpty(sb.toString())) {
 						fragment.tvShopName.setVisibility(View.GONE);
