@@ -547,9 +547,9 @@ public class ProductBaseInfoFragment1 extends Fragment
 
     initViews();
 
-    // The detail is fetched only on first creation, and product must already be set then. After a
-    // restore the saved product is used.
-    if (savedInstanceState == null) {
+    // The detail is fetched whenever a product is set, on first creation and after a restore
+    // from the saved product.
+    if (this.product != null) {
       fetchDetail(this.product.prepayId);
     }
 
@@ -838,13 +838,17 @@ public class ProductBaseInfoFragment1 extends Fragment
   }
 
   /**
-   * Redraws price, subtitle and freight for selectedSku, and sets the buttons from its stock.
+   * Redraws price, subtitle and freight for selectedSku, and sets the buttons from its stock, or
+   * disables them when it is unavailable.
    * selectedSku must not be null.
    */
   final void refreshPrice()
   {
     if (!this.selectedSku.available) {
+      this.tvPrice.setVisibility(0);
       this.tvPrice.setText(2131493836);
+      this.btnAddToCart.setEnabled(false);
+      this.btnBuyNow.setEnabled(false);
 
       if (!this.selectedSku.selectable)
         this.attrSelector.setVisibility(8);
