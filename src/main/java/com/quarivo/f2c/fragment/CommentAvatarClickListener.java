@@ -28,7 +28,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
         case 0x7f070536:
             // Both conditions are needed: a positive user id, and the user not logged out.
             if (PreferenceStore.getUserId() > 0 && !PreferenceStore.isLoggedOut()) {
-                if (owner.comments != null) {
+                if (owner.comments != null && owner.comments.userInfo != null) {
                     // The CMS user id is turned into a string so it can be compared with
                     // entity.cmsId.
                     String s = (new StringBuilder()).append(PreferenceStore.getCmsUserId()).toString();

@@ -87,7 +87,7 @@ class ProductCommentAdapter extends BaseAdapter {
             holder.labelView.setText(productoption.appendCommentTime);
             holder.valueView.setText(productoption.appendComment);
         }
-        // The avatar is loaded only when entity is not null, but line 467 reads entity regardless.
+        // The avatar and the name are read from entity only when entity is not null.
         if (productoption.userInfo != null) {
             ImageLoaderHelper.displayAlt(productoption.userInfo.headImageUrl, holder.avatar);
         }
@@ -95,7 +95,7 @@ class ProductCommentAdapter extends BaseAdapter {
         // The tag lets CommentAvatarClickListener find the comment behind the tapped avatar.
         holder.avatar.setTag(productoption);
         holder.avatar.setOnClickListener(owner.clickListener);
-        holder.nameView.setText(StringUtils.maskName(productoption.userInfo.getName()));
+        holder.nameView.setText(productoption.userInfo != null ? StringUtils.maskName(productoption.userInfo.getName()) : "");
         holder.contentView.setText(productoption.commentTime);
         holder.priceView.setText(productoption.comment);
         holder.countView.setText(productoption.attributes);

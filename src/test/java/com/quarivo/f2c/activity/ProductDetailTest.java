@@ -32,8 +32,9 @@ import java.util.concurrent.Callable;
  * price range and the colours, where a signed-in user picks a colour and a quantity and adds that
  * goods to the cart; back on the detail the choice and its price show and its own cart button adds
  * the same goods; "Brand home" opens the product's shop; its first comment shows and opens the
- * comments page, and the title bar's back returns to the detail. The gallery's pictures are asked
- * for though home, paused as the detail comes up, has paused its pages' image loader.
+ * comments page, a comment without its user among them, and the title bar's back returns to the
+ * detail. The gallery's pictures are asked for though home, paused as the detail comes up, has
+ * paused its pages' image loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -63,8 +64,9 @@ public class ProductDetailTest {
 		AppRun.answer("getHomeCardV3", CARD);
 		AppRun.answer("getGoodsDetailSpu_new", COLOURS);
 		AppRun.answer("addCart", "{\"s\":\"1\"}");
-		String comments = "{\"data\":{\"count\":\"1\",\"comments\":[{\"id\":\"3\",\"comment\":\"Warm and soft\",\"star\":4,"
-				+ "\"comment_time\":1000,\"userInfo\":{\"user_id\":\"12\",\"name\":\"Bea\"}}]}}";
+		String comments = "{\"data\":{\"count\":\"2\",\"comments\":[{\"id\":\"3\",\"comment\":\"Warm and soft\",\"star\":4,"
+				+ "\"comment_time\":1000,\"userInfo\":{\"user_id\":\"12\",\"name\":\"Bea\"}},"
+				+ "{\"id\":\"4\",\"comment\":\"Fits well\",\"star\":5,\"comment_time\":2000}]}}";
 		AppRun.answer("loadProductReviews", comments);
 		AppRun.answer("getGoodsCommentList", comments);
 		final Activity home = AppRun.home();
@@ -125,7 +127,8 @@ public class ProductDetailTest {
 				if (comments == null)
 					return false;
 				shadowOf(comments).populateItems();
-				return AppRun.texts(comments).contains("Warm and soft");
+				// the second comment has no user info
+				return AppRun.texts(comments).contains("Warm and soft") && AppRun.texts(comments).contains("Fits well");
 			}
 		});
 		assertNotNull(((ImageView) detail.findViewById(R.id.tbar_close)).getDrawable());
