@@ -67,11 +67,13 @@ public class BrandCommentFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// When the kept rootView still has a parent, it is detached and returned without new
-		// setup, so one view is reused across recreations. A first call with a null rootView
-		// builds the view and starts the first load.
-		if (rootView != null && rootView.getParent() != null) {
-			((ViewGroup) rootView.getParent()).removeView(rootView);
+		// A kept rootView is detached from any parent and returned without new setup, so one
+		// view is reused across recreations. A first call with a null rootView builds the view
+		// and starts the first load.
+		if (rootView != null) {
+			if (rootView.getParent() != null) {
+				((ViewGroup) rootView.getParent()).removeView(rootView);
+			}
 		} else {
 			initImageLoaders();
 			rootView = inflater.inflate(2130903328, null, false);

@@ -45,8 +45,10 @@ public class ProductCommentFragment extends Fragment implements RefreshListener,
 		// A retained view is detached from its old parent before being returned, because Android
 		// refuses to add a view that still has a parent; only the first call inflates and starts
 		// loading.
-		if(rootView != null && rootView.getParent() != null) {
-			((ViewGroup) rootView.getParent()).removeView(rootView);
+		if(rootView != null) {
+			if(rootView.getParent() != null) {
+				((ViewGroup) rootView.getParent()).removeView(rootView);
+			}
 		}
 		else {
 			rootView = inflater.inflate(2130903328, null, false);
