@@ -38,29 +38,22 @@ class QuantityUpdateCallback implements RequestListener {
 
 			} else {
 				String districtNo = result.returnData;
-				// Success only counts if the loading dialog is still showing; a dismissed dialog
-				// is treated as a failed update.
+				// Success counts whether or not the loading dialog is still showing.
 				if (districtNo.equals("1")) {
-					if (cartFragment.loadingDialog.isShowing()) {
+					cartFragment.loadingDialog.dismiss();
+					String tempKey = (String) cartFragment.pendingMap.get(key);
+					if (TextUtils.isEmpty(tempKey)) {
 						cartFragment.loadingDialog.dismiss();
-						String tempKey = (String) cartFragment.pendingMap.get(key);
-						if (TextUtils.isEmpty(tempKey)) {
-							cartFragment.loadingDialog.dismiss();
-							ToastUtils.show(cartFragment.getActivity(), R.string.update_failed);
-						} else {
-							// pendingMap must hold a decimal string for the key, or parseInt
-							// throws.
-							int quantity = Integer.parseInt(tempKey);
-							cartFragment.cartItems.get(position).quantity = quantity;
-							cartFragment.recalculateTotal();
-							cartFragment.cartAdapter.notifyDataSetChanged();
-							ToastUtils.show(cartFragment.getActivity(), R.string.update_success);
-							cartFragment.hideKeyboard();
-						}
-					} else {
 						ToastUtils.show(cartFragment.getActivity(), R.string.update_failed);
-						cartFragment.loadingDialog.dismiss();
-
+					} else {
+						// pendingMap must hold a decimal string for the key, or parseInt
+						// throws.
+						int quantity = Integer.parseInt(tempKey);
+						cartFragment.cartItems.get(position).quantity = quantity;
+						cartFragment.recalculateTotal();
+						cartFragment.cartAdapter.notifyDataSetChanged();
+						ToastUtils.show(cartFragment.getActivity(), R.string.update_success);
+						cartFragment.hideKeyboard();
 					}
 				} else {
 					ToastUtils.show(cartFragment.getActivity(), R.string.update_failed);
