@@ -108,7 +108,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
     	// The list has one search header, so the header count is subtracted to turn the list
     	// position into an adapter index; a tap on the header gives a negative index.
     	position -= listView.getHeaderViewsCount();
-    	if (position <= groups.size() - 1) {
+    	if (groups != null && position >= 0 && position <= groups.size() - 1) {
     	IMSDKJni.GroupParams g = (IMSDKJni.GroupParams) adapter.getItem(position);
         // Types 13 and 14 open the group chat for a result, types 10 and 11 hand the group back to
         // the host activity, and any other type does nothing.
