@@ -155,11 +155,11 @@ public class RelationshipMyFansFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Subtracts the search header; tapping the header gives -1, which passes the bound check
-		// below.
+		// Subtracts the search header; tapping the header gives -1, which the bound check below
+		// skips.
 		int realPosition = position - listView.getHeaderViewsCount();
 		// dataList is set by the load; a tap before it arrives throws NullPointerException.
-		if (realPosition <= dataList.size() - 1) {
+		if (realPosition >= 0 && realPosition <= dataList.size() - 1) {
 			Contact item = adapter.getContact(realPosition);
 			// 14 opens a chat, 13 opens the profile, 10 and 11 hand the contact to the host activity
 			if (listMode == 14) {

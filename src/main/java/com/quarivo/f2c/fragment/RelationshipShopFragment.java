@@ -176,8 +176,8 @@ public class RelationshipShopFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		int realPosition = position - listView.getHeaderViewsCount();
-		// Bounded by the adapter count, not a list field; a header tap still gives -1.
-		if (realPosition <= adapter.getCount() - 1) {
+		// Bounded by the adapter count, not a list field; a header tap gives -1, which is skipped.
+		if (realPosition >= 0 && realPosition <= adapter.getCount() - 1) {
 			Contact item = adapter.getContact(realPosition);
 			if (item.getType() == ContactType.PUBLIC_BRAND
 					&& this.listMode == 13) {
