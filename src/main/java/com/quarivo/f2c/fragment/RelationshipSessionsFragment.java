@@ -109,7 +109,7 @@ public class RelationshipSessionsFragment extends BaseFragment implements
 			long id) {
 		int realPosition = position - listView.getHeaderViewsCount();
 		// dataList is filled by the load; a tap before that throws NullPointerException.
-		if (realPosition <= dataList.size() - 1) {
+		if (realPosition >= 0 && realPosition <= dataList.size() - 1) {
 			SessionInfo item = (SessionInfo) adapter.getItem(realPosition);
 			if (listMode == 10
 					|| listMode == 11) {
