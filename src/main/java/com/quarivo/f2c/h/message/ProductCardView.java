@@ -43,12 +43,14 @@ public class ProductCardView extends MessageItemView{
     }
     public void bind(ChatMessage item, boolean showTitle, String headImageUrl, String nickName, Object data, View.OnClickListener onAvatarClickListener, View.OnClickListener contentClickListener, View.OnLongClickListener contentLongClickListener, boolean showHead){
         super.bind(item, showTitle, headImageUrl, nickName, data, onAvatarClickListener, contentClickListener, contentLongClickListener, showHead);
-        // Keeps the unsized URL before localPath is overwritten; binding twice would resize an
-        // already resized path.
-        item.thumbUrl = item.localPath;
+        // Keeps the unsized URL before localPath is overwritten; later binds resize from it so
+        // an already resized path is never resized again.
+        if (item.thumbUrl == null) {
+            item.thumbUrl = item.localPath;
+        }
         try{
             // Requests a thumbnail a third of the 100dp slot in each dimension.
-            item.localPath = ApiRequestBuilder.replaceSizeSuffix(item.localPath, imageWidth / 3, imageHeight / 3);
+            item.localPath = ApiRequestBuilder.replaceSizeSuffix(item.thumbUrl, imageWidth / 3, imageHeight / 3);
             ImageLoaderHelper.displayImage(item.localPath, imageView);
         }catch (Exception e){
             // Failures are only logged; the card still shows its text.
