@@ -22,9 +22,9 @@ public class LinkTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		Layout layout = ((TextView) view).getLayout();
 		if (layout != null) {
-			// Raw view coordinates: padding and scroll are not taken off here.
-			int x = (int) event.getX();
-			int y = (int) event.getY();
+			// Layout coordinates: padding is taken off and scroll is added here.
+			int x = (int) event.getX() - ((TextView) view).getTotalPaddingLeft() + view.getScrollX();
+			int y = (int) event.getY() - ((TextView) view).getTotalPaddingTop() + view.getScrollY();
 			int line = layout.getLineForVertical(y);
 			int offset = layout.getOffsetForHorizontal(line, x);
 			TextView textView = (TextView) view;
