@@ -21,7 +21,7 @@ class ShareTask implements RequestListener {
 	@Override
 	public void onRequest(RequestParams params) {
 		String fileName = "";
-		if (params != null) {
+		if (params != null && params.result != null) {
 			Extra extra = (Extra)params.result;
 			JSONObject json = extra.json;
 			if (json != null) {
