@@ -32,6 +32,7 @@ final class AccountInfoTask extends RequestTask {
 		HttpRequest request = new HttpRequest(context, 1);
 		request.get(params.url);
 		if (isCancelled()) {
+			RequestHelper.releaseKey(userId);
 			return null;
 		}
 		String jtext = (String) request.getResponse();

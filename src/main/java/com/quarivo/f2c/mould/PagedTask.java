@@ -38,9 +38,10 @@ final class PagedTask
         String data = (String) request.execute();
 
         // A task cancelled while the HTTP call was running returns null before the finally block,
-        // so the key is not released on this path.
+        // so the key is released on this path first.
         if (isCancelled())
         {
+            RequestHelper.releaseKey(getKey());
             return null;
         }
 
