@@ -29,9 +29,10 @@ final class CodeRequestTask extends RequestTask {
         // shadows it.
         httpRequest.setUrl(this.task.url, params);
         String  str=null;
-        // A cancel before the call leaves the key held, since the finally block only covers
+        // A cancel before the call releases the key here, since the finally block only covers
         // parsing.
         if ( isCancelled() ) {
+            RequestHelper.releaseKey( getKey() );
             return null;
         } else {
             str = ( String ) httpRequest.getResponse();

@@ -27,8 +27,9 @@ final class HasMoreRefreshTask extends RequestTask {
 		httpRequest.setUrl( task.url );
 		
 		String xmlString=null;
-		// Returning here skips the finally block below, so a cancelled refresh keeps its key held.
+		// Returning here skips the finally block below, so a cancelled refresh releases its key here.
 		if ( isCancelled() ) {
+			RequestHelper.releaseKey( getKey() );
 			return null;
 		} else {
 			xmlString = ( String ) httpRequest.getResponse();

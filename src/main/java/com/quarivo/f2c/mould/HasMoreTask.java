@@ -27,9 +27,10 @@ final class HasMoreTask extends RequestTask {
 		httpRequest.setUrl( task.url );
 		
 		String xmlString=null;
-		// A cancelled task returns before the network call, so the key is not released here; the
+		// A cancelled task returns before the network call, so the key is released here; the
 		// finally block below only covers the parse step.
 		if ( isCancelled() ) {
+			RequestHelper.releaseKey( getKey() );
 			return null;
 		} else {
 			xmlString = ( String ) httpRequest.getResponse();

@@ -23,8 +23,10 @@ final class ItemListTask extends RequestTask {
 	public Entity request(RequestParams config) {
 		HttpRequest requestTask = new HttpRequest(context, 1);
 		requestTask.setUrl(config.url);
-		if (isCancelled())
+		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
+		}
 		String content = (String) requestTask.execute();
 		// Each branch releases the key itself: finally covers the parse path, and else covers a
 		// null body.

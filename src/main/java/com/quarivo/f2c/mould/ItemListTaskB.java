@@ -23,8 +23,10 @@ final class ItemListTaskB extends RequestTask {
 	public Entity request(RequestParams config) {
 		HttpRequest requestTask = new HttpRequest(context, 1);
 		requestTask.setUrl(config.url);
-		if (isCancelled())
+		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
+		}
 		String content = (String) requestTask.execute();
 		try {
 			TopicParser3 parser = new TopicParser3();

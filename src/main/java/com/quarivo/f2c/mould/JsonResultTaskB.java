@@ -25,8 +25,10 @@ final class JsonResultTaskB extends RequestTask {
 	public Entity request(RequestParams config) {
 		HttpRequest requestTask = new HttpRequest(context, 1);
 		requestTask.setUrl(config.url);
-		if (isCancelled())
+		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
+		}
 		String content = (String) requestTask.execute();
 		Extra extra = null;
 		try {

@@ -24,8 +24,10 @@ final class JsonResultTaskC extends RequestTask {
 	public Entity request(RequestParams config) {
 		HttpRequest requestTask = new HttpRequest(context, 1);
 		requestTask.setUrl(config.url);
-		if (isCancelled())
+		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
+		}
 		String content = (String) requestTask.execute();
 		Extra extra = null;
 		try {

@@ -26,9 +26,10 @@ final class LoginInfoTask extends RequestTask {
 			httpRequest.setUrl( task.url );
 			
 			String xmlString;
-			// Cancel and null responses return without releasing the key, because only the parse
-			// block has a finally.
+			// Cancel releases the key here; a null response returns without releasing it, because
+			// only the parse block has a finally.
 			if ( isCancelled() ) {
+				RequestHelper.releaseKey( getKey() );
 				return null;
 			} 
 			else {

@@ -28,6 +28,7 @@ final class ReportGroupTopicTask extends RequestTask {
         Entity result = null;
         // This cancel check happens after the HttpRequest is built but before any network call.
         if (isCancelled()) {
+            RequestHelper.releaseKey(getKey());
             return null;
         }
 

@@ -31,8 +31,9 @@ final class ThreadInfoTask extends RequestTask {
         params.add("sysCode", "" + sysCode);
         httpRequest.setUrl(url, params);
 		String xmlString=null;
-		// Returning here skips the finally block below, so a cancelled task keeps its key.
+		// Returning here skips the finally block below, so a cancelled task releases its key here.
 		if ( isCancelled() ) {
+			RequestHelper.releaseKey( getKey() );
 			return null;
 		} else {
 			xmlString = (String) httpRequest.getResponse();
