@@ -18,11 +18,7 @@ final class FireAndForgetTask extends RequestTask {
 
 		req.execute(params.url);
 
-		// The key is released only when not cancelled, and an exception from execute also skips
-		// the release.
-		if (!isCancelled()) {
-			RequestHelper.releaseKey(getKey());
-		}
+		RequestHelper.releaseKey(getKey());
 		return null;
 	}
 
