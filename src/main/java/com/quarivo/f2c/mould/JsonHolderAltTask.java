@@ -23,9 +23,11 @@ final class JsonHolderAltTask extends RequestTask {
         String content;
         HttpRequest http = new HttpRequest(context, 1);
         http.setUrl(params.url);
-        // Returns before the try, so cancellation skips releaseKey.
-        if (isCancelled())
+        // Returns before the try, so cancellation releases the key here.
+        if (isCancelled()) {
+            RequestHelper.releaseKey(getKey());
             return null;
+        }
         content = (String) http.getResponse();
         try {
             entity = new com.quarivo.f2c.mould.types.Extra();
