@@ -44,8 +44,9 @@ final class LoginTask extends RequestTask {
         params.put("userPwd", userPwd);
         httpRequest.setUrl(task.url, params);
         String xmlString=null;
-        // Cancel returns before the try, so the key is not released on this path.
+        // Cancel returns before the try, so the key is released on this path before returning.
         if ( isCancelled() ) {
+            RequestHelper.releaseKey( getKey() );
             return null;
         } else {
             xmlString = (String) httpRequest.getResponse();
