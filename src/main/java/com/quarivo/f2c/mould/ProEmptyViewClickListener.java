@@ -23,8 +23,7 @@ final class ProEmptyViewClickListener extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ProductBundle productBundle = null;
-        // When cancelled, null is returned and the key stays held, because the finally only runs
-        // inside the try.
+        // When cancelled, null is returned and the key is released without running the request.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -38,6 +37,8 @@ final class ProEmptyViewClickListener extends RequestTask {
             } finally {
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return productBundle;
     }
