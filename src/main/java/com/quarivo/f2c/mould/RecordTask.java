@@ -24,9 +24,9 @@ final class RecordTask extends RequestTask {
 		
 		request.execute(params.url);
 
-		// Returning here happens before the try, so a cancelled task never releases its key.
+		// Returning here happens before the try, so a cancelled task releases its key here.
 		if (isCancelled()) {
-
+			RequestHelper.releaseKey(getKey());
 			return null;
 		}
 
