@@ -50,7 +50,7 @@ final class SortedListTask
                 for (GoodsDetail item : (Iterable<GoodsDetail>) list)
                 {
                     // keep a pinned item unless another pinned item is cheaper
-                    if (!top.pinned || (item.pinned && item.promotionPrice < top.promotionPrice))
+                    if (item.pinned && (!top.pinned || item.promotionPrice < top.promotionPrice))
                     {
                         top = item;
                     }
