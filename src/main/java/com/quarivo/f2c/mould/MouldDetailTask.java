@@ -25,7 +25,7 @@ final class MouldDetailTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
-        // Cancellation skips both the request and the key release that sits in the inner finally.
+        // Cancellation skips the request and releases the key at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -41,6 +41,8 @@ final class MouldDetailTask extends RequestTask {
                 // Frees the key once an executed request finishes, whatever the outcome.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return itemList;
     }

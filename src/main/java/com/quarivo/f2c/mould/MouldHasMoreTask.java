@@ -25,8 +25,7 @@ final class MouldHasMoreTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
-        // When cancelled, null is returned and the key is never released, since the release sits
-        // inside the skipped try.
+        // When cancelled, null is returned and the key is released at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -42,6 +41,8 @@ final class MouldHasMoreTask extends RequestTask {
                 // Frees the key after any outcome of an executed request.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return itemList;
     }

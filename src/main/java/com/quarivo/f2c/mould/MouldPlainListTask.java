@@ -24,7 +24,7 @@ final class MouldPlainListTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
-        // When cancelled, the key is not released, because the finally belongs to the inner try.
+        // When cancelled, the key is released at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -37,6 +37,8 @@ final class MouldPlainListTask extends RequestTask {
                 // Runs only when the request was actually sent.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return itemList;
     }

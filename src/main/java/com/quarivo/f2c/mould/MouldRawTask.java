@@ -24,7 +24,7 @@ final class MouldRawTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         Extra extra = null;
-        // When cancelled, null is returned and the key is not released.
+        // When cancelled, null is returned and the key is released at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -38,6 +38,8 @@ final class MouldRawTask extends RequestTask {
                 // Runs only for a request that was actually executed.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return extra;
     }

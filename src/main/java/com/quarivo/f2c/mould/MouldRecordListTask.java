@@ -25,7 +25,7 @@ final class MouldRecordListTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
-        // A cancelled task neither sends the request nor releases its key.
+        // A cancelled task does not send the request and releases its key at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -41,6 +41,8 @@ final class MouldRecordListTask extends RequestTask {
                 // Frees the key after an executed request, whatever the result.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return itemList;
     }

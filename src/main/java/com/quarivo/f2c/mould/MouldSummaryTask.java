@@ -25,7 +25,7 @@ final class MouldSummaryTask extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
-        // A cancelled task skips the request and also the key release below.
+        // A cancelled task skips the request and releases its key at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -41,6 +41,8 @@ final class MouldSummaryTask extends RequestTask {
                 // Releases the key whether parsing succeeded or failed.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return itemList;
     }

@@ -26,7 +26,7 @@ final class TabClickListener extends RequestTask {
         HttpRequest httpRequest = new HttpRequest(this.context, 1);
         httpRequest.setUrl(params.url);
         ItemList exchangeList = null;
-        // When the task is already cancelled, no request is sent and the key is not released here.
+        // When the task is already cancelled, no request is sent and the key is released at once.
         if (!isCancelled()) {
             String str = (String) httpRequest.execute();
             try {
@@ -43,6 +43,8 @@ final class TabClickListener extends RequestTask {
                 // outcome.
                 RequestHelper.releaseKey(getKey());
             }
+        } else {
+            RequestHelper.releaseKey(getKey());
         }
         return exchangeList;
     }
