@@ -81,6 +81,9 @@ public abstract class JsonParser {
         JSONArray jArray;
         if (jsonData.trim().startsWith("[")) {
             jArray = parseArray(jsonData);
+            if (jArray == null) {
+                throw new JsonDataException("invalid json array arrayName=" + arrayName);
+            }
         } else {
             JSONObject jObject = parseObject(jsonData);
             try {

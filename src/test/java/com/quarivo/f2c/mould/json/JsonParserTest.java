@@ -54,6 +54,11 @@ public class JsonParserTest {
         assertNull(JsonParser.parseArray("[{\"id\":1}"));
     }
 
+    @Test(expected = JsonDataException.class)
+    public void malformedBareArrayIsRejected() throws Exception {
+        new UserParser2().parseArrayField("[{\"id\":\"7\"}", "data");
+    }
+
     @Test
     public void bareArrayIsTakenWithoutItsName() throws Exception {
         ItemList list = new UserParser2().parseArrayField(" [{\"id\":\"7\"}]", "data");
