@@ -144,7 +144,7 @@ class CommunityDetailAdapter extends BaseAdapter {
         page.cardHolder.image.setOnClickListener(page.clickListener);
         // Cleared before loading so a recycled row does not briefly show the previous goods image.
         page.cardHolder.image.setImageDrawable(null);
-        if (entry.activity.good != null) {
+        if (entry.activity.good != null && entry.activity.good.media != null) {
             imageUrl = entry.activity.good.media.commodityImg;
             ImageLoaderHelper.displayImage(imageUrl, page.cardHolder.image);
             String gT = entry.activity.good.media.commodityName;

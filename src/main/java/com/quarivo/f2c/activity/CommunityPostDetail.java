@@ -1240,7 +1240,7 @@ public class CommunityPostDetail extends Activity implements
 			goodsLayout.setOnClickListener(this);
 			String thumbUrl;
 
-			if (activityInfo != null) {
+			if (activityInfo != null && activityInfo.media != null) {
 				thumbUrl = activityInfo.media.commodityImg;
 				ImageLoaderHelper.displayImage(thumbUrl, goodsClickImage);
 				String goodsName = activityInfo.media.commodityName;

@@ -64,7 +64,7 @@ public class CommunityRulesTest {
 	public void aRefreshThatBringsNoPostsEmptiesTheCommunity() {
 		AppRun.serve();
 		AppRun.answer("getGroupUserPunish", "{'returndata':{'punish':'0'}}");
-		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Fresh bread today'}\"}]}");
+		AppRun.answer("group_index_new", "{'returndata':[{'tid':'11','user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Fresh bread today','topic_type':1,'good':{'goods_series_id':'78'}}\"}]}");
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
 		home.startActivity(new Intent(home, CommunityDetailPage.class).putExtra("communityId", "6").putExtra("communityName", "Gardeners"));

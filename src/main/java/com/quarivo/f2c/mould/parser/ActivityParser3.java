@@ -106,9 +106,8 @@ public class ActivityParser3 extends JsonParser {
             }
             info.good = ref;
             // For topicType 1 the outer commodity fields are replaced by the nested ones;
-            // ref.media is only set when "content" exists, so a "good" without it makes this block
-            // dereference null.
-            if (info.topicType == 1) {
+            // ref.media is only set when "content" exists, so a "good" without it skips this block.
+            if (info.topicType == 1 && ref.media != null) {
                 info.commodityId = ref.media.commodityId;
                 info.commodityImg = ref.media.commodityImg;
                 info.commodityName = ref.media.commodityName;
