@@ -41,7 +41,7 @@ public class AddressWithIdCardParser extends JsonParser {
 		        address.idCardBack = customsInfo.optString("idcard_img_con");
 		        // Within customsInfo, "created_time" is taken as preformatted text and later
 		        // suppresses the epoch conversion.
-		        address.createTime = jsonObject.optString("created_time");
+		        address.createTime = customsInfo.optString("created_time");
 		    }
 		} else {
     		address.idCard = jsonObject.optString("id_card");
