@@ -22,7 +22,7 @@ public class CategoryCacheTest {
 	@Test
 	public void secondOpenShowsTheCachedTree() {
 		AppRun.serve();
-		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
+		AppRun.answer("getCategoryAll", "{\"returndata\":[{\"id\":\"2\",\"name\":\"Bags\",\"subCategory\":[]},{\"id\":\"1\",\"name\":\"Clothes\",\"subCategory\":"
 				+ "[{\"id\":\"11\",\"name\":\"Shirts\"}]}]}");
 		Activity home = AppRun.home();
 		AppRun.tap(home.findViewById(R.id.finding_tab));

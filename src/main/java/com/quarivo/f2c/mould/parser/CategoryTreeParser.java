@@ -52,8 +52,9 @@ public class CategoryTreeParser {
 						names.append(point.name).append(" / ");
 					}
 					int rear = names.length();
-					ref.names = names.delete(rear - 3, rear - 1).toString();
-					names.delete(0, length - 1);
+					ref.names = rear >= 3 ? names.delete(rear - 3, rear - 1).toString() : names.toString();
+					if (length > 0)
+						names.delete(0, length - 1);
 					lists.add(ref);
 				}
 			}
