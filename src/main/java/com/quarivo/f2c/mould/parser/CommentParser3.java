@@ -133,10 +133,13 @@ public class CommentParser3 extends JsonParser {
 
 	/**
 	 * Joins attributes as "name: value" followed by four spaces. If the key's value is not an
-	 * array, attrArray is null and length() throws outside the try.
+	 * array, no attributes are set.
 	 */
 	private void parseAttributes(JSONObject json, ProductOption item, String name) {
 		JSONArray attrArray = json.optJSONArray(name);
+		if (attrArray == null) {
+			return;
+		}
 		StringBuffer buffer = new StringBuffer();
 		JSONObject tmpObj;
 		int count = attrArray.length();
