@@ -71,7 +71,7 @@ public class CouponParser3 extends JsonParser {
 			JSONArray userRangeArr = jobj.optJSONArray("userRange");
 			// 加空格分隔
 			ArrayList<String> stringList = new ArrayList<String>();
-			int len = userRangeArr.length();
+			int len = userRangeArr == null ? 0 : userRangeArr.length();
 			JSONObject obj = null;
 			for (int i = 0; i < len; i++) {
 				obj = userRangeArr.getJSONObject(i);
