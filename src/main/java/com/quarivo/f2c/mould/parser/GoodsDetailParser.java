@@ -144,18 +144,18 @@ public class GoodsDetailParser extends JsonParser {
 								if (goodsAttrValues != null && goodsAttrValues.length > 0) {
 									ArrayList<ItemKey> attrItems = new ArrayList<ItemKey>(goodsAttrValues.length);
 									for (String goodsAttrValueId : goodsAttrValues) {
-										// There is no null check here, unlike the Hong Kong
-										// branch. An id missing from attrValues adds null, the
-										// next line throws, and the whole remaining SKU loop is
-										// dropped. The shared ItemKey instance is also mutated, so
-										// its count ends up holding the last goods id that referenced
-										// it.
-										attrItems.add(attrItems.size(), (ItemKey) attrValues.get(goodsAttrValueId.trim()));
+										// As in the Hong Kong branch, ids missing from attrValues
+										// are skipped, and each SKU gets its own copy of the
+										// ItemKey so its count holds that SKU's goods id.
+										ItemKey attrItem = (ItemKey) attrValues.get(goodsAttrValueId.trim());
+										if (attrItem != null) {
+											attrItems.add(attrItems.size(), attrItem.copy());
 
-										// The JSON key is the goods id and has to be numeric. For
-										// example, "121" sets count to 121, while a non-numeric key
-										// throws NumberFormatException.
-										attrItems.get(attrItems.size() - 1).count = Integer.parseInt(goodsItemKey2);
+											// The JSON key is the goods id and has to be numeric. For
+											// example, "121" sets count to 121, while a non-numeric key
+											// throws NumberFormatException.
+											attrItems.get(attrItems.size() - 1).count = Integer.parseInt(goodsItemKey2);
+										}
 									}
 
 									item2.k = attrItems;

@@ -40,6 +40,10 @@ public class GoodsDetailParserTest {
         assertEquals("Blue", colour.value);
         assertEquals("Colour", colour.shopId);
         assertEquals(121, colour.count);
+        // direct-mail goods: an unknown value id is passed over, and goods sharing a value keep their own ids
+        product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":[{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
+                ",\"attrArr\":{\"120\":\"[999]\",\"121\":\"[202]\",\"122\":\"[202]\"},\"priceArr\":\"null\"");
+        assertEquals(121, product.M.get(1).k.get(0).count);
     }
 
     @Test
