@@ -46,7 +46,7 @@ public class OrdersTest {
 
 	static final String ORDERS = "{\"s\":\"1\",\"data\":{\"count\":\"1\",\"order\":["
 			+ "{\"id\":31,\"status\":\"1\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"money\":\"20\",\"needIdCard\":true,"
-			+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\"}]}]}}";
+			+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"salePrice\":\"10\",\"goods_num\":\"2\",\"goods_attr\":[]}]}]}}";
 
 	@Test
 	public void unpaidOrderShowsDetailsAndPays() {
@@ -56,7 +56,7 @@ public class OrdersTest {
 		AppRun.answer("getOrderDetailByOrderBatchNum", "{\"data\":{\"id\":\"31\",\"orderNum\":\"N31\",\"orderBatchNum\":\"B31\",\"createTime\":\"1400000000000\","
 				+ "\"address\":{\"consignee\":\"Li Lei\",\"phone\":\"13800000000\",\"address\":\"1 Long Road\"}}}");
 		AppRun.answer("getOrderListByOrderBatchNumber", "{\"data\":{\"freight_price\":0,\"shop_list\":[{\"shop_id\":\"3\",\"shop_total_price\":20,"
-				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\"}]}]}]}}");
+				+ "\"freight_info\":[{\"goods_List\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":\"10\",\"goodsNum\":\"2\",\"goods_attr\":[]}]}]}]}}");
 		AppRun.answer("getCustomsDataInfoByParams", "{\"data\":[{\"id\":\"21\",\"consignee\":\"Li Lei\",\"id_card\":\"330106199001010011\"}]}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();

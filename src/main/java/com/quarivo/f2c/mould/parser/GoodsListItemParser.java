@@ -100,7 +100,7 @@ public class GoodsListItemParser extends JsonParser {
 		// end fixing
 
 		// start attributes
-		if (json.has("goods_attr")) {
+		if (json.optJSONObject("goods_attr") != null) {
 			JSONObject attr = json.optJSONObject("goods_attr");
 			ArrayList<ItemKey> attributes = null;
 			Iterator<String> keys = attr.keys();

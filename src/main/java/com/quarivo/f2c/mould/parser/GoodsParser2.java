@@ -129,7 +129,7 @@ public class GoodsParser2 extends JsonParser {
 				attributes.add(attribute);
 			}
 			item.goodsAttrList = attributes;
-		} else if (json.has("goods_attr")) {
+		} else if (json.optJSONObject("goods_attr") != null) {
 			JSONObject attr = json.optJSONObject("goods_attr");
 			Iterator<String> keys = attr.keys();
 			ArrayList<ItemKey> attributes = null;

@@ -86,6 +86,13 @@ public class SpreeBuyTest {
 		assertTrue(AppRun.awaitRequest("submitorder").contains("'goodsId':'22','goodsNum':'2',"));
 	}
 
+	@Test
+	public void goodsWhoseAttributesComeAsNullAreOffered() {
+		Activity page = goodsPage("{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\",\"attrs\":null}");
+		assertTrue(page.findViewById(2131166974).isEnabled());
+		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
+	}
+
 	/** From home to the goods page of an activity on sale, whose series holds these goods. */
 	private static Activity goodsPage(String goods) {
 		AppRun.serve();
