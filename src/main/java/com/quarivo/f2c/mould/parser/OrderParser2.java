@@ -60,12 +60,11 @@ public class OrderParser2 extends JsonParser {
 		// prefix applied.
 		if (item.goods != null && TextUtils.isEmpty(img_path)
 				&& item.goods.size() > 0) {
-			img_path = ((OrderItem) item.goods.get(0)).imgKey;
+			item.imageUrl = ((OrderItem) item.goods.get(0)).imgKey;
+		} else {
+			// The base URL is prefixed here only for a path that did not come from imgKey.
+			item.imageUrl = AppConfig.imageBaseUrl + img_path;
 		}
-
-		// The base URL is prefixed again here, so a fallback path taken from imgKey carries the
-		// prefix twice.
-		item.imageUrl = AppConfig.imageBaseUrl + img_path;
 
 		return item;
 	}
