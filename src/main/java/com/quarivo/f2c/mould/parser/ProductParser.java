@@ -86,7 +86,7 @@ public class ProductParser extends JsonParser {
 		goodsList.add(detail);
 		item.goodsList = goodsList;
 
-		if (jsonArr.has("sub_image")) {
+		if (jsonArr.optJSONArray("sub_image") != null && jsonArr.optJSONArray("sub_image").length() > 0) {
 			JSONArray tempArr = jsonArr.optJSONArray("sub_image");
 			// The first sub image becomes the thumbnail, with a "-240-240" suffix on its key.
 			JSONObject head_img = (JSONObject) tempArr.get(0);
