@@ -137,9 +137,9 @@ public class TopicParser2 extends JsonParser {
 		topic.commentCount = json.optInt("commentCount");
 
 		try {
-			// At this level createTime is a number. If it is an object, optLong gives 0 and that
-			// gets formatted.
-			long timeLong = json.optLong("createTime");
+			// At this level createTime is a number. If it is an object or missing, optLong gives
+			// -1 and the value is kept.
+			long timeLong = json.optLong("createTime", -1);
 			if (timeLong != -1)
 				topic.createTime = FileUtils2.formatDateCst(timeLong);
 		} catch (Exception e) {
