@@ -176,8 +176,8 @@ public class TopicParser3 extends JsonParser {
 	 * @param topic
 	 */
 	private void parseBrand(JSONObject jobj, Post topic) {
-		if (jobj.has("brand")) {
-			JSONObject jsonBrand = jobj.optJSONObject("brand");
+		JSONObject jsonBrand = jobj.optJSONObject("brand");
+		if (jsonBrand != null) {
 			Spec spec = new Spec();
 			spec.name = jsonBrand.optString("brandNm");// 品牌名称
 			spec.imgPath = jsonBrand.optString("brandImg");// 品牌图片地址
