@@ -23,8 +23,8 @@ public class UserParser extends JsonParser {
 
 		Attribute attr = new Attribute();
 		// Without returndata, an empty Attribute is still attached.
-		if (obj.has("returndata")) {
-			JSONObject object = obj.optJSONObject("returndata");
+		JSONObject object = obj.optJSONObject("returndata");
+		if (object != null) {
 			attr.userLevel = object.optString("userLevel");
 			attr.info = object.optString("info");
 			attr.loginName = object.optString("loginName");
