@@ -48,7 +48,8 @@ public class ShareToChatTest {
 		ImRun.clearChats();
 		IMSDKJni.getInstance().AddBuddy("bob");
 		AppRun.answer("getHomeCardV3", ProductDetailTest.CARD);
-		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
+		// a second picture of the same type stays behind the first
+		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL.replace("1}],", "1},{\"img_key\":\"back\",\"img_suffix\":\"jpg\",\"image_type\":1}],"));
 		Activity home = ImRun.home();
 		ImRun.signIn(home, "alice", 501);
 		AppRun.tap(home.findViewById(R.id.home_tab));

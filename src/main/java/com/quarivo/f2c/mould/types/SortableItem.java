@@ -12,11 +12,10 @@ public class SortableItem implements Entity, Serializable, Comparable {
     public int rank;
 
     /**
-     * Never returns 0, so equal ranks compare as -1 in both directions. Sorts can therefore give
-     * an unstable order for ties.
+     * Returns 0 for equal ranks, so ties compare consistently in both directions.
      */
     public int compareWith(SortableItem another) {
-        return rank > another.rank ? 1 : -1;
+        return Integer.compare(rank, another.rank);
     }
 
     @Override
