@@ -22,9 +22,9 @@ class ShareDialogCallback implements RequestListener {
 		int errorCode = -1;
 		if (params != null && params.result != null) {
 			Extra extra = (Extra) params.result;
-			// The code must be a numeric string; anything else makes parseInt throw before the
+			// The code should be numeric; anything else leaves -1 so failure is shown before the
 			// activity is finished.
-			errorCode = Integer.parseInt(extra.json.optString("code"));
+			errorCode = extra.json.optInt("code", -1);
 		}
 		// Only a positive code counts as success; a null params or result leaves -1 and shows
 		// failure.

@@ -259,6 +259,12 @@ public class CommunityTest {
 		assertTrue(sent, sent.contains("'description':'11'"));
 		// the server's code shows the share's success, and the share screen closes
 		sharedAndClosed(share);
+		// an answer without a code shows the share's failure, and the share screen closes too
+		AppRun.answer("shareTopic", "{'msg':'Busy'}");
+		AppRun.tap(AppRun.scrolledTo(row.findViewById(R.id.reply_button)));
+		share = AppRun.next(community);
+		AppRun.tap(share.findViewById(R.id.linearLayout_ciclehaixuan));
+		closedWith(share, "Share progress failed");
 
 		list.performItemClick(row, 1, 1);
 		Activity detail = AppRun.next(community);
@@ -283,12 +289,16 @@ public class CommunityTest {
 	}
 
 	static void sharedAndClosed(final Activity share) {
+		closedWith(share, "Share progress success");
+	}
+
+	static void closedWith(final Activity share, String toast) {
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return share.isFinishing();
 			}
 		});
-		assertEquals("Share progress success", AppRun.texts(ShadowToast.getLatestToast().getView()).trim());
+		assertEquals(toast, AppRun.texts(ShadowToast.getLatestToast().getView()).trim());
 	}
 
 	/** A status from home's card is shared to the user's circle: the status goes out by its id. */
