@@ -1082,10 +1082,10 @@ public class ApiRequestBuilder {
             boolean isJpg = lowerUrl.endsWith(".jpg") || lowerUrl.endsWith(".png") || lowerUrl.endsWith(".jpeg");
             if (isJpg || (lowerUrl.length() - len <= 4 && len != -1)) {
                 String substring = url.substring(url.lastIndexOf("."));
-                String substring12 = url.substring(url.length() - 12);
-                String substring13 = url.substring(url.length() - 13);
-                String substring10 = url.substring(url.length() - 10);
-                String substring11 = url.substring(url.length() - 11);
+                String substring12 = url.length() >= 12 ? url.substring(url.length() - 12) : "";
+                String substring13 = url.length() >= 13 ? url.substring(url.length() - 13) : "";
+                String substring10 = url.length() >= 10 ? url.substring(url.length() - 10) : "";
+                String substring11 = url.length() >= 11 ? url.substring(url.length() - 11) : "";
                 if (substring12.matches("^-\\d{3}-\\d{3}\\W\\w{3}$")) {
                     url = url.substring(0, url.length() - 12);
                 } else if (substring13.matches("^-\\d{3}-\\d{3}\\W\\w{4}$")) {
