@@ -64,7 +64,8 @@ class ChoiceAdapter extends BaseAdapter {
 
 		final String item = items[position];
 
-		// State is set before the new listener, so recycled rows do not report the old position.
+		// The old listener is removed before state is set, so recycled rows do not report the old position.
+		holder.radioButton.setOnCheckedChangeListener(null);
 		holder.radioButton.setChecked(checkedStates[position]);
 		holder.radioButton.setText(item);
 
