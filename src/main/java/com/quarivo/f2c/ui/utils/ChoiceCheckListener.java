@@ -3,7 +3,7 @@ package com.quarivo.f2c.ui.utils;
 import android.widget.CompoundButton;
 
 /**
- * Reports the row position on any check change, whether checking or unchecking.
+ * Reports the row position when the row becomes checked.
  */
 class ChoiceCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,7 +18,7 @@ class ChoiceCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (adapter.callback != null) {
+		if (isChecked && adapter.callback != null) {
 			adapter.callback.onItemSelected(position);
 		}
 	}
