@@ -344,10 +344,10 @@ public class FileUtils
                     }
                     else
                     {
-                        // The first file found present and up to date stops the loop and returns
-                        // true. Files listed after it are not checked.
+                        // A file found present and up to date is skipped and makes the method
+                        // return true. Files listed after it are still checked.
                         assetCopied = true;
-                        break;
+                        continue;
                     }
                 }
             }
