@@ -322,6 +322,11 @@ public class FileUtils2 {
             imageOptions.inJustDecodeBounds = false;
             // 读取像素
             imageBitmap = BitmapFactory.decodeFile(filePath, imageOptions);
+            if (imageBitmap == null) {
+                message.downloadProgress=0;
+                message.retryCount=0;
+                return outputFile.getPath();
+            }
             int realWidth = imageBitmap.getWidth();
             int realHeight = imageBitmap.getHeight();
             // 计算缩放
@@ -441,9 +446,10 @@ public class FileUtils2 {
             if (TextUtils.isEmpty(readStr)) {
                 return null;
             }
+            InputStream inputStream = null;
             try {
                 OrderRecord message;
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 ObjectInputStream ois = openObjectStream(inputStream);
                 // appendChatMessage writes each record with its own ObjectOutputStream and header,
                 // so a fresh ObjectInputStream is opened before every read; the loop normally ends
@@ -463,6 +469,14 @@ public class FileUtils2 {
                 Log.e("readFile", "EOFException");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             list = null;
@@ -555,7 +569,7 @@ public class FileUtils2 {
             outStream.close();
             oos.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -577,7 +591,7 @@ public class FileUtils2 {
             outStream.close();
             oos.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -795,6 +809,9 @@ public class FileUtils2 {
             imageOptions.inJustDecodeBounds = false;
             // 读取像素
             imageBitmap = BitmapFactory.decodeFile(filePath, imageOptions);
+            if (imageBitmap == null) {
+                return outputFile.getPath();
+            }
             int realWidth = imageBitmap.getWidth();
             int realHeight = imageBitmap.getHeight();
             // 计算缩放
