@@ -148,9 +148,9 @@ public class ImageLoaderHelper {
 			if (cursor != null) {
 				int columnIndex = cursor
 						.getColumnIndex(MediaStore.Images.Media.DATA);
-				// The result of moveToFirst is not checked, so an empty cursor reaches getString.
-				cursor.moveToFirst();
-				source = new ImageSource(cursor.getString(columnIndex), false);
+				// An empty cursor or a missing data column gives a null path.
+				source = new ImageSource(columnIndex >= 0 && cursor.moveToFirst()
+						? cursor.getString(columnIndex) : null, false);
 				cursor.close();
 			} else {
 				// When the query returns no cursor, the decoded uri string is treated as a remote
