@@ -236,11 +236,12 @@ public class CommunityTest {
 				return !detail.findViewById(R.id.layout_side).isShown();
 			}
 		});
-		((EditText) detail.findViewById(R.id.not_edit_has_text)).setText("Two loaves");
+		// a blank line between two lines goes out as one line break
+		((EditText) detail.findViewById(R.id.not_edit_has_text)).setText("Two\n\nloaves");
 		AppRun.idle();
 		AppRun.tap(detail.findViewById(R.id.add_sent));
 		String sent = AppRun.awaitRequest("addGroupReply");
-		assertTrue(sent, sent.contains("'x-uid':7"));
+		assertTrue(sent, sent.contains("'x-uid':7") && sent.contains("'content':'Two%0Aloaves'"));
 	}
 
 	/** A post's row shares it to the user's circle on the share screen; the post's page has a share button too. */

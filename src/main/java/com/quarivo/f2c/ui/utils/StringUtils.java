@@ -136,6 +136,7 @@ public class StringUtils {
 
         char[] array = param.toCharArray();
         int count = 0;
+        int out = 0;
         for (int i = 0, len = array.length; i < len; i++) {
             if (array[i] == '\n') {
                 ++count;
@@ -143,12 +144,12 @@ public class StringUtils {
                 count = 0;
             }
 
-            if (count > 1) {
-                array[i] = 0; //character null
+            if (count <= 1) {
+                array[out++] = array[i];
             }
         }
 
-        return new String(array);
+        return new String(array, 0, out);
     }
 
     public static String decryptServerText(String s) {
@@ -182,8 +183,8 @@ public class StringUtils {
         if (data.startsWith(loc_userlist_prefix) && data.endsWith(loc_userlist_suffix)) {
             // 最近晒的人
             int count = data.length();
-            int startPosition = 3; // 字符串的开始下标
-            int endPosition = count - 6; // 去掉尾部后缀作为结束下标
+            int startPosition = loc_userlist_prefix.length(); // 字符串的开始下标
+            int endPosition = count - loc_userlist_suffix.length(); // 去掉尾部后缀作为结束下标
             String listData = data.substring(startPosition, endPosition);
             String[] NamesTemp = listData.split("、");
 
@@ -206,20 +207,20 @@ public class StringUtils {
         } else if (data.endsWith(loc_homeuser)) {
             int count = data.length();
             int startPosition = 0; // 字符串的开始下标
-            int endPosition = count - 9; // 去掉尾部后缀
+            int endPosition = count - loc_homeuser.length(); // 去掉尾部后缀
             String userName = data.substring(startPosition, endPosition);
             userName = maskName(userName);
             retStr = userName + loc_homeuser;
 
         } else if (data.endsWith(loc_userlist_suffix)) {
-            String tempStr = "";
+            String tempStr = data;
             if (data.startsWith("QQ_") || data.startsWith("WEIBO_") || data.startsWith("MOBILE_")) {
                 int startPosition = data.indexOf(loc_separator);
                 int length = data.indexOf(loc_userlist_suffix);
                 String nickName = "";
                 String uid = "";
                 nickName = data.substring(0, startPosition);
-                uid = data.substring(startPosition + 2, length);
+                uid = data.substring(startPosition + loc_separator.length(), length);
                 nickName = maskName(nickName);
                 tempStr = nickName + loc_separator + maskName(uid) + loc_userlist_suffix;
 
@@ -229,7 +230,7 @@ public class StringUtils {
 
         } else if (data.endsWith(loc_homeUsers)) {
             // 对名称需要再进行一次处理，屏蔽掉用户名的中间部分
-            String tempStr = data.substring(0, data.length() - 5);
+            String tempStr = data.substring(0, data.length() - loc_homeUsers.length());
             tempStr = maskName(tempStr);
             tempStr += loc_homeUsers;
             retStr = tempStr;
