@@ -160,9 +160,9 @@ public class ActionPopupMenu {
                 int screenHeight = display.getHeight();
                 int xPos = anchorRect.centerX() - (popup.getWidth() / 2);
                 int yPos;
-                // onTop is true only when the anchor top exceeds screen height plus popup height,
-                // which is off screen, so the menu is normally placed below the anchor.
-                boolean onTop = (anchorRect.top > (screenHeight + rootHeight)) ? true : false;
+                // onTop is true when the anchor top lies within popup height of the screen bottom,
+                // so the menu is placed above the anchor there and below it otherwise.
+                boolean onTop = (anchorRect.top > (screenHeight - rootHeight)) ? true : false;
                 if (onTop) {
                     yPos = anchorRect.top - rootHeight;
                 } else {
