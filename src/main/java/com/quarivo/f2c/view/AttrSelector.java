@@ -179,7 +179,7 @@ public class AttrSelector extends LinearLayout implements View.OnClickListener {
 		// Input that is not a plain integer, or is too large for an int, throws
 		// NumberFormatException here. Empty input falls back to 1.
 		int number = Integer.parseInt(numberString);
-		int max = getMaxNumber();
+		int max = current == null ? number : getMaxNumber();
 		// When the typed value fits within the max (or nothing is selected), it is kept but raised
 		// to at least 1. Otherwise the max itself is used, e.g. typing 50 with stock 8 gives 8.
 		if (current == null || max >= number) {

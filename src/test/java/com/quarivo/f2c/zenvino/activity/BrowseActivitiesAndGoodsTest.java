@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /**
  * A buyer browses group buying: the activities list, a running activity with its goods, their
- * latest comments, its introduction and more activities, and a goods page.
+ * latest comments, its introduction and more activities, and a goods page; one whose goods are not
+ * yet set up takes a want.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseActivitiesAndGoodsTest {
@@ -67,5 +70,18 @@ public class BrowseActivitiesAndGoodsTest {
 		Spree.awaitText(page, "Warm wool");
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("Milan"));
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
+
+		// a series whose goods are not yet set up still takes a want
+		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Hat\",\"goodsArr\":[]}}");
+		AppRun.back(page, activity);
+		AppRun.tap(Spree.find(activity, R.id.round_layout));
+		final GoodsShowActivity hat = (GoodsShowActivity) next(activity);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return hat.detail != null;
+			}
+		});
+		AppRun.tap(Spree.find(hat, R.id.paydeposit));
+		AppRun.awaitRequest("addIwant");
 	}
 }
