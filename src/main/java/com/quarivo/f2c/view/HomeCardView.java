@@ -67,12 +67,14 @@ public class HomeCardView extends ViewGroup
         super(context);
         this.hideBackground = hideBackground;
         priceFormat = context.getResources().getString(R.string.price_format);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public HomeCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         priceFormat = context.getResources().getString(R.string.price_format);
         itemSpacing = (int) context.getResources().getDimension(R.dimen.item_spacing);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 	
 	/**
@@ -92,6 +94,8 @@ public class HomeCardView extends ViewGroup
 	}
 
 	private void addItems(Context context) {
+		if (urls != null)
+			urls.clear();
 		Iterator<CardItem> iterator = data.items.iterator();
 		while (iterator.hasNext()) {
 			CardItem item = iterator.next();
@@ -273,12 +277,13 @@ public class HomeCardView extends ViewGroup
 	}
 
 	/**
-	 * Needs both loader and adapter; only bindWithAdapter sets the adapter.
+	 * Needs the loader; the adapter, set only by bindWithAdapter, is used when present.
 	 */
 	private void loadItemImage(CardItem cardItem, ImageView imageView) {
 		ImageItem imageItem = (ImageItem) cardItem;
         loader.displayImage(imageItem.url, imageView);
-        adapter.loadImage(imageItem.url, imageView, imageMode);
+        if (adapter != null)
+            adapter.loadImage(imageItem.url, imageView, imageMode);
 	}
 
 	private View.OnClickListener clickListener;
