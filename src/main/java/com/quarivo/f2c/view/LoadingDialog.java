@@ -49,8 +49,8 @@ public class LoadingDialog extends Dialog {
         TextView content = (TextView) findViewById(R.id.progressBarMessage);
         if (content != null) {
             content.setText(message);
+            content.setVisibility(View.VISIBLE);
         }
-        content.setVisibility(View.GONE);
     }
 
     public void setLoadingText(String message) {
