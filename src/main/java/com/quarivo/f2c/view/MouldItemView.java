@@ -733,10 +733,10 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 					if(item5.status == 1){
 						if(rank == 21){
 							SearchOption option = new SearchOption();
-							// If owner is non-null, its first entry is cast to SearchOption
-							// without a size check; if owner is null, the empty SearchOption is
-							// used. A missing query gives an empty parent id.
-							if(item5.owner != null)
+							// If owner has entries, its first entry is cast to SearchOption;
+							// otherwise the empty SearchOption is used. A missing query gives an
+							// empty parent id.
+							if(item5.owner != null && item5.owner.size() > 0)
 								option = (SearchOption)item5.owner.get(0);
 							String parent = option == null || option.query == null ? "" : option.query.id;
 							ApiRequests.removeItem(getContext(), ""+PreferenceStore.getCmsUserId(), parent, 1, requestListener);
@@ -745,7 +745,7 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 						}
 					}else if(rank == 21){
 						SearchOption option = new SearchOption();
-						if(item5.owner != null)
+						if(item5.owner != null && item5.owner.size() > 0)
 							option = (SearchOption)item5.owner.get(0);
 						String parent = option == null || option.query == null ? "" : option.query.id;
 						ApiRequests.addFavorite(getContext(), ""+PreferenceStore.getCmsUserId(), parent,

@@ -155,17 +155,27 @@ public class HomeFeedTest {
 		assertEquals(LoginActivity.class, AppRun.next(status).getClass());
 	}
 
-	/** Signed in, a status card's own share, after its page was opened and left, sends that status to the circle. */
+	/**
+	 * Signed in, a theme card without items takes a like, and a status card's own share, after its page was opened and
+	 * left, sends that status to the circle.
+	 */
 	@Test
 	public void aStatusCardSharesItselfAfterItsPageWasLeft() {
 		AppRun.serve();
-		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':8,'type':1,'rC':20,'cid':706,'nN':'Bob','con':'Morning run'}]}}");
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':8,'type':1,'rC':20,'cid':706,'nN':'Bob','con':'Morning run'},"
+				+ "{'uid':9,'type':1,'rC':21,'cid':707,'nN':'Cy','con':'Evening walk','items':[]}]}}");
 		AppRun.answer("active_info", "{'returndata':{'tid':'706','topicType':4,'user':{'id':'8','nickname':'Bob'},"
 				+ "'content':\"{'inletCont':'Ran by the river','topic_type':4}\"}}");
 		AppRun.answer("forwardblog", "{'status':{'code':'200'}}");
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		shows(home, "Morning run");
+		// a theme card without items takes a like
+		View theme = scrollTo(home, "Evening walk");
+		while (!(theme instanceof MouldItemView))
+			theme = (View) theme.getParent();
+		AppRun.tap(AppRun.scrolledTo(theme.findViewById(R.id.comment)));
+		((ListView) home.findViewById(R.id.card_list)).setSelection(0);
 		AppRun.tap(scrollTo(home, "Morning run"));
 		Activity status = AppRun.next(home);
 		shows(status, "Ran by the river");
