@@ -178,6 +178,7 @@ public class RecordButton extends Button {
     }
 
     boolean recording = false;
+    boolean recordFailed = false;
 
     final void startRecording() {
         recordStartTime = System.currentTimeMillis();
@@ -233,6 +234,7 @@ public class RecordButton extends Button {
 
     private boolean prepareRecorder() {
         boolean result = true;
+        recordFailed = false;
         // Rotates over three temp names, e.g. fileIndex 4 writes tmp1.jpg; a path from setSavePath
         // is overwritten. The index advances only after a successful start, so a failed start
         // reuses the name.
@@ -261,6 +263,7 @@ public class RecordButton extends Button {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+            recordFailed = true;
         }
         return result;
     }
@@ -399,7 +402,7 @@ public class RecordButton extends Button {
             }
         } else {
             // released inside the button finishes the recording, outside cancels it
-            if (drawingRect.contains(x, y)) {
+            if (drawingRect.contains(x, y) && !recordFailed) {
                 finishRecording(false);
             } else {
                 cancelRecording();
