@@ -370,6 +370,13 @@ public class RecordButtonMsg extends Button {
                     msg.arg1 = (int) event.getX();
                     msg.arg2 = (int) event.getY();
                     touchHandler.sendMessage(msg);
+                } else if (dialog.isShowing()) {
+                    // the limit already finished the recording; only close the dialog
+                    dialog.dismiss();
+                    showIdleState();
+                    if (touchListener != null) {
+                        touchListener.onTouchUp();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
