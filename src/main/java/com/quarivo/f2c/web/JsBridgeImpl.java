@@ -1,6 +1,7 @@
 package com.quarivo.f2c.web;
 
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 class JsBridgeImpl implements JsBridge {
     final PayWebController controller;
@@ -15,6 +16,7 @@ class JsBridgeImpl implements JsBridge {
      * @param message 消息
      */
     @Override
+    @JavascriptInterface
     public void onClick(String message) {
         Message msg = controller.handler.obtainMessage(110);
         msg.obj = message;
@@ -22,6 +24,7 @@ class JsBridgeImpl implements JsBridge {
     }
 
     @Override
+    @JavascriptInterface
     public void showTimerUI(String html) {
         if (html == null) {
             return;

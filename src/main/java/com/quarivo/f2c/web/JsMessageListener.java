@@ -1,6 +1,7 @@
 package com.quarivo.f2c.web;
 
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 class JsMessageListener implements JsCallback {
 
@@ -11,6 +12,7 @@ class JsMessageListener implements JsCallback {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void onClick(String msg) {
 
 		Message m = controller.handler.obtainMessage(110);
