@@ -110,7 +110,9 @@ public class PayWebController {
      */
     @SuppressLint("JavascriptInterface")
     private void addJsInterface(WebView webView) {
-        webView.addJavascriptInterface(jsCallback, "windowCallback");
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(jsCallback, "windowCallback");
+        }
     }
 
     /**
