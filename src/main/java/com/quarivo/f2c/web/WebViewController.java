@@ -235,7 +235,7 @@ public class WebViewController {
 	 * 判断版本
 	 */
 	private boolean isSdkSupported() {
-		return Build.VERSION.SDK_INT != 9 && Build.VERSION.SDK_INT != 10;
+		return Build.VERSION.SDK_INT >= 17;
 	}
 
 	private String getTag() {
