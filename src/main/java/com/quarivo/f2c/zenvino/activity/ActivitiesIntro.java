@@ -102,7 +102,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	InputMethodManager inputManager;
 	Context context;
 	boolean hasMore, toastStyle;
-	private String mentionIds;
+	String mentionIds;
 	private String replyContent;
 	private String replyPrefix;
 
@@ -344,6 +344,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 				replyCountFormat, commentCount);
 		commentCountView.setText(countText);
 		mentionText.setText("");
+		mentionIds = null;
 		commentEdit.setText("");
 		commentEdit.setHint(resources.getString(R.string.hint_write_comment));
 		// Clearing the selection stops the next onResume from adding the same mentions again.

@@ -99,6 +99,7 @@ class ActivitiesIntroCallback implements RequestListener {
 					owner.commentCountView.setText(commentCount);
 
 					owner.mentionText.setText("");
+					owner.mentionIds = null;
 					owner.commentEdit.setText("");
 					owner.commentEdit.setHint(owner.resources
 							.getString(R.string.activities_comment));
