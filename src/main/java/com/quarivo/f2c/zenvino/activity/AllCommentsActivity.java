@@ -275,6 +275,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         inputEdit.setText("");
         inputEdit.setHint(resources.getString(R.string.comment_input_hint));
         ContactsCache.getInstance().setSelectedContacts(null);
+        atIds = null;
         Comment comment = new Comment();
         comment.nickname = PreferenceStore.getNickname();
         comment.commTimeMillis = System.currentTimeMillis();
@@ -321,6 +322,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
         inputEdit.setText("");
         inputEdit.setHint(resources.getString(R.string.comment_input_hint));
         ContactsCache.getInstance().setSelectedContacts(null);
+        atIds = null;
         inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
     }
 
@@ -440,7 +442,7 @@ public class AllCommentsActivity extends Activity implements View.OnClickListene
                     // list offset lie below keyboardTop. The row is moved up by the overlap over
                     // 500 ms.
                     if (scrolled
-                            || (!((replyRowBottom < keyboardTop) && (listOffset + replyRowTop < keyboardTop)))) {
+                            || (!((replyRowBottom > keyboardTop) && (listOffset + replyRowTop > keyboardTop)))) {
                     } else {
                         // 让当前项滚动到键盘上方
                         scrollDelta = replyRowBottom - keyboardTop;
