@@ -17,10 +17,15 @@ class AllCommentsLoadCallback implements RequestListener {
 
     @Override
     public void onRequest(RequestParams requestparams) {
-        // A null result stops paging for every request type, including a failed post.
+        // A null result stops paging, except for a failed post, which shows the failure toast.
         if(requestparams.result == null) {
-            activity.listView.setLoadMoreEnabled(false);
-            activity.listView.setFooterViewVisible(8);
+            if(requestparams.tag == RequestType.POST_COMMENT) {
+                ToastUtils.show(activity.context, activity.replyMode ? 2131493001 : 2131494055);
+                activity.replyMode = false;
+            } else {
+                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setFooterViewVisible(8);
+            }
         } else if(requestparams.tag == RequestType.COMMENT_LIST) {
             ArrayList arraylist = (ArrayList)requestparams.result;
             // The first page becomes the list itself; later pages are appended to it.
