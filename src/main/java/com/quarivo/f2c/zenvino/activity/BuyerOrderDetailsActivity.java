@@ -264,10 +264,10 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         float writeDeposit = (float) deposit;
         depositView.setText(Html.fromHtml(res.getString(R.string.deposit_money,
                                               String.valueOf(writeDeposit))));
-        // The tail payment is the remaining 70% of the total, for example 139.30 for a total of
-        // 199.00. Together with the default deposit it adds up to the total.
+        // The tail payment is the total minus the deposit shown above, for example 139.30 for a
+        // total of 199.00 with the default deposit. Together with the deposit it adds up to the total.
         if (order.goodsInfo != null) {
-            tailPayView.setText(Html.fromHtml(res.getString(R.string.pay_ackup, DecimalUtils.round(order.goodsInfo.price*0.7, 2))));
+            tailPayView.setText(Html.fromHtml(res.getString(R.string.pay_ackup, DecimalUtils.round(order.goodsInfo.price - deposit, 2))));
         }
 
         // Each later status reveals one more timestamp row: 4 shows tail payment, 5 adds delivery,

@@ -33,8 +33,8 @@ public class SellerPagesRulesTest {
 		AppRun.answer("getBuyerOrderStatusCount", "{\"returndata\":\"{\\\"2\\\":4,\\\"7\\\":6}\"}");
 		AppRun.answer("buyerOrderlist", "{\"hasMore\":false,\"totalNum\":1,\"returndata\":{\"ordertail\":"
 				+ "[{\"orderNo\":\"N1\",\"status\":4,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1}}]}}");
-		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"totalMoney\":3998,"
-				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":2}}}");
+		AppRun.answer("ordertails", "{\"returndata\":{\"orderNo\":\"N1\",\"status\":4,\"totalMoney\":3998,\"deposit\":1000,"
+				+ "\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":2,\"goodsSumPrice\":3998}}}");
 		AppRun.answer("submitLogisticsInfo", "{\"status\":{\"code\":0}}");
 		AppRun.answer("delivery", "{\"status\":{\"code\":0}}");
 		Spree.answerHomeCard();
@@ -60,6 +60,8 @@ public class SellerPagesRulesTest {
 		Spree.awaitText(order, "Scarf");
 		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Order total price 39.98"));
 		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Order details num 2"));
+		// the tail payment is what the deposit leaves of the total
+		assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Pay ackup 29.98"));
 		AppRun.tap(order.findViewById(R.id.btn_order_details_bottom_right));
 		final Activity shipping = next(order);
 		((EditText) shipping.findViewById(R.id.logistics_company)).setText("EMS");
