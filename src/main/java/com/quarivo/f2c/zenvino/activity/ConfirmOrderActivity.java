@@ -134,8 +134,8 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
      * 提交订单信息并打开订单页面
      */
     final void payOrder(String goodsdetail) {
-        // This string is built but never sent. The call below passes goodsdetail instead.
-        String goodsdetails = String.format("[[\"%s\",\"%s\"',\"%s\",%s,%s]]",
+        // The goods details are sent below as the order's items; goodsdetail is the order number.
+        String goodsdetails = String.format("[[\"%s\",\"%s\",\"%s\",%s,%s]]",
         				goodsId, // 商品id
                         goodsName, // 商品名称
                         categoryId, // 种类id
