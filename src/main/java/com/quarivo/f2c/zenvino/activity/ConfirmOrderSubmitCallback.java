@@ -52,9 +52,9 @@ class ConfirmOrderSubmitCallback implements RequestListener {
                         activity.submitOrder(orderNo);
                     }
                 } else {
-                    // The error branch reads status, which is null when the code stayed -1 because
-                    // no status came back.
-                    String desc = status.optString("desc");
+                    // The error branch reads status when it came back; without it the fixed
+                    // failure message is shown.
+                    String desc = status != null ? status.optString("desc") : activity.getString(2131493342);
                     ToastUtils.showToast(activity, desc);
                 }
 

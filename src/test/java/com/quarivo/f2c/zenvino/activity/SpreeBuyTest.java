@@ -17,6 +17,9 @@ import com.quarivo.f2c.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 /**
  * A buyer buys goods of an activity on sale: the goods page offers what is in stock and the sizes
@@ -36,6 +39,16 @@ public class SpreeBuyTest {
 		Activity confirm = next(page);
 		assertEquals(ConfirmOrderActivity.class, confirm.getClass());
 		Spree.awaitText(confirm, "Ann Lee");
+		// an answer without a status fails the order, and it can be submitted again
+		AppRun.answer("submitorder", "{\"returndata\":{}}");
+		AppRun.tap(confirm.findViewById(R.id.submit_order_btn));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null
+						&& AppRun.texts(ShadowToast.getLatestToast().getView()).contains("Order submit failed");
+			}
+		});
+		AppRun.answer("submitorder", "{\"status\":{\"code\":0},\"returndata\":{\"orderNo\":\"N1\"}}");
 		AppRun.tap(confirm.findViewById(R.id.submit_order_btn));
 		assertTrue(AppRun.awaitRequest("submitorder").contains(
 				"'eventId':'5','goodsId':'21','goodsNum':'1','userId':'7','addressId':'31','totalMoney':'1999'"));
