@@ -35,9 +35,13 @@ class GoodsDetailCallback implements RequestListener {
         // branch are handled per branch.
         if (params != null) {
             if (params.tag == RequestType.FOLLOW_GOODS) {
-                // Follow and unfollow cast the result and read extra.json directly, so a null
-                // result throws here.
+                // Follow and unfollow cast the result; a null result shows the generic error
+                // toast.
                 Extra extra = (Extra) params.result;
+                if (extra == null) {
+                    ToastUtils.showToastById(activity, 2131493737);
+                    return;
+                }
                 JSONObject json = extra.json;
 
                 // Any code other than the -1 default counts as success, including nonzero codes.
@@ -50,6 +54,10 @@ class GoodsDetailCallback implements RequestListener {
                 }
             } else if (params.tag == RequestType.UNFOLLOW_GOODS) {
                 Extra extra = (Extra) params.result;
+                if (extra == null) {
+                    ToastUtils.showToastById(activity, 2131493737);
+                    return;
+                }
                 JSONObject json = extra.json;
 
                 if ((json != null) && (json.optInt("code", -1) != -1)) {
