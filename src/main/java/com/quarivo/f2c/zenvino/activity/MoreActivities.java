@@ -134,7 +134,9 @@ public class MoreActivities extends Activity implements RefreshListener {
 		inflater = LayoutInflater.from(this);
 		resources = getResources();
 		initViews();
-		loadPage();
+		if (savedInstanceState == null || listData == null) {
+			loadPage();
+		}
 		setRefreshTime(formatRefreshTime());
 	}
 

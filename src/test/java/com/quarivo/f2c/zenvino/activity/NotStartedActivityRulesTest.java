@@ -78,5 +78,9 @@ public class NotStartedActivityRulesTest {
 		assertEquals(ActivitiyDetails.class, other.getClass());
 		assertTrue(AppRun.awaitRequest("eventdetails").contains("'eventId':'5'"));
 		assertTrue(AppRun.requests().toString().contains("'eventId':'6'"));
+		// turned, the more activities list keeps the rows it has and asks for none again
+		more.recreate();
+		AppRun.settle(500);
+		assertEquals(1, Spree.count("moreactivelist"));
 	}
 }
