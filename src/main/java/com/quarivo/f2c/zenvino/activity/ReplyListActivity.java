@@ -60,6 +60,7 @@ public class ReplyListActivity extends Activity implements RefreshListener {
 		// and again in every onResume.
 		if (replyList != null) {
 			replyList.clear();
+			listAdapter.notifyDataSetChanged();
 		}
 
 		SpreeRequests.fetchById(this,
