@@ -99,11 +99,13 @@ class ReplyListAdapter extends BaseAdapter{
         if (sb != null) {
             activity.replyHelper.detail.setText(activity.formatReply(activity.headerText,
                     sb.optString("goodsName")));
-        } else {
-            // This branch assumes shoppingEvents is set whenever goodsSeries is null; if both are
-            // null it throws here.
+        } else if (item.shoppingEvents != null) {
+            // This branch is used when goodsSeries is null and shoppingEvents is set; if both are
+            // null the detail text is cleared.
             activity.replyHelper.detail.setText(activity.formatReply(activity.noReplyText,
                     item.shoppingEvents.optString("eventName")));
+        } else {
+            activity.replyHelper.detail.setText("");
         }
         return convertView;
     }

@@ -28,7 +28,8 @@ public class SpreeCommentsTest {
 		AppRun.answer("activitylist", "{\"hasMore\":false,\"returndata\":[]}");
 		AppRun.answer("getMyIndexNum", "{\"returndata\":{\"spreeNum\":2}}");
 		AppRun.answer("getShoppingListDe", "{\"returndata\":[{\"user\":{\"nickname\":\"Bo\"},"
-				+ "\"comment\":{\"content\":\"Thanks\"},\"GoodsSeries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\"}}]}");
+				+ "\"comment\":{\"content\":\"Thanks\"},\"GoodsSeries\":{\"id\":11,\"eventId\":5,\"goodsName\":\"Scarf\"}},"
+				+ "{\"user\":{\"nickname\":\"Cy\"},\"comment\":{\"content\":\"Hello\"}}]}");
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\","
 				+ "\"goodsArr\":[{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}]}}");
 		AppRun.answer("getGoodCommentList", "{\"totalNum\":1,\"hasMore\":false,"
@@ -43,8 +44,8 @@ public class SpreeCommentsTest {
 		Activity replies = next(list);
 		assertEquals(ReplyListActivity.class, replies.getClass());
 		ListView rows = (ListView) replies.findViewById(R.id.blog1_refresh_view);
-		Spree.awaitRows(rows, 1);
-		assertTrue(AppRun.texts(rows).contains("Thanks"));
+		Spree.awaitRows(rows, 2);
+		assertTrue(AppRun.texts(rows).contains("Thanks") && AppRun.texts(rows).contains("Hello"));
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 
 		Activity goods = next(replies);
