@@ -45,7 +45,7 @@ import com.quarivo.f2c.widget.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -716,9 +716,13 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				return false;
 			}
 
-			// Only an exact zero price is refused. Text that is not a number makes parseFloat
-			// throw, and nothing here catches it.
-			if (Float.parseFloat(priceInput1.getText().toString().trim()) == 0.0) {
+			// An exact zero price is refused, and so is text that is not a number.
+			try {
+				if (Float.parseFloat(priceInput1.getText().toString().trim()) == 0.0) {
+					ToastUtils.show(this, 2131494057);
+					return false;
+				}
+			} catch (NumberFormatException e) {
 				ToastUtils.show(this, 2131494057);
 				return false;
 			}
@@ -790,7 +794,12 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				return false;
 			}
 
-			if (Float.parseFloat(priceInput3.getText().toString().trim()) == 0.0) {
+			try {
+				if (Float.parseFloat(priceInput3.getText().toString().trim()) == 0.0) {
+					ToastUtils.show(this, 2131494057);
+					return false;
+				}
+			} catch (NumberFormatException e) {
 				ToastUtils.show(this, 2131494057);
 				return false;
 			}
@@ -953,6 +962,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
 		setContentView(2130903396);
 		// The check can only pass here, since nothing sets the dialog before onCreate.
 		if (loadingDialog == null) {
@@ -995,7 +1006,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			for (int i = 0; i < categoryAttrs.size(); i++) {
 				List old = new ArrayList();
 				tag.add(old);
-				Map map = new HashMap();
+				Map map = new LinkedHashMap();
 				tagMaps.add(map);
 			}
 		} else {
@@ -1034,6 +1045,12 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 		AnalyticsHelper.pageStart(this, PAGENAME);
 		AnalyticsHelper.initialize(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 }
