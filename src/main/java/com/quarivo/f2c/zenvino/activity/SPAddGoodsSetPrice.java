@@ -189,7 +189,14 @@ public class SPAddGoodsSetPrice extends Activity {
                 goodsList.clear();
                 return result;
             } else {
-                double price = Double.parseDouble(priceText.getText().toString().trim());
+                double price;
+                try {
+                    price = Double.parseDouble(priceText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastById(this, R.string.price_warn);
+                    goodsList.clear();
+                    return result;
+                }
                 int count;
                 try {
                     count = Integer.parseInt(quantityText.getText().toString().trim());

@@ -104,10 +104,13 @@ public class SpreeSellingTest {
 		Activity price = next(add);
 		assertEquals(SPAddGoodsSetPrice.class, price.getClass());
 		ArrayList<View> inputs = price.findViewById(R.id.lay_goods_container).getTouchables();
-		((EditText) inputs.get(0)).setText("129");
+		((EditText) inputs.get(0)).setText(".");
 		((EditText) inputs.get(1)).setText("5");
 		((EditText) inputs.get(2)).setText("149");
 		((EditText) inputs.get(3)).setText("3");
+		AppRun.tap(price.findViewById(R.id.title_bar).findViewById(1));
+		assertEquals(price.getString(R.string.price_warn), Spree.toast().trim());
+		((EditText) inputs.get(0)).setText("129");
 		AppRun.tap(price.findViewById(R.id.title_bar).findViewById(1));
 		Activity show = next(price);
 		assertEquals(SpBuyerGoodsShow.class, show.getClass());
