@@ -389,6 +389,7 @@ public class SPBuyerProDetailNew extends Activity implements
 			}
 			// The list is filled by loadTabData through its callback, not here.
 			if (comments == null || comments.size() == 0) {
+				pageOffset = 0;
 				loadTabData(tabComments);
 			} else {
 				commentAdapter.notifyDataSetChanged();
@@ -458,6 +459,7 @@ public class SPBuyerProDetailNew extends Activity implements
 		// Clears the picked @ contacts so they are not inserted into the box again on the next
 		// onResume.
 		ContactsCache.getInstance().setSelectedContacts(null);
+		atUserIds = null;
 		Comment comment = new Comment();
 		int cmsUserId = PreferenceStore.getCmsUserId();
 		comment.nickname = PreferenceStore.getNickname();
@@ -736,9 +738,10 @@ public class SPBuyerProDetailNew extends Activity implements
 			emotionView.setVisibility(View.GONE);
 			String comment = inputEditText.getText().toString();
 			sendComment(replyPosition, comment);
-			// The reply target is reset after sending. The reply prefix and hint stay in place
+			// The reply target and prefix are reset after sending. The hint stays in place
 			// until appendLocalComment clears the box.
 			replyPosition = -1;
+			replyPrefix = null;
 		}
 			break;
 		case R.id.mybuyerprodetailnewradiobuttonpj: {
@@ -853,6 +856,9 @@ public class SPBuyerProDetailNew extends Activity implements
 		// List positions include the header views added in initViews, so the header count is
 		// subtracted to index into the data lists.
 		int positions = listView.getHeaderViewsCount();
+		if (position < positions) {
+			return;
+		}
 		switch (currentTab) {
 		// 需求 跳聊天页面
 		case tabMessages: {
