@@ -117,8 +117,8 @@ public class ActivityItemAdapter extends BaseAdapter {
 		
 		// Red is reset first because statuses 2 and 4 switch a recycled row to green.
 		holder.statusText.setTextColor(context.getResources().getColor(R.color.hl_ff0800));
-		// Status 10 and unknown values set no text, so a recycled row keeps its previous status
-		// string.
+		// Status 10 and unknown values show no status text.
+		holder.statusText.setText("");
 		switch (item.status) {
 		case 0:
 			holder.statusText.setText(R.string.saleConfirmedStatus);
