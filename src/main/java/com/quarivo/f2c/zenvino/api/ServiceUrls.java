@@ -280,7 +280,7 @@ public class ServiceUrls {
                 location = "";
             String data = String.format(Locale.getDefault(),
                     "{'methodName':'addShoppingEvent','data':{buyerId:%s,eventName:'%s',startTime:'%d',duration:%d,timeZone:'%s',inletImg:'%s',brands:'%s',categories:'%s',locationImg:'%s',locationDesc:'%s',location:'%s'}}",
-                    buyerId, eventname, starttime, duration, timezone, inletimg, brand, category, locationimg, locationdescibe, location);
+                    buyerId, escapeQuoted(eventname), starttime, duration, timezone, inletimg, brand, category, locationimg, escapeQuoted(locationdescibe), escapeQuoted(location));
             url = AppConfig.GATEWAY_SPREE.concat("mobileSNSshoppingEventService=");
             url = buildUrl(url, data);
         }
@@ -450,7 +450,7 @@ public class ServiceUrls {
         if (!TextUtils.isEmpty(eventId)) {
             String data = String.format(Locale.getDefault(),
                     "{'methodName':'addGoodsSeries','data':{eventId:%s,categoryId:%s,goodsName:'%s',barCode:'%s',adSpeech:'%s',goodsImg:'%s',restrictions:%d,attrs:\"%s\"%s}}",
-                    eventId, categoryId, goodsName, barCode, adSpeech, img, noGoods, res, opt);
+                    eventId, categoryId, escapeQuoted(goodsName), barCode, escapeQuoted(adSpeech), img, noGoods, res, opt);
             url = AppConfig.GATEWAY_SPREE.concat("mobileSNSgoodsSeriesService=");
             url = buildUrl(url, data);
         }
@@ -486,5 +486,12 @@ public class ServiceUrls {
 
     public static String buildUrl(String url, String data) {
         return StringUtils.prefixBase64(url, data);
+    }
+
+    private static String escapeQuoted(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 }

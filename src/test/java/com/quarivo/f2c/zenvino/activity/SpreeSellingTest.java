@@ -162,6 +162,7 @@ public class SpreeSellingTest {
 
 		((EditText) add.findViewById(R.id.sp_add_activity_title)).setText("Paris");
 		((EditText) add.findViewById(R.id.sp_add_activity_desc)).setText("Left bank");
+		((EditText) add.findViewById(R.id.sp_add_activity_note)).setText("Ann's gate");
 		AppRun.tap(AppRun.scrolledTo(add.findViewById(R.id.sp_add_activity_date)));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
@@ -191,7 +192,7 @@ public class SpreeSellingTest {
 		String sent = AppRun.awaitRequest("addShoppingEvent");
 		assertTrue(sent, sent.contains("eventName:'Paris',") && sent.contains("categories:'4',") && sent.contains("inletImg:'p1.jpg',")
 				&& sent.contains("locationImg:'',")
-				&& sent.contains("location:'Left bank'"));
+				&& sent.contains("locationDesc:'Ann\\'s gate',") && sent.contains("location:'Left bank'"));
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return add.isFinishing();
