@@ -38,7 +38,7 @@ public class GoodsDetailParser extends JsonParser {
 
                     String values = jsonObject.optString("attrVal").trim();
                     if (TextUtils.isEmpty(values))
-                        values = obj.optString("attrValue").trim();
+                        values = jsonObject.optString("attrValue").trim();
                     // A bracketed value like "[a,b]" loses its outer characters and splits to
                     // {"a","b"}; elements are not trimmed.
                     if (values.startsWith("[")) {
