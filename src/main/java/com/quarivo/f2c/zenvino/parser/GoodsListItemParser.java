@@ -22,11 +22,13 @@ public class GoodsListItemParser extends JsonParser {
 	private int attrCount = 0;
 
 	private void parseAttrs(GoodsInfo good, JSONObject json) {
-		// optJSONArray returns null if "attrs" holds a non-array value, and length() then throws
-		// NullPointerException.
+		// optJSONArray returns null if "attrs" holds a non-array value, and such a row keeps no
+		// attrs.
 		if (!json.has("attrs")) // 没有attrs，不做属性解析
 			return;
 		JSONArray attrsArr = json.optJSONArray("attrs");
+		if (attrsArr == null)
+			return;
 		int attrsCount = attrsArr.length();
 		if (attrParser == null) {
 			attrParser = new GoodsAttrParser();
