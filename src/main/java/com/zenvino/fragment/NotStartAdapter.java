@@ -65,10 +65,12 @@ class NotStartAdapter extends BaseAdapter {
     this.fragment.currentComment = getItemAt(i);
     this.fragment.helper.titleView.setText(this.fragment.currentComment.nickname);
     String content = this.fragment.currentComment.content;
-    // A null span leaves the recycled row's previous text in place.
+    // A null span clears the recycled row's previous text.
     SpannableString spannablestring = this.fragment.buildStyledText(content);
     if (spannablestring != null) {
       this.fragment.helper.contentView.setText(spannablestring);
+    } else {
+      this.fragment.helper.contentView.setText("");
     }
     String imageUrl = this.fragment.currentComment.faceUrl;
     ImageView imageView = this.fragment.helper.imageView;
