@@ -830,9 +830,8 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		confirmText = resources.getString(R.string.yes);
 
 		commentAdapter = new NotStartAdapter(this);
-		// The list keeps the first adapter. The second instance created below is stored in
-		// commentAdapter but never attached, so notifyDataSetChanged calls on it do not refresh
-		// the list.
+		// The second instance created below replaces this one in commentAdapter and is attached
+		// to the list as well, so notifyDataSetChanged calls on it refresh the list.
 		listView.setAdapter(commentAdapter);
 
 		iconTypeA = getResources().getDrawable(R.drawable.tag_gray);
@@ -848,6 +847,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 				.getMinimumHeight());
 
 		commentAdapter = new NotStartAdapter(this);
+		listView.setAdapter(commentAdapter);
 		bindActivityDetails();
 
 		nextSeq = "" + 0;
