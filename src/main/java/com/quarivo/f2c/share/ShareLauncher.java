@@ -20,21 +20,20 @@ public class ShareLauncher {
 
 	// 根据帖子类型和详情计算分享类型，未知返回 -1
 	private static int getShareType(Post post) {
-		// Reads post.detail before switching, so a null detail throws here for every post type.
-		int status = post.detail.mediaType;
+		int status = post.activity.mediaType;
 		switch (post.type) {
 		case 1:
 			return 2010102;
 		case 2:
-			switch (post.detail.articleType) {
+			switch (post.activity.articleType) {
 			case 3:
 				return status == 2 ? 3030102 : 3030101;
 			case 2:
 				// When status is 2 the source is ignored, unlike category 1, which keeps source
 				// apart.
-				return status == 2 ? 3020102 : post.detail.ownerType == 1 ? 3020101 : 3020201;
+				return status == 2 ? 3020102 : post.activity.ownerType == 1 ? 3020101 : 3020201;
 			case 1:
-				if (post.detail.ownerType == 1) {
+				if (post.activity.ownerType == 1) {
 					return status == 2 ? 3010102 : 3010101;
 				} else {
 					return status == 2 ? 3010202 : 3010201;
@@ -57,26 +56,26 @@ public class ShareLauncher {
 		Intent intent = new Intent(context, ShareActivityNew1.class);
 		
 		int type = getShareType(post);
-		String title = post.detail.title;
+		String title = post.activity.title;
 		switch (type) {
 		
 		case 2010102: 
-			intent.putExtra("content", post.detail.productContent);
-			intent.putExtra("imageUrl", post.detail.productImage);
-			intent.putExtra("url", com.quarivo.f2c.AppConfig.baseUrl + "/#/product/" + post.detail.productId);
+			intent.putExtra("content", post.activity.productContent);
+			intent.putExtra("imageUrl", post.activity.productImage);
+			intent.putExtra("url", com.quarivo.f2c.AppConfig.baseUrl + "/#/product/" + post.activity.productId);
 			break;
 		case 3010102:
 		case 3010101:
 		case 3010202:
 		case 3010201:
 			intent.putExtra("title", title);
-			String text = post.detail.summary;
+			String text = post.activity.summary;
 			// Content falls back from summary to content to title, taking the first that is not
 			// empty.
-			text = TextUtils.isEmpty(text) ? post.detail.content : text;
+			text = TextUtils.isEmpty(text) ? post.activity.content : text;
 			text = TextUtils.isEmpty(text) ? title : text;
 			intent.putExtra("content", text);
-			intent.putExtra("imageUrl", post.detail.coverImage);
+			intent.putExtra("imageUrl", post.activity.coverImage);
 			intent.putExtra("url", com.quarivo.f2c.AppConfig.baseUrl + "/#/danpin/" + post.id);
 			break;
 		case 3020102:
@@ -85,27 +84,27 @@ public class ShareLauncher {
 		case 3020201:
 		case 3030102:
 			intent.putExtra("title", title);
-			String ruantext = post.detail.summary;
-			ruantext = TextUtils.isEmpty(ruantext) ? post.detail.content : ruantext;
+			String ruantext = post.activity.summary;
+			ruantext = TextUtils.isEmpty(ruantext) ? post.activity.content : ruantext;
 			ruantext = TextUtils.isEmpty(ruantext) ? title : ruantext;
 			intent.putExtra("content", ruantext);
-			intent.putExtra("imageUrl", post.detail.coverImage);
+			intent.putExtra("imageUrl", post.activity.coverImage);
 			intent.putExtra("url", com.quarivo.f2c.AppConfig.baseUrl + "/#/ruanwen/" + post.id);
 			break;
 		case 2020103:
 			// Mode 1 is the group variant with title and flag 1, and mode 2 adds no extras at all.
 			switch (shareMode) {
 				case 1:
-					if (!TextUtils.isEmpty(post.detail.title)) {
-						intent.putExtra("title",post.detail.title);
+					if (!TextUtils.isEmpty(post.activity.title)) {
+						intent.putExtra("title",post.activity.title);
 					}
-					if (!TextUtils.isEmpty(post.detail.summary)) {
-						intent.putExtra("content", post.detail.summary);
+					if (!TextUtils.isEmpty(post.activity.summary)) {
+						intent.putExtra("content", post.activity.summary);
 					}
-					if (post.detail != null && post.detail.imgPathList != null && post.detail.imgPathList.length > 0) {
-						intent.putExtra("imageUrl", post.detail.imgPathList[0]);
+					if (post.activity != null && post.activity.imgPathList != null && post.activity.imgPathList.length > 0) {
+						intent.putExtra("imageUrl", post.activity.imgPathList[0]);
 					}
-					if (post.detail.audioTimeLength > 0 && !TextUtils.isEmpty(post.detail.audio)) {
+					if (post.activity.audioTimeLength > 0 && !TextUtils.isEmpty(post.activity.audio)) {
 						intent.putExtra("isAudio", true);
 					} else {
 						intent.putExtra("isAudio", false);
@@ -118,13 +117,13 @@ public class ShareLauncher {
 				case 2:
 					break;
 				default:
-					if (!TextUtils.isEmpty(post.detail.summary)) {
-						intent.putExtra("content", post.detail.summary);
+					if (!TextUtils.isEmpty(post.activity.summary)) {
+						intent.putExtra("content", post.activity.summary);
 					}
-					if (post.detail != null && post.detail.imgPathList != null && post.detail.imgPathList.length > 0) {
-						intent.putExtra("imageUrl", post.detail.imgPathList[0]);
+					if (post.activity != null && post.activity.imgPathList != null && post.activity.imgPathList.length > 0) {
+						intent.putExtra("imageUrl", post.activity.imgPathList[0]);
 					}
-					if (post.detail.audioTimeLength > 0 && !TextUtils.isEmpty(post.detail.audio)) {
+					if (post.activity.audioTimeLength > 0 && !TextUtils.isEmpty(post.activity.audio)) {
 						intent.putExtra("isAudio", true);
 					} else {
 						intent.putExtra("isAudio", false);

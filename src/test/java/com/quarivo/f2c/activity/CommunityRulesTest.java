@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.share.ShareActivityNew1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +126,7 @@ public class CommunityRulesTest {
 	@Config(qualifiers = "h640dp")
 	public void aThemeActivityInGridModeLaysOutItsGoods() {
 		AppRun.serve();
-		AppRun.answer("fetchDetail", "{'returndata':{'tid':'32','content':\"{'inletTitle':'Fruit week',"
+		AppRun.answer("fetchDetail", "{'returndata':{'tid':'32','id':'32','topicType':4,'content':\"{'inletTitle':'Fruit week',"
 				+ "'goodItemList':[{'gid':'81','goodImgPath':'/g.jpg','price':'19.9'},{'gid':'82','goodImgPath':'/h.jpg','price':'7.5'}]}\"}}");
 		CommunityTest.signIn();
 		Activity home = AppRun.home();
@@ -140,6 +142,12 @@ public class CommunityRulesTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("81", opened.getStringExtra("series_id"));
+		// the title bar's share opens the share screen for this activity
+		ImRun.menu(temple.findViewById(R.id.titleBar), 3);
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ShareActivityNew1.class.getName(), share.getComponent().getClassName());
+		assertEquals(2020103, share.getIntExtra("type", 0));
+		assertTrue(share.getStringExtra("url").endsWith("/#/activity/app/32"));
 	}
 
 	@Test
