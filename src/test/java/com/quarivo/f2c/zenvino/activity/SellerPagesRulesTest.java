@@ -134,6 +134,9 @@ public class SellerPagesRulesTest {
 				+ "\"address\":{\"consignee\":\"Cy Ross\"},\"goodsInfo\":{\"goodsName\":\"Scarf\"}}]}");
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Scarf\",\"goodsArr\":["
 				+ "{\"goodsId\":\"21\",\"price\":12950,\"store\":5}]}}");
+		AppRun.answer("getGoodCommentList", "{\"totalNum\":1,\"hasMore\":false,"
+				+ "\"returndata\":[{\"id\":31,\"user_id\":9,\"content\":\"Nice colour\",\"nickname\":\"Bo\",\"commTime\":1000}]}");
+		AppRun.answer("addGoodComment", "{\"status\":{\"code\":0}}");
 		Activity home = Spree.signedIn("1");
 
 		Activity activity = Spree.firstActivity(home);
@@ -157,6 +160,13 @@ public class SellerPagesRulesTest {
 		// its tabs lie on the screen: the comments tab asks for the goods' comments
 		AppRun.tap(buyers.findViewById(R.id.mybuyerprodetailnewradiobuttonpj));
 		assertTrue(AppRun.awaitRequest("getGoodCommentList").contains("'goods_series_id':11,"));
+		// a comment row's reply lies on the screen, and what is published answers that comment
+		Spree.awaitRows(orders, 1);
+		Spree.scrollToRows(orders);
+		AppRun.tap(Spree.find(buyers, R.id.mine_shop_purchase));
+		((EditText) buyers.findViewById(R.id.mybuyerprodetailnewedittext)).setText("Lovely");
+		AppRun.tap(buyers.findViewById(R.id.mybuyerprodetailnewimagebuttonpublish));
+		assertTrue(AppRun.awaitRequest("addGoodComment").contains("Lovely','ruid':9,'rid':31,"));
 	}
 
 	@Test
