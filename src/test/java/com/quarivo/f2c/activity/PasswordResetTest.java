@@ -100,11 +100,16 @@ public class PasswordResetTest {
 		assertTrue(sms.find());
 		((EditText) code.findViewById(R.id.et_smscode)).setText(sms.group(1));
 		AppRun.tap(code.findViewById(R.id.btn_confirm));
-		Activity password = next(code);
+		final Activity password = next(code);
 		((EditText) password.findViewById(R.id.rpst2_password)).setText("newpass1");
 		((EditText) password.findViewById(R.id.rpst2_confirm)).setText("newpass1");
 		AppRun.tap(password.findViewById(R.id.rpst2_submit));
 		assertTrue(AppRun.awaitRequest("cas/findpwds.html").contains("[id=42] [userName=ann]"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return password.isFinishing();
+			}
+		});
 	}
 
 	@Test
