@@ -86,8 +86,8 @@ public class ProductParser extends JsonParser {
 		goodsList.add(detail);
 		item.goodsList = goodsList;
 
-		if (jsonArr.optJSONArray("sub_image") != null && jsonArr.optJSONArray("sub_image").length() > 0) {
-			JSONArray tempArr = jsonArr.optJSONArray("sub_image");
+		JSONArray tempArr = jsonArr.optJSONArray("sub_image");
+		if (tempArr != null && tempArr.length() > 0) {
 			// The first sub image becomes the thumbnail, with a "-240-240" suffix on its key.
 			JSONObject head_img = (JSONObject) tempArr.get(0);
 			item.transactionId = AppConfig.imageBaseUrl + head_img.optString("img_key") + "-240-240";
