@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
-import com.quarivo.f2c.fragment.ShoppingCartFragment1;
+import com.quarivo.f2c.fragment.SubShoppingCartFragment;
 
 /**
- * Hosts ShoppingCartFragment1 as the whole content view.
+ * Hosts SubShoppingCartFragment as the whole content view.
  */
 public class SubShoppingCartActivity extends FragmentActivity {
-	ShoppingCartFragment1 cartFragment;
+	SubShoppingCartFragment cartFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		cartFragment = new ShoppingCartFragment1();
+		cartFragment = new SubShoppingCartFragment();
 		
 		Intent intent = getIntent();
 		// With no "fromGoods" extra the cart opens in edit mode, since the default is true.

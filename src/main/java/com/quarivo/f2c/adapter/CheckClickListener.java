@@ -3,7 +3,7 @@ package com.quarivo.f2c.adapter;
 import android.os.Message;
 import android.view.View;
 
-import com.quarivo.f2c.fragment.ShoppingCartFragment1;
+import com.quarivo.f2c.fragment.SubShoppingCartFragment;
 import com.quarivo.f2c.mould.types.OrderRecord;
 
 /**
@@ -34,10 +34,10 @@ class CheckClickListener implements View.OnClickListener {
 			o.checked = true;
 			owner.selected = true;
 		}
-		Message m = ShoppingCartFragment1.cartHandler
+		Message m = SubShoppingCartFragment.cartHandler
 				.obtainMessage(5);
 		m.obj = owner.items;
-		ShoppingCartFragment1.cartHandler.sendMessage(m);
+		SubShoppingCartFragment.cartHandler.sendMessage(m);
 
 	}
 

@@ -18,9 +18,9 @@ import java.util.List;
  */
 class CartUpdateHandler extends Handler {
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 
-	CartUpdateHandler(ShoppingCartFragment1 cartFragment) {
+	CartUpdateHandler(SubShoppingCartFragment cartFragment) {
 		super();
 		this.cartFragment = cartFragment;
 	}

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 class CheckoutCallback implements RequestListener {
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final boolean loadingItems;
 
-	CheckoutCallback(ShoppingCartFragment1 cartFragment, boolean mark) {
+	CheckoutCallback(SubShoppingCartFragment cartFragment, boolean mark) {
 		this.cartFragment = cartFragment;
 		loadingItems = mark;
 	}
@@ -31,9 +31,9 @@ class CheckoutCallback implements RequestListener {
 			// A null result posts message 4 (empty state); any list, even empty, posts message 3.
 			cartFragment.offlineItems = (ArrayList<OrderRecord>) params.result;
 			if (cartFragment.offlineItems == null) {
-				ShoppingCartFragment1.cartHandler.sendEmptyMessage(4);
+				SubShoppingCartFragment.cartHandler.sendEmptyMessage(4);
 			} else {
-				ShoppingCartFragment1.cartHandler.sendEmptyMessage(3);
+				SubShoppingCartFragment.cartHandler.sendEmptyMessage(3);
 			}
 		} else {
 			if (cartFragment.cartItems != null && cartFragment.checkedIds != null

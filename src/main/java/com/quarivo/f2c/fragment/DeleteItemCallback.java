@@ -14,12 +14,12 @@ import com.quarivo.f2c.widget.ToastUtils;
  */
 class DeleteItemCallback implements RequestListener {
 	
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final int position;
 	
 	final View view;
 	
-	DeleteItemCallback(ShoppingCartFragment1 cartFragment,int pos,View v){
+	DeleteItemCallback(SubShoppingCartFragment cartFragment,int pos,View v){
 		this.cartFragment = cartFragment;
 		this.position = pos;
 		this.view = v;

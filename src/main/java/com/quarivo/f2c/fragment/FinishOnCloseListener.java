@@ -8,9 +8,9 @@ import com.quarivo.f2c.view.OnSelectListener;
  */
 class FinishOnCloseListener implements OnSelectListener{
 	
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	
-	FinishOnCloseListener(ShoppingCartFragment1 cartFragment){
+	FinishOnCloseListener(SubShoppingCartFragment cartFragment){
 		this.cartFragment = cartFragment;
 	}
 

@@ -15,13 +15,13 @@ import com.quarivo.f2c.ui.utils.DialogFactory;
  */
 class ItemActionDialogListener implements DialogInterface.OnClickListener {
 	
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	
 	final int position;
 	
 	final View view;
 	
-	ItemActionDialogListener(ShoppingCartFragment1 cartFragment,int pos,View v){
+	ItemActionDialogListener(SubShoppingCartFragment cartFragment,int pos,View v){
 		this.cartFragment = cartFragment;
 		this.position = pos;
 		this.view = v;

@@ -13,11 +13,11 @@ import com.quarivo.f2c.widget.ToastUtils;
  */
 class QuantityUpdateCallback implements RequestListener {
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final String key;
 	final int position;
 
-	QuantityUpdateCallback(ShoppingCartFragment1 cartFragment, String key, int pos) {
+	QuantityUpdateCallback(SubShoppingCartFragment cartFragment, String key, int pos) {
 		this.cartFragment = cartFragment;
 		this.key = key;
 		position = pos;

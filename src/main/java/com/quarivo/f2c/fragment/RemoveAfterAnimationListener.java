@@ -8,10 +8,10 @@ import android.view.animation.Animation;
  */
 class RemoveAfterAnimationListener implements Animation.AnimationListener{
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final View view;
 	
-	RemoveAfterAnimationListener(ShoppingCartFragment1 cartFragment,View view){
+	RemoveAfterAnimationListener(SubShoppingCartFragment cartFragment,View view){
 		this.cartFragment = cartFragment;
 		this.view = view;
 	}

@@ -26,11 +26,11 @@ import java.util.List;
 /**
  * Click handler for the cart screen, its quantity dialog and navigation buttons.
  */
-class CartClickListener2 implements View.OnClickListener{
+class SubShoppingCartClickListener implements View.OnClickListener{
 	
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	
-	CartClickListener2(ShoppingCartFragment1 cartFragment){
+	SubShoppingCartClickListener(SubShoppingCartFragment cartFragment){
 		this.cartFragment = cartFragment;
 	}
 
@@ -90,12 +90,12 @@ class CartClickListener2 implements View.OnClickListener{
 				cartFragment.allSelected = false;
 				cartFragment.discountText.setText(cartFragment.resources.getString(R.string.empty));
 				cartFragment.selectAllIcon.setBackgroundResource(R.drawable.common_s);
-				ShoppingCartFragment1.cartHandler.sendEmptyMessage(2);
+				SubShoppingCartFragment.cartHandler.sendEmptyMessage(2);
 			} else {
 				cartFragment.allSelected = true;
 				cartFragment.discountText.setText(cartFragment.resources.getString(R.string.empty));
 				cartFragment.selectAllIcon.setBackgroundResource(R.drawable.common_r);
-				ShoppingCartFragment1.cartHandler.sendEmptyMessage(1);
+				SubShoppingCartFragment.cartHandler.sendEmptyMessage(1);
 			}
 			break;
 		case R.id.go_shopping:

@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * 购物车fragment
  */
-public class ShoppingCartFragment1 extends
+public class SubShoppingCartFragment extends
 		BaseFragment implements AbsListView.OnScrollListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,DialogCallback {
 	Activity activity;
 	/**底层的布局*/
@@ -102,8 +102,8 @@ public class ShoppingCartFragment1 extends
 	public static Handler cartHandler;
 	
 	boolean allSelected=true;
-	private View.OnClickListener clickListener=new CartClickListener2(
-			ShoppingCartFragment1.this);
+	private View.OnClickListener clickListener=new SubShoppingCartClickListener(
+			SubShoppingCartFragment.this);
 	
 	double totalPrice=0;
 	int pendingIndex;
@@ -444,7 +444,7 @@ public class ShoppingCartFragment1 extends
 		view.setVisibility(View.VISIBLE);
 
 		final int maxHeight = animatingView.getMeasuredHeight();
-		Animation animation = new ExpandAnimation2(this, view, maxHeight);
+		Animation animation = new SubShoppingCartExpandAnimation(this, view, maxHeight);
 		animation.setDuration(300);
 		view.startAnimation(animation);
 	}
@@ -459,7 +459,7 @@ public class ShoppingCartFragment1 extends
 	private void animateView(View view, Animation.AnimationListener listener) {
 		int measuredHeight = view.getMeasuredHeight();
 		animatingView = view;
-		Animation animation = new CollapseAnimation2(this, view, measuredHeight);
+		Animation animation = new SubShoppingCartCollapseAnimation(this, view, measuredHeight);
 		if (listener != null) {
 			animation.setAnimationListener(listener);
 		}
@@ -474,7 +474,7 @@ public class ShoppingCartFragment1 extends
 		// quantity is negated and saved, which marks the entry for removal in car.txt.
 		if (!TextUtils.isEmpty(itemId) && userId>0){
 			ApiRequests.deleteCartItem(getActivity(), userId, itemId, new DeleteItemCallback(
-					ShoppingCartFragment1.this, position, view));
+					SubShoppingCartFragment.this, position, view));
 		}else {
 			((OrderRecord)cartItems.get(position)).quantity=-((OrderRecord)cartItems.get(position)).quantity;
 			FileUtils2.appendChatMessage(

@@ -7,13 +7,13 @@ import android.view.animation.Transformation;
 /**
  * Shrinks a view from the given height to 0, then hides it with GONE on the last frame.
  */
-class CollapseAnimation2 extends Animation {
+class SubShoppingCartCollapseAnimation extends Animation {
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final View view;
 	final int height;
 
-	CollapseAnimation2(ShoppingCartFragment1 cartFragment, View view, int height) {
+	SubShoppingCartCollapseAnimation(SubShoppingCartFragment cartFragment, View view, int height) {
 		this.cartFragment = cartFragment;
 		this.view = view;
 		this.height = height;

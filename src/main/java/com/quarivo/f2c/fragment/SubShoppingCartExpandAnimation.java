@@ -8,13 +8,13 @@ import android.view.animation.Transformation;
  * Animates a view's height from 0 towards the given height, ending at that height on the last
  * frame.
  */
-class ExpandAnimation2 extends Animation {
+class SubShoppingCartExpandAnimation extends Animation {
 
-	final ShoppingCartFragment1 cartFragment;
+	final SubShoppingCartFragment cartFragment;
 	final View view;
 	final int height;
 
-	ExpandAnimation2(ShoppingCartFragment1 cartFragment, View view, int height) {
+	SubShoppingCartExpandAnimation(SubShoppingCartFragment cartFragment, View view, int height) {
 		this.cartFragment = cartFragment;
 		this.view = view;
 		this.height = height;
