@@ -73,7 +73,7 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 	void addAttention(final int position) {
 		if (items != null) {
 			String brandId = ((ContactInfo) items.get(position)).email;
-			ApiRequests.addBrandAttention(getActivity(), userId + "", brandId, new AddAttentionCallback2(this, position, brandId));
+			ApiRequests.addBrandAttention(getActivity(), userId + "", brandId, new AddBrandAttentionCallback(this, position, brandId));
 		}
 	}
 

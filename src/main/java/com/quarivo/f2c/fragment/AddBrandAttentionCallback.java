@@ -12,8 +12,8 @@ import com.quarivo.f2c.ui.utils.Analytics;
  * Handles the reply to an attention (like) request for the item at position, with goodsId as a
  * decimal number string.
  */
-class AddAttentionCallback2 implements com.quarivo.f2c.mould.RequestListener {
-    AddAttentionCallback2(AddAttentionFragment fragment, int position, String mGoodsId) {
+class AddBrandAttentionCallback implements com.quarivo.f2c.mould.RequestListener {
+    AddBrandAttentionCallback(AddAttentionFragment fragment, int position, String mGoodsId) {
 		this.fragment = fragment;
 		this.position = position;
 		this.goodsId = mGoodsId;
