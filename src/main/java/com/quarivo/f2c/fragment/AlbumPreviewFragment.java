@@ -36,8 +36,8 @@ public class AlbumPreviewFragment extends Fragment {
 	@SuppressLint("HandlerLeak")
 	Handler timeoutHandler = new AlbumPreviewHandler(
 			AlbumPreviewFragment.this);
-	Handler thumbHandler = new AlbumPreviewHandler2(this);
-	Handler fullHandler = new GifLoadHandler2(
+	Handler thumbHandler = new AlbumThumbnailHandler(this);
+	Handler fullHandler = new AlbumFullImageHandler(
 			this);
 	Point imageSize = new Point(0, 0);
 	boolean loadFailed = false;

@@ -13,9 +13,9 @@ import pl.droidsonroids.gif.GifDrawable;
  * Shows album preview bytes for message 2014, as a GIF when possible and as a still bitmap
  * otherwise.
  */
-class AlbumPreviewHandler2 extends Handler {
+class AlbumThumbnailHandler extends Handler {
 
-    AlbumPreviewHandler2(AlbumPreviewFragment fragment)
+    AlbumThumbnailHandler(AlbumPreviewFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -13,11 +13,11 @@ import pl.droidsonroids.gif.GifDrawable;
  * Shows downloaded image bytes (message 2014) as a GIF, or as a plain bitmap if GIF decoding
  * fails.
  */
-class GifLoadHandler2 extends Handler{
+class AlbumFullImageHandler extends Handler{
 	
 	final AlbumPreviewFragment fragment;
 	
-	GifLoadHandler2(AlbumPreviewFragment fragment){
+	AlbumFullImageHandler(AlbumPreviewFragment fragment){
 		this.fragment = fragment;
 	}
 	
