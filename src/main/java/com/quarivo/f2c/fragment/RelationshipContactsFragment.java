@@ -86,9 +86,9 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	LoadingDialog loadingDialog;
 	private LinearLayout emptyLayout;
 	
-	ServiceConnection serviceConnection = new ContactsServiceConnection2(this);
+	ServiceConnection serviceConnection = new RelationshipContactsServiceConnection(this);
 	
-	private View.OnClickListener buttonListener = new ContactsClickListener2(this);
+	private View.OnClickListener buttonListener = new RelationshipContactsClickListener(this);
    
 	private AdapterView.OnItemClickListener itemListener = new RelationshipContactsItemClickListener(this);
 	Handler handler = new RelationshipContactsHandler(this);

@@ -60,7 +60,7 @@ class RelationshipContactsItemClickListener implements AdapterView.OnItemClickLi
                         this.fragment.contactsLayout.addView(imageView, layoutParams);
                         // The scroll is posted after a delay so the strip has measured the new
                         // avatar before the scroll width is computed.
-                        this.fragment.contactsLayout.postDelayed(new ScrollToEndRunnable2(this), 300);
+                        this.fragment.contactsLayout.postDelayed(new RelationshipContactsScrollToEndRunnable(this), 300);
                         this.fragment.selectedContacts.add(contact);
                     }
                     // Contact flag, checkbox and selection list are kept in step; the confirm

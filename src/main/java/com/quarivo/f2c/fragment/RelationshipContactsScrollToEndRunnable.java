@@ -1,9 +1,9 @@
 package com.quarivo.f2c.fragment;
 
-class ScrollToEndRunnable2 implements Runnable {
+class RelationshipContactsScrollToEndRunnable implements Runnable {
     final RelationshipContactsItemClickListener parent;
 
-    ScrollToEndRunnable2(RelationshipContactsItemClickListener parent) {
+    RelationshipContactsScrollToEndRunnable(RelationshipContactsItemClickListener parent) {
         this.parent = parent;
     }
 

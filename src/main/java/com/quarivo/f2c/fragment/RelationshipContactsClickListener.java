@@ -16,10 +16,10 @@ import com.quarivo.imsdkjni.IMSDKJni;
  * The confirm button either adds members to an existing group, opens a one-to-one chat, or creates
  * a group.
  */
-class ContactsClickListener2 implements View.OnClickListener  {
+class RelationshipContactsClickListener implements View.OnClickListener  {
     final RelationshipContactsFragment owner;
 
-    ContactsClickListener2(RelationshipContactsFragment relationshipcontactsfragment) {
+    RelationshipContactsClickListener(RelationshipContactsFragment relationshipcontactsfragment) {
         owner = relationshipcontactsfragment;
     }
 

@@ -9,10 +9,10 @@ import com.quarivo.f2c.service.MessageBinder;
 /**
  * Connects to the message service and registers the fragment as a listener.
  */
-class ContactsServiceConnection2 implements ServiceConnection {
+class RelationshipContactsServiceConnection implements ServiceConnection {
     final RelationshipContactsFragment owner;
 
-    ContactsServiceConnection2(RelationshipContactsFragment relationshipcontactsfragment) {
+    RelationshipContactsServiceConnection(RelationshipContactsFragment relationshipcontactsfragment) {
         owner = relationshipcontactsfragment;
     }
 
