@@ -291,7 +291,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             redDot.setVisibility(0);
             loadRedPoint();
             titleBar.setLogoText(2131492955);
-            titleBar.setTitle("").showBackButton(false).showMenuButton(true).setActionsEnabled(true).setMenuIcon(2130838177).addPopupItem(new TitleBarAction(1, 2131492950, 0, 2130837815, false)).addPopupItem(new TitleBarAction(2, 2131494358, 0, 2130837816, false)).addPopupItem(new TitleBarAction(3, 2131494269, 0, 2130837814, false)).setOnActionListener(new HomeActionListener2(this));
+            titleBar.setTitle("").showBackButton(false).showMenuButton(true).setActionsEnabled(true).setMenuIcon(2130838177).addPopupItem(new TitleBarAction(1, 2131492950, 0, 2130837815, false)).addPopupItem(new TitleBarAction(2, 2131494358, 0, 2130837816, false)).addPopupItem(new TitleBarAction(3, 2131494269, 0, 2130837814, false)).setOnActionListener(new HomePageMenuListener(this));
         }
     }
 

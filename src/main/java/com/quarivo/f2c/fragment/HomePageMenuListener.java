@@ -15,10 +15,10 @@ import com.quarivo.f2c.zxing.barcodescanner.CaptureActivity;
  * Routes menu actions: 1 opens the scanner, 2 opens send choice, and 3 opens the address book; 2
  * and 3 need a login first.
  */
-class HomeActionListener2 implements OnSelectListener {
+class HomePageMenuListener implements OnSelectListener {
     final HomePageFragment4 fragment;
 
-    HomeActionListener2(HomePageFragment4 fragment) {
+    HomePageMenuListener(HomePageFragment4 fragment) {
         this.fragment = fragment;
     }
 
