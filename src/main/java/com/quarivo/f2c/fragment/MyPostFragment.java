@@ -36,7 +36,7 @@ public class MyPostFragment extends Fragment implements RefreshListener {
   private String lastPostId = "0";// 最近一条帖子的ID
   private String userId;
   Post currentPost;
-  PostListAdapter2 postAdapter;
+  MyPostListAdapter postAdapter;
   PostViewHolder footerHelper;
   boolean hasMore;
   private Resources resources;
@@ -45,11 +45,11 @@ public class MyPostFragment extends Fragment implements RefreshListener {
   LayoutInflater inflater;
 
   // item点击监听
-  private AdapterView.OnItemClickListener itemClickListener = new PostItemClickListener2(this);
+  private AdapterView.OnItemClickListener itemClickListener = new MyPostItemClickListener(this);
 
   private void loadPosts() {
     int cmsUserId = PreferenceStore.getCmsUserId();
-    MouldRequests.requestTypedValue(getActivity(), this.userId, cmsUserId, this.lastPostId, 10, new PostListCallback2(this));
+    MouldRequests.requestTypedValue(getActivity(), this.userId, cmsUserId, this.lastPostId, 10, new MyPostListCallback(this));
   }
 
   @Override
@@ -92,7 +92,7 @@ public class MyPostFragment extends Fragment implements RefreshListener {
       postList = (RefreshListView) rootView.findViewById(R.id.myFavoriteList);
 
       this.inflater = LayoutInflater.from(getActivity());
-      postAdapter = new PostListAdapter2(this, getActivity());
+      postAdapter = new MyPostListAdapter(this, getActivity());
       postList.setLoadMoreEnable(true);
       postList.setPullRefreshEnable(false);// 设置刷新按钮
       postList.setFooterViewVisible(0);

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 
 /**
  * 我的帖子列表请求回调
- * @ClassName PostListCallback2
+ * @ClassName MyPostListCallback
  */
-class PostListCallback2 implements RequestListener {
+class MyPostListCallback implements RequestListener {
 	
 	final MyPostFragment owner;
 	
-	PostListCallback2(MyPostFragment fragment) {
+	MyPostListCallback(MyPostFragment fragment) {
 		owner = fragment;
 	}
 	

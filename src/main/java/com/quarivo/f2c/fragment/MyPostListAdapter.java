@@ -14,13 +14,13 @@ import com.quarivo.f2c.ui.utils.TextHelper;
 
 /**
  * 帖子适配器
- * @ClassName PostListAdapter2
+ * @ClassName MyPostListAdapter
  */
-class PostListAdapter2 extends BaseAdapter {
+class MyPostListAdapter extends BaseAdapter {
 	
 	final MyPostFragment owner;
 	
-	public PostListAdapter2(MyPostFragment fragment, Context context) {
+	public MyPostListAdapter(MyPostFragment fragment, Context context) {
 		owner = fragment;
 		// The inflater is stored on the fragment and only set when a context is given; getView
 		// relies on it.

@@ -8,13 +8,13 @@ import com.quarivo.f2c.mould.types.Post;
 
 /**
  * 帖子列表点击事件
- * @ClassName PostItemClickListener2
+ * @ClassName MyPostItemClickListener
  */
-class PostItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyPostItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyPostFragment owner;
 	
-	PostItemClickListener2(MyPostFragment fragment) {
+	MyPostItemClickListener(MyPostFragment fragment) {
 		owner = fragment;
 	}
 	
