@@ -344,7 +344,7 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 			// An empty network type shows the hint; any other value hides it, and hideSearchHint
 			// is called only when it was visible.
 			hintView.setVisibility(emptyDefault ? View.VISIBLE : View.GONE);
-			hintView.setOnClickListener(new SettingsClickListener2(this));
+			hintView.setOnClickListener(new NetworkHintSettingsClickListener(this));
 		}
 	}
 }

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the system Settings screen when clicked.
  */
-class SettingsClickListener2 implements View.OnClickListener {
+class NetworkHintSettingsClickListener implements View.OnClickListener {
 	
 	final BaseFragment fragment;
 	
-	SettingsClickListener2(BaseFragment fragment) {
+	NetworkHintSettingsClickListener(BaseFragment fragment) {
 		this.fragment = fragment;
 	}
 	
