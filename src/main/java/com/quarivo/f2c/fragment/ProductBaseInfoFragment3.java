@@ -352,7 +352,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	// 倒计时剩余秒数
 	long														time				= 0L;
 
-	HideKeyboardOnTouchFragment3										touchHolder;
+	HideKeyboardAndSelectorOnTouch										touchHolder;
 
 	View.OnTouchListener touchListener = new View.OnTouchListener() {
 		@Override

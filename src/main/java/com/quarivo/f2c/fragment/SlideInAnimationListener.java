@@ -23,7 +23,7 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Disabled here and enabled again in SlideOutAnimationListener2.onAnimationEnd.
+        // Disabled here and enabled again in FlyToCartEndListener.onAnimationEnd.
         owner.addCartButton.setClickable(false);
     }
 }

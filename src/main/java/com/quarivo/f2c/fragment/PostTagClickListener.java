@@ -8,10 +8,10 @@ import com.quarivo.f2c.mould.types.Post;
 /**
  * Click handler for tag views; the Post to open is carried in the clicked view's tag.
  */
-class ProductTagClickListener2 implements View.OnClickListener {
+class PostTagClickListener implements View.OnClickListener {
     final ProductBaseInfoFragment3 owner;
 
-    ProductTagClickListener2(ProductBaseInfoFragment3 productbaseinfofragment3) {
+    PostTagClickListener(ProductBaseInfoFragment3 productbaseinfofragment3) {
         owner = productbaseinfofragment3;
     }
 

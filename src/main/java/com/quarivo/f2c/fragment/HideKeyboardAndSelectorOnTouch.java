@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 隐藏键盘与属性选择框
  * */
-class HideKeyboardOnTouchFragment3 implements View.OnTouchListener {
+class HideKeyboardAndSelectorOnTouch implements View.OnTouchListener {
     final ProductBaseInfoFragment3 fragment;
 
-    HideKeyboardOnTouchFragment3(ProductBaseInfoFragment3 fragment) {
+    HideKeyboardAndSelectorOnTouch(ProductBaseInfoFragment3 fragment) {
         this.fragment = fragment;
     }
 

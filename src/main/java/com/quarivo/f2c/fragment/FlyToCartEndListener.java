@@ -6,10 +6,10 @@ import android.view.animation.AnimationUtils;
 /**
  * Ends the fly-to-cart sequence by hiding the icon and animating the cart entry.
  */
-class SlideOutAnimationListener2 implements Animation.AnimationListener {
+class FlyToCartEndListener implements Animation.AnimationListener {
     final ProductBaseInfoFragment3 owner;
 
-    SlideOutAnimationListener2(
+    FlyToCartEndListener(
             ProductBaseInfoFragment3 productbaseinfofragment3) {
         owner = productbaseinfofragment3;
     }

@@ -3,10 +3,10 @@ package com.quarivo.f2c.fragment;
 /**
  * Posted with a delay to turn the share button back on after it was disabled.
  */
-class EnableViewRunnable3 implements Runnable {
+class EnableShareButtonRunnable implements Runnable {
     final ProductBaseInfoFragment3 owner;
 
-    EnableViewRunnable3(ProductBaseInfoFragment3 productbaseinfofragment3) {
+    EnableShareButtonRunnable(ProductBaseInfoFragment3 productbaseinfofragment3) {
         owner = productbaseinfofragment3;
     }
 

@@ -9,10 +9,10 @@ import com.quarivo.f2c.view.OnAttrListener;
 /**
  * 选择商品属性
  */
-class ItemSelectListener2 implements OnAttrListener {
+class GoodsAttrSelectListener implements OnAttrListener {
     final ProductBaseInfoFragment3 fragment;
 
-    ItemSelectListener2(ProductBaseInfoFragment3 fragment) {
+    GoodsAttrSelectListener(ProductBaseInfoFragment3 fragment) {
         this.fragment = fragment;
     }
 

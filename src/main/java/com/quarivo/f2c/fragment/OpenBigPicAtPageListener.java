@@ -9,10 +9,10 @@ import com.quarivo.f2c.activity.BigPicActivity1;
  * 打开组图
  * 
  * */
-class OpenBigPicListener3 implements View.OnClickListener {
+class OpenBigPicAtPageListener implements View.OnClickListener {
     final ProductBaseInfoFragment3 fragment;
 
-    OpenBigPicListener3(ProductBaseInfoFragment3 fragment) {
+    OpenBigPicAtPageListener(ProductBaseInfoFragment3 fragment) {
         this.fragment = fragment;
     }
 
