@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.CommentAdapter2;
+import com.quarivo.f2c.adapter.CommentDetailAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.Contact;
@@ -32,7 +32,7 @@ public class TempleCompleActivity extends Activity implements OnClickListener,
 	private TextView writeButton;
 	List items = new ArrayList();
 	RefreshListView listView;
-	CommentAdapter2 adapter;
+	CommentDetailAdapter adapter;
 	private String bid;
 	Handler handler;
 	Toggle commentList;
@@ -119,7 +119,7 @@ public class TempleCompleActivity extends Activity implements OnClickListener,
 		// commentList is still null here, so this adds nothing; items fill in when loads complete.
 		appendItems();
 		dataRepository = ImageLoader.getInstance();
-		this.adapter = new CommentAdapter2(this, this.items);
+		this.adapter = new CommentDetailAdapter(this, this.items);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setXListViewListener(this);
 		this.handler = new TempleCompleHandler(this);

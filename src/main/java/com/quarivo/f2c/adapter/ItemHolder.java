@@ -4,17 +4,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for a CommentAdapter2 row; the fields cache the row's child views.
+ * View holder for a CommentDetailAdapter row; the fields cache the row's child views.
  */
 class ItemHolder {
-	final CommentAdapter2 owner;
+	final CommentDetailAdapter owner;
 
 	TextView titleView;
 	TextView subtitleView;
 	TextView detailView;
 	ImageView iconView;
 
-	ItemHolder(CommentAdapter2 owner) {
+	ItemHolder(CommentDetailAdapter owner) {
 		this.owner = owner;
 	}
 }// ItemHolder

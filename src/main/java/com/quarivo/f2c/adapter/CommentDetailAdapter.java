@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * List of Contact comments: title, info.date, content, and an icon from info.imageUrl.
  */
-public class CommentAdapter2 extends BaseAdapter{
+public class CommentDetailAdapter extends BaseAdapter{
 
 	private List items;
 
@@ -31,7 +31,7 @@ public class CommentAdapter2 extends BaseAdapter{
 	
 	private Context context;
 	
-	public CommentAdapter2(Context context, List items) {
+	public CommentDetailAdapter(Context context, List items) {
 
 		inflater = LayoutInflater.from(context);
 
