@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.BaseNetworkActivity;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ContactAdapter2;
+import com.quarivo.f2c.adapter.NewFriendAdapter;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.mould.ServiceApi;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -28,7 +28,7 @@ public class NewFriendActivity extends BaseNetworkActivity {
 	private List friendList;
 	ImageView emptyImageView;
 	ListView friendListView;
-	ContactAdapter2 friendAdapter;
+	NewFriendAdapter friendAdapter;
 	private TextView emptyText;
 	LoadingDialog loadingDialog;
 
@@ -119,7 +119,7 @@ public class NewFriendActivity extends BaseNetworkActivity {
 		this.emptyText = (TextView) findViewById(R.id.friend_list_empty_text);
 		this.friendListView = (ListView) findViewById(R.id.new_friend_list_view);
 
-		this.friendAdapter = new ContactAdapter2(this, null);
+		this.friendAdapter = new NewFriendAdapter(this, null);
 		this.friendListView.setAdapter(this.friendAdapter);
 		this.friendListView.setOnItemClickListener(itemClickListener);
 	}

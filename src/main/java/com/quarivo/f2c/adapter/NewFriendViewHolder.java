@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row views of contact_item_layout2, filled once when the row is inflated.
  */
-class ContactViewHolder2 {
+class NewFriendViewHolder {
 	TextView titleView;
 	TextView typeView;
 	TextView extraView;

@@ -15,10 +15,10 @@ import com.quarivo.f2c.ui.utils.VcardBuilder;
 
 import java.util.List;
 
-public class ContactAdapter2 extends ContactAdapter {
+public class NewFriendAdapter extends ContactAdapter {
 	private Resources resources;
 
-	public ContactAdapter2(Context context, List contacts) {
+	public NewFriendAdapter(Context context, List contacts) {
 		super(context, contacts);
 	}
 
@@ -27,20 +27,20 @@ public class ContactAdapter2 extends ContactAdapter {
 		// Resources are refetched on every bind, so the field is only valid after the first row
 		// has been drawn.
 		resources = context.getResources();
-		ContactViewHolder2 holder = null;
+		NewFriendViewHolder holder = null;
 		Contact contact = getContact(position);
 		// The nickname wins when present; an empty or null nickname falls back to getName().
 		String title = TextUtils.isEmpty(contact.nickname) ? contact.getName() : contact.nickname;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.contact_item_layout2, null);
-			holder = new ContactViewHolder2();
+			holder = new NewFriendViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
 			holder.typeView = (TextView) convertView.findViewById(R.id.type);
 			holder.extraView = (TextView) convertView.findViewById(R.id.extra_info);
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactViewHolder2) convertView.getTag();
+			holder = (NewFriendViewHolder) convertView.getTag();
 		}
 
 		// Colour and icon are reset on every bind because a recycled row keeps whatever the
