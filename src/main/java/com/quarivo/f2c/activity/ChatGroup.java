@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.SessionListener;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -40,7 +40,7 @@ SessionListener {
 	LoadingDialog loadingDialog;
 
 	ListView groupList;
-	ContactListAdapter2 groupAdapter;
+	ChatItemListAdapter groupAdapter;
 	TextView headerText;
 	TextView footerText;
 

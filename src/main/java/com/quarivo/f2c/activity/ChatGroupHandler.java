@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 
 /**
  * Message 1 means the group list is loaded: 0 is VISIBLE and 8 is GONE, so empty shows the header
@@ -35,7 +35,7 @@ class ChatGroupHandler extends Handler
 			else
 			{
 				group.groupList.setVisibility(0);
-				group.groupAdapter = new ContactListAdapter2(group,
+				group.groupAdapter = new ChatItemListAdapter(group,
 						group.groups, null, null);
 				group.groupList.setAdapter(group.groupAdapter);
 				group.footerText.setText(String.format(group

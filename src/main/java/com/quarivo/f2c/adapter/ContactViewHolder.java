@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for a row of ContactListAdapter2, and of ContactListAdapter, whose buddy rows keep
+ * View holder for a row of ChatItemListAdapter, and of ContactListAdapter, whose buddy rows keep
  * a letter, name, avatar and action view.
  */
 class ContactViewHolder {
-    final ContactListAdapter2 outer;
+    final ChatItemListAdapter outer;
 
     public TextView text;
 
@@ -22,7 +22,7 @@ class ContactViewHolder {
 
     TextView actionView;
 
-    ContactViewHolder(ContactListAdapter2 outer) {
+    ContactViewHolder(ChatItemListAdapter outer) {
         this.outer = outer;
     }
 

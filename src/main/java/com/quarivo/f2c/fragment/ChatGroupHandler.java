@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 
 /**
  * Main-thread handler that shows the group list after ChatGroupLoadTask fills groups.
@@ -31,7 +31,7 @@ class ChatGroupHandler extends Handler {
 			}
 			owner.listView.setVisibility(View.VISIBLE);
 			// A new adapter is built on every load message.
-			owner.adapter = new ContactListAdapter2(owner.getActivity(),
+			owner.adapter = new ChatItemListAdapter(owner.getActivity(),
 					owner.groups, null, owner.imageFetcher);
 			owner.listView.setAdapter(owner.adapter);
 			return;

@@ -2,7 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.os.Message;
 
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Settings;
@@ -48,7 +48,7 @@ class CommunityCallback implements RequestListener {
 		} while (true);
 		// The adapter is created only once; later loads reuse it with the refilled list.
 		if (owner.adapter == null)
-			owner.adapter = new ContactListAdapter2(owner.getActivity(),
+			owner.adapter = new ChatItemListAdapter(owner.getActivity(),
 					owner.communities, null, owner.imageFetcher);
 		owner.refreshList();
 		owner.adapter.notifyDataSetChanged();

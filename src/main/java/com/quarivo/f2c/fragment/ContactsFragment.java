@@ -23,7 +23,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
 import com.quarivo.f2c.activity.OtherInfopage;
 import com.quarivo.f2c.adapter.BuddyAdapter;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.SideBar;
 import com.quarivo.f2c.messaging.ImManager;
@@ -63,8 +63,8 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
     private List contacts;
     private List sessions;
     private List groups;
-    ContactListAdapter2 sessionAdapter;
-    ContactListAdapter2 groupAdapter;
+    ChatItemListAdapter sessionAdapter;
+    ChatItemListAdapter groupAdapter;
     Intent serviceIntent;
     ArrayList selectedItems;
     private Button footerAddButton;
@@ -152,10 +152,10 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
     if(isGroupMode)
     {
         groups = ImManager.getInstance().getGroupList();
-        groupAdapter = new ContactListAdapter2(getActivity(), groups, imageOptions, imageLoader);
+        groupAdapter = new ChatItemListAdapter(getActivity(), groups, imageOptions, imageLoader);
         // In group mode the list shows sessions. groupAdapter is built but not attached here.
         sessions = ArrayUtils.toList(IMSDKJni.getInstance().GetSessionList());
-        sessionAdapter = new ContactListAdapter2(getActivity(), sessions, imageOptions, imageLoader);
+        sessionAdapter = new ChatItemListAdapter(getActivity(), sessions, imageOptions, imageLoader);
         listView.setAdapter(sessionAdapter);
     } else
     {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.quarivo.f2c.messaging.ChatCallback;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -31,7 +31,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
     TextView emptyView;
     
     List groups;
-    ContactListAdapter2 adapter;
+    ChatItemListAdapter adapter;
     LoadingDialog loadingDialog;
 
 	public int chatType = 13;

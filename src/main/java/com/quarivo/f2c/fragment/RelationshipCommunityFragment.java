@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.CommunityDetailPage;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.MouldRequests2;
 import com.quarivo.f2c.mould.types.Settings;
@@ -34,7 +34,7 @@ public class RelationshipCommunityFragment extends BaseFragment implements Adapt
 	public boolean isFirstLoad = false;
 
 	List communities;
-	ContactListAdapter2 adapter;
+	ChatItemListAdapter adapter;
 	LoadingDialog loadingDialog;
 	private boolean destroyed;
 	public static boolean needRefresh = false;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.quarivo.f2c.messaging.ChatCallback;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.mould.types.SessionInfo;
@@ -35,7 +35,7 @@ public class RelationshipSessionsFragment extends BaseFragment implements
 	public boolean isInit = false;
 	ListView listView;
 	LoadingDialog loadingDialog;
-	ContactListAdapter2 adapter;
+	ChatItemListAdapter adapter;
     List dataList;
     
 	Handler handler = new SessionsHandler(this);

@@ -3,7 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quarivo.f2c.adapter.ContactListAdapter2;
+import com.quarivo.f2c.adapter.ChatItemListAdapter;
 
 class SessionsHandler extends Handler {
     final RelationshipSessionsFragment fragment;
@@ -28,7 +28,7 @@ class SessionsHandler extends Handler {
                 }
                 this.fragment.listView.setVisibility(0);
                 // A new adapter is built each time rather than notifying the old one.
-                this.fragment.adapter = new ContactListAdapter2(this.fragment.getActivity(), this.fragment.dataList, null, this.fragment.imageFetcher);
+                this.fragment.adapter = new ChatItemListAdapter(this.fragment.getActivity(), this.fragment.dataList, null, this.fragment.imageFetcher);
                 this.fragment.listView.setAdapter(this.fragment.adapter);
                 break;
         }

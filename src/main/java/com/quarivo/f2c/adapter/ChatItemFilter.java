@@ -17,14 +17,14 @@ import java.util.List;
  * 
  * 用于根据搜索框中的内容与数据对应的名字进行模糊匹配，将原数据对象列表过滤得到搜索后的数据对象列表.
  */
-class ContactFilter2 extends Filter {
+class ChatItemFilter extends Filter {
 	/**
 	 * Filters the adapter's list by name through matchScore; any score other than -1 keeps the
 	 * item.
 	 */
-	final ContactListAdapter2 adapter;
+	final ChatItemListAdapter adapter;
 
-	ContactFilter2(ContactListAdapter2 adapter) {
+	ChatItemFilter(ChatItemListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * 群组和成员列表项的适配器
  */
-public class ContactListAdapter2 extends BaseAdapter implements Filterable {
+public class ChatItemListAdapter extends BaseAdapter implements Filterable {
 	/** 加载图片与列表项交互的处理对象 */
 	private ImageLoader imageLoader;
 	/** 图片加载显示的控制对象 */
@@ -48,9 +48,9 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	/** 布局显示控制对象 */
 	private ContactViewHolder holder = null;
 	/** 列表项过滤控制类 */
-	private ContactFilter2 filter;
+	private ChatItemFilter filter;
 	/**
-	 * Lock shared with ContactFilter2 for reading the unfiltered list on the filtering thread.
+	 * Lock shared with ChatItemFilter for reading the unfiltered list on the filtering thread.
 	 */
 	final Object filterLock = new Object();
 
@@ -216,7 +216,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	 * @param items
 	 *            显示的数据对象列表
 	 */
-	public ContactListAdapter2(Context context, List items,
+	public ChatItemListAdapter(Context context, List items,
 			DisplayImageOptions option, ImageLoader imageLoader) {
 		this.items = items;
 		this.context = context;
@@ -240,7 +240,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	@Override
 	public Filter getFilter() {
 		if (filter == null) {
-			filter = new ContactFilter2(this);
+			filter = new ChatItemFilter(this);
 		}
 		return filter;
 	}
