@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ContactListAdapter3;
+import com.quarivo.f2c.adapter.CheckableContactListAdapter;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
@@ -34,7 +34,7 @@ public class SelectAtContact extends Activity {
 	/** 联系人列表 */
 	ListView contactListView;
 	/** 联系人adapter */
-	ContactListAdapter3 adapter;
+	CheckableContactListAdapter adapter;
 	
 	private TextView chosenText;
 
@@ -85,7 +85,7 @@ public class SelectAtContact extends Activity {
 		initTitleBar();
 		chosenContacts = new ArrayList();
 		contactListView = (ListView) findViewById(R.id.Contacts);
-		adapter = new ContactListAdapter3(SelectAtContact.this, null);
+		adapter = new CheckableContactListAdapter(SelectAtContact.this, null);
 		contactListView.setAdapter(adapter);
 		contactListView.setOnItemClickListener(itemClickListener);
 		chosenText = (TextView) findViewById(R.id.choosedindexTV);

@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Contact list row with a checkbox and a section letter shown when the initial changes.
  */
-public class ContactListAdapter3 extends ContactAdapter {
-	public ContactListAdapter3(Context context, List contacts) {
+public class CheckableContactListAdapter extends ContactAdapter {
+	public CheckableContactListAdapter(Context context, List contacts) {
 		super(context, contacts);
 	}
 
@@ -87,4 +87,4 @@ public class ContactListAdapter3 extends ContactAdapter {
 
 		return convertView;
 	}// END getView
-}// END ContactListAdapter3 CLASS
+}// END CheckableContactListAdapter CLASS
