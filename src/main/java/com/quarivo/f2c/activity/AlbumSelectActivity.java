@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ImageGridAdapter2;
+import com.quarivo.f2c.adapter.SelectableImageGridAdapter;
 import com.quarivo.f2c.adapter.SelectAlbumAdapter;
 import com.quarivo.f2c.adapter.SelectPathAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AlbumSelectActivity extends Activity {
     private List imagePaths;
-    ImageGridAdapter2 adapter;
+    SelectableImageGridAdapter adapter;
     private List serializableItems;
     private List fileTypes;
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Image grid with optional multi-select; items are maps holding a thumbnail path and a real path.
  */
-public class SelectAlbumAdapter extends ImageGridAdapter2 {
+public class SelectAlbumAdapter extends SelectableImageGridAdapter {
 	Point size = new Point(0, 0);
 	Context context;
 	private List paths;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Like SelectAlbumAdapter, but items are plain paths with a matching ids list at the same index.
  */
-public class SelectPathAdapter extends ImageGridAdapter2 {
+public class SelectPathAdapter extends SelectableImageGridAdapter {
 	Point size = new Point(0, 0);
 	Context context;
 	private List paths; // list of filePaths

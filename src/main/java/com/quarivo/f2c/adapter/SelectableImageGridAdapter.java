@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Image grid the user picks from; the subclasses differ in where the images come from.
  */
-public abstract class ImageGridAdapter2 extends BaseAdapter {
+public abstract class SelectableImageGridAdapter extends BaseAdapter {
 
 	public abstract ArrayList getSelectedItems();
 }
