@@ -34,7 +34,7 @@ public class ActivityAdapter extends BaseAdapter {
 
     boolean                      selectable            = false;
 
-    private View.OnClickListener clickListener         = new ItemClickListener2(this);
+    private View.OnClickListener clickListener         = new ActivityItemClickListener(this);
 
     private String               title;
 

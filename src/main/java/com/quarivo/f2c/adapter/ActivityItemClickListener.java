@@ -15,11 +15,11 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 /**
  * 组件点击事件
  */
-class ItemClickListener2 implements OnClickListener {
+class ActivityItemClickListener implements OnClickListener {
 
 	final ActivityAdapter parent;
 	
-	ItemClickListener2(ActivityAdapter parent) {
+	ActivityItemClickListener(ActivityAdapter parent) {
 		this.parent = parent;
 	}
 	
