@@ -186,7 +186,7 @@ public class NotReceiveOrderAdapter extends BaseAdapter{
                 quantityView.setText(String.format(Locale.getDefault(), quantityFormat, TextUtils.isEmpty(orderItem.goodsNum) ? "0" : orderItem.goodsNum));
                 // Tapping an item opens its detail, carrying the order position and the item
                 // index.
-                view.setOnClickListener(new OrderDetailClickListener2(this,position, i,position));
+                view.setOnClickListener(new NotReceiveOrderItemClickListener(this,position, i,position));
             }
         }
         StringBuilder remarkBuilder = new StringBuilder();

@@ -12,13 +12,13 @@ import java.io.Serializable;
  * Opens the detail screen for one item of one order; groupPosition and position carry the same
  * value.
  */
-class OrderDetailClickListener2 implements View.OnClickListener {
+class NotReceiveOrderItemClickListener implements View.OnClickListener {
     final NotReceiveOrderAdapter adapter;
     final int groupPosition;
     final int itemPosition;
     final int position;
 
-    OrderDetailClickListener2(NotReceiveOrderAdapter notreceiveorderadapter, int i, int j, int k) {
+    NotReceiveOrderItemClickListener(NotReceiveOrderAdapter notreceiveorderadapter, int i, int j, int k) {
         this.adapter = notreceiveorderadapter;
         this.groupPosition = i;
         this.itemPosition = j;
