@@ -33,7 +33,7 @@ public class CompletedOrderActivity extends Fragment
 
     RefreshListView listView;
     private View rootView;
-    com.quarivo.f2c.adapter.OrderListAdapter2 orderAdapter;
+    com.quarivo.f2c.adapter.ReadOnlyOrderListAdapter orderAdapter;
     List orders = new ArrayList<com.quarivo.f2c.mould.types.OrderInfo>();
     com.quarivo.f2c.mould.types.ItemGroup orderResult;
     private String userId;
@@ -126,7 +126,7 @@ public class CompletedOrderActivity extends Fragment
         }
 
         userId = "" + PreferenceStore.getUserId();
-        orderAdapter = new com.quarivo.f2c.adapter.OrderListAdapter2(getActivity(), orders);
+        orderAdapter = new com.quarivo.f2c.adapter.ReadOnlyOrderListAdapter(getActivity(), orders);
         statusParams = new ArrayList();
         handler = new CompletedOrderHandler(this);
     }

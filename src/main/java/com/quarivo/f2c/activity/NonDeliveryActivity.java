@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.OrderListAdapter2;
+import com.quarivo.f2c.adapter.ReadOnlyOrderListAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.OrderInfo;
 import com.quarivo.f2c.share.ShareInfo;
@@ -46,7 +46,7 @@ public class NonDeliveryActivity extends Fragment implements
 	LoadingDialog loadingDialog;
 	List orders = new ArrayList();
 	Handler handler;
-	OrderListAdapter2 adapter;
+	ReadOnlyOrderListAdapter adapter;
 	private ArrayList statusFilters;
 
 	private String requestId; // 请求分配的id
@@ -197,7 +197,7 @@ public class NonDeliveryActivity extends Fragment implements
 		// The user id is read once at creation and reused as the request id for every page load of
 		// this fragment.
 		requestId = String.valueOf(PreferenceStore.getUserId());
-		adapter = new OrderListAdapter2(getActivity(), orders);
+		adapter = new ReadOnlyOrderListAdapter(getActivity(), orders);
 		statusFilters = new ArrayList();
 		handler = new NonDeliveryHandler(this);
 	}

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.OrderListAdapter2;
+import com.quarivo.f2c.adapter.ReadOnlyOrderListAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.OrderInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -40,7 +40,7 @@ public class NotEvaluatedActivity extends Fragment implements AdapterView.OnItem
     LoadingDialog loadingDialog;
     List orders = new ArrayList();
     Handler handler;
-    OrderListAdapter2 adapter;
+    ReadOnlyOrderListAdapter adapter;
     private ArrayList statusFilters;
 
     private String requestId; // 请求分配的id
@@ -133,7 +133,7 @@ public class NotEvaluatedActivity extends Fragment implements AdapterView.OnItem
             loadingDialog.show();
         }
         requestId = String.valueOf(PreferenceStore.getUserId());
-        adapter = new OrderListAdapter2(getActivity(), orders);
+        adapter = new ReadOnlyOrderListAdapter(getActivity(), orders);
         statusFilters = new ArrayList();
         handler = new NotEvaluatedHandler(this);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.adapter.ProductListAdapter2;
+import com.quarivo.f2c.adapter.RefundOrderListAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ItemGroup;
@@ -39,7 +39,7 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 
 	List items = new ArrayList();
 	RefreshListView listView;
-	ProductListAdapter2 adapter;
+	RefundOrderListAdapter adapter;
 	ItemGroup refundData;
 	LoadingDialog loadingDialog;
 	TextView timeView;
@@ -113,13 +113,13 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 		this.listView = ((RefreshListView) findViewById(R.id.asl_items));
 		this.listView.setPullLoadEnable(false);
 		this.listView.setPullRefreshEnable(false);
-		this.adapter = new ProductListAdapter2(this, items);
+		this.adapter = new RefundOrderListAdapter(this, items);
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(this);
 		setupTitleBar();
 		// This second adapter replaces the first on listView, so onActivityResult's
 		// notifyDataSetChanged reaches the instance on screen.
-		this.adapter = new ProductListAdapter2(this, items);
+		this.adapter = new RefundOrderListAdapter(this, items);
 		this.listView.setAdapter(adapter);
 		this.listView.startRefreshing();
 		this.items.clear();

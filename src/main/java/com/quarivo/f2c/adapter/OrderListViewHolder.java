@@ -8,7 +8,7 @@ import android.widget.TextView;
  * bind time.
  */
 class OrderListViewHolder {
-	final OrderListAdapter2 parent;
+	final ReadOnlyOrderListAdapter parent;
 	TextView nameView;
 	TextView subtitleView;
 	TextView priceView;
@@ -16,7 +16,7 @@ class OrderListViewHolder {
 	TextView tagView;
 	LinearLayout goodsLayout;
 	
-	OrderListViewHolder(OrderListAdapter2 parent) {
+	OrderListViewHolder(ReadOnlyOrderListAdapter parent) {
 		this.parent = parent;
 	}
 }

@@ -10,10 +10,10 @@ import com.quarivo.f2c.mould.types.OrderItem;
  * Opens product details for the item captured when the row was bound.
  */
 class ProductDetailClickListener implements View.OnClickListener {
-    final ProductListAdapter2 adapter;
+    final RefundOrderListAdapter adapter;
     final OrderItem orderItem;
 
-    ProductDetailClickListener(ProductListAdapter2 productlistadapter2, OrderItem orderitem) {
+    ProductDetailClickListener(RefundOrderListAdapter productlistadapter2, OrderItem orderitem) {
         this.adapter = productlistadapter2;
         this.orderItem = orderitem;
     }

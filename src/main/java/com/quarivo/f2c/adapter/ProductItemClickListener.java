@@ -13,9 +13,9 @@ import com.quarivo.f2c.mould.types.OrderItem;
  * item index, both as Integer.
  */
 class ProductItemClickListener implements View.OnClickListener {
-    final ProductListAdapter2 adapter;
+    final RefundOrderListAdapter adapter;
 
-    ProductItemClickListener(ProductListAdapter2 productlistadapter2) {
+    ProductItemClickListener(RefundOrderListAdapter productlistadapter2) {
         this.adapter = productlistadapter2;
     }
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches a row's views for ProductListAdapter2.
+ * Caches a row's views for RefundOrderListAdapter.
  */
 class ProductViewHolder {
     TextView titleView;
@@ -15,8 +15,8 @@ class ProductViewHolder {
     TextView extraView;
     TextView hiddenView;
     LinearLayout itemsContainer;
-    final ProductListAdapter2 adapter;
-    ProductViewHolder(ProductListAdapter2 productlistadapter2) {
+    final RefundOrderListAdapter adapter;
+    ProductViewHolder(RefundOrderListAdapter productlistadapter2) {
         this.adapter = productlistadapter2;
     }
 }

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Read-only order list showing a status and extra text instead of the amount and action; product
  * images link to product details.
  */
-public class ProductListAdapter2 extends BaseAdapter {
+public class RefundOrderListAdapter extends BaseAdapter {
 
     Context     context;
 
@@ -41,7 +41,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     private String quantityFormat;
     private ItemList currentItem;
 
-    public ProductListAdapter2(Context context, List items) {
+    public RefundOrderListAdapter(Context context, List items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.items = items;

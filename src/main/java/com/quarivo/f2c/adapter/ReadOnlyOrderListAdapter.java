@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class OrderListAdapter2 extends BaseAdapter {
+public class ReadOnlyOrderListAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 	private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 	private String priceLabel;
 	private String quantityFormat;
 
-	public OrderListAdapter2(Context context, List items) {
+	public ReadOnlyOrderListAdapter(Context context, List items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.items = items;
