@@ -100,7 +100,7 @@ public class MixedItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		ProductViewHolder2 holder = null;
+		MixedProductViewHolder holder = null;
 		GoodsViewHolder goodsHolder = null;
 		TotalViewHolder totalHolder = null;
 		CountViewHolder countHolder = null;
@@ -111,7 +111,7 @@ public class MixedItemAdapter extends BaseAdapter {
 			
 			switch (type) {
 			case 3:
-				holder = new ProductViewHolder2();
+				holder = new MixedProductViewHolder();
 
 				convertView = inflater.inflate(R.layout.product_item2, null);
 				holder.image = (MaskImage) convertView
@@ -169,7 +169,7 @@ public class MixedItemAdapter extends BaseAdapter {
 		} else {
 			switch (type) {
 			case 3:
-				holder = (ProductViewHolder2) convertView.getTag();
+				holder = (MixedProductViewHolder) convertView.getTag();
 				break;
 			case 1:
 				goodsHolder = (GoodsViewHolder) convertView.getTag();

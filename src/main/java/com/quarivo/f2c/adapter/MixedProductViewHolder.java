@@ -8,7 +8,7 @@ import com.quarivo.f2c.view.MaskImage;
 /**
  * Views of a type 3 product row in MixedItemAdapter. The image is a MaskImage.
  */
-class ProductViewHolder2 {
+class MixedProductViewHolder {
 	MaskImage image;
 	TextView nameText;
 	TextView brandText;
