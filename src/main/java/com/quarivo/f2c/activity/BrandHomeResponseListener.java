@@ -124,7 +124,7 @@ class BrandHomeResponseListener implements RequestListener
 					{
 						// Receiving owner data is what marks loggedIn true; optString yields an
 						// empty string, not null, when snsId is missing.
-						activity.ownerUserId = (String) daa.optString("snsId");
+						activity.ownerUserId = daa.optString("snsId");
 						activity.loggedIn = true;
 					}
 				}

@@ -65,7 +65,7 @@ class BrandsShowAdapter extends BaseAdapter
 			holder = (BrandsShowViewHolder)view.getTag();			
 		}
 		
-		Attachment item = (Attachment)getBrandItem(paramInt);
+		Attachment item = getBrandItem(paramInt);
 		
 		ViewGroup.LayoutParams param = holder.image.getLayoutParams();
 		

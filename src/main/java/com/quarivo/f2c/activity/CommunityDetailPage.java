@@ -133,7 +133,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         int last = listView.getLastVisiblePosition();
         // The range starts one below the first visible position to allow for that header offset.
         if (position >= first - 1 && position < last) {
-            DetailViewHolder holder = (DetailViewHolder) ((View) listView.getChildAt(position - first + 1)).getTag();
+            DetailViewHolder holder = (DetailViewHolder) listView.getChildAt(position - first + 1).getTag();
             if (collected) {
                 ToastUtils.show(this, "收藏成功");
                 holder.likeButton.setBackgroundResource(2130837809);

@@ -294,7 +294,7 @@ public class CommunityPostDetail extends Activity implements
 		}
 		if (imageItems != null) {
 			for (int i = 0; i < imageItems.size(); i++) {
-				ImageItem item = (ImageItem) imageItems.get(i);
+				ImageItem item = imageItems.get(i);
 				if (item.bitmap != null) {
 					item.bitmap.recycle();
 				}
@@ -762,7 +762,7 @@ public class CommunityPostDetail extends Activity implements
 
 	ImageItem getImageItem(int index) {
 		return imageItems != null && index >= 0 && index < imageItems.size()
-				? (ImageItem) imageItems.get(index) : null;
+				? imageItems.get(index) : null;
 	}
 
 	private void uploadImageUri(Uri uri) {
@@ -788,7 +788,7 @@ public class CommunityPostDetail extends Activity implements
 	 */
 	void removeImage(int index) {
 		if (imageItems != null && index >= 0 && index < imageItems.size()) {
-			ImageItem item = (ImageItem) imageItems.remove(index);
+			ImageItem item = imageItems.remove(index);
 			if (showAddButton) {
 				addPlaceholderImage();
 			}
@@ -874,7 +874,7 @@ public class CommunityPostDetail extends Activity implements
 		}
 
 		for (int i = 0; i < itemCount; i++) {
-			ImageItem item = (ImageItem) imageItems.get(i);
+			ImageItem item = imageItems.get(i);
 			// type 1 marks the "add photo" placeholder
 			if (item.type == 1) {
 				((ImageView) (photoViews.get(i)))
@@ -934,7 +934,7 @@ public class CommunityPostDetail extends Activity implements
 		if (imageItems.size() == 0) {
 			num = 9;
 		} else {
-			ImageItem itm = (ImageItem) imageItems.get(imageItems.size() - 1);
+			ImageItem itm = imageItems.get(imageItems.size() - 1);
 			if (itm != null && itm.type != 1) {
 				num = 9 - imageItems.size();
 			} else {
@@ -978,7 +978,7 @@ public class CommunityPostDetail extends Activity implements
 	 * assumes imageItems is not empty.
 	 */
 	private void addPlaceholderImage() {
-		ImageItem itm = (ImageItem) imageItems.get(imageItems.size() - 1);
+		ImageItem itm = imageItems.get(imageItems.size() - 1);
 		if (itm != null && itm.type != 1) {
 			ImageItem item = new ImageItem();
 			item.type = 1;
@@ -1079,7 +1079,7 @@ public class CommunityPostDetail extends Activity implements
 	private boolean hasImages() {
 		int size = imageItems.size();
 		if (size == 1) {
-			ImageItem item = (ImageItem) imageItems.get(0);
+			ImageItem item = imageItems.get(0);
 			if (item != null && item.type == 1) {
 				return false;
 			}
@@ -1949,7 +1949,7 @@ public class CommunityPostDetail extends Activity implements
 					// Images are uploaded first when the first item is a real image; otherwise the
 					// text and goods are sent at once.
 					if (null != imageItems && imageItems.size() > 0
-							&& ((ImageItem) imageItems.get(0)).type != 1) {
+							&& imageItems.get(0).type != 1) {
 						uploadImagesThenSend();
 						break;
 					}

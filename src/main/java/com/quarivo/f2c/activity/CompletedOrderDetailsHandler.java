@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.quarivo.f2c.mould.types.LogisticsItem;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -140,7 +139,7 @@ class CompletedOrderDetailsHandler
       // A null traces list counts as empty. Only the first trace is shown.
       if ((this.activity.logisticsItem.steps == null ? 0 : this.activity.logisticsItem.steps.size()) > 0)
       {
-        String str = ((LogisticsItem)this.activity.logisticsItem.steps.get(0)).context;
+        String str = this.activity.logisticsItem.steps.get(0).context;
         this.activity.logisticsView.setText(str);
         break;
       }

@@ -149,7 +149,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     int categorySize = categories.size();
                     // This reuses i from the message loop above, which is finished by now.
                     for (i = 0; i < categorySize; i++) {
-                        com.quarivo.f2c.mould.types.ChartData cVar = (com.quarivo.f2c.mould.types.ChartData) categories.get(i);
+                        com.quarivo.f2c.mould.types.ChartData cVar = categories.get(i);
                         writer.beginObject();
                         // freight_price and freight_type are left out of the group object when
                         // there is no selector or no freight is selected.
@@ -166,7 +166,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                             List<com.quarivo.f2c.mould.types.OrderRecord> items = cVar.goodsList;
                             int itemSize = items.size();
                             for (int itemIdx = 0; itemIdx < itemSize; itemIdx++) {
-                                com.quarivo.f2c.mould.types.OrderRecord goodsItem = (com.quarivo.f2c.mould.types.OrderRecord) items.get(itemIdx);
+                                com.quarivo.f2c.mould.types.OrderRecord goodsItem = items.get(itemIdx);
                                 writer.beginObject();
                                 writer.name("id").stringValue(goodsItem.goodsId);
                                 writer.name("num").value(goodsItem.count);
@@ -179,7 +179,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                                 if (goodsItem.entries != null && goodsItem.entries.size() > 0) {
                                     List<com.quarivo.f2c.mould.types.CouponRule> subItems = goodsItem.entries;
                                     int subItemSize = subItems.size();
-                                    String couponCode = ((com.quarivo.f2c.mould.types.CouponRule) subItems.get(0)).getCouponCode();
+                                    String couponCode = subItems.get(0).getCouponCode();
                                     if (TextUtils.isEmpty(couponCode)) {
                                         writer.name("promotionId").value(0L);
                                     } else {
@@ -234,10 +234,10 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 h = (com.quarivo.f2c.mould.types.OrderInfo2) shopList.get(i);
                 List<com.quarivo.f2c.mould.types.ChartData> mActivityList = h.freightInfo;
                 for (j = 0; mActivityList != null && j < mActivityList.size(); j++) {
-                    cVar = (com.quarivo.f2c.mould.types.ChartData) mActivityList.get(j);
+                    cVar = mActivityList.get(j);
                     List<com.quarivo.f2c.mould.types.OrderRecord> list = cVar.goodsList;
                     for (k = 0; list != null && k < list.size(); k++) {
-                        sVar = (com.quarivo.f2c.mould.types.OrderRecord) list.get(k);
+                        sVar = list.get(k);
                         if (sVar.bondedId != 0) {
                             isBonded = true;
                         }

@@ -14,7 +14,6 @@ import com.quarivo.f2c.mould.types.Product;
 import com.quarivo.f2c.mould.types.Quote;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 
-import java.util.ArrayList;
 
 /**
  * A single list adapter that shows whichever coupon list matches activity.selectedTab.
@@ -161,7 +160,7 @@ class CouponsAdapter extends BaseAdapter {
 	    // shows no notes.
 	    if (((Product) this.activity.availableCoupons.get(position)).userRange != null) {
 		this.activity.pageLimit = ((Product) this.activity.availableCoupons.get(position)).userRange.size();
-		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.availableCoupons.get(position)).userRange;
+		this.activity.allCoupons = ((Product) this.activity.availableCoupons.get(position)).userRange;
 	    } else {
 		this.activity.pageLimit = 0;
 	    }
@@ -216,7 +215,7 @@ class CouponsAdapter extends BaseAdapter {
 	    // The same reset applies as for tab 0. A row without notes shows no notes.
 	    if (((Product) this.activity.expiredCoupons.get(position)).userRange != null) {
 		this.activity.pageLimit = ((Product) this.activity.expiredCoupons.get(position)).userRange.size();
-		this.activity.allCoupons = (ArrayList<String>) ((Product) this.activity.expiredCoupons.get(position)).userRange;
+		this.activity.allCoupons = ((Product) this.activity.expiredCoupons.get(position)).userRange;
 	    } else {
 		this.activity.pageLimit = 0;
 	    }

@@ -97,11 +97,11 @@ public class FailCommodityActivity extends Activity implements AdapterView.OnIte
 		String idStr = "";
 		for (int i = 0; i < offSaleList.size(); i++) {
 			if (i == 0) {
-				idStr = ((OrderRecord) offSaleList.get(i)).id;
+				idStr = offSaleList.get(i).id;
 			} else {
 				// The join prepends each later id, so ids are sent in reverse list order; for ids
 				// a, b, c the string is "c,b,a". An empty list sends "".
-				idStr = ((OrderRecord) offSaleList.get(i)).id + "," + idStr;
+				idStr = offSaleList.get(i).id + "," + idStr;
 			}
 		}
 		// A missing USER_ID preference sends -1 as the user id.

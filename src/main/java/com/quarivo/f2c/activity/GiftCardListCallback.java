@@ -31,8 +31,8 @@ class GiftCardListCallback implements RequestListener {
             int size = cards.size();
             for (int i = 0; i < size; i++) {
                 // Cards with zero or negative amount are dropped.
-                if (((SkuItem) cards.get(i)).balance > 0.0) { // 只加载当前还存在金额的卡券
-                    this.outer.selectedCard = (SkuItem) cards.get(i);
+                if (cards.get(i).balance > 0.0) { // 只加载当前还存在金额的卡券
+                    this.outer.selectedCard = cards.get(i);
                     // The first kept card whose unitText matches tip is preselected; tip is then
                     // cleared so no later card matches too.
                     if (null != this.outer.tip && this.outer.tip.equals(this.outer.selectedCard.unitText)) {

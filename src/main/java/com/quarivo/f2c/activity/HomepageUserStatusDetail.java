@@ -1105,7 +1105,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
             // 获取多选文本,只有文字拥有span
             Spanned spanned = commentEditText.getEditableText();
             // 获取多选文本中的span标示(使用前景颜色模拟@名字的颜色)
-            ForegroundColorSpan[] spans = (ForegroundColorSpan[]) spanned
+            ForegroundColorSpan[] spans = spanned
                     .getSpans(0, spanned.length(), ForegroundColorSpan.class);
             // Every ForegroundColorSpan in the input is treated as a possible mention. Only names
             // found in mentionNameToUid produce a uid.

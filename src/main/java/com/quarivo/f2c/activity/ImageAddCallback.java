@@ -28,7 +28,7 @@ class ImageAddCallback implements PathCallback {
         int total = host.imageItems.size();
         // true: append at the end; false: insert before the trailing "add" item
         boolean isNeedCheck = false;
-        if (total == 0 || ((ImageItem) host.imageItems.get(total - 1)).type != 1) {
+        if (total == 0 || host.imageItems.get(total - 1).type != 1) {
             isNeedCheck = true;
         } else if (total == 9) {
             host.imageItems.remove(8);

@@ -22,7 +22,7 @@ class InteractionItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.firstLoad) {
 			if (activity.deleting) {
-				Post post = (Post) activity.messages.get(position);
+				Post post = activity.messages.get(position);
 				Intent intent;
 				// Interaction type 2 and type 1 pick their own pages; any other type keeps the
 				// hudong page.
@@ -41,7 +41,7 @@ class InteractionItemClickListener implements AdapterView.OnItemClickListener{
 				intent.putExtra("URL", ApiRequestBuilder.getAssetHtmlUrl(suburl + post.interaction.id));
 				activity.startActivity(intent);
 			} else {
-				Post post = (Post) activity.messages.get(position);
+				Post post = activity.messages.get(position);
 				Intent intent = new Intent(activity, ActivityTemplePoll.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("activityId", post.interaction.id);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.types.LogisticsItem;
 
 /**
  * Draws the logistics steps as a vertical timeline; the first step is highlighted.
@@ -98,9 +97,9 @@ class LogisticsInfoAdapter extends BaseAdapter {
         }
 
         logisticsInfoActivity.infoLoader.timeView
-            .setText(((LogisticsItem) logisticsInfoActivity.logisticsInfo.steps.get(position)).time);
+            .setText(logisticsInfoActivity.logisticsInfo.steps.get(position).time);
         logisticsInfoActivity.infoLoader.titleView
-            .setText(((LogisticsItem) logisticsInfoActivity.logisticsInfo.steps.get(position)).context);
+            .setText(logisticsInfoActivity.logisticsInfo.steps.get(position).context);
 
         return convertView;
     }

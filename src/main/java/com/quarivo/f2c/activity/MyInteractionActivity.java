@@ -92,7 +92,7 @@ public class MyInteractionActivity extends Activity implements View.OnClickListe
     @Override
     public void onPositiveClick() {
         confirmDialog.dismiss();
-        deleteMessages(userId, new String[] { ((Post) messages.get(selectedPosition)).id });
+        deleteMessages(userId, new String[] { messages.get(selectedPosition).id });
         messages.remove(selectedPosition);
         adapter.notifyDataSetChanged();
         selectedPosition = -1;

@@ -145,7 +145,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	void finishIfAllEvaluated(int result) {
 		int n = orderItems.size();
 		for (int i = 0; i < n; i++) {
-			OrderItem item = (OrderItem) orderItems.get(i);
+			OrderItem item = orderItems.get(i);
 			if (item.orderGoodsCommentStatus.equals("1"))
 				return;
 		}

@@ -89,7 +89,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 	public void handleItemClick(int position) {
 		// For an unverified order with an empty name, only the position is stored and nothing else
 		// happens.
-		selectedOrder = (ShopInfo) orders.get(position);
+		selectedOrder = orders.get(position);
 		if (!selectedOrder.verified) {
 			pendingAction = position;
 			// 查看是否上传了身份证
@@ -128,23 +128,23 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 
 		// An empty or null phone value does nothing. A trimmed website of "0" skips the payment
 		// screen and fetches the status instead. Any other value opens PayActivity.
-		String website = ((ShopInfo) orders.get(position)).phone;
+		String website = orders.get(position).phone;
 		if (null == website|| ("").equals(website)) {
 		} else {
-			if (!((ShopInfo) orders.get(position)).website.trim().equals("0")) {  // website 订单金额
+			if (!orders.get(position).website.trim().equals("0")) {  // website 订单金额
 				pendingPosition = position;
 				// 是否是保税订单
-				boolean isBonded = ((ShopInfo) orders.get(position)).rating == 1;
+				boolean isBonded = orders.get(position).rating == 1;
 				Intent intent = new Intent(getActivity(), PayActivity.class);
-				intent.putExtra("money", ((ShopInfo) orders.get(position)).website);//金额
-				intent.putExtra("orderBatchNum", ((ShopInfo) orders.get(position)).phone);//支付批号也就是支付ID
+				intent.putExtra("money", orders.get(position).website);//金额
+				intent.putExtra("orderBatchNum", orders.get(position).phone);//支付批号也就是支付ID
 				intent.putExtra("overseas", "0");
 				intent.putExtra("isBonded", isBonded);//是否是保税订单
 				// This is started with startActivityForResult on this fragment, so the result
 				// reaches onActivityResult.
 				startActivityForResult(intent, requestCodePay);
 			} else {
-				ApiRequests2.fetchStatusAsync(getActivity(), ((ShopInfo) orders.get(position)).phone, new DeleteOrderCallback(this, position));
+				ApiRequests2.fetchStatusAsync(getActivity(), orders.get(position).phone, new DeleteOrderCallback(this, position));
 			}
 		}
 	}

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.types.LogisticsItem;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.Locale;
@@ -152,7 +151,7 @@ class NoReceiveDetailsHandler extends Handler {
 				// logistics callback sets it before it sends message 2.
 				int size = activity.orderDetail.steps == null ? 0 : activity.orderDetail.steps.size();
 				if (size > 0) {
-					String status = ((LogisticsItem) activity.orderDetail.steps.get(0)).context;
+					String status = activity.orderDetail.steps.get(0).context;
 					activity.statusText.setText(status);
 				} else {
 					activity.actionLayout.setVisibility(View.GONE);

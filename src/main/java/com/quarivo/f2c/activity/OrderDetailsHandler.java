@@ -10,7 +10,6 @@ import android.view.View;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.LogisticsItem;
-import com.quarivo.f2c.mould.types.OrderItem;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.Locale;
@@ -146,7 +145,7 @@ class OrderDetailsHandler extends Handler {
 	    int position = data.getInt("index");
 	    // Status "2" marks the item as evaluated. The evaluation clears isEvaluating.
 	    NoEvaluateOrderDetailsActivity.isEvaluating = false;
-	    ((OrderItem) this.activity.orderItems.get(position)).orderGoodsCommentStatus = "2";
+	    this.activity.orderItems.get(position).orderGoodsCommentStatus = "2";
 	    if (this.activity.orderAdapter != null) {
 		this.activity.orderAdapter.notifyDataSetChanged();
 		// evaluateOrder runs only when the adapter exists, even though the status was already
@@ -177,7 +176,7 @@ class OrderDetailsHandler extends Handler {
 	    // traces.get(0) is shown as the latest entry. With no traces, the logistics section is
 	    // swapped for the empty view.
 	    if (size > 0) {
-		LogisticsItem item = (LogisticsItem) this.activity.orderDetail.steps.get(0);
+		LogisticsItem item = this.activity.orderDetail.steps.get(0);
 		String description = item.context;
 		this.activity.latestLogisticsText.setText(description);
 	    } else {

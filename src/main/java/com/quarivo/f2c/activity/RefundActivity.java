@@ -160,7 +160,7 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Position 0 is the list header, so data rows are offset by one.
 		if (position != 0) {
-			int p = (int) (position - 1);
+			int p = position - 1;
 			String saleAfterId = "" + ((OrderInfo) this.items.get(p)).id;
 			Intent saleAfter = new Intent(this, SaleAfterDetailsActivity.class);
 			saleAfter.putExtra("saleAfterInofId", saleAfterId);

@@ -28,7 +28,7 @@ class SearchContactByNumCallback implements RequestListener {
 		if (params != null && params.result != null) {
 			Section section = (Section) params.result;
 			if (section.contacts != null && section.contacts.size() > 0) {
-				Contact result = (Contact) section.contacts.get(0);
+				Contact result = section.contacts.get(0);
 				// The user's own result counts as a friend.
 				if (String.valueOf(PreferenceStore.getCmsUserId()).equalsIgnoreCase(result.uid))
 					result.friendFlag = "1";
