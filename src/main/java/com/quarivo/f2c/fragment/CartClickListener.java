@@ -67,7 +67,7 @@ class CartClickListener implements View.OnClickListener
 			int totalVolume = fragment.cartItems.size();
 			for (int i = 0; i < totalVolume; i++)
 			{
-				OrderRecord item = (OrderRecord) fragment.cartItems.get(i);
+				OrderRecord item = fragment.cartItems.get(i);
 				int stockNum = item.stock;
 				int levelNum = 0;
 				if (item.rules != null)
@@ -167,11 +167,11 @@ class CartClickListener implements View.OnClickListener
 			}
 			int total = Integer.parseInt(countstr);
 			int levelNum = 0;
-			int stockNum = ((OrderRecord) fragment.cartItems.get(position)).stock;
+			int stockNum = fragment.cartItems.get(position).stock;
 
-			if (((OrderRecord) fragment.cartItems.get(position)).rules != null)
+			if (fragment.cartItems.get(position).rules != null)
 			{
-				levelNum = ((CouponRule) ((OrderRecord) fragment.cartItems.get(position)).rules.get(0)).getLevel();
+				levelNum = ((CouponRule) fragment.cartItems.get(position).rules.get(0)).getLevel();
 			}
 
 			// Raising stops at the purchase limit first, then at stock, e.g. limit 5 and stock 3
@@ -205,11 +205,11 @@ class CartClickListener implements View.OnClickListener
 			// The button sits one level deeper than the count field, so the field is looked up
 			// from the grandparent.
 			EditText edit = (EditText) ((ViewGroup) view.getParent().getParent()).findViewById(R.id.spcart_detailnumber);
-			int stockNumEdit = ((OrderRecord) fragment.cartItems.get(index)).stock;
+			int stockNumEdit = fragment.cartItems.get(index).stock;
 
-			if (((OrderRecord) fragment.cartItems.get(index)).rules != null)
+			if (fragment.cartItems.get(index).rules != null)
 			{
-				keepcount = ((CouponRule) ((OrderRecord) fragment.cartItems.get(index)).rules.get(0)).getLevel();
+				keepcount = ((CouponRule) fragment.cartItems.get(index).rules.get(0)).getLevel();
 			}
 			// 输入框为空
 			if (TextUtils.isEmpty(edit.getText().toString()))
@@ -241,11 +241,11 @@ class CartClickListener implements View.OnClickListener
 				fragment.dialog.dismiss();
 				return;
 			}
-			String code = ((OrderRecord) fragment.cartItems.get(index)).code;
+			String code = fragment.cartItems.get(index).code;
 			// 修改数量
 			if (TextUtils.isEmpty(fragment.userId) || fragment.userId.equals("-1"))
 			{
-				fragment.updateQuantity(count, (OrderRecord) fragment.cartItems.get(index), index);
+				fragment.updateQuantity(count, fragment.cartItems.get(index), index);
 			} else
 			{
 				fragment.updateQuantityById(count, code, index);

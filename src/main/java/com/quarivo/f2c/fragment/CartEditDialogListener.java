@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
@@ -42,9 +41,9 @@ class CartEditDialogListener implements DialogInterface.OnClickListener
             }
             // pageOffset tells the dialog buttons which row they act on.
             fragment.pageOffset = position;
-            fragment.couponInput.setText(((OrderRecord)fragment.cartItems.get(position)).quantity + "");
+            fragment.couponInput.setText(fragment.cartItems.get(position).quantity + "");
             String couponHintStr = String.format(fragment.resources.getString(R.string.coupon_stock_new), new Object[] {
-                Integer.valueOf(((OrderRecord)fragment.cartItems.get(position)).stock)
+                Integer.valueOf(fragment.cartItems.get(position).stock)
             });
             fragment.couponHintText.setText(couponHintStr);
             Editable editable = fragment.couponInput.getText();

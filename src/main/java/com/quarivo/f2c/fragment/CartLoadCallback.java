@@ -44,7 +44,7 @@ class CartLoadCallback
                         // item twice.
                         for(String id : couponIds)
                         {
-                            if(id.equals( ((OrderRecord)itemList.get(i)).cartId))
+                            if(id.equals( itemList.get(i).cartId))
                             {
                                 tmpList.add(itemList.get(i));
                             }

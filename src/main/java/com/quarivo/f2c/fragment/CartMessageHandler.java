@@ -38,7 +38,7 @@ class CartMessageHandler extends Handler
                 int count = fragment.cartItems.size();
                 for(int _cnt = 0; _cnt < count; _cnt++)
                 {
-                    ((OrderRecord)fragment.cartItems.get(_cnt)).checked = false;
+                    fragment.cartItems.get(_cnt).checked = false;
                     // The total is set to zero on each pass; the result equals a single reset
                     // after the loop.
                     fragment.totalPrice = 0.0D;
@@ -59,7 +59,7 @@ class CartMessageHandler extends Handler
             {
                 int count = fragment.cartItems.size();
                 for(int _cnt = 0; _cnt < count; _cnt++)
-                    ((OrderRecord)fragment.cartItems.get(_cnt)).checked = true;
+                    fragment.cartItems.get(_cnt).checked = true;
 
                 fragment.recalculateTotal();
                 fragment.cartAdapter.notifyDataSetChanged();
@@ -85,13 +85,13 @@ class CartMessageHandler extends Handler
                     break;
                 // Items not on sale are counted and kept in selectedIds instead of going into the
                 // cart list.
-                if(!((OrderRecord)fragment.offlineItems.get(j)).onSale)
+                if(!fragment.offlineItems.get(j).onSale)
                 {
                     fragment.selectedCount++;
                     fragment.selectedIds.add(fragment.offlineItems.get(j));
                 } else
                 {
-                    OrderRecord item = (OrderRecord)fragment.offlineItems.get(j);
+                    OrderRecord item = fragment.offlineItems.get(j);
                     fragment.cartItems.add(item);
                 }
                 j++;

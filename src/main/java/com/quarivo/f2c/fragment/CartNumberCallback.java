@@ -6,7 +6,6 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.AddressInfo;
-import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -48,7 +47,7 @@ class CartNumberCallback implements RequestListener
                     ToastUtils.show(fragment.getActivity(), R.string.changenum_failed);
                 } else
                 {
-                    ((OrderRecord)fragment.cartItems.get(position)).quantity = Integer.parseInt(num);
+                    fragment.cartItems.get(position).quantity = Integer.parseInt(num);
                     fragment.recalculateTotal();
                     fragment.cartAdapter.notifyDataSetChanged();
                     ToastUtils.show(fragment.getActivity(), R.string.changenum_success);

@@ -45,7 +45,7 @@ class CartUpdateHandler extends Handler {
 								cartFragment.selectedCount = cartFragment.selectedCount + 1;
 								cartFragment.selectedItems.add(cartFragment.offlineItems.get(j));
 							} else {
-								OrderRecord orderRecord = (OrderRecord) cartFragment.offlineItems.get(j);
+								OrderRecord orderRecord = cartFragment.offlineItems.get(j);
 								cartFragment.cartItems.add(orderRecord);
 							}
 						}

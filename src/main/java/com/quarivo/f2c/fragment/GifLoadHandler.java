@@ -24,7 +24,7 @@ class GifLoadHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 2014 && msg.obj != null) {
-            byte[] data = (byte[]) (byte[]) msg.obj;
+            byte[] data = (byte[]) msg.obj;
             if (data != null && data.length != 0) {
                 GifDrawable d = null;
                 try {

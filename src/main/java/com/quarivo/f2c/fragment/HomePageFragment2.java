@@ -505,9 +505,9 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 		initListView();
 		// Detaches the inflated root from any parent before it is returned, so the caller can
 		// attach it without the view already having a parent.
-		ViewGroup parent = (ViewGroup) ((ViewGroup) rootView11).getParent();
+		ViewGroup parent = (ViewGroup) rootView11.getParent();
 		if (parent != null) {
-			parent.removeView((ViewGroup) rootView11);
+			parent.removeView(rootView11);
 		}
 		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.setMessage(getString(R.string.loading_hint));

@@ -22,7 +22,7 @@ class ImageLoadHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 2014 && msg.obj != null) {
-            byte[] data = (byte[]) (byte[]) msg.obj;
+            byte[] data = (byte[]) msg.obj;
             if (data != null && data.length != 0) {
                 GifDrawable d = null;
                 try {

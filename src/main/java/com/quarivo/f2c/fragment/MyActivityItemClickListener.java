@@ -29,7 +29,7 @@ class MyActivityItemClickListener implements AdapterView.OnItemClickListener
         {
             if (fragment.loading)
             {
-                Post activity = (Post) fragment.activities.get(position);
+                Post activity = fragment.activities.get(position);
                 // 根据活动类型跳转对应的h5页面
                 String url;
                 // Type 1 opens the danpin page, type 2 the ruanwen page, and anything else the
@@ -52,7 +52,7 @@ class MyActivityItemClickListener implements AdapterView.OnItemClickListener
             }
             else
             {
-                Post activity = (Post) fragment.activities.get(position);
+                Post activity = fragment.activities.get(position);
                 Intent intent = new Intent(fragment.getActivity(), ActivityTemplePoll.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("activityId", activity.activityInfo.id);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
-import com.quarivo.f2c.mould.types.PraiseData;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.TextHelper;
@@ -48,7 +47,7 @@ class PraiseListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         // Current entry and holder live on the fragment and reflect the last row drawn.
-        owner.pageData = (PraiseData) owner.items.get(position);
+        owner.pageData = owner.items.get(position);
         
         // A new row gets a holder stored in its tag; recycled rows reuse it.
         if (convertView == null) {

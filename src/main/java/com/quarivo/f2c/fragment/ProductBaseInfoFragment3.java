@@ -933,11 +933,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			selectedGoods = product.findGoods(goodsId);
 			fallbackGoods = selectedGoods;
 		} else if (product != null && product.M != null && product.M.size() > 0) {
-			fallbackGoods = (GoodsDetail) product.M.get(0);
+			fallbackGoods = product.M.get(0);
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = (GoodsDetail) product.M.get(0);
+				selectedGoods = product.M.get(0);
 				product.selectedGoodsNo = selectedGoods.f;
 
 				if (selectedGoods.j > 0) {
@@ -950,7 +950,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 				// 多种属性，一种具体商品
 			} else if (hasMultiAttributes() && product.M.size() == 1) {
-				selectedGoods = (GoodsDetail) product.M.get(0);
+				selectedGoods = product.M.get(0);
 				product.selectedGoodsNo = selectedGoods.f;
 				// 当前属性
 				ArrayList<ItemKey> curAttrs = selectedGoods.k;
@@ -1054,7 +1054,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// attributes as not clickable.
 		if (purchaseLocked && product.M != null) { // 属性不可点击
 			for (int i = 0; i < product.M.size(); i++) {
-				((GoodsDetail) product.M.get(i)).lockState = product.lockState;
+				product.M.get(i).lockState = product.lockState;
 			}
 			attrSelector.setItems(product.M);
 		}

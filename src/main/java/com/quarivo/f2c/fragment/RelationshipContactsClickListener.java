@@ -64,11 +64,11 @@ class RelationshipContactsClickListener implements View.OnClickListener  {
                             Intent intent = new Intent(owner.getActivity(),
                                     MessageActivity.class);
                             intent.putExtra("fuid",
-                                    ((Contact) (contact)).userId);
+                                    contact.userId);
                             intent.putExtra("BRAND",
-                                    ((Contact) (contact)).name);
+                                    contact.name);
                             intent.putExtra("faceUrl",
-                                    ((Contact) (contact)).faceUrl);
+                                    contact.faceUrl);
                             intent.putExtra("type",
                                     IMSDKJni.MessageType.MT_PERSONAL
                                             .value());

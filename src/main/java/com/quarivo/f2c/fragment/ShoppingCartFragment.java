@@ -137,7 +137,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 	public void onItemClick(AdapterView parent, View itemView, int position, long id) {
 		// Positions beyond the list, such as a header or footer, are ignored.
 		if (cartItems != null && cartItems.size() > position) {
-			OrderRecord rec = (OrderRecord) cartItems.get(position);
+			OrderRecord rec = cartItems.get(position);
 			if (rec.selected) {
 				rec.selected = false;
 				updateSelectAllState();
@@ -200,13 +200,13 @@ public class ShoppingCartFragment extends BaseFragment implements
 	}
 
 	void deleteItem(final int index, final View confirmView) {
-		String deleteItemId = ((OrderRecord) cartItems.get(index)).itemId;
-		String couponId = ((OrderRecord) cartItems.get(index)).couponId;
+		String deleteItemId = cartItems.get(index).itemId;
+		String couponId = cartItems.get(index).couponId;
 		// An empty userId or "-1" (the preference default) means no user is logged in. Such a cart
 		// lives only in the offline file and never reaches the server.
 		if (TextUtils.isEmpty(this.userId) || this.userId.equals("-1")) {
-			((OrderRecord) cartItems.get(index)).quantity = (-((OrderRecord) this.cartItems.get(index)).quantity);
-			FileUtils2.appendChatMessage(new StringBuffer(FileUtils2.getExternalStoragePath()).append(FileUtils2.rootDir).append("offLineCarData/").toString(), "car.txt", (OrderRecord) cartItems.get(index));
+			cartItems.get(index).quantity = (-this.cartItems.get(index).quantity);
+			FileUtils2.appendChatMessage(new StringBuffer(FileUtils2.getExternalStoragePath()).append(FileUtils2.rootDir).append("offLineCarData/").toString(), "car.txt", cartItems.get(index));
 			this.cartItems.remove(index);
 			((CartItemHolder) confirmView.getTag()).needInflate = true;
 			this.cartAdapter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		((OrderRecord) cartItems.get(position)).quantity = (quantity);
+		cartItems.get(position).quantity = (quantity);
 		this.recalculateTotal();
 		cartAdapter.notifyDataSetChanged();
 		ToastUtils.show(getActivity(),R.string.update_product_success);
@@ -464,7 +464,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		double currentGroupTotal = 0;
 		double adjustedTotal = 0;
 		for (int i = 0; i < cartCount; ++i) {
-			OrderRecord record = (OrderRecord) this.cartItems.get(i);
+			OrderRecord record = this.cartItems.get(i);
 			if (record.selected) {
 				CouponRule itemCoupon = record.getCouponRule();
 				String brandName = record.brandName;
@@ -532,7 +532,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		int cartCount = this.getItemCount();
 		boolean foundNotSelected = false;
 		for (int i = 0; i < cartCount; ++i) {
-			if (!(((OrderRecord) this.cartItems.get(i)).selected)) {
+			if (!(this.cartItems.get(i).selected)) {
 				foundNotSelected = true;
 				break;
 			}
@@ -554,7 +554,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 			for (Object obj : this.cartItems) {
 				OrderRecord record = (OrderRecord) obj;
 				if(record.selected){
-					this.couponIds.add(((OrderRecord) record).couponId);
+					this.couponIds.add(record.couponId);
 				}
 				
 			}
@@ -568,7 +568,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 
 	public void fetchCart(String userId, boolean b) {
 		ApiRequests.getCartList(this.getActivity(), userId,
-				((CartLoadCallback) new CartLoadCallback(this, b)));
+				new CartLoadCallback(this, b));
 	}
 
 	/**

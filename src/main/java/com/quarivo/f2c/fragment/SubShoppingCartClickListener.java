@@ -42,7 +42,7 @@ class SubShoppingCartClickListener implements View.OnClickListener{
 			List<OrderRecord> checkedOrders = new ArrayList<OrderRecord>();
 
 			for (int i = 0; i < lent; i++) {
-				OrderRecord orderInfo = (OrderRecord) cartFragment.cartItems.get(i);
+				OrderRecord orderInfo = cartFragment.cartItems.get(i);
 				if (orderInfo.checked) {
 					int stock = orderInfo.inventory;
 					int quatity = orderInfo.quantity;
@@ -213,7 +213,7 @@ class SubShoppingCartClickListener implements View.OnClickListener{
 				// Guests update the quantity locally; logged-in users send it to the server with
 				// the cart item id and goods id.
 				if (TextUtils.isEmpty(cartFragment.userId) || cartFragment.userId.equals("-1")) {
-					cartFragment.updateItemQuantity(kuncun, (OrderRecord) cartFragment.cartItems.get(position), position);
+					cartFragment.updateItemQuantity(kuncun, cartFragment.cartItems.get(position), position);
 				} else {
 					// goodsId must be numeric text or parseLong throws.
 					long gid = Long.parseLong(cartFragment.cartItems.get(position).id);

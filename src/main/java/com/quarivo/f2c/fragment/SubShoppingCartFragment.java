@@ -154,7 +154,7 @@ public class SubShoppingCartFragment extends
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		((OrderRecord)cartItems.get(position)).quantity=itemId;
+		cartItems.get(position).quantity=itemId;
 		recalculateTotal();
 		cartAdapter.notifyDataSetChanged();
 		ToastUtils.show(getActivity(), R.string.toast_update_success);
@@ -203,7 +203,7 @@ public class SubShoppingCartFragment extends
 		double active = 0;
 		OrderRecord cartItem;
 		for (int i = 0; i < size; i++) {
-			cartItem = (OrderRecord) cartItems.get(i);
+			cartItem = cartItems.get(i);
 			String goodsId;
 			CouponRule itemRule;
 			// Unchecked items neither add to the total nor end the current run, so the run carries
@@ -268,7 +268,7 @@ public class SubShoppingCartFragment extends
 		int size = getItemCount();
 		OrderRecord item;
 		for (int i = 0; i < size; i++) {
-			item = (OrderRecord) cartItems.get(i);
+			item = cartItems.get(i);
 			if (!item.checked) {
 				allSelected = true;
 				selectAllIcon .setBackgroundResource(R.drawable.btn_home_select_on);
@@ -286,7 +286,7 @@ public class SubShoppingCartFragment extends
 	private void collectSelectedIds() {
 		if (cartItems != null) {
 			checkedIds.clear();
-			for (OrderRecord item : (List<OrderRecord>) cartItems) {
+			for (OrderRecord item : cartItems) {
 				if (item.checked) {
 					checkedIds.add(item.id);
 				}
@@ -373,7 +373,7 @@ public class SubShoppingCartFragment extends
 			int position, long id) {
 		Intent intent = new Intent(getActivity(),
 				ProductDetailActivity.class);
-		intent.putExtra("series_id", ((OrderRecord)cartItems.get(position)).seriesId);
+		intent.putExtra("series_id", cartItems.get(position).seriesId);
 		intent.putExtra("source_url", "购物车/");
 		intent.putExtra("fromShoppingCart", true);
 		startActivity(intent);
@@ -417,7 +417,7 @@ public class SubShoppingCartFragment extends
 		contentLayout=(RelativeLayout) rootView23 .findViewById(R.id.contentLayout);
 		settleBarLayout=(RelativeLayout) rootView23 .findViewById(R.id.cartSettleLayout);
 		
-		emptyView = (View) rootView23 .findViewById(R.id.cartEmptyView);
+		emptyView = rootView23 .findViewById(R.id.cartEmptyView);
 		emptyTextView = (TextView) emptyView.findViewById(R.id.cartEmptyTextView);
 		editBarLayout = (RelativeLayout) emptyView.findViewById(R.id.cartBottomLayout);
 		checkAllButton.setOnClickListener(clickListener);
@@ -476,12 +476,12 @@ public class SubShoppingCartFragment extends
 			ApiRequests.deleteCartItem(getActivity(), userId, itemId, new DeleteItemCallback(
 					SubShoppingCartFragment.this, position, view));
 		}else {
-			((OrderRecord)cartItems.get(position)).quantity=-((OrderRecord)cartItems.get(position)).quantity;
+			cartItems.get(position).quantity=-cartItems.get(position).quantity;
 			FileUtils2.appendChatMessage(
 					new StringBuffer(FileUtils2.getExternalStoragePath())
 							.append(FileUtils2.rootDir).append(
 									"offLineCarData/")
-							.toString(), "car.txt", ((OrderRecord)cartItems.get(position)));
+							.toString(), "car.txt", cartItems.get(position));
 			cartItems.remove(position);
 			((CartItemHolder)view.getTag()).needInflate=true;
 			cartAdapter.notifyDataSetChanged();
