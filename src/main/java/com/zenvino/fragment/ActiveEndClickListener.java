@@ -36,7 +36,7 @@ class ActiveEndClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Image views carry their URL array in the tag. Every other view is dispatched by id.
 		if (v.getTag() instanceof String[]) {
-			String[] urls = (String[]) (String[]) v.getTag();
+			String[] urls = (String[]) v.getTag();
 			int len = urls.length;
 			String[] positions = new String[len];
 			for (int i = 0; i < len; i++) {

@@ -388,7 +388,7 @@ public class ActiveEndFragment extends Fragment implements View.OnTouchListener,
 		}
 
 		if (requestCode == mentionRequestCode && resultCode == Activity.RESULT_OK) {
-			List mentions = (List) ContactsCache.getInstance().getSelectedContacts();
+			List mentions = ContactsCache.getInstance().getSelectedContacts();
 			if (mentions != null && mentions.size() > 0) {
 				int length = 0;
 				SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -176,7 +176,7 @@ public class GlobalSpreeUserFragment extends BaseFragment implements
 		// clickPosition must still hold the index set before the detail screen was opened. It is
 		// reset to -1 afterward, whatever the result.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-			ShoppingDetail user = (ShoppingDetail) users.get(clickPosition);
+			ShoppingDetail user = users.get(clickPosition);
 			user.buyer.changed = true;
 			userAdapter.notifyDataSetChanged();
 		}

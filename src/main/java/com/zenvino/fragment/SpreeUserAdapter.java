@@ -32,7 +32,7 @@ class SpreeUserAdapter extends BaseAdapter {
     }
 
     public ShoppingDetail getSpreeItem(final int position) {
-        return (ShoppingDetail) fragment.users.get(position);
+        return fragment.users.get(position);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class BrandRingHelper {
 		if (ringAdapter == null) {
 			ringAdapter = new DefaultBrandRingAdapter(context);
 		}
-		ProductListAdapter brandRingAdapter = (ProductListAdapter) ringAdapter;
+		ProductListAdapter brandRingAdapter = ringAdapter;
 		return brandRingAdapter.createItemView(0, item, doSerialProc);
 	}
 

@@ -38,7 +38,7 @@ final class CommentsTask
         Entity result = null;
         try
         {
-            JSONObject object = (JSONObject) (new JSONObject(data)).optJSONObject("data");
+            JSONObject object = (new JSONObject(data)).optJSONObject("data");
             // When "data" is missing, the object is null and the call throws, so the result
             // becomes null.
             String count = object.optString("count", "0");

@@ -27,7 +27,7 @@ class TabAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public TitleBarAction itemAt(int position) {
-		return (TitleBarAction) this.tabBar.pullMenuItems.get(position);
+		return this.tabBar.pullMenuItems.get(position);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class TitleBarAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public TitleBarAction itemAt(int position) {
-		return (TitleBarAction) this.titleBar.actionItems.get(position);
+		return this.titleBar.actionItems.get(position);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import com.quarivo.f2c.mould.types.ChatMessage;
 import com.quarivo.f2c.mould.types.ConfigItem;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.PersonInfo;
-import com.quarivo.f2c.mould.types.TopicImage;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 
 import java.util.ArrayList;
@@ -83,9 +82,9 @@ public class CommentParser2 extends JsonParser {
 			// loop simply runs zero times.
 			if (!TextUtils.isEmpty(info.topicImages.toString())) {
 				for (int i = 0; i < info.topicImages.size(); i++) {
-					((TopicImage) info.topicImages.get(i)).url = ApiRequestBuilder
+					info.topicImages.get(i).url = ApiRequestBuilder
 							.resolveUrl(AppConfig.imageBaseUrl,
-									((TopicImage) info.topicImages.get(i)).url);
+									info.topicImages.get(i).url);
 				}
 			}
 		}

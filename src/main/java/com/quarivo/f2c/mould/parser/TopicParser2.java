@@ -10,7 +10,6 @@ import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.ConfigItem;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Post;
-import com.quarivo.f2c.mould.types.TopicImage;
 import com.quarivo.f2c.mould.types.UserInfo;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.FileUtils2;
@@ -229,7 +228,7 @@ public class TopicParser2 extends JsonParser {
 		if (topic.activityInfo.audio != null) topic.activityInfo.audio = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, topic.activityInfo.audio);
 		if (topic.activityInfo.topicImages != null) {
 			for (int i = 0; i < topic.activityInfo.topicImages.size(); i++) {
-				((TopicImage) topic.activityInfo.topicImages.get(i)).imageUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, ((TopicImage) topic.activityInfo.topicImages.get(i)).imageUrl);
+				topic.activityInfo.topicImages.get(i).imageUrl = ApiRequestBuilder.resolveUrl(AppConfig.imageBaseUrl, topic.activityInfo.topicImages.get(i).imageUrl);
 			}
 		}
 		if (topic.activityInfo.writingItems != null) {

@@ -64,7 +64,7 @@ public class PinyinUtils {
 								localArrayList1.add(pinyinLetter);
 							}
 						}
-						localArrayList.add((String[])localArrayList1.toArray(new String[0]));
+						localArrayList.add(localArrayList1.toArray(new String[0]));
 						localArrayList1.clear();
 						output = "";										
 					}

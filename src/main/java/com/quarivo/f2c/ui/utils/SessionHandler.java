@@ -1,7 +1,6 @@
 package com.quarivo.f2c.ui.utils;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +51,7 @@ public class SessionHandler extends Handler {
                 manager.loadUserInfo();
                 break;
             case 3: // MSG_IM_INIT
-                UserInfoLoader.start((Context) manager.context);
+                UserInfoLoader.start(manager.context);
                 break;
 
             // editor may still be null if autoLogin never ran.

@@ -30,8 +30,8 @@ class CategoryListCallback implements RequestListener
 				{
 					// idMap maps each code to its display name, while firstNames holds codes and
 					// not names.
-					page.firstIds.put(((Group) page.categoryTree.list.get(index)).code, ((Group) page.categoryTree.list.get(index)).name);
-					page.firstNames[index] = ((Group) page.categoryTree.list.get(index)).code;
+					page.firstIds.put(page.categoryTree.list.get(index).code, page.categoryTree.list.get(index).name);
+					page.firstNames[index] = page.categoryTree.list.get(index).code;
 				}
 				
 				// This assumes the list has at least one entry, and an empty list throws here,

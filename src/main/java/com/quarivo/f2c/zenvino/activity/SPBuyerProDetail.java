@@ -124,7 +124,7 @@ public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity im
         for (Template t : (ArrayList<Template>) list) {
             ArrayList<ItemKey> children = t.attrs;
             if (children != null && children.size() != 0) {
-                for (ItemKey i : (ArrayList<ItemKey>) children) {
+                for (ItemKey i : children) {
                     // Items are grouped by shopId; within a group, an item equal to one already
                     // stored (by ItemKey.equals) adds its count to the stored item's children
                     // instead of being added again.
