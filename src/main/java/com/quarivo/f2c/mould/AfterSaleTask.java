@@ -33,8 +33,7 @@ final class AfterSaleTask extends RequestTask {
             else
                 content = (String) http.getResponse();
             System.out.println();
-            ItemHolder item = (ItemHolder) new AfterSaleParser().parseEntity(content);
-            return item;
+            return (ItemHolder) new AfterSaleParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

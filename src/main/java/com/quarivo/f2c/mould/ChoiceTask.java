@@ -29,8 +29,7 @@ final class ChoiceTask extends RequestTask {
             content = (String) http.getResponse();
             // The cast must match the parser's return type, otherwise a ClassCastException escapes
             // because it is not caught.
-            Choice choice = (Choice) new StatusParser2().parseEntity(content);
-            return choice;
+            return (Choice) new StatusParser2().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

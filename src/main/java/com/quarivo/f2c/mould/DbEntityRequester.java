@@ -29,8 +29,7 @@ final class DbEntityRequester extends RequestTask {
 				return null;
 			String dataString = (String) request.getResult();
 			CommentPageParser parser = new CommentPageParser();
-			Toggle result = (Toggle) parser.parseEntity(dataString);
-			return result;
+			return (Toggle) parser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

@@ -39,8 +39,7 @@ final class DecryptedEntityRequester extends RequestTask {
 				dataString = (String) request.getResult();
 			}
 			StatusParser statusParser = new StatusParser();
-			Tag tag = (Tag) statusParser.parseEntity(dataString);
-			return tag;
+			return (Tag) statusParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

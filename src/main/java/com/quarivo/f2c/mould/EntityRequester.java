@@ -29,8 +29,7 @@ final class EntityRequester extends RequestTask {
 				return null;
 			String dataString = (String) request.getResult();
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parseEntity(dataString);
-			return choice;
+			return (Choice) statusParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

@@ -48,8 +48,7 @@ final class HomeV1Task extends RequestTask {
 
             ItemGroupParser itemGroupParser = new ItemGroupParser();
             // The "cards" array may be absent, in which case the parser receives null.
-            Entity itemGroup = itemGroupParser.parseList(jsonObject.optJSONArray("cards"));
-            return itemGroup;
+            return itemGroupParser.parseList(jsonObject.optJSONArray("cards"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,8 +50,7 @@ final class HomeV2Task extends RequestTask {
             CardListParser cardListParser = new CardListParser();
             // CardListParser receives the full response text, not the "returndata" object.
             Entity entity = cardListParser.parseEntity(s);
-            SelectionState selectionState = (SelectionState) entity;
-            return selectionState;
+            return (SelectionState) entity;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,8 +41,7 @@ final class InfoResultTask extends RequestTask {
 			// parseChecked unchanged.
 			JSONObject returndata = root.optJSONObject("returndata");
 			TopicParser3 parser = new TopicParser3();
-			Post post = (Post) parser.parseChecked(returndata);
-			return post;
+			return (Post) parser.parseChecked(returndata);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

@@ -37,8 +37,7 @@ final class InvalidListTask extends RequestTask {
 			// A missing "data" field gives an empty string instead of an exception.
 			String data = new JSONObject(response).optString("data");
 			CouponParser2 parser = new CouponParser2();
-			Entity et = parser.parseArrayField(data, "invaildList");
-			return et;
+			return parser.parseArrayField(data, "invaildList");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,8 +34,7 @@ final class MessageCountTask extends RequestTask {
 			if (content == null||TextUtils.isEmpty(content))
 				return null;
 			MessageCountParser parser = new MessageCountParser();
-			BaResult result = (BaResult) parser.parseEntity(content);
-			return result;
+			return (BaResult) parser.parseEntity(content);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

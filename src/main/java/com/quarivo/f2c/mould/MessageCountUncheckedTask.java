@@ -29,8 +29,7 @@ final class MessageCountUncheckedTask extends RequestTask {
 				return null;
 			String content = (String) requestTask.execute();
 			MessageCountParser parser = new MessageCountParser();
-			BaResult result = (BaResult) parser.parseEntity(content);
-			return result;
+			return (BaResult) parser.parseEntity(content);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

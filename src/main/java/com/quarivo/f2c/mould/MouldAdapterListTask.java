@@ -30,8 +30,7 @@ final class MouldAdapterListTask extends RequestTask {
             }
             String jsonString = (String) httpRequest.execute();
             CommentJsonParser parser3 = new CommentJsonParser();
-            ItemList result = parser3.parseArrayField(jsonString, "returndata");
-            return result;
+            return parser3.parseArrayField(jsonString, "returndata");
         } catch (JsonDataException e) {
             e.printStackTrace();
             return null;

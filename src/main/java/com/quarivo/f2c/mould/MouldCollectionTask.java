@@ -35,8 +35,7 @@ final class MouldCollectionTask extends RequestTask {
             CartParser parser = new CartParser();
             // The cast assumes CartParser yields an ItemList; any other type becomes a null
             // result.
-            ItemList result = (ItemList) parser.parseEntity(dataString);
-            return result;
+            return (ItemList) parser.parseEntity(dataString);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

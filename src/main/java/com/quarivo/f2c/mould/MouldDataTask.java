@@ -35,8 +35,7 @@ final class MouldDataTask extends RequestTask {
             String dataString = new JSONObject(jsonString).optString("data").toString();
             OrderParser parser = new OrderParser();
             // A non-OrderDetail result throws ClassCastException and is reported as null.
-            OrderDetail result = (OrderDetail) parser.parseEntity(dataString);
-            return result;
+            return (OrderDetail) parser.parseEntity(dataString);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

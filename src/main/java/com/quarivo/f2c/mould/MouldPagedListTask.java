@@ -35,8 +35,7 @@ final class MouldPagedListTask extends RequestTask {
             // opt leaves "hasMore" null when the field is absent.
             params.setParam("hasMore", jsonObject.opt("hasMore"));
             TaskParser parser = new TaskParser();
-            ItemList result = parser.parseArrayField(jsonString, "returndata");
-            return result;
+            return parser.parseArrayField(jsonString, "returndata");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -33,8 +33,7 @@ final class NullableEntityRequester extends RequestTask {
 			if (dataString == null)
 				return null;
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parseEntity(dataString);
-			return choice;
+			return (Choice) statusParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

@@ -35,8 +35,7 @@ final class OrderListTask extends RequestTask {
             else
                 content = (String) http.getResponse();
             System.out.println();
-            ItemGroup item = (ItemGroup) new OrderListParser().parseEntity(content);
-            return item;
+            return (ItemGroup) new OrderListParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

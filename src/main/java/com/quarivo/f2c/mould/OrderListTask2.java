@@ -33,8 +33,7 @@ final class OrderListTask2 extends RequestTask {
                 content = (String) http.getResponse();
             // Prints an empty line to stdout on every successful fetch.
             System.out.println();
-            ItemGroup item = (ItemGroup) new OrderListParser().parseEntity(content);
-            return item;
+            return (ItemGroup) new OrderListParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

@@ -31,8 +31,7 @@ final class PlainEntityRequester extends RequestTask {
 				return null;
 			String data = (String) request.getResult();
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parseEntity(data);
-			return choice;
+			return (Choice) statusParser.parseEntity(data);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

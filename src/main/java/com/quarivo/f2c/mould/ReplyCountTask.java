@@ -34,8 +34,7 @@ final class ReplyCountTask extends RequestTask {
 			if (content == null||TextUtils.isEmpty(content))
 				return null;
 			ReplyCountParser parser = new ReplyCountParser();
-			CountResult result = (CountResult) parser.parseEntity(content);
-			return result;
+			return (CountResult) parser.parseEntity(content);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

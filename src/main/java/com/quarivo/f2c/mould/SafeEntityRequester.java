@@ -28,8 +28,7 @@ final class SafeEntityRequester extends RequestTask {
 				return null;
 			String dataString = (String) request.getResult();
 			StatusParser2 statusParser = new StatusParser2();
-			Choice choice = (Choice) statusParser.parseEntity(dataString);
-			return choice;
+			return (Choice) statusParser.parseEntity(dataString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -34,8 +34,7 @@ final class SalesVolumeTask extends RequestTask {
 			if (content == null||TextUtils.isEmpty(content))
 				return null;
 			SalesVolumeParser parser = new SalesVolumeParser();
-			SalesVolumeResult result = (SalesVolumeResult) parser.parseEntity(content);
-			return result;
+			return (SalesVolumeResult) parser.parseEntity(content);
 		} catch (JsonDataException e) {
 			e.printStackTrace();
 		} finally {

@@ -35,8 +35,7 @@ final class UserAddressTask extends RequestTask {
             // receives that empty string.
             String jsonData = jsonObject.optString("data");
             AddressWithIdCardParser parser = new AddressWithIdCardParser();
-            Entity entity = parser.parseEntity(jsonData);
-            return entity;
+            return parser.parseEntity(jsonData);
         } catch (Exception e) {
             e.printStackTrace();
             if (HomeRequester.DEBUG)

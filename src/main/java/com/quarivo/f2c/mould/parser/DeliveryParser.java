@@ -49,8 +49,7 @@ public class DeliveryParser extends JsonParser {
 		// Length above 2 skips an empty array "[]" as well as an empty string.
 		if (freightList != null && freightList.length() > 2) {
 			DeliveryFeeParser feeParser = new DeliveryFeeParser();
-			List feeList = feeParser.parseArrayField(freightList, null);
-			return feeList;
+			return feeParser.parseArrayField(freightList, null);
 		}
 		return null;
 	}

@@ -55,8 +55,7 @@ public class ShopFreightParser extends JsonParser {
 		JSONArray deliveryArray = json.optJSONArray("freightInfoForOrderList");
 		if (deliveryArray != null && deliveryArray.length() > 0) {
 			DeliveryParser deliveryParser = new DeliveryParser();
-			List list = deliveryParser.parseList(deliveryArray);
-			return list;
+			return deliveryParser.parseList(deliveryArray);
 		}
 		// Returns null when the array is absent or empty.
 		return null;
