@@ -306,8 +306,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The parameter is ignored and the time is taken from currentComment, which must be
 		// non-null.
-		String dateString = formatter.format(new Date(currentComment.commTimeMillis));
-		return dateString;
+		return formatter.format(new Date(currentComment.commTimeMillis));
 	}
 
 	private void loadComments() {

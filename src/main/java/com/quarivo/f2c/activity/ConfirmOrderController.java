@@ -779,8 +779,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     writeOrderBody(jsonWriter);
                     jsonWriter.close();
                     byte[] bi = ba.toByteArray();
-                    String result = new String(bi);
-                    return result;
+                    return new String(bi);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

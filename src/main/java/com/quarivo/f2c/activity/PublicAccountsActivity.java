@@ -65,8 +65,7 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
 
   private List loadAccounts() {
     // Reads at most 100 sessions for the current user, starting at offset 0.
-    List accounts = store.getTalkList(userId, 0, 100);
-    return accounts;
+    return store.getTalkList(userId, 0, 100);
   }
 
   private void onSetupComplete() {

@@ -124,10 +124,9 @@ public class CartAdapter extends BaseAdapter {
 	 */
 	private Spanned formatSaving(int position) {
 
-		Spanned price = Html.fromHtml(String.format(priceFormat,
+		return Html.fromHtml(String.format(priceFormat,
 				DecimalUtils.normalizeAmount(DecimalUtils
 						.formatMoney(((OrderRecord) items.get(position)).promotionPrice))));
-		return price;
 	}
 
 	/**

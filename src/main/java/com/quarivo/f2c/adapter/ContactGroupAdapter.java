@@ -113,8 +113,7 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
             // out-of-bound exception
             return 0;
         }
-        int count = ((ArrayList) children.get(groupPosition)).size();
-        return count;
+        return ((ArrayList) children.get(groupPosition)).size();
     }
 
     public Object getGroup(int groupPosition) {

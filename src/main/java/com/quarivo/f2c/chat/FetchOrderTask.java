@@ -31,8 +31,7 @@ final class FetchOrderTask extends RequestTask{
 			String data = (String) request.getResponse();
 			
 			SimpleResultParser parser = new SimpleResultParser();
-			GoodsWrapper wrapper = (GoodsWrapper)parser.parseEntity(data);
-			return wrapper;
+			return (GoodsWrapper)parser.parseEntity(data);
 		}catch(Exception e){
 
 		}finally{

@@ -32,8 +32,7 @@ final class ParseShoppingTask extends RequestTask{
 			
 			ResultStringParser parser = new ResultStringParser();
 			
-			Voucher voucher = (Voucher)parser.parseEntity(data);
-			return voucher;
+			return (Voucher)parser.parseEntity(data);
 
 		}catch(Exception e){
 

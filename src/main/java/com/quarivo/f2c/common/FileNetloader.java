@@ -56,8 +56,7 @@ public class FileNetloader extends Service {
 				
 				JSONObject my_status = response.optJSONObject("status");
 				if (my_status != null) {
-					int succeed = my_status.optInt("code");
-					return succeed;
+					return my_status.optInt("code");
 				}
 				
 			} catch (JSONException e) {
@@ -148,8 +147,7 @@ public class FileNetloader extends Service {
 				
 				JSONObject my_status = response.optJSONObject("status");
 				if (my_status != null) {
-					int succeed = my_status.optInt("code");
-					return succeed;
+					return my_status.optInt("code");
 				}
 				
 			} catch (JSONException e) {

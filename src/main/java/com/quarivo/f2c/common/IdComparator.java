@@ -7,8 +7,7 @@ import java.util.Comparator;
 public class IdComparator implements Comparator<ProductDetail>{
 		
 		public int compare(ProductDetail object1, ProductDetail object2) {
-			int rank1 = compareIds(object1, object2);
-			return rank1;
+			return compareIds(object1, object2);
 		}
 		
 		public int compareIds(ProductDetail ad1, ProductDetail ad2){

@@ -7,8 +7,7 @@ import java.util.Comparator;
 public class ItemCodeComparator implements Comparator<OrderRecord>{
 		
 		public int compare(OrderRecord object1, OrderRecord object2) {
-			int rank1 = compareCodes(object1, object2);
-			return rank1;
+			return compareCodes(object1, object2);
 		}
 		
 		/**

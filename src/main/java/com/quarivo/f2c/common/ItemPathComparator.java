@@ -7,8 +7,7 @@ import java.util.Comparator;
 public class ItemPathComparator implements Comparator<OrderRecord>{
 		
 		public int compare(OrderRecord object1, OrderRecord object2) {
-			int rank1 = compareItemPaths(object1, object2);
-			return rank1;
+			return compareItemPaths(object1, object2);
 		}
 		
 		/**

@@ -286,9 +286,8 @@ public abstract class BaseFragment extends Fragment implements NetworkListener {
 	}
 
 	protected synchronized ArrayList getItemsOrNull() {
-		ArrayList ret = pendingItems != null && pendingItems.size() > 0 ? pendingItems
+		return pendingItems != null && pendingItems.size() > 0 ? pendingItems
 				: null;
-		return ret;
 	}
 
 	@Override

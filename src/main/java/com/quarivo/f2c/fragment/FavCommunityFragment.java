@@ -59,8 +59,7 @@ public class FavCommunityFragment extends Fragment implements RefreshListener{
 		if (content == null) {
 			content = "";
 		}
-		SpannableString spannable = ExpressionUtil.createExpressionText(getActivity(), content);
-		return spannable;	
+		return ExpressionUtil.createExpressionText(getActivity(), content);
 	}
 
     /**

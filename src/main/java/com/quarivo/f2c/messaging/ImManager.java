@@ -357,20 +357,17 @@ public class ImManager {
         IMSDKJni.ReqParams reqParams = new IMSDKJni.ReqParams();
         reqParams.eReqType = IMSDKJni.ReqType.RT_SEND_MESSAGE.value();
         reqParams.objReq = msgParams;
-        int i = sdk.SendMessage(reqParams);
-        return i;
+        return sdk.SendMessage(reqParams);
     }
 
     public IMSDKJni.MemberParams getGroupMember(String pMemId, boolean isReturnPortrayKey, String sessionId) {
         IMSDKJni sdk = IMSDKJni.getInstance();
-        IMSDKJni.MemberParams mp = (IMSDKJni.MemberParams) sdk.GetGroupMemberInfo(pMemId, sessionId, isReturnPortrayKey ? 1 : 0);
-        return mp;
+        return (IMSDKJni.MemberParams) sdk.GetGroupMemberInfo(pMemId, sessionId, isReturnPortrayKey ? 1 : 0);
     }
 
     public IMSDKJni.MessageParams getMessage(String pSessionId, String pMsgId, int eKind) {
         IMSDKJni sdk = IMSDKJni.getInstance();
-        IMSDKJni.MessageParams message = (IMSDKJni.MessageParams) sdk.GetMessage(pSessionId, pMsgId, eKind);
-        return message;
+        return (IMSDKJni.MessageParams) sdk.GetMessage(pSessionId, pMsgId, eKind);
     }
 
     public String writeMessage(IMSDKJni.MessageParams msgParams, int type, int kind) {
@@ -379,8 +376,7 @@ public class ImManager {
         msgParams.pSenderKey = PreferenceStore.getHeadImageUrl();
         msgParams.pSenderName = TextUtils.isEmpty(PreferenceStore.getNickname()) ? PreferenceStore.getUserName() : PreferenceStore.getNickname();
         IMSDKJni sdk = IMSDKJni.getInstance();
-        String s = sdk.WriteMessage(msgParams);
-        return s;
+        return sdk.WriteMessage(msgParams);
     }
 
     /**
@@ -557,14 +553,12 @@ public class ImManager {
         IMSDKJni sdk = IMSDKJni.getInstance();
         IMSDKJni.ReqParams reqParams = new IMSDKJni.ReqParams();
         reqParams.eReqType = IMSDKJni.ReqType.RT_LOGOUT.value();
-        int result = sdk.Logout(reqParams);
-        return result;
+        return sdk.Logout(reqParams);
     }
 
     public int updateDraft(String pSessionId, String pDraftContent) {
         IMSDKJni sdk = IMSDKJni.getInstance();
-        int result = sdk.UpdateDraft(pSessionId, pDraftContent);
-        return result;
+        return sdk.UpdateDraft(pSessionId, pDraftContent);
     }
 
     public SessionInfo getSession(String sessionId) {
@@ -597,8 +591,7 @@ public class ImManager {
 
     public Object[] getMessageList(String pSessionId, String query, int direction) {
         IMSDKJni sdk = IMSDKJni.getInstance();
-        Object[] args = sdk.GetMessageList(pSessionId, query, direction);
-        return args;
+        return sdk.GetMessageList(pSessionId, query, direction);
     }
 
     /**
@@ -698,8 +691,7 @@ public class ImManager {
 
     public IMSDKJni.GroupParams getGroupInfo(String groupId) {
         IMSDKJni sdk = IMSDKJni.getInstance();
-        IMSDKJni.GroupParams params = (IMSDKJni.GroupParams) sdk.GetGroupInfo(groupId);
-        return params;
+        return (IMSDKJni.GroupParams) sdk.GetGroupInfo(groupId);
     }
 
     public List getGroupList() {

@@ -59,9 +59,8 @@ public class GroupFaceHelper {
 
         Matrix m = new Matrix();
         m.postScale(f_size, f_size);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), m, true);
-        return newBitmap;
     }
 
     public static Bitmap resizeToThumbnail(Bitmap originalImage, Context context) {

@@ -30,8 +30,7 @@ public class DecimalUtils {
     public static String formatMoney(double v) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setGroupingUsed(false);
-        String amount = nf.format(round(v, 2));
-        return amount;
+        return nf.format(round(v, 2));
     }
 
     public static String formatMoney(String money) {

@@ -621,8 +621,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	String formatTime(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(time);
-		String strDate = format.format(date);
-		return strDate;
+		return format.format(date);
 	}
 
 	// Inserts an emoji span at the cursor; a null span is ignored.
