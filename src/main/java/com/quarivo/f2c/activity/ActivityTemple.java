@@ -328,10 +328,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     View localView = localLayoutInflater.inflate(
                             R.layout.activity_temple_list_item, null);
                     ImageView localImageView = (ImageView) localView
-                            .findViewById(2131165239);
+                            .findViewById(R.id.temple_iv_img);
                     loadImage(ApiRequestBuilder.appendSizeSuffix(
                             localConfigItem.imgPath, 360, 360), localImageView, null);
-                    ((TextView) localView.findViewById(2131165240))
+                    ((TextView) localView.findViewById(R.id.temple_tv_article))
                             .setText(localConfigItem.writing);
                     localView.setTag(localConfigItem.gid);
                     localView.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // one name.
             if (activityData.participants != null) {
                 int j = activityData.participants.size();
-                String str1 = getString(2131493516) + ":";
+                String str1 = getString(R.string.myactivity_fragment_item_one_approval) + ":";
                 int i = 0;
                 while (i < j) {
                     if (i != j - 1) {
@@ -572,7 +572,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 emotionView.setVisibility(View.GONE);
                 return;
 
-            case 2131165256:
+            case R.id.reply_btn:
                 isInputDismissed = false;
                 if (needLogin()) {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -696,8 +696,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
             int i1;
             int i2;
             if (isOwner) {
-                i1 = 2131493413;
-                i2 = 2130838183;
+                i1 = R.string.shopping_address_delete;
+                i2 = R.drawable.title_delete;
                 accentTitleRes = i1;
                 accentIconRes = i2;
             }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.quarivo.f2c.R;
 
 class AddContactsTouchListener implements View.OnTouchListener {
 	final AddContacts contacts;
@@ -13,7 +14,7 @@ class AddContactsTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		switch (view.getId()) {
-		case 2131165764:
+		case R.id.contacts_addformnative:
 
 			if (motionevent.getAction() == 0) {
 				contacts.addressBookLayout.setBackgroundColor(contacts.normalColor);
@@ -22,7 +23,7 @@ class AddContactsTouchListener implements View.OnTouchListener {
 			}
 			break;
 
-		case 2131165767:
+		case R.id.contacts_searchbrand:
 			if (motionevent.getAction() == 0) {
 				contacts.addAttentionLayout.setBackgroundColor(contacts.normalColor);
 			} else if (motionevent.getAction() == 1) {

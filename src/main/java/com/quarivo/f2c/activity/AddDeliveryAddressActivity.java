@@ -172,10 +172,10 @@ public class AddDeliveryAddressActivity extends Activity implements
 	private void setupTitleBar() {
 	    ((TitleBar) findViewById(R.id.titlebar)).setTitleRes(
 	            action == 11 ?
-	                    2131493421 :
-	                        2131493417)
+	                    R.string.shopping_addres_receive_title_edit :
+	                        R.string.shopping_addres_receive_title)
             .setLeftVisible(false)
-            .setRightText(2131493685)
+            .setRightText(R.string.save)
             .setOnActionListener(new AddDeliveryAddressCallback(this));
 	}
 
@@ -324,8 +324,8 @@ public class AddDeliveryAddressActivity extends Activity implements
 	 */
 	protected void showExitDialog(Context context) {
 		if (exitDialog == null) {
-			exitDialog = DialogFactory.createDialog(context, 2131492989,
-					2131493236, 2131493235, this);
+			exitDialog = DialogFactory.createDialog(context, R.string.moments_dialog_msg,
+					R.string.confirm, R.string.cancle, this);
 		}
 		exitDialog.show();
 	}
@@ -454,16 +454,16 @@ public class AddDeliveryAddressActivity extends Activity implements
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.add_receive_address);
 
         resources = getResources();
-        titleAdd = resources.getString(2131493414);
-        titleEdit = resources.getString(2131493415);
-        iconDrawable = resources.getDrawable(2130838199);
+        titleAdd = resources.getString(R.string.shopping_address_binding_idcard);
+        titleEdit = resources.getString(R.string.shopping_address_binding_idcard_no);
+        iconDrawable = resources.getDrawable(R.drawable.tv_write);
         iconDrawable.setBounds(0, 0, DensityUtils.dpToPx(this, 40.0F),
                 DensityUtils.dpToPx(this, 40.0F));
         progressDialog = new LoadingDialog(this);
-        progressDialog.setMessage(resources.getString(2131493420));
+        progressDialog.setMessage(resources.getString(R.string.shopping_address_info));
         progressDialog.setCanceledOnTouchOutside(false);
         SharedPreferences preferences = PreferenceStore.getPreferences();
         int uid = preferences.getInt("USER_ID", 0);

@@ -105,7 +105,7 @@ final class AddressBookHandler extends Handler {
 
 			case 10: {
 
-				ToastUtils.show(activity, 2131493197);
+				ToastUtils.show(activity, R.string.nopermission_readcontacts);
 
 				break;
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.quarivo.f2c.F2CApplication;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.SessionListener;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.SkuItem;
@@ -68,7 +69,7 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 	private void showLoadingDialog() {
 		if(loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
-			loadingDialog.setMessage(getResources().getString(2131493335));
+			loadingDialog.setMessage(getResources().getString(R.string.order_load_toast));
 		}
 		if(!loadingDialog.isShowing())
 			loadingDialog.show();
@@ -104,9 +105,9 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 
 	private void initViews() {
 		initTitleBar();
-		listView = (ListView)findViewById(2131165471);
+		listView = (ListView)findViewById(R.id.available_list);
 		listView.setOnItemClickListener(itemClickListener);
-		emptyView = (LinearLayout)findViewById(2131165472);
+		emptyView = (LinearLayout)findViewById(R.id.hasntavailable);
 		// pendingCards is set just before initViews in onCreate, so this clear only matters if
 		// initViews runs again later.
 		if(pendingCards != null)
@@ -114,14 +115,14 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(2131165324)).setTitle(2131493048).setBackVisible(false).addAction(new TitleBarAction(1, 0, 2130837542)).setOnActionListener(new GiftCardDialogListener(this));
+		((TitleBar)findViewById(R.id.titlebar)).setTitle(R.string.availablegiftcard).setBackVisible(false).addAction(new TitleBarAction(1, 0, R.drawable.bangding_white)).setOnActionListener(new GiftCardDialogListener(this));
 	}
 
 	@Override
 	public void onNetworkChanged(String event) {
 		// The click listener is set before the null check, so a missing view throws here rather
 		// than being skipped.
-		View settings = findViewById(2131165550);
+		View settings = findViewById(R.id.netfail_hint);
 		settings.setOnClickListener(new GiftCardSettingsClickListener(this));
 		if(settings != null)
 			settings.setVisibility(!TextUtils.isEmpty(event) ? 8 : 0);
@@ -154,9 +155,9 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903095);
-		tip = getResources().getString(2131493044);
-		subtitle = getResources().getString(2131493309);
+		setContentView(R.layout.availablegiftcard);
+		tip = getResources().getString(R.string.balance);
+		subtitle = getResources().getString(R.string.comtatal);
 		pendingCards = new ArrayList();
 		windowManager = getWindowManager();
 		screenWidth = windowManager.getDefaultDisplay().getWidth();

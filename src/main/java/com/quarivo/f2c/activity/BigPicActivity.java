@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import com.quarivo.f2c.R;
 
 public class BigPicActivity extends Activity {
 	ImageView firstImage;
@@ -20,10 +21,10 @@ public class BigPicActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903097);
-		firstImage = (ImageView)findViewById(2131165447);
-		secondImage = (ImageView)findViewById(2131165448);
-		progressBar = (ProgressBar)findViewById(2131165449);
+		setContentView(R.layout.bigpic_activity);
+		firstImage = (ImageView)findViewById(R.id.bigpic_preimg);
+		secondImage = (ImageView)findViewById(R.id.bigpic_bigimg);
+		progressBar = (ProgressBar)findViewById(R.id.bigpic_pb);
 		BigPicCloseListener l = new BigPicCloseListener(this);
 		firstImage.setOnClickListener(l);
 		secondImage.setOnClickListener(l);

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.view.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class BigPicActivity1 extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903231);
+		setContentView(R.layout.image_detail_pager);
 		// Empty or null entries are dropped, so the page count can be smaller than the array
 		// length.
 		String[] imageUrls = getIntent().getExtras().getStringArray("image_list");
@@ -40,10 +41,10 @@ public class BigPicActivity1 extends FragmentActivity {
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		// The adapter is sized from the filtered list and is not updated afterward.
 		pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageList.size());
-		viewPager = (ViewPager) findViewById(2131165450);
+		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		boolean indicatorVisible = getIntent().getBooleanExtra("indcator_visible", true);
-		CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(2131165451);
+		CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.home_pager_indecator);
 		circlePageIndicator.setViewPager(viewPager);
 		// A single page never shows the indicator, even when the extra asks for it; zero pages
 		// still show it.

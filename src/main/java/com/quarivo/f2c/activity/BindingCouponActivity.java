@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -37,13 +38,13 @@ public class BindingCouponActivity extends Activity implements View.OnClickListe
 
 	private void initTitleBar()
 	{
-		((TitleBar)findViewById(2131165228)).setTitle(2131494299).setBackVisible(false).setOnActionListener(new BindingDialogListener(this));
+		((TitleBar)findViewById(R.id.rl_title)).setTitle(R.string.bindingcoupon).setBackVisible(false).setOnActionListener(new BindingDialogListener(this));
 	}
 	
 	private void initViews() {
 		initTitleBar();
-		submitButton = (TextView)findViewById(2131166166);
-		couponInput = (EditText)findViewById(2131166165);
+		submitButton = (TextView)findViewById(R.id.giftcardbind);
+		couponInput = (EditText)findViewById(R.id.giftcard_num);
 		submitButton.setOnClickListener(this);
 	}
 
@@ -62,11 +63,11 @@ public class BindingCouponActivity extends Activity implements View.OnClickListe
 	{
 		switch(v.getId())
 		{
-		case 2131166166: 
+		case R.id.giftcardbind: 
 			// Empty input shows a toast and sends nothing.
 			String couponNumber = couponInput.getText().toString();
 			if(TextUtils.isEmpty(couponNumber))
-				ToastUtils.show(this, 2131493568);
+				ToastUtils.show(this, R.string.login_mobile_input_style);
 			else
 			{
 				// The keyboard is hidden before the request so it does not cover the loading
@@ -88,10 +89,10 @@ public class BindingCouponActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903264);
+		setContentView(R.layout.mycouponbind);
 		initViews();
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage(getResources().getString(2131493064));
+		loadingDialog.setMessage(getResources().getString(R.string.isbinding));
 		handler = new BindingResultHandler(this);
 	}
 

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -45,9 +46,9 @@ public class BindingGiftCardActivity extends Activity {
 
 	private void initViews() {
 		initTitleBar();
-		submitButton = (TextView)findViewById(2131166166);
-		cardNumberInput = (EditText)findViewById(2131166165);
-		passwordInput = (EditText)findViewById(2131166194);
+		submitButton = (TextView)findViewById(R.id.giftcardbind);
+		cardNumberInput = (EditText)findViewById(R.id.giftcard_num);
+		passwordInput = (EditText)findViewById(R.id.giftcard_pd);
 		submitButton.setOnClickListener(submitClickListener);
 		cardNumberInput.addTextChangedListener(inputWatcher);
 		// One watcher is shared by both fields, so it must check both inputs itself.
@@ -57,7 +58,7 @@ public class BindingGiftCardActivity extends Activity {
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(2131165228)).setTitle(2131493050).setBackVisible(false).setOnActionListener(new GiftCardDialogListener2(this));
+		((TitleBar)findViewById(R.id.rl_title)).setTitle(R.string.bindingcard).setBackVisible(false).setOnActionListener(new GiftCardDialogListener2(this));
 	}
 
 	/**
@@ -74,7 +75,7 @@ public class BindingGiftCardActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903271);
+		setContentView(R.layout.mygiftcardbind);
 		intent = getIntent();
 		extras = intent.getExtras();
 		// A missing extras bundle makes this throw; "FLAG" defaults to false.
@@ -82,7 +83,7 @@ public class BindingGiftCardActivity extends Activity {
 		resources = getResources();
 		loadingDialog = new LoadingDialog(this);
 		// The dialog is created before initViews so the submit listener never sees it null.
-		loadingDialog.setMessage(resources.getString(2131493064));
+		loadingDialog.setMessage(resources.getString(R.string.isbinding));
 		initViews();
 		handler = new BindingGiftCardHandler(this);
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.F2CApplication;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.SessionListener;
 import com.quarivo.f2c.adapter.GroupedContactAdapter;
 import com.quarivo.f2c.contacts.Contact;
@@ -72,15 +73,15 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 
 	private void initViews() {
 		initTitleBar();
-		titleView = (TextView)findViewById(2131165527);
-		listView = (ListView)findViewById(2131165439);
+		titleView = (TextView)findViewById(R.id.attention_empty);
+		listView = (ListView)findViewById(R.id.lvContact);
 		// Starts with no data; the load callback fills it.
 		contactAdapter = new GroupedContactAdapter(this, null);
 		listView.setAdapter(contactAdapter);
-		sideBar = (SideBar)findViewById(2131165440);
+		sideBar = (SideBar)findViewById(R.id.sideBar);
 		sideBar.setListView(listView);
 		sideBar.setAdapter(contactAdapter);
-		letterHint = (TextView)findViewById(2131165441);
+		letterHint = (TextView)findViewById(R.id.dialog);
 		letterHint.setVisibility(View.INVISIBLE);
 		sideBar.setTextView(letterHint);
 		listView.setOnItemClickListener(itemClickListener);
@@ -89,13 +90,13 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(2131165494)).setTitle(2131493770).setBackVisible(false).addAction(new TitleBarAction(1, 0, 2130838177)).setOnActionListener(new BrandContactsDialogListener(this));
+		((TitleBar)findViewById(R.id.titleLayout)).setTitle(R.string.search_text_brand).setBackVisible(false).addAction(new TitleBarAction(1, 0, R.drawable.title_add)).setOnActionListener(new BrandContactsDialogListener(this));
 	}
 
 	@Override
 	public void onNetworkChanged(String event) {
 		searchText = event;
-		View settings = findViewById(2131165550);
+		View settings = findViewById(R.id.netfail_hint);
 		// The click listener is set before the null check, so a missing view throws here first.
 		settings.setOnClickListener(new BrandContactsSettingsClickListener(this));
 		if(settings != null) {
@@ -128,10 +129,10 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case 2131167117: 
+		case R.id.top_title_leftbtn: 
 			finish();
 			break;
-		case 2131167124:
+		case R.id.top_title_rightbtn:
 			startActivityForResult(new Intent(this, AddAttentionActivity.class), 2);
 			break;
 		default:
@@ -143,13 +144,13 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903107);
+		setContentView(R.layout.brandcontacts);
 		initViews();
 		extras = getIntent().getExtras();
 		if(extras != null)
 			fromPage = extras.getString("FROM");
 		if(loadingDialog == null) {
-			String title = getResources().getString(2131493335);
+			String title = getResources().getString(R.string.order_load_toast);
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessage(title);
 		}

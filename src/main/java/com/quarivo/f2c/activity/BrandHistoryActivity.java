@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -21,7 +22,7 @@ View.OnClickListener, RefreshListener {
 	 * images.
 	 */
 	static DisplayImageOptions displayOptions = (new DisplayImageOptions.Builder())
-			.showImageOnLoading(2130837811).showImageForEmptyUri(0).showImageOnFail(2130837811).cacheInMemory(true).cacheOnDisk(true)
+			.showImageOnLoading(R.drawable.ic_empty).showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_empty).cacheInMemory(true).cacheOnDisk(true)
 			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	private TextView backButton;
 	TextView addButton;
@@ -47,8 +48,8 @@ View.OnClickListener, RefreshListener {
 
 	private void initViews() {
 		initTitleBar();
-		emptyView = (LinearLayout) findViewById(2131166154);
-		refreshListView = (RefreshListView) findViewById(2131165560);
+		emptyView = (LinearLayout) findViewById(R.id.ll_empty_hint);
+		refreshListView = (RefreshListView) findViewById(R.id.mscen_list);
 		// Only pull-to-load-more is enabled; pull-to-refresh is off.
 		refreshListView.setPullLoadEnable(true);
 		refreshListView.setPullRefreshEnable(false);
@@ -62,11 +63,11 @@ View.OnClickListener, RefreshListener {
 	}
 
 	private void initTitleBar() {
-		backButton = (TextView) findViewById(2131167117);
-		backButton.setBackgroundResource(2130837540);
-		addButton = (TextView) findViewById(2131167124);
-		addButton.setBackgroundResource(2130837602);
-		((TextView) findViewById(2131167126)).setText(2131493785);
+		backButton = (TextView) findViewById(R.id.top_title_leftbtn);
+		backButton.setBackgroundResource(R.drawable.back_icon);
+		addButton = (TextView) findViewById(R.id.top_title_rightbtn);
+		addButton.setBackgroundResource(R.drawable.choose);
+		((TextView) findViewById(R.id.top_title)).setText(R.string.product_list_search_result);
 	}
 
 	@Override
@@ -81,10 +82,10 @@ View.OnClickListener, RefreshListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131167117: 
+		case R.id.top_title_leftbtn: 
 			finish();
 			break;
-		case 2131167124: 
+		case R.id.top_title_rightbtn: 
 			toggle();
 			break;
 		default:
@@ -95,10 +96,10 @@ View.OnClickListener, RefreshListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903330);
+		setContentView(R.layout.product_list_fragment);
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog
-		.setMessage(getResources().getString(2131493335));
+		.setMessage(getResources().getString(R.string.order_load_toast));
 		loadingDialog.setCanceledOnTouchOutside(false);
 		initViews();
 		Intent intent = getIntent();

@@ -62,12 +62,12 @@ public class BrandHomeActivity extends SlidingFragmentActivity implements View.O
 	String ownerUserId = "";
 	
 	// Drawables for the followed and the not followed state
-	private static final int PIC_FOLLOWED = 2130837879;
+	private static final int PIC_FOLLOWED = R.drawable.liked;
 	/**
 	 * The two drawable ids are used both as the button background and, through the img tag in
 	 * setIconText, as the inline icon source.
 	 */
-	private static final int PIC_NOT_FOLLOWED = 2130837877;
+	private static final int PIC_NOT_FOLLOWED = R.drawable.like;
 	TextView infoText;
 	TextView countText;
 	

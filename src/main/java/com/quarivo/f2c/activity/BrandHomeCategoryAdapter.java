@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.quarivo.f2c.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,9 +81,9 @@ class BrandHomeCategoryAdapter extends BaseAdapter
 		if (localView == null)
 		{
 			LayoutInflater localLayoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-			localView = localLayoutInflater.inflate(2130903198, null);
+			localView = localLayoutInflater.inflate(R.layout.filter_group_view, null);
 		}
-		TextView localTextView = (TextView) localView.findViewById(2131165908);
+		TextView localTextView = (TextView) localView.findViewById(R.id.filter_group_text);
 		Map.Entry localEntry = getEntry(paramInt);
 		localTextView.setText((CharSequence) localEntry.getValue());
 		// The position tag lets click handlers recover the row index from the view.

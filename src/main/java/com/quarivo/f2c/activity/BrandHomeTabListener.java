@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
+import com.quarivo.f2c.R;
 
 /**
  * Swaps the fragment in the container when a tab is checked.
@@ -24,7 +25,7 @@ class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
 
 		switch (paramInt)
 		{
-		case 2131165502:
+		case R.id.brand_home_rb_act:
 			// If the tab's fragment is missing, the tab change is ignored and the current content
 			// stays.
 			if (activity.fragments.size() >= 2)
@@ -32,7 +33,7 @@ class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
 			else
 				return;
 			break;
-		case 2131165503:
+		case R.id.brand_home_rb_comment:
 			if (activity.fragments.size() >= 3)
 				fragment = (Fragment) activity.fragments.get(2);
 			else
@@ -41,7 +42,7 @@ class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
 		}
 
 		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-		transaction.replace(2131165505, fragment);
+		transaction.replace(R.id.brand_home_fragment, fragment);
 		transaction.commit();
 	}
 }

@@ -85,8 +85,8 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
     boolean refreshing = false;
     private final int requestRefresh = 102;
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(2130837629)
-            .showImageOnFail(2130837629)
+            .showImageOnLoading(R.drawable.default_header)
+            .showImageOnFail(R.drawable.default_header)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .displayer(new SimpleBitmapDisplayer()).build();
@@ -136,10 +136,10 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             DetailViewHolder holder = (DetailViewHolder) listView.getChildAt(position - first + 1).getTag();
             if (collected) {
                 ToastUtils.show(this, "收藏成功");
-                holder.likeButton.setBackgroundResource(2130837809);
+                holder.likeButton.setBackgroundResource(R.drawable.ic_collected);
             } else {
                 ToastUtils.show(this, "取消收藏");
-                holder.likeButton.setBackgroundResource(2130837808);
+                holder.likeButton.setBackgroundResource(R.drawable.ic_collect);
             }
         }
 
@@ -157,7 +157,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             String d = "MM-dd HH:mm";
             return StringUtils.formatDate(d, lastTime);
         } else {
-            return resources.getString(2131493006);
+            return resources.getString(R.string.momments_refresh_time);
         }
     }
 
@@ -203,7 +203,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleAction = new TitleBarAction(1, 0, 2130837649);
+        titleAction = new TitleBarAction(1, 0, R.drawable.edit_b);
 
         titleBar.setTitleText(communityName).setBackVisible(false)
                 .addAction(titleAction)
@@ -222,7 +222,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         initTitleBar();
         headerText = (TextView) findViewById(R.id.id_community_page_header_text);
         listView = (RefreshListView) findViewById(R.id.obs_pulllist);
-        listView.setDivider(resources.getDrawable(2131230725));
+        listView.setDivider(resources.getDrawable(R.color.gray));
         listView.setDividerHeight(0);
         adapter = new CommunityDetailAdapter(this);
         listView.setPullLoadEnable(false);
@@ -233,8 +233,8 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         listView.setOnScrollListener(listener);
 
 
-        collectedDrawable = resources.getDrawable(2130838082);
-        uncollectedDrawable = resources.getDrawable(2130838083);
+        collectedDrawable = resources.getDrawable(R.drawable.search_more_big_down2);
+        uncollectedDrawable = resources.getDrawable(R.drawable.search_more_big_up1);
     }
 
     final void stopAudio() {
@@ -446,14 +446,14 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             postIndexMap = (HashMap) savedInstanceState.getSerializable("mPostMap");
             ImageLoaderHelper.initialize(getApplicationContext());
         }
-        setContentView(2130903141);
+        setContentView(R.layout.community_detail_page);
         inflater = LayoutInflater.from(this);
         resources = getResources();
-        arrowDrawable = resources.getDrawable(2130837841);
+        arrowDrawable = resources.getDrawable(R.drawable.icon_posttitle);
         // The arrow drawable needs explicit bounds (5 x 35) to be drawn inline in text.
         arrowDrawable.setBounds(0, 0, 5, 35);
-        rmbText = resources.getString(2131493340);
-        yesText = resources.getString(2131493675);
+        rmbText = resources.getString(R.string.price_format_unit);
+        yesText = resources.getString(R.string.msg_text_yestoday);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         communityId = extras.getString("communityId");
@@ -467,7 +467,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
         initViews();
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setMessage(resources.getString(2131493335));
+            loadingDialog.setMessage(resources.getString(R.string.order_load_toast));
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (!loadingDialog.isShowing()) {

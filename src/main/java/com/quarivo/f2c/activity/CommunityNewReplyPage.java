@@ -64,7 +64,7 @@ public class CommunityNewReplyPage extends Activity
 
     private void initTitleBar() {
         ((TitleBar) findViewById(R.id.titlebar))
-                .setTitleTextRes(2131493895)
+                .setTitleTextRes(R.string.community_newreplylist)
                 .setBackVisible(false)
                 .setOnActionListener(new ReplyPageCallback(this));
     }
@@ -83,7 +83,7 @@ public class CommunityNewReplyPage extends Activity
 
         // With no network, every click except the title bar right text only shows a message.
         if (TextUtils.isEmpty(sessionToken) && v.getId() != R.id.id_title_bar_right_text) {
-            ToastUtils.showResource(this, 2131492976);
+            ToastUtils.showResource(this, R.string.conect_fail_hint);
         } else {
             switch (v.getId()) {
                 case R.id.icon_reply:
@@ -112,7 +112,7 @@ public class CommunityNewReplyPage extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903142);
+        setContentView(R.layout.community_newreply_page);
         inflater = LayoutInflater.from(this);
         userId = String.valueOf(PreferenceStore.getCmsUserId());
         initViews();

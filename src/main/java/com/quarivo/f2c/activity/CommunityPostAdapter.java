@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.mould.types.ProductSpec;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -90,20 +91,20 @@ class CommunityPostAdapter
     if (paramView == null)
     {
       this.detail.viewHolder = new CommunityPostViewHolder(this.detail);
-      paramView = this.detail.layoutInflater.inflate(2130903149, null);
-      this.detail.viewHolder.avatar = ((MaskImage)paramView.findViewById(2131165414));
-      this.detail.viewHolder.title = ((TextView)paramView.findViewById(2131165689));
-      this.detail.viewHolder.floor = ((TextView)paramView.findViewById(2131165699));
-      this.detail.viewHolder.time = ((TextView)paramView.findViewById(2131165690));
-      this.detail.viewHolder.content = ((TextView)paramView.findViewById(2131165381));
-      this.detail.viewHolder.mediaContainer = ((ViewGroup)paramView.findViewById(2131165701));
-      this.detail.viewHolder.quoteAvatar = ((ImageView)paramView.findViewById(2131165394));
-      this.detail.viewHolder.quoteLayout = ((RelativeLayout)paramView.findViewById(2131165640));
-      this.detail.viewHolder.actionButton = ((TextView)paramView.findViewById(2131165700));
-      this.detail.viewHolder.replyButton = ((TextView)paramView.findViewById(2131165702));
-      this.detail.viewHolder.imageGrid = ((LinearLayout)paramView.findViewById(2131165695));
+      paramView = this.detail.layoutInflater.inflate(R.layout.community_postdetail_item2_new, null);
+      this.detail.viewHolder.avatar = ((MaskImage)paramView.findViewById(R.id.img));
+      this.detail.viewHolder.title = ((TextView)paramView.findViewById(R.id.txt_nickName));
+      this.detail.viewHolder.floor = ((TextView)paramView.findViewById(R.id.txt_floor1));
+      this.detail.viewHolder.time = ((TextView)paramView.findViewById(R.id.txt_posttime));
+      this.detail.viewHolder.content = ((TextView)paramView.findViewById(R.id.post_content));
+      this.detail.viewHolder.mediaContainer = ((ViewGroup)paramView.findViewById(R.id.post_detail_item_carouselView));
+      this.detail.viewHolder.quoteAvatar = ((ImageView)paramView.findViewById(R.id.goods_icon));
+      this.detail.viewHolder.quoteLayout = ((RelativeLayout)paramView.findViewById(R.id.goods_list));
+      this.detail.viewHolder.actionButton = ((TextView)paramView.findViewById(R.id.txt_reply));
+      this.detail.viewHolder.replyButton = ((TextView)paramView.findViewById(R.id.txt_delete));
+      this.detail.viewHolder.imageGrid = ((LinearLayout)paramView.findViewById(R.id.ll_multiplereply));
       this.detail.viewHolder.imageGrid.setPadding(10, 10, 10, 10);
-      this.detail.viewHolder.moreLabel = ((TextView)paramView.findViewById(2131165696));
+      this.detail.viewHolder.moreLabel = ((TextView)paramView.findViewById(R.id.txt_seemore));
       paramView.setTag(this.detail.viewHolder);
     }
     else
@@ -141,14 +142,14 @@ class CommunityPostAdapter
       int count = localArrayList.size() > 2 ? (!localProductSpec.selected ? 2 : localArrayList.size()) : localArrayList.size();
       for (int j = 0; j < count; j++)
       {
-        View localView = this.detail.layoutInflater.inflate(2130903150, null);
+        View localView = this.detail.layoutInflater.inflate(R.layout.community_postdetail_item3, null);
         localView.setTag(Integer.valueOf(paramInt));
         localView.setOnClickListener(new PostImageClickListener(this, localArrayList, j));
-        MaskImage localMaskImage = (MaskImage)localView.findViewById(2131165704);
+        MaskImage localMaskImage = (MaskImage)localView.findViewById(R.id.txt_img);
         // Each reply's delivery must be non-null here, because the avatar URL is read from it
         // without a check.
         ImageLoaderHelper.displayAlt(((ProductSpec)localArrayList.get(j)).delivery.faceUrl, localMaskImage);
-        TextView localTextView = (TextView)localView.findViewById(2131165702);
+        TextView localTextView = (TextView)localView.findViewById(R.id.txt_delete);
         localTextView.setTag(Integer.valueOf(paramInt));
         localTextView.setOnClickListener(new PostReplyTextClickListener(this));
         this.detail.viewHolder.imageGrid.addView(localView);
@@ -160,9 +161,9 @@ class CommunityPostAdapter
         TextView localTextView = this.detail.viewHolder.moreLabel;
         localTextView.setVisibility(0);
         if (!localProductSpec.selected) {
-          localTextView.setText(this.detail.resources.getString(2131493896));
+          localTextView.setText(this.detail.resources.getString(R.string.community_click_showall));
         } else {
-          localTextView.setText(this.detail.resources.getString(2131493897));
+          localTextView.setText(this.detail.resources.getString(R.string.community_click_hideall));
         }
         localTextView.setTag(localProductSpec);
         localTextView.setOnClickListener(this.detail.photoClickListener);
@@ -218,7 +219,7 @@ class CommunityPostAdapter
       this.detail.viewHolder.title.setText("");
     }
     // The floor number is position + 2, so the first reply (position 0) is labeled floor 2.
-    String str1 = String.format(this.detail.resources.getString(2131493891), new Object[] { Integer.valueOf(paramInt + 2) });
+    String str1 = String.format(this.detail.resources.getString(R.string.community_floor), new Object[] { Integer.valueOf(paramInt + 2) });
     this.detail.viewHolder.floor.setText(str1);
     String str2 = FileUtils2.parseAndFormatRelative(this.detail.yesText, localProductSpec.code);
     this.detail.viewHolder.time.setText(str2);
@@ -239,9 +240,9 @@ class CommunityPostAdapter
       String productTitle = localProductSpec.goodContent.activity.title;
       String salePrice = localProductSpec.goodContent.activity.salePrice;
       String price = localProductSpec.goodContent.activity.price;
-      TextView titleView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165395);
-      TextView priceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165396);
-      TextView originalPriceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(2131165397);
+      TextView titleView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(R.id.lb_goods_name);
+      TextView priceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(R.id.lb_goods_price);
+      TextView originalPriceView = (TextView)this.detail.viewHolder.quoteLayout.findViewById(R.id.lb_goods_price1);
       if (!TextUtils.isEmpty(productTitle)) {
         titleView.setText(productTitle);
       }
@@ -273,7 +274,7 @@ class CommunityPostAdapter
       }
       else
       {
-        priceView.setText(this.detail.resources.getString(2131493836));
+        priceView.setText(this.detail.resources.getString(R.string.product_detail_tv_unvaliable));
         originalPriceView.setText("");
       }
     }

@@ -328,7 +328,7 @@ public class CommunityPostDetail extends Activity implements
 		replyToNickName = "";
 		inputEditText.setText("");
 		cursorPosition = -1;
-		inputEditText.setHint(getResources().getString(2131493667));
+		inputEditText.setHint(getResources().getString(R.string.input_text));
 		// Clears the shared @-contact selection so it does not carry into the next compose.
 		ContactsCache.getInstance().setSelectedContacts(null);
 		KeyboardUtils.hideKeyboard(inputEditText);
@@ -433,18 +433,18 @@ public class CommunityPostDetail extends Activity implements
 	private SpannableString buildReplyContent(SpannableString string, int position) {
 		ReplyActionClickListener listener = new ReplyActionClickListener(this, position);
 		String text = string.toString();
-		if (!TextUtils.isEmpty(text) && text.indexOf(resources.getString(2131492986)) == 0
+		if (!TextUtils.isEmpty(text) && text.indexOf(resources.getString(R.string.reply)) == 0
 				&& text.indexOf(":") != -1 && text.indexOf(":") != text.length() - 1) {
 			// The 0..2 range assumes the prefix string is 2 characters long.
-			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230768), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(R.color.txt_grey_new), false),
 					0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int nameEnd = text.indexOf(":") + 1;
-			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230767), true),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(R.color.txt_black_new2), true),
 					2, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230757), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(R.color.txt_black), false),
 					nameEnd, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230757), false),
+			string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(R.color.txt_black), false),
 					0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return string;
@@ -710,14 +710,14 @@ public class CommunityPostDetail extends Activity implements
 						// count, so click handlers can find both.
 						selection.count = position;
 						holder.contentText.setTag(selection);
-						holder.timeText = (TextView) childAt.findViewById(2131165690);
-						holder.infoText = (TextView) childAt.findViewById(2131165702);
+						holder.timeText = (TextView) childAt.findViewById(R.id.txt_posttime);
+						holder.infoText = (TextView) childAt.findViewById(R.id.txt_delete);
 						String content = ((ProductSpec) subReplies.get(i)).name;
 						// Sub-replies that already carry the reply prefix show only the bare
 						// nickname, because the body supplies its own "name:". Other sub-replies
 						// get "nickname:" added in front.
 						String nickName = !TextUtils.isEmpty(content)
-								&& content.indexOf(resources.getString(2131492986)) == 0
+								&& content.indexOf(resources.getString(R.string.reply)) == 0
 								&& content.indexOf(":") != -1 && content.indexOf(":") != content.length() - 1
 								? StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickname)
 								: StringUtils.maskName(((ProductSpec) subReplies.get(i)).delivery.nickname).concat(":");
@@ -777,7 +777,7 @@ public class CommunityPostDetail extends Activity implements
 	private SpannableString buildNickName(String nickName) {
 		ReplyUserClickListener listener = new ReplyUserClickListener(this);
 		SpannableString string = new SpannableString(nickName);
-		string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(2131230767), true),
+		string.setSpan(new ClickableLinkSpan(this, listener, resources.getColor(R.color.txt_black_new2), true),
 				0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return string;
 	}
@@ -1798,8 +1798,8 @@ public class CommunityPostDetail extends Activity implements
 					((AudioButton) v).togglePlayback();
 				}
 				break;
-			case 2131165394:
-			case 2131165640: {
+			case R.id.goods_icon:
+			case R.id.goods_list: {
 				String seriesId = (String) v.getTag();
 				Intent intent = new Intent(this, ProductDetailActivity.class);
 				intent.putExtra("series_id", seriesId);

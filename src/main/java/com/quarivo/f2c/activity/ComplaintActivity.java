@@ -29,7 +29,7 @@ public class ComplaintActivity extends Activity {
 
     private void initTitleBar() {
         ((TitleBar) findViewById(R.id.titlebar))
-                .setTitleTextRes(2131494389)
+                .setTitleTextRes(R.string.complaint)
                 .setBackVisible(false)
                 .setOnActionListener(new ComplaintDialogListener(this));
     }
@@ -61,7 +61,7 @@ public class ComplaintActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903153);
+        setContentView(R.layout.complaint);
         saleAfterId = getIntent().getStringExtra("saleAfterInofId");
         submitButton = (Button) findViewById(R.id.btn_reasulme);
         contentInput = (EditText) findViewById(R.id.tv_content);

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.content.Intent;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -35,20 +36,20 @@ class ComplaintSubmitCallback
         JSONObject localData = localJSONObject.optJSONObject("data");
         if (localData != null && localData.optInt("status") == 1)
         {
-          ToastUtils.show(this.activity, 2131493695);
+          ToastUtils.show(this.activity, R.string.feedback_succ);
           Intent localIntent = new Intent();
           this.activity.setResult(-1, localIntent);
           this.activity.finish();
         }
         else
         {
-          ToastUtils.show(this.activity, 2131493179);
+          ToastUtils.show(this.activity, R.string.operation_failure);
         }
       }
     }
     else
     {
-      ToastUtils.show(this.activity, 2131493179);
+      ToastUtils.show(this.activity, R.string.operation_failure);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 class ComplaintSubmitClickListener
@@ -20,7 +21,7 @@ class ComplaintSubmitClickListener
     // Submit is refused with a toast when the input is empty.
     if (this.activity.isInputEmpty())
     {
-      ToastUtils.show(this.activity, 2131494388);
+      ToastUtils.show(this.activity, R.string.inputcomplaint1);
       return;
     }
     this.activity.submitComplaint();

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.quarivo.f2c.R;
 
 /**
  * Turns the submit button on and styles it while there is text, and off when the text is empty.
@@ -24,13 +25,13 @@ class ComplaintTextWatcher
     {
       this.activity.submitButton.setClickable(true);
       this.activity.submitButton.setTextColor(-916219);
-      this.activity.submitButton.setBackgroundResource(2130837575);
+      this.activity.submitButton.setBackgroundResource(R.drawable.button_flag);
       return;
     }
     // setClickable(false) only blocks clicks; the button stays enabled.
     this.activity.submitButton.setClickable(false);
     this.activity.submitButton.setTextColor(-7697782);
-    this.activity.submitButton.setBackgroundResource(2130837861);
+    this.activity.submitButton.setBackgroundResource(R.drawable.input_ctx);
   }
   
   @Override

@@ -118,7 +118,7 @@ public class CompletedOrderActivity extends Fragment
 
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
-            loadingDialog.setMessage(getResources().getString(2131493335));
+            loadingDialog.setMessage(getResources().getString(R.string.order_load_toast));
         }
 
         if (!loadingDialog.isShowing()) {
@@ -136,7 +136,7 @@ public class CompletedOrderActivity extends Fragment
                              Bundle savedInstanceState) {
         // statusParams is built here, so each new view adds the status codes again to the same
         // list.
-        rootView = (ViewGroup) inflater.inflate(2130903155, null, false);
+        rootView = (ViewGroup) inflater.inflate(R.layout.completedorder, null, false);
 
         emptyView = (TextView) rootView.findViewById(R.id.id_loadingView);
         listView = (RefreshListView) rootView.findViewById(R.id.shopcart_orderlist);

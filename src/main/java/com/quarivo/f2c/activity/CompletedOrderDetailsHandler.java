@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -33,9 +34,9 @@ class CompletedOrderDetailsHandler
     case 1:
       if ((this.activity.orderItem != null) && (this.activity.orderItem.address != null))
       {
-        this.activity.orderNoView.setText(this.activity.buildHtml(this.activity.getResources().getString(2131493462), this.activity.orderItem.orderNum));
-        this.activity.orderTimeView.setText(this.activity.buildHtml(this.activity.getResources().getString(2131493466), this.activity.orderItem.createTime));
-        this.activity.receiverView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493470), this.activity.orderItem.address.consignee));
+        this.activity.orderNoView.setText(this.activity.buildHtml(this.activity.getResources().getString(R.string.orderdetails_ordernum_temple), this.activity.orderItem.orderNum));
+        this.activity.orderTimeView.setText(this.activity.buildHtml(this.activity.getResources().getString(R.string.orderdetails_time_temple), this.activity.orderItem.createTime));
+        this.activity.receiverView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_people_temple), this.activity.orderItem.address.consignee));
         // An empty mobile value, the literal "null", or "0" is treated as absent.
         if ((!TextUtils.isEmpty(this.activity.orderItem.address.phone)) && (!"null".equals(this.activity.orderItem.address.phone)) && (!"0".equals(this.activity.orderItem.address.phone))) {
           this.activity.mobileNumber = this.activity.orderItem.address.phone;
@@ -47,27 +48,27 @@ class CompletedOrderDetailsHandler
         // the mobile icon is hidden.
         if (!TextUtils.isEmpty(this.activity.mobileNumber))
         {
-          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493471), this.activity.mobileNumber));
+          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_phone_temple), this.activity.mobileNumber));
         }
         else if ((TextUtils.isEmpty(this.activity.mobileNumber)) && (!TextUtils.isEmpty(this.activity.telephoneNumber)))
         {
           this.activity.mobileIcon.setVisibility(8);
-          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493471), this.activity.telephoneNumber));
+          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_phone_temple), this.activity.telephoneNumber));
         }
         else
         {
-          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493471), ""));
+          this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_phone_temple), ""));
         }
-        this.activity.regionView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493472), this.activity.orderItem.address.provinceName + this.activity.orderItem.address.cityName + this.activity.orderItem.address.areaName));
-        this.activity.streetView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493473), this.activity.orderItem.address.address));
-        this.activity.zipCodeView.setText(this.activity.buildHtml(this.activity.resources.getString(2131493474), this.activity.orderItem.address.zipcode));
+        this.activity.regionView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_area_temple), this.activity.orderItem.address.provinceName + this.activity.orderItem.address.cityName + this.activity.orderItem.address.areaName));
+        this.activity.streetView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_address_temple), this.activity.orderItem.address.address));
+        this.activity.zipCodeView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_zipcode_temple), this.activity.orderItem.address.zipcode));
         double couponAmount = this.activity.orderItem.souponMoney;
         boolean bool1;
         // An amount of exactly 0 skips the line. Both lines are hidden only when both amounts are
         // 0; if only one is 0, its view keeps its layout text.
         if (couponAmount != 0.0D)
         {
-          this.activity.discountView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(2131493077), new Object[] { DecimalUtils.normalizeAmount(Double.toString(couponAmount)) }));
+          this.activity.discountView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.couponsmoney), new Object[] { DecimalUtils.normalizeAmount(Double.toString(couponAmount)) }));
           bool1 = true;
         }
         else
@@ -78,7 +79,7 @@ class CompletedOrderDetailsHandler
         boolean bool2;
         if (pointAmount != 0.0D)
         {
-          this.activity.pointView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(2131493078), new Object[] { DecimalUtils.normalizeAmount(Double.toString(pointAmount)) }));
+          this.activity.pointView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.giftcardmoney), new Object[] { DecimalUtils.normalizeAmount(Double.toString(pointAmount)) }));
           bool2 = true;
         }
         else
@@ -90,9 +91,9 @@ class CompletedOrderDetailsHandler
           this.activity.discountView.setVisibility(8);
           this.activity.pointView.setVisibility(8);
         }
-        this.activity.shippingView.setText(this.activity.resources.getString(2131493475) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.freight)));
-        this.activity.productView.setText(this.activity.resources.getString(2131493476) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.goodsMoney)));
-        this.activity.totalView.setText(this.activity.resources.getString(2131493477) + DecimalUtils.formatMoney(this.activity.orderItem.totalMoney));
+        this.activity.shippingView.setText(this.activity.resources.getString(R.string.orderdetails_freight_temple) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.freight)));
+        this.activity.productView.setText(this.activity.resources.getString(R.string.orderdetails_price_temple) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.goodsMoney)));
+        this.activity.totalView.setText(this.activity.resources.getString(R.string.orderdetails_allprice_temple) + DecimalUtils.formatMoney(this.activity.orderItem.totalMoney));
         String str = "";
         // After-sale orders take their label from orderStatus: -1 and 8 share one label; status 5
         // is the only one of these that keeps the share button. Unlisted statuses leave the label
@@ -103,14 +104,14 @@ class CompletedOrderDetailsHandler
           {
           case -1:
           case 8:
-            str = this.activity.resources.getString(2131494022);
+            str = this.activity.resources.getString(R.string.order_canceled);
             this.activity.floatIcon.setVisibility(8);
             break;
           case 5:
-            str = this.activity.resources.getString(2131493288);
+            str = this.activity.resources.getString(R.string.completedorder);
             break;
           case 6:
-            str = this.activity.resources.getString(2131494017);
+            str = this.activity.resources.getString(R.string.order_freeze);
             this.activity.floatIcon.setVisibility(8);
             break;
           default:
@@ -119,7 +120,7 @@ class CompletedOrderDetailsHandler
         }
         else
         {
-          str = this.activity.resources.getString(2131493290);
+          str = this.activity.resources.getString(R.string.sendorder);
           int commentState = this.activity.orderItem.commentState;
           // Comment states other than 0 and 1 leave the button as it is.
           if (commentState == 0) {
@@ -128,7 +129,7 @@ class CompletedOrderDetailsHandler
             this.activity.commentButton.setVisibility(8);
           }
         }
-        this.activity.orderStatusView.setText(Html.fromHtml(this.activity.resources.getString(2131494122) + "<font color=#d90000>" + str + "</font>"));
+        this.activity.orderStatusView.setText(Html.fromHtml(this.activity.resources.getString(R.string.order_statu) + "<font color=#d90000>" + str + "</font>"));
         this.activity.items = this.activity.orderItem.goods;
         this.activity.detailAdapter.setItems(this.activity.items);
         this.activity.detailAdapter.notifyDataSetChanged();
@@ -152,7 +153,7 @@ class CompletedOrderDetailsHandler
       if (this.activity.loadingDialog.isShowing())
       {
         this.activity.loadingDialog.dismiss();
-        ToastUtils.show(this.activity, 2131493079);
+        ToastUtils.show(this.activity, R.string.deletesucess);
         this.activity.setResult(-1);
         this.activity.finish();
       }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.view.OnSelectListener;
 
@@ -23,7 +24,7 @@ class CompletedOrderDialogListener
     if (paramInt == 1)
     {
       if (this.activity.confirmDialog == null) {
-        this.activity.confirmDialog = DialogFactory.createDialog(this.activity.activityContext, 2131493116, 2131493236, 2131493235, this.activity);
+        this.activity.confirmDialog = DialogFactory.createDialog(this.activity.activityContext, R.string.deletorder, R.string.confirm, R.string.cancle, this.activity);
       }
       this.activity.confirmDialog.show();
     }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Coupon;
@@ -22,8 +23,8 @@ class ContactsAddUserDetail1LoadCallback implements RequestListener {
         }
         // params itself is dereferenced without a null check.
         if (params.result == null) {
-            owner.infoView.setText(2131493164);
-            owner.remark = owner.getString(2131493163);
+            owner.infoView.setText(R.string.sms_suffix1);
+            owner.remark = owner.getString(R.string.sms_suffix);
         } else {
             owner.userInfo = (Coupon) params.result;
             // Text and remark change only when amount is 0; any other amount leaves both as they

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ServiceApi;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.view.OnSelectListener;
@@ -38,9 +39,9 @@ class ContactsAddUserDetailDialogListener implements OnSelectListener {
                 // More than 60 chars only shows a toast and sends no SMS; a fixed resource string
                 // is appended to shorter text.
                 if (mark.length() > 60) {
-                    ToastUtils.show(owner, 2131493165);
+                    ToastUtils.show(owner, R.string.sms_length_limit);
                 } else {
-                    String content = mark.concat(owner.getResources().getString(2131493163));
+                    String content = mark.concat(owner.getResources().getString(R.string.sms_suffix));
                     StringUtils.sendSms(owner, owner.mobile, content);
                 }
             }

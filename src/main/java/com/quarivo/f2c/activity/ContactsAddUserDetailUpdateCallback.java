@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Section;
@@ -27,13 +28,13 @@ class ContactsAddUserDetailUpdateCallback implements RequestListener {
             Section section = (Section) params.result;
             String code = section.code;
             if ("0".equals(code)) {
-                ToastUtils.show(parent.owner, 2131493175);
+                ToastUtils.show(parent.owner, R.string.msg_has_send);
                 parent.owner.finish();
             } else {
-                ToastUtils.show(parent.owner, 2131493162);
+                ToastUtils.show(parent.owner, R.string.add_friend_failure);
             }
         } else {
-            ToastUtils.show(parent.owner, 2131493551);
+            ToastUtils.show(parent.owner, R.string.login_ueser_check_net);
         }
     }
 }

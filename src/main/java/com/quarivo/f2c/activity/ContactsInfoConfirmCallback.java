@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.ui.utils.DialogActionCallback;
@@ -43,7 +44,7 @@ class ContactsInfoConfirmCallback implements DialogActionCallback {
             // The picked friend (remark holds his id) receives the message.
             message.receiverId = remark;
             ImManager.getInstance().sendMessage(ImManager.toMessageParams(message), flag);
-            ToastUtils.showText(activity, activity.getString(2131494224));
+            ToastUtils.showText(activity, activity.getString(R.string.transmit_already));
             activity.finish();
         }
     }

@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -27,13 +28,13 @@ class ContactsSearchHandler extends Handler {
             break;
         case 1:
             if (owner.loadingDialog != null) {
-                ToastUtils.show(owner, 2131493177);
+                ToastUtils.show(owner, R.string.load_contacts_failed);
             }
             owner.hideProgress();
             break;
         case 2:
             if (owner.loadingDialog != null) {
-                ToastUtils.show(owner, 2131493180);
+                ToastUtils.show(owner, R.string.search_failure);
             }
             owner.hideProgress();
             break;

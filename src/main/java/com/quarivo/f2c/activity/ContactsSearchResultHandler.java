@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.SearchResultAdapter;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.messaging.ImManager;
@@ -68,7 +69,7 @@ class ContactsSearchResultHandler extends Handler {
             if (owner.adapter != null) {
                 owner.adapter.notifyDataSetChanged();
             }
-            ToastUtils.show(owner, 2131493373);
+            ToastUtils.show(owner, R.string.addattentionSuccess);
             break;
         }
     }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.graphics.Bitmap;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.PathCallback;
@@ -26,7 +27,7 @@ class CustomerServiceImageCallback implements PathCallback {
         boolean hasChanged = false;
         Bitmap bitmap = FileUtils.decodeSampledBitmap(fileName, imgWidth, imgHeight);
         if (bitmap == null) {
-            ToastUtils.show(owner, 2131493009);
+            ToastUtils.show(owner, R.string.load_img_failed);
         } else {
             int count = owner.imageItems.size();
             // With no items, or no add-tile at the end, the photo goes at the end.

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import org.json.JSONObject;
 
 import com.quarivo.f2c.mould.RequestListener;
@@ -24,7 +25,7 @@ class CustomerServiceSubmitCallback implements RequestListener {
             owner.loadingDialog.dismiss();
         }
         if (params.result == null) {
-            ToastUtils.show(owner.context, 2131493374);
+            ToastUtils.show(owner.context, R.string.addFailure);
         } else {
             Extra result = ((Extra) params.result);
             JSONObject json = result.json;
@@ -34,10 +35,10 @@ class CustomerServiceSubmitCallback implements RequestListener {
                 if (data != null) {
                     int status = data.optInt("status");
                     if (status > 0) {
-                        ToastUtils.show(owner.context, 2131493695);
+                        ToastUtils.show(owner.context, R.string.feedback_succ);
                         owner.finishWithResult();
                     } else {
-                        ToastUtils.show(owner.context, 2131493374);
+                        ToastUtils.show(owner.context, R.string.addFailure);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.json.CompatAsyncTask;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -31,7 +32,7 @@ class CustomerServiceUploadTask extends CompatAsyncTask {
         } else if (owner.afterSaleType == 2) {
             owner.submitRefund(value);
         } else {
-            ToastUtils.show(owner.context, 2131494446);
+            ToastUtils.show(owner.context, R.string.addFailureImg);
             owner.loadingDialog.dismiss();
         }
     }

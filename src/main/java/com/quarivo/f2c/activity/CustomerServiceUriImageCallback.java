@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.PathCallback;
@@ -29,7 +30,7 @@ class CustomerServiceUriImageCallback implements PathCallback {
         boolean hasChanged = false;
         Bitmap bitmap = FileUtils.decodeSampledBitmap(fileName, imgWidth, imgHeight);
         if (bitmap == null) {
-            ToastUtils.show(owner, 2131493009);
+            ToastUtils.show(owner, R.string.load_img_failed);
         } else {
             int count = owner.imageItems.size();
             if (count == 0 || ((ImageItem) owner.imageItems.get(count - 1)).type != 1) {

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.graphics.Bitmap;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.PathCallback;
@@ -25,7 +26,7 @@ class EvaluationImageAddCallback implements PathCallback {
         // added.
         Bitmap bitmap = FileUtils.decodeSampledBitmap(s, 100, 100);
         if(bitmap == null)
-            ToastUtils.show(activity, 2131493009);
+            ToastUtils.show(activity, R.string.load_img_failed);
         else {
             int i = activity.images.size();
             boolean flag = false;

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -23,7 +24,7 @@ class EvaluationSubmitCallback implements RequestListener {
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         if(requestparams.result == null){
-            ToastUtils.show(activity.context, 2131493374);
+            ToastUtils.show(activity.context, R.string.addFailure);
         } else {
             Extra reslt = (Extra)requestparams.result;
             JSONObject reslt_s = null;
@@ -35,7 +36,7 @@ class EvaluationSubmitCallback implements RequestListener {
             if(jsonobject1.has("s")){
                 reslt_s = jsonobject1;
                 if(reslt_s.optString("s").equals("1")){
-                    ToastUtils.show(activity.context, 2131493118);
+                    ToastUtils.show(activity.context, R.string.evaluationsuccess);
                     activity.finishWithResult();
                 }
             }
@@ -44,11 +45,11 @@ class EvaluationSubmitCallback implements RequestListener {
                 // A data value of "1" or "2" means success; any other value shows the failure
                 // toast.
                 if("1".equals(s1) || "2".equals(s1)){
-                    ToastUtils.show(activity.context, 2131493118);
+                    ToastUtils.show(activity.context, R.string.evaluationsuccess);
                     activity.finishWithResult();
                     return;
                 }
-                ToastUtils.show(activity.context, 2131493374);
+                ToastUtils.show(activity.context, R.string.addFailure);
             }
         }
     }

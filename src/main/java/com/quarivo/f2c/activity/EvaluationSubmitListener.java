@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 import com.quarivo.f2c.view.OnSelectListener;
 import com.quarivo.f2c.widget.ToastUtils;
@@ -24,7 +25,7 @@ class EvaluationSubmitListener implements OnSelectListener {
     public void onChange(int i) {
         activity.commentText = activity.commentInput.getText().toString().trim();
         if(TextUtils.isEmpty(activity.commentText))
-            ToastUtils.show(activity.context, 2131493568);
+            ToastUtils.show(activity.context, R.string.login_mobile_input_style);
         else {
             int j = 0;
             // length of the comment counted in GBK bytes
@@ -38,7 +39,7 @@ class EvaluationSubmitListener implements OnSelectListener {
             }
             // Comments over 700 bytes are rejected with a toast.
             if(j > 700){
-                ToastUtils.show(activity.context, 2131493013);
+                ToastUtils.show(activity.context, R.string.outoflimit);
             } else {
                 activity.startCommitTask();
                 KeyboardUtils.hideKeyboard((View) activity.commentInput);

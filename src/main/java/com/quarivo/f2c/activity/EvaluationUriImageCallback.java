@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.PathCallback;
@@ -28,7 +29,7 @@ class EvaluationUriImageCallback implements PathCallback {
         // changes.
         Bitmap bitmap = FileUtils.decodeSampledBitmap(s, 100, 100);
         if(bitmap == null)
-            ToastUtils.show(activity, 2131493009);
+            ToastUtils.show(activity, R.string.load_img_failed);
         else {
             int i = activity.images.size();
             boolean flag = false;

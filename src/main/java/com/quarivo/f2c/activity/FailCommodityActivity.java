@@ -43,7 +43,7 @@ public class FailCommodityActivity extends Activity implements AdapterView.OnIte
 	private AdapterView.OnItemClickListener commodityClickListener = new FailCommodityItemClickListener(this);
 
 	private void initTitleBar() {
-		((TitleBar) findViewById(2131165649)).setTitle(R.string.failCommodity).addAction(new TitleBarAction(
+		((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.failCommodity).addAction(new TitleBarAction(
 				1, 0, R.drawable.refresh_trash)).setBackVisible(false)
 				.setOnActionListener(new FailCommodityDialogListener(this));
 	}

@@ -71,7 +71,7 @@ public class FavoritesActivity extends FragmentActivity {
 	}
 
 	private void initTitleBar() {
-		((TitleBar) findViewById(2131165228)).setTitle(R.string.myfavorite).setBackVisible(false).setOnActionListener(new FavoritesFinishListener(this));
+		((TitleBar) findViewById(R.id.rl_title)).setTitle(R.string.myfavorite).setBackVisible(false).setOnActionListener(new FavoritesFinishListener(this));
 	}
 
 	@Override

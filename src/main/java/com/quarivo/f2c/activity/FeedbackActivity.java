@@ -24,7 +24,7 @@ public class FeedbackActivity extends Activity {
 
 
 	private void initTitleBar() {
-		((TitleBar) findViewById(2131165228)).setTitle(R.string.feedback).setBackVisible(false).setOnActionListener(new FeedbackFinishListener(this));
+		((TitleBar) findViewById(R.id.rl_title)).setTitle(R.string.feedback).setBackVisible(false).setOnActionListener(new FeedbackFinishListener(this));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.AudioPlayer;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -26,14 +27,14 @@ class FinishOnSuccessCallback implements RequestListener {
 				// set before finishing.
 				if (statusJson.optInt("code")>=0) {
 					AudioPlayer.getInstance().stop();
-					ToastUtils.show(activity.context, 2131493885);
+					ToastUtils.show(activity.context, R.string.community_deletesucess);
 					CommunityDetailPage.attentionChanged=true;
 					// Static state read elsewhere; 1 marks this outcome, and the collect toggle
 					// uses 2 and 3.
 					TransferStateRecover.lastPendingIndex=1;
 					activity.finish();
 				} else {
-					ToastUtils.show(activity.context, 2131493886);
+					ToastUtils.show(activity.context, R.string.community_deletefail);
 				}
 			}
 		}

@@ -189,7 +189,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		String nickname = ((ProductSpec) this.commentList
 				.get(position)).delivery.nickname;
 		this.replyPrefix = String.format(this.resources
-				.getString(2131492994), new Object[] { nickname });
+				.getString(R.string.replywho), new Object[] { nickname });
 		this.inputEdit.setHint(this.replyPrefix);
 
 		this.inputEdit.requestFocus();
@@ -315,7 +315,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		this.replyHintView.setText("");
 		this.replyPrefix = "";
 		this.inputEdit.setText("");
-		this.inputEdit.setHint(this.resources.getString(2131493000));
+		this.inputEdit.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 		ContactsCache.getInstance().setSelectedContacts(null);
 
 		KeyboardUtils.hideKeyboard((View) this.inputEdit);
@@ -346,9 +346,9 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		// praiseState 1 means already praised, which picks the filled icon and blocks the praise
 		// animation in onClick.
 		if (this.moment.praiseState == 1) {
-			this.genderIcon.setImageResource(2130838046);
+			this.genderIcon.setImageResource(R.drawable.red_praise);
 		} else {
-			this.genderIcon.setImageResource(2130837781);
+			this.genderIcon.setImageResource(R.drawable.gray_praise);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		this.replyHintView.setText("");
 		this.inputEdit.setText("");
 		this.inputEdit
-				.setHint(this.resources.getString(2131493000));
+				.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 		// The timestamp uses the device's default time zone and is shown immediately for the local
 		// copy of the comment.
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -428,7 +428,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			content = StringUtils.collapseNewlines(content);
 			if (TextUtils.isEmpty(content)) {
 				com.quarivo.f2c.widget.ToastUtils.show(context,
-						2131493568);
+						R.string.login_mobile_input_style);
 				return;
 			}
 			// length in bytes of the GBK encoded text
@@ -442,7 +442,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			// The 700 limit applies to the encoded byte count, not the character count.
 			if (cmsLength > 700) {
 				com.quarivo.f2c.widget.ToastUtils.show(context,
-						2131493013);
+						R.string.outoflimit);
 				return;
 			}
 			// The raw, untrimmed text is passed on because sendComment trims and collapses it
@@ -502,7 +502,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			this.replyHintView.setText("");
 			this.replyPrefix = "";
 			inputEdit
-					.setHint(this.resources.getString(2131493000));
+					.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 			break;
 		case R.id.tv_share: // 分享
 			Analytics.setPost(moment);
@@ -636,7 +636,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		this.replyHintView = ((TextView) findViewById(R.id.tv_suffix_comment));
 
-		this.listView = ((RefreshListView) findViewById(2131165265));
+		this.listView = ((RefreshListView) findViewById(R.id.listView));
 		listView.setPullRefreshEnable(false);/*不允许下拉刷新*/
 		listView.setLoadMoreEnable(false);
 		listView.setFooterViewVisible(8);
@@ -656,7 +656,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		// The post itself is a list header. List positions are therefore shifted by one relative
 		// to commentList indexes.
-		View localView = this.layoutInflater.inflate(2130903435,
+		View localView = this.layoutInflater.inflate(R.layout.staterecovery_graphic,
 				null);
 		this.listView.addHeaderView(localView);
 
@@ -702,12 +702,12 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 	private void initTitleBar() {
 		this.actionItem =
-				new TitleBarAction(1, 2131493090, 0,
-				2130838182);
+				new TitleBarAction(1, R.string.canclecollection, 0,
+				R.drawable.title_collection);
 
 		this.titleBar = ((TitleBar) findViewById(R.id.title_bar));
-		this.titleBar.setTitleRes(2131492987)
-				.setIconRes(2130837794)
+		this.titleBar.setTitleRes(R.string.staterecovery)
+				.setIconRes(R.drawable.home_more1)
 				.addAction(this.actionItem)
 				.addAction(
 						new TitleBarAction(3,
@@ -715,8 +715,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 				.addAction(
 						new TitleBarAction(2,
-								2131493807, 0,
-								2130838193))
+								R.string.product_detail_tv_share, 0,
+								R.drawable.title_share))
 				.setOnActionListener(new GraphicStateMenuListener(this));
 	}
 
@@ -842,7 +842,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903434);
+		setContentView(R.layout.staterecovery);
 
 		this.context = this;
 		myUserId = PreferenceStore.getCmsUserId() + "";
@@ -850,9 +850,9 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		resources = getResources();
 		progressDialog = new LoadingDialog(context);
 
-		mentionPrefix = resources.getString(2131492986);
-		countTemplate = resources.getString(2131493675);
-		replyCountFormat = resources.getString(2131493610);
+		mentionPrefix = resources.getString(R.string.reply);
+		countTemplate = resources.getString(R.string.msg_text_yestoday);
+		replyCountFormat = resources.getString(R.string.card_person_count);
 
 		moment = Analytics.getPost();
 		// momentCopy shares the same object as moment, so changes made through either reference
@@ -869,16 +869,16 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		// myUserId is never null here because it is built by string concatenation, so a null
 		// author simply gives false.
 		isOwnPage = myUserId.equals(strID);
-		actionLabelRes = isOwnPage ? 2131493413
-				: 2131493113;
-		actionIconRes = isOwnPage ? 2130838183 : 2130838190;
+		actionLabelRes = isOwnPage ? R.string.shopping_address_delete
+				: R.string.report;
+		actionIconRes = isOwnPage ? R.drawable.title_delete : R.drawable.title_report;
 
 		layoutInflater = LayoutInflater.from(this);
 		bounceAnimation = AnimationUtils.loadAnimation(context,
-				2130968611);
+				R.anim.ring_praise_wave);
 
 		this.emotionAnimation = AnimationUtils.loadAnimation(this.context,
-				2130968581);
+				R.anim.fade_in);
 		// These views must be created before the adapter is attached and before any request
 		// callback can touch them.
 		initViews();
@@ -887,7 +887,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		loadMoments(moment.tid);
 		if (this.progressDialog != null) {
-			this.progressDialog.setMessage(this.resources.getString(2131493335));
+			this.progressDialog.setMessage(this.resources.getString(R.string.order_load_toast));
 		}
 		showLoading();
 	}
@@ -947,7 +947,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				&& (this.inputMethodManager.isActive())
 				&& (event.getKeyCode() == 4)) {
 			this.inputEdit.setText("");
-			this.inputEdit.setHint(this.resources.getString(2131493000));
+			this.inputEdit.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 			this.inputEdit.clearFocus();
 			this.inputPanel.setVisibility(8);
 			this.emotionView.setVisibility(8);

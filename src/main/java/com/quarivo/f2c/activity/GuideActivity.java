@@ -42,16 +42,16 @@ public class GuideActivity extends Activity {
 		LayoutInflater localObject = getLayoutInflater();
 
 		this.guidePages = new ArrayList();
-		this.guidePages.add(localObject.inflate(2130903431, null));
-		this.guidePages.add(localObject.inflate(2130903432, null));
-		this.guidePages.add(localObject.inflate(2130903433, null));
+		this.guidePages.add(localObject.inflate(R.layout.splash_vp1, null));
+		this.guidePages.add(localObject.inflate(R.layout.splash_vp2, null));
+		this.guidePages.add(localObject.inflate(R.layout.splash_vp3, null));
 
 		// Creates one indicator per guide page. The first starts with the selected background and
 		// the rest with the unselected one.
 		this.indicators = new ImageView[this.guidePages.size()];
 
 		this.rootView = ((ViewGroup) localObject.inflate(
-				2130903058, null));
+				R.layout.activity_guide, null));
 		this.indicatorContainer = ((ViewGroup) this.rootView
 				.findViewById(R.id.viewGroup));
 		this.viewPager = ((ViewPager) this.rootView
@@ -69,9 +69,9 @@ public class GuideActivity extends Activity {
 
 			this.indicators[i] = this.indicatorView;
 			if (i == 0)
-				this.indicators[i].setBackgroundResource(2130837988);
+				this.indicators[i].setBackgroundResource(R.drawable.page_indicator_focused);
 			else {
-				this.indicators[i].setBackgroundResource(2130837987);
+				this.indicators[i].setBackgroundResource(R.drawable.page_indicator);
 			}
 
 			this.indicatorContainer.addView(this.indicators[i]);

@@ -601,8 +601,8 @@ public class HomeSendPostActivity extends Activity implements
 	 * 打开添加图片对话框
 	 */
 	final void showAddMenu() {
-		new AlertDialog.Builder(this).setTitle(resources.getString(2131493441))
-				.setItems(resources.getStringArray(2131099661),
+		new AlertDialog.Builder(this).setTitle(resources.getString(R.string.shopping_address_upload_photo))
+				.setItems(resources.getStringArray(R.array.takephone_or_selectpicture),
 						new PostDialogClickListener(this)).show();
 	}
 

@@ -61,8 +61,8 @@ public class InteractiveMessageActivity extends Activity implements
 		// before loading.
 		this.page = 1;
 		this.imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837811).showImageForEmptyUri(0)
-				.showImageOnFail(2130837811).cacheInMemory(false).cacheOnDisk(true)
+				.showImageOnLoading(R.drawable.ic_empty).showImageForEmptyUri(0)
+				.showImageOnFail(R.drawable.ic_empty).cacheInMemory(false).cacheOnDisk(true)
 				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
@@ -91,7 +91,7 @@ public class InteractiveMessageActivity extends Activity implements
 
 	private void setupTitleBar() {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-		titlebar.setTitleText(2131494352);
+		titlebar.setTitleText(R.string.interactive_message_title);
 		titlebar.setLeftVisible(false);
 		titlebar.setOnActionListener(new InteractiveActivityListener(this));
 	}
@@ -103,7 +103,7 @@ public class InteractiveMessageActivity extends Activity implements
 		if (System.currentTimeMillis() - l > refreshIntervalMillis && l != 0)
 			return StringUtils.formatDate("MM-dd HH:mm", l);
 		else
-			return getResources().getString(2131493006);
+			return getResources().getString(R.string.momments_refresh_time);
 	};
 
 	public void onMessageClick(ChatMessage chatMessage) {
@@ -184,7 +184,7 @@ public class InteractiveMessageActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903061);
+		setContentView(R.layout.activity_interactive_message);
 		resources = getResources();
 		context = this;
 		this.messages = new ArrayList();

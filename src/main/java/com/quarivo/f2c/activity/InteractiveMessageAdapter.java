@@ -132,7 +132,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 
 		// The price color is reset on every bind, because the off-sale branch changes it on
 		// recycled views.
-		holder.price.setTextColor(activity.resources.getColor(2131230767));
+		holder.price.setTextColor(activity.resources.getColor(R.color.txt_black_new2));
 
 		// Type 1 shows chat origins. The preview picks, in order: first image, then media icon,
 		// then goods, then text only.
@@ -147,7 +147,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
 				holder.icon.setVisibility(0);
-				holder.icon.setImageDrawable(activity.resources.getDrawable(2130838208));
+				holder.icon.setImageDrawable(activity.resources.getDrawable(R.drawable.voice_bg));
 				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.goodsId != null) && (!TextUtils.isEmpty(message.origin.goodsId))) {
@@ -166,7 +166,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 				// would throw here.
 				if (message.origin.isOnSale.equals("0")) {
 					holder.price.setText(R.string.product_off_sale);
-					holder.price.setTextColor(activity.resources.getColor(2131230752));
+					holder.price.setTextColor(activity.resources.getColor(R.color.txt_red));
 				}
 			} else {
 				holder.icon.setVisibility(8);
@@ -189,7 +189,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
-					holder.icon.setImageDrawable(activity.resources.getDrawable(2130838208));
+					holder.icon.setImageDrawable(activity.resources.getDrawable(R.drawable.voice_bg));
 					holder.icon.setVisibility(0);
 					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));

@@ -44,7 +44,7 @@ class ItemListAdapter extends BaseAdapter {
 			// The holder is kept on the activity field, so it always refers to the most recently
 			// bound row; outside getView it is not tied to any particular row.
 			activity.headerAdapter = new ViewHolder(activity);
-			convertView = activity.layoutInflater.inflate(2130903047, null);
+			convertView = activity.layoutInflater.inflate(R.layout.activities_deatil_two, null);
 			activity.headerAdapter.avatarView = (MaskImage)convertView.findViewById(R.id.common_list_avatar);
 			activity.headerAdapter.nameView = (TextView)convertView.findViewById(R.id.common_list_name);
 			activity.headerAdapter.timeView = (TextView)convertView.findViewById(R.id.common_list_time);

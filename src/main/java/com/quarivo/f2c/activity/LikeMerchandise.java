@@ -51,7 +51,7 @@ public class LikeMerchandise extends Activity {
 	 */
 	private void setupTitleBar() {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-		titlebar.setTitleText(2131493780);
+		titlebar.setTitleText(R.string.product_list_rb_like);
 		titlebar.setLeftVisible(false);
 		titlebar.setOnActionListener(new LikeMerchandiseListener(this));
 	}
@@ -83,7 +83,7 @@ public class LikeMerchandise extends Activity {
 		case actionThird:
 			if (loadingDialog != null && !loadingDialog.isShowing()) {
 				loadingDialog.setMessage(resources
-						.getString(2131493335));
+						.getString(R.string.order_load_toast));
 				loadingDialog.show();
 			}
 			int since = 0;
@@ -108,7 +108,7 @@ public class LikeMerchandise extends Activity {
 		case actionFourth:
 			if (loadingDialog != null && !loadingDialog.isShowing()) {
 				loadingDialog.setMessage(resources
-						.getString(2131493646));
+						.getString(R.string.spc_cancle));
 				loadingDialog.show();
 			}
 			// selectedPosition must be set, by the long-click handler, to a valid index into items
@@ -145,15 +145,15 @@ public class LikeMerchandise extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903277);
+		setContentView(R.layout.myhomegoods);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		context = this;
 		resources = getResources();
 		loadingDialog = new LoadingDialog(this);
-		title = resources.getString(2131493340);
+		title = resources.getString(R.string.price_format_unit);
 		// The CMS user id is converted to a string, since the requests take the id in that form.
 		userId = PreferenceStore.getCmsUserId() + "";
-		emptyView = ((TextView) findViewById(2131166212));
+		emptyView = ((TextView) findViewById(R.id.likeempty));
 		gridView = (GridView) findViewById(R.id.id_publish_share_grid_like);
 		gridView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		adapter = new LikeMerchandiseAdapter(this, context);

@@ -136,9 +136,9 @@ class LikeMerchandiseAdapter extends BaseAdapter {
                 merchandiseActivity.refresher.titleView = (TextView)convertView
                         .findViewById(R.id.tv_merchandise_title);
                 merchandiseActivity.refresher.originalPriceView = (TextView)convertView
-                        .findViewById(2131166014);
+                        .findViewById(R.id.goodsprice);
                 merchandiseActivity.refresher.priceView = (TextView) convertView
-                        .findViewById(2131166013);
+                        .findViewById(R.id.promotionprice);
                 
                 ViewGroup.LayoutParams cardLayoutParamsImage = merchandiseActivity.refresher.imageView
                         .getLayoutParams();

@@ -229,7 +229,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				accountEdit.setText(account);
 			}
 		}
-		loginButton.setBackgroundResource(2130838060);
+		loginButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
 		// The login button starts inactive; the text watchers on both fields are expected to
 		// enable it once there is input.
 		loginButton.setClickable(false);
@@ -242,9 +242,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	 */
 	private void setupTitleBar() {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-		titlebar.setTitleText(2131493524);
+		titlebar.setTitleText(R.string.login_top_titile);
 		titlebar.setLeftVisible(false);
-		titlebar.setRightText(2131493535);
+		titlebar.setRightText(R.string.login_register);
 		titlebar.setOnActionListener(new LoginActionListener(this));
 		titlebar.requestFocus(130);
 	}
@@ -342,7 +342,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		case R.id.tv_forgot_psw:
 			Intent intent = new Intent(LoginActivity.this,
 					ResetPasswordActivityCas.class);
-			intent.putExtra("title_text", 2131493699);
+			intent.putExtra("title_text", R.string.reset_password);
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.bt_login:
@@ -355,17 +355,17 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			password = passwordEdit.getText().toString();
 
 			if (TextUtils.isEmpty(username)) {
-				ToastUtils.show(this, 2131493572);
+				ToastUtils.show(this, R.string.login_user_null);
 				return;
 			}
 			if (TextUtils.isEmpty(password)) {
-				ToastUtils.show(this, 2131493573);
+				ToastUtils.show(this, R.string.login_userpawssword_null);
 				return;
 			}
 			// Names or passwords with spaces are rejected before trim, so the trim calls below
 			// only ever see strings with no spaces.
 			if ((username.indexOf(" ") != -1) || (password.indexOf(" ") != -1)) {
-				ToastUtils.show(this, 2131493576);
+				ToastUtils.show(this, R.string.usernamehaspace);
 				return;
 			} else {
 				// 账号密码不为空且不含空格，执行登录操作
@@ -378,7 +378,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			if (isAppInstalled(qqCheckCode)) {
 				loginWithQq();
 			} else {
-				ToastUtils.show(this, 2131494239);
+				ToastUtils.show(this, R.string.hasnqq);
 			}
 			break;
 		case R.id.img_btn_login_weibo:
@@ -389,7 +389,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				ssoHandler = new SsoHandler(LoginActivity.this, authInfo);
 				loginWithWeibo();
 			} else {
-				ToastUtils.show(this, 2131494241);
+				ToastUtils.show(this, R.string.hasnsina);
 			}
 			break;
 		default:
@@ -403,7 +403,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903241);
+		setContentView(R.layout.loginactivity);
 		ContactsCache.getInstance().clearCache();
 		LoginManager.getInstance().addObserver(this);
 		// The QQ client is static and created once, then shared by later instances of this
@@ -418,7 +418,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		bindListeners();
 		progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage(getResources().getString(
-				2131493574));
+				R.string.login_user_landing));
 		progressDialog.setCancelable(false);
 		prefsEditor = prefs.edit();
 		// Stores the checkbox state before it is set from the saved preference, so

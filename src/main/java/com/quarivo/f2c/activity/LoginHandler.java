@@ -46,11 +46,11 @@ class LoginHandler extends Handler {
                 break;
             case 3:
                 loginActivity.progressDialog.dismiss();
-                ToastUtils.showToastById(loginActivity, 2131493580);
+                ToastUtils.showToastById(loginActivity, R.string.check_carefully);
                 break;
             case 4:
                 loginActivity.progressDialog.dismiss();
-                ToastUtils.showToastById(loginActivity, 2131493585);
+                ToastUtils.showToastById(loginActivity, R.string.service_Refuse);
                 break;
             case -1:// 账户未激活
                 loginActivity.progressDialog.dismiss();

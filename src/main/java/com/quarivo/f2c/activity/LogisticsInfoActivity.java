@@ -36,7 +36,7 @@ public class LogisticsInfoActivity extends Activity {
 		setupTitleBar();
 		inflater = LayoutInflater.from(this);
 		listView = (ListView) findViewById(R.id.id_tracking_information_list);
-		headerView = inflater.inflate(2130903243,
+		headerView = inflater.inflate(R.layout.logisticsinfor,
 				null);
 
 		numberText = (TextView) headerView
@@ -60,7 +60,7 @@ public class LogisticsInfoActivity extends Activity {
 	 */
 	private void setupTitleBar() {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
-		titlebar.setTitleText(2131493072);
+		titlebar.setTitleText(R.string.logisticsinformation);
 		titlebar.setLeftVisible(false);
 		titlebar.setOnActionListener(new LogisticsInfoActionListener2(this));
 	}
@@ -69,11 +69,11 @@ public class LogisticsInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903300);
+		setContentView(R.layout.orderdetails);
 		numberLabel = getResources().getString(
-				2131493463);
+				R.string.orderdetails_ordernum);
 		companyLabel = getResources().getString(
-				2131493464);
+				R.string.orderdetails_comname);
 
 		// loadInfo creates listView, so it must run before the adapter is set on it.
 		loadInfo();

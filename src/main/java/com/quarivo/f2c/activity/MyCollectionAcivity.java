@@ -222,9 +222,9 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 		// Post rows carry extra title, author, time and multi-image views; other rows leave these
 		// fields null.
 		if (isPost) {
-			holder.userNameText = (TextView) view.findViewById(2131165888);
-			holder.timeText = (TextView) view.findViewById(2131165889);
-			holder.contentText = (TextView) view.findViewById(2131165887);
+			holder.userNameText = (TextView) view.findViewById(R.id.forwardcontent);
+			holder.timeText = (TextView) view.findViewById(R.id.forwarduser);
+			holder.contentText = (TextView) view.findViewById(R.id.username);
 			holder.titleText = (TextView) view.findViewById(R.id.blog_title);
 			holder.multiImageLayout = (LinearLayout) view.findViewById(R.id.multi_img_layout);
 		}
@@ -475,7 +475,7 @@ public class MyCollectionAcivity extends Activity implements View.OnClickListene
 		fromFlag = this.getIntent().getIntExtra("from_flag", 0);
 		loadingDialog = new LoadingDialog(context);
 		initTitleBar();
-		tabTitle = getResources().getString(2131493836);
+		tabTitle = getResources().getString(R.string.product_detail_tv_unvaliable);
 		deleteHint = getResources().getString(R.string.onekey_delete);
 		cancelHint = getResources().getString(R.string.cancel);
 

@@ -20,8 +20,8 @@ class MyIf2cActivity1ClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131166016:
-		case 2131166017:
+		case R.id.menu_alreadylogin:
+		case R.id.if2c_headImage:
 			// A negative CMS user id means nobody is logged in, so the login screen opens instead
 			// of user info.
 			if (PreferenceStore.getCmsUserId() < 0) {
@@ -35,32 +35,32 @@ class MyIf2cActivity1ClickListener implements View.OnClickListener{
 				activity.startActivity(intent);
 			}
 			break;
-		case 2131166249:
+		case R.id.rl_if2c_feedback:
 			activity.startActivity(new Intent(activity.context, FeedbackActivity.class));
 			break;
-		case 2131166220:
+		case R.id.rl_if2c_order:
 			activity.openMyOrders();
 			break;
-		case 2131166224:
+		case R.id.rl_if2c_refund:
 		case R.id.user_score_icon:
 			activity.openScore();
 			break;
-		case 2131166229:
+		case R.id.rl_if2c_coupons_giftcard:
 			activity.openRefund();
 			break;
-		case 2131166232:
+		case R.id.rl_if2c_homepage:
 			activity.openCoupons();
 			break;
-		case 2131166235:
+		case R.id.rl_if2c_homepage_contacts:
 			activity.openCollection();
 			break;
-		case 2131166241:
+		case R.id.rl_if2c_integral:
 			activity.openPersonalHome();
 			break;
-		case 2131166246:
+		case R.id.rl_if2c_favorites:
 			activity.openContacts();
 			break;
-		case 2131166216:
+		case R.id.rl_if2c_shopcart:
 			Intent intent = new Intent(activity.context,SubShoppingCartActivity.class);
 			// Position 5 is passed as the position extra to the cart activity.
 			intent.putExtra("position", 5);

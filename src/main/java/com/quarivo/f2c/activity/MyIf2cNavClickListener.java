@@ -25,7 +25,7 @@ class MyIf2cNavClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Intent intent = null;  
 		switch (v.getId()) {
-		case 2131166017:
+		case R.id.if2c_headImage:
 		case R.id.account_text:
 			intent = new Intent(activity.context,UserInfoActivity.class);
 			// Launched for a result with request code 7, so the activity's onActivityResult must
@@ -36,41 +36,41 @@ class MyIf2cNavClickListener implements View.OnClickListener{
 			intent = new Intent(activity.context,MyScoreActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166025:
+		case R.id.if2c_coupons:
 		case R.id.menu_coupons:
 			intent = new Intent(activity.context,MycouponsActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166027:
+		case R.id.if2c_giftcard:
 		case R.id.menu_giftcards:
 			intent = new Intent(activity.context,MyGiftCardActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166036:
+		case R.id.favorites:
 			intent = new Intent(activity.context,FavoritesActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166034:
+		case R.id.communitydynamics:
 			intent = new Intent(activity.context,CommunityActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166035:
+		case R.id.lovegoods:
 			intent = new Intent(activity.context,LikeMerchandise.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166033:
+		case R.id.ringdynamics:
 			intent = new Intent(activity.context,CircleDynamicsActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166032:
+		case R.id.myinteractive:
 			intent = new Intent(activity.context,MyInteractionActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166037:
+		case R.id.coupons_giftcard:
 			intent = new Intent(activity.context,MyCouponsAndGiftcardActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131166029://开团记录
+		case R.id.mysteal://开团记录
 			// A stored USER_TYPE of 1 opens the buyer screen; any other value, including the
 			// default -1 when unset, opens the regular one.
 			if(PreferenceStore.getPreferences().getInt("USER_TYPE", -1) == 1) {//买手
@@ -80,7 +80,7 @@ class MyIf2cNavClickListener implements View.OnClickListener{
 			}
 			
 			break;
-		case 2131166023:
+		case R.id.if2c_order:
 		case R.id.menu_orders:
 		case R.id.order_item_click_button:
 			intent = new Intent(activity.context,MyOrderActivity1.class);

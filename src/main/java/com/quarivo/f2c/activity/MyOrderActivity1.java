@@ -53,9 +53,9 @@ public class MyOrderActivity1 extends FragmentActivity implements SessionListene
 	 * Pull-title icon for each tab, indexed by pageIndex. The order must match the actions added
 	 * in initTabs and the cases in showSelectedFragment.
 	 */
-	private final int[] tabIconIds = new int[] { 2131493254, 2131493289,
-			2131493290, 2131493291, 2131493293, 2131493288, 2131494022,
-			2131494017 };
+	private final int[] tabIconIds = new int[] { R.string.myorder1, R.string.nopaymentorder,
+			R.string.sendorder, R.string.notreceiving, R.string.notevaluated, R.string.completedorder, R.string.order_canceled,
+			R.string.order_freeze };
 
 	TitleBarAction tabAll;
 	TitleBarAction tabNoPay;

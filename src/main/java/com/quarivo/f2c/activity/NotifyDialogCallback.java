@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.ActionCallback;
 
 class NotifyDialogCallback implements ActionCallback {
@@ -12,13 +13,13 @@ class NotifyDialogCallback implements ActionCallback {
 	@Override
 	public void onConfirm() {
 		// Confirm and cancel each record a different fixed string before closing.
-		activity.resultText.setText(activity.getResources().getString(2131493876));
+		activity.resultText.setText(activity.getResources().getString(R.string.sex_man));
 		activity.notifyDialog.dismiss();
 	}
 
 	@Override
 	public void onCancel() {
-		activity.resultText.setText(activity.getResources().getString(2131493877));
+		activity.resultText.setText(activity.getResources().getString(R.string.sex_womman));
 		activity.notifyDialog.dismiss();
 	}
 

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.content.Intent;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -38,10 +39,10 @@ class OrderCancelCallback implements RequestListener {
                 activity.setResult(-1, actionintent);
                 activity.finish();
             } else {
-                ToastUtils.show(activity, 2131493294);
+                ToastUtils.show(activity, R.string.cancelorder);
             }
         } else {
-            ToastUtils.show(activity, 2131493294);
+            ToastUtils.show(activity, R.string.cancelorder);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.view.OnSelectListener;
 
@@ -19,7 +20,7 @@ class OrderDetailsDialogListener implements OnSelectListener {
         if(i == 1){
             // The dialog is made once and then shown again on later calls.
             if(activity.dialog == null)
-                activity.dialog = DialogFactory.createDialog(activity, 2131493117, 2131493236, 2131493235, activity);
+                activity.dialog = DialogFactory.createDialog(activity, R.string.cancleorder, R.string.confirm, R.string.cancle, activity);
             activity.dialog.show();
         }
         return;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 
@@ -49,14 +50,14 @@ class OrderDetailsHandler2 extends Handler {
                 if (activity.timeLeft > 0L) {
                     activity.postRefresh();
                 } else {
-                    activity.statusText.setText(2131493303);
+                    activity.statusText.setText(R.string.nopaycal3);
                 }
             }
-            activity.orderNumText.setText(activity.htmlText(activity.resources.getString(2131493462), activity.order.orderNum));
+            activity.orderNumText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_ordernum_temple), activity.order.orderNum));
             // createTime must hold a number of milliseconds, or parseLong throws before the rest
             // of the screen is filled.
-            activity.timeText.setText(activity.htmlText(activity.resources.getString(2131493466), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
-            activity.receiverText.setText(activity.htmlText(activity.resources.getString(2131493470), activity.order.receiver.consignee));
+            activity.timeText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_time_temple), FileUtils2.formatDateTimeCst(Long.parseLong(activity.order.createTime))));
+            activity.receiverText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_people_temple), activity.order.receiver.consignee));
             // The text values "null" and "0" count as no number, the same as an empty string.
             if (!TextUtils.isEmpty(activity.order.receiver.phone) && !"null".equals(activity.order.receiver.phone) && !"0".equals(activity.order.receiver.phone)) {
                 activity.priceText = activity.order.receiver.phone;
@@ -67,36 +68,36 @@ class OrderDetailsHandler2 extends Handler {
             // The mobile number takes priority; the phone number is shown only when there is no
             // mobile, and that case also hides the header layout.
             if (!TextUtils.isEmpty(activity.priceText)) {
-                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceText));
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), activity.priceText));
             } else if (TextUtils.isEmpty(activity.priceText) && !TextUtils.isEmpty(activity.priceDetail)) {
                 activity.orderHeaderLayout.setVisibility(8);
-                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), activity.priceDetail));
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), activity.priceDetail));
             } else {
-                activity.phoneText.setText(activity.htmlText(activity.resources.getString(2131493471), ""));
+                activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), ""));
             }
-            activity.addressText.setText(activity.htmlText(activity.resources.getString(2131493472), activity.order.receiver.provinceName + activity.order.receiver.cityName + activity.order.receiver.areaName + activity.order.receiver.address));
-            activity.regionText.setText(activity.htmlText(activity.resources.getString(2131493473), activity.order.receiver.getRegion()));
-            activity.detailText.setText(activity.htmlText(activity.resources.getString(2131493474), activity.order.receiver.address));
-            activity.priceAWText.setText((new StringBuilder()).append(activity.resources.getString(2131493475)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
-            activity.scorePriceText.setText((new StringBuilder()).append(activity.resources.getString(2131493476)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
-            activity.totalText.setText((new StringBuilder()).append(activity.resources.getString(2131493477)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());
+            activity.addressText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_area_temple), activity.order.receiver.provinceName + activity.order.receiver.cityName + activity.order.receiver.areaName + activity.order.receiver.address));
+            activity.regionText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_address_temple), activity.order.receiver.getRegion()));
+            activity.detailText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_zipcode_temple), activity.order.receiver.address));
+            activity.priceAWText.setText((new StringBuilder()).append(activity.resources.getString(R.string.orderdetails_freight_temple)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.goodsPrice))).toString());
+            activity.scorePriceText.setText((new StringBuilder()).append(activity.resources.getString(R.string.orderdetails_price_temple)).append(DecimalUtils.normalizeAmount(Double.toString(activity.order.payment))).toString());
+            activity.totalText.setText((new StringBuilder()).append(activity.resources.getString(R.string.orderdetails_allprice_temple)).append(DecimalUtils.formatMoney(activity.order.totalMoney)).toString());
             // A discount or coupon row is filled only when its amount is not zero; if both are
             // zero, both rows are hidden together.
             if (activity.order.discount != 0.0D) {
                 flag1 = true;
-                String text = String.format(Locale.getDefault(), activity.resources.getString(2131493077), DecimalUtils.normalizeAmount(Double.toString(activity.order.discount)));
+                String text = String.format(Locale.getDefault(), activity.resources.getString(R.string.couponsmoney), DecimalUtils.normalizeAmount(Double.toString(activity.order.discount)));
                 activity.discountText.setText(text);
             }
             if (activity.order.coupon != 0.0D) {
                 flag2 = true;
-                String text = String.format(Locale.getDefault(), activity.resources.getString(2131493078), DecimalUtils.normalizeAmount(Double.toString(activity.order.coupon)));
+                String text = String.format(Locale.getDefault(), activity.resources.getString(R.string.giftcardmoney), DecimalUtils.normalizeAmount(Double.toString(activity.order.coupon)));
                 activity.couponText.setText(text);
             }
             if (!flag1 && !flag2) {
                 activity.discountText.setVisibility(8);
                 activity.couponText.setVisibility(8);
             }
-            activity.bottomTipText.setText(Html.fromHtml(activity.resources.getString(2131494122) + "<font color=#d90000>" + activity.resources.getString(2131493289) + "</font>"));
+            activity.bottomTipText.setText(Html.fromHtml(activity.resources.getString(R.string.order_statu) + "<font color=#d90000>" + activity.resources.getString(R.string.nopaymentorder) + "</font>"));
             // The adapter gets the same list the item click listener reads from, so the positions
             // of the two stay in step.
             activity.goods = activity.order.goods;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.OrderItem;
 
 /**
@@ -21,7 +22,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         int j = view.getId();
         // Taps on the header row, or on a view with this id, are ignored.
-        if(i == 0 || j == 2131166352)
+        if(i == 0 || j == R.id.footerview)
             return;
         // position 0 is the list header
         String series_id = ((OrderItem)activity.goods.get(i - 1)).seriesId;

@@ -156,7 +156,7 @@ class OtherInfoAdapter extends BaseAdapter {
 			// Clears the ring view a recycled row still holds, so one row never shows two rings.
 			page.headerHolder.container.removeAllViews();
 			View brandView = BrandRingHelper.getRingItemView(page.context, userInfo);
-			brandView.setBackgroundResource(2131230726);
+			brandView.setBackgroundResource(R.color.light_gray);
 			page.headerHolder.container.addView(brandView);
 			break;
 		}

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.view.AudioButton;
 
@@ -19,7 +20,7 @@ class OtherInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case 2131165639:
+        case R.id.audiobtn:
             // Only one audio button plays at a time; the one playing before is stopped first.
             if (view != activity.audioButton) {
                 if (activity.audioButton != null)
@@ -29,7 +30,7 @@ class OtherInfoClickListener implements View.OnClickListener {
             ((AudioButton) view).togglePlayback();
             break;
 
-        case 2131166392:
+        case R.id.attention:
             activity.onFollowClick();
             break;
 

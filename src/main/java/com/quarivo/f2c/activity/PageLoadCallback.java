@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -26,15 +27,15 @@ class PageLoadCallback implements RequestListener {
 			// one object.
 			if (activity.titleRightAction==null && activity.currentPost != null) {
 				if (activity.currentPost.collected) {
-					activity.titleRightAction = new TitleBarAction(1, 2131493090, 0);
+					activity.titleRightAction = new TitleBarAction(1, R.string.canclecollection, 0);
 				} else {
-					activity.titleRightAction = new TitleBarAction(1, 2131493086, 0);
+					activity.titleRightAction = new TitleBarAction(1, R.string.collection, 0);
 				}				
 			} else if (activity.currentPost != null) {
 				if (activity.currentPost.collected) {
-					activity.titleRightAction.iconResId = 2131493090;
+					activity.titleRightAction.iconResId = R.string.canclecollection;
 				} else {
-					activity.titleRightAction.iconResId = 2131493086;
+					activity.titleRightAction.iconResId = R.string.collection;
 				}
 			}
 			activity.updateHeader();
@@ -43,7 +44,7 @@ class PageLoadCallback implements RequestListener {
 			// row.
 			if(activity.currentPost!=null){
 				View ringItemView=BrandRingHelper.getRingItemView(activity.context, activity.currentPost);
-				ringItemView.setBackgroundColor(activity.resources.getColor(2131230755));
+				ringItemView.setBackgroundColor(activity.resources.getColor(R.color.settingpress));
 				activity.headerContainer.addView(ringItemView);
 		        // Both pages are requested from offset 0 after the header exists.
 		        activity.loadPage(0, 0);

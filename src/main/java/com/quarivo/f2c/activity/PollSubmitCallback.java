@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Choice;
@@ -24,18 +25,18 @@ class PollSubmitCallback implements RequestListener {
             // Code 0 is success: it shows a toast, returns RESULT_OK, logs the event and closes
             // the screen.
             if(0 == reslt.code){
-                ToastUtils.show(activity.getApplicationContext(), 2131493489);
+                ToastUtils.show(activity.getApplicationContext(), R.string.myavtivity_title_temple_poll_success);
                 activity.setResult(-1);
                 AnalyticsHelper.onEvent(activity, "activity_vote2", "submitSuccess");
                 activity.finish();
             } else if(-9 == reslt.code){
-                ToastUtils.show(activity.getApplicationContext(), 2131493490);
+                ToastUtils.show(activity.getApplicationContext(), R.string.myavtivity_title_temple_poll_redo);
             } else {
                 ToastUtils.show(activity.getApplicationContext(), reslt.desc);
             }
         } else {
             // A missing response shows a general failure toast.
-            ToastUtils.show(activity.getApplicationContext(), 2131493488);
+            ToastUtils.show(activity.getApplicationContext(), R.string.myavtivity_title_temple_poll_fail);
         }
     }
 }

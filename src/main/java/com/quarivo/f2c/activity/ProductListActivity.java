@@ -99,7 +99,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   /**
    * 图片加载选项
    */
-  DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(2130837811)
+  DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(R.drawable.ic_empty)
           .cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
 
   TextView searchButton;
@@ -395,7 +395,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
    * price inputs and promotion toggle live in a header inflated into the category list.
    */
   private void initSlidingMenu() {
-    setBehindContentView(2130903199);
+    setBehindContentView(R.layout.filter_menu);
     initSearchBar();
 
     SlidingMenu menu = getSlidingMenu();
@@ -404,15 +404,15 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     titleBar.setButtonVisible(false, 1);
 
     menu.setMode(SlidingMenu.RIGHT);
-    menu.setShadowWidthRes(2131296283);
-    menu.setShadowDrawable(2130838125);
-    menu.setBehindOffset((int) getResources().getDimension(2131296289));
+    menu.setShadowWidthRes(R.dimen.shadow_width);
+    menu.setShadowDrawable(R.drawable.shadow_r);
+    menu.setBehindOffset((int) getResources().getDimension(R.dimen.behind_offset));
     menu.setFadeDegree(0.35f);
     menu.setTouchModeAbove(1);
 
     resetButton = (Button) findViewById(R.id.slidingmenu_button_reset);
     categoryList = (ExpandableListView) findViewById(R.id.slidingmenu_list_categories);
-    headerView = LayoutInflater.from(this).inflate(2130903332, null);
+    headerView = LayoutInflater.from(this).inflate(R.layout.productlist_header, null);
     promotionToggle = (ImageButton) headerView.findViewById(R.id.slidingmenu_promotion_toggle);
     minPriceInput = (EditText) headerView.findViewById(R.id.slidingmenu_pricerange_min);
     maxPriceInput = (EditText) headerView.findViewById(R.id.slidingmenu_pricerange_max);
@@ -470,16 +470,16 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     if (!TextUtils.isEmpty(brandName)) {
       titleBar.setTitle(brandName).setBackVisible(brandTitleFlag);
     } else {
-      titleBar.setTitleRes(2131493785).setBackVisible(false);
+      titleBar.setTitleRes(R.string.product_list_search_result).setBackVisible(false);
     }
 
     titleBar.setOnActionListener(new ProductListBackListener(this));
 
     if (showSortButtons) {
-      titleBar.setRightText(2131493367).setOnActionListener(
+      titleBar.setRightText(R.string.filterbutton).setOnActionListener(
               new ProductListActionListener(this));
     } else {
-      titleBar.setRightText(2131493233);
+      titleBar.setRightText(R.string.txt_null);
     }
 
   }
@@ -546,7 +546,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
    * 重置过滤器
    */
   public void resetFilters() {
-    promotionToggle.setBackgroundResource(2130837582);
+    promotionToggle.setBackgroundResource(R.drawable.cart_check2);
     promotionFlag = 0;
     minPriceInput.setText("");
     maxPriceInput.setText("");
@@ -643,10 +643,10 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
         break;
       case R.id.slidingmenu_promotion_toggle:
         if (promotionFlag == 1) {
-          promotionToggle.setBackgroundResource(2130837582);
+          promotionToggle.setBackgroundResource(R.drawable.cart_check2);
           promotionFlag = 0;
         } else {
-          promotionToggle.setBackgroundResource(2130837581);
+          promotionToggle.setBackgroundResource(R.drawable.cart_check1);
           promotionFlag = 1;
         }
         break;
@@ -662,22 +662,22 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903315);
+    setContentView(R.layout.prodect_search_list);
     resources = getResources();
 
     loadingDialog = new com.quarivo.f2c.view.LoadingDialog(this);
-    loadingDialog.setMessage(resources.getString(2131493335));
+    loadingDialog.setMessage(resources.getString(R.string.order_load_toast));
     loadingDialog.setCanceledOnTouchOutside(false);
-    labelCat1 = resources.getString(2131493781);
-    labelCat3 = resources.getString(2131493782);
-    labelCat2 = resources.getString(2131493783);
-    labelAll = resources.getString(2131493784);
-    defaultHint = resources.getString(2131493609);
-    activeArrow = resources.getDrawable(2130838088);
-    inactiveArrow = resources.getDrawable(2130838089);
-    priceAscArrow = resources.getDrawable(2130838087);
-    priceDescArrow = resources.getDrawable(2130838086);
-    neutralArrow = resources.getDrawable(2130838085);
+    labelCat1 = resources.getString(R.string.product_list_country);
+    labelCat3 = resources.getString(R.string.product_list_category);
+    labelCat2 = resources.getString(R.string.product_list_brand);
+    labelAll = resources.getString(R.string.product_list_all);
+    defaultHint = resources.getString(R.string.card_goods_price);
+    activeArrow = resources.getDrawable(R.drawable.searchdown_blue);
+    inactiveArrow = resources.getDrawable(R.drawable.searchdown_gray);
+    priceAscArrow = resources.getDrawable(R.drawable.search_priceup);
+    priceDescArrow = resources.getDrawable(R.drawable.search_pricedown);
+    neutralArrow = resources.getDrawable(R.drawable.search_price);
     // bounding box for sorting arrows
     activeArrow.setBounds(0, 0, activeArrow.getMinimumWidth(), activeArrow.getMinimumHeight());
     inactiveArrow.setBounds(0, 0, activeArrow.getMinimumWidth(), activeArrow.getMinimumHeight());

@@ -78,9 +78,9 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
 
   private void initTitleBar() {
     TitleBar titleBar = (TitleBar) findViewById(R.id.panel_title_bar);
-    titleBar.setTitleRes(2131493676)
+    titleBar.setTitleRes(R.string.msg_text_common)
             .setBackVisible(false)
-            .addAction(new TitleBarAction(1, 0, 2130837633))
+            .addAction(new TitleBarAction(1, 0, R.drawable.delete_icon))
             .setOnActionListener(new com.quarivo.f2c.activity.PublicAccountsDialogListener(this));
   }
 
@@ -140,8 +140,8 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
         // The confirmation dialog is created once and reused. Its positive button triggers
         // removeSelectedAccounts.
         if (actionDialog == null) {
-          actionDialog = DialogFactory.createDialog(this, 2131492989,
-                  2131493236, 2131493235, this);
+          actionDialog = DialogFactory.createDialog(this, R.string.moments_dialog_msg,
+                  R.string.confirm, R.string.cancle, this);
         }
         actionDialog.show();
         break;
@@ -154,9 +154,9 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903333);
+    setContentView(R.layout.publicaccounts);
     loadingDialog = new com.quarivo.f2c.view.LoadingDialog(this);
-    loadingDialog.setMessage(getResources().getString(2131493335));
+    loadingDialog.setMessage(getResources().getString(R.string.order_load_toast));
     loadingDialog.setCanceledOnTouchOutside(false);
     store = MessageCache.getInstance(this);
     // userId must be set before loadAccounts, because it scopes the cached talk list.

@@ -53,7 +53,7 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 	private final int listType = 1;
 
 	private void setupTitleBar() {
-		TitleBar titleBar = (TitleBar) findViewById(2131165228);
+		TitleBar titleBar = (TitleBar) findViewById(R.id.rl_title);
 		titleBar.setTitleText(R.string.login_refund_title).setActionVisible(false)
 				.setOnActionListener(new RefundDialogListener(this));
 	}

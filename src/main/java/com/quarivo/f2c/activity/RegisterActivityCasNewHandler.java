@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -44,7 +45,7 @@ class RegisterActivityCasNewHandler extends Handler {
             return;
          case -2:
             this.activity.submitButton.setClickable(true);
-            ToastUtils.show(this.activity.getApplicationContext(), 2131493551);
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.login_ueser_check_net);
             this.activity.loadingDialog.dismiss();
             return;
          default:

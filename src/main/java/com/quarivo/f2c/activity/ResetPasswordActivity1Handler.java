@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
@@ -28,35 +29,35 @@ class ResetPasswordActivity1Handler extends Handler {
                 activity.progressDialog.dismiss();
                 activity.codeErrorView.setVisibility(View.VISIBLE);
                 activity.resendButton.setEnabled(false);
-                activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
-                activity.resendButton.setBackgroundResource(2130837572);
-                ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_grey_new));
+                activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewgrey);
+                ToastUtils.show(activity.getApplicationContext(), R.string.reset_tv_limit);
                 return;
 
             case 5:
                 activity.progressDialog.dismiss();
                 activity.resendButton.setEnabled(true);
-                activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
-                activity.resendButton.setBackgroundResource(2130837572);
-                ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_grey_new));
+                activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewgrey);
+                ToastUtils.show(activity.getApplicationContext(), R.string.reset_tv_limit);
                 return;
 
             case 6:
                 activity.progressDialog.dismiss();
-                ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(2131493586));
-                activity.resendButton.setText(activity.resources.getString(2131493747));
-                activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.registerCode_service_refuse));
+                activity.resendButton.setText(activity.resources.getString(R.string.reset_bt_regetcode));
+                activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_red_new));
                 activity.resendButton.setEnabled(true);
-                activity.resendButton.setBackgroundResource(2130837573);
+                activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewred);
                 return;
 
             case 0:
-                activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(2131493745, Integer.valueOf(activity.countdownSeconds))));
+                activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(R.string.reset_bt_timecount, Integer.valueOf(activity.countdownSeconds))));
                 if (activity.countdownSeconds == 0) {
-                    activity.resendButton.setText(activity.resources.getString(2131493747));
-                    activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                    activity.resendButton.setText(activity.resources.getString(R.string.reset_bt_regetcode));
+                    activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_red_new));
                     activity.resendButton.setEnabled(true);
-                    activity.resendButton.setBackgroundResource(2130837573);
+                    activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewred);
                     return;
                 }
                 int i;
@@ -70,18 +71,18 @@ class ResetPasswordActivity1Handler extends Handler {
                 activity.resendButton.setText(activity.countdownText);
                 if (activity.resendButton.isEnabled()) {
                     activity.resendButton.setEnabled(false);
-                    activity.resendButton.setTextColor(activity.getResources().getColor(2131230768));
-                    activity.resendButton.setBackgroundResource(2130837572);
+                    activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_grey_new));
+                    activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewgrey);
                 }
                 return;
 
             case 2:
                 activity.progressDialog.dismiss();
-                ToastUtils.show(activity, 2131493743);
-                activity.resendButton.setText(activity.resources.getString(2131493747));
-                activity.resendButton.setTextColor(activity.getResources().getColor(2131230764));
+                ToastUtils.show(activity, R.string.reset_error_getcodefail);
+                activity.resendButton.setText(activity.resources.getString(R.string.reset_bt_regetcode));
+                activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_red_new));
                 activity.resendButton.setEnabled(true);
-                activity.resendButton.setBackgroundResource(2130837573);
+                activity.resendButton.setBackgroundResource(R.drawable.button_biankuang_bgnewred);
                 return;
 
             case 3:
@@ -97,7 +98,7 @@ class ResetPasswordActivity1Handler extends Handler {
                     (new Thread(activity.countdownTask)).start();
                     return;
                 } else {
-                    ToastUtils.show(activity, 2131493743);
+                    ToastUtils.show(activity, R.string.reset_error_getcodefail);
                     return;
                 }
         }

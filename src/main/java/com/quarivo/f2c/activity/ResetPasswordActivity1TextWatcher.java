@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.quarivo.f2c.R;
 
 class ResetPasswordActivity1TextWatcher implements TextWatcher {
     final ResetPasswordActivity1 activity;
@@ -14,11 +15,11 @@ class ResetPasswordActivity1TextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(activity.codeInput.getText().toString())) {
-            activity.confirmButton.setBackgroundResource(2130838059);
+            activity.confirmButton.setBackgroundResource(R.drawable.register_bt_bg);
             activity.confirmButton.setClickable(true);
             return;
         } else {
-            activity.confirmButton.setBackgroundResource(2130838060);
+            activity.confirmButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
             activity.confirmButton.setClickable(false);
             return;
         }

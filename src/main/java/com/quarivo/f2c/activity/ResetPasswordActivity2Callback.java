@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -17,28 +18,28 @@ class ResetPasswordActivity2Callback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable) {
         activity.loadingDialog.dismiss();
-        ToastUtils.show(activity, 2131493737);
+        ToastUtils.show(activity, R.string.reset_timeout);
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
         activity.loadingDialog.dismiss();
-        ToastUtils.show(activity, 2131493737);
+        ToastUtils.show(activity, R.string.reset_timeout);
     }
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
         try {
             if (jsonobject.getString("data").equals("1")) {
-                ToastUtils.show(activity, 2131493755);
+                ToastUtils.show(activity, R.string.reset_bt_setpsw_longin);
                 activity.setResult(888);
                 activity.finish();
             } else {
-                ToastUtils.show(activity, 2131493737);
+                ToastUtils.show(activity, R.string.reset_timeout);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            ToastUtils.show(activity, 2131493737);
+            ToastUtils.show(activity, R.string.reset_timeout);
         }
         activity.loadingDialog.dismiss();
     }

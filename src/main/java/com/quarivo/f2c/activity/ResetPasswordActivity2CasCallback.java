@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -19,13 +20,13 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable) {
         cas.loadingDialog.dismiss();
-        ToastUtils.show(cas, 2131493737);
+        ToastUtils.show(cas, R.string.reset_timeout);
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
         cas.loadingDialog.dismiss();
-        ToastUtils.show(cas, 2131493737);
+        ToastUtils.show(cas, R.string.reset_timeout);
     }
 
     @Override
@@ -34,7 +35,7 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
             try {
                 String s = jsonobject.optString("resultCode");
                 if (jsonobject.optBoolean("success") && s.equals(String.valueOf(1))) {
-                    ToastUtils.show(cas, 2131493755);
+                    ToastUtils.show(cas, R.string.reset_bt_setpsw_longin);
                     cas.setResult(888);
                     cas.finish();
                 } else {
@@ -48,7 +49,7 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                ToastUtils.show(cas, 2131493737);
+                ToastUtils.show(cas, R.string.reset_timeout);
             }
             cas.loadingDialog.dismiss();
         }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.quarivo.f2c.R;
 
 class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
     final ResetPasswordActivity2Cas cas;
@@ -16,17 +17,17 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
             if (cas.confirmError.isShown()) {
                 cas.confirmError.setVisibility(8);
                 cas.submitButton.setClickable(true);
-                cas.submitButton.setBackgroundResource(2130838059);
+                cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg);
                 return;
             } else {
                 cas.submitButton.setClickable(true);
-                cas.submitButton.setBackgroundResource(2130838059);
+                cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg);
                 return;
             }
         } else {
             cas.confirmError.setVisibility(0);
             cas.submitButton.setClickable(false);
-            cas.submitButton.setBackgroundResource(2130838060);
+            cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
             return;
         }
     }

@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.quarivo.f2c.R;
 
 class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
     final ResetPasswordActivity2Cas cas;
@@ -27,17 +28,17 @@ class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
                 if (cas.confirmError.isShown()) {
                     cas.confirmError.setVisibility(8);
                     cas.submitButton.setClickable(true);
-                    cas.submitButton.setBackgroundResource(2130838059);
+                    cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg);
                     return;
                 } else {
                     cas.submitButton.setClickable(false);
-                    cas.submitButton.setBackgroundResource(2130838060);
+                    cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
                     return;
                 }
             } else {
                 cas.confirmError.setVisibility(0);
                 cas.submitButton.setClickable(false);
-                cas.submitButton.setBackgroundResource(2130838060);
+                cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
                 return;
             }
     }

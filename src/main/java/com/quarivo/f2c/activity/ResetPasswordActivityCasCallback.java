@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -27,7 +28,7 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable) {
-        ToastUtils.show(activity, 2131493336);
+        ToastUtils.show(activity, R.string.order_load_failed);
         activity.loadingDialog.dismiss();
     }
 
@@ -67,7 +68,7 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
                     intent.putExtra("title_text", activity.titleText);
                     activity.startActivityForResult(intent, 0);
                 } else {
-                    activity.accountError.setText(2131493739);
+                    activity.accountError.setText(R.string.reset_input_error_notbind);
                     activity.accountError.setVisibility(View.VISIBLE);
                 }
             } else {

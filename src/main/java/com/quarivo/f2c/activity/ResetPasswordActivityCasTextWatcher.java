@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.quarivo.f2c.R;
 
 class ResetPasswordActivityCasTextWatcher implements TextWatcher {
     final ResetPasswordActivityCas cas;
@@ -15,10 +16,10 @@ class ResetPasswordActivityCasTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(cas.accountInput.getText().toString()) && cas.accountInput.getText().toString().length() >= 4) {
             cas.nextButton.setClickable(true);
-            cas.nextButton.setBackgroundResource(2130838059);
+            cas.nextButton.setBackgroundResource(R.drawable.register_bt_bg);
         } else {
             cas.nextButton.setClickable(false);
-            cas.nextButton.setBackgroundResource(2130838060);
+            cas.nextButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
         }
     }
 

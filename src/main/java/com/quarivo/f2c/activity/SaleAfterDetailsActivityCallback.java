@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ItemHolder;
@@ -31,7 +32,7 @@ class SaleAfterDetailsActivityCallback implements RequestListener {
                 activity.dateText.setText(FileUtils2.formatDateTimeCst(activity.saleAfterDetail.createTime));
                 activity.amountText.setText(String.format(Locale.getDefault(), activity.amountFormat,
                         new Object[] { DecimalUtils.normalizeAmount(Double.toString(activity.saleAfterDetail.totalReturn)) }));
-                activity.statusText.setText(2131494385);
+                activity.statusText.setText(R.string.customer_sum);
                 activity.descriptionText.setText(activity.saleAfterDetail.content);
                 activity.pictureGrid.setUrls(activity.saleAfterDetail.pictureUrls);
                 if (activity.saleAfterDetail.pictureUrls != null && activity.saleAfterDetail.pictureUrls.length > 0) {
@@ -51,12 +52,12 @@ class SaleAfterDetailsActivityCallback implements RequestListener {
                     i = activity.saleAfterDetail.auditingStatus;
                     if (i == 20 || i == 50 || i == 60 || i == 70 || i == 74 || i == 94 || i == 82 || i == 702
                             || i == 760 || i == 102 || i == 160 || i == 10 || i == 30 || i == 40) {
-                        activity.statusText.setBackgroundResource(2130838070);
+                        activity.statusText.setBackgroundResource(R.drawable.saleafter_waite);
                     } else {
-                        activity.statusText.setBackgroundResource(2130838068);
+                        activity.statusText.setBackgroundResource(R.drawable.saleafter_done);
                     }
                 } else {
-                    activity.statusText.setBackgroundResource(2130838069);
+                    activity.statusText.setBackgroundResource(R.drawable.saleafter_failure);
                 }
 
                 activity.saleAfterIdText.setText(activity.saleAfterDetail.cancelCode);
@@ -79,9 +80,9 @@ class SaleAfterDetailsActivityCallback implements RequestListener {
                 if (activity.saleAfterDetail.afterSaleType == 1) {
                     activity.showDetail();
                 } else if (activity.saleAfterDetail.afterSaleType == 2) {
-                    activity.titleBar.setTitleResource(2131494410);
-                    activity.serviceCodeLabel.setText(2131494401);
-                    activity.reasonLabel.setText(2131494403);
+                    activity.titleBar.setTitleResource(R.string.refunddetail);
+                    activity.serviceCodeLabel.setText(R.string.refund_reason);
+                    activity.reasonLabel.setText(R.string.refund_explain);
                     activity.detailsLayout.setVisibility(View.GONE);
                     activity.reasonLayout.setVisibility(View.GONE);
                 }

@@ -67,61 +67,61 @@ class SaleAfterInfoHistoryAdapter extends BaseAdapter {
 		if (item.type == 1) {
 			// Codes 10 and 20 share one text for type 1, while type 2 gives each its own.
 			if (item.code == 10 || item.code == 20) {
-				activity.holder.statusView.setText(2131494422);
+				activity.holder.statusView.setText(R.string.return_stauts1);
 			} else if (item.code == 12) {
-				activity.holder.statusView.setText(2131494423);
+				activity.holder.statusView.setText(R.string.return_stauts2);
 			} else if (item.code == 21) {
-				activity.holder.statusView.setText(2131494424);
+				activity.holder.statusView.setText(R.string.return_stauts3);
 			} else if (item.code == 22) {
-				activity.holder.statusView.setText(2131494425);
+				activity.holder.statusView.setText(R.string.return_stauts4);
 			} else if (item.code == 30 || item.code == 40 || item.code == 86 || item.code == 90) {
-				activity.holder.statusView.setText(2131494426);
+				activity.holder.statusView.setText(R.string.return_stauts5);
 			} else if (item.code == 41 || item.code == 191) {
-				activity.holder.statusView.setText(2131494427);
+				activity.holder.statusView.setText(R.string.return_stauts6);
 			} else if (item.code == 42) {
-				activity.holder.statusView.setText(2131494428);
+				activity.holder.statusView.setText(R.string.return_stauts7);
 			} else if (item.code == 50 || item.code == 60 || item.code == 70) {
-				activity.holder.statusView.setText(2131494429);
+				activity.holder.statusView.setText(R.string.return_stauts8);
 			} else if (item.code == 74) {
-				activity.holder.statusView.setText(2131494430);
+				activity.holder.statusView.setText(R.string.return_stauts9);
 			} else if (item.code == 78) {
-				activity.holder.statusView.setText(2131494431);
+				activity.holder.statusView.setText(R.string.return_stauts10);
 			} else if (item.code == 82) {
-				activity.holder.statusView.setText(2131494432);
+				activity.holder.statusView.setText(R.string.return_stauts11);
 			} else if (item.code == 94) {
-				activity.holder.statusView.setText(2131494433);
+				activity.holder.statusView.setText(R.string.return_stauts12);
 			} else if (item.code == 98) {
-				activity.holder.statusView.setText(2131494434);
+				activity.holder.statusView.setText(R.string.return_stauts13);
 			} else if (item.code == 102) {
-				activity.holder.statusView.setText(2131494435);
+				activity.holder.statusView.setText(R.string.return_stauts14);
 			} else if (item.code == 160) {
-				activity.holder.statusView.setText(2131494436);
+				activity.holder.statusView.setText(R.string.return_stauts15);
 			} else if (item.code == 190) {
-				activity.holder.statusView.setText(2131494437);
+				activity.holder.statusView.setText(R.string.return_stauts16);
 			}
 		} else if (item.type == 2) {
 			// Codes 21, 22, 30 and 40 reuse the same texts as type 1; other codes use texts of
 			// their own.
 			if (item.code == 10) {
-				activity.holder.statusView.setText(2131494439);
+				activity.holder.statusView.setText(R.string.refund_stauts1);
 			} else if (item.code == 12) {
-				activity.holder.statusView.setText(2131494440);
+				activity.holder.statusView.setText(R.string.refund_stauts2);
 			} else if (item.code == 20) {
-				activity.holder.statusView.setText(2131494441);
+				activity.holder.statusView.setText(R.string.refund_stauts3);
 			} else if (item.code == 21) {
-				activity.holder.statusView.setText(2131494424);
+				activity.holder.statusView.setText(R.string.return_stauts3);
 			} else if (item.code == 22) {
-				activity.holder.statusView.setText(2131494425);
+				activity.holder.statusView.setText(R.string.return_stauts4);
 			} else if (item.code == 30 || item.code == 40) {
-				activity.holder.statusView.setText(2131494426);
+				activity.holder.statusView.setText(R.string.return_stauts5);
 			} else if (item.code == 41) {
-				activity.holder.statusView.setText(2131494442);
+				activity.holder.statusView.setText(R.string.refund_stauts4);
 			} else if (item.code == 42) {
-				activity.holder.statusView.setText(2131494443);
+				activity.holder.statusView.setText(R.string.refund_stauts5);
 			} else if (item.code == 80) {
-				activity.holder.statusView.setText(2131494444);
+				activity.holder.statusView.setText(R.string.refund_stauts6);
 			} else if (item.code == 81) {
-				activity.holder.statusView.setText(2131494445);
+				activity.holder.statusView.setText(R.string.refund_stauts7);
 			}
 		}
 		// The remark layout is hidden when the remark is null or empty, so recycled rows never

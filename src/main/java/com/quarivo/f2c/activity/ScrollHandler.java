@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import com.quarivo.f2c.R;
 
 class ScrollHandler extends Handler {
 	final TransferStateRecover activity;
@@ -39,7 +40,7 @@ class ScrollHandler extends Handler {
 					if(activity.selectedIndex != -1){
 						activity.editText.setHint(activity.replyPrefix);
 					}else{
-						activity.editText.setHint(activity.resources.getString(2131493000));
+						activity.editText.setHint(activity.resources.getString(R.string.moments_write_comment_tip));
 					}
 					// Downward scroll consumes a pending scrollDistance once; with none pending
 					// (-1) it returns before super.handleMessage.

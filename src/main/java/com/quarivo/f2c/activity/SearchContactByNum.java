@@ -56,7 +56,7 @@ public class SearchContactByNum extends BaseNetworkActivity implements
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleResource(R.string.contact_search_title)
 				.setContentVisible(false)
-				.addAction(new TitleBarAction(1, 0, 2130838074))
+				.addAction(new TitleBarAction(1, 0, R.drawable.search))
 				.setOnActionListener(new SearchContactByNumDialogListener(this));
 	}
 	

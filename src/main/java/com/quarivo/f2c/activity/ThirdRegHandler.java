@@ -50,7 +50,7 @@ class ThirdRegHandler extends Handler {
                 int errType = msg.getData().getInt("errType");
                 // Error type -304 shows a fixed string resource instead of the server message.
                 if (-304 ==errType)
-                    ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                    ToastUtils.show(activity.getApplicationContext(), R.string.reset_tv_limit);
 
                 else {
                     String str = msg.getData().getString("msgStr");
@@ -97,7 +97,7 @@ class ThirdRegHandler extends Handler {
                 break;
 
             case 7:
-                ToastUtils.show(activity.context, 2131493590);
+                ToastUtils.show(activity.context, R.string.loginfailure_two);
                 activity.loadingDialog.dismiss();
                 break;
 
@@ -117,7 +117,7 @@ class ThirdRegHandler extends Handler {
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setTextColor(activity.getResources().getColor(R.color.col_808080));
                 activity.submitButton.setBackgroundResource(R.drawable.btn_bgcolor_nomoal_profile);
-                ToastUtils.show(activity.getApplicationContext(), 2131493741);
+                ToastUtils.show(activity.getApplicationContext(), R.string.reset_tv_limit);
                 break;
 
             case 500:

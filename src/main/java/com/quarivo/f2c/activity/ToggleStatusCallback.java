@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.HomePageHelper;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -26,15 +27,15 @@ class ToggleStatusCallback implements RequestListener {
 					// home page status (0 or 1) must all agree with the new value.
 					if (activity.currentPost.collected) {
 						activity.currentPost.collected = false;
-						activity.titleRightAction.iconResId = 2131493086;
+						activity.titleRightAction.iconResId = R.string.collection;
 						TransferStateRecover.lastPendingIndex=2;
-						ToastUtils.show(activity.context, 2131493112);
+						ToastUtils.show(activity.context, R.string.canclefavsucess);
 						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.tid), 0);
 					} else {
 						TransferStateRecover.lastPendingIndex=3;
 						activity.currentPost.collected = true;
-						activity.titleRightAction.iconResId = 2131493090;
-						ToastUtils.show(activity.context, 2131493111);
+						activity.titleRightAction.iconResId = R.string.canclecollection;
+						ToastUtils.show(activity.context, R.string.favsucess);
 						HomePageHelper.updateStatus(Integer.valueOf(activity.currentPost.tid), 1);
 					}
 				} else {

@@ -565,7 +565,7 @@ public class TransferStateRecover extends Activity implements View.OnClickListen
 			String content = editText.getText().toString().trim();
 			content = StringUtils.collapseNewlines(content);
 			if (TextUtils.isEmpty(content)) {
-				ToastUtils.show(context, 2131493568);
+				ToastUtils.show(context, R.string.login_mobile_input_style);
 				break;
 			}
 			// 按 GBK 字节数限制长度

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.OnSelectListener;
@@ -22,11 +23,11 @@ class UserInfoActionListener implements OnSelectListener{
 				activity.collectInput();
 				// An empty key is rejected before any request.
 				if (TextUtils.isEmpty(activity.attribute.key)) {
-					ToastUtils.show(activity, 2131493871);
+					ToastUtils.show(activity, R.string.userinfo_fail_filldata);
 				} else {
 					// Without a loading dialog nothing is submitted.
 					if (activity.loadingDialog != null) {
-						activity.loadingDialog.setMessage(activity.context.getString(2131493420));
+						activity.loadingDialog.setMessage(activity.context.getString(R.string.shopping_address_info));
 						activity.loadingDialog.show();
 						// A missing type defaults to "2" with state "1".
 						if (TextUtils.isEmpty(activity.attribute.type)) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 class UserInfoHandler extends Handler {
@@ -20,11 +21,11 @@ class UserInfoHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 5: {
-			ToastUtils.show(activity, 2131493878);
+			ToastUtils.show(activity, R.string.username_toast);
 			break;
 		}
 		case 6: {
-			ToastUtils.show(activity, 2131494139);
+			ToastUtils.show(activity, R.string.signature_toast);
 			break;
 		}
 		case 7: {

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import com.quarivo.f2c.AppConfig;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.BrandRingFragment;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
@@ -51,20 +52,20 @@ class UserInfoResultCallback implements RequestListener {
 					// upload step.
 					activity.attribute.imageUrl = AppConfig.imageBaseUrl+activity.fileName;
 					PreferenceStore.saveNickAndHead(activity.attribute.key, activity.attribute.imageUrl);
-					ToastUtils.show(activity, 2131493869);
+					ToastUtils.show(activity, R.string.userinfo_save_success);
 				}else{
-					ToastUtils.show(activity, 2131493870);
+					ToastUtils.show(activity, R.string.userinfo_save_fail);
 				}
 				
 			} else if(RequestType.USER_INFO_SUBMIT == params.tag){
 				JSONObject json = ((Extra)params.result).json;	
 				// Success is the string "1" in "s", unlike the upload step, which checks "result".
 				if(json != null&&"1".equals(json.optString("s"))){
-					ToastUtils.show(activity, 2131493869);
+					ToastUtils.show(activity, R.string.userinfo_save_success);
 					PreferenceStore.saveNickAndHead(activity.attribute.key, activity.attribute.imageUrl);
 					BrandRingFragment.forceRefresh = true;
 				}else{
-					ToastUtils.show(activity, 2131493870);
+					ToastUtils.show(activity, R.string.userinfo_save_fail);
 				}
 				// Finishing happens after save whether or not the save succeeded.
 				if(activity.finishAfterSave){
@@ -76,7 +77,7 @@ class UserInfoResultCallback implements RequestListener {
 			if (params.tag == RequestType.FETCH_USER_INFO) {
 			}
 			// Any null result shows the same generic error toast.
-			ToastUtils.show(activity, 2131493336);
+			ToastUtils.show(activity, R.string.order_load_failed);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests2;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -57,8 +58,8 @@ public class WebViewActivity extends Activity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2130903172);
-      ViewGroup container = (ViewGroup)this.findViewById(2131165368);
+      this.setContentView(R.layout.container);
+      ViewGroup container = (ViewGroup)this.findViewById(R.id.main_container);
       this.tokenKey = this.generateToken();
       this.webController = new WebViewController(this, this.tokenKey);
       this.prefs = PreferenceStore.getUserPrefs();
@@ -133,7 +134,7 @@ public class WebViewActivity extends Activity {
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       if(keyCode == 4 && event.getRepeatCount() == 0 && this.showPay) {
-         ToastUtils.show(this, 2131493917);
+         ToastUtils.show(this, R.string.paydfailure);
          this.finish();
       }
 
@@ -188,9 +189,9 @@ public class WebViewActivity extends Activity {
    }
 
    private void setupTitleBar() {
-      TitleBar titleBar = (TitleBar)this.findViewById(2131165802);
-      titleBar.setTitle(this.showTitle ? 2131493486 : 2131494379).setLeftTextVisible(false)
-            .addAction(new TitleBarAction(1, 0, 2130838132)).setOnActionListener(new WebShareCallback(this));
+      TitleBar titleBar = (TitleBar)this.findViewById(R.id.main_title);
+      titleBar.setTitle(this.showTitle ? R.string.myavtivity_title_temple : R.string.tenpay).setLeftTextVisible(false)
+            .addAction(new TitleBarAction(1, 0, R.drawable.shareicon)).setOnActionListener(new WebShareCallback(this));
       titleBar.setActionVisible(this.getIntent().getBooleanExtra("showShare", false), 1);
       titleBar.setVisibility(0);
    }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.view.TitleBar;
@@ -37,8 +38,8 @@ public class WebViewQianbaoActivity extends Activity {
    public long countdownSeconds = 3L;
 
    private void setupTitleBar() {
-      this.titleBar = (TitleBar)this.findViewById(2131165802);
-      this.titleBar.setTitle(2131493296).setLeftTextVisible(false).setOnActionListener(new QianbaoCallback(this));
+      this.titleBar = (TitleBar)this.findViewById(R.id.main_title);
+      this.titleBar.setTitle(R.string.payment).setLeftTextVisible(false).setOnActionListener(new QianbaoCallback(this));
       this.titleBar.setVisibility(0);
    }
 
@@ -53,8 +54,8 @@ public class WebViewQianbaoActivity extends Activity {
       this.layoutParams.width = this.windowManager.getDefaultDisplay().getWidth();
       this.layoutParams.height = -2;
       this.layoutParams.format = 1;
-      this.tipText.setBackgroundColor(this.getResources().getColor(2131230729));
-      String format = this.getResources().getString(2131494380);
+      this.tipText.setBackgroundColor(this.getResources().getColor(R.color.white_background));
+      String format = this.getResources().getString(R.string.timeover_jump);
       this.tipText.setGravity(17);
       this.tipText.setText(String.format(format, Long.valueOf(this.countdownSeconds)));
       this.windowManager.addView(this.tipText, this.layoutParams);
@@ -64,8 +65,8 @@ public class WebViewQianbaoActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2130903172);
-      ViewGroup container = (ViewGroup)this.findViewById(2131165368);
+      this.setContentView(R.layout.container);
+      ViewGroup container = (ViewGroup)this.findViewById(R.id.main_container);
       this.tokenKey = this.generateToken();
       this.payWebController = new PayWebController(this, this.tokenKey);
       this.payWebController.attachTo(this, container, (String)null, this.qianbaoHandler);
@@ -110,10 +111,10 @@ public class WebViewQianbaoActivity extends Activity {
       boolean handled;
       if(payInProgress) {
          this.payWebController.triggerResultClick();
-         ToastUtils.show(this, 2131493239);
+         ToastUtils.show(this, R.string.press_key_back1);
          handled = false;
       } else {
-         ToastUtils.show(this, 2131493917);
+         ToastUtils.show(this, R.string.paydfailure);
          handled = super.onKeyDown(keyCode, event);
       }
 
@@ -157,7 +158,7 @@ public class WebViewQianbaoActivity extends Activity {
          // only the remaining seconds end up in the text
          String seconds = padTwoDigits(Math.abs(totalSeconds - days * 86400L - hours * 3600L
                - 60L * Math.abs((totalSeconds - 86400L * days - 3600L * hours) / 60L)));
-         result = String.format(this.getResources().getString(2131494380), seconds);
+         result = String.format(this.getResources().getString(R.string.timeover_jump), seconds);
       }
 
       return result;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.mould.ApiRequests;
@@ -60,9 +61,9 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    private Button emojiButton;
 
    private void initTitleBar() {
-      TitleBar titleBar = (TitleBar)this.findViewById(2131165228);
-      titleBar.setTitle(fromFlag == 1 ? 2131492986 : 2131493515);
-      titleBar.addAction(new TitleBarAction(1, 0, 2130837646)).setLeftTextVisible(false)
+      TitleBar titleBar = (TitleBar)this.findViewById(R.id.rl_title);
+      titleBar.setTitle(fromFlag == 1 ? R.string.reply : R.string.myactivity_fragment_item_one_write);
+      titleBar.addAction(new TitleBarAction(1, 0, R.drawable.done)).setLeftTextVisible(false)
             .setOnActionListener(new WriteCommentCallback(this));
    }
 
@@ -94,14 +95,14 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 
    final void hideEmotionPanel() {
       this.emojiPanel.setVisibility(8);
-      this.emojiButton.setBackgroundResource(2130838121);
+      this.emojiButton.setBackgroundResource(R.drawable.setmode_biaoqing_btn_normal);
       KeyboardUtils.showKeyboard(this.contentInput);
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2130903460);
+      this.setContentView(R.layout.write_comment);
       this.resources = this.getResources();
       fromFlag = this.getIntent().getIntExtra("from_flag", 0);
       this.initTitleBar();
@@ -109,14 +110,14 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
          this.commentId = this.getIntent().getStringExtra("id");
       }
 
-      this.contentInput = (EditText)this.findViewById(2131165379);
-      this.emojiButton = (Button)this.findViewById(2131167150);
+      this.contentInput = (EditText)this.findViewById(R.id.editText1);
+      this.emojiButton = (Button)this.findViewById(R.id.btn_keyboard_emotion);
       this.emojiButton.setOnClickListener(this);
-      this.findViewById(2131167151).setOnClickListener(this);
-      this.findViewById(2131165357).setOnClickListener(this);
+      this.findViewById(R.id.btn_del).setOnClickListener(this);
+      this.findViewById(R.id.add_contact_btn).setOnClickListener(this);
       this.loadingDialog = new LoadingDialog(this);
-      this.loadingDialog.setMessage(this.getResources().getString(2131493483));
-      this.emojiPanel = (EmotionView)this.findViewById(2131167152);
+      this.loadingDialog.setMessage(this.getResources().getString(R.string.sendmessage));
+      this.emojiPanel = (EmotionView)this.findViewById(R.id.emotion_vw);
       this.emojiPanel.setOnEmClickListner(this);
       if(fromFlag == 0) {
          this.post = Analytics.getCurrentPost();
@@ -155,7 +156,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
             this.isFromFloor = this.getIntent().getBooleanExtra("isFromFloor", false);
          }
 
-         this.contentInput.setHint(String.format(this.resources.getString(2131492994), this.toNickName));
+         this.contentInput.setHint(String.format(this.resources.getString(R.string.replywho), this.toNickName));
       }
 
       this.contentInput.setOnTouchListener(new WriteCommentTouchListener(this));
@@ -194,20 +195,20 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131165357:
+      case R.id.add_contact_btn:
          this.startActivityForResult(new Intent(this, SelectAtContact.class), this.mentionRequestCode);
          break;
-      case 2131167150:
+      case R.id.btn_keyboard_emotion:
          if(this.emojiPanel.getVisibility() == 0) {
             this.hideEmotionPanel();
             break;
          }
 
          KeyboardUtils.hideKeyboard(this.contentInput);
-         this.emojiButton.setBackgroundResource(2130838122);
+         this.emojiButton.setBackgroundResource(R.drawable.setmode_keyboard_btn_normal);
          this.emojiPanel.postDelayed(new WriteCommentShowRunnable(this), 100L);
          break;
-      case 2131167151:
+      case R.id.btn_del:
          DensityUtils.deleteBackward(this.contentInput);
          break;
       default:
@@ -258,12 +259,12 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
          content = this.contentInput.getText().toString();
       } else {
          if(TextUtils.isEmpty(this.contentInput.getText().toString()) || TextUtils.isEmpty(this.contentInput.getText().toString().trim())) {
-            ToastUtils.show(this, 2131493497);
+            ToastUtils.show(this, R.string.myavtivity_title_temple_nothing);
             return;
          }
 
          if(this.isFromFloor) {
-            content = String.format(this.resources.getString(2131492994), this.toNickName).concat(this.contentInput.getText().toString());
+            content = String.format(this.resources.getString(R.string.replywho), this.toNickName).concat(this.contentInput.getText().toString());
          } else {
             content = this.contentInput.getText().toString();
          }
@@ -283,7 +284,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
          }
 
          if(length > 700) {
-            ToastUtils.show(context, 2131493013);
+            ToastUtils.show(context, R.string.outoflimit);
          } else {
             if(this.loadingDialog != null && !this.loadingDialog.isShowing()) {
                this.loadingDialog.show();
@@ -298,7 +299,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
             }
          }
       } else {
-         ToastUtils.show(context, 2131493497);
+         ToastUtils.show(context, R.string.myavtivity_title_temple_nothing);
       }
    }
 
