@@ -46,7 +46,7 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 	private View rootView3;
 
 	private void initTitleBar() {
-		((TitleBar) rootView3.findViewById(R.id.title_bar)).setTitleRes(2131493366).setActionEnabled(false).setOnActionListener(new AddAttentionActionListener(this));
+		((TitleBar) rootView3.findViewById(R.id.title_bar)).setTitleRes(R.string.addattention).setActionEnabled(false).setOnActionListener(new AddAttentionActionListener(this));
 	}
 
 	/**
@@ -130,8 +130,8 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 		destroyed = false;
 		activity = (SlidingFragmentActivity) getActivity();
 		resources = activity.getResources();
-		titles = resources.getStringArray(2131099651);
-		rootView3 = inflater.inflate(2130903074, container, false);
+		titles = resources.getStringArray(R.array.category);
+		rootView3 = inflater.inflate(R.layout.addattention_fragment, container, false);
 		initTitleBar();
 		rootView3.findViewById(R.id.btn_add).setOnClickListener(this);
 		emptyTextView = ((TextView) rootView3.findViewById(R.id.text_empty_hint));
@@ -140,7 +140,7 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 		// The dialog is kept across view recreations and built only once per fragment instance.
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
-			loadingDialog.setMessage(resources.getString(2131493335));
+			loadingDialog.setMessage(resources.getString(R.string.order_load_toast));
 			loadingDialog.setCanceledOnTouchOutside(false);
 		}
 

@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AddAttentionActivity;
 import com.quarivo.f2c.mould.types.Group;
 import com.quarivo.f2c.mould.types.Quantity;
@@ -28,13 +29,13 @@ class AddAttentionHandler extends Handler{
         // sub-action in arg1.
         switch (message.what) {
         case 0:
-            ToastUtils.show(fragment.getActivity(), 2131493373);
+            ToastUtils.show(fragment.getActivity(), R.string.addattentionSuccess);
             break;
         case 1:
-            ToastUtils.show(fragment.getActivity(), 2131493372);
+            ToastUtils.show(fragment.getActivity(), R.string.addattentionFailure);
             break;
         case 2:
-            ToastUtils.show(fragment.getActivity(), 2131493374);
+            ToastUtils.show(fragment.getActivity(), R.string.addFailure);
             break;
         case 3:
             switch (message.arg1) {
@@ -53,7 +54,7 @@ class AddAttentionHandler extends Handler{
                 // a Group, the list holds only that record.
                 Record record1 = new Record();
                 record1.setId(0);
-                record1.setName(fragment.getResources().getString(2131493784));
+                record1.setName(fragment.getResources().getString(R.string.product_list_all));
                 record1.setValue("0");
                 if (message.obj != null && message.obj instanceof Group) {
                     Group group = (Group) message.obj;
@@ -78,7 +79,7 @@ class AddAttentionHandler extends Handler{
                     fragment.loadingDialog.dismiss();
                 Record record = new Record();
                 record.setId(0);
-                record.setName(fragment.getResources().getString(2131493784));
+                record.setName(fragment.getResources().getString(R.string.product_list_all));
                 record.setValue("0");
                 if (message.obj != null && message.obj instanceof Group) {
                     Group group1 = (Group) message.obj;

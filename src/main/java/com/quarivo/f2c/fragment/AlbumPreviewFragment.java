@@ -70,9 +70,9 @@ public class AlbumPreviewFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903084, container, false);
-		imageView = (MyImageView) view.findViewById(2131165447);
-		gifView = (GifImageView) view.findViewById(2131165448);
+		View view = inflater.inflate(R.layout.album_preview_bigpic_activity, container, false);
+		imageView = (MyImageView) view.findViewById(R.id.bigpic_preimg);
+		gifView = (GifImageView) view.findViewById(R.id.bigpic_bigimg);
 		imageView.setOnMeasureListener(new SelectionChangeListener(
 				AlbumPreviewFragment.this));
 		progressBar = (ProgressBar) view
@@ -80,8 +80,8 @@ public class AlbumPreviewFragment extends Fragment {
 		loadCallback = new AlbumPreviewImageListener(
 				AlbumPreviewFragment.this);
 		((PhotoView) gifView).setMaximumScale(1.75f);
-		optionsDialog = DialogFactory.createDialog(getActivity(), 2131492979,
-				2131493236, 2131493235, new AlbumSaveDialogListener(
+		optionsDialog = DialogFactory.createDialog(getActivity(), R.string.save_img,
+				R.string.confirm, R.string.cancle, new AlbumSaveDialogListener(
 						AlbumPreviewFragment.this, (PhotoView) gifView));
 		((PhotoView) gifView)
 				.setOnLongClickListener(new AlbumLongClickListener(

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ContactInfo;
 
 /**
@@ -54,14 +55,14 @@ class AttentionListAdapter extends BaseAdapter {
             if (view == null) {
                 // The holder is stored on the fragment, so it always refers to the row bound last.
                 fragment.requestHelper = new AttentionViewHolder(fragment);
-                view = inflater.inflate(2130903075, null);
+                view = inflater.inflate(R.layout.addattentionlist, null);
 
-                fragment.requestHelper.avatar = (ImageView) view.findViewById(2131165414);
-                fragment.requestHelper.nameView = (TextView) view.findViewById(2131165415);
-                fragment.requestHelper.descView = (TextView) view.findViewById(2131165416);
-                fragment.requestHelper.actionButton = (ImageButton) view.findViewById(2131165418);
-                fragment.requestHelper.statusView = (TextView) view.findViewById(2131165419);
-                fragment.requestHelper.countView = (TextView) view.findViewById(2131165417);
+                fragment.requestHelper.avatar = (ImageView) view.findViewById(R.id.img);
+                fragment.requestHelper.nameView = (TextView) view.findViewById(R.id.add_brandname);
+                fragment.requestHelper.descView = (TextView) view.findViewById(R.id.detailname);
+                fragment.requestHelper.actionButton = (ImageButton) view.findViewById(R.id.ib_attention);
+                fragment.requestHelper.statusView = (TextView) view.findViewById(R.id.tv_attention);
+                fragment.requestHelper.countView = (TextView) view.findViewById(R.id.attentionnum);
                 
                 view.setTag(fragment.requestHelper);
             } else {
@@ -72,20 +73,20 @@ class AttentionListAdapter extends BaseAdapter {
             // zipCode holds a status of "0" or "1"; any other value keeps the recycled row's old
             // status text and button.
             if (status.equals("0")) {
-            	fragment.requestHelper.statusView.setText(fragment.resources.getString(2131493370));
+            	fragment.requestHelper.statusView.setText(fragment.resources.getString(R.string.notconvern));
             	fragment.requestHelper.statusView.setTextColor(Color.parseColor("#262626"));
-            	fragment.requestHelper.actionButton.setBackgroundResource(2130837877);
+            	fragment.requestHelper.actionButton.setBackgroundResource(R.drawable.like);
             } else if (status.equals("1")) {
-            	fragment.requestHelper.statusView.setText(fragment.resources.getString(2131493368));
+            	fragment.requestHelper.statusView.setText(fragment.resources.getString(R.string.attention));
             	fragment.requestHelper.statusView.setTextColor(Color.parseColor("#d90000"));
-            	fragment.requestHelper.actionButton.setBackgroundResource(2130837879);
+            	fragment.requestHelper.actionButton.setBackgroundResource(R.drawable.liked);
             }
             // In this list the phone field holds the avatar image URL.
             fragment.displayImageDefault(contact.phone, fragment.requestHelper.avatar);
             fragment.requestHelper.nameView.setText(contact.name);
             fragment.requestHelper.descView.setText(contact.remark);
             // The address field holds a number shown before a resource suffix.
-            fragment.requestHelper.countView.setText((new StringBuilder()).append(contact.address).append(fragment.resources.getString(2131493369)).toString());
+            fragment.requestHelper.countView.setText((new StringBuilder()).append(contact.address).append(fragment.resources.getString(R.string.notattention)).toString());
             fragment.requestHelper.statusView.setOnClickListener(fragment.clickListener);
             fragment.requestHelper.actionButton.setOnClickListener(fragment.clickListener);
             fragment.requestHelper.avatar.setTag(Integer.valueOf (i));

@@ -76,10 +76,10 @@ public class BrandCommentFragment extends BaseFragment implements View.OnClickLi
 			}
 		} else {
 			initImageLoaders();
-			rootView = inflater.inflate(2130903328, null, false);
+			rootView = inflater.inflate(R.layout.product_list_comment_fragment, null, false);
 			initListView();
 			loadingDialog = new LoadingDialog(getActivity());
-			loadingDialog.setMessage(getResources().getString(2131493335));
+			loadingDialog.setMessage(getResources().getString(R.string.order_load_toast));
 			loadingDialog.setCanceledOnTouchOutside(false);
 			adapter = new CommentAdapter(this);
 			refreshListView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -57,11 +58,11 @@ class BrandGoodsAdapter extends BaseAdapter {
         if (view == null)
         {
             viewHolder = new BrandGoodsViewHolder(this);
-            view = fragment.getActivity().getLayoutInflater().inflate(0x7f03003c, null);
-            viewHolder.image = (ImageView)view.findViewById(0x7f070132);
-            viewHolder.title = (TextView)view.findViewById(0x7f070133);
-            viewHolder.price = (TextView)view.findViewById(0x7f070134);
-            viewHolder.subtitle = (TextView)view.findViewById(0x7f070135);
+            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.brand_goods_item, null);
+            viewHolder.image = (ImageView)view.findViewById(R.id.brand_goods_iv_img);
+            viewHolder.title = (TextView)view.findViewById(R.id.brand_goods_tv_name);
+            viewHolder.price = (TextView)view.findViewById(R.id.brand_goods_tv_price);
+            viewHolder.subtitle = (TextView)view.findViewById(R.id.brand_goods_tv_comment);
             view.setTag(viewHolder);
         } else
         {
@@ -76,7 +77,7 @@ class BrandGoodsAdapter extends BaseAdapter {
         // A positive weight overrides tradeState as the price text.
         if (orderdetail2.weight > 0.0D)
             s = String.valueOf(orderdetail2.weight);
-        viewHolder.price.setText((new StringBuilder()).append(resources.getString(0x7f0c0308)).append(s).toString());
+        viewHolder.price.setText((new StringBuilder()).append(resources.getString(R.string.spc_price)).append(s).toString());
         viewHolder.subtitle.setText(orderdetail2.expireTime);
         android.widget.TextView textview = viewHolder.subtitle;
         String s1 = orderdetail2.expireTime;

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Placeholder;
@@ -59,7 +60,7 @@ class BrandRingDataListener implements RequestListener {
 						&& fragment.refreshListView.isLoadMoreEnabled()) {
 					fragment.refreshListView.setLoadMoreEnabled(false);
 					if (fragment.activity != null)
-						ToastUtils.show(fragment.activity, 0x7f0c018b);
+						ToastUtils.show(fragment.activity, R.string.no_more_data);
 				}
 			}
 			if (flag && fragment.adapter != null) {

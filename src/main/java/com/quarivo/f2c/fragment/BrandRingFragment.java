@@ -413,7 +413,7 @@ public class BrandRingFragment extends BaseFragment implements OnClickListener, 
 	public boolean onTouch(View v, MotionEvent event) {
 
 		switch (v.getId()) {
-		case 2131165266:
+		case R.id.input_et:
 			adapter.replyLayout.setVisibility(View.GONE);
 			adapter.inputField.requestFocus();
 			adapter.emotionView.setVisibility(View.GONE);

@@ -49,8 +49,8 @@ class CartClickListener implements View.OnClickListener
 			}
 		}
 			break;
-		case 2131166735:
-		case 2131166746:
+		case R.id.empty_failureofgoods:
+		case R.id.failureofgoods:
 		{
 			Intent intent = new Intent(fragment.getActivity(), FailCommodityActivity.class);
 			intent.putExtra("OFFSALELIST", fragment.selectedIds);

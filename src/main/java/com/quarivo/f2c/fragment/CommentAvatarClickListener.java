@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.LoginActivity;
 import com.quarivo.f2c.activity.OtherInfopage;
 import com.quarivo.f2c.activity.PersonalHomePage;
@@ -25,7 +26,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
         owner.comments = (ProductOption) view.getTag();
         switch (view.getId()) {
         // Only the avatar id is handled; other ids fall through and do nothing.
-        case 0x7f070536:
+        case R.id.product_comment_iv_image:
             // Both conditions are needed: a positive user id, and the user not logged out.
             if (PreferenceStore.getUserId() > 0 && !PreferenceStore.isLoggedOut()) {
                 if (owner.comments != null && owner.comments.userInfo != null) {

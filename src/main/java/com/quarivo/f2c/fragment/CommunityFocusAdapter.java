@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
@@ -47,13 +48,13 @@ class CommunityFocusAdapter extends BaseAdapter {
 			// The holder is stored on the fragment and reused as a scratch field, so this is not
 			// thread-safe across lists.
 			focus.holderFactory = new CommunityFocusViewHolder(focus);
-			view = focus.inflater.inflate(0x7f030067, null);
-			focus.holderFactory.image = (ImageView) view.findViewById(0x7f0700e6);
-			focus.holderFactory.title = (TextView) view.findViewById(0x7f0701ce);
-			focus.holderFactory.topicCount = (TextView) view.findViewById(0x7f0701d7);
-			focus.holderFactory.usersCount = (TextView) view.findViewById(0x7f0701d8);
-			focus.holderFactory.description = (TextView) view.findViewById(0x7f0701d0);
-			focus.holderFactory.concernedLabel = (TextView) view.findViewById(0x7f0701d6);
+			view = focus.inflater.inflate(R.layout.community_notattlist_item, null);
+			focus.holderFactory.image = (ImageView) view.findViewById(R.id.img);
+			focus.holderFactory.title = (TextView) view.findViewById(R.id.communityName);
+			focus.holderFactory.topicCount = (TextView) view.findViewById(R.id.concernedNum);
+			focus.holderFactory.usersCount = (TextView) view.findViewById(R.id.topicNum);
+			focus.holderFactory.description = (TextView) view.findViewById(R.id.communityDescription);
+			focus.holderFactory.concernedLabel = (TextView) view.findViewById(R.id.btn_concern);
 			view.setTag(focus.holderFactory);
 		} else {
 			focus.holderFactory = (CommunityFocusViewHolder) view.getTag();
@@ -66,10 +67,10 @@ class CommunityFocusAdapter extends BaseAdapter {
 		focus.holderFactory.title.setText(settings.getIcon());
 		// getDepth fills the topicCount view here, while the click listener sends getWidth as
 		// topicCount.
-		String s = String.format(focus.resources.getString(0x7f0c01a2),
+		String s = String.format(focus.resources.getString(R.string.brandatttion),
 				new Object[] { Integer.valueOf(settings.getDepth()) });
 		focus.holderFactory.topicCount.setText(s);
-		String s2 = String.format(focus.resources.getString(0x7f0c0087),
+		String s2 = String.format(focus.resources.getString(R.string.community_topic_number),
 				new Object[] { Integer.valueOf(settings.getWidth()) });
 		focus.holderFactory.usersCount.setText(s2);
 		SpannableString spannablestring = focus.formatText(settings

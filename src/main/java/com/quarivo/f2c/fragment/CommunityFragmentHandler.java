@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -23,7 +24,7 @@ class CommunityFragmentHandler extends Handler {
         {
         // Success reloads both the attended and not-attended groups.
         case 1:
-            ToastUtils.show(fragment.getActivity(), 0x7f0c01fd);
+            ToastUtils.show(fragment.getActivity(), R.string.addattentionSuccess);
             fragment.loadNotAttGroups();
             fragment.loadAttGroups();
             break;
@@ -35,12 +36,12 @@ class CommunityFragmentHandler extends Handler {
             if (obj != null)
                 ToastUtils.showText(fragment.activity, obj.toString());
             else
-                ToastUtils.show(fragment.getActivity(), 0x7f0c01fe);
+                ToastUtils.show(fragment.getActivity(), R.string.addFailure);
             break;
         }
 
         case 3:
-            ToastUtils.show(fragment.getActivity(), 0x7f0c03fd);
+            ToastUtils.show(fragment.getActivity(), R.string.community_deletesucess);
             fragment.refreshAll();
             break;
 

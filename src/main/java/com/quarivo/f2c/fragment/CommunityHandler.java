@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -21,7 +22,7 @@ class CommunityHandler extends Handler {
 		switch (message.what) {
 		case 4:
 			// Runs on the handler's thread, so the toast is not shown from a request thread.
-			ToastUtils.showToastById(owner.getActivity(), 0x7f0c02af);
+			ToastUtils.showToastById(owner.getActivity(), R.string.login_ueser_check_net);
 			return;
 		}
 	}

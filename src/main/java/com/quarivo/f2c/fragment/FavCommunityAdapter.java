@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.MediaRef;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -68,7 +69,7 @@ class FavCommunityAdapter extends BaseAdapter
             // A new row gets a fresh holder; bindHolder is expected to attach it as the view tag
             // read back below.
             fragment.holder = new FavCommunityViewHolder( fragment );
-            convertView = fragment.inflater.inflate( 2130903195 , null );
+            convertView = fragment.inflater.inflate( R.layout.favcommuity , null );
             fragment.bindHolder( convertView , fragment.holder );
         }
         else

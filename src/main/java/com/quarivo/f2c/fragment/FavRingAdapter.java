@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -48,7 +49,7 @@ class FavRingAdapter extends BaseAdapter
         if ( convertView == null )
         {
             fragment.holder = new FavRingViewHolder( fragment );
-            convertView = fragment.inflater.inflate( 2130903210 , null );
+            convertView = fragment.inflater.inflate( R.layout.home_card2 , null );
             fragment.bindHolder( convertView , fragment.holder );
         }
         else

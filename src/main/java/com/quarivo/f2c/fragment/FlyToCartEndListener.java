@@ -2,6 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.quarivo.f2c.R;
 
 /**
  * Ends the fly-to-cart sequence by hiding the icon and animating the cart entry.
@@ -20,7 +21,7 @@ class FlyToCartEndListener implements Animation.AnimationListener {
         // ends.
         owner.cartIcon.setVisibility(8);
         owner.addCartButton.setClickable(true);
-        Animation animation1 = AnimationUtils.loadAnimation(owner.hostActivity, 0x7f040007);
+        Animation animation1 = AnimationUtils.loadAnimation(owner.hostActivity, R.anim.goodscar);
         owner.cartEntry.startAnimation(animation1);
     }
 

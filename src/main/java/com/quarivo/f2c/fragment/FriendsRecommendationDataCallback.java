@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.zenvino.model.ResultWrapper;
@@ -38,7 +39,7 @@ class FriendsRecommendationDataCallback implements RequestListener
         }
         if ( params.result == null )
         {
-            ToastUtils.show( fragment.getActivity() , 2131493737 );
+            ToastUtils.show( fragment.getActivity() , R.string.reset_timeout );
             // On a network failure the existing rows stay; the empty view appears only when
             // nothing is listed.
             if ( fragment.adapter.getCount() <= 0 )
@@ -93,7 +94,7 @@ class FriendsRecommendationDataCallback implements RequestListener
                             }
                             else
                             {
-                                ToastUtils.show( fragment.getActivity() , 2131493737 );// 网诺不好！！
+                                ToastUtils.show( fragment.getActivity() , R.string.reset_timeout );// 网诺不好！！
                             }
                             break;
                     }
@@ -102,7 +103,7 @@ class FriendsRecommendationDataCallback implements RequestListener
                 {
                     fragment.emptyView.setVisibility( View.VISIBLE );
                     fragment.listView.setVisibility( View.GONE );
-                    ToastUtils.show( fragment.getActivity() , 2131493737 );
+                    ToastUtils.show( fragment.getActivity() , R.string.reset_timeout );
                     fragment.listView.setFooterViewVisible( View.GONE );
                 }
             }

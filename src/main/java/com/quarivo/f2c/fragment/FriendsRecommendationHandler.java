@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -30,7 +31,7 @@ class FriendsRecommendationHandler extends Handler
                 {
                     fragment.adapter.notifyDataSetChanged();
                 }
-                ToastUtils.show( fragment.getActivity() , 2131493373 );
+                ToastUtils.show( fragment.getActivity() , R.string.addattentionSuccess );
                 break;
         }
     }

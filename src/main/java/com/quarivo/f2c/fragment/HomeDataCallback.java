@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import org.json.JSONObject;
 
 import com.quarivo.f2c.F2CApplication;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
@@ -68,7 +69,7 @@ class HomeDataCallback implements RequestListener
         }
         else
         {
-            ToastUtils.show( fragment.activity , 2131493737 );
+            ToastUtils.show( fragment.activity , R.string.reset_timeout );
 
         }
     }

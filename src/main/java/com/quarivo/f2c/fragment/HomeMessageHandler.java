@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -50,23 +51,23 @@ class HomeMessageHandler extends Handler {
             // successful mark.
             case 9:
                 fragment.triggerAdapterAction(1);
-                ToastUtils.show(fragment.activity, 2131493373);
+                ToastUtils.show(fragment.activity, R.string.addattentionSuccess);
                 return;
             case 11:
                 fragment.triggerAdapterAction(1);
-                ToastUtils.show(fragment.activity, 2131493373);
+                ToastUtils.show(fragment.activity, R.string.addattentionSuccess);
                 return;
             case 100:
-                ToastUtils.show(fragment.activity, 2131493179);
+                ToastUtils.show(fragment.activity, R.string.operation_failure);
                 return;
             case 201:
-                ToastUtils.show(fragment.activity, 2131493488);
+                ToastUtils.show(fragment.activity, R.string.myavtivity_title_temple_poll_fail);
                 return;
             // msg.obj must hold an Integer count, or the unboxing throws; HomeDataLoadCallback
             // sends it only when the count is greater than 0.
             case 300:
                 int count = ((Integer) msg.obj).intValue();
-                ToastUtils.show(fragment.activity, String.format(fragment.getString(2131494356), Integer.valueOf(count)));
+                ToastUtils.show(fragment.activity, String.format(fragment.getString(R.string.interactive_message_home_newnum), Integer.valueOf(count)));
                 return;
             default:
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.Action;
 import com.quarivo.f2c.ActionRegistry;
 import com.quarivo.f2c.BaseActivity;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ActivityTemple;
 import com.quarivo.f2c.activity.ActivityTemplePoll;
 import com.quarivo.f2c.activity.AddressBookActivity;
@@ -92,10 +93,10 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
      */
     static int category = 1;
     private static final int[] tabResIds = new int[] {
-            2131494364,
-            2131494372,
-            2131494373,
-            2131493791
+            R.string.h_special_shopping,
+            R.string.sales_promotion,
+            R.string.hot_sale,
+            R.string.brand_home_tv_concern
     };
 
     int lifecycleState;
@@ -285,13 +286,13 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             // redDot is assigned in initEmptyView, which onCreateView runs, so this must not run
             // before the view exists.
             redDot.setVisibility(8);
-            titleBar.setTitleRes(2131493486).setActionsEnabled(false).setMenuRedPoint(false);
+            titleBar.setTitleRes(R.string.myavtivity_title_temple).setActionsEnabled(false).setMenuRedPoint(false);
         } else
         {
             redDot.setVisibility(0);
             loadRedPoint();
-            titleBar.setLogoText(2131492955);
-            titleBar.setTitle("").showBackButton(false).showMenuButton(true).setActionsEnabled(true).setMenuIcon(2130838177).addPopupItem(new TitleBarAction(1, 2131492950, 0, 2130837815, false)).addPopupItem(new TitleBarAction(2, 2131494358, 0, 2130837816, false)).addPopupItem(new TitleBarAction(3, 2131494269, 0, 2130837814, false)).setOnActionListener(new HomePageMenuListener(this));
+            titleBar.setLogoText(R.string.category);
+            titleBar.setTitle("").showBackButton(false).showMenuButton(true).setActionsEnabled(true).setMenuIcon(R.drawable.title_add).addPopupItem(new TitleBarAction(1, R.string.barcode, 0, R.drawable.ic_home_scan, false)).addPopupItem(new TitleBarAction(2, R.string.homesend_title, 0, R.drawable.ic_home_send, false)).addPopupItem(new TitleBarAction(3, R.string.inv_friends, 0, R.drawable.ic_home_inv_friends, false)).setOnActionListener(new HomePageMenuListener(this));
         }
     }
 
@@ -301,7 +302,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
 
     private void initListView()
     {
-        refreshListView = (RefreshListView)rootView13.findViewById(2131165994);
+        refreshListView = (RefreshListView)rootView13.findViewById(R.id.card_list);
         adapter = PreloadListAdapter.getInstance(activity);
         adapter.clearCache();
         adapter.setListeners(rootView13, this, this, this);
@@ -386,7 +387,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             Resources resources = activity.getResources();
             if (resources != null)
             {
-                return resources.getString(2131493006);
+                return resources.getString(R.string.momments_refresh_time);
             }
         }
         return text;
@@ -486,7 +487,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
 
     private void initEmptyView()
     {
-        redDot = (TextView)rootView13.findViewById(2131165565);
+        redDot = (TextView)rootView13.findViewById(R.id.search_top_input);
         redDot.setVisibility(8);
         redDot.setOnClickListener(new SearchClickListener(this));
     }
@@ -714,9 +715,9 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     {
         // While no keyword is set, every click except the view with id 2131167117 only shows a
         // toast.
-        if (TextUtils.isEmpty(keyword) && pView.getId() != 2131167117)
+        if (TextUtils.isEmpty(keyword) && pView.getId() != R.id.top_title_leftbtn)
         {
-            ToastUtils.show(activity, 2131492976);
+            ToastUtils.show(activity, R.string.conect_fail_hint);
             return;
         }
         Object pTag = pView.getTag();
@@ -801,7 +802,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                     // screen.
                     if (PreferenceStore.getCmsUserId() > 0)
                     {
-                        ToastUtils.show(activity, 2131493592);
+                        ToastUtils.show(activity, R.string.regist_isused);
                         break;
                     }
                     startActivity(new Intent(activity, RegisterActivityShort.class));
@@ -871,7 +872,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
             default:
                 break;
 
-            case 2131167117:
+            case R.id.top_title_leftbtn:
                 // This finishes the activity only when it is not a BaseActivity.
                 if (!(activity instanceof BaseActivity))
                 {
@@ -879,7 +880,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
                 }
                 break;
 
-            case 2131167124:
+            case R.id.top_title_rightbtn:
                 activity.startActivity(new Intent(activity, SearchActivity.class));
                 break;
             }
@@ -899,10 +900,10 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
         activity = getActivity();
         registerShareReceiver();
         serviceIntent = new Intent(activity, MessageService.class);
-        rootView13 = (ViewGroup)inflater.inflate(2130903223, container, false);
-        timeText = (TextView)rootView13.findViewById(2131165993);
+        rootView13 = (ViewGroup)inflater.inflate(R.layout.home_page_fragment4, container, false);
+        timeText = (TextView)rootView13.findViewById(R.id.null_homefragment);
         LoginManager.getInstance().addObserver(this);
-        titleBar = (TitleBar)rootView13.findViewById(2131165228);
+        titleBar = (TitleBar)rootView13.findViewById(R.id.rl_title);
         setImageCache(ImageLoaderHelper.createProcessedOptions(false, new FadeInBitmapDisplayer(200)));
         initListView();
         // Detaches the freshly inflated root if it somehow already has a parent, so returning it

@@ -74,12 +74,12 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 	private void bindUserViews(int mode) {
 		// Raw view ids; they must stay in step with the generated resource ids of the left_menu
 		// layout.
-		this.loggedInLayout = (RelativeLayout) this.rootView.findViewById(2131166016);
-		this.loggedOutLayout = (LinearLayout) this.rootView.findViewById(2131166071);
-		this.avatarView = (ImageView) this.rootView.findViewById(2131166067);
-		this.vipView = (ImageView) this.rootView.findViewById(2131166070);
-		this.nameView = (TextView) this.rootView.findViewById(2131166068);
-		this.pointsView = (TextView) this.rootView.findViewById(2131166069);
+		this.loggedInLayout = (RelativeLayout) this.rootView.findViewById(R.id.menu_alreadylogin);
+		this.loggedOutLayout = (LinearLayout) this.rootView.findViewById(R.id.menu_notlogin);
+		this.avatarView = (ImageView) this.rootView.findViewById(R.id.menu_headImage);
+		this.vipView = (ImageView) this.rootView.findViewById(R.id.menu_ivgrade);
+		this.nameView = (TextView) this.rootView.findViewById(R.id.menu_nickname);
+		this.pointsView = (TextView) this.rootView.findViewById(R.id.menu_integral);
 		this.loggedInLayout.setOnClickListener(this.clickListener);
 		this.preferences = this.activity.getSharedPreferences("user_information_sp", 0);
 		this.userId = this.preferences.getInt("USER_ID", -1);
@@ -253,40 +253,40 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 		Map item0 = new HashMap();
 		item0.put("tv_menu_type", 0);
 		item0.put("tv_menu_name", this.resources.getString(R.string.left_item_0));
-		item0.put("tv_menu_image", 2130837798);
+		item0.put("tv_menu_image", R.drawable.homepage);
 		items.add(item0);
 		if (AppConfig.shaidanEnabled) {
 			Map item7 = new HashMap();
 			item7.put("tv_menu_type", 7);
 			item7.put("tv_menu_name", this.resources.getString(R.string.shaidan));
-			item7.put("tv_menu_image", 2130838151);
+			item7.put("tv_menu_image", R.drawable.spree);
 			item7.put("tv_menu_num", "0");
 			items.add(item7);
 		}
 		Map item1 = new HashMap();
 		item1.put("tv_menu_type", 1);
 		item1.put("tv_menu_name", this.resources.getString(R.string.left_item_10));
-		item1.put("tv_menu_image", 2130837583);
+		item1.put("tv_menu_image", R.drawable.category);
 		items.add(item1);
 
 		Map item3 = new HashMap();
 		item3.put("tv_menu_type", 3);
 		item3.put("tv_menu_name", this.resources.getString(R.string.left_item_8));
 		item3.put("tv_menu_num", "0");
-		item3.put("tv_menu_image", 2130837949);
+		item3.put("tv_menu_image", R.drawable.mymessagecenter);
 		items.add(item3);
 
 		Map item2 = new HashMap();
 		item2.put("tv_menu_type", 2);
 		item2.put("tv_menu_name", this.resources.getString(R.string.left_item_2));
 		item2.put("tv_menu_num", "0");
-		item2.put("tv_menu_image", 2130837557);
+		item2.put("tv_menu_image", R.drawable.brandring);
 		items.add(item2);
 
 		Map item6 = new HashMap();
 		item6.put("tv_menu_type", 6);
 		item6.put("tv_menu_name", this.resources.getString(R.string.fragment_intro));
-		item6.put("tv_menu_image", 2130837615);
+		item6.put("tv_menu_image", R.drawable.community);
 		item6.put("tv_menu_num", "0");
 		items.add(item6);
 

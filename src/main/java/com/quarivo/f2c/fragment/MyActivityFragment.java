@@ -99,7 +99,7 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 
 		initHeaderTab();
 		// Raw view id; it must stay in step with the main_tab_my_activity layout.
-		this.listView = ((ListView) this.rootView.findViewById(2131166162));
+		this.listView = ((ListView) this.rootView.findViewById(R.id.myactivity_listView));
 		this.tabView.setOnClickListener(this);
 		initListeners();
 		initImageLoaders();

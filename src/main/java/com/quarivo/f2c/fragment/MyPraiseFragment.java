@@ -80,18 +80,18 @@ public class MyPraiseFragment extends Fragment implements RefreshListener {
 			return rootView;
 		}
 
-		rootView = inflater.inflate(2130903133, container, false);
+		rootView = inflater.inflate(R.layout.circlegeneral, container, false);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		headerImage = (ImageView) rootView.findViewById(R.id.share_header_image);
-		headerImage.setBackgroundResource(2130837558);
+		headerImage.setBackgroundResource(R.drawable.brandring_screen_new);
 
-		titleView.setText(2131493108);
+		titleView.setText(R.string.nopraisepost);
 		// Concatenation with an empty string turns the numeric id into the string form the request
 		// takes.
 		userId = "" + PreferenceStore.getCmsUserId();
 
 		this.inflater = LayoutInflater.from(getActivity());
-		emptyText = getResources().getString(2131493675);
+		emptyText = getResources().getString(R.string.msg_text_yestoday);
 		listView = (RefreshListView) rootView.findViewById(R.id.dynamiclist);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(false);

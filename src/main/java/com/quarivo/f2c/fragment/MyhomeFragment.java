@@ -28,7 +28,7 @@ public class MyhomeFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// Kept as BaseActivity, so this fragment only works inside an activity of that type.
 		activity = (BaseActivity) getActivity();
-		rootView = inflater.inflate(2130903272, container, false);
+		rootView = inflater.inflate(R.layout.myhome_fragment, container, false);
 		homeButton = (ImageButton) rootView.findViewById(R.id.home);
 
 		setupListeners();

@@ -3,6 +3,7 @@ package com.quarivo.f2c.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BrandRingHelper;
 
 /**
@@ -20,7 +21,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Taps on the view with this id are ignored.
-		if(view.getId() != 2131166015) {
+		if(view.getId() != R.id.timeheadview) {
 			// Subtracts the header row from the position.
 			owner.selectedPosition = position - 1;
 			// Copies the entry's user onto its post before opening it.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.ProductOption;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -58,16 +59,16 @@ class ProductCommentAdapter extends BaseAdapter {
         // Rows are inflated once and then recycled; the holder keeps the found child views.
         if (view == null) {
             holder = new ProductCommentViewHolder(this);
-            view = owner.getActivity().getLayoutInflater().inflate(0x7f030121, null);
-            holder.avatar = (ImageView) view.findViewById(0x7f070536);
-            holder.nameView = (TextView) view.findViewById(0x7f070537);
-            holder.contentView = (TextView) view.findViewById(0x7f070538);
-            holder.labelView = (TextView) view.findViewById(0x7f07053b);
-            holder.valueView = (TextView) view.findViewById(0x7f07053c);
-            holder.priceView = (TextView) view.findViewById(0x7f070539);
-            holder.countView = (TextView) view.findViewById(0x7f07053a);
-            holder.imageGrid = (SimpleGridView) view.findViewById(0x7f0701c6);
-            holder.ratingBar = (RatingBar) view.findViewById(0x7f0704d9);
+            view = owner.getActivity().getLayoutInflater().inflate(R.layout.product_list_comment_item, null);
+            holder.avatar = (ImageView) view.findViewById(R.id.product_comment_iv_image);
+            holder.nameView = (TextView) view.findViewById(R.id.product_comment_tv_name);
+            holder.contentView = (TextView) view.findViewById(R.id.product_comment_tv_time);
+            holder.labelView = (TextView) view.findViewById(R.id.append_comment_time);
+            holder.valueView = (TextView) view.findViewById(R.id.append_comment);
+            holder.priceView = (TextView) view.findViewById(R.id.product_comment_tv_comment);
+            holder.countView = (TextView) view.findViewById(R.id.product_comment_tv_attrs);
+            holder.imageGrid = (SimpleGridView) view.findViewById(R.id.commgridview);
+            holder.ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
             view.setTag(holder);
         } else {
             holder = (ProductCommentViewHolder) view.getTag();

@@ -51,11 +51,11 @@ public class ProductCommentFragment extends Fragment implements RefreshListener,
 			}
 		}
 		else {
-			rootView = inflater.inflate(2130903328, null, false);
+			rootView = inflater.inflate(R.layout.product_list_comment_fragment, null, false);
 			initViews();
 			
 			loadingDialog = new LoadingDialog(getActivity());
-			loadingDialog.setMessage(getActivity().getResources().getString(2131493335));
+			loadingDialog.setMessage(getActivity().getResources().getString(R.string.order_load_toast));
 			loadingDialog.setCanceledOnTouchOutside(false);
 			adapter = new ProductCommentAdapter(this);
 			listView.setAdapter(adapter);

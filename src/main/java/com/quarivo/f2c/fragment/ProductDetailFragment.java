@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ProductDetailActivity;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
@@ -52,7 +53,7 @@ public class ProductDetailFragment extends Fragment {
 			// gives "-600-0.JPG" and 720 gives "-480-0.JPG".
 			imageSuffix = width > 720 ? "-600-0.JPG" : "-480-0.JPG";
 			
-			rootView = (ViewGroup) inflater.inflate(2130903325, null, false);
+			rootView = (ViewGroup) inflater.inflate(R.layout.product_detail_fragment, null, false);
 			// The web view is created in code and is not added to the inflated layout here.
 			webView = new WebView(getActivity());
 			loadingDialog = new LoadingDialog(getActivity());

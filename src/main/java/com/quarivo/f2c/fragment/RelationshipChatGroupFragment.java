@@ -44,7 +44,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
 	}
 	
     private void loadGroups() {
-		loadingDialog.setTitle(2131494137);
+		loadingDialog.setTitle(R.string.loaddata);
 		loadingDialog.show();
 		new Thread(new ChatGroupLoadTask(this)).start();
 	}
@@ -55,7 +55,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
         listView = (ListView) view.findViewById(R.id.chat_list_buddy);
 		// create head view
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View oneKeySend = inflater.inflate(2130903237, null);
+		View oneKeySend = inflater.inflate(R.layout.layout_searchbar, null);
 		listView.addHeaderView(oneKeySend);
 		
 		searchEdit = ((SearchField) oneKeySend.findViewById(R.id.chat_search_ed)).getEditText();
@@ -96,7 +96,7 @@ public class RelationshipChatGroupFragment extends BaseFragment implements Adapt
 		
 		// The root view is inflated once and kept across view recreation.
 		if (rootView16 == null) {
-			rootView16 = inflater.inflate(2130903057, container, false);
+			rootView16 = inflater.inflate(R.layout.activity_groupchat, container, false);
 	         initViews(rootView16);
 		}	
         return rootView16;

@@ -50,12 +50,12 @@ public class RelationshipCommunityFragment extends BaseFragment implements Adapt
 		listView = (ListView) view.findViewById(R.id.chat_list_buddy);
 		// create head view
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View oneKeySend = inflater.inflate(2130903237, null);
+		View oneKeySend = inflater.inflate(R.layout.layout_searchbar, null);
 		listView.addHeaderView(oneKeySend);
 
 		searchEdit = ((SearchField) oneKeySend.findViewById(R.id.chat_search_ed)).getEditText();
 		emptyView = (TextView) view.findViewById(R.id.buddy_list_new_buddy);
-		emptyView.setText(getString(2131494217));
+		emptyView.setText(getString(R.string.tips_nocommunity));
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new PauseOnScrollListener(imageFetcher, true, true));
 
@@ -112,7 +112,7 @@ public class RelationshipCommunityFragment extends BaseFragment implements Adapt
 		initImageLoaders();
 
 		if (rootView17 == null) {
-			rootView17 = inflater.inflate(2130903057, container, false);
+			rootView17 = inflater.inflate(R.layout.activity_groupchat, container, false);
 			initViews(rootView17);
 		}	
 		// destroyed is cleared on each view creation and set in onDestroy, so callbacks can check

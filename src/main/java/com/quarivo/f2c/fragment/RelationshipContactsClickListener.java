@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.MessageActivity;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.messaging.ImManager;
@@ -26,10 +27,10 @@ class RelationshipContactsClickListener implements View.OnClickListener  {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case 0x7f070256:
+        case R.id.chatgroup_btn_confirm:
             // Without a network, nothing is sent and initialized stays unchanged.
             if (!NetworkUtils.isNetworkAvailable()) {
-                ToastUtils.showToastById(owner.getActivity(), 0x7f0c0551);
+                ToastUtils.showToastById(owner.getActivity(), R.string.networkerror);
                 return;
             }
             // initialized blocks repeated taps while a request is running; it is reset only on the

@@ -74,8 +74,8 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 	private List contacts;
     
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .showImageOnLoading(2130837629)
-    .showImageOnFail(2130837629)
+    .showImageOnLoading(R.drawable.default_header)
+    .showImageOnFail(R.drawable.default_header)
     .cacheInMemory(true)
     .cacheOnDisk(true)
     .displayer(new SimpleBitmapDisplayer())
@@ -138,12 +138,12 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
     
 	private void addHeaders(ListView listView) {
 		LayoutInflater inflater = LayoutInflater.from(baseActivity);
-		View searchView = inflater.inflate(2130903237, null);
+		View searchView = inflater.inflate(R.layout.layout_searchbar, null);
 		listView.addHeaderView(searchView);
 		
 		// The second header holds the "no results" layout, so it scrolls with the list and stays
 		// hidden until a search finds nothing.
-		headerView = inflater.inflate(2130903166, null);
+		headerView = inflater.inflate(R.layout.contacts_header_view, null);
 		emptyLayout = (LinearLayout)headerView.findViewById(R.id.group_chat_new_buddy_layout);
 		emptyLayout.setVisibility(View.GONE);
 		listView.addHeaderView(headerView);
@@ -405,12 +405,12 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 		// swapReloadFlag(false) clears it and returns the old value.
 		Analytics.swapReloadFlag(true);
 		if (rootView18 == null) {
-			rootView18 = inflater.inflate(2130903167, container, false);
+			rootView18 = inflater.inflate(R.layout.contacts_main, container, false);
 			initViews(rootView18);
         }
         serviceIntent = new Intent(getActivity(), MessageService.class);
     	loadingDialog = new LoadingDialog(getActivity());
-    	loadingDialog.setMessage(getResources().getString(2131494259));
+    	loadingDialog.setMessage(getResources().getString(R.string.creatinggroup));
     	loadingDialog.setCancelable(false);
     	return rootView18;    	
 	}

@@ -2,6 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.BuddyAdapter;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -30,7 +31,7 @@ class ShopDataCallback implements RequestListener {
                 this.fragment.delayedRefresh();
                 return;
             }
-            ToastUtils.show(this.fragment.getActivity(), 2131493336);
+            ToastUtils.show(this.fragment.getActivity(), R.string.order_load_failed);
             if (this.fragment.loadingDialog != null) {
                 this.fragment.loadingDialog.dismiss();
                 return;

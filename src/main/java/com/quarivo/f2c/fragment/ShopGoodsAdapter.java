@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -86,11 +87,11 @@ class ShopGoodsAdapter extends BaseAdapter
             holder = new ShopGoodsViewHolder(this);
             // Inflating with a null parent means layout params from the row's root come from the
             // inflater defaults, not the grid.
-            convertView = fragment.getActivity().getLayoutInflater().inflate(0x7f03003c, null);
-            holder.image = (ImageView)convertView.findViewById(0x7f070132);
-            holder.name = (TextView)convertView.findViewById(0x7f070133);
-            holder.price = (TextView)convertView.findViewById(0x7f070134);
-            holder.note = (TextView)convertView.findViewById(0x7f070135);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.brand_goods_item, null);
+            holder.image = (ImageView)convertView.findViewById(R.id.brand_goods_iv_img);
+            holder.name = (TextView)convertView.findViewById(R.id.brand_goods_tv_name);
+            holder.price = (TextView)convertView.findViewById(R.id.brand_goods_tv_price);
+            holder.note = (TextView)convertView.findViewById(R.id.brand_goods_tv_comment);
             convertView.setTag(holder);
         } else
         {
@@ -108,7 +109,7 @@ class ShopGoodsAdapter extends BaseAdapter
             totalPrice = Double.valueOf(weightPrice).toString();
         else
             totalPrice = Double.valueOf(balancePrice).toString();
-        holder.price.setText(resources.getString(0x7f0c01bd) + totalPrice);
+        holder.price.setText(resources.getString(R.string.comtatal) + totalPrice);
         holder.note.setText(good.expireTime);
         // Visibility 8 is View.GONE and 0 is View.VISIBLE, so an empty expiry text takes no space.
         holder.note.setVisibility(TextUtils.isEmpty(good.expireTime) ? 8 : 0);

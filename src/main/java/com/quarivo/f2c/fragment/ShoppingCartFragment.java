@@ -266,18 +266,18 @@ public class ShoppingCartFragment extends BaseFragment implements
 		this.rootView22 = inflater.inflate(R.layout.fragment_cart, container, false);
 		initTitleBar();
 
-		this.listView = ((ListView) this.rootView22.findViewById(2131166745));
-		this.settleButton = ((Button) this.rootView22.findViewById(2131166740));
-		this.totalText = ((TextView) this.rootView22.findViewById(2131166741));
-		this.settleContainer = ((RelativeLayout) this.rootView22.findViewById(2131166742));
-		this.selectAllText = ((TextView) this.rootView22.findViewById(2131166744));
-		this.selectAllIcon = ((ImageView) this.rootView22.findViewById(2131166743));
-		this.emptyTotalText = ((TextView) this.rootView22.findViewById(2131166747));
-		this.normalContainer = ((RelativeLayout) this.rootView22.findViewById(2131166738));
-		this.bottomBar = ((RelativeLayout) this.rootView22.findViewById(2131166746));
-		this.emptyContainer = this.rootView22.findViewById(2131166748);
-		this.emptySummaryText = ((TextView) this.emptyContainer.findViewById(2131166736));
-		this.emptyActionContainer = ((RelativeLayout) this.emptyContainer.findViewById(2131166735));
+		this.listView = ((ListView) this.rootView22.findViewById(R.id.spc_listview));
+		this.settleButton = ((Button) this.rootView22.findViewById(R.id.spc_settleaccounts));
+		this.totalText = ((TextView) this.rootView22.findViewById(R.id.total_money));
+		this.settleContainer = ((RelativeLayout) this.rootView22.findViewById(R.id.select_all));
+		this.selectAllText = ((TextView) this.rootView22.findViewById(R.id.spc_selectall));
+		this.selectAllIcon = ((ImageView) this.rootView22.findViewById(R.id.selectImage));
+		this.emptyTotalText = ((TextView) this.rootView22.findViewById(R.id.failureofgoodstext));
+		this.normalContainer = ((RelativeLayout) this.rootView22.findViewById(R.id.filllayout));
+		this.bottomBar = ((RelativeLayout) this.rootView22.findViewById(R.id.failureofgoods));
+		this.emptyContainer = this.rootView22.findViewById(R.id.shoppingcartempty);
+		this.emptySummaryText = ((TextView) this.emptyContainer.findViewById(R.id.failureofgoodsnum));
+		this.emptyActionContainer = ((RelativeLayout) this.emptyContainer.findViewById(R.id.empty_failureofgoods));
 		this.settleButton.setOnClickListener(this.clickListener);
 		this.settleContainer.setOnClickListener(this.clickListener);
 		this.bottomBar.setOnClickListener(this.clickListener);
@@ -370,12 +370,12 @@ public class ShoppingCartFragment extends BaseFragment implements
 	}
 
 	void initBottomButtons(View rootView) {
-		this.couponInput = ((EditText) rootView.findViewById(2131166751));
-		this.deleteButton = ((Button) rootView.findViewById(2131166755));
-		this.checkoutButton = ((Button) rootView.findViewById(2131166754));
-		this.clearButton = ((Button) rootView.findViewById(2131166752));
-		this.selectAllButton = ((Button) rootView.findViewById(2131166750));
-		this.couponHintText = ((TextView) rootView.findViewById(2131166753));
+		this.couponInput = ((EditText) rootView.findViewById(R.id.spcart_detailnumber));
+		this.deleteButton = ((Button) rootView.findViewById(R.id.dialog_confirm));
+		this.checkoutButton = ((Button) rootView.findViewById(R.id.dialog_cancle));
+		this.clearButton = ((Button) rootView.findViewById(R.id.spcart_increase));
+		this.selectAllButton = ((Button) rootView.findViewById(R.id.spcart_decrease));
+		this.couponHintText = ((TextView) rootView.findViewById(R.id.goodsinventory));
 		this.deleteButton.setOnClickListener(this.clickListener);
 		this.checkoutButton.setOnClickListener(this.clickListener);
 		this.clearButton.setOnClickListener(this.clickListener);
