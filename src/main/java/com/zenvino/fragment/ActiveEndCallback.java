@@ -1,5 +1,6 @@
 package com.zenvino.fragment;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -34,7 +35,7 @@ class ActiveEndCallback implements RequestListener {
     // A null params or result shows an error toast and changes no state.
     if ((params == null) || (params.result == null))
     {
-      ToastUtils.show(this.fragment.getActivity(), 2131493737);
+      ToastUtils.show(this.fragment.getActivity(), R.string.reset_timeout);
       return;
     }if (params.tag == RequestType.GOODS_LIST) {
       this.fragment.hasMore = ((Boolean)params.getParam("hasMore")).booleanValue();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.zenvino.model.Comment;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -52,12 +53,12 @@ class NotStartAdapter extends BaseAdapter {
     {
       // The holder is kept on the fragment, so it always refers to the row most recently bound.
       this.fragment.helper = new NotStartViewHolder(this.fragment);
-      view = this.fragment.layoutInflater.inflate(2130903047, null);
-      this.fragment.helper.imageView = ((ImageView)view.findViewById(2131165252));
-      this.fragment.helper.contentView = ((TextView)view.findViewById(2131165254));
-      this.fragment.helper.timeView = ((TextView)view.findViewById(2131165255));
-      this.fragment.helper.titleView = ((TextView)view.findViewById(2131165253));
-      this.fragment.helper.actionButton = ((Button)view.findViewById(2131165256));
+      view = this.fragment.layoutInflater.inflate(R.layout.activities_deatil_two, null);
+      this.fragment.helper.imageView = ((ImageView)view.findViewById(R.id.ativity_headImage));
+      this.fragment.helper.contentView = ((TextView)view.findViewById(R.id.activity_sign));
+      this.fragment.helper.timeView = ((TextView)view.findViewById(R.id.activity_sendtime));
+      this.fragment.helper.titleView = ((TextView)view.findViewById(R.id.activity_name));
+      this.fragment.helper.actionButton = ((Button)view.findViewById(R.id.reply_btn));
       view.setTag(this.fragment.helper);
     } else {
       this.fragment.helper = ((NotStartViewHolder)view.getTag());

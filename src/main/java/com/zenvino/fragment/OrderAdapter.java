@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
 import com.quarivo.f2c.zenvino.model.Order;
@@ -48,13 +49,13 @@ class OrderAdapter extends BaseAdapter
     if (convertView == null)
     {
       this.fragment.holder = new OrderViewHolder(this.fragment);
-      convertView = this.fragment.inflater.inflate(2130903401, null);
+      convertView = this.fragment.inflater.inflate(R.layout.sp_buyer_item_orderfg, null);
 
-      this.fragment.holder.nameView = ((TextView)convertView.findViewById(2131166894));
-      this.fragment.holder.shopView = ((TextView)convertView.findViewById(2131166895));
-      this.fragment.holder.skuView = ((TextView)convertView.findViewById(2131166896));
-      this.fragment.holder.quantityView = ((TextView)convertView.findViewById(2131166897));
-      this.fragment.holder.statusView = ((TextView)convertView.findViewById(2131166898));
+      this.fragment.holder.nameView = ((TextView)convertView.findViewById(R.id.tv_order_num));
+      this.fragment.holder.shopView = ((TextView)convertView.findViewById(R.id.tv_consignor));
+      this.fragment.holder.skuView = ((TextView)convertView.findViewById(R.id.tv_order_pro_attr));
+      this.fragment.holder.quantityView = ((TextView)convertView.findViewById(R.id.tv_totalpro_num));
+      this.fragment.holder.statusView = ((TextView)convertView.findViewById(R.id.tv_order_status));
       convertView.setTag(this.fragment.holder);
     } else {
       this.fragment.holder = ((OrderViewHolder)convertView.getTag());
@@ -86,41 +87,41 @@ class OrderAdapter extends BaseAdapter
     }
 
     // The colour is reset on every bind because statuses 2 and 4 change it and rows are recycled.
-    this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(2131230766));
+    this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(R.color.txt_black_new));
 
     // A status outside 0–9 leaves the text from the previous binding.
     switch (order.status) {
     case 0:
-      this.fragment.holder.statusView.setText(2131494022);
+      this.fragment.holder.statusView.setText(R.string.order_canceled);
       break;
     case 1:
-      this.fragment.holder.statusView.setText(2131493289);
+      this.fragment.holder.statusView.setText(R.string.nopaymentorder);
       break;
     case 2:
-      this.fragment.holder.statusView.setText(2131494010);
-      this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(2131230764));
+      this.fragment.holder.statusView.setText(R.string.order_downpayment);
+      this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(R.color.txt_red_new));
       break;
     case 3:
-      this.fragment.holder.statusView.setText(2131494011);
+      this.fragment.holder.statusView.setText(R.string.order_waitingpayment);
       break;
     case 4:
-      this.fragment.holder.statusView.setText(2131494012);
-      this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(2131230764));
+      this.fragment.holder.statusView.setText(R.string.order_tobeshipped);
+      this.fragment.holder.statusView.setTextColor(this.fragment.getResources().getColor(R.color.txt_red_new));
       break;
     case 5:
-      this.fragment.holder.statusView.setText(2131494013);
+      this.fragment.holder.statusView.setText(R.string.order_afterreceipt);
       break;
     case 6:
-      this.fragment.holder.statusView.setText(2131494014);
+      this.fragment.holder.statusView.setText(R.string.order_evaluate);
       break;
     case 7:
-      this.fragment.holder.statusView.setText(2131494015);
+      this.fragment.holder.statusView.setText(R.string.order_finished);
       break;
     case 8:
-      this.fragment.holder.statusView.setText(2131494016);
+      this.fragment.holder.statusView.setText(R.string.order_deleted);
       break;
     case 9:
-      this.fragment.holder.statusView.setText(2131494017);
+      this.fragment.holder.statusView.setText(R.string.order_freeze);
     }
 
     return convertView;

@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.graphics.Bitmap;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.PathCallback;
@@ -27,7 +28,7 @@ class ActivityImageLoadCallback implements PathCallback{
         Bitmap bp = FileUtils.decodeSampledBitmapWithConfig(path, activity.screenWidth,
                 activity.imageHeight, Bitmap.Config.RGB_565);
         if (bp == null) {
-            ToastUtils.show(activity, 2131493009);
+            ToastUtils.show(activity, R.string.load_img_failed);
             return;
         }
         

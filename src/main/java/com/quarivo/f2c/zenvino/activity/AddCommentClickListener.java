@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.SelectAtContact;
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
 
@@ -21,7 +22,7 @@ label0:
             default:
                 break label0;
 
-            case 2131165383: 
+            case R.id.bt_emotion: 
                 // This button toggles the emoji panel; opening it also hides the soft keyboard so
                 // the two never show together.
                 if(activity.emotionView.isShown()) {
@@ -36,7 +37,7 @@ label0:
                 }
                 break;
 
-            case 2131165384: 
+            case R.id.bt_at: 
                 Intent intent = new Intent(activity, SelectAtContact.class);
                 // Request code 1 is the code the activity's result handling has to match for the
                 // picked contact.

@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.content.Intent;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -28,9 +29,9 @@ class AddCommentResultCallback implements RequestListener {
             // A negative "code" in the reply JSON means failure; zero and positive values count as
             // success.
             if(extra.data.optInt("code") < 0) {
-                ToastUtils.show(activity, 2131494055);
+                ToastUtils.show(activity, R.string.sp_commentFailure);
             } else {
-                ToastUtils.show(activity, 2131494054);
+                ToastUtils.show(activity, R.string.sp_commentsucess);
                 Intent intent = new Intent();
                 intent.putExtra("CONTENT", activity.content);
                 // Result -1 is RESULT_OK; the posted text goes back to the caller under "CONTENT".

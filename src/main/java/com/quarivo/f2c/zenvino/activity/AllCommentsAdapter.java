@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.zenvino.model.Comment;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -54,12 +55,12 @@ class AllCommentsAdapter extends BaseAdapter {
             // The holder is kept in an activity field, so it only refers to the row being bound
             // right now.
             activity.helper = new AllCommentsViewHolder(activity);
-            view = activity.layoutInflater.inflate(2130903047, null);
-            activity.helper.avatarView = (ImageView)view.findViewById(2131165252);
-            activity.helper.contentView = (TextView)view.findViewById(2131165254);
-            activity.helper.timeView = (TextView)view.findViewById(2131165255);
-            activity.helper.titleView = (TextView)view.findViewById(2131165253);
-            activity.helper.likeButton = (Button)view.findViewById(2131165256);
+            view = activity.layoutInflater.inflate(R.layout.activities_deatil_two, null);
+            activity.helper.avatarView = (ImageView)view.findViewById(R.id.ativity_headImage);
+            activity.helper.contentView = (TextView)view.findViewById(R.id.activity_sign);
+            activity.helper.timeView = (TextView)view.findViewById(R.id.activity_sendtime);
+            activity.helper.titleView = (TextView)view.findViewById(R.id.activity_name);
+            activity.helper.likeButton = (Button)view.findViewById(R.id.reply_btn);
             view.setTag(activity.helper);
         } else {
             activity.helper = (AllCommentsViewHolder)view.getTag();

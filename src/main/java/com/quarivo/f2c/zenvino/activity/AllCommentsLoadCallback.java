@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -20,7 +21,7 @@ class AllCommentsLoadCallback implements RequestListener {
         // A null result stops paging, except for a failed post, which shows the failure toast.
         if(requestparams.result == null) {
             if(requestparams.tag == RequestType.POST_COMMENT) {
-                ToastUtils.show(activity.context, activity.replyMode ? 2131493001 : 2131494055);
+                ToastUtils.show(activity.context, activity.replyMode ? R.string.omment_falure : R.string.sp_commentFailure);
                 activity.replyMode = false;
             } else {
                 activity.listView.setLoadMoreEnabled(false);
@@ -50,10 +51,10 @@ class AllCommentsLoadCallback implements RequestListener {
                 // A failed reply clears replyMode, while a failed plain comment leaves the state
                 // as it was.
                 if(activity.replyMode) {
-                    ToastUtils.show(activity.context, 2131493001);
+                    ToastUtils.show(activity.context, R.string.omment_falure);
                     activity.replyMode = false;
                 } else {
-                    ToastUtils.show(activity.context, 2131494055);
+                    ToastUtils.show(activity.context, R.string.sp_commentFailure);
                 }
             } else {
                 // The input is reset before replyMode is checked; the success toast depends on
@@ -61,9 +62,9 @@ class AllCommentsLoadCallback implements RequestListener {
                 activity.resetInput();
                 if(activity.replyMode) {
                     activity.replyMode = false;
-                    ToastUtils.show(activity.context, 2131493002);
+                    ToastUtils.show(activity.context, R.string.omment_success);
                 } else {
-                    ToastUtils.show(activity.context, 2131494054);
+                    ToastUtils.show(activity.context, R.string.sp_commentsucess);
                 }
                 activity.onCommentPosted();
             }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ItemList;
@@ -56,7 +57,7 @@ class BuyerDetailsCallback implements RequestListener {
                 activity.updateFavoriteIcon(activity.favoriteText, false);
             }
         } else {
-            ToastUtils.show(activity.context, 2131493737);
+            ToastUtils.show(activity.context, R.string.reset_timeout);
         }
     }
 }

@@ -148,10 +148,10 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
         case 11:
         	// These two statuses use raw resource ids instead of R.string names. The ids are only
         	// valid for the resource table they were generated with.
-        	statusText = res.getString(2131494242);
+        	statusText = res.getString(R.string.order_refund_ing);
         	break;
         case 12:
-        	statusText = res.getString(2131494021);
+        	statusText = res.getString(R.string.order_refund_complete);
         	break;
         case 9:
             statusText = res.getString(R.string.order_status_9);

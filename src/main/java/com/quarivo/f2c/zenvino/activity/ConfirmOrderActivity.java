@@ -107,17 +107,17 @@ public class ConfirmOrderActivity extends Activity implements BooleanCallback
 
         noAddressView = (TextView)findViewById(R.id.address_name_nullity);
         addressDetailView = (TextView)findViewById(R.id.address_name_specific);
-        addressPostcodeView = (TextView)findViewById(2131166956);
-        goodsNameView = (TextView)findViewById(2131166964);
+        addressPostcodeView = (TextView)findViewById(R.id.detailedaddress);
+        goodsNameView = (TextView)findViewById(R.id.brandname);
         selectAddressView = (TextView)findViewById(R.id.address_phone_number);
         goodsPriceView = (TextView)findViewById(R.id.goods_price);
         purchaseAmountView = (TextView)findViewById(R.id.purchase_amount);
-        goodsAttrView = (TextView)findViewById(2131166966);
+        goodsAttrView = (TextView)findViewById(R.id.goodscolor);
         totalPriceView = (TextView)findViewById(R.id.order_total_price);
         consigneeNameView = (TextView)findViewById(R.id.address_nickname);
-        consigneePhoneView = (TextView)findViewById(2131166958);
+        consigneePhoneView = (TextView)findViewById(R.id.usertel);
         depositView = (TextView)findViewById(R.id.depositAmount);
-        goodsImage = (ImageView)findViewById(2131166963);
+        goodsImage = (ImageView)findViewById(R.id.goodsimage);
 
         addressLayout = (RelativeLayout)this.findViewById(R.id.goodadss);
         addressLayout.setVisibility(View.GONE);

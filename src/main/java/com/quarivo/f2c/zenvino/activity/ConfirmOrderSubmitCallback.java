@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Extra;
@@ -27,7 +28,7 @@ class ConfirmOrderSubmitCallback implements RequestListener {
                 activity.dismissLoading();
                 // A null result counts as failure: the loading dialog closes and a fixed message
                 // is shown.
-                ToastUtils.showToast(activity, activity.getString(2131493342));
+                ToastUtils.showToast(activity, activity.getString(R.string.order_submit_failed));
             } else  {
                 Extra extra = new Extra();
 
@@ -54,7 +55,7 @@ class ConfirmOrderSubmitCallback implements RequestListener {
                 } else {
                     // The error branch reads status when it came back; without it the fixed
                     // failure message is shown.
-                    String desc = status != null ? status.optString("desc") : activity.getString(2131493342);
+                    String desc = status != null ? status.optString("desc") : activity.getString(R.string.order_submit_failed);
                     ToastUtils.showToast(activity, desc);
                 }
 

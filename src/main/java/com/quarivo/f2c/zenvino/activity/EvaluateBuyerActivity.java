@@ -63,7 +63,7 @@ public class EvaluateBuyerActivity extends Activity
     {
         // The title bar is looked up by raw id, which only matches the resource table it was
         // generated with.
-        TitleBar actionBar = (TitleBar) findViewById(2131165324);
+        TitleBar actionBar = (TitleBar) findViewById(R.id.titlebar);
 
         TitleBarAction action = new TitleBarAction(1, 0, R.drawable.buyer_icon);
 

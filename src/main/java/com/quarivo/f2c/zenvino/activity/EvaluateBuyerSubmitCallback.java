@@ -27,7 +27,7 @@ class EvaluateBuyerSubmitCallback implements RequestListener {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                ToastUtils.showToastById(activity, 2131493179);
+                ToastUtils.showToastById(activity, R.string.operation_failure);
             }
         }
     }

@@ -39,7 +39,7 @@ class GoodsDetailCallback implements RequestListener {
                 // toast.
                 Extra extra = (Extra) params.result;
                 if (extra == null) {
-                    ToastUtils.showToastById(activity, 2131493737);
+                    ToastUtils.showToastById(activity, R.string.reset_timeout);
                     return;
                 }
                 JSONObject json = extra.json;
@@ -55,7 +55,7 @@ class GoodsDetailCallback implements RequestListener {
             } else if (params.tag == RequestType.UNFOLLOW_GOODS) {
                 Extra extra = (Extra) params.result;
                 if (extra == null) {
-                    ToastUtils.showToastById(activity, 2131493737);
+                    ToastUtils.showToastById(activity, R.string.reset_timeout);
                     return;
                 }
                 JSONObject json = extra.json;
@@ -88,7 +88,7 @@ class GoodsDetailCallback implements RequestListener {
                     activity.updateViews();
                     activity.refreshPrice();
                 } else if (activity.detail == null)
-                    ToastUtils.showToastById(activity, 2131493737);
+                    ToastUtils.showToastById(activity, R.string.reset_timeout);
             } else if (params.tag == RequestType.COMMENT_LIST) {
                 // The "size" param must be present; unboxing a null value throws.
                 activity.commentSize = (Integer) params.getParam("size");
@@ -109,7 +109,7 @@ class GoodsDetailCallback implements RequestListener {
                 }
             }
         } else {
-            ToastUtils.showToastById(activity, 2131493737);
+            ToastUtils.showToastById(activity, R.string.reset_timeout);
         }
     }
 }

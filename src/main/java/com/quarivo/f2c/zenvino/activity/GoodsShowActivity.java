@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.HomeViewPagerAdapter;
 import com.quarivo.f2c.chat.ExpressionUtil;
 import com.quarivo.f2c.mould.RequestListener;
@@ -149,7 +150,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 			// the user changed it.
 			wanted = (detail.myWant);
 			buyButton.setTextColor(detail.myWant ? Color.DKGRAY : 0xffd90000);
-			buyButton.setText(detail.myWant ? 2131493928 : 2131493927);
+			buyButton.setText(detail.myWant ? R.string.wantntbuy : R.string.wanttobuy);
 		}
 	}
 	
@@ -158,8 +159,8 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void initTitleBar() {
-		TitleBar titleBar = (TitleBar) findViewById(2131165228);
-		titleBar.setTitle(2131493802)
+		TitleBar titleBar = (TitleBar) findViewById(R.id.rl_title);
+		titleBar.setTitle(R.string.product_detail_tv_title)
 				.setActionVisible(false)
 				.setOnActionListener(new GoodsShowDialogListener(this));
 	}
@@ -170,29 +171,29 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	 */
 	private void initViews() {
 		initTitleBar();
-		buyButton = (Button) findViewById(2131166974);//购买按钮
+		buyButton = (Button) findViewById(R.id.paydeposit);//购买按钮
 
 		images = new ArrayList();
 		pagerAdapter = new HomeViewPagerAdapter(images);
-		imagePager = (ViewPager) findViewById(2131165450);
+		imagePager = (ViewPager) findViewById(R.id.pager);
 		imagePager.setAdapter(pagerAdapter);
 		//商品颜色，样式更多选择界面
-		attrSelector = (AttrSelector) findViewById(2131166453);
-		pageIndicator = (CirclePageIndicator) findViewById(2131165451);
+		attrSelector = (AttrSelector) findViewById(R.id.product_detail_attrs);
+		pageIndicator = (CirclePageIndicator) findViewById(R.id.home_pager_indecator);
 		pageIndicator.setViewPager(imagePager);
-		brandView = (TextView) findViewById(2131166977);//品牌
-		nameView = (TextView) findViewById(2131166978);//商品名
-		priceView = (TextView) findViewById(2131166979);//商品价格
-		prePayView = (TextView) findViewById(2131166980);//预付价格
-		descView = (TextView) findViewById(2131166976);//商品描述
-		noCommentView = (TextView) findViewById(2131166981);//暂无评论
-		commentCountView = (TextView) findViewById(2131166983);//评论数
-		commentContentView = (TextView) findViewById(2131166986);//评论描述
-		commentTimeView = (TextView) findViewById(2131166985);//评论时间
-		commentLayout = (LinearLayout) findViewById(2131166982);//查看更多
+		brandView = (TextView) findViewById(R.id.product_ad);//品牌
+		nameView = (TextView) findViewById(R.id.product_name);//商品名
+		priceView = (TextView) findViewById(R.id.product_price);//商品价格
+		prePayView = (TextView) findViewById(R.id.product_deposit);//预付价格
+		descView = (TextView) findViewById(R.id.product_location);//商品描述
+		noCommentView = (TextView) findViewById(R.id.emptyview);//暂无评论
+		commentCountView = (TextView) findViewById(R.id.commentTitle);//评论数
+		commentContentView = (TextView) findViewById(R.id.comment_name);//评论描述
+		commentTimeView = (TextView) findViewById(R.id.goods_comment);//评论时间
+		commentLayout = (LinearLayout) findViewById(R.id.commentdetail);//查看更多
 		commentLayout.setOnClickListener(this);
-		commentImage = (ImageView) findViewById(2131166984);//评论图片
-		attrLayout = findViewById(2131165331);
+		commentImage = (ImageView) findViewById(R.id.userimg);//评论图片
+		attrLayout = findViewById(R.id.line2);
 		attrSelector.setOnAttrChangeListener(new GoodsShowItemSelectListener(this));
 		attrSelector.setCountVisible(true);
 		buyButton.setOnClickListener(this);
@@ -201,7 +202,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 		if (isUnderway) {
 			attrLayout.setVisibility(View.GONE);
 			attrSelector.setVisibility(View.GONE);
-			buyButton.setText(2131493927);
+			buyButton.setText(R.string.wanttobuy);
 		} else {
 			buyButton.setEnabled(false);
 		}
@@ -267,13 +268,13 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 		attrSelector.updateAttrs();
 		KeyboardUtils.hideKeyboard(attrSelector);
 		switch (v.getId()) {
-		case 2131166982:
+		case R.id.commentdetail:
 			//评论列表
 			Intent intent = new Intent(this, AllCommentsActivity.class);
 			intent.putExtra("goodsid", currentGoods.unit);
 			startActivityForResult(intent, 1);
 			break;
-		case 2131166974:
+		case R.id.paydeposit:
 			//预约/购买
 			if (detail != null) {
 				if (isUnderway) {
@@ -311,7 +312,7 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setContentView(2130903416);
+		setContentView(R.layout.sp_goodshow);
 		
 		if (savedInstanceState != null) {
 			card = (EventPair) savedInstanceState.getSerializable("card");
@@ -337,9 +338,9 @@ public class GoodsShowActivity extends Activity implements View.OnClickListener 
 
 		activityId = intent.getIntExtra("activity_id", 0);
 		Resources res = getResources();
-		goodsPriceText = res.getString(2131493929);
-		prePayText = res.getString(2131493930);
-		commentsText = res.getString(2131493931);
+		goodsPriceText = res.getString(R.string.sp_goods_price);
+		prePayText = res.getString(R.string.sp_pre_pay);
+		commentsText = res.getString(R.string.sp_comments);
 		initViews();
 
 		serialId = intent.getIntExtra("serial_id", 0);

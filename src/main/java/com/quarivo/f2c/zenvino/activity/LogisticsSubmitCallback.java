@@ -34,7 +34,7 @@ class LogisticsSubmitCallback implements RequestListener {
 	                ApiRequests.fetchRecommend(activity, activity.orderId, activity.callback);
 	            } else {
 	                activity.dismissLoading();
-	                ToastUtils.showToastById(activity, 2131493179);
+	                ToastUtils.showToastById(activity, R.string.operation_failure);
 	            }
 	        } else if (params.tag == RequestType.LOGISTICS_SUBMIT) {
 	            // Dismissed before either outcome, since the submit is the last step of the chain.
@@ -46,7 +46,7 @@ class LogisticsSubmitCallback implements RequestListener {
 	                activity.setResult(Activity.RESULT_OK, intent);
 	                activity.finish();
 	            } else {
-	                ToastUtils.showToastById(activity, 2131493179);
+	                ToastUtils.showToastById(activity, R.string.operation_failure);
 	            }
 	        }
 	    }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.zenvino.api.SpreeRequests;
 import com.quarivo.f2c.zenvino.model.ShoppingDetail;
@@ -62,17 +63,17 @@ public class MoreActivities extends Activity implements RefreshListener {
 	}
 
 	private void initTitleBar() {
-		TitleBar titleBar = (TitleBar) findViewById(2131165228);
-		titleBar.setTitle(2131493985)
+		TitleBar titleBar = (TitleBar) findViewById(R.id.rl_title);
+		titleBar.setTitle(R.string.onactivities)
 				.setActionVisible(false)
 				.setOnActionListener(new MoreActivitiesDialogListener(this));
 	}
 
 	private void initViews() {
 		initTitleBar();
-		refreshTimeView = (TextView) findViewById(2131165653);
-		listView = (RefreshListView) findViewById(2131165480);
-		listView.setDivider(resources.getDrawable(2131230755));
+		refreshTimeView = (TextView) findViewById(R.id.emptyTv);
+		listView = (RefreshListView) findViewById(R.id.listview);
+		listView.setDivider(resources.getDrawable(R.color.settingpress));
 		listView.setDividerHeight(1);
 		itemAdapter = new ActivityListAdapter(this);
 		listView.setPullLoadEnable(true);
@@ -94,7 +95,7 @@ public class MoreActivities extends Activity implements RefreshListener {
 			return StringUtils.formatDate("MM-dd HH:mm", t);
 		}
 
-		return resources.getString(2131493006);
+		return resources.getString(R.string.momments_refresh_time);
 	}
 
 	protected void setRefreshTime(String time) {
@@ -130,7 +131,7 @@ public class MoreActivities extends Activity implements RefreshListener {
 		}
 		// Views are built only after the saved state is restored. resources must be set before
 		// initViews(), which uses it for the divider.
-		setContentView(2130903142);
+		setContentView(R.layout.community_newreply_page);
 		inflater = LayoutInflater.from(this);
 		resources = getResources();
 		initViews();

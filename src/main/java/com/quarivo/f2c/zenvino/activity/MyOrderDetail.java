@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AddIdCardActivity;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.mould.ApiRequests;
@@ -82,8 +83,8 @@ public class MyOrderDetail extends Activity {
 	 * 属性激活标题栏
 	 */
 	private void initTitleBar() {
-		TitleBar titleBar = (TitleBar) findViewById(2131165324);
-		titleBar.setTitle(2131493459)
+		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+		titleBar.setTitle(R.string.orderdetails_title_temple)
 				.setActionVisible(false)
 				.setOnActionListener(new MyOrderDetailDialogListener(this));
 	}
@@ -93,31 +94,31 @@ public class MyOrderDetail extends Activity {
 	 */
 	private void initViews() {
 		initTitleBar();
-		nameView = (TextView) findViewById(2131166277);
-		emptyView = (TextView) findViewById(2131165311);
-		regionView = (TextView) findViewById(2131166278);
-		fullAddressView = (TextView) findViewById(2131166281);
-		phoneView = (TextView) findViewById(2131166282);
-		streetView = (TextView) findViewById(2131166283);
-		goodsImage = (ImageView) findViewById(2131166364);
-		goodsNameView = (TextView) findViewById(2131166365);
-		specView = (TextView) findViewById(2131166367);
-		orderMoneyView = (TextView) findViewById(2131166368);
-		attrsView = (TextView) findViewById(2131165605);
-		depositView = (TextView) findViewById(2131166961);
-		balanceView = (TextView) findViewById(2131167001);
-		priceView = (TextView) findViewById(2131166014);
-		createTimeView = (TextView) findViewById(2131166359);
-		orderNoView = (TextView) findViewById(2131166088);
-		statusView = (TextView) findViewById(2131167002);
-		titleView = (TextView) findViewById(2131167003);
-		actionButton = (TextView) findViewById(2131166362);
-		addressView = (TextView) findViewById(2131166999);
-		remarkView = (TextView) findViewById(2131167000);
-		emptyHint = (TextView) findViewById(2131166996);
-		infoLayout = (LinearLayout) findViewById(2131166997);
-		addressLayout = (LinearLayout) findViewById(2131166998);
-		scrollView = (ScrollView) findViewById(2131166251);
+		nameView = (TextView) findViewById(R.id.orderdetails_temple_people_text);
+		emptyView = (TextView) findViewById(R.id.emptytv);
+		regionView = (TextView) findViewById(R.id.orderdetails_temple_phone_text);
+		fullAddressView = (TextView) findViewById(R.id.orderdetails_temple_area_text);
+		phoneView = (TextView) findViewById(R.id.orderdetails_temple_address_text);
+		streetView = (TextView) findViewById(R.id.orderdetails_temple_zipcode_text);
+		goodsImage = (ImageView) findViewById(R.id.orderdeails_orderlogo);
+		goodsNameView = (TextView) findViewById(R.id.orderdeails_name_text);
+		specView = (TextView) findViewById(R.id.orderdeails_count_text);
+		orderMoneyView = (TextView) findViewById(R.id.orderdeails_price_text);
+		attrsView = (TextView) findViewById(R.id.orderdeails_size_text);
+		depositView = (TextView) findViewById(R.id.deposit);
+		balanceView = (TextView) findViewById(R.id.finalpay);
+		priceView = (TextView) findViewById(R.id.goodsprice);
+		createTimeView = (TextView) findViewById(R.id.ordertime);
+		orderNoView = (TextView) findViewById(R.id.ordernum);
+		statusView = (TextView) findViewById(R.id.orderstuts);
+		titleView = (TextView) findViewById(R.id.explain);
+		actionButton = (TextView) findViewById(R.id.orderdeails_nopayment_pay);
+		addressView = (TextView) findViewById(R.id.expressCompasyName);
+		remarkView = (TextView) findViewById(R.id.expressNo);
+		emptyHint = (TextView) findViewById(R.id.emptytext);
+		infoLayout = (LinearLayout) findViewById(R.id.adresslayout);
+		addressLayout = (LinearLayout) findViewById(R.id.logisticsinfo);
+		scrollView = (ScrollView) findViewById(R.id.scrollview);
 		actionButton.setOnClickListener(clickListener);
 	}
 
@@ -126,15 +127,15 @@ public class MyOrderDetail extends Activity {
 	 */
 	void bindOrder(Address address) {
 		if (address != null) {
-			nameView.setText(formatHtml(2131493998,
+			nameView.setText(formatHtml(R.string.order_consignee,
 					address.consignee));
-			regionView.setText(formatHtml(2131493999,
+			regionView.setText(formatHtml(R.string.order_telephone,
 					address.phone));
-			fullAddressView.setText(formatHtml(2131494000,
+			fullAddressView.setText(formatHtml(R.string.order_region,
 					address.getRegion()));
-			phoneView.setText(formatHtml(2131494001,
+			phoneView.setText(formatHtml(R.string.order_detailedaddress,
 					address.detailAddress));
-			streetView.setText(formatHtml(2131494002,
+			streetView.setText(formatHtml(R.string.order_postcode,
 					address.zipcode));
 
 		} else {
@@ -162,50 +163,50 @@ public class MyOrderDetail extends Activity {
 		String s;
 		switch (value) {
 		case 0:
-			s = resources.getString(2131494022);
+			s = resources.getString(R.string.order_canceled);
 			break;
 
 		case 1:
-			s = resources.getString(2131493289);
+			s = resources.getString(R.string.nopaymentorder);
 			break;
 
 		case 2:
-			s = resources.getString(2131494010);
+			s = resources.getString(R.string.order_downpayment);
 			break;
 
 		case 3:
-			s = resources.getString(2131494011);
+			s = resources.getString(R.string.order_waitingpayment);
 			break;
 
 		case 4:
-			s = resources.getString(2131494012);
+			s = resources.getString(R.string.order_tobeshipped);
 			break;
 
 		case 5:
 			addressLayout.setVisibility(View.VISIBLE);
-			s = resources.getString(2131494013);
+			s = resources.getString(R.string.order_afterreceipt);
 			break;
 
 		case 6:
 			addressLayout.setVisibility(View.VISIBLE);
-			s = resources.getString(2131494014);
+			s = resources.getString(R.string.order_evaluate);
 			break;
 
 		case 7:
 			addressLayout.setVisibility(View.VISIBLE);
-			s = resources.getString(2131494015);
+			s = resources.getString(R.string.order_finished);
 			break;
 
 		case 8:
-			s = resources.getString(2131494016);
+			s = resources.getString(R.string.order_deleted);
 			break;
 
 		case 11:
-			s = resources.getString(2131494242);
+			s = resources.getString(R.string.order_refund_ing);
 			break;
 
 		case 12:
-			s = resources.getString(2131494021);
+			s = resources.getString(R.string.order_refund_complete);
 			break;
 
 		default:
@@ -244,7 +245,7 @@ public class MyOrderDetail extends Activity {
 			OrderUtils.checkBooleanOrder(this, order.address.consignee,
 					new OrderDetailConfirmCallback(this, order));
 		} else {
-			ToastUtils.show(this, 2131493939);
+			ToastUtils.show(this, R.string.getaddressfalure);
 		}
 	}
 
@@ -274,14 +275,14 @@ public class MyOrderDetail extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903419);
+		setContentView(R.layout.sp_orderdetail);
 		resources = getResources();
-		processingText = resources.getString(2131494056);
-		paidText = resources.getString(2131493916);
-		shippingText = resources.getString(2131493918);
-		refundedText = resources.getString(2131493919);
-		pendingText = resources.getString(2131493299);
-		waitingText = resources.getString(2131493937);
+		processingText = resources.getString(R.string.sp_orderpaytip);
+		paidText = resources.getString(R.string.paydeposit);
+		shippingText = resources.getString(R.string.finalpayment);
+		refundedText = resources.getString(R.string.marking);
+		pendingText = resources.getString(R.string.completedorderhuo);
+		waitingText = resources.getString(R.string.notes);
 
 		// 获取订单唯一号码
 		Intent intent = getIntent();
@@ -325,21 +326,21 @@ public class MyOrderDetail extends Activity {
 	 */
 	final void bindViews() {
 		String moneyFormat = String.format(Locale.getDefault(),
-				resources.getString(2131493340), DecimalUtils.formatMoney(order.goodsInfo.unitPrice));
+				resources.getString(R.string.price_format_unit), DecimalUtils.formatMoney(order.goodsInfo.unitPrice));
 		orderMoneyView.setText(moneyFormat);
-		createTimeView.setText(formatHtml(2131493995, order.getCreateTimeText()));
+		createTimeView.setText(formatHtml(R.string.order_createtime, order.getCreateTimeText()));
 		//订单号
-		orderNoView.setText(formatHtml(2131493993, order.orderNo));
+		orderNoView.setText(formatHtml(R.string.order_no, order.orderNo));
 		//状态
-		statusView.setText(Html.fromHtml(resources.getString(2131494122) + " "
+		statusView.setText(Html.fromHtml(resources.getString(R.string.order_statu) + " "
 				+ "<font color=#d90000>" + statusText(fromWhere) + "</font>"));
 		priceView
-				.setText(resources.getString(2131494008,
+				.setText(resources.getString(R.string.order_totalprice,
 						DecimalUtils.formatMoney(order.goodsInfo.price)));
 		goodsNameView.setText(order.goodsInfo.goodsName);
-		specView.setText(resources.getString(2131493292, order.goodsInfo.goodsNum));
+		specView.setText(resources.getString(R.string.order_count, order.goodsInfo.goodsNum));
 		balanceView.setText(resources.getString(
-				2131493990,
+				R.string.order_finalpayment,
 				DecimalUtils.formatMoney(DecimalUtils.multiply2(order.goodsInfo.price, 0.7))));
 		ImageLoaderHelper.displayImage(order.goodsInfo.imageUrl, goodsImage);
 
@@ -349,8 +350,8 @@ public class MyOrderDetail extends Activity {
 		if (TextUtils.isEmpty(expressNo)) {
 			addressLayout.setVisibility(View.GONE);
 		} else {
-			addressView.setText(formatHtml(2131493074, expressNo));
-			remarkView.setText(formatHtml(2131494023, order.expressNo));
+			addressView.setText(formatHtml(R.string.logisticscompany, expressNo));
+			remarkView.setText(formatHtml(R.string.expressno, order.expressNo));
 		}
 
 		// Attributes are joined with three non-breaking spaces, because the result is rendered as
@@ -375,7 +376,7 @@ public class MyOrderDetail extends Activity {
 			attrsView.setVisibility(View.GONE);
 		}
 		//定金 = 现价 * 定金比例 0.3
-		depositView.setText(resources.getString(2131494009,
+		depositView.setText(resources.getString(R.string.order_deposit,
 				DecimalUtils.formatMoney(DecimalUtils.multiply2(order.goodsInfo.price, 0.3))));
 		// Only fromWhere 1, 3, 5 and 6 show an action button. Any other value hides it.
 		if (fromWhere == 1) {

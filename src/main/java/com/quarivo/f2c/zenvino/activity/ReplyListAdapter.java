@@ -59,7 +59,7 @@ class ReplyListAdapter extends BaseAdapter{
             activity.replyHelper = new ReplyListViewHolder(activity);
             // Inflated with a null parent, so the row layout's own layout parameters are not
             // applied against the list.
-            convertView = activity.inflater.inflate(2130903423, null);
+            convertView = activity.inflater.inflate(R.layout.sp_replyitem, null);
             activity.replyHelper.avatar = (ImageView) convertView
                     .findViewById(R.id.avatar);
             activity.replyHelper.title = (TextView) convertView

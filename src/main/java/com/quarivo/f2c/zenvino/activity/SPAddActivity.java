@@ -804,7 +804,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
      */
     protected void showExitDialog(Context context) {
         if (exitDialog == null) {
-            exitDialog = DialogFactory.createDialog(context, 2131492989,
+            exitDialog = DialogFactory.createDialog(context, R.string.moments_dialog_msg,
                     R.string.form_exit_cancel, R.string.form_exit_ok, this);
             exitDialog.show();
         } else {

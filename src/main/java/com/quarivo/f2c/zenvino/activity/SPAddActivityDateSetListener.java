@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -26,15 +27,15 @@ class SPAddActivityDateSetListener implements DatePickerDialog.OnDateSetListener
         // Compares year, then month, then day, so a later year is accepted whatever its month and
         // day.
         if (year < activity.selectedYear) {
-            ToastUtils.show(activity, 2131494088);
+            ToastUtils.show(activity, R.string.sp_error_time);
         } else if (year == activity.selectedYear) {
             if (month < activity.selectedMonth) {
-                ToastUtils.show(activity, 2131494088);
+                ToastUtils.show(activity, R.string.sp_error_time);
             } else if (month == activity.selectedMonth) {
                 // The same day as the current selection is accepted; only an earlier day is
                 // rejected.
                 if (dayOfMonth < activity.selectedDay) {
-                    ToastUtils.show(activity, 2131494088);
+                    ToastUtils.show(activity, R.string.sp_error_time);
                 } else {
                     activity.selectedYear = year;
                     activity.selectedMonth = month;

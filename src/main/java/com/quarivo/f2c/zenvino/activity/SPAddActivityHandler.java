@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.zenvino.fragment.SPBuyerFragment;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -24,7 +25,7 @@ class SPAddActivityHandler extends Handler {
             case 1:
                 // Marks the buyer fragment as stale so it reloads the next time it is shown.
                 SPBuyerFragment.needsRefresh = true;
-                ToastUtils.show(activity, 2131493976);
+                ToastUtils.show(activity, R.string.sp_addactivity_success);
                 activity.finish();
                 break;
             case 2:
@@ -33,7 +34,7 @@ class SPAddActivityHandler extends Handler {
                 if (msg.obj != null) {
                     ToastUtils.show(activity, (String) msg.obj);
                 } else {
-                    ToastUtils.show(activity, 2131493872);
+                    ToastUtils.show(activity, R.string.userinfo_network_fail);
                 }
                 break;
         }

@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.wheelview.ArrayWheelAdapter;
 import com.quarivo.f2c.wheelview.WheelPicker;
 import com.quarivo.f2c.wheelview.WheelView;
@@ -28,11 +29,11 @@ class SPAddActivityHourPicker extends WheelPicker{
         View contentView = getContentView();
         Resources resources = contentView.getResources();
 
-        hourWheel = (WheelView) contentView.findViewById(2131167038);
+        hourWheel = (WheelView) contentView.findViewById(R.id.duration);
         hourWheel.setAdapter(new ArrayWheelAdapter(hours));
         // The wheel is cyclic, so scrolling past 8 wraps round to 1.
         hourWheel.setCyclic(true);
-        hourWheel.setLabel(resources.getString(2131493974));
+        hourWheel.setLabel(resources.getString(R.string.hour1));
         hourWheel.setCurrentItem(0);
         hourWheel.changeListener = changeListener;
     }

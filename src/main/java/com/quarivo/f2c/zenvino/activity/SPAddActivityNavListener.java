@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.view.OnSelectListener;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -42,7 +43,7 @@ class SPAddActivityNavListener implements OnSelectListener {
                     activity.startUpload();
                 } else {
                     ToastUtils.show(activity, 
-                            activity.resources.getString(2131493551));
+                            activity.resources.getString(R.string.login_ueser_check_net));
                 }
             }
         }

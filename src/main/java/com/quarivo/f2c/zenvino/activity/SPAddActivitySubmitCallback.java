@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.zenvino.model.Status;
@@ -33,7 +34,7 @@ class SPAddActivitySubmitCallback implements RequestListener {
                     msg.what = 1;
                 } else if (code == -1006) {
                     msg.what = 2;
-                    msg.obj = activity.resources.getString(2131494070);
+                    msg.obj = activity.resources.getString(R.string.sp_tip_addactivity_fail);
                 } else {
                     msg.what = 2;
                 }

@@ -35,13 +35,13 @@ class SPAddActivityTimePicker extends WheelPicker{
         hourWheel = (WheelView) contentView.findViewById(R.id.options1);
         hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setCyclic(true);
-        hourWheel.setLabel(resources.getString(2131493973));
+        hourWheel.setLabel(resources.getString(R.string.hour));
         hourWheel.setCurrentItem(0);
         
         minuteWheel = (WheelView) contentView.findViewById(R.id.options2);
         minuteWheel.setAdapter(new ArrayWheelAdapter(minutes));
         minuteWheel.setCyclic(true);
-        minuteWheel.setLabel(resources.getString(2131493975));
+        minuteWheel.setLabel(resources.getString(R.string.minute));
         minuteWheel.setCurrentItem(0);
 
         // Both wheels share one change listener, so moving either wheel reports a change.

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.F2CApplication;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.SessionListener;
 import com.quarivo.f2c.activity.AlbumHomeActivity;
 import com.quarivo.f2c.mould.types.MyImageItem;
@@ -145,8 +146,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 	void showAttrChoice(int selectedGroupIndex, int selectedChildIndex) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); // 先得到构造器
-		builder.setTitle(getResources().getString(2131493639));
-		builder.setItems(2131099649,
+		builder.setTitle(getResources().getString(R.string.themefunction));
+		builder.setItems(R.array.del,
 				new SPAddGoodsConfirmDialogListener(this,
 						selectedGroupIndex, selectedChildIndex)); // 设置列表显示，注意设置了列表显示就不要setMessage()
 		builder.show();
@@ -166,25 +167,25 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	private void bindImageViews(View rootView) {
 		int i = imageViews.size();
 		int j = i + 1;
-		ImageView imageView = (ImageView) rootView.findViewById(2131165398);
+		ImageView imageView = (ImageView) rootView.findViewById(R.id.ImageView1);
 		imageView.setTag(Integer.valueOf(i));
 		imageView.setOnClickListener(tagClickListener);
 		imageViews.add(imageView);
 		if (imageViews.size() < 6) {
 
 			i = j + 1;
-			imageView = (ImageView) rootView.findViewById(2131165399);
+			imageView = (ImageView) rootView.findViewById(R.id.ImageView2);
 			imageView.setTag(Integer.valueOf(j));
 			imageView.setOnClickListener(tagClickListener);
 			imageViews.add(imageView);
 
 			j = i + 1;
-			imageView = (ImageView) rootView.findViewById(2131165400);
+			imageView = (ImageView) rootView.findViewById(R.id.ImageView3);
 			imageView.setTag(Integer.valueOf(i));
 			imageView.setOnClickListener(tagClickListener);
 			imageViews.add(imageView);
 
-			imageView = (ImageView) rootView.findViewById(2131165401);
+			imageView = (ImageView) rootView.findViewById(R.id.ImageView4);
 			imageView.setTag(Integer.valueOf(j));
 			imageView.setOnClickListener(tagClickListener);
 			imageViews.add(imageView);
@@ -201,22 +202,22 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		ActionPopupMenu popupMenu = new ActionPopupMenu(SPAddGoods.this);
 		popupMenu.setTitle("Title");
 		popupMenu.setListener(picMenuListener);
-		popupMenu.addItem(2131493193, 2131493193).setIntent(
+		popupMenu.addItem(R.string.tv_preview, R.string.tv_preview).setIntent(
 				new Intent().putExtra("pos", pos));
-		popupMenu.addItem(2131493413, 2131493413).setIntent(
+		popupMenu.addItem(R.string.shopping_address_delete, R.string.shopping_address_delete).setIntent(
 				new Intent().putExtra("pos", pos));
 		popupMenu.show();
 	}
 
 	private void initViews() {
-		panel0 = (LinearLayout) findViewById(2131166840);
-		panel1 = (LinearLayout) findViewById(2131166848);
-		panel2 = (LinearLayout) findViewById(2131166859);
-		panel3 = (LinearLayout) findViewById(2131166872);
-		ScrollView scrollView0 = (ScrollView) findViewById(2131166839);
-		ScrollView scrollView1 = (ScrollView) findViewById(2131166847);
-		ScrollView scrollView2 = (ScrollView) findViewById(2131166858);
-		ScrollView scrollView3 = (ScrollView) findViewById(2131166871);
+		panel0 = (LinearLayout) findViewById(R.id.add_hasAttrs_Container);
+		panel1 = (LinearLayout) findViewById(R.id.add_noAttrs_Container);
+		panel2 = (LinearLayout) findViewById(R.id.edit_hasAttrs_Container);
+		panel3 = (LinearLayout) findViewById(R.id.edit_noAttrs_Container);
+		ScrollView scrollView0 = (ScrollView) findViewById(R.id.add_hasAttrs_sv);
+		ScrollView scrollView1 = (ScrollView) findViewById(R.id.add_noAttrs_sv);
+		ScrollView scrollView2 = (ScrollView) findViewById(R.id.edit_hasAttrs_sv);
+		ScrollView scrollView3 = (ScrollView) findViewById(R.id.edit_noAttrs_sv);
 
 		scrollView0.setOnTouchListener(touchListener);
 		scrollView1.setOnTouchListener(touchListener);
@@ -224,29 +225,29 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		scrollView3.setOnTouchListener(touchListener);
 		initImageRows();
 
-		nameInput0 = (EditText) panel0.findViewById(2131166841);
-		remarkInput0 = (EditText) panel0.findViewById(2131166842);
-		countInput0 = (EditText) panel0.findViewById(2131166845);
-		nameInput1 = (EditText) panel1.findViewById(2131166849);
-		remarkInput1 = (EditText) panel1.findViewById(2131166850);
-		countInput1 = (EditText) panel1.findViewById(2131166853);
-		priceInput1 = (EditText) panel1.findViewById(2131166855);
-		stockInput1 = (EditText) panel1.findViewById(2131166857);
-		remarkInput2 = (EditText) panel2.findViewById(2131166861);
-		countInput2 = (EditText) panel2.findViewById(2131166863);
-		remarkInput3 = (EditText) panel3.findViewById(2131166874);
-		countInput3 = (EditText) panel3.findViewById(2131166876);
-		priceInput3 = (EditText) panel3.findViewById(2131166878);
-		stockInput3 = (EditText) panel3.findViewById(2131166880);
+		nameInput0 = (EditText) panel0.findViewById(R.id.add_txt_goodName);
+		remarkInput0 = (EditText) panel0.findViewById(R.id.add_txt_slogan);
+		countInput0 = (EditText) panel0.findViewById(R.id.add_txt_limitNum);
+		nameInput1 = (EditText) panel1.findViewById(R.id.add_txt_goodName1);
+		remarkInput1 = (EditText) panel1.findViewById(R.id.add_txt_slogan1);
+		countInput1 = (EditText) panel1.findViewById(R.id.add_txt_limitNum1);
+		priceInput1 = (EditText) panel1.findViewById(R.id.add_txt_price1);
+		stockInput1 = (EditText) panel1.findViewById(R.id.add_txt_inventory1);
+		remarkInput2 = (EditText) panel2.findViewById(R.id.edit_txt_slogan);
+		countInput2 = (EditText) panel2.findViewById(R.id.edit_txt_limitNum);
+		remarkInput3 = (EditText) panel3.findViewById(R.id.edit_txt_slogan1);
+		countInput3 = (EditText) panel3.findViewById(R.id.edit_txt_limitNum1);
+		priceInput3 = (EditText) panel3.findViewById(R.id.edit_txt_price1);
+		stockInput3 = (EditText) panel3.findViewById(R.id.edit_txt_inventory1);
 
 		initTitleBar();
 		setupPageLayout();
 		refreshImageViews();
 
-		suggestionLayout = (LinearLayout) findViewById(2131166793);
-		sendButton = (ImageButton) findViewById(2131166820);
+		suggestionLayout = (LinearLayout) findViewById(R.id.ll_input);
+		sendButton = (ImageButton) findViewById(R.id.sp_addactivity_msg_btn_send);
 		sendButton.setOnClickListener(this);
-		commentInput = (MyEditText) findViewById(2131165266);
+		commentInput = (MyEditText) findViewById(R.id.input_et);
 		commentInput.setListener(new SPAddGoodsClearCallback(this));
 
 		commentInput
@@ -336,16 +337,16 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	private void initImageRows() {
 		switch (pageType) {
 		case 0:
-			imageRoot = panel0.findViewById(2131166843);
+			imageRoot = panel0.findViewById(R.id.add_goodsimg_list);
 			break;
 		case 1:
-			imageRoot = panel1.findViewById(2131166851);
+			imageRoot = panel1.findViewById(R.id.add_goodsimg_list1);
 			break;
 		case 2:
-			imageRoot = panel2.findViewById(2131166860);
+			imageRoot = panel2.findViewById(R.id.edit_goodsimg_list);
 			break;
 		case 3:
-			imageRoot = panel3.findViewById(2131166873);
+			imageRoot = panel3.findViewById(R.id.edit_goodsimg_list1);
 			break;
 		default:
 			break;
@@ -360,12 +361,12 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		}
 
 		imageViews = new ArrayList(6);
-		View row1 = imageRoot.findViewById(2131165389);
+		View row1 = imageRoot.findViewById(R.id.hly1);
 		bindImageViews(row1);
-		imageRow2 = imageRoot.findViewById(2131165390);
+		imageRow2 = imageRoot.findViewById(R.id.hly2);
 		bindImageViews(imageRow2);
 
-		imageRow3 = imageRoot.findViewById(2131165391);
+		imageRow3 = imageRoot.findViewById(R.id.hly3);
 		bindImageViews(imageRow3);
 
 	}
@@ -397,7 +398,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			MyImageItem imageItem = (MyImageItem) arrayList.get(j);
 			if (imageItem.getType() == 1) {
 				((ImageView) imageViews.get(j))
-						.setImageResource(2130837618);
+						.setImageResource(R.drawable.contact_list_add_btn);
 				((ImageView) imageViews.get(j)).setVisibility(View.VISIBLE);
 			} else if (imageItem.getThumbnail() != null) {
 				((ImageView) imageViews.get(j)).setImageBitmap(imageItem
@@ -467,8 +468,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 	final void showPhotoSourceDialog() {
 		(new AlertDialog.Builder(this))
-				.setTitle(getResources().getString(2131493441))
-				.setItems(getResources().getStringArray(2131099661),
+				.setTitle(getResources().getString(R.string.shopping_address_upload_photo))
+				.setItems(getResources().getStringArray(R.array.takephone_or_selectpicture),
 						new SPAddGoodsDialogListener(this))
 				.show();
 	}
@@ -492,7 +493,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		switch (pageType) {
 		case 0:
 			titleBarAction = new TitleBarAction(1, 0,
-					2130838187);
+					R.drawable.title_next);
 			panel0.setVisibility(View.VISIBLE);
 			panel1.setVisibility(View.GONE);
 			panel2.setVisibility(View.GONE);
@@ -501,7 +502,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			break;
 		case 1:
 			titleBarAction = new TitleBarAction(1, 0,
-					2130837646);
+					R.drawable.done);
 			panel0.setVisibility(View.GONE);
 			panel1.setVisibility(View.VISIBLE);
 			panel2.setVisibility(View.GONE);
@@ -509,7 +510,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			break;
 		case 2:
 			titleBarAction = new TitleBarAction(1, 0,
-					2130838187);
+					R.drawable.title_next);
 			panel0.setVisibility(View.GONE);
 			panel1.setVisibility(View.GONE);
 			panel2.setVisibility(View.VISIBLE);
@@ -518,7 +519,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			break;
 		case 3:
 			titleBarAction = new TitleBarAction(1, 0,
-					2130837646);
+					R.drawable.done);
 			panel0.setVisibility(View.GONE);
 			panel1.setVisibility(View.GONE);
 			panel2.setVisibility(View.GONE);
@@ -537,13 +538,13 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		TextView stockView = null;
 		if (pageType == 2) {
 			LinearLayout linearLayout = (LinearLayout) panel2
-					.findViewById(2131166298);
+					.findViewById(R.id.edit_ll_attrs_info);
 			// Old rows are cleared first, because this runs again when an edited detail comes back
 			// from the detail screen.
 			linearLayout.removeAllViews();
-			editButton = (TextView) panel2.findViewById(2131166866);
-			nameView = (TextView) panel2.findViewById(2131166868);
-			stockView = (TextView) panel2.findViewById(2131166870);
+			editButton = (TextView) panel2.findViewById(R.id.edit_btn_edit);
+			nameView = (TextView) panel2.findViewById(R.id.edit_lb_goodsname);
+			stockView = (TextView) panel2.findViewById(R.id.edit_txt_averageprice);
 			List list = goodsDetail.labels;
 			if ((list != null)) {
 				Iterator iterator = list.iterator();
@@ -570,13 +571,13 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 			}
 		} else if (pageType == 3) {
-			editButton = (TextView) panel3.findViewById(2131166883);
-			nameView = (TextView) panel3.findViewById(2131166885);
-			stockView = (TextView) panel3.findViewById(2131166887);
+			editButton = (TextView) panel3.findViewById(R.id.edit_btn_edit1);
+			nameView = (TextView) panel3.findViewById(R.id.edit_lb_goodsname1);
+			stockView = (TextView) panel3.findViewById(R.id.edit_txt_averageprice1);
 		}
 		// Only the branches for pageType 2 and 3 find these views; any other page type leaves them
 		// null.
-		stockView.setText(String.format(resources.getString(2131494045),
+		stockView.setText(String.format(resources.getString(R.string.sp_avgprice),
 				new Object[] { goodsDetail.stock }));
 		nameView.setText(goodsDetail.name);
 		editButton.setOnClickListener(new SPAddGoodsEditClickListener(this));
@@ -586,7 +587,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		AbsListView.LayoutParams layoutParams;
 
 		LinearLayout root = (LinearLayout) panel0
-				.findViewById(2131166846);
+				.findViewById(R.id.add_ll_attrs_info);
 		for (int i = 0; i < categoryAttrs.size(); i++) {
 
 			layoutParams = new AbsListView.LayoutParams(-1, -2);
@@ -613,8 +614,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	}
 
 	private void initTitleBar() {
-		titleBar = (TitleBar) findViewById(2131165228);
-		titleBar.setTitleRes(2131494100)
+		titleBar = (TitleBar) findViewById(R.id.rl_title);
+		titleBar.setTitleRes(R.string.sp_addGood)
 				.setBackVisible(false)
 				.setOnActionListener(new SPAddGoodsActionListener(this));
 	}
@@ -628,7 +629,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		switch (pageType) {
 		case 0:
 			if (TextUtils.isEmpty(nameInput0.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494024);
+				ToastUtils.show(this, R.string.sp_addgoods_goodname_hint);
 				return false;
 			}
 			if ((goodsImages == null) || (goodsImages.size() <= 0)
@@ -637,8 +638,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				ToastUtils.show(
 						this,
 						String.format(
-								resources.getString(2131494039),
-								resources.getString(2131493630)));
+								resources.getString(R.string.sp_tip_addgoods_at_least),
+								resources.getString(R.string.spc_logo)));
 				return false;
 			}
 			// Integer.valueOf throws NumberFormatException for non-numeric or overflowing text,
@@ -649,12 +650,12 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 						|| Integer.valueOf(
 								countInput0.getText().toString().trim())
 								.intValue() < 1) {
-					ToastUtils.show(this, 2131494049);
+					ToastUtils.show(this, R.string.sp_tip_addgoods_limit);
 					return false;
 				}
 				Integer.parseInt(countInput0.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494127);
+				ToastUtils.show(this, R.string.sp_addgoods_limitnum);
 				return false;
 			}
 
@@ -665,7 +666,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				ToastUtils.show(
 						this,
 						String.format(
-								resources.getString(2131494039),
+								resources.getString(R.string.sp_tip_addgoods_at_least),
 								new Object[] { ((ActivityInfo) categoryAttrs
 										.get(i)).imageUrl }));
 				return false;
@@ -673,7 +674,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 			break;
 		case 1:
 			if (TextUtils.isEmpty(nameInput1.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494024);
+				ToastUtils.show(this, R.string.sp_addgoods_goodname_hint);
 				return false;
 			}
 			if ((goodsImages == null) || (goodsImages.size() <= 0)
@@ -682,8 +683,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				ToastUtils.show(
 						this,
 						String.format(
-								resources.getString(2131494039),
-								resources.getString(2131493630)));
+								resources.getString(R.string.sp_tip_addgoods_at_least),
+								resources.getString(R.string.spc_logo)));
 				return false;
 			}
 			try {
@@ -692,38 +693,38 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 						|| Integer.valueOf(
 								countInput1.getText().toString().trim())
 								.intValue() < 1) {
-					ToastUtils.show(this, 2131494049);
+					ToastUtils.show(this, R.string.sp_tip_addgoods_limit);
 					return false;
 				}
 				Integer.parseInt(countInput1.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494127);
+				ToastUtils.show(this, R.string.sp_addgoods_limitnum);
 				return false;
 			}
 
 			if (TextUtils.isEmpty(priceInput1.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494026);
+				ToastUtils.show(this, R.string.sp_addgoods_price_hint);
 				return false;
 			}
 			if (TextUtils.isEmpty(stockInput1.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494027);
+				ToastUtils.show(this, R.string.sp_addgoods_inventory_hint);
 				return false;
 			}
 			try {
 				Integer.parseInt(stockInput1.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494069);
+				ToastUtils.show(this, R.string.sp_tip_inventory_morethan_maxint);
 				return false;
 			}
 
 			// An exact zero price is refused, and so is text that is not a number.
 			try {
 				if (Float.parseFloat(priceInput1.getText().toString().trim()) == 0.0) {
-					ToastUtils.show(this, 2131494057);
+					ToastUtils.show(this, R.string.sp_tip_cant_zero);
 					return false;
 				}
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494057);
+				ToastUtils.show(this, R.string.sp_tip_cant_zero);
 				return false;
 			}
 			break;
@@ -734,8 +735,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				ToastUtils.show(
 						this,
 						String.format(
-								resources.getString(2131494039),
-								resources.getString(2131493630)));
+								resources.getString(R.string.sp_tip_addgoods_at_least),
+								resources.getString(R.string.spc_logo)));
 				return false;
 			}
 			try {
@@ -744,12 +745,12 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 						|| Integer.valueOf(
 								countInput2.getText().toString().trim())
 								.intValue() < 1) {
-					ToastUtils.show(this, 2131494049);
+					ToastUtils.show(this, R.string.sp_tip_addgoods_limit);
 					return false;
 				}
 				Integer.parseInt(countInput2.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494127);
+				ToastUtils.show(this, R.string.sp_addgoods_limitnum);
 				return false;
 			}
 			break;
@@ -760,8 +761,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				ToastUtils.show(
 						this,
 						String.format(
-								resources.getString(2131494039),
-								resources.getString(2131493630)));
+								resources.getString(R.string.sp_tip_addgoods_at_least),
+								resources.getString(R.string.spc_logo)));
 				return false;
 			}
 			try {
@@ -770,37 +771,37 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 						|| Integer.valueOf(
 								countInput3.getText().toString().trim())
 								.intValue() < 1) {
-					ToastUtils.show(this, 2131494049);
+					ToastUtils.show(this, R.string.sp_tip_addgoods_limit);
 					return false;
 				}
 				Integer.parseInt(countInput3.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494127);
+				ToastUtils.show(this, R.string.sp_addgoods_limitnum);
 				return false;
 			}
 
 			if (TextUtils.isEmpty(priceInput3.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494026);
+				ToastUtils.show(this, R.string.sp_addgoods_price_hint);
 				return false;
 			}
 			if (TextUtils.isEmpty(stockInput3.getText().toString().trim())) {
-				ToastUtils.show(this, 2131494027);
+				ToastUtils.show(this, R.string.sp_addgoods_inventory_hint);
 				return false;
 			}
 			try {
 				Integer.parseInt(stockInput3.getText().toString().trim());
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494069);
+				ToastUtils.show(this, R.string.sp_tip_inventory_morethan_maxint);
 				return false;
 			}
 
 			try {
 				if (Float.parseFloat(priceInput3.getText().toString().trim()) == 0.0) {
-					ToastUtils.show(this, 2131494057);
+					ToastUtils.show(this, R.string.sp_tip_cant_zero);
 					return false;
 				}
 			} catch (NumberFormatException e) {
-				ToastUtils.show(this, 2131494057);
+				ToastUtils.show(this, R.string.sp_tip_cant_zero);
 				return false;
 			}
 			break;
@@ -940,7 +941,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131166820: {
+		case R.id.sp_addactivity_msg_btn_send: {
 			if ((-1 != selectedIndex)
 					&& !TextUtils.isEmpty(commentInput.getText().toString()
 							.trim())) {
@@ -964,10 +965,10 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
 			cameraUri = savedInstanceState.getParcelable("cameraUri");
-		setContentView(2130903396);
+		setContentView(R.layout.sp_buyer_addgoods);
 		// The check can only pass here, since nothing sets the dialog before onCreate.
 		if (loadingDialog == null) {
-			String message = getResources().getString(2131493344);
+			String message = getResources().getString(R.string.order_submit_wait);
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessage(message);
 			loadingDialog.setCanceledOnTouchOutside(false);
@@ -976,7 +977,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		inflater = LayoutInflater.from(this);
 		inputMethodManager = (InputMethodManager) getSystemService("input_method");
 		resources = this.getResources();
-		labelIcon = resources.getDrawable(2130837563);
+		labelIcon = resources.getDrawable(R.drawable.btn_concern);
 		labelIcon.setBounds(0, 0, 32, 32);
 		// The intent extras choose the page: a GoodsDetail gives page 2 or 3, category attributes
 		// without a detail give page 0, and neither gives page 1.

@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.zenvino.model.ActivityInfo;
 import com.quarivo.f2c.zenvino.model.GoodsDetail;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
@@ -311,7 +312,7 @@ class SPAddGoodsActionListener
 				goods.startActivityForResult(intent, 4);
 			} else
 			{
-				ToastUtils.show(goods, goods.getString(2131493551));
+				ToastUtils.show(goods, goods.getString(R.string.login_ueser_check_net));
 			}
 		}
 	}

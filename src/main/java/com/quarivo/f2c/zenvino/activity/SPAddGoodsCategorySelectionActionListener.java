@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 class SPAddGoodsCategorySelectionActionListener
@@ -33,7 +34,7 @@ class SPAddGoodsCategorySelectionActionListener
 					return;
 				} else
 				{
-					ToastUtils.show(selection, 2131493992);
+					ToastUtils.show(selection, R.string.sp_addgoods_category2_null);
 					return;
 				}
 			}
@@ -47,7 +48,7 @@ class SPAddGoodsCategorySelectionActionListener
 				j = Integer.parseInt(selection.nullToEmpty(selection.firstNames[selection.firstIndex]));
 			else
 			{
-				ToastUtils.show(selection, 2131493992);
+				ToastUtils.show(selection, R.string.sp_addgoods_category2_null);
 				return;
 			}
 			// Negative ids are ignored.

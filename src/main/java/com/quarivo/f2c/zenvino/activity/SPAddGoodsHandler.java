@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -30,14 +31,14 @@ class SPAddGoodsHandler extends Handler {
                     if (msg.obj != null) {
                         ToastUtils.show(activity, msg.obj.toString());
                     } else {
-                        ToastUtils.show(activity, 2131493872);
+                        ToastUtils.show(activity, R.string.userinfo_network_fail);
                     }
                 } else if (SPAddGoods.pageType == 1
                         || SPAddGoods.pageType == 3) {
                     // Makes the activity detail screen reload when it is next shown.
                     SPBuyerActivitiyDetail.needRefresh = true;
                     Analytics.logEvent("goodsAdded", true);
-                    ToastUtils.show(activity, 2131493183);
+                    ToastUtils.show(activity, R.string.operation_success);
                     Analytics.logEvent(activity.PAGENAME);
                     Intent intent = new Intent(activity, SpBuyerGoodsShow.class);
                     // Appending to an empty string turns a null obj into "null" rather than
@@ -48,7 +49,7 @@ class SPAddGoodsHandler extends Handler {
                 }
                 break;
             case 2:
-                ToastUtils.show(activity, 2131493872);
+                ToastUtils.show(activity, R.string.userinfo_network_fail);
 
                 break;
         }

@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import com.quarivo.f2c.R;
 
 class SPAddGoodsHintClickListener
 	implements android.view.View.OnClickListener
@@ -24,7 +25,7 @@ class SPAddGoodsHintClickListener
 		goods.selectedIndex = position;
 		// The tag text is put into the formatted hint, then the panel is shown and the soft
 		// keyboard opened on the input.
-		String s1 = String.format(goods.getString(2131494037), new Object[] {
+		String s1 = String.format(goods.getString(R.string.sp_please_input_hint), new Object[] {
 			s
 		});
 		goods.commentInput.setHint(s1);

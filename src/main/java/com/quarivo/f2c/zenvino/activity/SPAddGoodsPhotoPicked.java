@@ -2,6 +2,7 @@ package com.quarivo.f2c.zenvino.activity;
 
 import android.graphics.Bitmap;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.MyImageItem;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -28,7 +29,7 @@ class SPAddGoodsPhotoPicked
 		Bitmap bitmap = com.quarivo.f2c.ui.utils.FileUtils.decodeSampledBitmap(s, 100, 100);
 		if(bitmap == null)
 		{
-			ToastUtils.show(goods, 2131493009);
+			ToastUtils.show(goods, R.string.load_img_failed);
 			return;
 		}
 		// With a trailing type-1 item and six entries, that item is dropped and the photo is

@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.BigPicActivity1;
 import com.quarivo.f2c.mould.types.MyImageItem;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
@@ -33,7 +34,7 @@ class SPAddGoodsPicMenuListener
 		{
 		// For the preview, a trailing type-1 item is excluded from the image list. The size()-1
 		// read throws on an empty list.
-		case 2131493193:
+		case R.string.tv_preview:
 		{
 			MyImageItem myimageitem = (MyImageItem)goods.goodsImages.get(-1 + goods.goodsImages.size());
 			int k;
@@ -61,7 +62,7 @@ class SPAddGoodsPicMenuListener
 			}
 			break;
 		}
-		case 2131493413:
+		case R.string.shopping_address_delete:
 			goods.removeImage(j);
 			break;
 		default:

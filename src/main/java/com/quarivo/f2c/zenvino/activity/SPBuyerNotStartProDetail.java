@@ -68,7 +68,7 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
         stockText = (TextView) findViewById(R.id.text_not_start_stock);
         salesText = (TextView) findViewById(R.id.text_not_start_sales);
         originalPriceText = (TextView) findViewById(R.id.text_original_price);
-        attributeShow = (AttributeShow) findViewById(2131166298);
+        attributeShow = (AttributeShow) findViewById(R.id.edit_ll_attrs_info);
         TextView shareText = (TextView) findViewById(R.id.text_not_start_share);
         shareText.setOnClickListener(this);
         attributeShow
@@ -78,7 +78,7 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setTitle(2131493802).setActionVisible(false)
+        titleBar.setTitle(R.string.product_detail_tv_title).setActionVisible(false)
                 .setOnActionListener(new TitleBarActionListener2(this));
     }
 
@@ -110,8 +110,8 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
         // this activity as its callback.
         if (dialog == null) {
             dialog = DialogFactory.createDialog(context,
-                    2131494089, 2131493236,
-                    2131493235, this);
+                    R.string.sp_delseries_dialog_msg, R.string.confirm,
+                    R.string.cancle, this);
         }
         dialog.show();
     }

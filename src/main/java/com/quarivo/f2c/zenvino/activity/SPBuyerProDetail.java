@@ -94,12 +94,12 @@ public class SPBuyerProDetail extends android.support.v4.app.FragmentActivity im
         stockText = (TextView) findViewById(R.id.text_not_start_stock);
         salesText = (TextView) findViewById(R.id.text_not_start_sales);
         originalPriceText = (TextView) findViewById(R.id.text_original_price);
-        attrLayout = (LinearLayout) findViewById(2131166298);
+        attrLayout = (LinearLayout) findViewById(R.id.edit_ll_attrs_info);
     }
 
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(2131493802).setActionVisible(false)
+        titleBar.setTitle(R.string.product_detail_tv_title).setActionVisible(false)
                 .setOnActionListener(new ProTitleBarActionListener(this));
     }
 
