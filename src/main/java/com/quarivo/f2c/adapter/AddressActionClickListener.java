@@ -53,7 +53,7 @@ class AddressActionClickListener implements View.OnClickListener {
 			break;
 		// Raw resource id of the row's select control; it changes whenever resources are
 		// regenerated.
-		case 2131166709:
+		case R.id.address_rl_select:
 			if (address != null) {
 				// Only one address can be selected at a time: the previous one is cleared before
 				// the new one is marked.

@@ -80,8 +80,8 @@ public class AddressListAdapter extends BaseAdapter {
 
         this.inflater = LayoutInflater.from(activity);
         resources = activity.getResources();
-        this.addAddressText = activity.getResources().getString(2131493414);
-        this.editAddressText = activity.getResources().getString(2131493415);
+        this.addAddressText = activity.getResources().getString(R.string.shopping_address_binding_idcard);
+        this.editAddressText = activity.getResources().getString(R.string.shopping_address_binding_idcard_no);
         this.addresses = addresses;
         this.activity = activity;
         // The activity's flags are copied once here; later changes to them are not seen by this
@@ -241,11 +241,11 @@ public class AddressListAdapter extends BaseAdapter {
 
         // 加载保存、编辑按钮
         if (address.state == 1) {
-            holder.editButton.setText(2131493440);
+            holder.editButton.setText(R.string.shopping_address_default);
             holder.editButton.setTextColor(resources.getColor(R.color.comment_red_background));
         } else {
-            holder.editButton.setText(2131493439);
-            holder.editButton.setTextColor(resources.getColor(2131230721));
+            holder.editButton.setText(R.string.shopping_addres_set_as_default);
+            holder.editButton.setTextColor(resources.getColor(R.color.black));
         }
 
         //设置选中地址

@@ -135,7 +135,7 @@ public class CartAdapter extends BaseAdapter {
 	 */
 	private void initHolder(View convertView, ViewGroup parent) {
 		holder.productImage = (ImageView) convertView.findViewById(R.id.image);
-		holder.nameText = (TextView) convertView.findViewById(2131166725);
+		holder.nameText = (TextView) convertView.findViewById(R.id.spc_elaborate);
 		holder.checkImage = (ImageView) convertView.findViewById(R.id.check_image);
 		holder.colorText = (TextView) convertView.findViewById(R.id.product_color);
 		holder.sellingPriceText = (TextView) convertView.findViewById(R.id.price_selling);
@@ -146,7 +146,7 @@ public class CartAdapter extends BaseAdapter {
 		holder.fullDiscountText = (TextView) convertView.findViewById(R.id.full_discount_text);
 		holder.discountHintText = (TextView) convertView.findViewById(R.id.discount_hint_text);
 		holder.limitHintText = (TextView) convertView.findViewById(R.id.limit_hint_text);
-		holder.specLayout = (RelativeLayout) convertView.findViewById(2131166176);
+		holder.specLayout = (RelativeLayout) convertView.findViewById(R.id.relativeLayout2);
 		holder.checkImage.setVisibility(View.VISIBLE);
 		holder.needInflate = false;
 		convertView.setTag(holder);

@@ -112,7 +112,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.descView = (TextView) view.findViewById(R.id.comment_item_desc);
             holder.countView = (TextView) view.findViewById(R.id.comment_item_count);
             holder.titleView = (TextView) view.findViewById(R.id.comment_item_title);
-            holder.titleView.setTextColor(activity.getResources().getColor(2131230721));
+            holder.titleView.setTextColor(activity.getResources().getColor(R.color.black));
             holder.divider = view.findViewById(R.id.comment_item_divider);
             // The divider is tagged with itself and then hidden; it is never shown in this
             // adapter.

@@ -80,7 +80,7 @@ public class CommentDetailAdapter extends BaseAdapter{
 					.findViewById(R.id.comment_detail);
 
 			holder.iconView = (ImageView) convertView
-					.findViewById(2131165626);
+					.findViewById(R.id.activity_temple_commment_ItemImage);
 
 			convertView.setTag(holder);
 		} else {

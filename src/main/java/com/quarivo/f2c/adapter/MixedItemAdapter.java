@@ -115,15 +115,15 @@ public class MixedItemAdapter extends BaseAdapter {
 
 				convertView = inflater.inflate(R.layout.product_item2, null);
 				holder.image = (MaskImage) convertView
-						.findViewById(2131166669);
+						.findViewById(R.id.content_item_icon);
 				holder.nameText = (TextView) convertView
-						.findViewById(2131166670);
+						.findViewById(R.id.content_item_name);
 				holder.brandText = (TextView) convertView
 						.findViewById(R.id.product_brand);
 				holder.badge = (ImageView) convertView
 						.findViewById(R.id.product_badge);
 				holder.specText = (TextView) convertView
-						.findViewById(2131166672);
+						.findViewById(R.id.content_item_title);
 				holder.priceText = (TextView) convertView
 						.findViewById(R.id.price);
 

@@ -83,7 +83,7 @@ public class ScoreAdapter extends BaseAdapter {
                     break;
                 case 1:
                     holder.progressView.setCricleProgressColor(
-                            context.getResources().getColor(2131230786));
+                            context.getResources().getColor(R.color.score_yellow));
                     break;
                 case 2:
                     holder.progressView.setCricleProgressColor(
@@ -95,7 +95,7 @@ public class ScoreAdapter extends BaseAdapter {
                     break;
             }
             holder.progressView.setCricleProgressColor(
-                    context.getResources().getColor(2131230786));
+                    context.getResources().getColor(R.color.score_yellow));
             holder.progressView.setCricleColor(context.getResources().getColor(R.color.comment_grey));
             holder.doneView.setVisibility(View.GONE);
             holder.percentView.setVisibility(View.VISIBLE);

@@ -117,16 +117,16 @@ public class ExpressionUtil {
 			int type = content.optInt("type");
 			switch(type){
 			case 2:
-				text = context.getString(2131493672);
+				text = context.getString(R.string.msg_text_picture1);
 				break;
 			case 3:
-				text = context.getString(2131493671);
+				text = context.getString(R.string.msg_text_audio);
 				break;
 			case 4:
-				text = context.getString(2131493670);
+				text = context.getString(R.string.msg_text_video);
 				break;
 			case 5:
-				text = context.getString(2131493673)
+				text = context.getString(R.string.msg_text_product)
 						+ content.optString("title");
 				break;
 			case 1:

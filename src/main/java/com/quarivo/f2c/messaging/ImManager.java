@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.quarivo.f2c.AppConfig;
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.im.model.ImageInfo;
@@ -88,7 +89,7 @@ public class ImManager {
             message.content = mp.pContent;
         } else {
             try {
-                String string = context.getResources().getString(2131494281);
+                String string = context.getResources().getString(R.string.customer_isworking_foryou_new);
                 // Content equal to this resource string is kept undecoded. Any other content that
                 // fails to decode is also left unchanged, because the exception is only logged.
                 if (mp.pContent.equals(string)) {
@@ -453,7 +454,7 @@ public class ImManager {
      */
     public void createGroupFace(String groupId, String groupName, Context context) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToastById(context, 2131494225);
+            ToastUtils.showToastById(context, R.string.networkerror);
             return;
         }
         ArrayList<StringBuilder> urls = new ArrayList<StringBuilder>();

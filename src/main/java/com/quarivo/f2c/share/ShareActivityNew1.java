@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.ContactsInfoActivity;
 import com.quarivo.f2c.chat.ChatMessage;
 import com.quarivo.f2c.chat.ExpressionUtil;
@@ -123,7 +124,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         // 进入页面后允许立即点击分享按钮
         DensityUtils.lastClickTime -= 5000L;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903368);
+        setContentView(R.layout.share_item_dialog);
 
         imageLoader = ImageLoader.getInstance();
         // Both SDK clients are created before bindViews(), because updateButtonStates() queries
@@ -159,7 +160,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
 
         if (defaultIcon == null) {
-            defaultIcon = BitmapFactory.decodeResource(this.getResources(), 2130837847);
+            defaultIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.icons);
         }
         // iconPath is always null on a new instance, so this saves the default bitmap to the
         // "icons" file on every create.
@@ -218,7 +219,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         applyShareFlag(shareFlag);
 
         if (shareTitle == null || TextUtils.isEmpty(shareTitle)) {
-            shareTitle = getResources().getString(2131492926);
+            shareTitle = getResources().getString(R.string.app_name);
         }
 
         if (shareContent == null || TextUtils.isEmpty(shareContent)) {
@@ -294,7 +295,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         int wxSdkVersion = wxApi.getWXAppSupportAPI();
         // 微信版本过低时不支持分享到朋友圈
         if (wxSdkVersion < 553779201) {
-            ToastUtils.showText(this, getResources().getString(2131494247));
+            ToastUtils.showText(this, getResources().getString(R.string.nosupport_wxcircle));
         } else {
             req.transaction = makeTransactionId("webpage");
             req.message = msg;
@@ -320,18 +321,18 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
     }
 
     private void bindViews() {
-        toolbarLayout = (LinearLayout) findViewById(2131166683);
-        separatorView = findViewById(2131166690);
-        friendButton = (LinearLayout) findViewById(2131166684);
-        wechatTimelineButton = (LinearLayout) findViewById(2131166691);
-        contactsButton = (LinearLayout) findViewById(2131166686);
-        qqButton = (LinearLayout) findViewById(2131166695);
-        weiboButton = (LinearLayout) findViewById(2131166697);
-        wechatSessionButton = (LinearLayout) findViewById(2131166693);
-        wechatSessionIcon = (ImageView) findViewById(2131166694);
-        wechatTimelineIcon = (ImageView) findViewById(2131166692);
-        qqIcon = (ImageView) findViewById(2131166696);
-        weiboIcon = (ImageView) findViewById(2131166698);
+        toolbarLayout = (LinearLayout) findViewById(R.id.share_below);
+        separatorView = findViewById(R.id.share_line);
+        friendButton = (LinearLayout) findViewById(R.id.linearLayout_ciclehaixuan);
+        wechatTimelineButton = (LinearLayout) findViewById(R.id.LinearLayout_circlefriend);
+        contactsButton = (LinearLayout) findViewById(R.id.linearLayout_haixuanfriend);
+        qqButton = (LinearLayout) findViewById(R.id.linearLayout_qqzone);
+        weiboButton = (LinearLayout) findViewById(R.id.LinearLayout_sinaweibo);
+        wechatSessionButton = (LinearLayout) findViewById(R.id.LinearLayout_WeiXinfriend);
+        wechatSessionIcon = (ImageView) findViewById(R.id.imageView_wxfriend);
+        wechatTimelineIcon = (ImageView) findViewById(R.id.imageView_ciclefriend);
+        qqIcon = (ImageView) findViewById(R.id.imageView_qqzone);
+        weiboIcon = (ImageView) findViewById(R.id.ImageView_sinaweibo);
 
         updateButtonStates();
 
@@ -358,7 +359,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
         String description = shareContent;
         if (audioShare) {
-            description += "[" + getResources().getString(2131493188) + "]";
+            description += "[" + getResources().getString(R.string.tv_record) + "]";
         }
 
         if (title.length() > 150) {
@@ -405,7 +406,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         if (this.qqInstalled) {
             qqButton.setOnClickListener(this);
         } else {
-            qqIcon.setImageResource(2130838021);
+            qqIcon.setImageResource(R.drawable.qqzone_non);
             qqButton.setClickable(false);
         }
 
@@ -413,7 +414,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         if (weiboApi.isWeiboAppInstalled() || weiboInstalled) {
             weiboButton.setOnClickListener(this);
         } else {
-            weiboIcon.setImageResource(2130838141);
+            weiboIcon.setImageResource(R.drawable.sinaweibo_non);
             weiboButton.setClickable(false);
         }
 
@@ -421,9 +422,9 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
             wechatTimelineButton.setOnClickListener(this);
             wechatSessionButton.setOnClickListener(this);
         } else {
-            wechatTimelineIcon.setImageResource(2130837605);
+            wechatTimelineIcon.setImageResource(R.drawable.circle_friend_non);
             wechatTimelineButton.setClickable(false);
-            wechatSessionIcon.setImageResource(2130838229);
+            wechatSessionIcon.setImageResource(R.drawable.wx_friend_non);
             wechatSessionButton.setClickable(false);
         }
         friendButton.setOnClickListener(this);
@@ -606,7 +607,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         String description = "";
 
         if (audioShare) {
-            description = shareContent + "[" + getResources().getString(2131493188) + "]";
+            description = shareContent + "[" + getResources().getString(R.string.tv_record) + "]";
         } else {
             description = TextUtils.isEmpty(shareContent) ? shareTitle : shareContent;
         }
@@ -628,7 +629,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
             imageUrls.add(shareImageUrl);
         }
         params.putStringArrayList("imageUrl", imageUrls);
-        params.putString("site", getResources().getString(2131492926));
+        params.putString("site", getResources().getString(R.string.app_name));
         QQShareListener qqShareListener = new QQShareListener(this);
         tencentApi.shareToQzone(this, params, qqShareListener);
         finish();
@@ -699,7 +700,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
     public void onClick(View v) {
 
         int viewId = v.getId();
-        if (2131166684 != viewId) {
+        if (R.id.linearLayout_ciclehaixuan != viewId) {
             shareContent = ExpressionUtil.expandExpressionText(getApplicationContext(), shareContent);
             if (!TextUtils.isEmpty(shareTitle)) {
                 shareTitle = ExpressionUtil.expandExpressionText(getApplicationContext(), shareTitle);
@@ -718,13 +719,13 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
 
 
         if (audioShare) {
-            shareText += "[" + getResources().getString(2131493188) + "]";
+            shareText += "[" + getResources().getString(R.string.tv_record) + "]";
         }
 
         switch (viewId) {
-            case 2131166691:
+            case R.id.LinearLayout_circlefriend:
                 if (webShare) {
-                    shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), 2130837847));
+                    shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), R.drawable.icons));
                 } else {
 
                     if (shareImageUrl != null) {
@@ -734,20 +735,20 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                             shareImageUrl = ApiRequestBuilder.appendSizeSuffix(shareImageUrl, 80, 80);
                             imageLoader.loadImage(shareImageUrl, new ShareTimelineImageListener(this));
                         } else {
-                            shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), 2130837847));
+                            shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), R.drawable.icons));
                         }
                     } else {
-                        shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), 2130837847));
+                        shareToWechatTimeline(BitmapFactory.decodeResource(getResources(), R.drawable.icons));
                     }
 
                 }
 
                 break;
 
-            case 2131166693:
+            case R.id.LinearLayout_WeiXinfriend:
 
                 if (webShare) {
-                    shareToWechatSession(BitmapFactory.decodeResource(this.getResources(), 2130837847));
+                    shareToWechatSession(BitmapFactory.decodeResource(this.getResources(), R.drawable.icons));
                 } else {
 
                     if (null != shareImageUrl && !TextUtils.isEmpty(shareImageUrl.trim())) {
@@ -755,26 +756,26 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                         imageLoader.loadImage(shareImageUrl, new ShareSessionImageListener(this));
 
                     } else {
-                        shareToWechatSession(BitmapFactory.decodeResource(this.getResources(), 2130837847));
+                        shareToWechatSession(BitmapFactory.decodeResource(this.getResources(), R.drawable.icons));
                     }
                 }
 
                 break;
 
-            case 2131166695:
+            case R.id.linearLayout_qqzone:
 
                 shareToQQ();
                 break;
 
-            case 2131166684:
+            case R.id.linearLayout_ciclehaixuan:
                 shareToContact();
                 break;
 
-            case 2131166686:
+            case R.id.linearLayout_haixuanfriend:
                 openContactsPicker();
                 break;
 
-            case 2131166697:
+            case R.id.LinearLayout_sinaweibo:
 
                 // Only Weibo is throttled. onCreate backdates lastClickTime by 5000 ms so the
                 // first tap here is not rejected.
@@ -792,7 +793,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                             // Writes the default icon as a JPEG, which shareToPackage attaches.
                             // The fallback package share runs only if that write succeeded.
                             fileOutputStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + "/F2C/" + "weiboP" + ".jpg"));
-                            compressed = BitmapFactory.decodeResource(getResources(), 2130837847).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            compressed = BitmapFactory.decodeResource(getResources(), R.drawable.icons).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } finally {
@@ -806,7 +807,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                         }
 
                         if (weiboApi.isWeiboAppInstalled()) {
-                            shareToWeibo(BitmapFactory.decodeResource(getResources(), 2130837847));
+                            shareToWeibo(BitmapFactory.decodeResource(getResources(), R.drawable.icons));
                         } else {
                             if (weiboInstalled && compressed) {
                                 shareToPackage("com.sina.weibog3");
@@ -819,7 +820,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                     FileOutputStream fileOutputStream = null;
                     try {
                         fileOutputStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + "/F2C/" + "weiboP" + ".jpg"));
-                        compressed = BitmapFactory.decodeResource(getResources(), 2130837847).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        compressed = BitmapFactory.decodeResource(getResources(), R.drawable.icons).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } finally {
@@ -833,7 +834,7 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
                     }
 
                     if (weiboApi.isWeiboAppInstalled()) {
-                        shareToWeibo(BitmapFactory.decodeResource(getResources(), 2130837847));
+                        shareToWeibo(BitmapFactory.decodeResource(getResources(), R.drawable.icons));
                     } else {
                         if (weiboInstalled && compressed) {
                             shareToPackage("com.sina.weibog3");
@@ -874,11 +875,11 @@ public class ShareActivityNew1 extends Activity implements View.OnClickListener,
         switch (baseResp.errCode) {
             case WBConstants.ErrorCode.ERR_OK:
                 ShopRequests.loadDefault(this);
-                ToastUtils.showTextRes(this, 2131492870);
+                ToastUtils.showTextRes(this, R.string.share_completed);
                 finish();
                 break;
             case WBConstants.ErrorCode.ERR_CANCEL:
-                ToastUtils.showTextRes(this, 2131492871);
+                ToastUtils.showTextRes(this, R.string.share_canceled);
                 finish();
                 break;
             case WBConstants.ErrorCode.ERR_FAIL:

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.quarivo.f2c.R;
 
 /**
  * Waits for the thumbnail load, then shares to a WeChat chat. If loading fails it shares with the
@@ -30,7 +31,7 @@ class ShareSessionImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        activity.shareToWechatSession(BitmapFactory.decodeResource(this.activity.getResources(), 2130837847));
+        activity.shareToWechatSession(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icons));
     }
 
     @Override

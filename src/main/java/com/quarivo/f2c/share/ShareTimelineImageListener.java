@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.quarivo.f2c.R;
 
 /**
  * Waits for the thumbnail load, then shares to the WeChat timeline. If loading fails it shares
@@ -31,7 +32,7 @@ class ShareTimelineImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        activity.shareToWechatTimeline(BitmapFactory.decodeResource(this.activity.getResources(), 2130837847));
+        activity.shareToWechatTimeline(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icons));
     }
 
     @Override

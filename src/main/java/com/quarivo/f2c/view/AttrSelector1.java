@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.Template;
@@ -88,16 +89,16 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
 		// The layout is picked while useSmallLayout still holds its field default of true, so the
 		// second id is the one inflated here.
-		int layoutId = 2130903326;
+		int layoutId = R.layout.product_detail_fragment_attrs;
 		if (this.useSmallLayout)
-			layoutId = 2130903327;
+			layoutId = R.layout.product_detail_fragment_attrs1;
 		this.layoutRoot = ((LinearLayout) this.inflater.inflate(layoutId, this));
-		this.minusButton = ((ImageButton) this.layoutRoot.findViewById(2131166512));
-		this.plusButton = ((ImageButton) this.layoutRoot.findViewById(2131166514));
-		this.numberEdit = ((EditText) this.layoutRoot.findViewById(2131166513));
-		this.tipText = ((TextView) this.layoutRoot.findViewById(2131166515));
-		this.tipLayout = ((LinearLayout) this.layoutRoot.findViewById(2131166511));
-		((TextView) this.layoutRoot.findViewById(2131166510)).setTextColor(-16777216);
+		this.minusButton = ((ImageButton) this.layoutRoot.findViewById(R.id.product_detail_attrs_bt_decrease));
+		this.plusButton = ((ImageButton) this.layoutRoot.findViewById(R.id.product_detail_attrs_bt_increase));
+		this.numberEdit = ((EditText) this.layoutRoot.findViewById(R.id.product_detail_attrs_et_number));
+		this.tipText = ((TextView) this.layoutRoot.findViewById(R.id.product_detail_attrs_tv_inventory));
+		this.tipLayout = ((LinearLayout) this.layoutRoot.findViewById(R.id.selector_number));
+		((TextView) this.layoutRoot.findViewById(R.id.product_detail_tv_number)).setTextColor(-16777216);
 		this.numberEdit.setText(this.number + "");
 		// Every setText on numberEdit runs this watcher, which re-clamps number through
 		// onNumberEdited.
@@ -108,10 +109,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		this.numberEdit.setOnEditorActionListener(new EditorActionListener(this));
 
 		Resources localResources = paramContext.getResources();
-		this.qtyPattern = localResources.getString(2131493823);
-		this.qtyOverPattern = localResources.getString(2131493824);
-		this.qtyLimitPattern = localResources.getString(2131493825);
-		this.noAttrText = localResources.getString(2131493827);
+		this.qtyPattern = localResources.getString(R.string.product_detail_tv_inventory);
+		this.qtyOverPattern = localResources.getString(R.string.product_detail_tv_inventory_l);
+		this.qtyLimitPattern = localResources.getString(R.string.product_detail_tv_limit);
+		this.noAttrText = localResources.getString(R.string.product_detail_text_unvaliable);
 		this.minusButton.setOnClickListener(this);
 		this.plusButton.setOnClickListener(this);
 		setOrientation(1);
@@ -271,10 +272,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 */
 	public void showAttrPopup(View paramView) {
 		ItemKey localItemKey = (ItemKey) paramView.getTag();
-		if (localItemKey.checked && localItemKey.shopId.equals(this.context.getString(2131494254))) {
+		if (localItemKey.checked && localItemKey.shopId.equals(this.context.getString(R.string.attr_name_color))) {
 			this.attrPopupLayout = new LinearLayout(this.context);
 			this.attrPopupLayout.setGravity(17);
-			this.attrPopupLayout.setBackgroundResource(2130837995);
+			this.attrPopupLayout.setBackgroundResource(R.drawable.pop_bg);
 			TextView localTextView = new TextView(this.context);
 			localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 			localTextView.setTextColor(-16777216);
@@ -363,10 +364,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				Map.Entry localEntry = (Map.Entry) localIterator3.next();
 
 				// Group order follows HashMap iteration, so rows are not ordered by any rule.
-				View localView = this.inflater.inflate(useSmallLayout ? 2130903092 : 2130903091, null);
+				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(2131165461);
-				GridView localGridView = (GridView) localView.findViewById(2131165463);
+				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
+				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 
 				localTextView.setTextColor(-16777216);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
@@ -454,10 +455,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			while (localIterator3.hasNext()) {
 				Map.Entry localEntry = (Map.Entry) localIterator3.next();
 
-				View localView = this.inflater.inflate(useSmallLayout ? 2130903092 : 2130903091, null);
+				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(2131165461);
-				GridView localGridView = (GridView) localView.findViewById(2131165463);
+				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
+				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 
 				localTextView.setTextColor(-16777216);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
@@ -566,10 +567,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			while (localIterator3.hasNext()) {
 				Map.Entry localEntry = (Map.Entry) localIterator3.next();
 
-				View localView = this.inflater.inflate(useSmallLayout ? 2130903092 : 2130903091, null);
+				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(2131165461);
-				GridView localGridView = (GridView) localView.findViewById(2131165463);
+				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
+				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 				localTextView.setTextColor(-16777216);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
 
@@ -668,14 +669,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		switch (paramView.getId()) {
 		default:
 			break;
-		case 2131166512:
+		case R.id.product_detail_attrs_bt_decrease:
 			// Minus never takes number below 1.
 			if (1 < this.number) {
 				number--;
 				this.numberEdit.setText(number + "");
 			}
 			break;
-		case 2131166514:
+		case R.id.product_detail_attrs_bt_increase:
 			int i = 0;
 			if (goods != null) {
 				i = getMaxNumber();

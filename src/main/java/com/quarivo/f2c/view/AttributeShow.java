@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -121,9 +122,9 @@ public class AttributeShow extends LinearLayout {
 			Iterator localIterator3 = localHashMap.entrySet().iterator();
 			while (localIterator3.hasNext()) {
 				Map.Entry localEntry = (Map.Entry) localIterator3.next();
-				View localView = this.inflater.inflate(2130903091, null);
-				TextView localTextView = (TextView) localView.findViewById(2131165461);
-				GridView localGridView = (GridView) localView.findViewById(2131165463);
+				View localView = this.inflater.inflate(R.layout.attrs_selecter, null);
+				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
+				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 				localTextView.setText((CharSequence) localEntry.getKey());
 				AttributeAdapter localAttributeAdapter = new AttributeAdapter(this, (ArrayList) localEntry.getValue());
 				if (this.adapters != null)

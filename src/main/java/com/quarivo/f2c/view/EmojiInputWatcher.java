@@ -5,6 +5,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 
+import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
 
 /**
@@ -51,7 +52,7 @@ class EmojiInputWatcher implements TextWatcher {
 						editor.cursorPosition, endPosition).toString();
 				if (ContainsEmojiEditText.containsEmoji(subStr)) {
 					editor.hasEmoji = true;
-					ToastUtils.showToastById(editor.context, 2131494451);
+					ToastUtils.showToastById(editor.context, R.string.noEmoji);
 
 					editor.setText(editor.text);
 					CharSequence text = editor.getText();

@@ -29,9 +29,9 @@ class EmotionClickListener implements OnClickListener {
 		case R.id.first_image_btn:
 		{
 			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources,
-					2130837759);
+					R.drawable.f100);
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
-			int size = (int) this.emotionView.resources.getDimension(2131296311);
+			int size = (int) this.emotionView.resources.getDimension(R.dimen.emotion_size);
 			// The bitmap is forced to a square of the dimension size so icons line up with text.
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 			// The span end comes from extraNames[0], not this literal. That name must be no longer
@@ -45,9 +45,9 @@ class EmotionClickListener implements OnClickListener {
 		case R.id.firstextra_image_btn:
 		{
 			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources,
-					2130837760);
+					R.drawable.f101);
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
-			int size = (int) this.emotionView.resources.getDimension(2131296311);
+			int size = (int) this.emotionView.resources.getDimension(R.dimen.emotion_size);
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 			// Same pattern; the drawable, the code and the extraNames index move together per
 			// button.
@@ -60,9 +60,9 @@ class EmotionClickListener implements OnClickListener {
 		
 		case R.id.secondextra_image_btn:
 		{
-			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources, 2130837761);
+			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources, R.drawable.f102);
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
-			int size = (int) this.emotionView.resources.getDimension(2131296311);
+			int size = (int) this.emotionView.resources.getDimension(R.dimen.emotion_size);
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 			SpannableString spannableString = new SpannableString("/f102f/");
 			spannableString.setSpan(imageSpan, 0,
@@ -74,9 +74,9 @@ class EmotionClickListener implements OnClickListener {
 		case R.id.thirdextra_image_btn:
 		{
 			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources,
-					2130837762);
+					R.drawable.f103);
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
-			int size = (int) this.emotionView.resources.getDimension(2131296311);
+			int size = (int) this.emotionView.resources.getDimension(R.dimen.emotion_size);
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 			SpannableString spannableString = new SpannableString("/f103f/");
 			spannableString.setSpan(imageSpan, 0,
@@ -88,9 +88,9 @@ class EmotionClickListener implements OnClickListener {
 		case R.id.fourthextra_image_btn:
 		{
 			Bitmap bmp = BitmapFactory.decodeResource(this.emotionView.resources,
-					2130837763);
+					R.drawable.f104);
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
-			int size = (int) this.emotionView.resources.getDimension(2131296311);
+			int size = (int) this.emotionView.resources.getDimension(R.dimen.emotion_size);
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 			SpannableString spannableString = new SpannableString("/f104f/");
 			spannableString.setSpan(imageSpan, 0,

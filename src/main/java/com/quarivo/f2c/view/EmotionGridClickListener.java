@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.SimpleAdapter;
+import com.quarivo.f2c.R;
 
 /**
  * Grid of emoji where the last cell deletes and every other cell inserts its code with its image.
@@ -39,7 +40,7 @@ class EmotionGridClickListener implements OnItemClickListener {
 			ImageSpan imageSpan = new ImageSpan(this.emotionView.context, bmp);
 
 			int size = (int) this.emotionView.resources.getDimension(
-					2131296311);
+					R.dimen.emotion_size);
 
 			imageSpan.getDrawable().setBounds(0, 0, size, size);
 

@@ -103,31 +103,31 @@ public class MouldItemView extends LinearLayout implements OnClickListener, Butt
 	
 	@SuppressWarnings("deprecation")
 	private void initCard(Context context, ListingItem item){
-		clickAnimation = AnimationUtils.loadAnimation(context, 2130968611);
-		countFormat = getResources().getString(2131493675);
-		sharedLabel = context.getResources().getString(2131493609);
+		clickAnimation = AnimationUtils.loadAnimation(context, R.anim.ring_praise_wave);
+		countFormat = getResources().getString(R.string.msg_text_yestoday);
+		sharedLabel = context.getResources().getString(R.string.card_goods_price);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        commentIcon = context.getResources().getDrawable(2130837810);
+        commentIcon = context.getResources().getDrawable(R.drawable.ic_comment);
         commentIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        inactiveIcon = context.getResources().getDrawable(2130837819);
+        inactiveIcon = context.getResources().getDrawable(R.drawable.ic_praise);
         inactiveIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        activeIcon = context.getResources().getDrawable(2130837820);
+        activeIcon = context.getResources().getDrawable(R.drawable.ic_praised);
         activeIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        shareIcon = context.getResources().getDrawable(2130837822);
+        shareIcon = context.getResources().getDrawable(R.drawable.ic_share);
         shareIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        likeIcon = context.getResources().getDrawable(2130837808);
+        likeIcon = context.getResources().getDrawable(R.drawable.ic_collect);
         likeIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        likedIcon = context.getResources().getDrawable(2130837809);
+        likedIcon = context.getResources().getDrawable(R.drawable.ic_collected);
         likedIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 40.0F), DensityUtils.dpToPx(context, 40.0F));
-        tagIcon = context.getResources().getDrawable(2130837812);
+        tagIcon = context.getResources().getDrawable(R.drawable.ic_from);
         tagIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 12.0F), DensityUtils.dpToPx(context, 12.0F));
-        countIcon = context.getResources().getDrawable(2130837821);
+        countIcon = context.getResources().getDrawable(R.drawable.ic_preview);
         countIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 12.0F), DensityUtils.dpToPx(context, 12.0F));
-        badgeIcon = context.getResources().getDrawable(2130837817);
+        badgeIcon = context.getResources().getDrawable(R.drawable.ic_hot);
         badgeIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 12.0F), DensityUtils.dpToPx(context, 12.0F));
         
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ViewGroup v = (ViewGroup)inflater.inflate(2130903212, this);
+		ViewGroup v = (ViewGroup)inflater.inflate(R.layout.home_card_container, this);
 		
 		View divider = findViewById(R.id.divider_bottom);
 		View divider2 = findViewById(R.id.divider);

@@ -44,7 +44,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
   {
     super(context);
     this.width = context.getResources().getDisplayMetrics().widthPixels;
-    priceFormat = context.getResources().getString(2131493609);
+    priceFormat = context.getResources().getString(R.string.card_goods_price);
   }
 
   public MouldLayout(Context context, boolean isFullscreen)
@@ -52,7 +52,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
     super(context);
     this.fullscreen = isFullscreen;
     this.width = context.getResources().getDisplayMetrics().widthPixels;
-    priceFormat = context.getResources().getString(2131493609);
+    priceFormat = context.getResources().getString(R.string.card_goods_price);
   }
 
   private void addItems(Context context)
@@ -253,7 +253,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
       {
         MapBounds bound = (MapBounds)child.getTag();
         if ((bound != null) && (bound.zoomMin == 3))
-          ((TimerImageView)child.findViewById(2131165940)).cancelCountdown();
+          ((TimerImageView)child.findViewById(R.id.homecard_iv_goodsimg)).cancelCountdown();
       }
     }
   }

@@ -97,9 +97,9 @@ public class RecordButton extends Button {
         recordDialog = new Dialog(context, R.style.NormalDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_record_pulse, null);
         recordDialog.setContentView(view);
-        animationView = (ImageView) view.findViewById(2131166542);
+        animationView = (ImageView) view.findViewById(R.id.bg_view);
         
-        recordBackgroundRes = 2130837963;
+        recordBackgroundRes = R.drawable.normal_button_pressed;
         idleBackgroundRes = R.drawable.talk_anniu_ys;
         idleTextRes = R.string.record_button_idle;
         recordTextRes = R.string.record_button_recording;

@@ -82,13 +82,13 @@ public class RecordButtonMsg extends Button {
         dialog = new Dialog(context, R.style.NormalDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_record_pulse_msg, null);
         dialog.setContentView(view);
-        iconView = (ImageView) view.findViewById(2131166545);
+        iconView = (ImageView) view.findViewById(R.id.record_iv_anim);
         cancelIcon = (ImageView) view.findViewById(R.id.dialogCancel);
         animText = (TextView) view.findViewById(R.id.dialogSpeakTV);
         hintText = (TextView) view.findViewById(R.id.dialogHintTV);
 
         recordBackgroundRes = R.drawable.talk_anniu_hong;
-        idleBackgroundRes = 2130837546;
+        idleBackgroundRes = R.drawable.bg_recordbutton_normal;
         idleTextRes = R.string.record_button_idle_msg;
         pressedTextRes = R.string.record_button_pressed_msg;
 

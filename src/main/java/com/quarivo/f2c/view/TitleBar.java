@@ -90,7 +90,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout rl = (RelativeLayout) inflater.inflate(
-				2130903448, this);
+				R.layout.titlebar1, this);
 		actionContainer = (LinearLayout) rl
 				.findViewById(R.id.tbar_action_container);
 		countText = (TextView) rl.findViewById(R.id.tbar_count);
@@ -148,7 +148,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		actionRedDot.setLayoutParams(new RelativeLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
-		actionRedDot.setImageResource(2130838050);
+		actionRedDot.setImageResource(R.drawable.redpoint);
 		actionRedDot.setScaleType(ScaleType.CENTER_INSIDE);
 		FrameLayout.LayoutParams redPointLayoutParam = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -223,7 +223,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
-		textView.setBackgroundResource(2130838191);
+		textView.setBackgroundResource(R.drawable.title_selector);
 		textView.setOnClickListener(this);
 
 		int maxSize = DensityUtils.dpToPx(context, 56f);
@@ -354,7 +354,7 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			menuList.setDividerHeight(1);
 			menuList.setAdapter(actionAdapter);
 			menuList.setVerticalScrollBarEnabled(false);
-			menuList.setSelector(2131230723);
+			menuList.setSelector(R.color.light_black);
 			menuList.setOnItemClickListener(new TitleItemClickListener(this));
 			actionPopup.setContentView(menuList);
 
@@ -401,14 +401,14 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			pullMenuPopup = new ActionPopup((View)getParent(), moreButton);
 			pullMenuPopup.setAnimation(pullArrow, closeAnim);
 			menuList = new ListView(context);
-			menuList.setCacheColorHint(2131230728);
+			menuList.setCacheColorHint(R.color.transparent);
 			menuList.setDivider(new ColorDrawable(0xff666666));// 设置分割线
 			menuList.setDividerHeight(1);
 			menuList.setFooterDividersEnabled(false);
 			menuList.setAdapter(pullMenuAdapter);
 			menuList.setBackgroundColor(0xee444444);
 			menuList.setVerticalScrollBarEnabled(false);
-			menuList.setSelector(2131230757);
+			menuList.setSelector(R.color.txt_black);
 			menuList.setOnItemClickListener(new ItemClickForwarder(this));
 			pullMenuPopup.setContentView(menuList);
 
@@ -462,9 +462,9 @@ public class TitleBar extends RelativeLayout implements OnClickListener {
 			pullMenuContainer.setOnClickListener(this);
 			titleText.setVisibility(View.GONE);
 			openAnim = AnimationUtils.loadAnimation(context,
-					2130968613);
+					R.anim.roatedown);
 			closeAnim = AnimationUtils.loadAnimation(context,
-					2130968615);
+					R.anim.roateup);
 		}
 		return this;
 	}

@@ -225,8 +225,8 @@ public class DialogFactory3 {
 		((TextView) dialogStub.findViewById(R.id.tv_msg)).setText(msg);
 
 		// These raw ids must match the ones MessageDialogListener switches on.
-		final Button ok = (Button) dialogStub.findViewById(2131167143);
-		final Button cancel = (Button) dialogStub.findViewById(2131167142);
+		final Button ok = (Button) dialogStub.findViewById(R.id.btn_confirm);
+		final Button cancel = (Button) dialogStub.findViewById(R.id.btn_cancle);
 
 		final View.OnClickListener listener = new MessageDialogListener(callback);
 

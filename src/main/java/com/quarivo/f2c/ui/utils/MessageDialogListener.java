@@ -1,6 +1,7 @@
 package com.quarivo.f2c.ui.utils;
 
 import android.view.View;
+import com.quarivo.f2c.R;
 
 /**
  * Raw ids must match those showMessageDialog looks up for ok and cancel.
@@ -16,12 +17,12 @@ final class MessageDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131167143:
+		case R.id.btn_confirm:
 			if (callback != null) {
 				callback.onConfirm();
 			}
 			break;
-		case 2131167142:
+		case R.id.btn_cancle:
 			if (callback != null) {
 				callback.onCancel();
 			}

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import com.quarivo.f2c.R;
 
 @SuppressWarnings("deprecation")
 public class NotificationUtils {
@@ -45,7 +46,7 @@ public class NotificationUtils {
 			
 			builder.setContentTitle(title);
 			builder.setAutoCancel(true);
-			builder.setSmallIcon(2130837847);
+			builder.setSmallIcon(R.drawable.icons);
 
 			builder.setLights(0x00FF00, 1000, 1000);
 			// One id cancels any pending intent already registered under it; every other id
