@@ -1,5 +1,7 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
+
 /**
  * Shows the contact panel; 0 is View.VISIBLE.
  */
@@ -11,6 +13,6 @@ class ActivityTempleRevealRunnable implements Runnable{
 	@Override
 	public void run()
 	{
-		activity.contactPanel.setVisibility(0);
+		activity.contactPanel.setVisibility(View.VISIBLE);
 	}	
 }

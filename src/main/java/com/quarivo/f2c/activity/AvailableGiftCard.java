@@ -93,11 +93,11 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 		// An empty list shows the empty view and hides the list; a filled one builds a new adapter
 		// each call, so any list scroll position is lost.
 		if(giftCards.size() <= 0) {
-			emptyView.setVisibility(0);
-			listView.setVisibility(8);
+			emptyView.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 		} else {
-			emptyView.setVisibility(8);
-			listView.setVisibility(0);
+			emptyView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			giftCardAdapter = new GiftCardListAdapter(this);
 			listView.setAdapter(giftCardAdapter);
 		}

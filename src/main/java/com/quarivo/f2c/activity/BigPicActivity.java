@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import com.quarivo.f2c.R;
@@ -39,7 +40,7 @@ public class BigPicActivity extends Activity {
 			imageLoader.displayImage(imageUrls[0], firstImage, imageListener);
 		// The progress bar is shown only when a second image is requested.
 		if(imageUrls.length > 1 && !TextUtils.isEmpty(imageUrls[1])) {
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(imageUrls[1], secondImage, imageListener);
 		}
 	}

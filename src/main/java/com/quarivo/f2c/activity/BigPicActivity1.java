@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.R;
@@ -50,11 +51,11 @@ public class BigPicActivity1 extends FragmentActivity {
 		// still show it.
 		if (indicatorVisible) {
 			if (pagerAdapter.getCount() == 1)
-				circlePageIndicator.setVisibility(8);
+				circlePageIndicator.setVisibility(View.GONE);
 			else
-				circlePageIndicator.setVisibility(0);
+				circlePageIndicator.setVisibility(View.VISIBLE);
 		} else {
-			circlePageIndicator.setVisibility(8);
+			circlePageIndicator.setVisibility(View.GONE);
 		}
 		// The "select_pos" extra indexes the filtered list and defaults to page 0; the false
 		// argument jumps there without animation.

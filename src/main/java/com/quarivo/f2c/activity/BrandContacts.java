@@ -102,7 +102,7 @@ public class BrandContacts extends Activity implements android.view.View.OnClick
 		if(settings != null) {
 			// When the network comes back while the warning is still shown and the list is empty,
 			// the contacts load again.
-			if(!TextUtils.isEmpty(event) && settings.getVisibility() == 0)
+			if(!TextUtils.isEmpty(event) && settings.getVisibility() == View.VISIBLE)
 				if(contactAdapter != null && contactAdapter.getCount() <= 0)
 					loadContacts();
 			settings.setVisibility(!TextUtils.isEmpty(event) ? 8 : 0);

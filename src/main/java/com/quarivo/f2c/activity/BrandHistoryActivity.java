@@ -108,7 +108,7 @@ View.OnClickListener, RefreshListener {
 		brandId = s == null ? 0 : Integer.parseInt(s);
 		// Opened from a brand page, the add button is hidden.
 		if (intent.getIntExtra("is_from_brand", 0) > 0)
-			addButton.setVisibility(8);
+			addButton.setVisibility(View.GONE);
 		intent.getStringExtra("category_id");
 		listAdapter = new BrandHistoryAdapter(this);
 		loadCallback = new BrandHistoryLoadCallback(this);

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.ChatItemListAdapter;
@@ -29,12 +30,12 @@ class ChatGroupHandler extends Handler
 			}
 			if ((group.groups == null) || (group.groups.size() == 0))
 			{
-				group.headerText.setVisibility(0);
-				group.groupList.setVisibility(8);
+				group.headerText.setVisibility(View.VISIBLE);
+				group.groupList.setVisibility(View.GONE);
 			}
 			else
 			{
-				group.groupList.setVisibility(0);
+				group.groupList.setVisibility(View.VISIBLE);
 				group.groupAdapter = new ChatItemListAdapter(group,
 						group.groups, null, null);
 				group.groupList.setAdapter(group.groupAdapter);

@@ -134,10 +134,10 @@ class CommunityPostAdapter
     // recycled rows.
     this.detail.viewHolder.imageGrid.removeAllViews();
     ArrayList localArrayList = localProductSpec.skus;
-    this.detail.viewHolder.moreLabel.setVisibility(8);
+    this.detail.viewHolder.moreLabel.setVisibility(View.GONE);
     if (localArrayList != null)
     {
-      this.detail.viewHolder.imageGrid.setVisibility(0);
+      this.detail.viewHolder.imageGrid.setVisibility(View.VISIBLE);
       // collapsed posts show at most two replies
       int count = localArrayList.size() > 2 ? (!localProductSpec.selected ? 2 : localArrayList.size()) : localArrayList.size();
       for (int j = 0; j < count; j++)
@@ -159,7 +159,7 @@ class CommunityPostAdapter
       if (localArrayList.size() > 2)
       {
         TextView localTextView = this.detail.viewHolder.moreLabel;
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
         if (!localProductSpec.selected) {
           localTextView.setText(this.detail.resources.getString(R.string.community_click_showall));
         } else {
@@ -170,14 +170,14 @@ class CommunityPostAdapter
       }
       else
       {
-        this.detail.viewHolder.moreLabel.setVisibility(8);
+        this.detail.viewHolder.moreLabel.setVisibility(View.GONE);
         this.detail.viewHolder.moreLabel.setTag(localProductSpec);
         this.detail.viewHolder.moreLabel.setOnClickListener(null);
       }
     }
     else
     {
-      this.detail.viewHolder.imageGrid.setVisibility(8);
+      this.detail.viewHolder.imageGrid.setVisibility(View.GONE);
     }
     // A fresh carousel is built on every bind, with height set to 60% of screen width; for
     // example, a 1080 px wide screen gives 648 px.
@@ -187,14 +187,14 @@ class CommunityPostAdapter
       ImageCarousel localImageCarousel = new ImageCarousel(this.detail);
       localImageCarousel.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(ScreenInfo.screenWidth * 0.6D)));
       this.detail.viewHolder.mediaContainer.addView(localImageCarousel);
-      this.detail.viewHolder.mediaContainer.setVisibility(0);
+      this.detail.viewHolder.mediaContainer.setVisibility(View.VISIBLE);
       localImageCarousel.setImages(paramInt, localProductSpec.tags, new PostImageLoader(this), null, null);
       localImageCarousel.onConfirm();
     }
     else
     {
       this.detail.viewHolder.mediaContainer.removeAllViews();
-      this.detail.viewHolder.mediaContainer.setVisibility(8);
+      this.detail.viewHolder.mediaContainer.setVisibility(View.GONE);
     }
     this.detail.renderSubReplies(this.detail.viewHolder.imageGrid, localProductSpec, paramInt);
     // The avatar is cleared before loading so that a recycled row does not briefly show the
@@ -280,7 +280,7 @@ class CommunityPostAdapter
     }
     // The quote block is shown only when a product image URL was found.
     this.detail.viewHolder.quoteLayout.setVisibility(TextUtils.isEmpty(imageUrl) ? 8 : 0);
-    this.detail.viewHolder.actionButton.setVisibility(0);
+    this.detail.viewHolder.actionButton.setVisibility(View.VISIBLE);
     this.detail.viewHolder.content.setOnLongClickListener(new PostLongClickListener(this, localProductSpec));
     return paramView;
   }

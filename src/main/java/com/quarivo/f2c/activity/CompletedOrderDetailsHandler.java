@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -52,7 +53,7 @@ class CompletedOrderDetailsHandler
         }
         else if ((TextUtils.isEmpty(this.activity.mobileNumber)) && (!TextUtils.isEmpty(this.activity.telephoneNumber)))
         {
-          this.activity.mobileIcon.setVisibility(8);
+          this.activity.mobileIcon.setVisibility(View.GONE);
           this.activity.phoneView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_phone_temple), this.activity.telephoneNumber));
         }
         else
@@ -88,8 +89,8 @@ class CompletedOrderDetailsHandler
         }
         if ((!bool1) && (!bool2))
         {
-          this.activity.discountView.setVisibility(8);
-          this.activity.pointView.setVisibility(8);
+          this.activity.discountView.setVisibility(View.GONE);
+          this.activity.pointView.setVisibility(View.GONE);
         }
         this.activity.shippingView.setText(this.activity.resources.getString(R.string.orderdetails_freight_temple) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.freight)));
         this.activity.productView.setText(this.activity.resources.getString(R.string.orderdetails_price_temple) + DecimalUtils.normalizeAmount(Double.toString(this.activity.orderItem.goodsMoney)));
@@ -105,14 +106,14 @@ class CompletedOrderDetailsHandler
           case -1:
           case 8:
             str = this.activity.resources.getString(R.string.order_canceled);
-            this.activity.floatIcon.setVisibility(8);
+            this.activity.floatIcon.setVisibility(View.GONE);
             break;
           case 5:
             str = this.activity.resources.getString(R.string.completedorder);
             break;
           case 6:
             str = this.activity.resources.getString(R.string.order_freeze);
-            this.activity.floatIcon.setVisibility(8);
+            this.activity.floatIcon.setVisibility(View.GONE);
             break;
           default:
             break;
@@ -124,9 +125,9 @@ class CompletedOrderDetailsHandler
           int commentState = this.activity.orderItem.commentState;
           // Comment states other than 0 and 1 leave the button as it is.
           if (commentState == 0) {
-            this.activity.commentButton.setVisibility(0);
+            this.activity.commentButton.setVisibility(View.VISIBLE);
           } else if (commentState == 1) {
-            this.activity.commentButton.setVisibility(8);
+            this.activity.commentButton.setVisibility(View.GONE);
           }
         }
         this.activity.orderStatusView.setText(Html.fromHtml(this.activity.resources.getString(R.string.order_statu) + "<font color=#d90000>" + str + "</font>"));
@@ -144,8 +145,8 @@ class CompletedOrderDetailsHandler
         this.activity.logisticsView.setText(str);
         break;
       }
-      this.activity.expressLayout.setVisibility(8);
-      this.activity.noLogisticsView.setVisibility(0);
+      this.activity.expressLayout.setVisibility(View.GONE);
+      this.activity.noLogisticsView.setVisibility(View.VISIBLE);
       break;
     case 3:
       // The screen finishes only when the progress dialog is still showing, so a late message

@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs on the handler's thread. Message 1 fills the completed-order list from orderResult.
@@ -29,8 +30,8 @@ class CompletedOrderHandler
         // No orders after collecting shows the empty view and skips the adapter.
         if (this.activity.orders.size() <= 0)
         {
-          this.activity.listView.setVisibility(8);
-          this.activity.emptyView.setVisibility(0);
+          this.activity.listView.setVisibility(View.GONE);
+          this.activity.emptyView.setVisibility(View.VISIBLE);
           break;
         }
         this.activity.orderAdapter.setItems(this.activity.orders);

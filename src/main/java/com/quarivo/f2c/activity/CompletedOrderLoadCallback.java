@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ItemGroup;
@@ -30,8 +31,8 @@ class CompletedOrderLoadCallback
       // stay on a failed page load.
       if ((this.activity.orders == null) || (this.activity.orders.size() <= 0))
       {
-        this.activity.listView.setVisibility(8);
-        this.activity.emptyView.setVisibility(0);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
       }
     }
     else

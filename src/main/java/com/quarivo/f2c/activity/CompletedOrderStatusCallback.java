@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.share.ShareInfo;
@@ -35,7 +36,7 @@ class CompletedOrderStatusCallback
         }
         else
         {
-          this.activity.floatIcon.setVisibility(8);
+          this.activity.floatIcon.setVisibility(View.GONE);
         }
       }
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.widget.ToastUtils;
@@ -90,7 +91,7 @@ class DetailMessageHandler extends Handler {
 				// The follow button is hidden only when the id from the message matches the post
 				// author's id.
 				if (!TextUtils.isEmpty(aId) && aId.equals(activity.post.user.id)) {
-					activity.followButton.setVisibility(8);
+					activity.followButton.setVisibility(View.GONE);
 				}
 			} else {
 				return;

@@ -196,7 +196,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
 		localInputMethodManager.showSoftInput(this.inputEdit, 0);
-		this.emotionView.setVisibility(8);
+		this.emotionView.setVisibility(View.GONE);
 
 		// Climbs two levels up from the clicked view. The scroll geometry is recorded only when
 		// that grandparent is a LinearLayout; otherwise itemBottom and heightAboveItem keep their
@@ -248,8 +248,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		replyCountView.setText(String.format(Locale.getDefault(),
 				replyCountFormat, moment.replyCount));
 		resetInputAndAppend();
-		emotionView.setVisibility(8);
-		inputPanel.setVisibility(8);
+		emotionView.setVisibility(View.GONE);
+		inputPanel.setVisibility(View.GONE);
 
 		ApiRequests.postComment(context, postId, myUserId,
 				replyToId, replyToCmsId, str, atUsersText,
@@ -290,10 +290,10 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	 */
 	void hideInputPanels(int opt) {
 		if (opt == 2) {
-			inputPanel.setVisibility(8);
+			inputPanel.setVisibility(View.GONE);
 		}
 
-		this.emotionView.setVisibility(8);
+		this.emotionView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		this.selectedItem = null;
 
 		this.inputEdit.clearFocus();
-		this.inputPanel.setVisibility(8);
-		this.emotionView.setVisibility(8);
+		this.inputPanel.setVisibility(View.GONE);
+		this.emotionView.setVisibility(View.GONE);
 
 		this.replyHintView.setText("");
 		this.replyPrefix = "";
@@ -333,7 +333,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			bodyView.setText(ExpressionUtil.createExpressionText(this,
 					this.moment.activity.text));
 		} else {
-			bodyView.setVisibility(8);
+			bodyView.setVisibility(View.GONE);
 		}
 
 		descriptionView.setText(FileUtils2.parseAndFormatRelative(
@@ -385,7 +385,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		this.commentList.add(localProductSpec);
 		this.adapter.notifyDataSetChanged();
-		this.inputPanel.setVisibility(8);
+		this.inputPanel.setVisibility(View.GONE);
 		this.inputMethodManager.hideSoftInputFromWindow(
 				this.inputEdit.getWindowToken(), 0);
 	}
@@ -949,8 +949,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			this.inputEdit.setText("");
 			this.inputEdit.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 			this.inputEdit.clearFocus();
-			this.inputPanel.setVisibility(8);
-			this.emotionView.setVisibility(8);
+			this.inputPanel.setVisibility(View.GONE);
+			this.emotionView.setVisibility(View.GONE);
 
 			this.replyHintView.setText("");
 		}

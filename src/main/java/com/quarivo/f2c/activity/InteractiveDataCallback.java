@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.messaging.ImManager;
@@ -57,8 +58,8 @@ class InteractiveDataCallback implements RequestListener {
 
 		// A null result hides the list even when rows are already loaded.
 		if (request.result == null) {
-			activity.listView.setVisibility(8);
-			activity.emptyView.setVisibility(0);
+			activity.listView.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			ArrayList<ChatMessage> rows = (ArrayList<ChatMessage>) request.result;
 			// If the list is empty or null, the result list itself is stored, so the adapter holds
@@ -82,8 +83,8 @@ class InteractiveDataCallback implements RequestListener {
 					activity.listView.setLoadIsEnd(true);
 				}
 
-				activity.listView.setVisibility(0);
-				activity.emptyView.setVisibility(8);
+				activity.listView.setVisibility(View.VISIBLE);
+				activity.emptyView.setVisibility(View.GONE);
 				// The page advances only when there are rows, so an empty response retries the
 				// same page.
 				activity.page += 1;
@@ -91,8 +92,8 @@ class InteractiveDataCallback implements RequestListener {
 				Log.e("g.g", "request data diaoyong ");
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				activity.listView.setVisibility(8);
-				activity.emptyView.setVisibility(0);
+				activity.listView.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

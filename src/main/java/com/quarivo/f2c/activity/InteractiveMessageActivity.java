@@ -79,7 +79,7 @@ public class InteractiveMessageActivity extends Activity implements
 		adapter = new InteractiveMessageAdapter(this);
 		listView.setAdapter(adapter);
 		emptyView = ((TextView) findViewById(R.id.id_hd_listview_empty_view));
-		emptyView.setVisibility(8);
+		emptyView.setVisibility(View.GONE);
 		listView.setTouchLoadMore(true);
 		listView.setOnItemClickListener(new InteractiveItemClickListener(this));
 	}

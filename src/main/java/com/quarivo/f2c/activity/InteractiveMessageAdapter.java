@@ -124,10 +124,10 @@ class InteractiveMessageAdapter extends BaseAdapter {
 			int nameLength = name.indexOf(":");
 			// Style 1 is bold. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
 			spannableString.setSpan(new StyleSpan(1), 0, nameLength, 33);
-			holder.detailText.setVisibility(0);
+			holder.detailText.setVisibility(View.VISIBLE);
 			holder.detailText.setText(ExpressionUtil.addExpressionSpans(activity.context, spannableString));
 		} else {
-			holder.detailText.setVisibility(8);
+			holder.detailText.setVisibility(View.GONE);
 		}
 
 		// The price color is reset on every bind, because the off-sale branch changes it on
@@ -141,17 +141,17 @@ class InteractiveMessageAdapter extends BaseAdapter {
 				holder.summary.setText(String.format(activity.resources.getString(R.string.said), message.summaryText));
 			}
 			if ((message.origin.imageUrls != null) && (message.origin.imageUrls.length > 0)) {
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 				ImageLoaderHelper.displayInternal(message.origin.imageUrls[0], holder.icon, activity.imageOptions, null);
 				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 				holder.icon.setImageDrawable(activity.resources.getDrawable(R.drawable.voice_bg));
 				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			} else if ((message.origin.goodsId != null) && (!TextUtils.isEmpty(message.origin.goodsId))) {
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 				ImageLoaderHelper.displayInternal(message.origin.goodsUrl, holder.icon, activity.imageOptions, null);
 				holder.subtitle.setText(message.origin.goodName);
 				// The promotion price is used when present, otherwise the regular goods price.
@@ -169,7 +169,7 @@ class InteractiveMessageAdapter extends BaseAdapter {
 					holder.price.setTextColor(activity.resources.getColor(R.color.txt_red));
 				}
 			} else {
-				holder.icon.setVisibility(8);
+				holder.icon.setVisibility(View.GONE);
 				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.chatText));
 			}
@@ -178,23 +178,23 @@ class InteractiveMessageAdapter extends BaseAdapter {
 				holder.summary.setText(String.format(activity.resources.getString(R.string.said), message.summaryText));
 			}
 			if ((message.origin.imageUrls != null) && (message.origin.imageUrls.length > 0)) {
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 				ImageLoaderHelper.displayInternal(message.origin.imageUrls[0], holder.icon, activity.imageOptions, null);
 				holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 				holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 			} else {
 				if (message.origin.quotedItem != null) {
 					ImageLoaderHelper.displayInternal(message.origin.quotedItem.product.goodsUrl, holder.icon, activity.imageOptions, null);
-					holder.icon.setVisibility(0);
+					holder.icon.setVisibility(View.VISIBLE);
 					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				} else if ((message.origin.mediaLength > 0) || (message.origin.mediaUrl != null && !TextUtils.isEmpty(message.origin.mediaUrl))) {
 					holder.icon.setImageDrawable(activity.resources.getDrawable(R.drawable.voice_bg));
-					holder.icon.setVisibility(0);
+					holder.icon.setVisibility(View.VISIBLE);
 					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				} else {
-					holder.icon.setVisibility(8);
+					holder.icon.setVisibility(View.GONE);
 					holder.subtitle.setText(StringUtils.maskName(message.blogNickname));
 					holder.price.setText(ExpressionUtil.createExpressionText(activity.context, message.origin.favoriteText));
 				}

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +37,7 @@ class LikeDeleteCallback implements RequestListener {
 					// valid.
 					activity.items.remove(activity.selectedPosition);
 					if (activity.items != null && activity.items.size() > 0) {
-						activity.emptyView.setVisibility(8);
+						activity.emptyView.setVisibility(View.GONE);
 					} else {
 						// When the last row is deleted, the list is loaded again with mode 3
 						// rather than just showing the empty view.

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.Post;
@@ -35,9 +36,9 @@ class LikeLoadCallback implements RequestListener {
 			}
 
 			if ((activity.items != null) && (activity.items.size() > 0)) {
-				activity.emptyView.setVisibility(8);
+				activity.emptyView.setVisibility(View.GONE);
 			} else {
-				activity.emptyView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 
 			if (activity.adapter != null) {

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.CartSummary;
@@ -28,11 +29,11 @@ class OrderDataCallback2 implements RequestListener {
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         else if(activity.loadingDialog != null && !activity.loadingDialog.isShowing()){
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
             return;
         }
         if(requestparams.result == null){
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
             return;
         }
         ItemList orders = (ItemList)requestparams.result;
@@ -74,7 +75,7 @@ class OrderDataCallback2 implements RequestListener {
         }
 
         if(activity.goodsList != null && activity.goodsList.size() > 0){
-            activity.goodsListView.setVisibility(0);
+            activity.goodsListView.setVisibility(View.VISIBLE);
             // Sorting is done before the merge so that goodsList entry 0 is the first entry under
             // the comparator; its price, coupon and discount are then put on the merged order.
             Collections.sort(activity.goodsList, activity.comparator);
@@ -89,7 +90,7 @@ class OrderDataCallback2 implements RequestListener {
             activity.order.discount = ((OrderItem2)activity.goodsList.get(0)).discount;
             activity.order.totalMoney = activity.money;
         } else {
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
         // The handler message is sent even when the list is empty; the handler then skips drawing
         // if there is no order.

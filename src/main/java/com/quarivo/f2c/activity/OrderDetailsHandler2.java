@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -70,7 +71,7 @@ class OrderDetailsHandler2 extends Handler {
             if (!TextUtils.isEmpty(activity.priceText)) {
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), activity.priceText));
             } else if (TextUtils.isEmpty(activity.priceText) && !TextUtils.isEmpty(activity.priceDetail)) {
-                activity.orderHeaderLayout.setVisibility(8);
+                activity.orderHeaderLayout.setVisibility(View.GONE);
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), activity.priceDetail));
             } else {
                 activity.phoneText.setText(activity.htmlText(activity.resources.getString(R.string.orderdetails_phone_temple), ""));
@@ -94,8 +95,8 @@ class OrderDetailsHandler2 extends Handler {
                 activity.couponText.setText(text);
             }
             if (!flag1 && !flag2) {
-                activity.discountText.setVisibility(8);
-                activity.couponText.setVisibility(8);
+                activity.discountText.setVisibility(View.GONE);
+                activity.couponText.setVisibility(View.GONE);
             }
             activity.bottomTipText.setText(Html.fromHtml(activity.resources.getString(R.string.order_statu) + "<font color=#d90000>" + activity.resources.getString(R.string.nopaymentorder) + "</font>"));
             // The adapter gets the same list the item click listener reads from, so the positions

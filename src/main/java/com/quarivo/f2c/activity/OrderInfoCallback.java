@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.OrderDetail;
@@ -21,7 +22,7 @@ class OrderInfoCallback implements RequestListener {
     @Override
     public void onRequest(RequestParams requestparams) {
         if(requestparams.result == null){
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             activity.orderDetail = (OrderDetail)requestparams.result;
             // An orderType of 1 marks the order as bonded.

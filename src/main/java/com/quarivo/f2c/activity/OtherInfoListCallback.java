@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.RequestType;
@@ -27,7 +28,7 @@ class OtherInfoListCallback implements RequestListener {
             activity.listView.setOnBottomStyle(false);
             activity.listView.setAutoLoadOnBottom(false);
             if(activity.isEmptyList())
-                activity.tipView.setVisibility(0);
+                activity.tipView.setVisibility(View.VISIBLE);
         } else if(requestparams.tag == RequestType.USER_POSTS){
             ArrayList arraylist = (ArrayList)requestparams.result;
             // The first page becomes the list, and later pages are added to it.
@@ -36,7 +37,7 @@ class OtherInfoListCallback implements RequestListener {
             else
                 activity.dataList.addAll(arraylist);
             if(activity.isEmptyList())
-                activity.tipView.setVisibility(0);
+                activity.tipView.setVisibility(View.VISIBLE);
             // hasMore must be set on the request, or unboxing it throws.
             boolean flag = ((Boolean)requestparams.getParam("hasMore")).booleanValue();
             activity.listView.setOnBottomStyle(flag);

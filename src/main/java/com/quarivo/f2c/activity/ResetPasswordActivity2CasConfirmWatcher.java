@@ -2,6 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import com.quarivo.f2c.R;
 
 class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
@@ -15,7 +16,7 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         if (cas.confirmInput.getText().toString().equals(cas.passwordInput.getText().toString())) {
             if (cas.confirmError.isShown()) {
-                cas.confirmError.setVisibility(8);
+                cas.confirmError.setVisibility(View.GONE);
                 cas.submitButton.setClickable(true);
                 cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg);
                 return;
@@ -25,7 +26,7 @@ class ResetPasswordActivity2CasConfirmWatcher implements TextWatcher {
                 return;
             }
         } else {
-            cas.confirmError.setVisibility(0);
+            cas.confirmError.setVisibility(View.VISIBLE);
             cas.submitButton.setClickable(false);
             cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
             return;

@@ -3,6 +3,7 @@ package com.quarivo.f2c.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import com.quarivo.f2c.R;
 
 class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
@@ -26,7 +27,7 @@ class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(cas.confirmInput.getText().toString()))
             if (cas.confirmInput.getText().toString().equals(cas.passwordInput.getText().toString())) {
                 if (cas.confirmError.isShown()) {
-                    cas.confirmError.setVisibility(8);
+                    cas.confirmError.setVisibility(View.GONE);
                     cas.submitButton.setClickable(true);
                     cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg);
                     return;
@@ -36,7 +37,7 @@ class ResetPasswordActivity2CasPasswordWatcher implements TextWatcher {
                     return;
                 }
             } else {
-                cas.confirmError.setVisibility(0);
+                cas.confirmError.setVisibility(View.VISIBLE);
                 cas.submitButton.setClickable(false);
                 cas.submitButton.setBackgroundResource(R.drawable.register_bt_bg_grey);
                 return;

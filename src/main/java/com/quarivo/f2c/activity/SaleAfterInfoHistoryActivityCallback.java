@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.SaleAfterInfoItem;
@@ -17,8 +18,8 @@ class SaleAfterInfoHistoryActivityCallback implements RequestListener {
     public void onRequest(RequestParams requestparams) {
         activity.hideLoading();
         if (requestparams.result == null) {
-            activity.emptyView.setVisibility(0);
-            activity.historyList.setVisibility(8);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.historyList.setVisibility(View.GONE);
             activity.hideLoading();
             return;
         }

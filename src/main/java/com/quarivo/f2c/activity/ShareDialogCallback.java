@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.ui.utils.DialogCallback2;
@@ -33,7 +34,7 @@ class ShareDialogCallback
     // shareInfo must be non-null here.
     this.activity.shareInfo.setType(6);
     localIntent.putExtra("shareInfo", this.activity.shareInfo);
-    this.activity.floatIcon.setVisibility(8);
+    this.activity.floatIcon.setVisibility(View.GONE);
     this.activity.startActivity(localIntent);
   }
 }

@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
 		this.adImage = ((ImageView) findViewById(R.id.iv_ad));
 		// 0 is View.VISIBLE; the ad image is shown only for this one channel.
 		if (ScreenInfo.channel.equals("C010002-0001"))
-			this.adImage.setVisibility(0);
+			this.adImage.setVisibility(View.VISIBLE);
 		ApnProxy.getInstance().refresh(this);
 		// The guide path and the home-data path are exclusive; only one message is scheduled.
 		if (shouldShowGuide(this, getClass().getName()))

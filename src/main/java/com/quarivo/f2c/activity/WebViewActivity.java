@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -193,7 +194,7 @@ public class WebViewActivity extends Activity {
       titleBar.setTitle(this.showTitle ? R.string.myavtivity_title_temple : R.string.tenpay).setLeftTextVisible(false)
             .addAction(new TitleBarAction(1, 0, R.drawable.shareicon)).setOnActionListener(new WebShareCallback(this));
       titleBar.setActionVisible(this.getIntent().getBooleanExtra("showShare", false), 1);
-      titleBar.setVisibility(0);
+      titleBar.setVisibility(View.VISIBLE);
    }
 
    final void loadDetail(String id) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class WebViewQianbaoActivity extends Activity {
    private void setupTitleBar() {
       this.titleBar = (TitleBar)this.findViewById(R.id.main_title);
       this.titleBar.setTitle(R.string.payment).setLeftTextVisible(false).setOnActionListener(new QianbaoCallback(this));
-      this.titleBar.setVisibility(0);
+      this.titleBar.setVisibility(View.VISIBLE);
    }
 
    private void showTipView() {
@@ -59,7 +60,7 @@ public class WebViewQianbaoActivity extends Activity {
       this.tipText.setGravity(17);
       this.tipText.setText(String.format(format, Long.valueOf(this.countdownSeconds)));
       this.windowManager.addView(this.tipText, this.layoutParams);
-      this.tipText.setVisibility(8);
+      this.tipText.setVisibility(View.GONE);
    }
 
    @Override

@@ -94,7 +94,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    }
 
    final void hideEmotionPanel() {
-      this.emojiPanel.setVisibility(8);
+      this.emojiPanel.setVisibility(View.GONE);
       this.emojiButton.setBackgroundResource(R.drawable.setmode_biaoqing_btn_normal);
       KeyboardUtils.showKeyboard(this.contentInput);
    }
@@ -199,7 +199,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
          this.startActivityForResult(new Intent(this, SelectAtContact.class), this.mentionRequestCode);
          break;
       case R.id.btn_keyboard_emotion:
-         if(this.emojiPanel.getVisibility() == 0) {
+         if(this.emojiPanel.getVisibility() == View.VISIBLE) {
             this.hideEmotionPanel();
             break;
          }
