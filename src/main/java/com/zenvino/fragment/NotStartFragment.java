@@ -242,10 +242,10 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		KeyboardUtils.showKeyboard(commentInput);
 
 		if (emotionPanel.isShown()) {
-			emotionPanel.setVisibility(8);
+			emotionPanel.setVisibility(View.GONE);
 		}
 		if (emotionView.isShown()) {
-			emotionView.setVisibility(8);
+			emotionView.setVisibility(View.GONE);
 		}
 
 		// The tapped view's grandparent is expected to be the list row. Position data is recorded
@@ -346,7 +346,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		// again from the server.
 		commentList.add(comment);
 		commentAdapter.notifyDataSetChanged();
-		emotionPanel.setVisibility(8);
+		emotionPanel.setVisibility(View.GONE);
 		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);// 隐藏键盘
 	}
 

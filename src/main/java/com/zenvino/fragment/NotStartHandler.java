@@ -3,6 +3,7 @@ package com.zenvino.fragment;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quarivo.f2c.mould.types.ResizeInfo;
 
@@ -23,9 +24,9 @@ class NotStartHandler extends Handler {
       if ((this.fragment.emotionView.isShown()) || (this.fragment.emotionPanel.isShown())) {
         // arg1 == 2 hides the emoji panel as well as the emoji view.
         if (msg.arg1 == 2) {
-          this.fragment.emotionPanel.setVisibility(8);
+          this.fragment.emotionPanel.setVisibility(View.GONE);
         }
-        this.fragment.emotionView.setVisibility(8);
+        this.fragment.emotionView.setVisibility(View.GONE);
       }
       break;
     case 1:

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import android.os.Message;
+import android.view.View;
 
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -39,9 +40,9 @@ class AttentionLoadCallback
             ArrayList result = (ArrayList)params.result;
             this.fragment.items = result;
             if ((this.fragment.items != null) && (this.fragment.items.size() > 0)) {
-                this.fragment.emptyTextView.setVisibility(8);
+                this.fragment.emptyTextView.setVisibility(View.GONE);
             } else {
-                this.fragment.emptyTextView.setVisibility(0);
+                this.fragment.emptyTextView.setVisibility(View.VISIBLE);
             }
             // The adapter is created once, on the first successful load, and reused afterwards.
             if (this.fragment.presenter == null) {

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -87,6 +88,6 @@ class BrandRingDataListener implements RequestListener {
 			fragment.setEmptyVisible(true);
 		// 8 is View.GONE.
 		if (fragment.unreadCount > 0)
-			fragment.countText.setVisibility(8);
+			fragment.countText.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ class CollapseAnimation extends Animation
         if(interpolatedTime == 1.0F)
         {
             // At the last frame the view is set to GONE (8) instead of height 0.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else
         {
             // Height falls linearly, e.g. 200px at time 0.25 gives 200 - 50 = 150px.

@@ -61,7 +61,7 @@ class CommunityFocusAdapter extends BaseAdapter {
 		}
 		Settings settings = (Settings) focus.items.get(i);
 		// The concerned label is always hidden in this list.
-		focus.holderFactory.concernedLabel.setVisibility(8);
+		focus.holderFactory.concernedLabel.setVisibility(View.GONE);
 		ImageLoaderHelper.displayImage(settings.getUrl(),
 				focus.holderFactory.image);
 		focus.holderFactory.title.setText(settings.getIcon());

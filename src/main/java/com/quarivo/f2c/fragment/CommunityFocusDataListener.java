@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 
@@ -37,11 +38,11 @@ class CommunityFocusDataListener implements RequestListener {
 			i = focus.items.size();
 			// The empty hint shows only when no items are stored.
 			if (i <= 0) {
-				focus.titleText.setVisibility(0);
-				focus.iconView.setVisibility(0);
+				focus.titleText.setVisibility(View.VISIBLE);
+				focus.iconView.setVisibility(View.VISIBLE);
 			} else {
-				focus.titleText.setVisibility(8);
-				focus.iconView.setVisibility(8);
+				focus.titleText.setVisibility(View.GONE);
+				focus.iconView.setVisibility(View.GONE);
 			}
 			focus.adapter.notifyDataSetChanged();
 		}

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -36,7 +37,7 @@ class CommunityLoadCallback
         long now = System.currentTimeMillis();
         if (params.result != null) {
             // 8 is View.GONE: a non-null result hides the header hint.
-            this.fragment.headerText.setVisibility(8);
+            this.fragment.headerText.setVisibility(View.GONE);
             if (params.tag == RequestType.LOAD_LIST) {
                 // Only a pull-to-refresh clears the old page state and records the refresh time; a
                 // plain load keeps them.
@@ -88,7 +89,7 @@ class CommunityLoadCallback
             this.fragment.listView.stopLoadMore();
             if ((this.fragment.visibilityState != 2) && ((this.fragment.pageState == null) || (this.fragment.pageState.size() <= 0)))
             {
-                this.fragment.headerText.setVisibility(0);
+                this.fragment.headerText.setVisibility(View.VISIBLE);
             }
         }
     }

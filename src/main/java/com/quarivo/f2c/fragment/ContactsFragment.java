@@ -171,19 +171,19 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         buddyAdapter.setCheckable(hasSearchBar);
     sideBar = (SideBar)view.findViewById(R.id.sidebar);
     letterHint = (TextView)view.findViewById(R.id.letterText);
-    letterHint.setVisibility(4);
+    letterHint.setVisibility(View.INVISIBLE);
     // The letter side bar needs a list it can scroll, so it is wired to the buddy adapter only
     // outside group mode.
     if(!isGroupMode)
     {
-        sideBar.setVisibility(0);
+        sideBar.setVisibility(View.VISIBLE);
         sideBar.setListView(listView);
         sideBar.setAdapter(buddyAdapter);
         sideBar.setEditText(searchEdit);
         sideBar.setTextView(letterHint);
     } else
     {
-        sideBar.setVisibility(8);
+        sideBar.setVisibility(View.GONE);
     }
     listView.setOnItemClickListener(itemClickListener);
     listView.setOnItemLongClickListener(itemLongClickListener);
@@ -200,7 +200,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
 	listView.addHeaderView(searchBar);
 	headerView = LayoutInflater.from(activity).inflate(R.layout.layout_friend_footer, null);
 	footerLayout = (LinearLayout)headerView.findViewById(R.id.lay_add);
-	footerLayout.setVisibility(8);
+	footerLayout.setVisibility(View.GONE);
 	footerAddButton = (Button)footerLayout.findViewById(R.id.footerAddButton);
 	footerAddButton.setOnClickListener(clickListener);
 	listView.addHeaderView(headerView);

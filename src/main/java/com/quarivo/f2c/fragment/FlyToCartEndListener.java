@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import com.quarivo.f2c.R;
@@ -19,7 +20,7 @@ class FlyToCartEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 8 is GONE. The add-to-cart button is made clickable again only after the whole sequence
         // ends.
-        owner.cartIcon.setVisibility(8);
+        owner.cartIcon.setVisibility(View.GONE);
         owner.addCartButton.setClickable(true);
         Animation animation1 = AnimationUtils.loadAnimation(owner.hostActivity, R.anim.goodscar);
         owner.cartEntry.startAnimation(animation1);

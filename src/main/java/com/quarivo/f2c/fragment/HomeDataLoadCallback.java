@@ -2,6 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.common.WriteToLoacalFile;
@@ -42,7 +43,7 @@ class HomeDataLoadCallback implements RequestListener {
         long t = System.currentTimeMillis();
         // A null result shows timeText only when the list is empty and lifecycleState is not 2.
         if (params.result != null) {
-            fragment.timeText.setVisibility(8);
+            fragment.timeText.setVisibility(View.GONE);
             if (params.tag == RequestType.HOME_DATA) {
                 state = (SelectionState) params.result;
                 boolean added;
@@ -119,7 +120,7 @@ class HomeDataLoadCallback implements RequestListener {
                 }
             }
         } else if (fragment.lifecycleState != 2 && (fragment.adapter == null || fragment.adapter.getCount() <= 0)) {
-            fragment.timeText.setVisibility(0);
+            fragment.timeText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -285,11 +285,11 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
         {
             // redDot is assigned in initEmptyView, which onCreateView runs, so this must not run
             // before the view exists.
-            redDot.setVisibility(8);
+            redDot.setVisibility(View.GONE);
             titleBar.setTitleRes(R.string.myavtivity_title_temple).setActionsEnabled(false).setMenuRedPoint(false);
         } else
         {
-            redDot.setVisibility(0);
+            redDot.setVisibility(View.VISIBLE);
             loadRedPoint();
             titleBar.setLogoText(R.string.category);
             titleBar.setTitle("").showBackButton(false).showMenuButton(true).setActionsEnabled(true).setMenuIcon(R.drawable.title_add).addPopupItem(new TitleBarAction(1, R.string.barcode, 0, R.drawable.ic_home_scan, false)).addPopupItem(new TitleBarAction(2, R.string.homesend_title, 0, R.drawable.ic_home_send, false)).addPopupItem(new TitleBarAction(3, R.string.inv_friends, 0, R.drawable.ic_home_inv_friends, false)).setOnActionListener(new HomePageMenuListener(this));
@@ -488,7 +488,7 @@ public class HomePageFragment4 extends BaseFragment implements View.OnClickListe
     private void initEmptyView()
     {
         redDot = (TextView)rootView13.findViewById(R.id.search_top_input);
-        redDot.setVisibility(8);
+        redDot.setVisibility(View.GONE);
         redDot.setOnClickListener(new SearchClickListener(this));
     }
 

@@ -2,6 +2,7 @@ package com.quarivo.f2c.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -32,7 +33,7 @@ class ImageDetailHandler extends Handler {
                 if (!fragment.destroyed && fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                     fragment.loadingDialog.dismiss();
                 }
-                fragment.thumbView.setVisibility(8);
+                fragment.thumbView.setVisibility(View.GONE);
                 // Setting pending keeps later thumbnail completions from starting the full load
                 // again.
                 fragment.pending = true;

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ class ProductAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // 4 is INVISIBLE, so the image keeps its layout space.
-        owner.flyImage.setVisibility(4);
+        owner.flyImage.setVisibility(View.INVISIBLE);
         owner.favoriteCheckBox.setClickable(true);
     }
 

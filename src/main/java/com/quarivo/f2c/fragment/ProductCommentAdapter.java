@@ -82,9 +82,9 @@ class ProductCommentAdapter extends BaseAdapter {
         // When there is no appended comment, the whole parent of its time and text is hidden, not
         // just the two text views.
         if (TextUtils.isEmpty(productoption.appendComment)) {
-            ((View) holder.labelView.getParent()).setVisibility(8);
+            ((View) holder.labelView.getParent()).setVisibility(View.GONE);
         } else {
-            ((View) holder.labelView.getParent()).setVisibility(0);
+            ((View) holder.labelView.getParent()).setVisibility(View.VISIBLE);
             holder.labelView.setText(productoption.appendCommentTime);
             holder.valueView.setText(productoption.appendComment);
         }

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.quarivo.f2c.activity.OtherInfopage;
 import com.quarivo.f2c.activity.PersonalHomePage;
@@ -40,9 +41,9 @@ class ProductCommentCallback implements RequestListener {
                 else if (requestparams.retryCount == owner.adapter.getCount())
                     owner.adapter.addComments(itemlist);
                 if (owner.adapter.getCount() > 0) {
-                    owner.emptyView.setVisibility(8);
+                    owner.emptyView.setVisibility(View.GONE);
                 } else {
-                    owner.emptyView.setVisibility(0);
+                    owner.emptyView.setVisibility(View.VISIBLE);
                 }
                 // A page of 20 or more means more may follow, so the footer shows and load-more
                 // stays on. For example, 12 items hide the footer.
@@ -112,9 +113,9 @@ class ProductCommentCallback implements RequestListener {
         }
         // Updates the empty view for both request types.
         if (owner.adapter.getCount() > 0) {
-            owner.emptyView.setVisibility(8);
+            owner.emptyView.setVisibility(View.GONE);
         } else {
-            owner.emptyView.setVisibility(0);
+            owner.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

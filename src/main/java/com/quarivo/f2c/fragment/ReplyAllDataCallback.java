@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ref.RefHolder;
@@ -19,9 +20,9 @@ class ReplyAllDataCallback implements RequestListener {
         this.fragment.listView.onLoadComplete();
         // A null result shows the empty state and keeps paging data unchanged.
         if (requestParams.result == null) {
-            this.fragment.title_view.setVisibility(0);
-            this.fragment.headerIcon.setVisibility(0);
-            this.fragment.listView.setVisibility(8);
+            this.fragment.title_view.setVisibility(View.VISIBLE);
+            this.fragment.headerIcon.setVisibility(View.VISIBLE);
+            this.fragment.listView.setVisibility(View.GONE);
             this.fragment.listView.setFooterViewVisible(8);
             return;
         }
@@ -41,14 +42,14 @@ class ReplyAllDataCallback implements RequestListener {
         }
         // An empty list after merging shows the title and header icon instead of the list.
         if (this.fragment.dataList.size() <= 0) {
-            this.fragment.title_view.setVisibility(0);
-            this.fragment.headerIcon.setVisibility(0);
+            this.fragment.title_view.setVisibility(View.VISIBLE);
+            this.fragment.headerIcon.setVisibility(View.VISIBLE);
             this.fragment.listView.setFooterViewVisible(8);
-            this.fragment.listView.setVisibility(8);
+            this.fragment.listView.setVisibility(View.GONE);
         } else {
-            this.fragment.title_view.setVisibility(8);
-            this.fragment.headerIcon.setVisibility(8);
-            this.fragment.listView.setVisibility(0);
+            this.fragment.title_view.setVisibility(View.GONE);
+            this.fragment.headerIcon.setVisibility(View.GONE);
+            this.fragment.listView.setVisibility(View.VISIBLE);
         }
         this.fragment.adapter.notifyDataSetChanged();
     }

@@ -54,7 +54,7 @@ class ShopDataCallback implements RequestListener {
                 // it and shows the title view instead.
                 this.fragment.listView.setVisibility(this.fragment.adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
                 this.fragment.adapter.notifyDataSetChanged();
-                this.fragment.title_view.setVisibility(8);
+                this.fragment.title_view.setVisibility(View.GONE);
                 return;
             }
             this.fragment.listView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.view.View;
 import com.quarivo.f2c.activity.BrandHomeActivity;
 import com.quarivo.f2c.activity.ShopHomeActivity;
 import com.quarivo.f2c.mould.RequestListener;
@@ -42,7 +43,7 @@ class ShopGoodsDataCallback implements RequestListener {
                     } else if (retryCount == this.fragment.adapter.getCount()) {
                         this.fragment.adapter.addGoods(mouldConfig.hits);
                     }
-                    ShopHomeActivity.titleView.setVisibility(0);
+                    ShopHomeActivity.titleView.setVisibility(View.VISIBLE);
                     // a page of fewer than 15 items is the last one
                     this.fragment.canLoadMore = _count >= 15;
                 }
@@ -62,9 +63,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 }
                 // The title view shows only while the adapter is empty.
                 if (this.fragment.adapter.getCount() > 0) {
-                    ShopHomeActivity.titleView.setVisibility(8);
+                    ShopHomeActivity.titleView.setVisibility(View.GONE);
                 } else {
-                    ShopHomeActivity.titleView.setVisibility(0);
+                    ShopHomeActivity.titleView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestParams.tag == RequestType.BRAND_GOODS) {
@@ -88,9 +89,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 boolean z = _count >= 15;
                 this.fragment.canLoadMore = z;
                 if (this.fragment.adapter.getCount() > 0) {
-                    ShopHomeActivity.titleView.setVisibility(8);
+                    ShopHomeActivity.titleView.setVisibility(View.GONE);
                 } else {
-                    ShopHomeActivity.titleView.setVisibility(0);
+                    ShopHomeActivity.titleView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestParams.tag == RequestType.GOODS_LIST) {
@@ -107,9 +108,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 boolean z = _count >= 15;
                 this.fragment.canLoadMore = z;
                 if (this.fragment.adapter.getCount() > 0) {
-                    ShopHomeActivity.titleView.setVisibility(8);
+                    ShopHomeActivity.titleView.setVisibility(View.GONE);
                 } else {
-                    ShopHomeActivity.titleView.setVisibility(0);
+                    ShopHomeActivity.titleView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestParams.tag == RequestType.BRAND_CATEGORY) {
@@ -124,9 +125,9 @@ class ShopGoodsDataCallback implements RequestListener {
                 }
             }
             if (this.fragment.adapter.getCount() > 0) {
-                ShopHomeActivity.titleView.setVisibility(8);
+                ShopHomeActivity.titleView.setVisibility(View.GONE);
             } else {
-                ShopHomeActivity.titleView.setVisibility(0);
+                ShopHomeActivity.titleView.setVisibility(View.VISIBLE);
             }
         }
     }
