@@ -1,5 +1,7 @@
 package com.quarivo.f2c.view;
 
+import android.view.View;
+
 /**
  * Hides the action view when the current item's state is 1, otherwise shows it.
  */
@@ -14,9 +16,9 @@ class VisibilityRunnable implements Runnable {
     public void run() {
         if (itemView.currentItem.meta.zipCode == 1) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            itemView.actionView.setVisibility(8);
+            itemView.actionView.setVisibility(View.GONE);
         } else {
-            itemView.actionView.setVisibility(0);
+            itemView.actionView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ActivitiesIntroScrollListener2
@@ -25,7 +26,7 @@ class ActivitiesIntroScrollListener2
 	public void onScrollStateChanged(AbsListView abslistview, int i)
 	{
 		intro.inputManager.hideSoftInputFromWindow(intro.commentEdit.getWindowToken(), 0);
-		intro.inputPanel.setVisibility(8);
-		intro.emotionView.setVisibility(8);
+		intro.inputPanel.setVisibility(View.GONE);
+		intro.emotionView.setVisibility(View.GONE);
 	}
 }

@@ -27,11 +27,11 @@ label0:
                 // the two never show together.
                 if(activity.emotionView.isShown()) {
                     activity.emotionView.startAnimation(activity.hideAnim);
-                    activity.emotionView.setVisibility(8);
+                    activity.emotionView.setVisibility(View.GONE);
                 } else {
                     // The panel is made visible before its show animation starts, since an
                     // animation on a hidden view would not be seen.
-                    activity.emotionView.setVisibility(0);
+                    activity.emotionView.setVisibility(View.VISIBLE);
                     activity.emotionView.startAnimation(activity.showAnim);
                     KeyboardUtils.hideKeyboard(activity.contentEdit);
                 }

@@ -20,7 +20,7 @@ class AddCommentTouchListener implements View.OnTouchListener {
             KeyboardUtils.hideKeyboard(activity.contentEdit);
             if(activity.emotionView.isShown()) {
                 activity.emotionView.startAnimation(activity.hideAnim);
-                activity.emotionView.setVisibility(8);
+                activity.emotionView.setVisibility(View.GONE);
             }
         }
         // Returning false leaves the touch unconsumed, so the touched view still gets its normal

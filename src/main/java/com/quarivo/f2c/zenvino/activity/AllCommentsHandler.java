@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class AllCommentsHandler extends Handler {
     final AllCommentsActivity activity;
@@ -19,8 +20,8 @@ class AllCommentsHandler extends Handler {
             // emotionView does.
             if(activity.emotionView.isShown() || activity.emojiPanel.isShown()) {
                 if(message.arg1 == 2)
-                    activity.emojiPanel.setVisibility(8);
-                activity.emotionView.setVisibility(8);
+                    activity.emojiPanel.setVisibility(View.GONE);
+                activity.emotionView.setVisibility(View.GONE);
             }
             break;
 

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import android.view.View;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -44,7 +45,7 @@ class AllCommentsLoadCallback implements RequestListener {
             // The count text is only shown when the list is empty, and it is never hidden again
             // here.
             if(activity.comments.size() <= 0)
-                activity.countText.setVisibility(0);
+                activity.countText.setVisibility(View.VISIBLE);
             activity.adapter.notifyDataSetChanged();
         } else if(requestparams.tag == RequestType.POST_COMMENT) {
             if(((Extra)requestparams.result).data.optInt("code") < 0) {

@@ -15,8 +15,8 @@ class AllCommentsTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN: touching the list closes both emoji views and the soft
         // keyboard.
         if(motionevent.getAction() == 0) {
-            activity.emojiPanel.setVisibility(8);
-            activity.emotionView.setVisibility(8);
+            activity.emojiPanel.setVisibility(View.GONE);
+            activity.emotionView.setVisibility(View.GONE);
             activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
         }
         return false;

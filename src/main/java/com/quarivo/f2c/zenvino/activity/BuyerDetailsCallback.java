@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import android.view.View;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -21,7 +22,7 @@ class BuyerDetailsCallback implements RequestListener {
         // A null result from any request shows only an error toast and leaves the list state
         // unchanged.
         if(requestparams.result != null) {
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
             if(requestparams.tag == RequestType.BUYER_ITEMS) {
                 ItemList itemlist = (ItemList)((ListResult)requestparams.result).records;
                 activity.hasMore = (Boolean)requestparams.getParam("hasMore");
@@ -30,7 +31,7 @@ class BuyerDetailsCallback implements RequestListener {
                 if(itemlist.size() == 0) {
                     activity.listView.setFooterViewVisible(8);
                     activity.listView.setLoadMoreEnabled(false);
-                    activity.emptyView.setVisibility(0);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     // The first page becomes the list; later pages are appended to it.
                     if(activity.goodsList == null)

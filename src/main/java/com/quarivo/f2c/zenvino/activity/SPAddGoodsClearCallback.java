@@ -23,7 +23,7 @@ class SPAddGoodsClearCallback
 	public void refresh()
 	{
 		goods.commentInput.clearFocus();
-		goods.suggestionLayout.setVisibility(8);
+		goods.suggestionLayout.setVisibility(View.GONE);
 		goods.commentInput.setText("");
 		goods.selectedIndex = -1;
 		KeyboardUtils.hideKeyboard((View)goods.commentInput);

@@ -27,7 +27,7 @@ class SPAddGoodsEditorActionListener
 			if(goods.selectedIndex != -1 && !TextUtils.isEmpty(goods.commentInput.getText().toString().trim()))
 				goods.addAttrValue();
 			goods.commentInput.clearFocus();
-			goods.suggestionLayout.setVisibility(8);
+			goods.suggestionLayout.setVisibility(View.GONE);
 			goods.commentInput.setText("");
 			goods.selectedIndex = -1;
 			KeyboardUtils.hideKeyboard((View)goods.commentInput);

@@ -29,7 +29,7 @@ class SPAddGoodsHintClickListener
 			s
 		});
 		goods.commentInput.setHint(s1);
-		goods.suggestionLayout.setVisibility(0);
+		goods.suggestionLayout.setVisibility(View.VISIBLE);
 		goods.commentInput.requestFocus();
 		((InputMethodManager)goods.getSystemService("input_method")).showSoftInput(goods.commentInput, 0);
 	}

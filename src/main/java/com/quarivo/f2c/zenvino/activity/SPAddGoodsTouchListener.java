@@ -27,7 +27,7 @@ class SPAddGoodsTouchListener
 		if(TextUtils.isEmpty(s))
 		{
 			goods.commentInput.clearFocus();
-			goods.suggestionLayout.setVisibility(8);
+			goods.suggestionLayout.setVisibility(View.GONE);
 			goods.commentInput.setText("");
 			goods.selectedIndex = -1;
 		}
