@@ -123,7 +123,7 @@ public class AlbumHomeActivity extends Activity {
         // A child result code of 1 is passed up as RESULT_OK (-1), which closes the whole picker
         // chain.
         if (requestCode == 1 && resultCode == 1) {
-            setResult(-1, data);
+            setResult(Activity.RESULT_OK, data);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ class AlbumPreviewTitleListener implements OnSelectListener {
 					gp.setType(0);
 					gp.setTitle(imagesplit[0]);
 					intent.putExtra("data", gp);
-					activity.setResult(0, intent);
+					activity.setResult(Activity.RESULT_CANCELED, intent);
 				}
 			}
 			// Finishes even when no image was found, and then no result intent is set.

@@ -167,7 +167,7 @@ public class AlbumSelectActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 with data is forwarded as 1 in mode 0, which AlbumHomeActivity treats as
         // the final pick.
-        if (requestCode == 1 && resultCode == 0 && data != null && AlbumHomeActivity.selectMode == 0) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED && data != null && AlbumHomeActivity.selectMode == 0) {
             setResult(1, data);
             finish();
         }

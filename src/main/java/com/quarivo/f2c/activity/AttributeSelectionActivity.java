@@ -582,7 +582,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
     {
         super.onActivityResult(i, j, intent);
         if (i == 0)
-            if (j == 0)
+            if (j == Activity.RESULT_CANCELED)
                 loginPending = false;
             else
             if (loginPending)

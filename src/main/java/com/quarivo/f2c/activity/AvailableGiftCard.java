@@ -134,13 +134,13 @@ public class AvailableGiftCard extends Activity implements SessionListener {
 		Analytics.remove("giftusd");
 		Analytics.put("giftusd", getSelectedCards());
 		// The result is always -1, even when no card is selected.
-		setResult(-1);
+		setResult(Activity.RESULT_OK);
 		super.finish();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == -1)
+		if(resultCode == Activity.RESULT_OK)
 			switch(requestCode) {
 			// Request code 4 with a -1 result triggers a fresh reload of the list.
 			case 4: 

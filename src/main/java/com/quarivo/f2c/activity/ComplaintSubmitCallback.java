@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quarivo.f2c.R;
@@ -38,7 +39,7 @@ class ComplaintSubmitCallback
         {
           ToastUtils.show(this.activity, R.string.feedback_succ);
           Intent localIntent = new Intent();
-          this.activity.setResult(-1, localIntent);
+          this.activity.setResult(Activity.RESULT_OK, localIntent);
           this.activity.finish();
         }
         else

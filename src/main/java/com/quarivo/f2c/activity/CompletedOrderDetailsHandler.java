@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -155,7 +156,7 @@ class CompletedOrderDetailsHandler
       {
         this.activity.loadingDialog.dismiss();
         ToastUtils.show(this.activity, R.string.deletesucess);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
       }
       break;

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1295,7 +1296,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
                 // cursor is kept.
                 edit.insert(index, sb); // 把需要添加的@用户名字添加到光标当前位置
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             initResources();
             initTitleBar();
             loadPostDetail(getPostId());

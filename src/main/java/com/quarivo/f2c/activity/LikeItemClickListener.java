@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +36,7 @@ class LikeItemClickListener implements AdapterView.OnItemClickListener {
 			i.putExtra("promotionPrice", post.activity.promotionPrice);
 			i.putExtra("goodsPrice", post.activity.commodityPrice);
 			i.putExtra("isOnSale", post.activity.onSale);
-			activity.setResult(-1, i);
+			activity.setResult(Activity.RESULT_OK, i);
 			activity.finish();
 		}
 	}

@@ -177,7 +177,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		i.putExtra("userLevel", userLevel);
 		// Result -1 is RESULT_OK; the profile fields come from user preferences, with "0" when a
 		// key is missing.
-		setResult(-1, i);
+		setResult(Activity.RESULT_OK, i);
 		// When opened for re-login, the home screen is also restarted on tab 1 so it can refresh
 		// its state.
 		if (getIntent().getBooleanExtra("Relogin", false)) {
@@ -326,7 +326,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		}
 		// Request code 5 with RESULT_OK means a follow-up screen finished the login, so this page
 		// closes too.
-		if (requestCode == 5 && resultCode == -1)
+		if (requestCode == 5 && resultCode == Activity.RESULT_OK)
 			this.finish();
 	}
 

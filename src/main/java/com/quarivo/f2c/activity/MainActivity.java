@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -578,7 +579,7 @@ PositionCallback
     	// is re-evaluated because the user type may have changed.
     	if (requestCode == 100) 
     	{
-    		if (resultCode == 0) 
+    		if (resultCode == Activity.RESULT_CANCELED) 
     		{
     			this.setPendingTab(0);
     		} 

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quarivo.f2c.R;
@@ -36,7 +37,7 @@ class OrderCancelCallback implements RequestListener {
             if("1".equals(type)){
                 Intent actionintent = new Intent();
                 actionintent.putExtra("ISCANCLE", true);
-                activity.setResult(-1, actionintent);
+                activity.setResult(Activity.RESULT_OK, actionintent);
                 activity.finish();
             } else {
                 ToastUtils.show(activity, R.string.cancelorder);

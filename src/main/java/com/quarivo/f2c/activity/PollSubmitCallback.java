@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
@@ -26,7 +27,7 @@ class PollSubmitCallback implements RequestListener {
             // the screen.
             if(0 == reslt.code){
                 ToastUtils.show(activity.getApplicationContext(), R.string.myavtivity_title_temple_poll_success);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 AnalyticsHelper.onEvent(activity, "activity_vote2", "submitSuccess");
                 activity.finish();
             } else if(-9 == reslt.code){

@@ -154,14 +154,14 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 				result.putExtra("interval", recordInfo.interval);
 				// -1 is RESULT_OK. The path and interval extras are added only when a clip exists;
 				// otherwise the caller gets OK with no data.
-				setResult(-1, result);
+				setResult(Activity.RESULT_OK, result);
 			} else {
-				setResult(-1);
+				setResult(Activity.RESULT_OK);
 			}
 			finish();
 			break;
 		case R.id.title_left_action_button:
-			setResult(0);
+			setResult(Activity.RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.btn_playback:

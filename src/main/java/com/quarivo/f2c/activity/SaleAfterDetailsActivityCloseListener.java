@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.app.Activity;
 import com.quarivo.f2c.view.OnSelectListener;
 
 class SaleAfterDetailsActivityCloseListener implements OnSelectListener {
@@ -16,7 +17,7 @@ class SaleAfterDetailsActivityCloseListener implements OnSelectListener {
     @Override
     public void onClose() {
         if (activity.dataChanged) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         activity.finish();
     }

@@ -218,7 +218,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      if(resultCode != -1) {
+      if(resultCode != Activity.RESULT_OK) {
          super.onActivityResult(requestCode, resultCode, data);
       } else {
          if(requestCode == this.mentionRequestCode) {

@@ -107,7 +107,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100
-				&& resultCode == -1) {
+				&& resultCode == Activity.RESULT_OK) {
 			refreshAll();
 		}
 	}

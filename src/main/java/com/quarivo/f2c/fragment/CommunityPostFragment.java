@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class CommunityPostFragment extends Fragment implements RefreshListener {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == this.requestCode && resultCode == -1 && data != null) {
+		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
 			boolean del = data.getBooleanExtra("action_del", false);
 			// location must point at the post that was opened; it is reset to -1 so a second
 			// result cannot remove another row.

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class   CommunityReply extends Fragment implements RefreshListener {
 	private AdapterView.OnItemClickListener itemClickListener = new ReplyItemClickListener(this);
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == this.requestCode && resultCode == -1 && data != null) {
+		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
 			boolean del = data.getBooleanExtra("action_del", false);
 			// Removes only the row that was opened, then resets location so a repeated result
 			// cannot remove another entry.

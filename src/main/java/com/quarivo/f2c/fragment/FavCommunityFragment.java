@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -115,7 +116,7 @@ public class FavCommunityFragment extends Fragment implements RefreshListener{
     {
         // 0 is the request code used to open a post, and -1 is Activity.RESULT_OK. deletePosition
         // must index posts at this point.
-        if(i == 0 && j == -1 && intent != null)
+        if(i == 0 && j == Activity.RESULT_OK && intent != null)
         {
             boolean isDel = intent.getBooleanExtra("action_del", false);
             if(isDel && deletePosition != -1)

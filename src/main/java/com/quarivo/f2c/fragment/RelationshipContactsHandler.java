@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +36,7 @@ class RelationshipContactsHandler extends Handler {
                 }
                 this.fragment.initialized = false;
                 // -1 is Activity.RESULT_OK, reported to the caller before finishing.
-                this.fragment.getActivity().setResult(-1);
+                this.fragment.getActivity().setResult(Activity.RESULT_OK);
                 this.fragment.getActivity().finish();
                 break;
             case 10:

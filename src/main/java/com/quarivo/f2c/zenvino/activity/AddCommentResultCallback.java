@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quarivo.f2c.R;
@@ -35,7 +36,7 @@ class AddCommentResultCallback implements RequestListener {
                 Intent intent = new Intent();
                 intent.putExtra("CONTENT", activity.content);
                 // Result -1 is RESULT_OK; the posted text goes back to the caller under "CONTENT".
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 ContactsCache.getInstance().setSelectedContacts(null);
                 activity.finish();
             }

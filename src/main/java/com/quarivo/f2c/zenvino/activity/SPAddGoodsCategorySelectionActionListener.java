@@ -1,5 +1,6 @@
 package com.quarivo.f2c.zenvino.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ class SPAddGoodsCategorySelectionActionListener
 				{
 					Intent intent = new Intent();
 					intent.putExtra("category", selection.firstNames[selection.firstIndex]);
-					selection.setResult(-1, intent);
+					selection.setResult(Activity.RESULT_OK, intent);
 					selection.finish();
 					return;
 				} else
