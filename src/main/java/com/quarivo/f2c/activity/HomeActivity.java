@@ -441,7 +441,7 @@ public final class HomeActivity extends BaseActivity
 		Intent intent = new Intent(HomeActivity.this, ReloginActivity.class);
 		
 		SharedPreferences sp = this.getApplicationContext()
-				.getSharedPreferences("isbehandLogout", 0);
+				.getSharedPreferences("isbehandLogout", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		if (FileUtils2.isAppInForeground(getApplicationContext())) {// 判断App运行在前台
 			if (PreferenceStore.getCmsUserId() > 0) {
@@ -496,7 +496,7 @@ public final class HomeActivity extends BaseActivity
 		
 		Log.d("hx", "HomeActivity    onCreate");
 		messageServiceIntent = new Intent(this, MessageService.class);
-		abTestPrefs = getSharedPreferences("abtest", 0);
+		abTestPrefs = getSharedPreferences("abtest", Context.MODE_PRIVATE);
 		// Needs abTestPrefs loaded on the line above, because initApp reads it.
 		initApp();
 
@@ -714,7 +714,7 @@ public final class HomeActivity extends BaseActivity
 
 		AnalyticsHelper.onEvent(this, AppConfig.showSp ? "show_sp" : "hide_sp", "MainResume");
 		
-		SharedPreferences sp = getSharedPreferences("isbehandLogout", 0);
+		SharedPreferences sp = getSharedPreferences("isbehandLogout", Context.MODE_PRIVATE);
 		boolean isbehandLogout = sp.getBoolean("isbehandLogout", false);
 		boolean isIMBehandLogout = sp.getBoolean("isIMBehandLogout", false);
 		// Finishes a logout that was deferred while the app was in the background.

@@ -542,7 +542,7 @@ PositionCallback
 		Log.i(TAG,"首页的onResume中方法，被踢标识+" + reloginPending);
 		Intent intent = new Intent(this, ReloginActivity.class);
 		Context context = getApplicationContext();
-		SharedPreferences preference = context.getSharedPreferences("isbehandLogout", 0);
+		SharedPreferences preference = context.getSharedPreferences("isbehandLogout", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		boolean isFg = FileUtils2.isAppInForeground(getApplicationContext());
 		if(isFg){
@@ -936,7 +936,7 @@ PositionCallback
 		/* API相关的log*/
 		boolean showsp = AppConfig.showSp;
 		AnalyticsHelper.onEvent(this, showsp ? "show_sp" : "hide_sp", "MainResume");
-		SharedPreferences preferences = getSharedPreferences("isbehandLogout", 0);
+		SharedPreferences preferences = getSharedPreferences("isbehandLogout", Context.MODE_PRIVATE);
 		boolean isBehandLogout = preferences.getBoolean("isbehandLogout", false);
 		boolean isIMBehandLogout = preferences.getBoolean("isIMBehandLogout", false);
 		// Retries a relogin that handleRelogin deferred while the app was in the background, but

@@ -99,7 +99,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 		this.bindListeners();
 		calendar = Calendar.getInstance();
 		appContext = this;
-		userPrefs =	appContext.getSharedPreferences("user_information_sp", 0);
+		userPrefs =	appContext.getSharedPreferences("user_information_sp", Context.MODE_PRIVATE);
 		userPrefsEditor =	userPrefs.edit();
 		
 		cachePrefs = PreferenceStore.getSettingsPrefs();

@@ -85,7 +85,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 		this.initViews();
 		this.bindListenersAndDisable();
 		appContext = this;
-		userPrefs =	appContext.getSharedPreferences("user_information_sp", 0);
+		userPrefs =	appContext.getSharedPreferences("user_information_sp", Context.MODE_PRIVATE);
 		userPrefsEditor =	userPrefs.edit();
 		
 		cachePrefs = PreferenceStore.getSettingsPrefs();

@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
 			result = false;
 		} else {
 			SharedPreferences myPref = activity.getSharedPreferences(
-					"my_pref", 0);
+					"my_pref", Context.MODE_PRIVATE);
 			if (myPref.getString("guide_activity", "").equalsIgnoreCase(
 					"false")) {
 				result = false;

@@ -729,7 +729,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.commodityPrice)));
 					}
 					
-					SharedPreferences preferences = context.getSharedPreferences("fromProduct", 0);
+					SharedPreferences preferences = context.getSharedPreferences("fromProduct", Context.MODE_PRIVATE);
 					preferences.getBoolean("fromProduct", false);
 					boolean fromProduct = preferences.getBoolean("fromProduct", false);
 					// An isOnSale of "0" replaces the price with the sold-out text, and also clears

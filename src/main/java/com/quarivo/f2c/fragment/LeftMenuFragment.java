@@ -1,5 +1,6 @@
 package com.quarivo.f2c.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class LeftMenuFragment extends ListFragment implements Observer {
 		this.nameView = (TextView) this.rootView.findViewById(R.id.menu_nickname);
 		this.pointsView = (TextView) this.rootView.findViewById(R.id.menu_integral);
 		this.loggedInLayout.setOnClickListener(this.clickListener);
-		this.preferences = this.activity.getSharedPreferences("user_information_sp", 0);
+		this.preferences = this.activity.getSharedPreferences("user_information_sp", Context.MODE_PRIVATE);
 		this.userId = this.preferences.getInt("USER_ID", -1);
 		// A missing USER_ID reads as -1, so both an explicit logout and a never-stored id show the
 		// logged-out header.

@@ -62,7 +62,7 @@ public class ScreenInfo {
         appVersion = versionName;
         buildVersion = versionName;
         clientVersion = versionName;
-        int uid = context.getSharedPreferences("user_information_sp", 0).getInt("CMS_USER_ID", -1);
+        int uid = context.getSharedPreferences("user_information_sp", Context.MODE_PRIVATE).getInt("CMS_USER_ID", -1);
         userId = uid > 0 ? String.valueOf(uid) : "";
     }
 

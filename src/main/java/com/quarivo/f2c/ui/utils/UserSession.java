@@ -301,7 +301,7 @@ public class UserSession {
 
     public static SharedPreferences getUserPrefs() {
         if (userPrefs == null) {
-            userPrefs = appContext.getSharedPreferences("user_information_sp", 0);
+            userPrefs = appContext.getSharedPreferences("user_information_sp", Context.MODE_PRIVATE);
         }
         return userPrefs;
     }
@@ -312,7 +312,7 @@ public class UserSession {
 
     public static SharedPreferences getSettingsPrefs() {
         if (settingsPrefs == null) {
-            settingsPrefs = appContext.getSharedPreferences("settings", 0);
+            settingsPrefs = appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         }
         return settingsPrefs;
     }

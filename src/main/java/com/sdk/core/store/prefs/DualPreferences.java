@@ -48,7 +48,7 @@ public final class DualPreferences
         long internalTime;
         if (context != null)
         {
-            internalPrefs = context.getSharedPreferences(prefsName, 0);
+            internalPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             internalTime = internalPrefs.getLong("t", 0L);
         } else
         {
@@ -98,12 +98,12 @@ public final class DualPreferences
                     if (internalTime > externalTime && externalTime > 0L)
                     {
                         copyToInternal(externalStore, internalPrefs);
-                        internalPrefs = context.getSharedPreferences(prefsName, 0);
+                        internalPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     } else
                     if (internalTime == 0L && externalTime > 0L)
                     {
                         copyToInternal(externalStore, internalPrefs);
-                        internalPrefs = context.getSharedPreferences(prefsName, 0);
+                        internalPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                     } else
                     if (externalTime == 0L && internalTime > 0L)
                     {
@@ -343,7 +343,7 @@ public final class DualPreferences
         }
         if (internalPrefs != null && context != null)
         {
-            internalPrefs = context.getSharedPreferences(prefsName, 0);
+            internalPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         String state = getMediaState();
         if (!TextUtils.isEmpty(state))
