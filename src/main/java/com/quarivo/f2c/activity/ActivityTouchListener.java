@@ -20,7 +20,7 @@ class ActivityTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 0) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       this.activity.resetInputState();
     }
     return false;

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class AddContactsEditorListener implements TextView.OnEditorActionListener {
@@ -12,7 +13,7 @@ class AddContactsEditorListener implements TextView.OnEditorActionListener {
 
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      if(actionId == 3) {
+      if(actionId == EditorInfo.IME_ACTION_SEARCH) {
          this.addContacts.searchContacts();
       }
 

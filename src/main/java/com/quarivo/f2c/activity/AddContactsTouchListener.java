@@ -16,17 +16,17 @@ class AddContactsTouchListener implements View.OnTouchListener {
 		switch (view.getId()) {
 		case R.id.contacts_addformnative:
 
-			if (motionevent.getAction() == 0) {
+			if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 				contacts.addressBookLayout.setBackgroundColor(contacts.normalColor);
-			} else if (motionevent.getAction() == 1) {
+			} else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 				contacts.addressBookLayout.setBackgroundColor(contacts.highlightColor);
 			}
 			break;
 
 		case R.id.contacts_searchbrand:
-			if (motionevent.getAction() == 0) {
+			if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 				contacts.addAttentionLayout.setBackgroundColor(contacts.normalColor);
-			} else if (motionevent.getAction() == 1) {
+			} else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 				contacts.addAttentionLayout.setBackgroundColor(contacts.highlightColor);
 			}
 			break;

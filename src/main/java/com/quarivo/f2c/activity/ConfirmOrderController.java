@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -1063,7 +1064,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent) {
         switch (actionId) {
             // Action id 6 is EditorInfo.IME_ACTION_DONE.
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 onEditorDone(tv);
                 return true;
             default:

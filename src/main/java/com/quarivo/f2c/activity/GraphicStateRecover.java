@@ -945,7 +945,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		// navigation proceeds as usual.
 		if ((this.context != null)
 				&& (this.inputMethodManager.isActive())
-				&& (event.getKeyCode() == 4)) {
+				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			this.inputEdit.setText("");
 			this.inputEdit.setHint(this.resources.getString(R.string.moments_write_comment_tip));
 			this.inputEdit.clearFocus();

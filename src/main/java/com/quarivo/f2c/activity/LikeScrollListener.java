@@ -16,7 +16,7 @@ class LikeScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Scroll state 0 is SCROLL_STATE_IDLE.
-		if ((scrollState == 0) && (activity.isLoading) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
+		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (activity.isLoading) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
 			activity.loadData(3);
 		}
 	}

@@ -776,7 +776,7 @@ PositionCallback
    public boolean onKeyDown(int keyCode, KeyEvent event) 
    {
 	   // Key code 4 is the back key. The checks run in order, and each handled case returns early.
-	   if (keyCode == 4) 
+	   if (keyCode == KeyEvent.KEYCODE_BACK) 
 	   {         
 		  // 1）侧边的Action响应
 	      if (getSlidingMenu().isMenuShowing()) 

@@ -134,7 +134,7 @@ public class WebViewActivity extends Activity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      if(keyCode == 4 && event.getRepeatCount() == 0 && this.showPay) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && this.showPay) {
          ToastUtils.show(this, R.string.paydfailure);
          this.finish();
       }

@@ -24,7 +24,7 @@ class BrandGoodsScrollListener implements android.widget.AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
         // State 0 is SCROLL_STATE_IDLE, so loading starts only after the fling stops.
-        if (fragment.loading && i == 0)
+        if (fragment.loading && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             fragment.loadNextPage();
     }
 }

@@ -25,13 +25,13 @@ class BrandRingListScrollListener implements android.widget.AbsListView.OnScroll
         switch (i)
         {
         // Idle resumes loading.
-        case 0: // '\0'
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // '\0'
             if (fragment.adapter != null)
                 fragment.adapter.resumeLoading();
             break;
 
         // Fling pauses loading. Touch scroll (1) leaves loading unchanged.
-        case 2: // '\002'
+        case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // '\002'
             if (fragment.adapter != null)
                 fragment.adapter.pauseLoading();
             break;

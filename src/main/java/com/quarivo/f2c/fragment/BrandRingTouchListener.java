@@ -18,7 +18,7 @@ class BrandRingTouchListener implements android.view.View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         // Action 0 is ACTION_DOWN. Returning false lets the list still handle the touch.
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
             fragment.clearAdapterState();
         return false;
     }

@@ -22,13 +22,13 @@ class CategoryTouchListener implements android.view.View.OnTouchListener {
             break;
 
         // ACTION_DOWN and ACTION_MOVE.
-        case 0: // '\0'
-        case 2: // '\002'
+        case MotionEvent.ACTION_DOWN: // '\0'
+        case MotionEvent.ACTION_MOVE: // '\002'
             fragment.searchOpen = false;
             break;
 
         // ACTION_UP.
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP: // '\001'
             fragment.searchOpen = true;
             break;
         }

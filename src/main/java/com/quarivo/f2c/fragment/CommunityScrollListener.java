@@ -24,7 +24,7 @@ class CommunityScrollListener
         switch (scrollState)
         {
         // 0 is the idle scroll state; other states do nothing.
-        case 0:
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             int count = this.fragment.viewCache.size();
             for (int index = 0; index < count; index++) {
                 View child = (View)this.fragment.viewCache.get(index);

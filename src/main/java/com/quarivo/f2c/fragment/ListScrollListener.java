@@ -22,10 +22,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // Loading resumes only when the list goes idle (state 0) and pauses on a fling (state 2);
         // touch scrolling (state 1) changes nothing.
         switch (state) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 fragment.adapter.resumeLoading();
                 break;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 fragment.adapter.pauseLoading();
                 break;
         }

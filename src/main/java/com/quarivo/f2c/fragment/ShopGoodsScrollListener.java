@@ -13,7 +13,7 @@ class ShopGoodsScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int state) {
         // Loads more only when scrolling settles (state 0 is SCROLL_STATE_IDLE) with the last item
         // visible.
-        if (this.fragment.isLoading && state == 0) {
+        if (this.fragment.isLoading && state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.fragment.loadMoreIfNeeded();
         }
     }

@@ -17,6 +17,6 @@ class BackKeyListener
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        return i == 4 && keyevent.getRepeatCount() == 0;
+        return i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0;
     }
 }

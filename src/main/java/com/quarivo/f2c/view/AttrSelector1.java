@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -105,7 +106,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		this.numberEdit.addTextChangedListener(new NumberTextWatcher(this));
 
 		this.context = paramContext;
-		this.numberEdit.setImeOptions(6);
+		this.numberEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		this.numberEdit.setOnEditorActionListener(new EditorActionListener(this));
 
 		Resources localResources = paramContext.getResources();

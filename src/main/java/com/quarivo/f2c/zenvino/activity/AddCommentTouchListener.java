@@ -16,7 +16,7 @@ class AddCommentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Action 0 is ACTION_DOWN, so the keyboard and emoji panel close as soon as a touch
         // begins, not when it ends.
-        if(motionevent.getAction() == 0) {
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             KeyboardUtils.hideKeyboard(activity.contentEdit);
             if(activity.emotionView.isShown()) {
                 activity.emotionView.startAnimation(activity.hideAnim);

@@ -14,7 +14,7 @@ class AllCommentsTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Action 0 is ACTION_DOWN: touching the list closes both emoji views and the soft
         // keyboard.
-        if(motionevent.getAction() == 0) {
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.emojiPanel.setVisibility(View.GONE);
             activity.emotionView.setVisibility(View.GONE);
             activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);

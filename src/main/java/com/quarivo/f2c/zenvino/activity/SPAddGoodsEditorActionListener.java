@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
@@ -22,7 +23,7 @@ class SPAddGoodsEditorActionListener
 	{
 		// Action 6 is IME_ACTION_DONE. The edit is applied only when an index is set and the
 		// trimmed text is not empty, then the panel is always reset.
-		if(i == 6)
+		if(i == EditorInfo.IME_ACTION_DONE)
 		{
 			if(goods.selectedIndex != -1 && !TextUtils.isEmpty(goods.commentInput.getText().toString().trim()))
 				goods.addAttrValue();

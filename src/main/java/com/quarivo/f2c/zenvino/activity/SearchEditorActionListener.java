@@ -3,6 +3,7 @@ package com.quarivo.f2c.zenvino.activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quarivo.f2c.ui.utils.KeyboardUtils;
@@ -20,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		// 6 is EditorInfo.IME_ACTION_DONE.
-		if (actionId == 6)
+		if (actionId == EditorInfo.IME_ACTION_DONE)
 		{
 			// The edit is saved only when an item is being edited and the trimmed text is not
 			// empty; otherwise it is dropped.
