@@ -185,7 +185,7 @@ class CommunityPostAdapter
     {
       this.detail.viewHolder.mediaContainer.removeAllViews();
       ImageCarousel localImageCarousel = new ImageCarousel(this.detail);
-      localImageCarousel.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(ScreenInfo.screenWidth * 0.6D)));
+      localImageCarousel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(ScreenInfo.screenWidth * 0.6D)));
       this.detail.viewHolder.mediaContainer.addView(localImageCarousel);
       this.detail.viewHolder.mediaContainer.setVisibility(View.VISIBLE);
       localImageCarousel.setImages(paramInt, localProductSpec.tags, new PostImageLoader(this), null, null);

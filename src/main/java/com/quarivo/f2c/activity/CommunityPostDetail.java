@@ -230,7 +230,7 @@ public class CommunityPostDetail extends Activity implements
 	private int cursorPosition = -1;
 	private String pendingText = "";
 	ServiceConnection serviceConnection = new PostServiceConnection(this);
-	LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	android.os.Handler responseListener = new ResizeHandler(this);
 
 	private void startBackgroundTask() {
@@ -1221,7 +1221,7 @@ public class CommunityPostDetail extends Activity implements
 			if (post.activity.imgPathList != null && post.activity.imgPathList.length > 0) {
 				ImageCarousel mCarousel = new ImageCarousel(this);
 				mCarousel.setLayoutParams(new LinearLayout.LayoutParams(
-						-1, (int) (ScreenInfo.screenWidth * 0.6)));
+						LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenInfo.screenWidth * 0.6)));
 				picLayout.addView(mCarousel);
 				// The image carousel is 60% of the screen width tall, so a 1080 px width gives 648
 				// px.

@@ -60,7 +60,7 @@ public class GuideActivity extends Activity {
 		for (int i = 0; i < this.guidePages.size(); i++) {
 			this.indicatorView = new ImageView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			// These margins are raw pixels and are not scaled by screen density.
 			layoutParams.setMargins(20, 0, 20, 0);

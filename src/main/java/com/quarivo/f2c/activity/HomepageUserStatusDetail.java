@@ -480,7 +480,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         if (params == null) {
             // -1 is MATCH_PARENT width. The height is always forced to ScreenInfo.height, even
             // when params already exist.
-            params = new LinearLayout.LayoutParams(-1, ScreenInfo.height);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenInfo.height);
         }
         params.height = ScreenInfo.height;
         view.setLayoutParams(params);

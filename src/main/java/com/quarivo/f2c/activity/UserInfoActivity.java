@@ -177,8 +177,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			Button ok = new Button(this);
 			ok.setText(R.string.ok);
 			ok.setOnClickListener(new SelectClickListener(this));
-			buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1.0F));
-			buttons.addView(ok, new LinearLayout.LayoutParams(0, -2, 1.0F));
+			buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+			buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 			layout.addView(buttons);
 			selectDialog.setContentView(layout);
 		}

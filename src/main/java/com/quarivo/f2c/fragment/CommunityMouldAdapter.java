@@ -82,7 +82,7 @@ class CommunityMouldAdapter extends BaseAdapter
             }
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)view.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new AbsListView.LayoutParams(-1, 200);
+                layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 200);
             }
             // Height scales with the list width: for example, weight 0.5 with width 720 gives 360
             // px.

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -116,7 +117,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		this.noAttrText = localResources.getString(R.string.product_detail_text_unvaliable);
 		this.minusButton.setOnClickListener(this);
 		this.plusButton.setOnClickListener(this);
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	/**
@@ -275,10 +276,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		ItemKey localItemKey = (ItemKey) paramView.getTag();
 		if (localItemKey.checked && localItemKey.shopId.equals(this.context.getString(R.string.attr_name_color))) {
 			this.attrPopupLayout = new LinearLayout(this.context);
-			this.attrPopupLayout.setGravity(17);
+			this.attrPopupLayout.setGravity(Gravity.CENTER);
 			this.attrPopupLayout.setBackgroundResource(R.drawable.pop_bg);
 			TextView localTextView = new TextView(this.context);
-			localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			localTextView.setTextColor(-16777216);
 			localTextView.setEllipsize(TextUtils.TruncateAt.END);
 			localTextView.setMaxWidth(400);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
 
               ((TextView) view).setGravity(gravity);
               // text size is given for a 640px wide screen
-              ((TextView) view).setTextSize(0, (int) (scheduleItem.startHour * (this.width / 640.0F)));
+              ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (scheduleItem.startHour * (this.width / 640.0F)));
               break;
           }
 
@@ -293,7 +294,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
         // Adding 0.5 rounds to the nearest pixel; 1073741824 is MeasureSpec.EXACTLY.
         int childWidth = (int)(this.width * bound.east + 0.5D);
         int childHeight = (int)(bound.west * height + 0.5D);
-        child.measure(View.MeasureSpec.makeMeasureSpec(childWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824));
+        child.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY));
       }
       int horizontalPadding = getPaddingLeft() + getPaddingRight();
       int verticalPadding = getPaddingTop() + getPaddingBottom();

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
@@ -20,11 +21,11 @@ public class ArrowHeaderView extends PullHeaderView {
 	@Override
 	public void initView(Context context) {
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-				-1, 0);
+				android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		container = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.pull_home_arrow, null);
 		addView(container, params);
-		setGravity(80);
+		setGravity(Gravity.BOTTOM);
 		statusText = (TextView) findViewById(R.id.status);
 		// The 1 arguments mean Animation.RELATIVE_TO_SELF, so both rotations pivot on the view's
 		// centre. Each rotation takes 180 ms and holds its end angle.

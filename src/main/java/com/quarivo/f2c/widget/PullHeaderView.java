@@ -1,6 +1,7 @@
 package com.quarivo.f2c.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -32,12 +33,12 @@ public class PullHeaderView extends LinearLayout {
 		// -1 is MATCH_PARENT; the height starts at 0, so the header stays hidden until
 		// setVisiableHeight grows it.
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-				-1, 0);
+				android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		container = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.pull_home_progress, null);
 		addView(container, params);
 		// 80 is Gravity.BOTTOM, so the content stays on the bottom edge as the height grows.
-		setGravity(80);
+		setGravity(Gravity.BOTTOM);
 		progressBar = (MyProgress) findViewById(R.id.progressBar);
 		statusText = (TextView) findViewById(R.id.status);
 	}

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -762,7 +763,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
         TextView textView = new TextView(this);
         textView.setText(tag);
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(3);
+        textView.setGravity(Gravity.LEFT);
         textView.setPadding(20, 20, 20, 5);
         textView.setTextSize(20f);
 

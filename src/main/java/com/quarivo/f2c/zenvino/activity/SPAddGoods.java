@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -590,11 +591,11 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 				.findViewById(R.id.add_ll_attrs_info);
 		for (int i = 0; i < categoryAttrs.size(); i++) {
 
-			layoutParams = new AbsListView.LayoutParams(-1, -2);
+			layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			TextView attrTitleView = new TextView(this);
 			attrTitleView.setText(((ActivityInfo) categoryAttrs.get(i)).imageUrl);
 			attrTitleView.setLayoutParams(layoutParams);
-			attrTitleView.setGravity(3);
+			attrTitleView.setGravity(Gravity.LEFT);
 			attrTitleView.setCompoundDrawablePadding(15);
 			attrTitleView.setCompoundDrawables(labelIcon, null, null, null);
 			attrTitleView.setPadding(20, 20, 20, 20);
@@ -848,8 +849,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	String networkType = "";
 
 	TextView createDetailView(String label, String value, boolean bool) {
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
-				-2);
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT);
 		TextView view = new TextView(this);
 		if (bool) {
 			String htmlText = (new StringBuilder("<font color=#8a8a8a>"))
@@ -863,19 +864,19 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		}
 
 		view.setLayoutParams(layoutParams);
-		view.setGravity(3);
+		view.setGravity(Gravity.LEFT);
 		view.setPadding(20, 20, 20, 5);
 		view.setTextSize(16F);
 		return view;
 	}
 
 	TextView createAttrView(String value) {
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
-				-2);
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT);
 		TextView textView = new TextView(this);
 		textView.setText(value);
 		textView.setLayoutParams(layoutParams);
-		textView.setGravity(3);
+		textView.setGravity(Gravity.LEFT);
 		textView.setPadding(20, 20, 20, 5);
 		textView.setTextSize(16F);
 		return textView;
