@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -170,7 +171,7 @@ class CommunityDetailAdapter extends BaseAdapter {
                     if (!mi.equals(price)) {
                         // Flags 17 are STRIKE_THRU_TEXT_FLAG plus ANTI_ALIAS_FLAG, drawing the
                         // original price crossed out.
-                        pt1.getPaint().setFlags(17);
+                        pt1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         pt1.setText(String.format(page.rmbText, DecimalUtils.normalizeAmount(mi)));
                     } else {
                         pt1.setText("");

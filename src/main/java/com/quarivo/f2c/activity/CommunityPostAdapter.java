@@ -1,5 +1,6 @@
 package com.quarivo.f2c.activity;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.View;
@@ -263,7 +264,7 @@ class CommunityPostAdapter
           if (!price.equals(salePrice))
           {
             // strike-through the original price
-            originalPriceView.getPaint().setFlags(17);
+            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             originalPriceView.setText(String.format(this.detail.rmbFormat, new Object[] { DecimalUtils.normalizeAmount(price) }));
           }
           else

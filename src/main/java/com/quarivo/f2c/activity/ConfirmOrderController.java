@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -1193,7 +1194,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                         promoLabelText.setVisibility(android.view.View.VISIBLE);
                         promoValueText.setVisibility(android.view.View.VISIBLE);
                         promoSuffixText.setVisibility(android.view.View.GONE);
-                        promoValueText.setTextColor(-65536);
+                        promoValueText.setTextColor(Color.RED);
                     } else if (voucherCount == 0) {
                         promoLabelText.setText("");
                         promoValueText.setText(activity.getString(R.string.unselect));
@@ -1208,7 +1209,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                         promoLabelText.setVisibility(android.view.View.VISIBLE);
                         promoValueText.setVisibility(android.view.View.VISIBLE);
                         promoSuffixText.setVisibility(android.view.View.VISIBLE);
-                        promoValueText.setTextColor(-65536);
+                        promoValueText.setTextColor(Color.RED);
                     }
                 }
             } else {
@@ -1227,7 +1228,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     promoLabelText.setVisibility(android.view.View.VISIBLE);
                     promoValueText.setVisibility(android.view.View.VISIBLE);
                     promoSuffixText.setVisibility(android.view.View.VISIBLE);
-                    promoValueText.setTextColor(-65536);
+                    promoValueText.setTextColor(Color.RED);
                 }
             }
         }
@@ -1247,7 +1248,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                         giftLabelText.setVisibility(android.view.View.VISIBLE);
                         giftValueText.setVisibility(android.view.View.VISIBLE);
                         giftSuffixText.setVisibility(android.view.View.GONE);
-                        giftValueText.setTextColor(-65536);
+                        giftValueText.setTextColor(Color.RED);
                     } else if (giftCount == 0) {
                         giftLabelText.setText("");
                         giftValueText.setText(activity.getString(R.string.unselect_gift));
@@ -1262,7 +1263,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                         giftLabelText.setVisibility(android.view.View.VISIBLE);
                         giftValueText.setVisibility(android.view.View.VISIBLE);
                         giftSuffixText.setVisibility(android.view.View.VISIBLE);
-                        giftValueText.setTextColor(-65536);
+                        giftValueText.setTextColor(Color.RED);
                     }
                 }
             } else if (giftCount == 0) {
@@ -1279,7 +1280,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 giftLabelText.setVisibility(android.view.View.VISIBLE);
                 giftValueText.setVisibility(android.view.View.VISIBLE);
                 giftSuffixText.setVisibility(android.view.View.VISIBLE);
-                giftValueText.setTextColor(-65536);
+                giftValueText.setTextColor(Color.RED);
             }
         }
     }

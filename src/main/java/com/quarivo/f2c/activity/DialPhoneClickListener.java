@@ -22,7 +22,7 @@ class DialPhoneClickListener implements View.OnClickListener {
         case R.id.customer_service:
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             break;
         default:

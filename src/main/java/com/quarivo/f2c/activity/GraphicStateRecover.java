@@ -487,7 +487,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			break;
 		case R.id.tv_reply_sum:// 点评论
 			this.inputEdit.requestFocus();
-			inputMethodManager.toggleSoftInput(0, 2);
+			inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			if (this.selectedPosition != -1) {
 				inputEdit.setText("");
 			}

@@ -323,7 +323,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
         View productView = inflater.inflate(R.layout.status_iamge_spec_item,
                 null);
         // 0 is a fully transparent colour, which clears the layout background.
-        productView.findViewById(R.id.productContainer).setBackgroundColor(0);
+        productView.findViewById(R.id.productContainer).setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = (ImageView) productView
                 .findViewById(R.id.previewImage);
         ImageView productBG = (ImageView) productView

@@ -104,8 +104,8 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 		pulseAnimation.addAnimation(scale);
 		// Repeat counts must sit on the child animations; set on the AnimationSet they would not
 		// make the pulse loop.
-		alpha.setRepeatCount(-1);
-		scale.setRepeatCount(-1);
+		alpha.setRepeatCount(Animation.INFINITE);
+		scale.setRepeatCount(Animation.INFINITE);
 		pulseAnimation.setDuration(1200);
 		pulseView.startAnimation(pulseAnimation);
 	}

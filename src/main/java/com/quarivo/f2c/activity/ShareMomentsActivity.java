@@ -70,7 +70,7 @@ public class ShareMomentsActivity extends Activity implements View.OnClickListen
 			String fuid, int type,String faceUrl, List choosedList2, boolean isShare) {
 		Intent intent = new Intent(context, ShareMomentsActivity.class);
 		// 4194304 is the raw value of Intent.FLAG_ACTIVITY_REORDER_TO_FRONT.
-		intent.setFlags(4194304);
+		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("BRAND", brand);
 		intent.putExtra("fuid", fuid);
 		intent.putExtra("type", type);

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class SingleActivitiesDetail extends Activity implements
 				.setBackgroundResource(R.drawable.btn_back_title_bg_green);
 		this.tipView = ((TextView) findViewById(R.id.btnRight));
 		// -65536 is 0xFFFF0000 as a signed int, opaque red.
-		this.tipView.setTextColor(-65536);
+		this.tipView.setTextColor(Color.RED);
 		this.tipView.setText(R.string.product_promotion);
 		((TextView) findViewById(R.id.tvTitle))
 				.setText(R.string.activities_banner_title);

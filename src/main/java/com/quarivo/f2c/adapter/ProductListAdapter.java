@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -725,7 +726,7 @@ public abstract class ProductListAdapter extends AbstractListAdapter implements 
 						priceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.promotionPrice)));
 						// 17 is STRIKE_THRU_TEXT_FLAG (16) together with ANTI_ALIAS_FLAG (1), so
 						// the original price is drawn struck through.
-						originalPriceText.getPaint().setFlags(17); // 删除线 + 抗锯齿
+						originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 删除线 + 抗锯齿
 						originalPriceText.setText(String.format(priceFormat, PriceUtils.formatPrice(currentItem.activity.commodityPrice)));
 					}
 					

@@ -225,7 +225,7 @@ public class ContactsFragment extends BaseFragment implements RadioGroup.OnCheck
         IMSDKJni.GroupParams groupparams1 = ImManager.getInstance().getGroupInfo(groupparams.GroupID);
         Intent intent = new Intent(getActivity(), MessageActivity.class);
         // 0x400000 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-        intent.setFlags(0x400000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         intent.putExtra("BRAND", groupparams1.GroupName);
         intent.putExtra("fuid", groupparams1.GroupID);
         intent.putExtra("type", com.quarivo.imsdkjni.IMSDKJni.MessageType.MT_GROUP.value());

@@ -173,7 +173,7 @@ public class RelationshipContactsFragment extends BaseFragment implements Messag
 		Intent intent = new Intent(getActivity(), MessageActivity.class);
 		// 4194304 is set as the intent flags before the chat opens, and the current activity is
 		// finished right after starting it.
-		intent.setFlags(4194304);
+		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("BRAND", g.GroupName);
 		intent.putExtra("fuid", g.GroupID);
 		intent.putExtra("type", IMSDKJni.MessageType.MT_GROUP.value());

@@ -130,7 +130,7 @@ public class ApkUpdater
         if (file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse((new StringBuilder("file://")).append(file.toString()).toString()), "application/vnd.android.package-archive");
             AnalyticsHelper.onEvent(context, "update3", "update3");

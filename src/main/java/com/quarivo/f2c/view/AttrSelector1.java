@@ -2,6 +2,7 @@ package com.quarivo.f2c.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
@@ -100,7 +101,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		this.numberEdit = ((EditText) this.layoutRoot.findViewById(R.id.product_detail_attrs_et_number));
 		this.tipText = ((TextView) this.layoutRoot.findViewById(R.id.product_detail_attrs_tv_inventory));
 		this.tipLayout = ((LinearLayout) this.layoutRoot.findViewById(R.id.selector_number));
-		((TextView) this.layoutRoot.findViewById(R.id.product_detail_tv_number)).setTextColor(-16777216);
+		((TextView) this.layoutRoot.findViewById(R.id.product_detail_tv_number)).setTextColor(Color.BLACK);
 		this.numberEdit.setText(this.number + "");
 		// Every setText on numberEdit runs this watcher, which re-clamps number through
 		// onNumberEdited.
@@ -280,7 +281,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			this.attrPopupLayout.setBackgroundResource(R.drawable.pop_bg);
 			TextView localTextView = new TextView(this.context);
 			localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			localTextView.setTextColor(-16777216);
+			localTextView.setTextColor(Color.BLACK);
 			localTextView.setEllipsize(TextUtils.TruncateAt.END);
 			localTextView.setMaxWidth(400);
 			localTextView.setSingleLine(true);
@@ -371,7 +372,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
 				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 
-				localTextView.setTextColor(-16777216);
+				localTextView.setTextColor(Color.BLACK);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
 
 				AttrSelectorAdapter localAttrSelectorAdapter = new AttrSelectorAdapter(this, (ArrayList) localEntry.getValue());
@@ -462,7 +463,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
 				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
 
-				localTextView.setTextColor(-16777216);
+				localTextView.setTextColor(Color.BLACK);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
 
 				ArrayList localArrayList4 = (ArrayList) localEntry.getValue();
@@ -573,7 +574,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 
 				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
 				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
-				localTextView.setTextColor(-16777216);
+				localTextView.setTextColor(Color.BLACK);
 				localTextView.setText(((String) localEntry.getKey()).concat(":"));
 
 				ArrayList localArrayList4 = (ArrayList) localEntry.getValue();

@@ -1,5 +1,6 @@
 package com.quarivo.f2c.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -71,7 +72,7 @@ class AttrSelectorAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) view.findViewById(R.id.icon);
 
 		// -16777216 is opaque black; -2555904 and -3355444 below are ARGB colour ints.
-		text.setTextColor(-16777216);
+		text.setTextColor(Color.BLACK);
 		// Checked items show an image loaded from remark; others show the trimmed value as text.
 		if (item.checked) {
 			icon.setVisibility(View.VISIBLE);
@@ -114,11 +115,11 @@ class AttrSelectorAdapter extends BaseAdapter {
 		}
 
 		if (!enabledFlag) {
-			text.setBackgroundColor(-3355444);
-			icon.setBackgroundColor(-3355444);
+			text.setBackgroundColor(Color.LTGRAY);
+			icon.setBackgroundColor(Color.LTGRAY);
 		} else {
-			text.setBackgroundColor(-1);
-			icon.setBackgroundColor(-1);
+			text.setBackgroundColor(Color.WHITE);
+			icon.setBackgroundColor(Color.WHITE);
 		}
 
 		view.setEnabled(enabledFlag);

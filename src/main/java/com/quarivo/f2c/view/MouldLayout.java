@@ -2,6 +2,7 @@ package com.quarivo.f2c.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
@@ -125,7 +126,7 @@ public class MouldLayout extends ViewGroup implements ButtonPanelListener
               view = LayoutInflater.from(context).inflate(R.layout.mould_layout, null);
 
               if (this.fullscreen)
-                  view.findViewById(R.id.product_info_container).setBackgroundColor(0);
+                  view.findViewById(R.id.product_info_container).setBackgroundColor(Color.TRANSPARENT);
               TimerImageView timerImageView = (TimerImageView) view.findViewById(R.id.mould_image);
               TextView title = (TextView) view.findViewById(R.id.product_title);
               TextView discount = (TextView) view.findViewById(R.id.product_sale_price);

@@ -3,6 +3,7 @@ package com.quarivo.f2c.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -175,7 +176,7 @@ public class MouldView extends ViewGroup implements ButtonPanelListener{
 			else
 				child = inflater.inflate(bigView ? R.layout.item_option_big : R.layout.item_option, null);
 			if(hideHeader)
-				child.findViewById(R.id.option_header).setBackgroundColor(0);
+				child.findViewById(R.id.option_header).setBackgroundColor(Color.TRANSPARENT);
 			TimerImageView imgView = (TimerImageView) child.findViewById(R.id.option_photo);
 			TimerImageView coverView = (TimerImageView) child.findViewById(R.id.cover_photo);
 			TextView titleView = (TextView) child.findViewById(R.id.option_title);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -85,8 +86,8 @@ public class RecordButton extends Button {
 
         as.addAnimation(aa);
         as.addAnimation(sa);
-        aa.setRepeatCount(-1);
-        sa.setRepeatCount(-1);
+        aa.setRepeatCount(Animation.INFINITE);
+        sa.setRepeatCount(Animation.INFINITE);
         as.setDuration(1200);
 
         animationView.startAnimation(as);

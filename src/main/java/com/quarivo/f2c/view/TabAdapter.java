@@ -1,5 +1,6 @@
 package com.quarivo.f2c.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ class TabAdapter extends BaseAdapter {
 			h.label = ((TextView) convertView.findViewById(R.id.news));
 			h.label.setGravity(Gravity.CENTER);
 			h.label.setTextSize(16.0f);
-			h.label.setTextColor(-1);
+			h.label.setTextColor(Color.WHITE);
 			// The background is taken from the item that first creates the row; a recycled row
 			// keeps that background for any later item.
 			h.label.setBackgroundResource(action.backgroundResId);
@@ -104,7 +105,7 @@ class TabAdapter extends BaseAdapter {
 		if (action.selected) {
 			h.label.setTextColor(this.tabBar.context.getResources().getColor(R.color.mprimaryColor));
 		} else {
-			h.label.setTextColor(-1);
+			h.label.setTextColor(Color.WHITE);
 		}
 		return convertView;
 	}
