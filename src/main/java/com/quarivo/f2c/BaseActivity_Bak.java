@@ -37,6 +37,6 @@ public class BaseActivity_Bak extends SlidingFragmentActivity{
 		int dimension = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
 		slidingMenu.setBehindOffset(dimension);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	}
 }

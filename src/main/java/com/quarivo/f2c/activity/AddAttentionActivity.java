@@ -46,14 +46,14 @@ public class AddAttentionActivity extends SlidingFragmentActivity implements Vie
        
        
         SlidingMenu menu = getSlidingMenu();
-        menu.setMode(1);
+        menu.setMode(SlidingMenu.RIGHT);
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.bg_drop_shadow_left);
         menu.setBehindOffset((int) getResources().getDimension(
                 R.dimen.slidingmenu_offset));
         menu.setFadeDegree(0.35f);
         // The mode and touch values are passed as raw ints to the sliding menu library.
-        menu.setTouchModeAbove(1);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         
         titleView.setOnClickListener(this);
         listView = (ExpandableListView) this.findViewById(R.id.address_expand_list);

@@ -117,12 +117,12 @@ public class BrandHomeActivity extends SlidingFragmentActivity implements View.O
 		// looked up here, so this must run before initViews and refreshAttentionState.
 		setBehindContentView(R.layout.slidingmenu_frame_brand);
 		SlidingMenu sm = getSlidingMenu();
-		sm.setMode(1);
+		sm.setMode(SlidingMenu.RIGHT);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffset((int) getResources().getDimension(R.dimen.slidingmenu_offset));
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		attentionButton = (ImageButton) findViewById(R.id.icon_attention);
 		attentionText = (TextView) findViewById(R.id.text_attention);

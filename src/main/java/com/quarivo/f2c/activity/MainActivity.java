@@ -311,7 +311,7 @@ PositionCallback
 		getSlidingMenu().setSlidingEnabled(true);
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 		tx.setTransition(animate ? 0x1003 : 0);
-        getSlidingMenu().setMode(0);
+        getSlidingMenu().setMode(SlidingMenu.LEFT);
         
 		tx.replace(R.id.container, (BaseFragment)fragments.get(index));
 		
@@ -632,7 +632,7 @@ PositionCallback
         int menuOffset = (int) getResources().getDimension(R.dimen.behingd_offset);
         slidingMenu.setBehindOffset(menuOffset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// Must come before initApp, which reads showSp from these preferences.
 		this.abTestPrefs = getSharedPreferences("abtest", MODE_PRIVATE);
 		this.initApp();  /* 设置相关的数据缓存*/

@@ -408,7 +408,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     menu.setShadowDrawable(R.drawable.shadow_r);
     menu.setBehindOffset((int) getResources().getDimension(R.dimen.behind_offset));
     menu.setFadeDegree(0.35f);
-    menu.setTouchModeAbove(1);
+    menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
     resetButton = (Button) findViewById(R.id.slidingmenu_button_reset);
     categoryList = (ExpandableListView) findViewById(R.id.slidingmenu_list_categories);

@@ -146,12 +146,12 @@ public class ShopHomeActivity extends SlidingFragmentActivity implements View.On
 		
 		SlidingMenu sm = getSlidingMenu();
 		// Mode and touch mode are passed as raw ints to the sliding menu library.
-		sm.setMode(1);
+		sm.setMode(SlidingMenu.RIGHT);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadowright);
 		sm.setBehindOffset((int) getResources().getDimension(R.dimen.slidingmenu_offset));
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		
 		followButton = (ImageButton) findViewById(R.id.ib_sticky_follow);
 		followButtonText = (TextView) findViewById(R.id.tv_sticky_follow);

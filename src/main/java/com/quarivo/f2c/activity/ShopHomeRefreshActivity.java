@@ -325,12 +325,12 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 		setBehindContentView(R.layout.brand_menu);
 		
 		SlidingMenu sm = getSlidingMenu();
-		sm.setMode(1);
+		sm.setMode(SlidingMenu.RIGHT);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadowright);
 		sm.setBehindOffset((int) getResources().getDimension(R.dimen.slidingmenu_offset));
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		
 		followButton = (ImageButton) findViewById(R.id.ib_sticky_follow);
 		followButtonText = (TextView) findViewById(R.id.tv_sticky_follow);
