@@ -29,7 +29,7 @@ final class AccountInfoTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		Entity result = null;
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		request.get(params.url);
 		if (isCancelled()) {
 			RequestHelper.releaseKey(userId);

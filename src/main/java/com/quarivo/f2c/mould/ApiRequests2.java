@@ -16,7 +16,7 @@ public class ApiRequests2 extends RequestHelper{
     public static String fetchData(Context context,String transaction_id,double total_fee) {
         final String url = ApiRequestBuilder.getPayRecordId(transaction_id, total_fee);
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(url);
             String xmlString=null;
             // Encrypted responses are decrypted before JSON parsing; both branches read the
@@ -64,7 +64,7 @@ public class ApiRequests2 extends RequestHelper{
     public static String fetchReturnData(Context context,String payId) {
         final String url = ApiRequestBuilder.getPayId(payId);
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(url);
             String xmlString = (String) httpRequest.getResponse();
             if (xmlString != null) {

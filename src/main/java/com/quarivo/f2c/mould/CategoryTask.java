@@ -23,7 +23,7 @@ final class CategoryTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		// Outside the try, so an exception from execute or the file append skips the finally and
 		// the key is not released.
-		final HttpRequest request = new HttpRequest(context, 1);
+		final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		request.execute(params.url);
 
 		String cache = (String) request.getBody();

@@ -28,7 +28,7 @@ final class CheckHomeTask extends RequestTask {
     public Entity request(final RequestParams p) {
         try {
 
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(p.url);
 
             // The cancel check comes before the network call, so a cancelled task does no I/O.

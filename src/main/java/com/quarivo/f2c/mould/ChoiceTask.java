@@ -22,7 +22,7 @@ final class ChoiceTask extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         String content;
         try {
-            HttpRequest http = new HttpRequest(context, 1);
+            HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             if (isCancelled())
                 return null;

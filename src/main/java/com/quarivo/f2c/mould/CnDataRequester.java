@@ -24,7 +24,7 @@ final class CnDataRequester extends RequestTask {
 	public Entity request(RequestParams params) {
 
 		try {
-			HttpRequest req = new HttpRequest(context, 1);
+			HttpRequest req = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			req.setUrl(params.url);
 			// The key is still released by the finally block on this early return.
 			if (isCancelled())

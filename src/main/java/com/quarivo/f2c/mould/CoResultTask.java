@@ -11,7 +11,7 @@ final class CoResultTask extends RequestTask {
     @Override
     public Entity request(RequestParams rp) {
         // This request is built without a Context, unlike the other tasks.
-        HttpRequest hr = new HttpRequest(1);
+        HttpRequest hr = new HttpRequest(HttpRequest.MODE_TEXT);
         hr.load(rp.url);
         String buf = (String) hr.getResult();
         try {

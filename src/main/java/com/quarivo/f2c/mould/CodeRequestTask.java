@@ -21,7 +21,7 @@ final class CodeRequestTask extends RequestTask {
 
     @Override
     public Entity request ( RequestParams task ) {
-        HttpRequest httpRequest = new HttpRequest( 1 );
+        HttpRequest httpRequest = new HttpRequest( HttpRequest.MODE_TEXT );
         HttpParams params = new HttpParams();
 
         params.put("mobile", mobile);

@@ -22,7 +22,7 @@ final class CommTopicGoodsTask extends RequestTask {
     @Override
     public Entity request(final RequestParams p) {
 
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(p.url);
 
         // This call runs outside the try block that releases the key.

@@ -28,7 +28,7 @@ final class ContactsDetailRetryTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		Entity result = null;
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		HttpParams rp = new HttpParams();
 		rp.put("mobileSNSmobileMQService", key3);
 		// The POST runs before the try, so an exception here leaves the key held.

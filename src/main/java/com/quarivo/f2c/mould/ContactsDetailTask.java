@@ -33,7 +33,7 @@ final class ContactsDetailTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		Entity result = null;
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		HttpParams rp = new HttpParams();
 		rp.put("mobileSNSmobileMQService", key2);
 		request.post(params.url, rp);

@@ -26,7 +26,7 @@ final class ContactsLookupTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		Entity result = null;
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		// The GET runs outside the try, so an exception here bypasses releaseKey in the finally
 		// block.
 		request.get(params.url);

@@ -24,7 +24,7 @@ final class ContactsStatusTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			// If "rp" was never set, a null body is passed to post; only
 			// ServiceApi.fetchContactsStatus sets it.
 			request.post(params.url,

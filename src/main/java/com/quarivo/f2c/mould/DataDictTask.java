@@ -22,7 +22,7 @@ final class DataDictTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		// Outside the try, so an exception from execute skips the finally and the key is not
 		// released.
-		final HttpRequest request = new HttpRequest(context, 1);
+		final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		request.execute(params.url);
 
 		final String response = (String) request.getBody();

@@ -21,7 +21,7 @@ final class DataObjectTask extends RequestTask {
     @Override
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         // Has no cancel check; the request always runs.
-        HttpRequest http = new HttpRequest(context, 1);
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         String content = (String) http.getResponse();
         try {

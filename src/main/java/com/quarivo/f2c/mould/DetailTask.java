@@ -23,7 +23,7 @@ final class DetailTask extends RequestTask {
 	@Override
 	public Entity request ( RequestParams task ) {
 		try {
-			HttpRequest httpRequest = new HttpRequest( context, 1 );
+			HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 			
 			
 			

@@ -17,7 +17,7 @@ final class EntityTask extends RequestTask {
     @Override
     public Entity request(RequestParams rp) {
         try {
-            HttpRequest hr = new HttpRequest(context, 1);
+            HttpRequest hr = new HttpRequest(context, HttpRequest.MODE_TEXT);
             hr.load(rp.url);
             // A return here still passes through finally, so a cancelled task releases its key and
             // yields null.

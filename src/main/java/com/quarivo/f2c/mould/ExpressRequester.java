@@ -25,7 +25,7 @@ final class ExpressRequester extends RequestTask {
 	public Entity request(RequestParams params) {
 		LogisticsItem logisticsItem = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.setUrl(params.url);
 			// logisticsItem is still null here, so cancellation returns null like the other exits.
 			if (isCancelled())

@@ -35,7 +35,7 @@ HashMap extendsAttrs = null;
     @Override
     public Entity request(RequestParams params)
     {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         String data = (String) request.execute();
         Extra wrapper = null;

@@ -14,7 +14,7 @@ final class FireAndForgetTask extends RequestTask {
 
 	@Override
 	public Entity request(RequestParams params) {
-		HttpRequest req = new HttpRequest(1);
+		HttpRequest req = new HttpRequest(HttpRequest.MODE_TEXT);
 
 		req.execute(params.url);
 

@@ -23,7 +23,7 @@ final class FriendTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.get(params.url);
 			// Cancellation is checked only after the request finishes, so the server call has
 			// already been made.

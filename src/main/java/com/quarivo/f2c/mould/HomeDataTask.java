@@ -21,7 +21,7 @@ final class HomeDataTask extends RequestTask {
 
     @Override
     public Entity request(final RequestParams p) {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(p.url);
 
         // The request runs outside the try block, and only JSON parsing is guarded.

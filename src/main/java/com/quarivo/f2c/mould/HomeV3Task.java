@@ -32,7 +32,7 @@ final class HomeV3Task extends RequestTask {
     public Entity request(final RequestParams p) {
         try {
 
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(p.url);
 
             if (isCancelled()) {

@@ -21,7 +21,7 @@ final class HotSaleGoodsTask extends RequestTask {
     @Override
     public Entity request(final RequestParams p) {
 
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(p.url);
 
 

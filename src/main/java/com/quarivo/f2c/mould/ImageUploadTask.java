@@ -32,7 +32,7 @@ final class ImageUploadTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		try {
-			final HttpRequest request = new HttpRequest(context, 1);
+			final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			HttpParams args = new HttpParams();
 			// The file is attached as given, with no check that it exists.
 			args.putFile("uimage", imageFile);

@@ -19,7 +19,7 @@ final class InvalidCouponRequester extends RequestTask{
 	@Override
 	public Entity request(RequestParams params) {
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.setUrl(params.url);
 			// The key is still released by the finally block on this early return.
 			if (isCancelled())

@@ -21,7 +21,7 @@ final class ItemListTask extends RequestTask {
 
 	@Override
 	public Entity request(RequestParams config) {
-		HttpRequest requestTask = new HttpRequest(context, 1);
+		HttpRequest requestTask = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		requestTask.setUrl(config.url);
 		if (isCancelled()) {
 			RequestHelper.releaseKey(getKey());

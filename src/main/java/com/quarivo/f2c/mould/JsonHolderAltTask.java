@@ -21,7 +21,7 @@ final class JsonHolderAltTask extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         com.quarivo.f2c.mould.types.Extra entity = null;
         String content;
-        HttpRequest http = new HttpRequest(context, 1);
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         // Returns before the try, so cancellation releases the key here.
         if (isCancelled()) {

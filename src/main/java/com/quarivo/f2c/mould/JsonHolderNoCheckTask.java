@@ -20,7 +20,7 @@ final class JsonHolderNoCheckTask extends RequestTask {
         // The request runs inside try, so a failure in loading is also caught and the key is still
         // released.
         try {
-            HttpRequest hr = new HttpRequest(context, 1);
+            HttpRequest hr = new HttpRequest(context, HttpRequest.MODE_TEXT);
             hr.load(rp.url);
             // A cancelled task returns null, and finally still releases its key.
             if (isCancelled()) return null;

@@ -23,7 +23,7 @@ final class JsonHolderTask2 extends RequestTask {
         String content;
         HttpRequest http;
         try {
-            http = new HttpRequest(context, 1);
+            http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             // Cancel return lies inside the try, so the key is still released.
             if (isCancelled())

@@ -23,7 +23,7 @@ final class JsonObjectRequester extends RequestTask {
 	public Entity request(RequestParams params) {
 		// The request is built and fetched before the try block, so the finally release only
 		// covers the parsing step.
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		request.setUrl(params.url);
 		String dataString = (String) request.getResult();
 		try {

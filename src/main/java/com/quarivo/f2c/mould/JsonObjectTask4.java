@@ -21,7 +21,7 @@ final class JsonObjectTask4 extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         com.quarivo.f2c.mould.types.Extra entity = null;
         String content;
-        HttpRequest http = new HttpRequest(context, 1);
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         // This return comes before the try, so a cancelled task skips releaseKey and its key stays
         // held.

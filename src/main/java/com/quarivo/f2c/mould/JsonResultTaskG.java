@@ -23,7 +23,7 @@ final class JsonResultTaskG extends RequestTask {
 	@Override
 	public Entity request(RequestParams config) {
 		try {
-			HttpRequest requestTask = new HttpRequest(context, 1);
+			HttpRequest requestTask = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			requestTask.setUrl(config.url);
 			if (isCancelled())
 				return null;

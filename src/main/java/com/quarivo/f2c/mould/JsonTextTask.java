@@ -16,7 +16,7 @@ final class JsonTextTask extends RequestTask {
 
     @Override
     public Entity request(RequestParams rp) {
-        HttpRequest hr = new HttpRequest(context, 1);
+        HttpRequest hr = new HttpRequest(context, HttpRequest.MODE_TEXT);
         hr.load(rp.url);
         String buf = (String) hr.getResult();
         Extra extra = null;

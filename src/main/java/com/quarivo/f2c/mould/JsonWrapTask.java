@@ -23,7 +23,7 @@ final class JsonWrapTask extends RequestTask {
         com.quarivo.f2c.mould.types.Extra entity = null;
         String content;
         try {
-            HttpRequest http = new HttpRequest(context, 1);
+            HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             if (isCancelled())
                 return null;

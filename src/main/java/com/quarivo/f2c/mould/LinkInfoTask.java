@@ -21,7 +21,7 @@ final class LinkInfoTask extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         LinkInfo linkInfo = null;
         String content;
-        HttpRequest http = new HttpRequest(context, 1);
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         content = (String) http.getResponse();
         // Returns before the try, so a null body leaves the key unreleased.

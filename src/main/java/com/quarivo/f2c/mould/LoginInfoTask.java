@@ -20,7 +20,7 @@ final class LoginInfoTask extends RequestTask {
 	
 	@Override
 	public Entity request ( RequestParams task ) {
-			HttpRequest httpRequest = new HttpRequest( 1 );
+			HttpRequest httpRequest = new HttpRequest( HttpRequest.MODE_TEXT );
 
 			
 			httpRequest.setUrl( task.url );

@@ -33,7 +33,7 @@ final class LoginTask extends RequestTask {
     @Override
     public Entity request ( RequestParams request ) {
 
-        HttpRequest httpRequest = new HttpRequest( 1 );
+        HttpRequest httpRequest = new HttpRequest( HttpRequest.MODE_TEXT );
         HttpParams params = new HttpParams();
 
         // put is used here, while ThreadInfoTask uses add; the difference depends on HttpParams.

@@ -27,7 +27,7 @@ final class MobileJsonTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		try {
-			final HttpRequest request = new HttpRequest(context, 1);
+			final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			HttpParams args = new HttpParams();
 			args.put("mobile", mobile);
 

@@ -30,7 +30,7 @@ final class ModelTask
     @Override
     public Entity request(RequestParams params)
     {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         Group result = null;
         // Execute sits inside the try, so network failures are caught as well.

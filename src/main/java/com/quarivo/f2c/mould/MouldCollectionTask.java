@@ -23,7 +23,7 @@ final class MouldCollectionTask extends RequestTask {
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
         try {
-            HttpRequest httpRequest = new HttpRequest(this.context, 1);
+            HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(params.url);
             // A cancelled task returns null, and the finally still releases its key.
             if (isCancelled()) {

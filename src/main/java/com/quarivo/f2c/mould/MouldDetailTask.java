@@ -22,7 +22,7 @@ final class MouldDetailTask extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
         // Cancellation skips the request and releases the key at once.

@@ -22,7 +22,7 @@ final class MouldObjectTask extends RequestTask {
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
         try {
-            HttpRequest httpRequest = new HttpRequest(this.context, 1);
+            HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(params.url);
             // A return here still passes through the finally, so the key is freed.
             if (isCancelled()) {

@@ -23,7 +23,7 @@ final class MouldPagedListTask extends RequestTask {
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
         try {
-            HttpRequest httpRequest = new HttpRequest(this.context, 1);
+            HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(params.url);
             // Returning inside the try still runs the finally, so a cancelled task also releases
             // its key.

@@ -21,7 +21,7 @@ final class MouldPlainListTask extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
         // When cancelled, the key is released at once.

@@ -21,7 +21,7 @@ final class MouldRawTask extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         Extra extra = null;
         // When cancelled, null is returned and the key is released at once.

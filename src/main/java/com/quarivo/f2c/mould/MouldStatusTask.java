@@ -22,7 +22,7 @@ final class MouldStatusTask extends RequestTask {
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
         try {
-            HttpRequest httpRequest = new HttpRequest(this.context, 1);
+            HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(params.url);
             if (isCancelled()) {
                 return null;

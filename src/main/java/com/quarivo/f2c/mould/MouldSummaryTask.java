@@ -22,7 +22,7 @@ final class MouldSummaryTask extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         ItemList itemList = null;
         // A cancelled task skips the request and releases its key at once.

@@ -31,7 +31,7 @@ final class NestedObjectTask
     @Override
     public Entity request(RequestParams params)
     {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         String data = (String) request.execute();
         Entity result = null;

@@ -24,7 +24,7 @@ final class NotificationTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.get(params.url);
 			// A cancelled request returns null after the network call; finally still frees the
 			// key.

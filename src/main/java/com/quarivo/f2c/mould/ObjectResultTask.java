@@ -24,7 +24,7 @@ final class ObjectResultTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams config) {
 		try {
-			HttpRequest requestTask = new HttpRequest(context, 1);
+			HttpRequest requestTask = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			requestTask.setUrl(config.url);
 			// Because this check sits inside the try, the finally block still releases the key on
 			// cancellation.

@@ -23,7 +23,7 @@ final class OrderListTask2 extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         String content;
         try {
-            HttpRequest http = new HttpRequest(context, 1);
+            HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             if (isCancelled())
                 return null;

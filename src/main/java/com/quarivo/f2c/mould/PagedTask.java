@@ -33,7 +33,7 @@ final class PagedTask
     public Entity request(RequestParams params)
     {
         SelectionState result = null;
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         String data = (String) request.execute();
 

@@ -23,7 +23,7 @@ final class PhoneCodeTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.get(params.url);
 			if (isCancelled()) {
 				return null;

@@ -24,7 +24,7 @@ final class PlainJsonTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		// Built outside the try, so an exception from execute skips the finally and the key is not
 		// released.
-		final HttpRequest request = new HttpRequest(context, 1);
+		final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 
 		request.execute(params.url);
 

@@ -34,7 +34,7 @@ final class PlainJsonTask2
     {
         // The key is released in finally even when parsing fails, so a failed request does not
         // keep its key held.
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         String data = (String) request.execute();
 

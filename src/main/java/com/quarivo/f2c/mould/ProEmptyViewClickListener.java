@@ -20,7 +20,7 @@ final class ProEmptyViewClickListener extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         ProductBundle productBundle = null;
         // When cancelled, null is returned and the key is released without running the request.

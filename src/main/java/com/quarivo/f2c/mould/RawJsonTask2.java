@@ -30,7 +30,7 @@ final class RawJsonTask2
     @Override
     public Entity request(RequestParams params)
     {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         String data = (String) request.execute();
         Extra extra;

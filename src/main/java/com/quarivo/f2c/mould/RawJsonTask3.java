@@ -21,7 +21,7 @@ final class RawJsonTask3 extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         com.quarivo.f2c.mould.types.Extra entity;
         String content;
-        HttpRequest http = new HttpRequest(context, 1);
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         // Read outside the try, so an exception thrown here skips releaseKey.
         content = (String) http.getResponse();

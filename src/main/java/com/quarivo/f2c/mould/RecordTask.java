@@ -20,7 +20,7 @@ final class RecordTask extends RequestTask {
 
 	@Override
 	public Entity request(RequestParams params) {
-		final HttpRequest request = new HttpRequest(context, 1);
+		final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		
 		request.execute(params.url);
 

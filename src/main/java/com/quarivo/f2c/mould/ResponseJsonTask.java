@@ -23,7 +23,7 @@ final class ResponseJsonTask extends RequestTask {
 	@Override
 	public Entity request(RequestParams params) {
 		try {
-			final HttpRequest request = new HttpRequest(context, 1);
+			final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 
 			request.execute(params.url);
 

@@ -25,7 +25,7 @@ final class SearchSourcesTask extends RequestTask {
 
     @Override
     public Entity request(RequestParams params) {
-        final HttpRequest request = new HttpRequest(context, 1);
+        final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		
 		request.execute(params.url);
 

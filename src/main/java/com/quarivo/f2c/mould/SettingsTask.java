@@ -27,7 +27,7 @@ final class SettingsTask extends RequestTask {
 	
 	@Override
 	public Entity request ( RequestParams task ) {
-		HttpRequest httpRequest = new HttpRequest( context, 1 );
+		HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 		
 		httpRequest.setUrl( task.url );
 		String xmlString = ( String ) httpRequest.getResponse();

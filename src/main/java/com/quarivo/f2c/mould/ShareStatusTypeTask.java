@@ -24,7 +24,7 @@ final class ShareStatusTypeTask extends RequestTask {
         JSONObject json;
         com.quarivo.f2c.share.ShareInfo shareInfo = null;
         try {
-            HttpRequest http = new HttpRequest(context, 1);
+            HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             if (isCancelled())
                 return null;

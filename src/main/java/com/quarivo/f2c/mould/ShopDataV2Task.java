@@ -23,7 +23,7 @@ final class ShopDataV2Task extends RequestTask {
     public Entity request(final RequestParams p) {
         try {
 
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(p.url);
 
             // This check happens before any network I/O, and finally still releases the key.

@@ -23,7 +23,7 @@ final class ShopInfoTask extends RequestTask {
 
     @Override
     public Entity request(RequestParams task) {
-        HttpRequest httpRequest = new HttpRequest(context, 1);
+        HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
 
         httpRequest.setUrl(task.url);
         // The network call happens before the cancel check; the cancel only stops parsing.

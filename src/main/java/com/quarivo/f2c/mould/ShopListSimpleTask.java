@@ -21,7 +21,7 @@ final class ShopListSimpleTask extends RequestTask {
 	
 	@Override
 	public Entity request ( RequestParams request ) {
-		HttpRequest httpRequest = new HttpRequest( context, 1 );
+		HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 		
 		httpRequest.setUrl( request.url );
 		// The network call runs before the cancel check.

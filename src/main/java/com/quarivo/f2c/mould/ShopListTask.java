@@ -24,7 +24,7 @@ final class ShopListTask extends RequestTask {
 	@Override
 	public Entity request ( RequestParams request ) {
 		try {
-			HttpRequest httpRequest = new HttpRequest( context, 1 );
+			HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 			
 			httpRequest.setUrl( request.url );
 			

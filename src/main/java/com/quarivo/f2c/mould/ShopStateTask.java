@@ -21,7 +21,7 @@ final class ShopStateTask extends RequestTask {
 
     @Override
     public Entity request(RequestParams task) {
-        HttpRequest httpRequest = new HttpRequest(context, 1);
+        HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
 
         httpRequest.setUrl(task.url);
         // The response is read even for a cancelled task, and cancel only skips parsing.

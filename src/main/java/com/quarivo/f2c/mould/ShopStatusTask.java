@@ -23,7 +23,7 @@ final class ShopStatusTask extends RequestTask {
 	
 	@Override
 	public Entity request ( RequestParams task ) {
-		HttpRequest httpRequest = new HttpRequest( context, 1 );
+		HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 		
 		httpRequest.setUrl( task.url );
 		String xmlString = ( String ) httpRequest.getResponse();

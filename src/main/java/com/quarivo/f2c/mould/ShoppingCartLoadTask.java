@@ -17,7 +17,7 @@ final class ShoppingCartLoadTask extends RequestTask {
     @Override
     public Entity request(RequestParams rp) {
         try {
-            HttpRequest hr = new HttpRequest(context, 1);
+            HttpRequest hr = new HttpRequest(context, HttpRequest.MODE_TEXT);
             hr.load(rp.url);
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();

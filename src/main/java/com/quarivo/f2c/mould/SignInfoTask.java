@@ -23,7 +23,7 @@ final class SignInfoTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.get(params.url);
 			// A cancelled request returns null after the network call, but finally still frees the
 			// key.

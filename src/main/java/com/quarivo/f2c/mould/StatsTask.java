@@ -21,7 +21,7 @@ final class StatsTask extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         String content;
         try {
-            HttpRequest http = new HttpRequest(context, 1);
+            HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
             http.setUrl(params.url);
             // Checked after the URL is set but before the response is read; a cancelled task
             // returns null and still releases its key.

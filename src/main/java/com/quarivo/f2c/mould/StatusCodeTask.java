@@ -24,7 +24,7 @@ final class StatusCodeTask extends RequestTask {
     @Override
     public Entity request(RequestParams params) {
         try {
-            final HttpRequest request = new HttpRequest(context, 1);
+            final HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 
             request.execute(params.url);
 

@@ -25,7 +25,7 @@ final class StatusTask extends RequestTask {
 	@Override
 	public Entity request ( RequestParams task ) {
 		try {
-			HttpRequest httpRequest = new HttpRequest( context, 1 );
+			HttpRequest httpRequest = new HttpRequest( context, HttpRequest.MODE_TEXT );
 			
 			httpRequest.setUrl( task.url );
 			

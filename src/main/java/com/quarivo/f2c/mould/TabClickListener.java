@@ -23,7 +23,7 @@ final class TabClickListener extends RequestTask {
 
     @Override // com.quarivo.f2c.mould.RequestTask
     public Entity request(RequestParams params) {
-        HttpRequest httpRequest = new HttpRequest(this.context, 1);
+        HttpRequest httpRequest = new HttpRequest(this.context, HttpRequest.MODE_TEXT);
         httpRequest.setUrl(params.url);
         ItemList exchangeList = null;
         // When the task is already cancelled, no request is sent and the key is released at once.

@@ -23,7 +23,7 @@ final class ThreadInfoTask extends RequestTask {
 	
 	@Override
 	public Entity request ( RequestParams task ) {
-		HttpRequest httpRequest = new HttpRequest( 1 );
+		HttpRequest httpRequest = new HttpRequest( HttpRequest.MODE_TEXT );
         HttpParams params = new HttpParams();
 
         params.add("thrId", threadId);

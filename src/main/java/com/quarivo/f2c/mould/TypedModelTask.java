@@ -33,7 +33,7 @@ final class TypedModelTask
     @Override
     public Entity request(RequestParams params)
     {
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(params.url);
         Group result = null;
         try

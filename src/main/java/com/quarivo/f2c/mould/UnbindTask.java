@@ -26,7 +26,7 @@ final class UnbindTask extends RequestTask {
 	public Entity request(RequestParams params) {
 		Section result = null;
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			// This posts to key4 with no body, and params.url is not used.
 			request.post(key4);
 			if (isCancelled()) {

@@ -24,7 +24,7 @@ final class UserAddressTask extends RequestTask {
     @Override
     public Entity request(final RequestParams p) {
 
-        HttpRequest request = new HttpRequest(context, 1);
+        HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
         request.setUrl(p.url);
 
         String s = (String) request.execute();

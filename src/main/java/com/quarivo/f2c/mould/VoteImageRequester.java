@@ -30,7 +30,7 @@ final class VoteImageRequester extends RequestTask {
 		// The finally block releases the pending key on every exit, including the cancelled early
 		// return and any exception.
 		try {
-			HttpRequest request = new HttpRequest(context, 1);
+			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			request.setUrl(params.url);
 			if (isCancelled())
 				return null;
