@@ -24,7 +24,7 @@ final class CheckStatusTask extends RequestTask{
 
 		JSONObject cachedJson = null;
 		try{
-			HttpRequest request = new HttpRequest(1);
+			HttpRequest request = new HttpRequest(HttpRequest.MODE_TEXT);
 			request.get(requestBody);
 			if(isCancelled()){
 				return null;

@@ -27,7 +27,7 @@ final class FetchJsonTask extends RequestTask{
 
 		JSONObject cachedJson = null;
 		try{
-			HttpRequest request = new HttpRequest(context,1);
+			HttpRequest request = new HttpRequest(context,HttpRequest.MODE_TEXT);
 			request.get(requestBody);
 			if(isCancelled()){
 				return null;

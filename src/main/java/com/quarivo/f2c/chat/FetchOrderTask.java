@@ -22,7 +22,7 @@ final class FetchOrderTask extends RequestTask{
 	{
 
 		try{
-			HttpRequest request = new HttpRequest(1);
+			HttpRequest request = new HttpRequest(HttpRequest.MODE_TEXT);
 			request.get(requestBody);
 			if(isCancelled()){
 				return null;

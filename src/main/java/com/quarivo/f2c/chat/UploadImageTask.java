@@ -36,7 +36,7 @@ final class UploadImageTask extends RequestTask{
 		JSONObject cachedJson = null;
 		try{
 			
-			HttpRequest request = new HttpRequest(1);
+			HttpRequest request = new HttpRequest(HttpRequest.MODE_TEXT);
 			String imagePath = this.imagePath;
 			if(compressMode==1){
 				//压缩

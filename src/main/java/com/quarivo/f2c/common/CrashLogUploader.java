@@ -55,7 +55,7 @@ public class CrashLogUploader {
 			if(!f.exists() || f.length() == 0){
 				return ;
 			}
-			HttpRequest req = new HttpRequest(1);
+			HttpRequest req = new HttpRequest(HttpRequest.MODE_TEXT);
 			RequestParams rPrams = new RequestParams();
 			String url = CRASH_LOG_URL;
 			try {

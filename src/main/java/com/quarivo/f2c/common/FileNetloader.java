@@ -39,7 +39,7 @@ public class FileNetloader extends Service {
 	public int uploadHomeActivity(MessageInfo info){
 		// A missing user id is sent as "0".
 		String userId = String.valueOf(PreferenceStore.getPreferences().getInt("CMS_USER_ID", 0));
-		HttpRequest req = new HttpRequest(this, 1);
+		HttpRequest req = new HttpRequest(this, HttpRequest.MODE_TEXT);
 		String id = info.id;
 		String msg = info.msg;
 		String imgNames = info.imgNames;
@@ -79,7 +79,7 @@ public class FileNetloader extends Service {
 	 */
 	public int uploadRing(MessageInfo info) {
 		String userId = String.valueOf(PreferenceStore.getPreferences().getInt("CMS_USER_ID", 0));
-		HttpRequest req = new HttpRequest(this, 1);
+		HttpRequest req = new HttpRequest(this, HttpRequest.MODE_TEXT);
 		String id = info.id;
 		String msg = info.msg;
 		String imgNames = info.imgNames;
@@ -127,7 +127,7 @@ public class FileNetloader extends Service {
 	 */
 	public int uploadCommunity(MessageInfo info) {
 		String userId = String.valueOf(PreferenceStore.getPreferences().getInt("CMS_USER_ID", 0));
-		HttpRequest req = new HttpRequest(this, 1);
+		HttpRequest req = new HttpRequest(this, HttpRequest.MODE_TEXT);
 		String id = info.id;
 		String msg = info.msg;
 		String imgNames = info.imgNames;

@@ -28,7 +28,7 @@ class ApkDownloadTask
         InputStream inputstream = null;
         try
         {
-            HttpRequest request = new HttpRequest(2);
+            HttpRequest request = new HttpRequest(HttpRequest.MODE_ENTITY);
             request.setUrl(owner.url);
             HttpEntity entity = (HttpEntity) request.execute();
             if (entity == null)

@@ -20,7 +20,7 @@ final class BrandInfoTask extends CompatAsyncTask {
 
 	protected String fetchInBackground(Void... k) {
 		// The request is sent on the background thread, never on the UI thread.
-		HttpRequest request = new HttpRequest(context, 1);
+		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		request.setPayload(query);
 
 		return (String) request.send();

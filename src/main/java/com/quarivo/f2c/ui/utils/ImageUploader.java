@@ -36,7 +36,7 @@ public class ImageUploader {
 		if (imagePath != null) {
 			File imgFile = new File(imagePath);
 			if (imgFile.exists()) {
-				HttpRequest httpRequest = new HttpRequest(1);
+				HttpRequest httpRequest = new HttpRequest(HttpRequest.MODE_TEXT);
 				RequestParams params = new RequestParams();
 
 				String url = AppConfig.uploadUrl;

@@ -25,7 +25,7 @@ final class ArrayPageTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
 
             // Checked after setup and before the network call; a task cancelled after this point

@@ -27,7 +27,7 @@ final class BuyerJsonTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
             // Cancellation is checked only before the network call.
             if (isCancelled()) {

@@ -26,7 +26,7 @@ final class BuyerRecordTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
             // Only this one check sees cancellation; it comes before the network call.
             if (isCancelled()) {

@@ -25,7 +25,7 @@ final class CountedPageTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
 
             if (isCancelled()) {

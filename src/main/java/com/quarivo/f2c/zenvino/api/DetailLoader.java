@@ -30,7 +30,7 @@ final class DetailLoader extends RequestTask
 	{
 		try
 		{
-			HttpRequest data = new HttpRequest(context, 1);
+			HttpRequest data = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			data.setUrl(request.url);
 			// Cancellation is checked only before the network call, so a request already sent
 			// still runs to completion.

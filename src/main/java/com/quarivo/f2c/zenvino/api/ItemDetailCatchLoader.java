@@ -26,7 +26,7 @@ final class ItemDetailCatchLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // A cancelled task skips execute and returns null.
             if (!isCancelled()) {

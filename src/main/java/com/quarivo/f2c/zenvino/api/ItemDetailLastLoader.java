@@ -26,7 +26,7 @@ final class ItemDetailLastLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // Skips the fetch when cancelled, returning null.
             if (!isCancelled()) {

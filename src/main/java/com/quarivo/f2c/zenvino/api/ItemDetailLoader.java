@@ -25,7 +25,7 @@ final class ItemDetailLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // Skips the network call once cancelled, leaving the result null.
             if (!isCancelled()) {

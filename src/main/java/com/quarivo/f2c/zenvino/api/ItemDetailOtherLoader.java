@@ -25,7 +25,7 @@ final class ItemDetailOtherLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // A cancelled task returns null without sending the request.
             if (!isCancelled()) {

@@ -26,7 +26,7 @@ final class ItemDetailStrictLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // Cancelled tasks skip the fetch and return null.
             if (!isCancelled()) {

@@ -25,7 +25,7 @@ final class ItemDetailThirdLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // After cancellation the fetch is skipped and null comes back.
             if (!isCancelled()) {

@@ -25,7 +25,7 @@ final class JsonObjectTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
             // Cancellation is checked only here, before the network call.
             if (isCancelled()) {

@@ -29,7 +29,7 @@ final class PagedArrayLoader extends RequestTask
 	{
 		try
 		{
-			HttpRequest data = new HttpRequest(context, 1);
+			HttpRequest data = new HttpRequest(context, HttpRequest.MODE_TEXT);
 			data.setUrl(request.url);
 			if (isCancelled())
 				return null;

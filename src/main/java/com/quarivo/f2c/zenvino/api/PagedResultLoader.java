@@ -27,7 +27,7 @@ final class PagedResultLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // A task cancelled before this point skips the fetch and returns null; the finally
             // block still releases the key.

@@ -23,7 +23,7 @@ final class ParsedItemTask extends RequestTask {
     @Override
     public Entity request(RequestParams requestParams) {
         try {
-            HttpRequest httpRequest = new HttpRequest(context, 1);
+            HttpRequest httpRequest = new HttpRequest(context, HttpRequest.MODE_TEXT);
             httpRequest.setUrl(requestParams.url);
 
             // Cancellation is seen only before the call goes out.

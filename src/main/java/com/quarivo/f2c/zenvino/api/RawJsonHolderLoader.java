@@ -28,7 +28,7 @@ final class RawJsonHolderLoader extends RequestTask {
     public Entity request(RequestParams requestParams) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(requestParams.url);
             // Cancelled tasks return null without fetching.
             if (!isCancelled()) {

@@ -29,7 +29,7 @@ final class ReturnDataLoader extends RequestTask {
         Entity result = null;
         try {
             HttpRequest request = new HttpRequest(context,
-                    1);
+                    HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // A cancelled task skips the fetch and returns null.
             if (!isCancelled()) {

@@ -27,7 +27,7 @@ final class ShopCategoryLoader extends RequestTask {
         Entity result = null;
         try {
             HttpRequest request = new HttpRequest(context,
-                    1);
+                    HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
 
             // No request is sent when already cancelled; the result stays null.

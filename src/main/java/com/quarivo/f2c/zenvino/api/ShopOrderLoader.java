@@ -26,7 +26,7 @@ final class ShopOrderLoader extends RequestTask {
     public Entity request(RequestParams params) {
         Entity result = null;
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             // Cancelled before this check, the task makes no request and returns null.
             if (!isCancelled()) {

@@ -23,7 +23,7 @@ final class ShoppingStateTask extends RequestTask {
     @Override
     public Entity request(RequestParams params) {
         try {
-            HttpRequest request = new HttpRequest(context, 1);
+            HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
             request.setUrl(params.url);
             if (isCancelled())
                 return null;
