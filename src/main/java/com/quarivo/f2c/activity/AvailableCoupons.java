@@ -87,7 +87,7 @@ public class AvailableCoupons extends Activity implements View.OnClickListener,
         View view = findViewById(R.id.network_state);
         // The listener is attached before the null check, so the network_state view must exist in
         // the layout.
-        view.setOnClickListener(new OpenSettingsClickListener2(this));
+        view.setOnClickListener(new OpenSettingsFromCouponsClickListener(this));
         if (view != null) {
             // An empty or null network type means offline, and only then is the banner shown.
             view.setVisibility(TextUtils.isEmpty(mobileType) ? View.VISIBLE

@@ -148,7 +148,7 @@ public class ConfirmOrderActivity extends Activity implements
     public void onNetworkChanged(final String networkType) {
         View view = findViewById(R.id.no_network);
         if(view != null) {
-            view.setOnClickListener(new OpenSettingsClickListener3(this));
+            view.setOnClickListener(new OpenSettingsFromConfirmOrderClickListener(this));
             view.setVisibility(TextUtils.isEmpty(networkType) ? View.VISIBLE : View.GONE);
         }
     }

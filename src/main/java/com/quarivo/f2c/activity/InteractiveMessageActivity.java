@@ -145,7 +145,7 @@ public class InteractiveMessageActivity extends Activity implements
 				page = 1;
 				loadPage(page);
 			}
-			network_error_footer.setOnClickListener(new SettingsClickListener2(
+			network_error_footer.setOnClickListener(new InteractiveMessageSettingsClickListener(
 					this));
 		}
 	}

@@ -870,7 +870,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         this.notice = net;
         // The listener is set before the null check below, so a null noticeView would throw here.
         // The notice is shown when the network text is empty.
-        noticeView.setOnClickListener(new OpenSettingsListener2(this));
+        noticeView.setOnClickListener(new OpenSettingsFromMessageListener(this));
         if (noticeView != null) {
             if (noticeCloseView != null) {
                 noticeCloseView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class NoFriendsActivity extends Activity implements NetworkListener {
 	public void onNetworkChanged(String networkType) {
 		// The prompt is shown when networkType is null or empty and hidden otherwise.
 		View networkPrompt = findViewById(R.id.include_network_layout_relative);
-		networkPrompt.setOnClickListener(new OpenSettingsListener3(this));
+		networkPrompt.setOnClickListener(new OpenSettingsFromNoFriendsListener(this));
 		if (networkPrompt != null)
 			networkPrompt.setVisibility((TextUtils.isEmpty(networkType)) ? View.VISIBLE : View.GONE);
 	}

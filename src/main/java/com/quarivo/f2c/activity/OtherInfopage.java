@@ -432,7 +432,7 @@ public class OtherInfopage extends Activity implements NetworkListener,
         View viewNet = findViewById(R.id.view_network);
         // The listener is attached before the null check, so a layout without view_network throws
         // here.
-        viewNet.setOnClickListener(new SettingsClickListener3(this));
+        viewNet.setOnClickListener(new OtherInfoSettingsClickListener(this));
         if (viewNet != null)
             viewNet.setVisibility(TextUtils.isEmpty(networkType) ? View.VISIBLE : View.GONE);
     }

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the system settings screen, for example so the user can fix the network.
  */
-class OpenSettingsListener2 implements View.OnClickListener {
+class OpenSettingsFromMessageListener implements View.OnClickListener {
     final MessageActivity activity;
 
-    OpenSettingsListener2(MessageActivity activity) {
+    OpenSettingsFromMessageListener(MessageActivity activity) {
         this.activity = activity;
     }
 

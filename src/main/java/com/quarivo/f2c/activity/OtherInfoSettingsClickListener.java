@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the system settings screen whatever view was clicked.
  */
-class SettingsClickListener3 implements View.OnClickListener {
+class OtherInfoSettingsClickListener implements View.OnClickListener {
 
     final OtherInfopage activity;
 
-    SettingsClickListener3(OtherInfopage otherinfopage) {
+    OtherInfoSettingsClickListener(OtherInfopage otherinfopage) {
         activity = otherinfopage;
     }
 

@@ -3,10 +3,10 @@ package com.quarivo.f2c.activity;
 import android.content.Intent;
 import android.view.View;
 
-class SettingsClickListener2 implements View.OnClickListener {
+class InteractiveMessageSettingsClickListener implements View.OnClickListener {
 	final InteractiveMessageActivity activity;
 
-	SettingsClickListener2(InteractiveMessageActivity activity) {
+	InteractiveMessageSettingsClickListener(InteractiveMessageActivity activity) {
 		this.activity = activity;
 	}
 

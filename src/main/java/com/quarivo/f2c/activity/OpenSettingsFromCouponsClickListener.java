@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the system settings screen.
  */
-class OpenSettingsClickListener2 implements View.OnClickListener {
+class OpenSettingsFromCouponsClickListener implements View.OnClickListener {
 
     final AvailableCoupons outer;
 
-    OpenSettingsClickListener2(AvailableCoupons availableCoupons) {
+    OpenSettingsFromCouponsClickListener(AvailableCoupons availableCoupons) {
         outer = availableCoupons;
     }
 

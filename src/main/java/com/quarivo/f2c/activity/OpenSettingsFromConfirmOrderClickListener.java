@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Opens the system Settings screen.
  */
-class OpenSettingsClickListener3 implements View.OnClickListener {
+class OpenSettingsFromConfirmOrderClickListener implements View.OnClickListener {
 	final ConfirmOrderActivity activity;
-	OpenSettingsClickListener3(ConfirmOrderActivity a) {
+	OpenSettingsFromConfirmOrderClickListener(ConfirmOrderActivity a) {
 		activity = a;
 	}
 

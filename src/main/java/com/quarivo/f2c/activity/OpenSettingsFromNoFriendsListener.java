@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 打开设置页面回调
  */
-class OpenSettingsListener3 implements View.OnClickListener {
+class OpenSettingsFromNoFriendsListener implements View.OnClickListener {
 	final NoFriendsActivity activity;
 
-	OpenSettingsListener3(NoFriendsActivity activity)
+	OpenSettingsFromNoFriendsListener(NoFriendsActivity activity)
 	{
 		this.activity = activity;
 	}
