@@ -289,8 +289,8 @@ public class AddMoments extends Activity implements View.OnClickListener, Messag
                 new AddMomentsContentWatcher(this));
     	
     	communityEdit.setOnTouchListener(new HidePanelTouchListener(this));
-    	contentEdit.setOnTouchListener(new HidePanelTouchListener2(this));
-    	extraEdit.setOnTouchListener(new HidePanelTouchListener3(this));
+    	contentEdit.setOnTouchListener(new ContentHidePanelTouchListener(this));
+    	extraEdit.setOnTouchListener(new ExtraHidePanelTouchListener(this));
     	communityEdit.setOnKeyListener(new EnterKeyListener(this));
     	
     }

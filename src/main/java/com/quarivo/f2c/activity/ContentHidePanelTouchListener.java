@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Same hiding rule for a third view; returning false leaves the event to the view.
+ * Same as the first hide listener, bound to another view; false keeps normal touch handling.
  */
-final class HidePanelTouchListener3 implements View.OnTouchListener {
+final class ContentHidePanelTouchListener implements View.OnTouchListener {
 
 	final AddMoments activity;
 
-	HidePanelTouchListener3(AddMoments activity) {
+	ContentHidePanelTouchListener(AddMoments activity) {
 
 		this.activity = activity;
 

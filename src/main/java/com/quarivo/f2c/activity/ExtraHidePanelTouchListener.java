@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Same as the first hide listener, bound to another view; false keeps normal touch handling.
+ * Same hiding rule for a third view; returning false leaves the event to the view.
  */
-final class HidePanelTouchListener2 implements View.OnTouchListener {
+final class ExtraHidePanelTouchListener implements View.OnTouchListener {
 
 	final AddMoments activity;
 
-	HidePanelTouchListener2(AddMoments activity) {
+	ExtraHidePanelTouchListener(AddMoments activity) {
 
 		this.activity = activity;
 
