@@ -169,7 +169,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         pendingText = comment;
         ApiRequests.sendComment(this, postCode, ""
                 + PreferenceStore.getCmsUserId(), replyToId, replyToUserId, comment,
-                mentionIds, new ActivityTempleCallback2(this, comment));
+                mentionIds, new ActivityTempleCommentCallback(this, comment));
     }
 
     void loadReplies(String paramString) {
@@ -262,7 +262,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         bottomBar = (RelativeLayout) findViewById(R.id.btnBar);
         tagView = ((TextView) findViewById(R.id.activity_tag_view));
         inputEdit = ((MyEditText) findViewById(R.id.commentText));
-        inputEdit.setListener(new ActivityTempleCallback3(this));
+        inputEdit.setListener(new ActivityTempleInputResetCallback(this));
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);

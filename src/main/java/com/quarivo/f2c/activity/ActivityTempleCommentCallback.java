@@ -10,11 +10,11 @@ import com.quarivo.f2c.widget.ToastUtils;
 /**
  * Handles the server reply to posting a comment, holding the text to add locally on success.
  */
-class ActivityTempleCallback2 implements RequestListener {
+class ActivityTempleCommentCallback implements RequestListener {
 	final ActivityTemple temple;
 	final String content;
 
-	ActivityTempleCallback2(ActivityTemple temple,
+	ActivityTempleCommentCallback(ActivityTemple temple,
 			String content) {
 		this.temple = temple;
 		this.content = content;

@@ -5,10 +5,10 @@ import com.quarivo.f2c.view.Refreshable;
 /**
  * Refresh hook that resets the host's input state.
  */
-class ActivityTempleCallback3 implements Refreshable {
+class ActivityTempleInputResetCallback implements Refreshable {
     final ActivityTemple host;
 
-    ActivityTempleCallback3(ActivityTemple host) {
+    ActivityTempleInputResetCallback(ActivityTemple host) {
         this.host = host;
     }
 
