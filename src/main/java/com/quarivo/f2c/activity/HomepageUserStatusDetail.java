@@ -667,7 +667,7 @@ public class HomepageUserStatusDetail extends BaseNetworkActivity implements
      */
     private void loadPostDetail(String postId) {
         showLoading();
-        RequestLauncher.fetchById(context, postId, new DetailLoadCallback2(this));
+        RequestLauncher.fetchById(context, postId, new UserStatusDetailLoadCallback(this));
     }
 
     /**

@@ -157,7 +157,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	private void loadOrder(String orderId) {
 		// The two requests are independent, so their callbacks may arrive in either order.
 		// Long.parseLong throws NumberFormatException when orderId is null or not numeric.
-		ApiRequests.getOrderDetail(this, orderId, new DetailLoadCallback3(this));
+		ApiRequests.getOrderDetail(this, orderId, new NoEvaluateOrderDetailLoadCallback(this));
 		ApiRequests.getLogistics(this, Long.parseLong(orderId), new LogisticsLoadCallback(this));
 	}
 

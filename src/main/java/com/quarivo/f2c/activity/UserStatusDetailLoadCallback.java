@@ -7,11 +7,11 @@ import com.quarivo.f2c.mould.types.Post;
 /**
  * Loads the post, then replays the action that was requested before the load finished.
  */
-class DetailLoadCallback2 implements RequestListener
+class UserStatusDetailLoadCallback implements RequestListener
 {
 	final HomepageUserStatusDetail detail;
 	
-	DetailLoadCallback2(HomepageUserStatusDetail detail)
+	UserStatusDetailLoadCallback(HomepageUserStatusDetail detail)
 	{
 		this.detail = detail;
 	}

@@ -10,10 +10,10 @@ import com.quarivo.f2c.mould.types.OrderItem2;
 /**
  * 详情数据回调
  */
-class DetailLoadCallback3 implements RequestListener {
+class NoEvaluateOrderDetailLoadCallback implements RequestListener {
 	final NoEvaluateOrderDetailsActivity activity;
 
-	DetailLoadCallback3(NoEvaluateOrderDetailsActivity activity)
+	NoEvaluateOrderDetailLoadCallback(NoEvaluateOrderDetailsActivity activity)
 	{
 		this.activity = activity;
 	}
