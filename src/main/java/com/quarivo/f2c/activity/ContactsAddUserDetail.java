@@ -67,7 +67,7 @@ public class ContactsAddUserDetail extends Activity implements
 		avatarView = (ImageView) findViewById(R.id.clearSearchImg);
 		avatarView.setOnClickListener(this);
 		
-		inputEdit.setOnKeyListener(new EnterKeyListener2(this));
+		inputEdit.setOnKeyListener(new ContactsAddUserDetailEnterKeyListener(this));
 		inputEdit.addTextChangedListener(new ContactsAddUserDetailTextWatcher(this));
 		
 		//判断是否已为好友

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes the Enter key so it has no default effect in this view.
  */
-class EnterKeyListener2 implements View.OnKeyListener {
+class ContactsAddUserDetailEnterKeyListener implements View.OnKeyListener {
 	final ContactsAddUserDetail activity;
 
-    EnterKeyListener2(ContactsAddUserDetail activity1) {
+    ContactsAddUserDetailEnterKeyListener(ContactsAddUserDetail activity1) {
         activity = activity1;
     }
 
