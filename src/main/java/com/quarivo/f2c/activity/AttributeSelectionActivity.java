@@ -254,7 +254,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
     private void initViews() {
         titlePrefix = resources.getString(R.string.selected_attribute);
         defaultLabel = resources.getString(R.string.optional_attribute);
-        contentRoot.findViewById(R.id.control_backbtn).setOnClickListener(new FinishOnClickListener2(this));
+        contentRoot.findViewById(R.id.control_backbtn).setOnClickListener(new FinishOnBackClickListener(this));
         productImage = (TimerImageView) contentRoot.findViewById(R.id.product_image);
         oldPriceView = (TextView) contentRoot.findViewById(R.id.price);
         priceView = (TextView) contentRoot.findViewById(R.id.price2);

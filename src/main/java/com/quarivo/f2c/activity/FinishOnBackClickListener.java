@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the attribute selection screen when clicked.
  */
-class FinishOnClickListener2 implements View.OnClickListener {
+class FinishOnBackClickListener implements View.OnClickListener {
 
     final AttributeSelectionActivity outer;
 
-    FinishOnClickListener2(AttributeSelectionActivity attributeSelectionActivity) {
+    FinishOnBackClickListener(AttributeSelectionActivity attributeSelectionActivity) {
         outer = attributeSelectionActivity;
     }
 
