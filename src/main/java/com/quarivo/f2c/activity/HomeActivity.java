@@ -114,7 +114,7 @@ public final class HomeActivity extends BaseActivity
 					.setTitle(content)
 					.setCanceledOnTouchOutside(false)
 					.setRatingAndPrice(star, price).build()
-					.setPositiveListener(new ItemClickListener2(this, item))
+					.setPositiveListener(new PopupItemClickListener(this, item))
 					.show();
 			PreferenceStore.setAdvertisement(imageUrl);
 		}

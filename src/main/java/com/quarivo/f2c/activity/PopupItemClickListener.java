@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quarivo.f2c.mould.types.advert.ItemDetails;
 
-class ItemClickListener2 implements android.view.View.OnClickListener {
+class PopupItemClickListener implements android.view.View.OnClickListener {
 	final ItemDetails bean;
 	final HomeActivity activity;
 	
-	ItemClickListener2(HomeActivity activity, ItemDetails bean) {
+	PopupItemClickListener(HomeActivity activity, ItemDetails bean) {
 		this.activity = activity;
 		this.bean = bean;
 	}
