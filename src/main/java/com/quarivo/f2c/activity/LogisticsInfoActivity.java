@@ -62,7 +62,7 @@ public class LogisticsInfoActivity extends Activity {
 		TitleBar titlebar = (TitleBar) findViewById(R.id.title_bar);
 		titlebar.setTitleText(R.string.logisticsinformation);
 		titlebar.setLeftVisible(false);
-		titlebar.setOnActionListener(new LogisticsInfoActionListener2(this));
+		titlebar.setOnActionListener(new LogisticsInfoTitleBarListener(this));
 	}
 
 	/** Called when the activity is first created. */

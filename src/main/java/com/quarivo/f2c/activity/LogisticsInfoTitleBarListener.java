@@ -5,10 +5,10 @@ import com.quarivo.f2c.view.OnSelectListener;
 /**
  * Closing finishes the logistics screen; the selection callbacks do nothing.
  */
-class LogisticsInfoActionListener2 implements OnSelectListener {
+class LogisticsInfoTitleBarListener implements OnSelectListener {
     final LogisticsInfoActivity logisticsInfoActivity;
 
-    LogisticsInfoActionListener2(LogisticsInfoActivity logisticsInfoActivity) {
+    LogisticsInfoTitleBarListener(LogisticsInfoActivity logisticsInfoActivity) {
         this.logisticsInfoActivity = logisticsInfoActivity;
     }
 
