@@ -72,7 +72,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 	private View rootView;
 	View headerView;
 
-	View.OnClickListener clickListener = new OrderButtonClickListener2(this);
+	View.OnClickListener clickListener = new NoPayOrderButtonClickListener(this);
 
 	/**
 	 * The pending value is cleared before paying, so a second call does not pay the same order
@@ -157,7 +157,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 		// The user id is turned into a String to serve as the token.
 		final String token = "" + PreferenceStore.getUserId();
 
-		ApiRequests.cancelOrderWithResult(getActivity(), token, orderNo, new CancelOrderCallback2(this, position));
+		ApiRequests.cancelOrderWithResult(getActivity(), token, orderNo, new NoPayCancelOrderCallback(this, position));
 	}
 
 	/**

@@ -11,10 +11,10 @@ import java.io.Serializable;
 /**
  * 点击事件
  */
-class OrderButtonClickListener2 implements View.OnClickListener {
+class NoPayOrderButtonClickListener implements View.OnClickListener {
 	final NoPayActivity activity;
 
-	OrderButtonClickListener2(NoPayActivity activity)
+	NoPayOrderButtonClickListener(NoPayActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 取消订单回调
  */
-class CancelOrderCallback2 implements RequestListener {
+class NoPayCancelOrderCallback implements RequestListener {
 	final NoPayActivity activity;
 	final int position;
 
-	CancelOrderCallback2(NoPayActivity activity, int position)
+	NoPayCancelOrderCallback(NoPayActivity activity, int position)
 	{
 		this.activity = activity;
 		this.position = position;
