@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
     Resources resources; // 资源管理器
     private boolean needIdCard;
     LinearLayout orderHeaderLayout;// 订单详情头部布局
-    private AdapterView.OnItemClickListener itemClickListener = new OrderItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new OrderDetailsItemClickListener(this);
     private View.OnClickListener clickListener = new DialPhoneClickListener(this);
 
     Comparator comparator = new OrderDetailsItemComparator(this);

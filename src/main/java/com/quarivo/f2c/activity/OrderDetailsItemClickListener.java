@@ -10,11 +10,11 @@ import com.quarivo.f2c.mould.types.OrderItem;
 /**
  * Opens the product page for a tapped goods row.
  */
-class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class OrderDetailsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     final OrderDetailsActivity activity;
 
-    OrderItemClickListener2(OrderDetailsActivity orderdetailsactivity) {
+    OrderDetailsItemClickListener(OrderDetailsActivity orderdetailsactivity) {
         activity = orderdetailsactivity;
     }
 
