@@ -166,7 +166,7 @@ public class MyOrderActivity extends FragmentActivity implements
         // Calls the listener by hand with id 0 so the first fragment is shown before any tab is
         // checked.
         tabCheckedListener.onCheckedChanged(tabGroup, 0);
-        handler = new OrderHandler2(this);
+        handler = new OrderBadgeHandler(this);
         // The user id must be set before loadOrderCounts, which sends it.
         userId = "" + PreferenceStore.getUserId();
         loadOrderCounts();

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Message 1 refreshes all four order badges.
  */
-class OrderHandler2 extends Handler{
+class OrderBadgeHandler extends Handler{
 
 	final MyOrderActivity activity;
-	OrderHandler2(MyOrderActivity activity){
+	OrderBadgeHandler(MyOrderActivity activity){
 		this.activity = activity;
 	}
 
