@@ -178,7 +178,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
     final void submitAction(String batchCode, String addressCode) {
 
         MouldRequests.requestByCode(this,
-                batchCode, addressCode, new OrderDataCallback2(this));
+                batchCode, addressCode, new OrderDetailsDataCallback(this));
     }
 
     final void onPayClicked() {
@@ -387,7 +387,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
 
         orderNumText.setOnLongClickListener(new OrderDetailsCopyListener(this));
 
-        handler = new OrderDetailsHandler2(this);
+        handler = new OrderDetailsActivityHandler(this);
         initList();
         // Footers added after setAdapter are only supported on newer platform versions.
         goodsListView.addFooterView(footViewOfList);

@@ -16,11 +16,11 @@ import java.util.Locale;
  * Handler that copies the loaded order onto the order details screen; it reacts only to message 1,
  * which the order data callback sends.
  */
-class OrderDetailsHandler2 extends Handler {
+class OrderDetailsActivityHandler extends Handler {
 
     final OrderDetailsActivity activity;
 
-    OrderDetailsHandler2(OrderDetailsActivity orderdetailsactivity) {
+    OrderDetailsActivityHandler(OrderDetailsActivity orderdetailsactivity) {
         super();
         activity = orderdetailsactivity;
     }

@@ -14,11 +14,11 @@ import java.util.Collections;
  * Builds the per-shop order entries from the cart summaries, merges them into the shown order, and
  * then tells the handler to redraw.
  */
-class OrderDataCallback2 implements RequestListener {
+class OrderDetailsDataCallback implements RequestListener {
 
     final OrderDetailsActivity activity;
 
-    OrderDataCallback2(OrderDetailsActivity orderdetailsactivity) {
+    OrderDetailsDataCallback(OrderDetailsActivity orderdetailsactivity) {
         activity = orderdetailsactivity;
     }
 
