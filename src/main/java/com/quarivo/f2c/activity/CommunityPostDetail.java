@@ -803,7 +803,7 @@ public class CommunityPostDetail extends Activity implements
 
 	void loadRepliesPage(int replyIndex) {
 		MouldRequests2.loadPageByNameRange(this, myUid, postId, replyIndex, pageSize,
-				new PageLoadCallback2(this, replyIndex));
+				new ReplyPageLoadCallback(this, replyIndex));
 	}
 
 	private void refreshBuddyIcon(String userId) {

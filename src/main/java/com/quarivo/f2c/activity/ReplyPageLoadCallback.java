@@ -13,12 +13,12 @@ import com.quarivo.f2c.widget.ToastUtils;
 /**
  * Merges one page of replies into the list and sets the load-more state.
  */
-class PageLoadCallback2 implements RequestListener {
+class ReplyPageLoadCallback implements RequestListener {
     final int pageIndex;
 
     final CommunityPostDetail page;
 
-    PageLoadCallback2(CommunityPostDetail arg0, int pi) {
+    ReplyPageLoadCallback(CommunityPostDetail arg0, int pi) {
         page = arg0;
         pageIndex = pi;
     }
