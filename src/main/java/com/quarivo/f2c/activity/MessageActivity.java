@@ -320,7 +320,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
 				messages.add(chatMessage);
 				// This may be called from a background thread, so the list refresh is posted to
 				// the UI thread.
-				runOnUiThread(new RefreshRunnable2(this));
+				runOnUiThread(new ScrollToBottomRunnable(this));
 			}
 		}
 	}

@@ -3,10 +3,10 @@ package com.quarivo.f2c.activity;
 /**
  * Posted runnable that scrolls the chat to its newest message.
  */
-class RefreshRunnable2 implements Runnable {
+class ScrollToBottomRunnable implements Runnable {
     final MessageActivity activity;
 
-    RefreshRunnable2(MessageActivity activity) {
+    ScrollToBottomRunnable(MessageActivity activity) {
         this.activity = activity;
     }
 
