@@ -134,7 +134,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		String registerUrl = ApiRequestBuilder.userRegister(userName, password,
 				phoneNumber);
 		HttpClient2 longTranc = new HttpClient2();
-		longTranc.request(registerUrl, new RegisterCheckCallback2(this));
+		longTranc.request(registerUrl, new SubmitRegistrationCallback(this));
 	}
 
 	private static boolean isAllDigits(String username) {

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Reports the submit reply as handler message 1; replies after the loading dialog closed are
  * ignored.
  */
-class RegisterCheckCallback2 extends JsonResponseHandler {
+class SubmitRegistrationCallback extends JsonResponseHandler {
 	final RegisterActivity activity;
 
-	RegisterCheckCallback2(RegisterActivity activity) {
+	SubmitRegistrationCallback(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
