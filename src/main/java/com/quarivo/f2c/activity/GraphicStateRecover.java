@@ -176,7 +176,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 	/** Last result of a delete (1) or favourite change (2 removed, 3 added), kept for the caller. */
 	public static int actionResult;
-	ScrollHandler2 scrollHandler = new ScrollHandler2(this);
+	GraphicStateScrollHandler scrollHandler = new GraphicStateScrollHandler(this);
 	ActionCallback refreshListener = new GraphicStateDialogListener(this);
 
 	/**

@@ -7,10 +7,10 @@ import android.os.Message;
 import com.quarivo.f2c.R;
 
 // 处理列表滚动到选中评论项以及面板显示的消息
-class ScrollHandler2 extends Handler {
+class GraphicStateScrollHandler extends Handler {
 	final GraphicStateRecover graphicState;
 
-	ScrollHandler2(GraphicStateRecover graphicState) {
+	GraphicStateScrollHandler(GraphicStateRecover graphicState) {
 		super();
 		this.graphicState = graphicState;
 	}
