@@ -295,7 +295,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 
 	}
 
-	DialogCallback2 dialogListener = new ShareDialogCallback2(this);
+	DialogCallback2 dialogListener = new NoEvaluateShareDialogCallback(this);
 
 	// 请求状态信息
 	private void loadDetail() {

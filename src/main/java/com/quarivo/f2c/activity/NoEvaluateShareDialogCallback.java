@@ -9,14 +9,14 @@ import com.quarivo.f2c.ui.utils.DialogCallback2;
 /**
  * 分享状态菜单回调接口
  */
-class ShareDialogCallback2 implements DialogCallback2 {
+class NoEvaluateShareDialogCallback implements DialogCallback2 {
 	/**
 	 * The confirm action assumes orderSummary was set by the share-info reply before the dialog
 	 * could open.
 	 */
 	final NoEvaluateOrderDetailsActivity activity;
 
-	ShareDialogCallback2(NoEvaluateOrderDetailsActivity activity)
+	NoEvaluateShareDialogCallback(NoEvaluateOrderDetailsActivity activity)
 	{
 		this.activity = activity;
 	}
