@@ -19,11 +19,11 @@ import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**
  * Backs the product list; getView fills one product_item row per product, reusing recycled rows
- * through ViewHolder2 tags.
+ * through ProductListViewHolder tags.
  */
 class ProductListAdapter extends BaseAdapter {
   final ProductListActivity activity;
-  private ViewHolder2 viewHolder = null;
+  private ProductListViewHolder viewHolder = null;
   private ItemList products;
 
   ProductListAdapter(ProductListActivity activity) {
@@ -73,7 +73,7 @@ class ProductListAdapter extends BaseAdapter {
     if (convertView == null) {
       // A fresh holder is made only with a fresh inflated row; recycled rows reuse the holder
       // stored in their tag.
-      viewHolder = new ViewHolder2(this);
+      viewHolder = new ProductListViewHolder(this);
       convertView = activity.getLayoutInflater().inflate(R.layout.product_item,
           null);
       viewHolder.image = (ImageView) convertView
@@ -97,7 +97,7 @@ class ProductListAdapter extends BaseAdapter {
           Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       convertView.setTag(viewHolder);
     } else {
-      viewHolder = (ViewHolder2) convertView.getTag();
+      viewHolder = (ProductListViewHolder) convertView.getTag();
 
     }
     // Resets the recycled image to the placeholder first, so a row never shows the previous

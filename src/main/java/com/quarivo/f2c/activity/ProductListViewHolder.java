@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the child views of one product row so findViewById runs only once per inflated row.
  */
-class ViewHolder2 {
+class ProductListViewHolder {
   final ProductListAdapter adapter;
   ImageView image;
   TextView name;
@@ -17,7 +17,7 @@ class ViewHolder2 {
   TextView detail;
   TextView note;
 
-  ViewHolder2(ProductListAdapter adapter) {
+  ProductListViewHolder(ProductListAdapter adapter) {
     this.adapter = adapter;
   }
 }
