@@ -58,7 +58,7 @@ public class BindingGiftCardActivity extends Activity {
 	}
 
 	private void initTitleBar() {
-		((TitleBar)findViewById(R.id.rl_title)).setTitle(R.string.bindingcard).setBackVisible(false).setOnActionListener(new GiftCardDialogListener2(this));
+		((TitleBar)findViewById(R.id.rl_title)).setTitle(R.string.bindingcard).setBackVisible(false).setOnActionListener(new BindingGiftCardTitleBarListener(this));
 	}
 
 	/**

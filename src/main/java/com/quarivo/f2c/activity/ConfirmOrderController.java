@@ -1379,7 +1379,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         String userId = "" + PreferenceStore.getUserId();
         String number = this.buildGoodsNumJson();
         String price = this.buildGoodsPriceJson();
-        ApiRequests.fetchVouchers(activity, userId, number, price, new GiftCardListCallback2(this));
+        ApiRequests.fetchVouchers(activity, userId, number, price, new VoucherListCallback(this));
     }
 
     public void fetchGifts() {

@@ -97,7 +97,7 @@ public class MyGiftCardActivity extends Activity implements SessionListener {
         View noNetLayout = findViewById(R.id.network_error_layout);
         // The click listener is set before the null check, so a layout without
         // network_error_layout fails here before the return below.
-        noNetLayout.setOnClickListener(new GiftCardSettingsClickListener2(this));
+        noNetLayout.setOnClickListener(new MyGiftCardSettingsClickListener(this));
         if (noNetLayout == null) {
             return;
         }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the system settings screen.
  */
-class GiftCardSettingsClickListener2 implements View.OnClickListener{
+class MyGiftCardSettingsClickListener implements View.OnClickListener{
 
 	final MyGiftCardActivity activity;
 	
-	GiftCardSettingsClickListener2(final MyGiftCardActivity activity) {
+	MyGiftCardSettingsClickListener(final MyGiftCardActivity activity) {
 		this.activity = activity;
 	}
 

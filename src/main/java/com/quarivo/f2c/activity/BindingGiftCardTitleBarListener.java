@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.quarivo.f2c.view.TitleBarListener;
 
 // Handles the title bar back action of the gift card binding screen
-class GiftCardDialogListener2 implements TitleBarListener {
+class BindingGiftCardTitleBarListener implements TitleBarListener {
     final BindingGiftCardActivity activity;
     
-    GiftCardDialogListener2(BindingGiftCardActivity act) {
+    BindingGiftCardTitleBarListener(BindingGiftCardActivity act) {
         activity = act;
     }
 

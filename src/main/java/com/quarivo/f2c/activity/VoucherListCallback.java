@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Handles the voucher list response and updates the discount summary with its count.
  */
-class GiftCardListCallback2 implements RequestListener {
+class VoucherListCallback implements RequestListener {
 	final ConfirmOrderController owner;
 
-    GiftCardListCallback2(ConfirmOrderController owner) {
+    VoucherListCallback(ConfirmOrderController owner) {
         this.owner = owner;
     }
 
