@@ -6,7 +6,7 @@ import com.quarivo.imsdkjni.IMSDKJni;
  * IMSDKJni.RspType 的 switch 序号表
  *
  */
-class RspTypeSwitchMap6 {
+class BuddyRspTypeSwitchMap {
 
 	/**
 	 * Maps each RspType ordinal to a small case number, so a switch on the enum can use a plain
