@@ -115,17 +115,17 @@ public class MycouponsActivity extends Activity implements View.OnClickListener,
 			case 0:
 				ApiRequests.loadAvailableCoupons(this,
 						userId, pageOffset, pageOffset + 10,
-						new CouponPageCallbackMode0(this));
+						new AvailableCouponPageCallback(this));
 				break;
 			case 1:
 				ApiRequests.loadUsedCoupons(this,
 						userId, pageOffset, pageOffset + 10,
-						new CouponPageCallbackMode1(this));
+						new UsedCouponPageCallback(this));
 				break;
 			case 2:
 				ApiRequests.loadExpiredCoupons(this,
 						userId, pageOffset, pageOffset + 10,
-						new CouponPageCallbackMode2(this));
+						new ExpiredCouponPageCallback(this));
 				break;
 		}
 	}

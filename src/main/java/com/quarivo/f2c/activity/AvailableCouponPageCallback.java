@@ -9,9 +9,9 @@ import com.quarivo.f2c.mould.types.Product;
 /**
  * Handles a page of available coupons. It only applies the page while tab 0 is still selected.
  */
-class CouponPageCallbackMode0 implements RequestListener {
+class AvailableCouponPageCallback implements RequestListener {
 	final MycouponsActivity activity;
-    CouponPageCallbackMode0(MycouponsActivity activity) {
+    AvailableCouponPageCallback(MycouponsActivity activity) {
 	this.activity = activity;
     }
     @Override

@@ -9,9 +9,9 @@ import com.quarivo.f2c.mould.types.Quote;
 /**
  * Handles a page of used coupons for tab 1.
  */
-class CouponPageCallbackMode1 implements RequestListener {
+class UsedCouponPageCallback implements RequestListener {
 	final MycouponsActivity activity;
-    CouponPageCallbackMode1(MycouponsActivity activity) {
+    UsedCouponPageCallback(MycouponsActivity activity) {
 	this.activity = activity;
     }
     @Override

@@ -10,9 +10,9 @@ import com.quarivo.f2c.mould.types.Product;
  * Handles a page of expired coupons for tab 2. The offset moves before the emptiness check, as
  * with tab 1.
  */
-class CouponPageCallbackMode2 implements RequestListener {
+class ExpiredCouponPageCallback implements RequestListener {
 	final MycouponsActivity activity;
-    CouponPageCallbackMode2(MycouponsActivity activity) {
+    ExpiredCouponPageCallback(MycouponsActivity activity) {
 	this.activity = activity;
     }
     @Override
