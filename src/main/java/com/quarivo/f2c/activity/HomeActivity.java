@@ -88,7 +88,7 @@ public final class HomeActivity extends BaseActivity
 	private HomePageFragment4 homePageFragment;
 	private MsgCenterFragment msgCenterFragment;
 	private FindingFragment findingFragment;
-	private MyIf2cActivity1 myFragment;
+	private MyIf2cFragment myFragment;
 	
 	SharedPreferences abTestPrefs;
 	
@@ -504,7 +504,7 @@ public final class HomeActivity extends BaseActivity
 
 		homePageFragment = new HomePageFragment4();
 		findingFragment = new FindingFragment();
-		myFragment = new MyIf2cActivity1();
+		myFragment = new MyIf2cFragment();
 
 		// 初始化其他按钮
 		homeTab = (OrderButton) findViewById(R.id.home_tab);

@@ -12,8 +12,8 @@ import com.quarivo.f2c.mould.types.ItemInfo;
  */
 class MyIf2cCountCallback implements RequestListener{
 
-	final  MyIf2cActivity1 activity;
-	MyIf2cCountCallback(MyIf2cActivity1 activity){
+	final  MyIf2cFragment activity;
+	MyIf2cCountCallback(MyIf2cFragment activity){
 		this.activity = activity;
 	}
 	@Override

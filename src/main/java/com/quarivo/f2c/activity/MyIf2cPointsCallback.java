@@ -11,8 +11,8 @@ import com.quarivo.f2c.mould.types.OrderCount;
  */
 class MyIf2cPointsCallback implements RequestListener{
 	
-	final MyIf2cActivity1 activity;
-	MyIf2cPointsCallback(MyIf2cActivity1 activity){
+	final MyIf2cFragment activity;
+	MyIf2cPointsCallback(MyIf2cFragment activity){
 		this.activity = activity;
 	}
 

@@ -10,8 +10,8 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
  */
 class MyIf2cUserTextCallback implements RequestListener{
 	
-	final MyIf2cActivity1 activity;
-	MyIf2cUserTextCallback(MyIf2cActivity1 activity){
+	final MyIf2cFragment activity;
+	MyIf2cUserTextCallback(MyIf2cFragment activity){
 		this.activity = activity;
 	}
 

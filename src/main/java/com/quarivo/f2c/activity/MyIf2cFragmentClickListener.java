@@ -10,10 +10,10 @@ import com.quarivo.f2c.ui.utils.PreferenceStore;
 /**
  * Click handler for the profile screen's entries; unlisted ids do nothing.
  */
-class MyIf2cActivity1ClickListener implements View.OnClickListener{
+class MyIf2cFragmentClickListener implements View.OnClickListener{
 	
-	final MyIf2cActivity1 activity;
-	MyIf2cActivity1ClickListener(MyIf2cActivity1 activity){
+	final MyIf2cFragment activity;
+	MyIf2cFragmentClickListener(MyIf2cFragment activity){
 		this.activity = activity;
 	}
 

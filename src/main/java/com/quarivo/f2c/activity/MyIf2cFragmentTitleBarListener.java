@@ -7,10 +7,10 @@ import com.quarivo.f2c.view.OnSelectListener;
 /**
  * Dialog listener whose only action opens settings when the selection changes to index 1.
  */
-class MyIf2cActivity1DialogListener implements OnSelectListener{
+class MyIf2cFragmentTitleBarListener implements OnSelectListener{
 	
-	final MyIf2cActivity1 activity;
-	MyIf2cActivity1DialogListener(MyIf2cActivity1 activity){
+	final MyIf2cFragment activity;
+	MyIf2cFragmentTitleBarListener(MyIf2cFragment activity){
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the system Settings screen on any click.
  */
-class MyIf2cActivity1SettingsClickListener implements View.OnClickListener{
+class MyIf2cFragmentSettingsClickListener implements View.OnClickListener{
 	
-    final MyIf2cActivity1 activity;
-	MyIf2cActivity1SettingsClickListener(MyIf2cActivity1 myIf2cActivity1){
-		this.activity = myIf2cActivity1;
+    final MyIf2cFragment activity;
+	MyIf2cFragmentSettingsClickListener(MyIf2cFragment myIf2cFragment){
+		this.activity = myIf2cFragment;
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ import java.util.List;
  * Fragment for the user's own page: shows profile, counts and badges, and routes each entry either
  * to its screen or, without a CMS user id, to login first.
  */
-public class MyIf2cActivity1 extends BaseFragment{
+public class MyIf2cFragment extends BaseFragment{
     private View rootView2;
     /**
      * Set to 100 just before the score page opens after a login, so the next onResume skips
@@ -56,13 +56,13 @@ public class MyIf2cActivity1 extends BaseFragment{
     private List offLineCars;
 
 
-    private View.OnClickListener clickListener = new MyIf2cActivity1ClickListener(this);
+    private View.OnClickListener clickListener = new MyIf2cFragmentClickListener(this);
 
     private void initTitleBar() {
         TitleBar bar = (TitleBar) rootView2.findViewById(R.id.titlebar);
         bar.setTitleResource(R.string.title_my).setLeftButtonVisible(false).setRightButtonVisible(false)
                 .addAction(new TitleBarAction(1, 0, R.drawable.normal_message_img))
-                .setOnActionListener(new MyIf2cActivity1DialogListener(this));
+                .setOnActionListener(new MyIf2cFragmentTitleBarListener(this));
     }
 
     private boolean isLoggedIn() {
@@ -259,7 +259,7 @@ public class MyIf2cActivity1 extends BaseFragment{
         @Override
         public void onNetworkChanged(String networkType) {
             View v = rootView2.findViewById(R.id.network_error_hint);
-            v.setOnClickListener(new MyIf2cActivity1SettingsClickListener(this));
+            v.setOnClickListener(new MyIf2cFragmentSettingsClickListener(this));
             if (v != null) {
                 v.setVisibility(TextUtils.isEmpty(networkType) || networkType.equals(null) ? View.VISIBLE : View.GONE);
             }
