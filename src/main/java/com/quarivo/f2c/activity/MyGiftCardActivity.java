@@ -40,7 +40,7 @@ public class MyGiftCardActivity extends Activity implements SessionListener {
     /*
     * adapter
     * */
-    private GiftCardListAdapter2 adapter;
+    private MyGiftCardListAdapter adapter;
 
     Resources resources;
 
@@ -72,7 +72,7 @@ public class MyGiftCardActivity extends Activity implements SessionListener {
             listView.setVisibility(View.VISIBLE);
             // A new adapter is set each time the list has items, rather than notifying the old
             // one.
-            adapter=new GiftCardListAdapter2(this);
+            adapter=new MyGiftCardListAdapter(this);
             listView.setAdapter(adapter);
         }
     }

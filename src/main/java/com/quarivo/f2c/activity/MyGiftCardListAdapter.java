@@ -16,12 +16,12 @@ import com.quarivo.f2c.ui.utils.DensityUtils;
  * Adapter for gift cards. It reads from activity.cardList and stores the row holder on the
  * activity.
  */
-class GiftCardListAdapter2 extends BaseAdapter{
+class MyGiftCardListAdapter extends BaseAdapter{
 	
 	final MyGiftCardActivity activity;
 	private LayoutInflater inflater;
 	
-	GiftCardListAdapter2(final MyGiftCardActivity activity) {
+	MyGiftCardListAdapter(final MyGiftCardActivity activity) {
 		this.activity = activity;
 	}
 	
