@@ -2,7 +2,7 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.CommentParser3;
+import com.quarivo.f2c.mould.parser.GoodsCommentParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 
@@ -49,7 +49,7 @@ final class CommentsTask
             // even when the result is null.
             params.setParam("count", countNumb);
             JSONArray comments = object.optJSONArray("comments");
-            CommentParser3 list = new CommentParser3();
+            GoodsCommentParser list = new GoodsCommentParser();
             Entity set = list.parseList(comments);
             result = set;
         }

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CommentParser2;
+import com.quarivo.f2c.mould.parser.InteractionMessageParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ final class HasMoreListTask extends RequestTask {
 			// The returned value is discarded, so this line has no effect.
 			checkJson.optString("returndata");
 
-			CommentParser2 parser = new CommentParser2();
+			InteractionMessageParser parser = new InteractionMessageParser();
 
 			// The parser gets the full response text and picks out "returndata" itself.
 			return parser.parseArrayField(response, "returndata");

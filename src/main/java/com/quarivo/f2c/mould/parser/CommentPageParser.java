@@ -21,7 +21,7 @@ public class CommentPageParser extends JsonParser {
 			// fails.
 			JSONArray array = json.getJSONArray("returndata");
 			if (array != null) {
-				CommentParser4 parser = new CommentParser4();
+				BrandCommentParser parser = new BrandCommentParser();
 				comments.comments = parser.parseList(array);
 			}
 		}

@@ -182,7 +182,7 @@ public class TopicParser2 extends JsonParser {
 		JSONArray array = null;
 		if (json.has("commentList")) {
 			array = json.getJSONArray("commentList");
-			CommentParser5 parser = new CommentParser5();
+			TopicCommentParser parser = new TopicCommentParser();
 			bean.commentList = parser.parseList(array);
 		}
 	}

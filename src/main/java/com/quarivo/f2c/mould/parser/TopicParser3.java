@@ -227,7 +227,7 @@ public class TopicParser3 extends JsonParser {
 	 */
 	private void parseComments(JSONObject jobj, Post topic) throws JsonDataException, JSONException {
 		if (jobj.has("commentList")) {
-			topic.comments = new CommentParser5().parseList(jobj.getJSONArray("commentList"));
+			topic.comments = new TopicCommentParser().parseList(jobj.getJSONArray("commentList"));
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * An interaction message (reply, like, mention) as CommentParser2 reads it.
+ * An interaction message (reply, like, mention) as InteractionMessageParser reads it.
  */
 public class ChatMessage implements Entity, Serializable {
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 解析评论
  */
-public class CommentParser5 extends JsonParser {
+public class TopicCommentParser extends JsonParser {
 
 	protected Comment parseComment(JSONObject jobj) throws JsonDataException, JSONException {
 		Comment comment = new Comment();

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentParser2 extends JsonParser {
+public class InteractionMessageParser extends JsonParser {
 	/**
 	 * Turns relative image paths into absolute ones against imageBaseUrl, changing the info object
 	 * in place.

@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 类名:CommentParser3.java<br>
+ * 类名:GoodsCommentParser.java<br>
  * 描述:用户评论<br>
  *
  */
-public class CommentParser3 extends JsonParser {
+public class GoodsCommentParser extends JsonParser {
 	@Override
 	protected Entity parseItem(JSONObject json) throws JSONException {
 		return parseComment(json);

@@ -9,7 +9,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.User;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 
-public class CommentParser4 extends JsonParser {
+public class BrandCommentParser extends JsonParser {
 
 	private User parseUser(JSONObject json) throws JSONException {
 		User user = new User();
