@@ -2,14 +2,14 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.ActivityParser2;
+import com.quarivo.f2c.mould.parser.ActivityPostParser;
 import com.quarivo.f2c.net.HttpRequest;
 
 import org.json.JSONObject;
 
 /**
  * Reads the hasMore flag from the top level and parses the "returndata" array with
- * ActivityParser2.
+ * ActivityPostParser.
  */
 final class HasMoreListTask3 extends RequestTask {
     final Context context;
@@ -34,7 +34,7 @@ final class HasMoreListTask3 extends RequestTask {
             // Stored on params before parsing, so the flag is set even if the array parse then
             // fails.
             params.setParam("hasMore", hasMore);
-            return new ActivityParser2().parseArrayField(content, "returndata");
+            return new ActivityPostParser().parseArrayField(content, "returndata");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -29,8 +29,8 @@ public class ContentParser extends JsonParser {
 			tid = json.optString("tid");
 			topic.tid = tid;
 
-			ActivityParser3 parser;
-			parser = new ActivityParser3();
+			TopicContentParser parser;
+			parser = new TopicContentParser();
 			// The "content" value is itself a JSON string and is parsed a second time.
 			topic.activity = (ActivityInfo) parser.parseEntity(jsonData);
 

@@ -260,10 +260,10 @@ public class InteractionMessageParser extends JsonParser {
 		JSONObject replyBlog = obj.optJSONObject("replyBlog");
 		if (replyBlog != null) {
 
-			// replyBlog.content is a JSON string parsed by ActivityParser3; a missing content key
+			// replyBlog.content is a JSON string parsed by TopicContentParser; a missing content key
 			// throws JSONException.
 			String content = replyBlog.getString("content");
-			ActivityParser3 parser = new ActivityParser3();
+			TopicContentParser parser = new TopicContentParser();
 			result.replyBlog = (ActivityInfo) parser.parseEntity(content);
 			// Runs only when a replyBlog is present; the parsed blog is assumed to be non-null.
 			resolveUrls(result.replyBlog);

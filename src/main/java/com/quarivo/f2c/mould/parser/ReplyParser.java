@@ -74,8 +74,8 @@ public class ReplyParser extends JsonParser {
 				// getString reads the same goodContent text again for the activity parser; the
 				// commodity id comes from the separate JSONObject parsed above.
 				String string = jObject.getString("goodContent");
-				ActivityParser3 parser3 = new ActivityParser3();
-				ActivityInfo parsed = (ActivityInfo) parser3.parseEntity(string);
+				TopicContentParser contentParser = new TopicContentParser();
+				ActivityInfo parsed = (ActivityInfo) contentParser.parseEntity(string);
 				mediaRef.activity = parsed;
 				mediaRef.activity.imageUrl = AppConfig.imageBaseUrl.concat(mediaRef.activity.imageUrl);
 				spec.goodContent = mediaRef;

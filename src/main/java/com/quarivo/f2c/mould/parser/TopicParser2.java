@@ -152,7 +152,7 @@ public class TopicParser2 extends JsonParser {
 		// throws NullPointerException, unless activityInfo has already been set elsewhere.
 		if (json.has("content")) {
 			String content = json.getString("content");
-			ActivityParser3 parser = new ActivityParser3();
+			TopicContentParser parser = new TopicContentParser();
 			topic.activityInfo = (ActivityInfo) parser.parseEntity(content);
 			normalizeTopic(topic);
 		}

@@ -132,7 +132,7 @@ public class TopicParser3 extends JsonParser {
 		// 解析内容
 		if (jobj.has("content")) {
 			String content = jobj.getString("content");
-			topic.activity = (ActivityInfo) new ActivityParser3().parseEntity(content);
+			topic.activity = (ActivityInfo) new TopicContentParser().parseEntity(content);
 			fixUrls(topic);
 
 			// 内容类型为1时按转发帖子处理

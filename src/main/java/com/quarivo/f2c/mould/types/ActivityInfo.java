@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The content of a topic (its "content" text parsed by ActivityParser3): titles, images, commodity and activity data.
+ * The content of a topic (its "content" text parsed by TopicContentParser): titles, images, commodity and activity data.
  */
 public class ActivityInfo implements Entity, Serializable {
 

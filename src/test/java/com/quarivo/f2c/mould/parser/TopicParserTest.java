@@ -56,17 +56,17 @@ public class TopicParserTest {
 
     @Test
     public void promotionPriceIsKeptOnlyBelowPrice() throws Exception {
-        ActivityInfo same = (ActivityInfo) new ActivityParser3().parseEntity(
+        ActivityInfo same = (ActivityInfo) new TopicContentParser().parseEntity(
                 "{\"commodityPrice\":99,\"promotion_price\":99}");
         assertNull(same.promotionPrice);
-        ActivityInfo lower = (ActivityInfo) new ActivityParser3().parseEntity(
+        ActivityInfo lower = (ActivityInfo) new TopicContentParser().parseEntity(
                 "{\"commodityPrice\":99,\"promotion_price\":79}");
         assertTrue(lower.promotionPrice.startsWith("79"));
     }
 
     @Test
     public void imagePathsAreSplitOnCommas() throws Exception {
-        ActivityInfo info = (ActivityInfo) new ActivityParser3().parseEntity(
+        ActivityInfo info = (ActivityInfo) new TopicContentParser().parseEntity(
                 "{\"inletImgPaths\":\"a.jpg,b.jpg\"}");
         assertEquals(2, info.imgPathList.length);
         assertEquals("b.jpg", info.imgPathList[1]);

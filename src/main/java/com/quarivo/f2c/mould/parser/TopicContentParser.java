@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 活动内容
  */
-public class ActivityParser3 extends JsonParser {
+public class TopicContentParser extends JsonParser {
 
     @Override
     protected Entity parseItem(JSONObject jsonObject) throws JsonDataException,
@@ -96,8 +96,8 @@ public class ActivityParser3 extends JsonParser {
             ref.url = jsonObject2.optString("goods_series_id");
             if(jsonObject2.has("content")){
                 String content = jsonObject2.getString("content");
-                ActivityParser3 parser3 = new ActivityParser3();
-               ActivityInfo parseEntity = (ActivityInfo) parser3.parseEntity(content);
+                TopicContentParser contentParser = new TopicContentParser();
+               ActivityInfo parseEntity = (ActivityInfo) contentParser.parseEntity(content);
                ref.media = parseEntity;
                // The nested commodity image is made absolute here; the outer commodityImg stays
                // relative unless topicType 1 copies this one over.

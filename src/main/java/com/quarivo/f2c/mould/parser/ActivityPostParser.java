@@ -13,7 +13,7 @@ import com.quarivo.f2c.ui.utils.FileUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityParser2 extends JsonParser {
+public class ActivityPostParser extends JsonParser {
 
 	/**
 	 * Replaces any existing activity. Missing keys become empty strings or 0, and image fields
