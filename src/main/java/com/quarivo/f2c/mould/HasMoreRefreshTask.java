@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 
@@ -41,7 +41,7 @@ final class HasMoreRefreshTask extends RequestTask {
 			// left unset.
 			JSONObject pageObject = new JSONObject( xmlString );
 			task.setParam( "hasMore", pageObject.opt( "hasMore" ) );
-			return new TopicParser3().parseArrayField( xmlString, "returndata" );
+			return new TopicPostParser().parseArrayField( xmlString, "returndata" );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {

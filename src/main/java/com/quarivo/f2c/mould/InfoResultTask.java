@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.net.HttpRequest;
@@ -34,13 +34,13 @@ final class InfoResultTask extends RequestTask {
 				return null;
 			// This returns null when the body is not a JSON object, and the method then returns
 			// null too.
-			JSONObject root = TopicParser3.parseObject(content);
+			JSONObject root = TopicPostParser.parseObject(content);
 			if (root == null)
 				return null;
 			// This may be null if returndata is missing or not an object. It is passed to
 			// parseChecked unchanged.
 			JSONObject returndata = root.optJSONObject("returndata");
-			TopicParser3 parser = new TopicParser3();
+			TopicPostParser parser = new TopicPostParser();
 			return (Post) parser.parseChecked(returndata);
 		} catch (JsonDataException e) {
 			e.printStackTrace();

@@ -3,12 +3,12 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.TopicParser2;
+import com.quarivo.f2c.mould.parser.GroupReplyParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Parses the returndata array with TopicParser2.
+ * Parses the returndata array with GroupReplyParser.
  */
 final class ItemListTask extends RequestTask {
 
@@ -32,7 +32,7 @@ final class ItemListTask extends RequestTask {
 		// null body.
 		if (content != null) {
 			try {
-				TopicParser2 parser = new TopicParser2();
+				GroupReplyParser parser = new GroupReplyParser();
 				return parser.parseArrayField(content, "returndata");
 			} catch (JsonDataException e) {
 				// The parse failure is only logged. The method falls through to return null.

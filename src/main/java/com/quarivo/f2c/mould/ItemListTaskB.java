@@ -3,12 +3,12 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Parses the returndata array of the body with TopicParser3.
+ * Parses the returndata array of the body with TopicPostParser.
  */
 final class ItemListTaskB extends RequestTask {
 
@@ -29,7 +29,7 @@ final class ItemListTaskB extends RequestTask {
 		}
 		String content = (String) requestTask.execute();
 		try {
-			TopicParser3 parser = new TopicParser3();
+			TopicPostParser parser = new TopicPostParser();
 			// The body goes to the parser without a null check.
 			return parser.parseArrayField(content, "returndata");
 		} catch (JsonDataException e) {

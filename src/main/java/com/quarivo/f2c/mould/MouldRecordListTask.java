@@ -3,14 +3,14 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemList;
 
 import org.json.JSONObject;
 
 /**
- * Returns the "returndata" list through TopicParser3 and copies "hasMore" into the params.
+ * Returns the "returndata" list through TopicPostParser and copies "hasMore" into the params.
  */
 final class MouldRecordListTask extends RequestTask {
     final Context context;
@@ -32,7 +32,7 @@ final class MouldRecordListTask extends RequestTask {
                 JSONObject jsonObject = new JSONObject(str);
                 // Written before the list parse, so it stays set even if that parse throws.
                 params.setParam("hasMore", jsonObject.opt("hasMore"));
-                TopicParser3 topicParser = new TopicParser3();
+                TopicPostParser topicParser = new TopicPostParser();
                 ItemList arrayField = topicParser.parseArrayField(str, "returndata");
                 itemList = arrayField;
             } catch (Exception e) {

@@ -168,7 +168,7 @@ public class MouldRequests2 extends RequestHelper {
 	}
 
 	/**
-	 * Loads a user's group replies for the range, using ItemListTask and TopicParser2.
+	 * Loads a user's group replies for the range, using ItemListTask and GroupReplyParser.
 	 */
 	public static String loadPageByOffset(Context context, String index,
 			int start, int end, RequestListener callback) {

@@ -3,14 +3,14 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemList;
 
 import org.json.JSONObject;
 
 /**
- * Returns the "returndata" list through TopicParser3, with "hasMore" saved to the params.
+ * Returns the "returndata" list through TopicPostParser, with "hasMore" saved to the params.
  */
 final class MouldSummaryTask extends RequestTask {
     final Context context;
@@ -32,7 +32,7 @@ final class MouldSummaryTask extends RequestTask {
                 JSONObject jsonObject = new JSONObject(str);
                 // Stored first, so a later parse failure still leaves "hasMore" set.
                 params.setParam("hasMore", jsonObject.opt("hasMore"));
-                TopicParser3 topicParser = new TopicParser3();
+                TopicPostParser topicParser = new TopicPostParser();
                 ItemList arrayField = topicParser.parseArrayField(str, "returndata");
                 itemList = arrayField;
             } catch (Exception e) {

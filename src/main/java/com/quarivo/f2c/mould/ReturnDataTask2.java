@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Post;
 
@@ -27,12 +27,12 @@ final class ReturnDataTask2 extends RequestTask {
             // from it is checked below.
             if (null == buf) return null;
 
-            JSONObject object = TopicParser3.parseObject(buf);
+            JSONObject object = TopicPostParser.parseObject(buf);
             if (null == object) return null;
             // optJSONObject gives null when "returndata" is missing or not an object, and that
             // null goes on to parseObject.
             object = object.optJSONObject("returndata");
-            TopicParser3 dp = new TopicParser3();
+            TopicPostParser dp = new TopicPostParser();
             return (Post) dp.parseChecked(object);
         } catch (JsonDataException e) {
             e.printStackTrace();

@@ -2,13 +2,13 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.net.HttpRequest;
 
 import org.json.JSONObject;
 
 /**
- * Parses the "returndata" string into a Post with TopicParser3.
+ * Parses the "returndata" string into a Post with TopicPostParser.
  */
 final class TopicTask extends RequestTask {
     final Context context;
@@ -30,7 +30,7 @@ final class TopicTask extends RequestTask {
             JSONObject json = new JSONObject(content);
             // optString returns an empty string when the key is absent.
             String returndata = json.optString("returndata");
-            return new TopicParser3().parseEntity(returndata);
+            return new TopicPostParser().parseEntity(returndata);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

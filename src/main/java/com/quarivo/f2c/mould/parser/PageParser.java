@@ -21,8 +21,8 @@ public class PageParser extends JsonParser {
 		if (jsonObj.has("returndata")) {
 			JSONArray jArr = jsonObj.getJSONArray("returndata");
 			if (jArr != null) {
-				TopicParser3 parser3 = new TopicParser3();
-				ItemList list1 = parser3.parseList(jArr);
+				TopicPostParser postParser = new TopicPostParser();
+				ItemList list1 = postParser.parseList(jArr);
 
 				ItemList list = new ItemList();
 				// Entries are copied into a new list, assumed to be Posts.

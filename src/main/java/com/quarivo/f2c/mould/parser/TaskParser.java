@@ -51,8 +51,8 @@ public class TaskParser extends JsonParser {
 			switch (item.type) {
 			case 2:
 			case 3:
-				TopicParser3 parser;
-				parser = new TopicParser3();
+				TopicPostParser parser;
+				parser = new TopicPostParser();
 				item.post = (Post) parser.parseEntity(jsonData);
 				break;
 			default:

@@ -24,7 +24,7 @@ public class TopicParserTest {
 
     @Test
     public void blogInfoObjectIsReadInsteadOfTopLevel() throws Exception {
-        Post post = (Post) new TopicParser3().parseEntity(
+        Post post = (Post) new TopicPostParser().parseEntity(
                 "{\"id\":\"1\",\"blogInfo\":{\"id\":\"2\",\"tid\":\"9\",\"content\":\"{\\\"type\\\":3}\"}}");
         assertEquals("2", post.id);
         assertEquals("9", post.activity.tid);
@@ -32,7 +32,7 @@ public class TopicParserTest {
 
     @Test
     public void contentTypeOneMakesAForwardedTopic() throws Exception {
-        Post post = (Post) new TopicParser3().parseEntity(
+        Post post = (Post) new TopicPostParser().parseEntity(
                 "{\"id\":\"1\",\"rawid\":\"77\",\"content\":\"{\\\"type\\\":1}\"}");
         assertEquals(5, post.type);
         assertEquals("77", post.repost.id);
@@ -41,14 +41,14 @@ public class TopicParserTest {
 
     @Test
     public void favoriteFlagIsTrueOnlyForOne() throws Exception {
-        Post post = (Post) new TopicParser3().parseEntity(
+        Post post = (Post) new TopicPostParser().parseEntity(
                 "{\"isFavorite\":2,\"content\":\"{\\\"type\\\":3}\"}");
         assertEquals(false, post.isFavorite);
     }
 
     @Test
     public void forwardTopicTakesActivityTypeOrFour() throws Exception {
-        Post post = (Post) new TopicParser2().parseEntity(
+        Post post = (Post) new GroupReplyParser().parseEntity(
                 "{\"topicType\":5,\"rawid\":\"8\",\"content\":\"{\\\"type\\\":5}\"}");
         assertEquals(4, post.forwardPost.topicType);
         assertEquals("8", post.forwardPost.tid);

@@ -4,7 +4,7 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.parser.GroupParser;
 import com.quarivo.f2c.mould.parser.ReplyParser;
-import com.quarivo.f2c.mould.parser.TopicParser3;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductSpec;
@@ -25,9 +25,9 @@ public class TopicParser extends JsonParser
 		if (json.has("topic"))
 		{
 			String st = json.optString("topic");
-			// The cast expects TopicParser3 to return a Post. Any other type throws
+			// The cast expects TopicPostParser to return a Post. Any other type throws
 			// ClassCastException.
-			topic.parent = (Post)new TopicParser3().parseEntity(st);
+			topic.parent = (Post)new TopicPostParser().parseEntity(st);
 		}
 		if (json.has("reply"))
 		{

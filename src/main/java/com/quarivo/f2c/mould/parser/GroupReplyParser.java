@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 类名:TopicParser2.java<br>
+ * 类名:GroupReplyParser.java<br>
  * 描述:解析topic的解析器<br>
  */
 @SuppressLint("SimpleDateFormat")
-public class TopicParser2 extends JsonParser {
+public class GroupReplyParser extends JsonParser {
 
 	@Override
 	protected Entity parseItem(JSONObject json) throws JsonDataException, JSONException {

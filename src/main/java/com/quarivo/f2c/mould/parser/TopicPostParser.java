@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 帖子解析工具类
  */
-public class TopicParser3 extends JsonParser {
+public class TopicPostParser extends JsonParser {
 
 	/**
 	 * 修正图片资源地址
