@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.GoodsParser3;
+import com.quarivo.f2c.mould.parser.CartGoodsParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 final class DataListOrEmptyTask extends RequestTask {
@@ -23,7 +23,7 @@ final class DataListOrEmptyTask extends RequestTask {
             // isEmpty rejects both null and "" before parsing.
             if (TextUtils.isEmpty(buf)) return null;
 
-            GoodsParser3 dp = new GoodsParser3();
+            CartGoodsParser dp = new CartGoodsParser();
             // Only the "data" array becomes the result. Any exception is caught, so failures
             // always end in null.
             return dp.parseArrayField(buf, "data");

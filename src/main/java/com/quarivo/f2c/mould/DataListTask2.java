@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.GoodsParser3;
+import com.quarivo.f2c.mould.parser.CartGoodsParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 final class DataListTask2 extends RequestTask {
@@ -23,7 +23,7 @@ final class DataListTask2 extends RequestTask {
             // Only null is rejected, so an empty string still reaches the parser.
             if (null == buf) return null;
 
-            GoodsParser3 dp = new GoodsParser3();
+            CartGoodsParser dp = new CartGoodsParser();
             // Only the "data" array of the body becomes the result. Only JsonDataException is
             // caught, so other errors leave after the key is released.
             return dp.parseArrayField(buf, "data");

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The list-item variant of GoodsParser2, reading mostly snake_case keys.
+ * The list-item variant of OrderGoodsParser, reading mostly snake_case keys.
  */
 public class GoodsListItemParser extends JsonParser {
 	PromotionParser2 promotionParser;

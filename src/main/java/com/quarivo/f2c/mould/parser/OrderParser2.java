@@ -13,7 +13,7 @@ import com.quarivo.f2c.ui.utils.FileUtils2;
 import org.json.JSONObject;
 
 /**
- * Parses one order, including its nested "goods" array through GoodsParser2.
+ * Parses one order, including its nested "goods" array through OrderGoodsParser.
  */
 public class OrderParser2 extends JsonParser {
 
@@ -53,7 +53,7 @@ public class OrderParser2 extends JsonParser {
 		}
 
 		// The whole order is reserialised so that parseArrayField can pull out "goods".
-		item.goods = new GoodsParser2().parseArrayField(json.toString(),
+		item.goods = new OrderGoodsParser().parseArrayField(json.toString(),
 				"goods");
 
 		// With no "img_path", the first item's imgKey is used; that value already has the base

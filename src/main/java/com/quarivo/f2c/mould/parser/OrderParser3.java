@@ -62,7 +62,7 @@ public class OrderParser3 extends JsonParser {
 		// exception propagates to the caller.
 		if (json.has("goods")) {
 			JSONArray array = json.getJSONArray("goods");
-			item.goods = new GoodsParser2().parseList(array);
+			item.goods = new OrderGoodsParser().parseList(array);
 		}
 
 		// An Address is always attached, so callers never see a null address; with no "address"

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 
 /**
- * One order of the order lists, with its goods (OrderItem) as GoodsParser2 reads them.
+ * One order of the order lists, with its goods (OrderItem) as OrderGoodsParser reads them.
  */
 public class OrderInfo implements Entity, Serializable {
 

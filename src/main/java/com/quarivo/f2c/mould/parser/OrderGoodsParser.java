@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses goods in camelCase with some snake_case fallbacks. The sub-parsers are created lazily and
  * then reused across calls.
  */
-public class GoodsParser2 extends JsonParser {
+public class OrderGoodsParser extends JsonParser {
 
 	PromotionParser2 promotionParser;
 	GoodsAttrParser attributeParser;

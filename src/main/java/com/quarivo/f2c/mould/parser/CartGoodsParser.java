@@ -14,7 +14,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 
-public class GoodsParser3 extends JsonParser {
+public class CartGoodsParser extends JsonParser {
 
     /**
      * 解析商品属性，每个键对应一条属性
