@@ -3,14 +3,14 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.OrderParser3;
+import com.quarivo.f2c.mould.parser.OrderDetailInfoParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.OrderItem2;
 
 import org.json.JSONObject;
 
 /**
- * Parses the "data" string into an OrderItem2 through OrderParser3.
+ * Parses the "data" string into an OrderItem2 through OrderDetailInfoParser.
  */
 final class BmDataRequester extends RequestTask {
 	final Context context;
@@ -32,7 +32,7 @@ final class BmDataRequester extends RequestTask {
 			JSONObject jobject = new JSONObject(dataString);
 			// A missing "data" field passes an empty string to the parser.
 			dataString = jobject.optString("data");
-			OrderParser3 orderParser = new OrderParser3();
+			OrderDetailInfoParser orderParser = new OrderDetailInfoParser();
 			return (OrderItem2) orderParser.parseEntity(dataString);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,13 +3,13 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.OrderParser4;
+import com.quarivo.f2c.mould.parser.UsedCouponParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
 
 /**
- * Parses the "usedCoupon" field inside "data" with OrderParser4 rather than the coupon parser.
+ * Parses the "usedCoupon" field inside "data" with UsedCouponParser rather than the coupon parser.
  */
 final class UsedCouponRequester extends RequestTask {
 	final Context context;
@@ -31,8 +31,8 @@ final class UsedCouponRequester extends RequestTask {
 			JSONObject jobject = new JSONObject(dataString);
 			// A missing "data" field becomes an empty string before parsing.
 			dataString = jobject.optString("data");
-			OrderParser4 parser4 = new OrderParser4();
-			return parser4.parseArrayField(dataString, "usedCoupon");
+			UsedCouponParser parser = new UsedCouponParser();
+			return parser.parseArrayField(dataString, "usedCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -32,13 +32,13 @@ public class OrderListParser extends JsonParser {
 			// items stays null.
 			if (element.has("order")) {
 				jsonStr = json.getString("data");
-				OrderParser2 parser;
-				parser = new OrderParser2();
+				OrderListItemParser parser;
+				parser = new OrderListItemParser();
 				group.items = parser.parseArrayField(jsonStr, "order");
 			} else if (element.has("saleAfterInfoList")) {
 				jsonStr = json.getString("data");
-				OrderParser2 parser;
-				parser = new OrderParser2();
+				OrderListItemParser parser;
+				parser = new OrderListItemParser();
 				group.items = parser.parseArrayField(jsonStr,
 						"saleAfterInfoList");
 			}

@@ -12,11 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 类名:OrderParser3.java<br>
+ * 类名:OrderDetailInfoParser.java<br>
  * 描述:订单解释器<br>
  *
  */
-public class OrderParser3 extends JsonParser {
+public class OrderDetailInfoParser extends JsonParser {
 
 	@Override
 	protected Entity parseItem(JSONObject json) throws JsonDataException, JSONException {

@@ -7,7 +7,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.Quote;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 
-public class OrderParser4 extends JsonParser {
+public class UsedCouponParser extends JsonParser {
 
 	protected Quote parseOrder(JSONObject json) {
 		Quote order = new Quote();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses one order, including its nested "goods" array through OrderGoodsParser.
  */
-public class OrderParser2 extends JsonParser {
+public class OrderListItemParser extends JsonParser {
 
 	protected OrderInfo parse(JSONObject json) throws JsonDataException {
 		OrderInfo item = new OrderInfo();
