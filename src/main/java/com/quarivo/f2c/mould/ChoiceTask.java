@@ -3,12 +3,12 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Parses the response into a Choice with StatusParser2.
+ * Parses the response into a Choice with NestedStatusParser.
  */
 final class ChoiceTask extends RequestTask {
     final Context context;
@@ -29,7 +29,7 @@ final class ChoiceTask extends RequestTask {
             content = (String) http.getResponse();
             // The cast must match the parser's return type, otherwise a ClassCastException escapes
             // because it is not caught.
-            return (Choice) new StatusParser2().parseEntity(content);
+            return (Choice) new NestedStatusParser().parseEntity(content);
         } catch (JsonDataException e) {
             e.printStackTrace();
         } finally {

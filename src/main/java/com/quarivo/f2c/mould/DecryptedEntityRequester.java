@@ -11,7 +11,7 @@ import com.quarivo.f2c.ui.utils.StringUtils;
 
 /**
  * Decrypts the body when needed and parses it into a Tag through StatusParser rather than
- * StatusParser2.
+ * NestedStatusParser.
  */
 final class DecryptedEntityRequester extends RequestTask {
 	final Context context;

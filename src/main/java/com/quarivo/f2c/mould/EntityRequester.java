@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.mould.types.Entity;
 
 /**
- * Parses the response into a Choice through StatusParser2.
+ * Parses the response into a Choice through NestedStatusParser.
  */
 final class EntityRequester extends RequestTask {
 	final Context context;
@@ -28,7 +28,7 @@ final class EntityRequester extends RequestTask {
 			if (isCancelled())
 				return null;
 			String dataString = (String) request.getResult();
-			StatusParser2 statusParser = new StatusParser2();
+			NestedStatusParser statusParser = new NestedStatusParser();
 			return (Choice) statusParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();

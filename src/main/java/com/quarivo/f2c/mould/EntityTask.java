@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.mould.types.Entity;
 
@@ -23,7 +23,7 @@ final class EntityTask extends RequestTask {
             // yields null.
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();
-            StatusParser2 op = new StatusParser2();
+            NestedStatusParser op = new NestedStatusParser();
             // Only JsonDataException is caught. A failed cast to Choice leaves the method after
             // the key is released.
             return (Choice) op.parseEntity(buf);

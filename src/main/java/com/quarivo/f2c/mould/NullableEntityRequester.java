@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.mould.types.Entity;
 
@@ -32,7 +32,7 @@ final class NullableEntityRequester extends RequestTask {
 			// Only null is screened out here; an empty string still goes to the parser.
 			if (dataString == null)
 				return null;
-			StatusParser2 statusParser = new StatusParser2();
+			NestedStatusParser statusParser = new NestedStatusParser();
 			return (Choice) statusParser.parseEntity(dataString);
 		} catch (JsonDataException e) {
 			e.printStackTrace();

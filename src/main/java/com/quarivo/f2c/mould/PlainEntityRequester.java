@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.mould.types.Entity;
 
 /**
- * Parses the response into a Choice through StatusParser2, passing the body on without any null
+ * Parses the response into a Choice through NestedStatusParser, passing the body on without any null
  * check.
  */
 final class PlainEntityRequester extends RequestTask {
@@ -30,7 +30,7 @@ final class PlainEntityRequester extends RequestTask {
 			if (isCancelled())
 				return null;
 			String data = (String) request.getResult();
-			StatusParser2 statusParser = new StatusParser2();
+			NestedStatusParser statusParser = new NestedStatusParser();
 			return (Choice) statusParser.parseEntity(data);
 		} catch (JsonDataException e) {
 			e.printStackTrace();

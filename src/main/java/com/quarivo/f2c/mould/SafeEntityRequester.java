@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.StatusParser2;
+import com.quarivo.f2c.mould.parser.NestedStatusParser;
 import com.quarivo.f2c.mould.types.Choice;
 import com.quarivo.f2c.mould.types.Entity;
 
@@ -27,7 +27,7 @@ final class SafeEntityRequester extends RequestTask {
 			if (isCancelled())
 				return null;
 			String dataString = (String) request.getResult();
-			StatusParser2 statusParser = new StatusParser2();
+			NestedStatusParser statusParser = new NestedStatusParser();
 			return (Choice) statusParser.parseEntity(dataString);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 解析状态信息
  */
-public class StatusParser2 extends JsonParser {
+public class NestedStatusParser extends JsonParser {
 
 	/**
 	 * 解析状态信息
