@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CouponParser2;
+import com.quarivo.f2c.mould.parser.GiftCardParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ final class DataListTask extends RequestTask {
 			// optString returns an empty string when "data" is missing, and the parser then gets
 			// that empty text.
 			String data = new JSONObject(response).optString("data");
-			CouponParser2 parser = new CouponParser2();
+			GiftCardParser parser = new GiftCardParser();
 			// Any parse exception is caught below and the method returns null.
 			Entity et = parser.parseArrayField(data, "dataList");
 

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CouponParser3;
+import com.quarivo.f2c.mould.parser.UserCouponParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.ui.utils.StringUtils;
 
@@ -42,9 +42,9 @@ final class DecryptedCouponRequester extends RequestTask {
 			// optString returns an empty string when "data" is missing, and that empty string is
 			// what the parser receives.
 			dataString = jobject.optString("data");
-			CouponParser3 parser3 = new CouponParser3();
+			UserCouponParser parser = new UserCouponParser();
 			// The key spelling "vaildCoupon" must match the server's field name exactly.
-			return parser3.parseArrayField(dataString, "vaildCoupon");
+			return parser.parseArrayField(dataString, "vaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CouponParser3;
+import com.quarivo.f2c.mould.parser.UserCouponParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
@@ -28,8 +28,8 @@ final class InvalidCouponRequester extends RequestTask{
 			JSONObject jobject = new JSONObject(dataString);
 			// A missing "data" field becomes an empty string rather than an exception.
 			dataString = jobject.optString("data");
-			CouponParser3 parser3 = new CouponParser3();
-			return parser3.parseArrayField(dataString, "InvaildCoupon");
+			UserCouponParser parser = new UserCouponParser();
+			return parser.parseArrayField(dataString, "InvaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CouponParser2;
+import com.quarivo.f2c.mould.parser.GiftCardParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ final class InvalidListTask extends RequestTask {
 
 			// A missing "data" field gives an empty string instead of an exception.
 			String data = new JSONObject(response).optString("data");
-			CouponParser2 parser = new CouponParser2();
+			GiftCardParser parser = new GiftCardParser();
 			return parser.parseArrayField(data, "invaildList");
 
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould;
 import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.CouponParser3;
+import com.quarivo.f2c.mould.parser.UserCouponParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
@@ -31,9 +31,9 @@ final class ValidCouponRequester extends RequestTask {
 			JSONObject jobject = new JSONObject(dataString);
 			// A missing "data" field becomes an empty string rather than an exception.
 			dataString = jobject.optString("data");
-			CouponParser3 parser3 = new CouponParser3();
+			UserCouponParser parser = new UserCouponParser();
 			// The field name is spelled as the server sends it, "vaildCoupon".
-			return parser3.parseArrayField(dataString, "vaildCoupon");
+			return parser.parseArrayField(dataString, "vaildCoupon");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

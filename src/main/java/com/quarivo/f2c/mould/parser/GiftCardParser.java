@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * <br/>
  * <b>功能：</b>礼品卡列表解析类<br/>
  */
-public class CouponParser2 extends JsonParser{
+public class GiftCardParser extends JsonParser{
 	@Override
 	protected Entity parseItem(JSONObject jsonObj) {
 		return parseStatusResult(jsonObj);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 优惠券解析数据
  */
-public class CouponParser3 extends JsonParser {
+public class UserCouponParser extends JsonParser {
 
 	/**
 	 * 解析优惠券数据
