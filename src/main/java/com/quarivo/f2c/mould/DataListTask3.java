@@ -2,14 +2,14 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.ShopParser2;
+import com.quarivo.f2c.mould.parser.FollowedShopParser;
 import com.quarivo.f2c.net.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the "data" array with ShopParser2 after checking that the body is JSON.
+ * Parses the "data" array with FollowedShopParser after checking that the body is JSON.
  */
 final class DataListTask3 extends RequestTask {
     final Context context;
@@ -34,7 +34,7 @@ final class DataListTask3 extends RequestTask {
             }
             // throws JSONException if the response is not valid JSON
             new JSONObject(content);
-            return new ShopParser2().parseArrayField(content, "data");
+            return new FollowedShopParser().parseArrayField(content, "data");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

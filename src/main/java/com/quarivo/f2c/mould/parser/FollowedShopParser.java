@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 客服聊天用Shop
  * 
  */
-public class ShopParser2 extends JsonParser {
+public class FollowedShopParser extends JsonParser {
 
 	@Override
 	protected Entity parseItem(JSONObject jsonObject) {
