@@ -46,7 +46,7 @@ public class CartGoodsParser extends JsonParser {
     private ArrayList parsePromotions(JSONObject json) throws JsonDataException {
         String data = json.optString("promotions");
         if (!TextUtils.isEmpty(data)) {
-            PromotionParser2 parser = new PromotionParser2();
+            GoodsPromotionParser parser = new GoodsPromotionParser();
             // 商品参与活动列表
             ArrayList promotions = parser.parseArrayField(data, "promotions");
             // Returns null instead of an empty list so the empty and absent cases look the same.

@@ -550,7 +550,7 @@ public class GoodsDetailParser extends JsonParser {
 
 				if (objSpuInfo.has("promotions")) {
 					if (promotionParser == null) {
-						promotionParser = new PromotionParser2();
+						promotionParser = new GoodsPromotionParser();
 					}
 					String promotions = objSpuInfo.getString("promotions");
 					if (!TextUtils.isEmpty(promotions) && !promotions.equals("null")) {
@@ -647,7 +647,7 @@ public class GoodsDetailParser extends JsonParser {
 										// 开始解析秒杀促销数据
 										if (objSecondKill != null) {
 											if (secondKillParser == null) {
-												secondKillParser = new PromotionParser3();
+												secondKillParser = new SecondKillParser();
 											}
 											// "{"id":"175","category_id":0,"type":"4","title":"秒杀优惠","description":"送东西","condition":"3.00","activity":"秒杀","time_start":"1449216000","time_end":"2016/9/14 20:00:00","status":"1","is_delete":"0","actTypeTitle":"秒杀：","ext":{"full_gift":[],"re_gift":[],"part_num":[],"have_coupon":"0","goods_num":"1","goods_id":"3737","inventory":"10","price":"98.00"},"actPrice":"98.00"}");
 											CouponRule curCouponRule = (CouponRule) secondKillParser.parseChecked(objSecondKill);
@@ -781,11 +781,11 @@ public class GoodsDetailParser extends JsonParser {
 
 	GoodsAttrImgParser attrParser;
 
-	PromotionParser2 promotionParser;
+	GoodsPromotionParser promotionParser;
 
 	PromotionParser grouponParser;
 
-	PromotionParser3 secondKillParser;
+	SecondKillParser secondKillParser;
 
 	@Override
 	public Entity parseItem(JSONObject object) throws JsonDataException, JSONException {

@@ -29,7 +29,7 @@ public class GoodsItemParser extends JsonParser {
 	 */
 	GoodsAttrParser skuAttrParser;
 
-	PromotionParser2 promotionParser;
+	GoodsPromotionParser promotionParser;
 
 	/**
 	 * A missing or empty freightList gives null. Rules are sorted with IdComparator.
@@ -175,7 +175,7 @@ public class GoodsItemParser extends JsonParser {
 
 		if (obj.has("promotions")) {
 			if (promotionParser == null) {
-				promotionParser = new PromotionParser2();
+				promotionParser = new GoodsPromotionParser();
 			}
 			// "[{"id":"66","category_id":"41","type":"3","condition":"1","activity":"00","time_start":"2015/5/1 20:00:00","time_end":"2015/5/5 20:00:00","status":"1"
 			// ,"is_delete":"0"},{"id":"66","category_id":"41","type":"3","condition":"1","activity":"00","time_start":"2015/5/1 20:00:00","time_end":"2015/5/5 20:00:00"

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * The list-item variant of OrderGoodsParser, reading mostly snake_case keys.
  */
 public class GoodsListItemParser extends JsonParser {
-	PromotionParser2 promotionParser;
+	GoodsPromotionParser promotionParser;
 	GoodsAttrParser attributeParser;
 
 	protected OrderItem parse(final JSONObject json) throws JsonDataException,
@@ -44,7 +44,7 @@ public class GoodsListItemParser extends JsonParser {
 		if (json.has("promotions")) {
 			CouponRule coupon;
 			if (promotionParser == null) {
-				promotionParser = new PromotionParser2();
+				promotionParser = new GoodsPromotionParser();
 			}
 			JSONArray promotions = json.optJSONArray("promotions");
 			int length = promotions.length();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class OrderGoodsParser extends JsonParser {
 
-	PromotionParser2 promotionParser;
+	GoodsPromotionParser promotionParser;
 	GoodsAttrParser attributeParser;
 
 	protected OrderItem parse(JSONObject json) throws JsonDataException,
@@ -48,7 +48,7 @@ public class OrderGoodsParser extends JsonParser {
 		if (json.has("promotions")) {
 			CouponRule coupon;
 			if (promotionParser == null) {
-				promotionParser = new PromotionParser2();
+				promotionParser = new GoodsPromotionParser();
 			}
 			// "promotions" must be a JSON array; any other value leaves promotions null and
 			// length() throws.

@@ -9,11 +9,11 @@ import com.quarivo.f2c.mould.types.Entity;
 import org.json.JSONObject;
 
 /**
- * 类名:PromotionParser2.java<br>
+ * 类名:GoodsPromotionParser.java<br>
  * 描述:促销信息解释器<br>
  *
  */
-public class PromotionParser2 extends JsonParser {
+public class GoodsPromotionParser extends JsonParser {
 	@Override
 	protected Entity parseItem(JSONObject json) {
 		return parsePromotion(json);

@@ -8,7 +8,7 @@ import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONObject;
 
-public class PromotionParser3 extends JsonParser {
+public class SecondKillParser extends JsonParser {
 
 	@Override
 	protected Entity parseItem(JSONObject jsonObj) {
