@@ -2,7 +2,7 @@ package com.quarivo.f2c.adapter;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
-import com.quarivo.f2c.mould.parser.UserParser2;
+import com.quarivo.f2c.mould.parser.BlogUserParser;
 import com.quarivo.f2c.mould.types.DeliveryInfo;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.UserInfo;
@@ -25,7 +25,7 @@ public class CommentJsonParser extends JsonParser {
             comment.zipCode = json.optString("tid");
             JSONObject userInfo = json.optJSONObject("user");
             if (userInfo != null) {
-                UserParser2 parser = new UserParser2();
+                BlogUserParser parser = new BlogUserParser();
                 UserInfo user = (UserInfo) parser.parseChecked(userInfo);
                 comment.rule = user;
             }

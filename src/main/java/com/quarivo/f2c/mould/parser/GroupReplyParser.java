@@ -84,7 +84,7 @@ public class GroupReplyParser extends JsonParser {
 
 	private void parseTopicUser(JSONObject json, Post topic) throws JsonDataException, JSONException {
 		if (json.has("user")) {
-			UserParser2 userParser = new UserParser2();
+			BlogUserParser userParser = new BlogUserParser();
 			topic.user = (UserInfo) userParser.parseEntity(json.getString("user"));
 		}
 	}
@@ -165,14 +165,14 @@ public class GroupReplyParser extends JsonParser {
 
 	private void parseAuthor(JSONObject json, Post topic) throws JsonDataException, JSONException {
 		if (json.has("user")) {
-			UserParser2 userParser = new UserParser2();
+			BlogUserParser userParser = new BlogUserParser();
 			topic.author = (UserInfo) userParser.parseEntity(json.getString("user"));
 		}
 	}
 
 	private void parseForwardUser(JSONObject json, Post topic) throws JsonDataException, JSONException {
 		if (json.has("forwardUser")) {
-			UserParser2 userParser = new UserParser2();
+			BlogUserParser userParser = new BlogUserParser();
 			if (!TextUtils.isEmpty(json.getString("forwardUser")))
 				topic.forwardUser = (UserInfo) userParser.parseEntity(json.getString("forwardUser"));
 		}
@@ -191,7 +191,7 @@ public class GroupReplyParser extends JsonParser {
 		JSONArray array = null;
 		if (json.has("praiseList")) {
 			array = json.getJSONArray("praiseList");
-			UserParser2 parser = new UserParser2();
+			BlogUserParser parser = new BlogUserParser();
 			bean.praiseList = parser.parseList(array);
 		}
 	}

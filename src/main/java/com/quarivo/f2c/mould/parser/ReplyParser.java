@@ -49,7 +49,7 @@ public class ReplyParser extends JsonParser {
 		spec.tid = jObject.optString("tid");
 
 		if (jObject.has("user")) {
-			spec.delivery = (UserInfo) new UserParser2().parseChecked(jObject
+			spec.delivery = (UserInfo) new BlogUserParser().parseChecked(jObject
 					.optJSONObject("user"));
 		}
 

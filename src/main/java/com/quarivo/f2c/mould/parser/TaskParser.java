@@ -37,9 +37,9 @@ public class TaskParser extends JsonParser {
 				.optLong("createTime"));
 		if (exposed.has("users")) {
 			jsonData = exposed.optString("users");
-			UserParser2 parser;
-			parser = new UserParser2();
-			// "users" is a nested JSON string handed to UserParser2.
+			BlogUserParser parser;
+			parser = new BlogUserParser();
+			// "users" is a nested JSON string handed to BlogUserParser.
 			item.users = (UserInfo) parser.parseEntity(jsonData);
 		}
 

@@ -27,7 +27,7 @@ public class TopicCommentParser extends JsonParser {
 		comment.smallImgUrl = jobj.optString("smallImgurl");
 		comment.tid = jobj.optString("tid");
 		if (jobj.has("user")) {
-			comment.user = (UserInfo) new UserParser2().parseEntity(jobj.getString("user"));
+			comment.user = (UserInfo) new BlogUserParser().parseEntity(jobj.getString("user"));
 		}
 		return comment;
 

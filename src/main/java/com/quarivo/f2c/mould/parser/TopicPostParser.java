@@ -196,7 +196,7 @@ public class TopicPostParser extends JsonParser {
 	 */
 	private void parseUserField(JSONObject jobj, Post topic) throws JsonDataException, JSONException {
 		if (jobj.has("user")) {
-			topic.user = (UserInfo) new UserParser2().parseEntity(jobj.getString("user"));
+			topic.user = (UserInfo) new BlogUserParser().parseEntity(jobj.getString("user"));
 		}
 	}
 
@@ -210,7 +210,7 @@ public class TopicPostParser extends JsonParser {
 	 */
 	private void parseForwardUser(JSONObject jobj, Post topic) throws JsonDataException, JSONException {
 		if (jobj.has("forwardUser")) {
-			UserParser2 forwardUser = new UserParser2();
+			BlogUserParser forwardUser = new BlogUserParser();
 			if (!TextUtils.isEmpty(jobj.getString("forwardUser"))) {
 				topic.forwardUser = (UserInfo) forwardUser.parseEntity(jobj.getString("forwardUser"));
 			}
@@ -241,7 +241,7 @@ public class TopicPostParser extends JsonParser {
 	 */
 	private void parsePraises(JSONObject jobj, Post topic) throws JsonDataException, JSONException {
 		if (jobj.has("praiseList")) {
-			topic.praises = new UserParser2().parseList(jobj.getJSONArray("praiseList"));
+			topic.praises = new BlogUserParser().parseList(jobj.getJSONArray("praiseList"));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould.types;
 import java.io.Serializable;
 
 /**
- * A community user as UserParser2 reads it; the screens also read it as author, replier and liker of posts.
+ * A community user as BlogUserParser reads it; the screens also read it as author, replier and liker of posts.
  */
 public class UserInfo implements Entity, Serializable {
 

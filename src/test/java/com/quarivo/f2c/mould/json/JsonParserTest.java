@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.quarivo.f2c.mould.parser.UserParser2;
+import com.quarivo.f2c.mould.parser.BlogUserParser;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.UserInfo;
 
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The input rules of the parser base class, run through UserParser2.
+ * The input rules of the parser base class, run through BlogUserParser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -25,14 +25,14 @@ public class JsonParserTest {
 
     @Test
     public void leadingByteOrderMarkIsDropped() throws Exception {
-        UserInfo user = (UserInfo) new UserParser2().parseEntity("\uFEFF{\"nickname\":\"li\"}");
+        UserInfo user = (UserInfo) new BlogUserParser().parseEntity("\uFEFF{\"nickname\":\"li\"}");
         assertEquals("li", user.nickname);
     }
 
     @Test
     public void malformedBodyIsRejected() {
         try {
-            new UserParser2().parseEntity("{\"nickname\":");
+            new BlogUserParser().parseEntity("{\"nickname\":");
             fail();
         } catch (JsonDataException e) {
             assertEquals("json data is null", e.getMessage());
@@ -42,7 +42,7 @@ public class JsonParserTest {
     @Test
     public void emptyObjectIsRejected() {
         try {
-            new UserParser2().parseEntity("{}");
+            new BlogUserParser().parseEntity("{}");
             fail();
         } catch (JsonDataException e) {
             assertEquals("json data is null", e.getMessage());
@@ -56,35 +56,35 @@ public class JsonParserTest {
 
     @Test(expected = JsonDataException.class)
     public void malformedBareArrayIsRejected() throws Exception {
-        new UserParser2().parseArrayField("[{\"id\":\"7\"}", "data");
+        new BlogUserParser().parseArrayField("[{\"id\":\"7\"}", "data");
     }
 
     @Test
     public void bareArrayIsTakenWithoutItsName() throws Exception {
-        ItemList list = new UserParser2().parseArrayField(" [{\"id\":\"7\"}]", "data");
+        ItemList list = new BlogUserParser().parseArrayField(" [{\"id\":\"7\"}]", "data");
         assertEquals("7", ((UserInfo) list.get(0)).id);
     }
 
     @Test
     public void arrayIsTakenFromTheNamedField() throws Exception {
-        ItemList list = new UserParser2().parseArrayField("{\"data\":[{\"id\":\"7\"},{\"id\":\"8\"}]}", "data");
+        ItemList list = new BlogUserParser().parseArrayField("{\"data\":[{\"id\":\"7\"},{\"id\":\"8\"}]}", "data");
         assertEquals(2, list.size());
         assertEquals("8", ((UserInfo) list.get(1)).id);
     }
 
     @Test(expected = JsonDataException.class)
     public void missingArrayFieldIsRejected() throws Exception {
-        new UserParser2().parseArrayField("{\"list\":[]}", "data");
+        new BlogUserParser().parseArrayField("{\"list\":[]}", "data");
     }
 
     @Test(expected = JsonDataException.class)
     public void emptyBodyIsRejected() throws Exception {
-        new UserParser2().parseArrayField("", "data");
+        new BlogUserParser().parseArrayField("", "data");
     }
 
     @Test
     public void nullElementsAreSkipped() throws Exception {
-        ItemList list = new UserParser2().parseList(new JSONArray("[null,{\"id\":\"3\"},null]"));
+        ItemList list = new BlogUserParser().parseList(new JSONArray("[null,{\"id\":\"3\"},null]"));
         assertEquals(1, list.size());
         assertEquals("3", ((UserInfo) list.get(0)).id);
     }

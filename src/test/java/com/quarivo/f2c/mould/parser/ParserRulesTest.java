@@ -28,7 +28,7 @@ public class ParserRulesTest {
 
     @Test
     public void missingUserKeysGiveEmptyTextAndZero() throws Exception {
-        UserInfo user = (UserInfo) new UserParser2().parseEntity("{\"id\":\"5\"}");
+        UserInfo user = (UserInfo) new BlogUserParser().parseEntity("{\"id\":\"5\"}");
         assertEquals("", user.nickname);
         assertEquals("", user.fansCount);
         assertEquals(0, user.concernCount);

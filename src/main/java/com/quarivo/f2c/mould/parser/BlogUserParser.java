@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 用户信息解析数据
  */
-public class UserParser2 extends JsonParser {
+public class BlogUserParser extends JsonParser {
 
 	/**
 	 * 解析用户数据
