@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.quarivo.f2c.net.HttpRequest;
-import com.quarivo.f2c.mould.parser.MessageParser2;
+import com.quarivo.f2c.mould.parser.SearchSourceParser;
 import com.quarivo.f2c.mould.types.Entity;
 
 import org.json.JSONArray;
@@ -52,7 +52,7 @@ final class SearchSourcesTask extends RequestTask {
             // An empty array throws here too, because index 0 must exist.
             String returndata = arr.getJSONObject(0).getString("searchSources");
 
-            MessageParser2 parser = new MessageParser2();
+            SearchSourceParser parser = new SearchSourceParser();
             // The nested value is parsed again for a field of the same name, so it must itself
             // hold "searchSources".
             Entity et = parser.parseArrayField(returndata, "searchSources");

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageParser2 extends JsonParser {
+public class SearchSourceParser extends JsonParser {
 	@Override
 	protected Entity parseItem(JSONObject jsonObj) throws JSONException {
 		return parseStatusResult(jsonObj);
