@@ -78,7 +78,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ALL_GOODS, url);
         if (requestUrl != null) {
             RequestParams p = newParams(RequestType.ALL_GOODS, context, listener, url, 0);
-            getRequestQueue().add(new DataListTask2(requestUrl, p, context));
+            getRequestQueue().add(new CartGoodsListTask(requestUrl, p, context));
         }
         return requestUrl;
     }
@@ -822,7 +822,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.USER_TOTAL_SCORE, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new DataBeanTask2(requestUrl, newParams(
+                    new AddressListTask(requestUrl, newParams(
                             RequestType.USER_TOTAL_SCORE, context,
                             listener, url, page), context));
         }
@@ -898,7 +898,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.MY_TOPIC_LIST, url, page, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new HasMoreListTask2(requestUrl, newParams(
+                    new CommentPageTask(requestUrl, newParams(
                             RequestType.MY_TOPIC_LIST, context,
                             commentslistener, url, page), context));
         }
@@ -1258,7 +1258,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.GOODS_RECOMMEND, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new DataListTask2(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
+                    new CartGoodsListTask(requestUrl, newParams(RequestType.GOODS_RECOMMEND, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1418,7 +1418,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ALL_GOODS_BY_SERIES, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.ALL_GOODS_BY_SERIES, context, requestListener, url, 0);
-            getRequestQueue().add(new DataListTask2(requestUrl, mParams, context));
+            getRequestQueue().add(new CartGoodsListTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }
@@ -1808,7 +1808,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.USER_ADDRESS, url);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new DataBeanTask2(requestUrl, newParams(RequestType.USER_ADDRESS, context, listener, url, 0), context));
+                    new AddressListTask(requestUrl, newParams(RequestType.USER_ADDRESS, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -1959,7 +1959,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ORDER_LIST, url);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new DataBeanTask2(requestUrl, newParams(RequestType.ORDER_LIST, context, listener, url, 0), context));
+                    new AddressListTask(requestUrl, newParams(RequestType.ORDER_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2528,7 +2528,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.buildRequestRefundListUrl(longValue, arg2);
         String requestUrl = getCacheKey(RequestType.REQUEST_REFUND_LIST, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new OrderListTask2(requestUrl, newParams(RequestType.REQUEST_REFUND_LIST, context, listener, url, 0), context));
+            getRequestQueue().add(new RefundListTask(requestUrl, newParams(RequestType.REQUEST_REFUND_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2618,7 +2618,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.buildFetchDetailUrl(id, cmsUserId);
         String requestUrl = getCacheKey(RequestType.FETCH_DETAIL, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new ReturnDataTask2(requestUrl, newParams(RequestType.FETCH_DETAIL, context, listener, url, 0), context));
+            getRequestQueue().add(new PostDetailTask(requestUrl, newParams(RequestType.FETCH_DETAIL, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2654,7 +2654,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShopInfoListByUserId(userId, catIdOne, catIdTwo, start, length, type);
         String requestUrl = getCacheKey(RequestType.SHOP_INFO_LIST, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new DataListTask3(requestUrl, newParams(RequestType.SHOP_INFO_LIST, context, listener, url, 0), context));
+            getRequestQueue().add(new FollowedShopListTask(requestUrl, newParams(RequestType.SHOP_INFO_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2710,7 +2710,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getUserFavBlogList(userId, fromSeq, pageSize);
         String requestUrl = getCacheKey(RequestType.FAV_BLOG_LIST, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new HasMoreListTask3(requestUrl, newParams(RequestType.FAV_BLOG_LIST, context, listener, url, 0), context));
+            getRequestQueue().add(new FavoriteBlogListTask(requestUrl, newParams(RequestType.FAV_BLOG_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2764,7 +2764,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShoppingCartInfo(userId);
         String requestUrl = getCacheKey(RequestType.CART_LIST, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new DataListTask2(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
+            getRequestQueue().add(new CartGoodsListTask(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -2773,7 +2773,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getShoppingCartInfo(Long.parseLong(userId));
         String requestUrl = getCacheKey(RequestType.CART_LIST, url);
         if (requestUrl != null) {
-            getRequestQueue().add(new DataListTask2(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
+            getRequestQueue().add(new CartGoodsListTask(requestUrl, newParams(RequestType.CART_LIST, context, listener, url, 0), context));
         }
         return requestUrl;
     }
@@ -3028,7 +3028,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getBrandCommentList(shopId, fromSeq, 10);
         String requestUrl = addCacheKey(RequestType.SHOP_COMMENTS, url, fromSeq, 10);
         if (requestUrl != null) {
-            getRequestQueue().add(new HasMoreListTask2(requestUrl, newParams(RequestType.SHOP_COMMENTS, context, listener, url, fromSeq), context));
+            getRequestQueue().add(new CommentPageTask(requestUrl, newParams(RequestType.SHOP_COMMENTS, context, listener, url, fromSeq), context));
         }
         return requestUrl;
     }
@@ -3061,7 +3061,7 @@ public class ApiRequests extends RequestHelper {
         String url = ApiRequestBuilder.getBrandCommentList(brandId, fromSeq, 20);
         String requestUrl = addCacheKey(RequestType.BRAND_COMMENT_LIST, url, fromSeq, 20);
         if (requestUrl != null) {
-            getRequestQueue().add(new HasMoreListTask2(requestUrl, newParams(RequestType.BRAND_COMMENT_LIST, context, listener, url, fromSeq), context));
+            getRequestQueue().add(new CommentPageTask(requestUrl, newParams(RequestType.BRAND_COMMENT_LIST, context, listener, url, fromSeq), context));
         }
         return requestUrl;
     }

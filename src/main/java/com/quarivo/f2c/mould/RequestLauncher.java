@@ -70,7 +70,7 @@ public class RequestLauncher
             params.callback = listener;
             params.url = daParams;
 
-            getRequestQueue().add(new ReturnDataTask2(key, params, context));
+            getRequestQueue().add(new PostDetailTask(key, params, context));
         }
 
         return key;

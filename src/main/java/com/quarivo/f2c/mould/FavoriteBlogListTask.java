@@ -2,20 +2,20 @@ package com.quarivo.f2c.mould;
 
 import android.content.Context;
 
-import com.quarivo.f2c.mould.parser.FollowedShopParser;
+import com.quarivo.f2c.mould.parser.ActivityPostParser;
 import com.quarivo.f2c.net.HttpRequest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the "data" array with FollowedShopParser after checking that the body is JSON.
+ * Reads the hasMore flag from the top level and parses the "returndata" array with
+ * ActivityPostParser.
  */
-final class DataListTask3 extends RequestTask {
+final class FavoriteBlogListTask extends RequestTask {
     final Context context;
 
-    DataListTask3(String id, RequestParams p, Context context) {
-        super(id, p);
+    FavoriteBlogListTask(String id, RequestParams params, Context context) {
+        super(id, params);
         this.context = context;
     }
 
@@ -28,15 +28,13 @@ final class DataListTask3 extends RequestTask {
             if (isCancelled())
                 return null;
             content = (String) http.getResponse();
-            // A null body returns null here; the finally block still releases the key.
-            if (content == null) {
-                return null;
-            }
-            // throws JSONException if the response is not valid JSON
-            new JSONObject(content);
-            return new FollowedShopParser().parseArrayField(content, "data");
-        } catch (JSONException e) {
-            e.printStackTrace();
+            JSONObject json = new JSONObject(content);
+            // optBoolean gives false when the key is missing or not boolean.
+            boolean hasMore = json.optBoolean("hasMore");
+            // Stored on params before parsing, so the flag is set even if the array parse then
+            // fails.
+            params.setParam("hasMore", hasMore);
+            return new ActivityPostParser().parseArrayField(content, "returndata");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -10,11 +10,11 @@ import com.quarivo.f2c.mould.types.Entity;
  * Parses the "data" array of the response with AddressWithIdCardParser, with no cancellation
  * check.
  */
-final class DataBeanTask2 extends RequestTask {
+final class AddressListTask extends RequestTask {
 
 	final Context context;
 
-	DataBeanTask2(String key, RequestParams params, Context context) {
+	AddressListTask(String key, RequestParams params, Context context) {
 		super(key, params);
 		this.context = context;
 	}

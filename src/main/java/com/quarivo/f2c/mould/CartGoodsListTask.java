@@ -4,15 +4,12 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.TopicPostParser;
+import com.quarivo.f2c.mould.parser.CartGoodsParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Post;
 
-import org.json.JSONObject;
-
-final class ReturnDataTask2 extends RequestTask {
+final class CartGoodsListTask extends RequestTask {
     final Context context;
-    ReturnDataTask2(String key, RequestParams rp, Context context) {
+    CartGoodsListTask(String key, RequestParams rp, Context context) {
         super(key, rp); this.context = context;
     }
 
@@ -23,17 +20,14 @@ final class ReturnDataTask2 extends RequestTask {
             hr.load(rp.url);
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();
-            // Only null is rejected here. An empty body goes on to toJsonObject, and a null object
-            // from it is checked below.
+            // Only null is rejected, so an empty string still reaches the parser.
             if (null == buf) return null;
 
-            JSONObject object = TopicPostParser.parseObject(buf);
-            if (null == object) return null;
-            // optJSONObject gives null when "returndata" is missing or not an object, and that
-            // null goes on to parseObject.
-            object = object.optJSONObject("returndata");
-            TopicPostParser dp = new TopicPostParser();
-            return (Post) dp.parseChecked(object);
+            CartGoodsParser dp = new CartGoodsParser();
+            // Only the "data" array of the body becomes the result. Only JsonDataException is
+            // caught, so other errors leave after the key is released.
+            return dp.parseArrayField(buf, "data");
+
         } catch (JsonDataException e) {
             e.printStackTrace();
 

@@ -11,10 +11,10 @@ import com.quarivo.f2c.ui.utils.StringUtils;
 /**
  * Same as the order list task: decrypt if flagged, then parse the order list into an ItemGroup.
  */
-final class OrderListTask2 extends RequestTask {
+final class RefundListTask extends RequestTask {
     final Context context;
 
-    OrderListTask2(String id, RequestParams params, Context context) {
+    RefundListTask(String id, RequestParams params, Context context) {
         super(id, params);
         this.context = context;
     }

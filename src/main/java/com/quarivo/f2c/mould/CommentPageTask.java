@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Parses the "returndata" array with CommentParser and records the top-level "hasMore" flag as a
  * param.
  */
-final class HasMoreListTask2
+final class CommentPageTask
     extends RequestTask
 {
     final Context context;
-    HasMoreListTask2(String key, RequestParams params, Context context)
+    CommentPageTask(String key, RequestParams params, Context context)
     {
         super(key, params);
         this.context = context;

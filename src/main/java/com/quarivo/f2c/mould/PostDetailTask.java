@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.json.JsonDataException;
-import com.quarivo.f2c.mould.parser.CartGoodsParser;
+import com.quarivo.f2c.mould.parser.TopicPostParser;
 import com.quarivo.f2c.mould.types.Entity;
+import com.quarivo.f2c.mould.types.Post;
 
-final class DataListTask2 extends RequestTask {
+import org.json.JSONObject;
+
+final class PostDetailTask extends RequestTask {
     final Context context;
-    DataListTask2(String key, RequestParams rp, Context context) {
+    PostDetailTask(String key, RequestParams rp, Context context) {
         super(key, rp); this.context = context;
     }
 
@@ -20,14 +23,17 @@ final class DataListTask2 extends RequestTask {
             hr.load(rp.url);
             if (isCancelled()) return null;
             String buf = (String) hr.getResult();
-            // Only null is rejected, so an empty string still reaches the parser.
+            // Only null is rejected here. An empty body goes on to toJsonObject, and a null object
+            // from it is checked below.
             if (null == buf) return null;
 
-            CartGoodsParser dp = new CartGoodsParser();
-            // Only the "data" array of the body becomes the result. Only JsonDataException is
-            // caught, so other errors leave after the key is released.
-            return dp.parseArrayField(buf, "data");
-
+            JSONObject object = TopicPostParser.parseObject(buf);
+            if (null == object) return null;
+            // optJSONObject gives null when "returndata" is missing or not an object, and that
+            // null goes on to parseObject.
+            object = object.optJSONObject("returndata");
+            TopicPostParser dp = new TopicPostParser();
+            return (Post) dp.parseChecked(object);
         } catch (JsonDataException e) {
             e.printStackTrace();
 
