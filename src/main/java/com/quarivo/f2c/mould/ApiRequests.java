@@ -291,7 +291,7 @@ public class ApiRequests extends RequestHelper {
             RequestParams p = newParams(RequestType.DELETE_USER_ADDRESS, context,
                     listener, url, page).setParam("addressId", userId);
             getRequestQueue().add(
-                    new PlainJsonTask2(requestUrl, p, context));
+                    new DeleteAddressTask(requestUrl, p, context));
         }
     }
 
@@ -867,7 +867,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.SERIES_DESCRIBE, url, page, 0);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new RawJsonTask3(requestUrl, newParams(
+                    new BlogListTask(requestUrl, newParams(
                             RequestType.SERIES_DESCRIBE, context,
                             listener, url, page), context));
         }
@@ -1130,7 +1130,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = addCacheKey(RequestType.BRAND_SERIES, url, 0, 20);
         if (requestUrl != null) {
             getRequestQueue().add(
-                    new JsonWrapperTask2(requestUrl, newParams(RequestType.BRAND_SERIES, context,
+                    new BrandSeriesTask(requestUrl, newParams(RequestType.BRAND_SERIES, context,
                             requestListener, url, 0), context));
         }
     }
@@ -1155,7 +1155,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.BRAND_NUM, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.BRAND_NUM, context, listener, url, 0);
-            getRequestQueue().add(new JsonObjectTask4(requestUrl, mParams, context));
+            getRequestQueue().add(new BrandCountsTask(requestUrl, mParams, context));
         }
         return requestUrl;
 
@@ -1407,7 +1407,7 @@ public class ApiRequests extends RequestHelper {
         String requestUrl = getCacheKey(RequestType.ALL_GOODS, url);
         if (requestUrl != null) {
             RequestParams mParams = newParams(RequestType.ALL_GOODS, context, requestListener, url, 0);
-            getRequestQueue().add(new JsonHolderTask2(requestUrl, mParams, context));
+            getRequestQueue().add(new AllGoodsBySeriesTask(requestUrl, mParams, context));
         }
         return requestUrl;
     }

@@ -7,12 +7,12 @@ import com.quarivo.f2c.net.HttpRequest;
 import org.json.JSONObject;
 
 /**
- * Wraps the response as JSONObject in an Extra; the entity is returned after the finally block.
+ * Wraps the response body as JSONObject in an Extra, with no cancel check.
  */
-final class JsonHolderTask2 extends RequestTask {
+final class BlogListTask extends RequestTask {
     final Context context;
 
-    JsonHolderTask2(String id, RequestParams params, Context context) {
+    BlogListTask(String id, RequestParams params, Context context) {
         super(id, params);
         this.context = context;
     }
@@ -21,20 +21,17 @@ final class JsonHolderTask2 extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         com.quarivo.f2c.mould.types.Extra entity;
         String content;
-        HttpRequest http;
+        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
+        http.setUrl(params.url);
+        // Read outside the try, so an exception thrown here skips releaseKey.
+        content = (String) http.getResponse();
         try {
-            http = new HttpRequest(context, HttpRequest.MODE_TEXT);
-            http.setUrl(params.url);
-            // Cancel return lies inside the try, so the key is still released.
-            if (isCancelled())
-                return null;
-            content = (String) http.getResponse();
-            entity = new com.quarivo.f2c.mould.types.Extra();
             JSONObject json = new JSONObject(content);
+            entity = new com.quarivo.f2c.mould.types.Extra();
             entity.json = json;
         } catch (Exception e) {
             e.printStackTrace();
-            // Needed because entity is not definitely assigned on the failure path.
+            // Required because entity is not definitely assigned on this path.
             return null;
         } finally {
             RequestHelper.releaseKey(getKey());

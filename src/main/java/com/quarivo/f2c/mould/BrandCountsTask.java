@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Wraps the whole response body as a JSONObject inside an Extra.
  */
-final class JsonObjectTask4 extends RequestTask {
+final class BrandCountsTask extends RequestTask {
     final Context context;
 
-    JsonObjectTask4(String id, RequestParams params, Context context) {
+    BrandCountsTask(String id, RequestParams params, Context context) {
         super(id, params);
         this.context = context;
     }

@@ -8,9 +8,9 @@ import com.quarivo.f2c.mould.types.Extra;
 
 import org.json.JSONObject;
 
-final class JsonWrapperTask2 extends RequestTask {
+final class BrandSeriesTask extends RequestTask {
     final Context context;
-    JsonWrapperTask2(String key, RequestParams rp, Context context) {
+    BrandSeriesTask(String key, RequestParams rp, Context context) {
         super(key, rp); this.context = context;
     }
 

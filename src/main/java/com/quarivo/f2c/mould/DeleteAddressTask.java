@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Fetches the URL and wraps the whole response body as a JSONObject in an Extra, with no field
  * extracted.
  */
-final class PlainJsonTask2
+final class DeleteAddressTask
     extends RequestTask
 {
     final Context context;
 
-    PlainJsonTask2(String key, RequestParams params, Context context)
+    DeleteAddressTask(String key, RequestParams params, Context context)
     {
         super(key, params);
         this.context = context;

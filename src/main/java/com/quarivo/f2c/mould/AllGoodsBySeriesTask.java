@@ -7,12 +7,12 @@ import com.quarivo.f2c.net.HttpRequest;
 import org.json.JSONObject;
 
 /**
- * Wraps the response body as JSONObject in an Extra, with no cancel check.
+ * Wraps the response as JSONObject in an Extra; the entity is returned after the finally block.
  */
-final class RawJsonTask3 extends RequestTask {
+final class AllGoodsBySeriesTask extends RequestTask {
     final Context context;
 
-    RawJsonTask3(String id, RequestParams params, Context context) {
+    AllGoodsBySeriesTask(String id, RequestParams params, Context context) {
         super(id, params);
         this.context = context;
     }
@@ -21,17 +21,20 @@ final class RawJsonTask3 extends RequestTask {
     public com.quarivo.f2c.mould.types.Entity request(RequestParams params) {
         com.quarivo.f2c.mould.types.Extra entity;
         String content;
-        HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
-        http.setUrl(params.url);
-        // Read outside the try, so an exception thrown here skips releaseKey.
-        content = (String) http.getResponse();
+        HttpRequest http;
         try {
-            JSONObject json = new JSONObject(content);
+            http = new HttpRequest(context, HttpRequest.MODE_TEXT);
+            http.setUrl(params.url);
+            // Cancel return lies inside the try, so the key is still released.
+            if (isCancelled())
+                return null;
+            content = (String) http.getResponse();
             entity = new com.quarivo.f2c.mould.types.Extra();
+            JSONObject json = new JSONObject(content);
             entity.json = json;
         } catch (Exception e) {
             e.printStackTrace();
-            // Required because entity is not definitely assigned on this path.
+            // Needed because entity is not definitely assigned on the failure path.
             return null;
         } finally {
             RequestHelper.releaseKey(getKey());
