@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.ConfigItem;
@@ -366,7 +366,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     final void toggleLike() {
-        MouldRequests2.loadPageByFilters(this, userId,
+        MouldRequests.loadPageByFilters(this, userId,
                 activityData.tid, "", activityData
                 .category, new TempleCallback(this, this));
     }

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quarivo.f2c.fragment.CommunityFragment;
 import com.quarivo.f2c.fragment.RelationshipCommunityFragment;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.share.ShareActivityNew1;
@@ -121,7 +121,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
      */
     private void loadPage(int referencePostId) {
         String uid = "" + PreferenceStore.getCmsUserId();
-        MouldRequests2.loadPageByKeywordRange(this, uid, communityId, referencePostId, pageSize, new CommunityDetailListCallback(this, referencePostId));
+        MouldRequests.loadPageByKeywordRange(this, uid, communityId, referencePostId, pageSize, new CommunityDetailListCallback(this, referencePostId));
     }
 
     /**
@@ -174,7 +174,7 @@ public class CommunityDetailPage extends Activity implements MessageListener, Ne
             msg.what = 101;
             handler.sendMessage(msg);
         } else {
-            MouldRequests2.loadPageByTag(this, p, communityId, new CommunityDetailPunishCallback(this, page));
+            MouldRequests.loadPageByTag(this, p, communityId, new CommunityDetailPunishCallback(this, page));
         }
 
     }

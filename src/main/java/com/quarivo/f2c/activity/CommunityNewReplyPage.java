@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.quarivo.f2c.F2CApplication;
 import com.quarivo.f2c.NetworkListener;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -59,7 +59,7 @@ public class CommunityNewReplyPage extends Activity
     }
 
     private void loadReplies(int page) {
-        MouldRequests2.loadPageByOffset(this, userId, page, pageSize, new ReplyListCallback(this));
+        MouldRequests.loadPageByOffset(this, userId, page, pageSize, new ReplyListCallback(this));
     }
 
     private void initTitleBar() {

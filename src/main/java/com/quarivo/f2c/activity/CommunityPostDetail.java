@@ -50,7 +50,7 @@ import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.messaging.ImManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.types.ImageItem;
 import com.quarivo.f2c.mould.types.ItemList;
@@ -750,13 +750,13 @@ public class CommunityPostDetail extends Activity implements
 			String toUid, String atIds, String extraInfo, String extraData,
 			String extraValue, String seriesId) {
 		String body = StringUtils.collapseNewlines(content.trim());
-		MouldRequests2.loadPageByAllFilters(this, myUid, postId, body, replyId, toUid,
+		MouldRequests.loadPageByAllFilters(this, myUid, postId, body, replyId, toUid,
 				atIds, communityId, extraInfo, extraData, extraValue, seriesId,
 				new PublishCallback(this, replyId));
 	}
 
 	void loadReplyList(boolean isSend, int requestCode) {
-		MouldRequests2.loadPageByCategory(this, "" + PreferenceStore.getCmsId(), postId,
+		MouldRequests.loadPageByCategory(this, "" + PreferenceStore.getCmsId(), postId,
 				new PostLoadCallback(this, isSend, requestCode));
 	}
 
@@ -802,7 +802,7 @@ public class CommunityPostDetail extends Activity implements
 	}
 
 	void loadRepliesPage(int replyIndex) {
-		MouldRequests2.loadPageByNameRange(this, myUid, postId, replyIndex, pageSize,
+		MouldRequests.loadPageByNameRange(this, myUid, postId, replyIndex, pageSize,
 				new ReplyPageLoadCallback(this, replyIndex));
 	}
 
@@ -1156,7 +1156,7 @@ public class CommunityPostDetail extends Activity implements
 			message.what = 100;
 			messageHandler.sendMessage(message);
 		} else {
-			MouldRequests2.loadPageByTag(this, cmsId, communityId,
+			MouldRequests.loadPageByTag(this, cmsId, communityId,
 					new PunishStatusCallback(this));
 		}
 	}
@@ -1320,7 +1320,7 @@ public class CommunityPostDetail extends Activity implements
 	public void sendReplyToPost(Context context, String cmsId,
 			String postId, String body) {
 		String tmpBody = StringUtils.collapseNewlines(body.trim());
-		MouldRequests2.loadPageByAllFilters(this, cmsId, postId, tmpBody, replyId, replyToUid,
+		MouldRequests.loadPageByAllFilters(this, cmsId, postId, tmpBody, replyId, replyToUid,
 				selectedAtIds, communityId, "", "", "", "",
 				new ReplySubmitCallback(this, context, tmpBody));
 	}

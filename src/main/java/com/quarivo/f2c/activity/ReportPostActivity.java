@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.AudioPlayer;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.RequestLauncher;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -283,7 +283,7 @@ public class ReportPostActivity extends Activity {
     if (TextUtils.isEmpty(tag)) {
       ToastUtils.showToastById(ReportPostActivity.this, R.string.toast_select_report_reason);
     } else {
-      MouldRequests2.loadPageByFilters(this, blackId, tid, tag, communityId,
+      MouldRequests.loadPageByFilters(this, blackId, tid, tag, communityId,
               new ReportPostSubmitCallback(this));
     }
   }

@@ -18,7 +18,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -304,7 +304,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
    }
 
    public void submitReply(Context context, String userId, String targetId, String content) {
-      MouldRequests2.loadPageByAllFilters(this, userId, targetId, content, this.replyId, this.toUid, this.mentionedIds,
+      MouldRequests.loadPageByAllFilters(this, userId, targetId, content, this.replyId, this.toUid, this.mentionedIds,
             this.communityId, "", "", "", "", new CommentSubmitListener(this, context, content));
    }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.chat.ExpressionUtil;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -63,7 +63,7 @@ public class CommunityFocus extends Fragment implements RefreshListener {
 	 * Requests 10 rows for the current page value; the pageSize field of 3 is not used here.
 	 */
 	private void loadPage() {
-		MouldRequests2.loadPageByRange(getActivity(), userKey, page, 10, new CommunityFocusDataListener(this));
+		MouldRequests.loadPageByRange(getActivity(), userKey, page, 10, new CommunityFocusDataListener(this));
 	}
 
 	@Override

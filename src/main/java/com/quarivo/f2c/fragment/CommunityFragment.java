@@ -21,7 +21,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.CommunityDetailPage;
 import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.MouldLoader;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.mould.types.UpdateEvent;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -250,14 +250,14 @@ public class CommunityFragment extends BaseFragment implements Observer {
 		String userId = ""+PreferenceStore.getCmsUserId();
 		// Requests up to 1000 followed entries starting at attInfoNum, so in practice the whole
 		// followed list arrives in one call.
-		MouldRequests2.loadPageByRange(getActivity(), userId, attInfoNum, 1000, new CommunityPostsCallback(this));
+		MouldRequests.loadPageByRange(getActivity(), userId, attInfoNum, 1000, new CommunityPostsCallback(this));
 	}
 	
 	final void loadNotAttGroups() {
 		String userId = "" + PreferenceStore.getCmsUserId();
 		// The recommended list is always fetched from the first page, at most pageSize (20)
 		// entries.
-		MouldRequests2.loadPageByCount(getActivity(), userId, initialPage, pageSize, new CommunityThreadsCallback(this));
+		MouldRequests.loadPageByCount(getActivity(), userId, initialPage, pageSize, new CommunityThreadsCallback(this));
 	}
 	
 	final boolean isDestroyed() {
@@ -323,7 +323,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 		String cmsId = data.getTitle();
 		
 		String userId = "" + PreferenceStore.getCmsUserId();
-		MouldRequests2.loadPageByKeyword(getActivity(), userId, cmsId, new CommunityLikeCallback(this));
+		MouldRequests.loadPageByKeyword(getActivity(), userId, cmsId, new CommunityLikeCallback(this));
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class CommunityFragment extends BaseFragment implements Observer {
 		String cmsId = data.getTitle();
 		
 		String userId = "" + PreferenceStore.getCmsUserId();
-		MouldRequests2.loadPageByName(getActivity(), userId, cmsId, new CommunityUnlikeCallback(this));
+		MouldRequests.loadPageByName(getActivity(), userId, cmsId, new CommunityUnlikeCallback(this));
 	}
 	
 	private void initTitleBar() {

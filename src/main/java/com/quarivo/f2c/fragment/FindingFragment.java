@@ -13,7 +13,7 @@ import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.HomeActivity;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.TitleBar;
@@ -149,7 +149,7 @@ public class FindingFragment extends BaseFragment {
 
         // Requests up to 1000 entries starting at pageIndex, which stays 0 in this class, so one
         // call is expected to cover the whole list.
-        MouldRequests2.loadPageByRange(getActivity(), id, pageIndex, 1000, new FindingCommunityCallback(this));
+        MouldRequests.loadPageByRange(getActivity(), id, pageIndex, 1000, new FindingCommunityCallback(this));
     }
 
 

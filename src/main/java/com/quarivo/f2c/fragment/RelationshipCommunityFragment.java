@@ -15,7 +15,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.CommunityDetailPage;
 import com.quarivo.f2c.adapter.ChatItemListAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.quarivo.f2c.mould.MouldRequests2;
+import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.Settings;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -72,7 +72,7 @@ public class RelationshipCommunityFragment extends BaseFragment implements Adapt
 		String user = "" + PreferenceStore.getCmsUserId();
 		// Loads up to 1000 communities in one request, starting at offset 0, for the stored user
 		// id.
-		MouldRequests2.loadPageByRange(getActivity(), user, 0, 1000, new CommunityCallback(this));
+		MouldRequests.loadPageByRange(getActivity(), user, 0, 1000, new CommunityCallback(this));
 	}
 
 	void refreshList() {
