@@ -30,7 +30,7 @@ import com.quarivo.f2c.common.UploadException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quarivo.f2c.json.JsonWriter;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.ui.utils.Analytics;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -1308,7 +1308,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             int id = getCityId();
             // A logged-out load sends user id 0. A logged-in load with no stored id sends -1.
             int boolValue = this.loggedIn ? PreferenceStore.getPreferences().getInt("USER_ID", -1) : 0;
-            ApiRequests2.fetchListAsync(this.activity, addrId, boolValue, id, new ConfirmOrderDataCallback(this));
+            PayRequests.fetchListAsync(this.activity, addrId, boolValue, id, new ConfirmOrderDataCallback(this));
         }
     }
 
@@ -1496,7 +1496,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         try {
             if (Double.parseDouble(price) <= 0) {
                 if (activity != null) {
-                    ApiRequests2.fetchStatusAsync(activity, orderNo, new ConfirmOrderPayCallback(this));
+                    PayRequests.fetchStatusAsync(activity, orderNo, new ConfirmOrderPayCallback(this));
                 }
                 return true;
             }

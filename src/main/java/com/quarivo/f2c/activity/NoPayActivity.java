@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.ref.ShopInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
@@ -144,7 +144,7 @@ public class NoPayActivity extends Fragment implements BooleanCallback, RefreshL
 				// reaches onActivityResult.
 				startActivityForResult(intent, requestCodePay);
 			} else {
-				ApiRequests2.fetchStatusAsync(getActivity(), orders.get(position).phone, new DeleteOrderCallback(this, position));
+				PayRequests.fetchStatusAsync(getActivity(), orders.get(position).phone, new DeleteOrderCallback(this, position));
 			}
 		}
 	}

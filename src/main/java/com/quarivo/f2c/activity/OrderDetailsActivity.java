@@ -21,7 +21,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.adapter.OrderDetailAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail;
@@ -297,7 +297,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
             // A pay amount of exactly "0" skips the payment screen and asks for the status
             // directly; any other text, even "0.00", opens PayActivity.
             if ("0".equals(money)) {
-                ApiRequests2.fetchStatusAsync(this, orderBatchNum, new OrderDetailsResultCallback(this));
+                PayRequests.fetchStatusAsync(this, orderBatchNum, new OrderDetailsResultCallback(this));
             }
             else {
                 Intent intent = new Intent(this, PayActivity.class);

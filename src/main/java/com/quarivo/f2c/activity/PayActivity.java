@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ClientInfo;
@@ -79,14 +79,14 @@ public class PayActivity extends Activity
             // fromSource 2 only fetches a code and never places the order request below.
             if (fromSource == 2)
             {
-                code = ApiRequests2.fetchReturnData(this,
+                code = PayRequests.fetchReturnData(this,
                         orderBatchNum);
             } else
             {
 
                 // money must parse as a double; a parse failure is caught and nothing is
                 // submitted.
-                code = ApiRequests2.fetchData(this,
+                code = PayRequests.fetchData(this,
                         orderBatchNum, Double.parseDouble(money));
 
             }
@@ -104,7 +104,7 @@ public class PayActivity extends Activity
                 ipAddress = ClientInfo.getLocalIpAddress();
             }
             if (fromSource != 2)
-                ApiRequests2.fetchByLocation(this,
+                PayRequests.fetchByLocation(this,
                         DecimalUtils.multiply2(Double.parseDouble(money), 100.0),
                         ipAddress, "http://www.shop.example", code,
                         new PayResultCallback(this));

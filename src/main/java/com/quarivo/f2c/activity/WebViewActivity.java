@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.ScreenInfo;
@@ -198,6 +198,6 @@ public class WebViewActivity extends Activity {
    }
 
    final void loadDetail(String id) {
-      ApiRequests2.fetchDetailAsync(this, id, new WebPayListener(this));
+      PayRequests.fetchDetailAsync(this, id, new WebPayListener(this));
    }
 }

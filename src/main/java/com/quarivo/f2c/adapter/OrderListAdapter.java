@@ -18,7 +18,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.activity.AddIdCardActivity;
 import com.quarivo.f2c.activity.MyAllOrdersActivity;
 import com.quarivo.f2c.activity.PayActivity;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.OrderInfo;
@@ -164,7 +164,7 @@ public class OrderListAdapter extends BaseAdapter{
 			// Result code 100 identifies the payment return in the fragment.
 			fragment.startActivityForResult(intent2PayView, 100);
 		}else{
-			ApiRequests2.fetchStatusAsync(context, ((OrderInfo) orders.get(position)).orderBatchNum, new OrderStatusCallback(this,position));
+			PayRequests.fetchStatusAsync(context, ((OrderInfo) orders.get(position)).orderBatchNum, new OrderStatusCallback(this,position));
 		}
 	}
 	

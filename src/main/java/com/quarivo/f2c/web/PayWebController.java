@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.quarivo.f2c.AppConfig;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.ClientInfo;
@@ -340,10 +340,10 @@ public class PayWebController {
             String OBNumRecordID;
             String orderBatchNum = obj.getString("orderBatchNum");
             if (from == 2) {
-                OBNumRecordID = ApiRequests2.fetchReturnData(this.context, orderBatchNum);
+                OBNumRecordID = PayRequests.fetchReturnData(this.context, orderBatchNum);
             } else {
                 double num = obj.getDouble("Num");
-                OBNumRecordID = ApiRequests2.fetchData(this.context, orderBatchNum, num);
+                OBNumRecordID = PayRequests.fetchData(this.context, orderBatchNum, num);
             }
             if (!TextUtils.isEmpty(OBNumRecordID)) {
                 obj.put("OBNumRecordID", OBNumRecordID);

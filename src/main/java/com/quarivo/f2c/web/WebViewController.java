@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.mould.ApiRequests2;
+import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.ClientInfo;
@@ -358,10 +358,10 @@ public class WebViewController {
 
 			String OBNumRecordID = null;
 			if (from == 2) {
-				OBNumRecordID = ApiRequests2.fetchReturnData(context, batchNum);
+				OBNumRecordID = PayRequests.fetchReturnData(context, batchNum);
 			} else {
 				num = model.getDouble("Num");
-				OBNumRecordID = ApiRequests2.fetchData(context, batchNum, num);
+				OBNumRecordID = PayRequests.fetchData(context, batchNum, num);
 			}
 			if (!TextUtils.isEmpty(OBNumRecordID)) {
 				model.put("OBNumRecordID", OBNumRecordID);

@@ -8,7 +8,7 @@ import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.StringUtils;
 
-public class ApiRequests2 extends RequestHelper{
+public class PayRequests extends RequestHelper{
     /**
      * Blocking call: runs on the caller's thread and returns the "data" field, or null on any
      * failure.
