@@ -6,7 +6,7 @@ import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.view.OnSelectListener;
 
 class ActionListener implements OnSelectListener {		
@@ -45,7 +45,7 @@ class ActionListener implements OnSelectListener {
 			if(activity.isOwnPost){
 				// The dialog is built once and reused on later taps.
 				if(activity.confirmDialog==null){
-				 	activity.confirmDialog = DialogFactory3.showNoticeDialog(activity, activity.contactsHelper);
+				 	activity.confirmDialog = DialogFactory.showNoticeDialog(activity, activity.contactsHelper);
 				 }
 				 activity.confirmDialog.show();
 			}else{

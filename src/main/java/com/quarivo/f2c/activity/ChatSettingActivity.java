@@ -27,7 +27,6 @@ import com.quarivo.f2c.service.MessageCallback;
 import com.quarivo.f2c.service.MessageService;
 import com.quarivo.f2c.zenvino.model.UserDetail;
 import com.quarivo.f2c.ui.utils.DialogFactory;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.ui.utils.StringUtils;
@@ -346,12 +345,12 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
             case R.id.group_edit_img:
                 // This edits the group name, not a member. The dialog is prefilled with the name
                 // currently shown.
-                addMemberDialog = DialogFactory3.showInputDialog(this,
+                addMemberDialog = DialogFactory.showInputDialog(this,
                         R.string.ok, R.string.cancel,
                         new AliasDialogListener(), 20, false, 0);
-                DialogFactory3.setInputText(groupNameView.getText().toString()
+                DialogFactory.setInputText(groupNameView.getText().toString()
                         .trim());
-                DialogFactory3.setInputHint("");
+                DialogFactory.setInputHint("");
                 if (!addMemberDialog.isShowing()) {
                     addMemberDialog.show();
                 }
@@ -359,11 +358,11 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
                 break;
             case R.id.edit_nick_img:
                 // Edits my card name in the group, prefilled from the text shown.
-                remarkDialog = DialogFactory3.showInputDialog(this,
+                remarkDialog = DialogFactory.showInputDialog(this,
                         R.string.ok, R.string.cancel, new NameDialogListener(),
                         20, true, R.string.text_edit_add);
-                DialogFactory3.setInputText(nickNameView.getText().toString().trim());
-                DialogFactory3.setInputHint("");
+                DialogFactory.setInputText(nickNameView.getText().toString().trim());
+                DialogFactory.setInputHint("");
                 if (!remarkDialog.isShowing()) {
                     remarkDialog.show();
                 }
@@ -572,7 +571,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onPositiveButtonClicked(Object params) {
-            final String str = DialogFactory3.getInputText().trim();
+            final String str = DialogFactory.getInputText().trim();
             // The input is trimmed first, so the 16-character limit and the empty check ignore
             // leading and trailing spaces.
             if (str.length() > 16) {
@@ -621,7 +620,7 @@ public class ChatSettingActivity extends Activity implements MessageCallback,
 
         @Override
         public void onPositiveButtonClicked(Object params) {
-            final String str = DialogFactory3.getInputText().trim();
+            final String str = DialogFactory.getInputText().trim();
             // The same 16-character trimmed limit applies to the group name.
             if (str.length() > 16) {
                 ToastUtils.show(ChatSettingActivity.this,

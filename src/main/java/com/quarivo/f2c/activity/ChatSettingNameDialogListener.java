@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.ui.utils.ActionCallback;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
  * Confirm handler for the dialog that renames this user's card in the group.
@@ -18,7 +18,7 @@ class ChatSettingNameDialogListener implements ActionCallback {
 
 	@Override
 	public void onConfirm() {
-		String input = DialogFactory3.getInputText();
+		String input = DialogFactory.getInputText();
 		// Empty input leaves the dialog open with nothing sent.
 		if (!TextUtils.isEmpty(input)) {
 			// An unchanged name just closes the dialog without a server call.

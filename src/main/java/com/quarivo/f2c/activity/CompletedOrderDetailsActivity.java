@@ -28,7 +28,7 @@ import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback;
 import com.quarivo.f2c.ui.utils.DialogCallback2;
-import com.quarivo.f2c.ui.utils.DialogFactory2;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -307,7 +307,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 
 		  	if (state == statusOne) {
 
-		  		finishDialog = DialogFactory2.createTwoButtonDialog(
+		  		finishDialog = DialogFactory.createTwoButtonDialog(
 					        this,
 					        String.format(getResources().getString(R.string.order_detail_float_not_completed), shareInfo.errorCode),
 					        R.string.order_status_completed,
@@ -316,7 +316,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 		  	} else if (state == statusTwo) {
 		  		floatIcon.setImageResource(R.drawable.float_smile);
 
-		  		finishDialog = DialogFactory2.createImageDialog(
+		  		finishDialog = DialogFactory.createImageDialog(
 					        this,
 					        R.drawable.congratulations_smile,
 					        String.format(getResources().getString(R.string.order_detail_float_order_completed), shareInfo.errorCode),

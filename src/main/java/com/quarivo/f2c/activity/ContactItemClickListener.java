@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.contacts.Contact;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
  * Toggles a contact's selection when its row is tapped, allowing at most 10 selected contacts.
@@ -29,7 +29,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		// always reduce the list.
 		if (!isChecked && activity.chosenContacts != null
 				&& activity.chosenContacts.size() >= 10) {
-			activity.dialog = DialogFactory3.showSingleButtonDialog(
+			activity.dialog = DialogFactory.showSingleButtonDialog(
 					activity, activity.actionCallback);
 			activity.dialog.show();
 			return;

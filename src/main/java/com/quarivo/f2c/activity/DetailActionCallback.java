@@ -1,6 +1,6 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.view.OnSelectListener;
 
 /**
@@ -27,7 +27,7 @@ class DetailActionCallback implements OnSelectListener
 					// The dialog is built once and reused.
 					if (null == detail.dialog)
 					{
-						detail.dialog = DialogFactory3.showNoticeDialog(detail, detail.refreshCallback);
+						detail.dialog = DialogFactory.showNoticeDialog(detail, detail.refreshCallback);
 					}
 					detail.dialog.show();
 				}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.view.OnSelectListener;
 
 /**
@@ -47,7 +47,7 @@ class GraphicStateMenuListener implements OnSelectListener {
                 if (recover.isOwnPage) {
                     // The dialog is created once and reused on later taps.
                     if (recover.dialog == null) {
-                        recover.dialog = DialogFactory3.showConfirmDialog(recover, recover.refreshListener);
+                        recover.dialog = DialogFactory.showConfirmDialog(recover, recover.refreshListener);
                     }
                     recover.dialog.show();
                 } else {

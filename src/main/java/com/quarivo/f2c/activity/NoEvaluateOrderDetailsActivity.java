@@ -29,7 +29,7 @@ import com.quarivo.f2c.mould.types.OrderItem2;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback2;
-import com.quarivo.f2c.ui.utils.DialogFactory2;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.LoadingDialog;
 import com.quarivo.f2c.view.TitleBar;
@@ -285,10 +285,10 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 		// A requestType other than 1 or 2 leaves statusDialog as it was, but the click listener
 		// below is still set.
 		if (requestType == 1) {
-			statusDialog = DialogFactory2.createTwoButtonDialog(NoEvaluateOrderDetailsActivity.this, String.format(getResources().getString(R.string.success_apply_for_returned), orderSummary.errorCode), R.string.ok, R.string.view_order, dialogListener);
+			statusDialog = DialogFactory.createTwoButtonDialog(NoEvaluateOrderDetailsActivity.this, String.format(getResources().getString(R.string.success_apply_for_returned), orderSummary.errorCode), R.string.ok, R.string.view_order, dialogListener);
 		} else if (requestType == 2) {
 			floatingButton.setImageResource(R.drawable.btn_feedback);
-			statusDialog = DialogFactory2.createImageDialog(NoEvaluateOrderDetailsActivity.this, R.drawable.big_success_seal, String.format(getResources().getString(R.string.apply_for_refund_success), orderSummary.errorCode), R.string.seller_received_refund_request, R.string.confirm, R.string.view_order, dialogListener);
+			statusDialog = DialogFactory.createImageDialog(NoEvaluateOrderDetailsActivity.this, R.drawable.big_success_seal, String.format(getResources().getString(R.string.apply_for_refund_success), orderSummary.errorCode), R.string.seller_received_refund_request, R.string.confirm, R.string.view_order, dialogListener);
 		}
 
 		floatingButton.setOnClickListener(new DialogToggleListener(this));

@@ -28,7 +28,7 @@ import com.quarivo.f2c.mould.types.OrderItem2;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback2;
-import com.quarivo.f2c.ui.utils.DialogFactory2;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -237,10 +237,10 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 
 		// Any requestType besides 1 or 2 keeps the previous statusDialog.
 		if (requestType == 1) {
-			statusDialog = DialogFactory2.createTwoButtonDialog(NoReceiveOrderDetailsActivity.this, String.format(getResources().getString(R.string.success_apply_for_returned), orderSummary.errorCode), R.string.ok, R.string.view_order, dialogListener);
+			statusDialog = DialogFactory.createTwoButtonDialog(NoReceiveOrderDetailsActivity.this, String.format(getResources().getString(R.string.success_apply_for_returned), orderSummary.errorCode), R.string.ok, R.string.view_order, dialogListener);
 		} else if (requestType == 2) {
 			floatingButton.setImageResource(R.drawable.btn_feedback);
-			statusDialog = DialogFactory2.createImageDialog(NoReceiveOrderDetailsActivity.this, R.drawable.big_success_seal, String.format(getResources().getString(R.string.apply_for_refund_success), orderSummary.errorCode), R.string.seller_received_refund_request, R.string.confirm, R.string.view_order, dialogListener);
+			statusDialog = DialogFactory.createImageDialog(NoReceiveOrderDetailsActivity.this, R.drawable.big_success_seal, String.format(getResources().getString(R.string.apply_for_refund_success), orderSummary.errorCode), R.string.seller_received_refund_request, R.string.confirm, R.string.view_order, dialogListener);
 		}
 
 		floatingButton.setOnClickListener(new ReceiveDialogToggleListener(this));

@@ -20,7 +20,7 @@ import com.quarivo.f2c.mould.types.OrderInfo;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback2;
-import com.quarivo.f2c.ui.utils.DialogFactory2;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -129,13 +129,13 @@ public class NonDeliveryActivity extends Fragment implements
 			String message = String.format(
 					getResources().getString(R.string.share_status_message),
 					shareInfo.errorCode);
-			dialog = DialogFactory2.createTwoButtonDialog(context, message,
+			dialog = DialogFactory.createTwoButtonDialog(context, message,
 					R.string.share_check, R.string.cancel, dialogCallback);
 		} else if (dialogType == typeConfirm) {
 			String message = String.format(
 					getResources().getString(R.string.share_status_fail),
 					shareInfo.errorCode);
-			dialog = DialogFactory2.createImageDialog(context, R.drawable.tips,
+			dialog = DialogFactory.createImageDialog(context, R.drawable.tips,
 					message, R.string._continue, R.string.hundred,
 					R.string.cancel, dialogCallback);
 			dialog.show();

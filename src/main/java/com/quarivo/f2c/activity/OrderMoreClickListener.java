@@ -2,7 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.View;
 
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 class OrderMoreClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ class OrderMoreClickListener implements View.OnClickListener
             adapter.activity.dialog.dismiss();
         }
         // The dialog callback keeps this listener to reach the row position.
-        adapter.activity.dialog = DialogFactory3.showWarningDialog(adapter.activity.getActivity(), new MoreDialogCallback(this));
+        adapter.activity.dialog = DialogFactory.showWarningDialog(adapter.activity.getActivity(), new MoreDialogCallback(this));
         adapter.activity.dialog.show();
     }
 }

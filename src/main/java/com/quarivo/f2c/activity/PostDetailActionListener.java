@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarivo.f2c.contacts.ContactsCache;
 import com.quarivo.f2c.ui.utils.Analytics;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 import com.quarivo.f2c.view.OnSelectListener;
 
@@ -54,7 +54,7 @@ class PostDetailActionListener implements OnSelectListener {
                     if (page.isMyself) {
                         // The dialog is built once and reused on later taps.
                         if (page.dialog == null) {
-                            page.dialog = DialogFactory3.showNoticeDialog(page, page.loadCallback);
+                            page.dialog = DialogFactory.showNoticeDialog(page, page.loadCallback);
                         }
                         page.dialog.show();
                     } else {

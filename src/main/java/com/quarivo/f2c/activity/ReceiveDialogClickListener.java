@@ -2,7 +2,7 @@ package com.quarivo.f2c.activity;
 
 import android.view.View;
 
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
  * 签收弹窗回调
@@ -23,7 +23,7 @@ class ReceiveDialogClickListener implements View.OnClickListener
         if(activity.confirmDialog != null){
             activity.confirmDialog.dismiss();
         }
-        activity.confirmDialog = DialogFactory3.showTipDialog(activity, new ReceiveDialogCallback(this));
+        activity.confirmDialog = DialogFactory.showTipDialog(activity, new ReceiveDialogCallback(this));
         activity.confirmDialog.show();
     }
 }

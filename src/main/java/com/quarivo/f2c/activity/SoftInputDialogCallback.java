@@ -3,7 +3,7 @@ package com.quarivo.f2c.activity;
 import android.view.WindowManager;
 
 import com.quarivo.f2c.ui.utils.ActionCallback;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 class SoftInputDialogCallback implements ActionCallback {
 	final UserInfoActivity activity;
@@ -17,7 +17,7 @@ class SoftInputDialogCallback implements ActionCallback {
 		// The keyboard is forced hidden before dismissing. The text is read before the dialog is
 		// dismissed.
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		String text = DialogFactory3.getInputText();
+		String text = DialogFactory.getInputText();
 		activity.softInputDialog.dismiss();
 		// A null input, meaning no text was returned, leaves the field unchanged.
 		if (text!=null) {

@@ -22,7 +22,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.types.Attribute;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -125,21 +125,21 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					}).show();
 			break;
 		case R.id.rl_name:
-			inputDialog = DialogFactory3.showInputDialog(this, R.string.ok, R.string.cancel,
+			inputDialog = DialogFactory.showInputDialog(this, R.string.ok, R.string.cancel,
 					new UserInfoInputCallback(this), 16, true, R.string.username_toast);
-			DialogFactory3.setInputText(inputView.getText().toString());
+			DialogFactory.setInputText(inputView.getText().toString());
 			inputDialog.show();
 			handler.sendEmptyMessageDelayed(7, 200);
 			break;
 		case R.id.signature:
-			softInputDialog = DialogFactory3.showLimitedInputDialog(this, R.string.ok,
+			softInputDialog = DialogFactory.showLimitedInputDialog(this, R.string.ok,
 					R.string.cancel, inputField.getText().toString(),
 					new SoftInputDialogCallback(this));
 			softInputDialog.show();
 			handler.sendEmptyMessageDelayed(7, 200);
 			break;
 		case R.id.rl_sex:
-			notifyDialog = DialogFactory3.showGenderDialog(this, new NotifyDialogCallback(this),
+			notifyDialog = DialogFactory.showGenderDialog(this, new NotifyDialogCallback(this),
 					!getString(R.string.sex_womman).equals(resultText.getText().toString()));
 			notifyDialog.show();
 			break;
@@ -157,7 +157,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, PrivacySettings.class));
 			break;
 		case R.id.changuser:
-			logoutDialog = DialogFactory3.showConfirmDialog(this, new LogoutDialogCallback(this));
+			logoutDialog = DialogFactory.showConfirmDialog(this, new LogoutDialogCallback(this));
 			logoutDialog.show();
 			break;
 		}

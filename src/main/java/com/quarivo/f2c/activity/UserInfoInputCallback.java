@@ -3,7 +3,7 @@ package com.quarivo.f2c.activity;
 import android.view.WindowManager;
 
 import com.quarivo.f2c.ui.utils.ActionCallback;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 class UserInfoInputCallback implements ActionCallback {
 	final UserInfoActivity activity;
@@ -17,7 +17,7 @@ class UserInfoInputCallback implements ActionCallback {
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		String string = DialogFactory3.getInputText();
+		String string = DialogFactory.getInputText();
 		if (string != null)
 			activity.inputView.setText(string);
 

@@ -3,7 +3,7 @@ package com.quarivo.f2c.adapter;
 import android.view.View;
 
 import com.quarivo.f2c.activity.MyAllOrdersActivity;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
  * Shows a confirmation dialog for status 1 orders only; other statuses do nothing.
@@ -36,7 +36,7 @@ class CancelClickListener implements View.OnClickListener {
 				if(owner.cancelDialog!=null){
 					owner.cancelDialog.dismiss();
 				}
-				owner.cancelDialog = DialogFactory3.showWarningDialog(owner.context, new CancelDialogCallback(this));
+				owner.cancelDialog = DialogFactory.showWarningDialog(owner.context, new CancelDialogCallback(this));
 				owner.cancelDialog.show();
 				break;
 			}

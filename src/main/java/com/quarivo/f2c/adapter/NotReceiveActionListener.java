@@ -3,7 +3,7 @@ package com.quarivo.f2c.adapter;
 import android.view.View;
 
 import com.quarivo.f2c.activity.NotReceiveActivity;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 /**
  * Click handler for the return-goods action; it opens a confirmation dialog tied to one order
@@ -32,7 +32,7 @@ class NotReceiveActionListener implements View.OnClickListener {
             if (this.adapter.dialog != null) {
                 this.adapter.dialog.dismiss();
             }
-            this.adapter.dialog = DialogFactory3.showTipDialog(this.adapter.context, new ConfirmDialogCallback(this));
+            this.adapter.dialog = DialogFactory.showTipDialog(this.adapter.context, new ConfirmDialogCallback(this));
             this.adapter.dialog.show();
         }
     }

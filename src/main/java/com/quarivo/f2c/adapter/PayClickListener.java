@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarivo.f2c.activity.MyAllOrdersActivity;
 import com.quarivo.f2c.mould.types.OrderInfo;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 
 
 /**
@@ -41,7 +41,7 @@ class PayClickListener implements View.OnClickListener{
 				if(owner.remindDialog!=null){
 					owner.remindDialog.dismiss();
 				}
-				owner.remindDialog = DialogFactory3.showTipDialog(owner.context, new ConfirmDialogListener(this));
+				owner.remindDialog = DialogFactory.showTipDialog(owner.context, new ConfirmDialogListener(this));
 				owner.remindDialog.show();
 				break;
 			}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.ui.utils.ActionCallback;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class ApkUpdater
 
         if (1 != state)
         {
-            progressDialog = DialogFactory3.showMessageDialog(context, listener, st);
+            progressDialog = DialogFactory.showMessageDialog(context, listener, st);
             progressDialog.setOnKeyListener(keyListener);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();

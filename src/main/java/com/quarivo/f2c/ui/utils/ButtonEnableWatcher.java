@@ -23,7 +23,7 @@ final class ButtonEnableWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 
-		String text = DialogFactory3.inputField.getText().toString().trim();
+		String text = DialogFactory.inputField.getText().toString().trim();
 
 		char[] chars = text.toCharArray();
 		int entered = 0;

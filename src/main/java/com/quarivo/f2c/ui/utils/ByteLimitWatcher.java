@@ -12,8 +12,8 @@ final class ByteLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// Cut the text once its weighted length exceeds 80.
-		if (!TextUtils.isEmpty(DialogFactory3.inputField.getText())) {
-			String text = DialogFactory3.inputField.getText().toString().trim();
+		if (!TextUtils.isEmpty(DialogFactory.inputField.getText())) {
+			String text = DialogFactory.inputField.getText().toString().trim();
 
 			char[] chars = text.toCharArray();
 			int entered = 0;

@@ -10,14 +10,14 @@ import android.view.View;
 final class ClearTextOnClickListener implements View.OnClickListener {
 
   /**
-   * Works on the shared DialogFactory3.inputField, not on v. Text made only of whitespace trims to
+   * Works on the shared DialogFactory.inputField, not on v. Text made only of whitespace trims to
    * empty and is left as it is.
    */
   @Override
   public void onClick(View v) {
-    String inputStr = DialogFactory3.inputField.getText().toString().trim();
+    String inputStr = DialogFactory.inputField.getText().toString().trim();
     if (!TextUtils.isEmpty(inputStr)) {
-      DialogFactory3.inputField.setText("");
+      DialogFactory.inputField.setText("");
     }
   }
 }

@@ -28,14 +28,14 @@ final class GenderRadioListener implements View.OnClickListener {
 			// With a null callback neither the radio nor the shared flag changes.
 			if (callback != null) {
 				maleButton.setChecked(true);
-				DialogFactory3.maleSelected = true;
+				DialogFactory.maleSelected = true;
 				callback.onConfirm();
 			}
 			break;
 		case R.id.rb_female:
 			if (callback != null) {
 				femaleButton.setChecked(true);
-				DialogFactory3.maleSelected = false;
+				DialogFactory.maleSelected = false;
 				callback.onCancel();
 			}
 			break;

@@ -21,12 +21,12 @@ final class LengthLimitTextWatcher implements TextWatcher {
   }
 
   /**
-   * Measures the shared DialogFactory3.inputField after trimming, while deletions are applied to s.
+   * Measures the shared DialogFactory.inputField after trimming, while deletions are applied to s.
    */
   @Override
   public void afterTextChanged(Editable s) {
-    if(!TextUtils.isEmpty(DialogFactory3.inputField.getText())){
-      String inputStr = DialogFactory3.inputField.getText().toString().trim();
+    if(!TextUtils.isEmpty(DialogFactory.inputField.getText())){
+      String inputStr = DialogFactory.inputField.getText().toString().trim();
       char[] chars = inputStr.toCharArray();
       int index = 0;
       int counter = 0;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.zenvino.model.GoodsInfo;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.OrderUtils;
 
 /**
@@ -33,7 +33,7 @@ class MyOrderDetailClickListener implements View.OnClickListener {
                     activity.dialog.dismiss();
                 }
 
-                activity.dialog = DialogFactory3.showTipDialog(activity, new MyOrderDetailDialogCallback(this));
+                activity.dialog = DialogFactory.showTipDialog(activity, new MyOrderDetailDialogCallback(this));
                 activity.dialog.show();
                 break;
             }

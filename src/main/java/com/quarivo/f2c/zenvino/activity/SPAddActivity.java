@@ -44,7 +44,6 @@ import com.quarivo.f2c.zenvino.api.ApiRequests;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
 import com.quarivo.f2c.ui.utils.FileUtils;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -1221,7 +1220,7 @@ public class SPAddActivity extends Activity implements View.OnClickListener, Vie
                 if (timeZoneDialog != null) {
                     timeZoneDialog.dismiss();
                 }
-                timeZoneDialog = DialogFactory3
+                timeZoneDialog = DialogFactory
                         .showChoiceDialog(SPAddActivity.this, uploadCallback);
                 timeZoneDialog.show();
                 break;

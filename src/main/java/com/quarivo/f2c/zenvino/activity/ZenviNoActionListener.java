@@ -7,7 +7,7 @@ import com.quarivo.f2c.mould.RequestHelper;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.zenvino.model.Order;
 import com.quarivo.f2c.ui.utils.ActionCallback;
-import com.quarivo.f2c.ui.utils.DialogFactory3;
+import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.OrderUtils;
 
 /**
@@ -57,7 +57,7 @@ class ZenviNoActionListener implements View.OnClickListener {
                     activity.dialog.dismiss();
                 }
                 ActionCallback callback = new ActionDialogCallback(this, order);
-                activity.dialog = DialogFactory3.showTipDialog(activity, callback);
+                activity.dialog = DialogFactory.showTipDialog(activity, callback);
                 activity.dialog.show();
                 break;
             }
