@@ -27,7 +27,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DialogCallback;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -331,7 +331,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 			  
 	  }
 	  Dialog finishDialog;
-	  DialogCallback2 dialogCallback = new ShareDialogCallback(this);
+	  ConfirmCancelCallback dialogCallback = new ShareDialogCallback(this);
 
 	/**
 	 * Reuses the existing loading dialog, or creates one if there is none, before asking for the

@@ -28,7 +28,7 @@ import com.quarivo.f2c.mould.types.OrderItem;
 import com.quarivo.f2c.mould.types.OrderItem2;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -295,7 +295,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 
 	}
 
-	DialogCallback2 dialogListener = new NoEvaluateShareDialogCallback(this);
+	ConfirmCancelCallback dialogListener = new NoEvaluateShareDialogCallback(this);
 
 	// 请求状态信息
 	private void loadDetail() {

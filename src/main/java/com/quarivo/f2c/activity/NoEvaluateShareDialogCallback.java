@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.share.ShareActivityNew1;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 
 /**
  * 分享状态菜单回调接口
  */
-class NoEvaluateShareDialogCallback implements DialogCallback2 {
+class NoEvaluateShareDialogCallback implements ConfirmCancelCallback {
 	/**
 	 * The confirm action assumes orderSummary was set by the share-info reply before the dialog
 	 * could open.

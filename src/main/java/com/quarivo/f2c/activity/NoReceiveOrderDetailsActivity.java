@@ -27,7 +27,7 @@ import com.quarivo.f2c.mould.types.OrderItem;
 import com.quarivo.f2c.mould.types.OrderItem2;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -247,7 +247,7 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 
 	}
 
-	DialogCallback2 dialogListener = new NoReceiveShareDialogListener(this);
+	ConfirmCancelCallback dialogListener = new NoReceiveShareDialogListener(this);
 
 	// 请求状态信息
 	private void loadDetail() {

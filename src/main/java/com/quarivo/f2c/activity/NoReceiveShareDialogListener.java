@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.share.ShareActivityNew1;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 
 class NoReceiveShareDialogListener
-		implements DialogCallback2 {
+		implements ConfirmCancelCallback {
 
 	final NoReceiveOrderDetailsActivity activity;
 

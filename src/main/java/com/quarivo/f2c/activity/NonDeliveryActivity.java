@@ -19,7 +19,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.OrderInfo;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 import com.quarivo.f2c.ui.utils.DialogFactory;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -80,7 +80,7 @@ public class NonDeliveryActivity extends Fragment implements
 	 */
 	private final int typeConfirm = 2;
 
-	DialogCallback2 dialogCallback = new NonDeliveryShareDialogListener(this);
+	ConfirmCancelCallback dialogCallback = new NonDeliveryShareDialogListener(this);
 
 	/**
 	 * 获取待发货列表

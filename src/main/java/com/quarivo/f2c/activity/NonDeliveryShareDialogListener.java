@@ -3,10 +3,10 @@ package com.quarivo.f2c.activity;
 import android.content.Intent;
 
 import com.quarivo.f2c.share.ShareActivityNew1;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 
 class NonDeliveryShareDialogListener
-		implements DialogCallback2 {
+		implements ConfirmCancelCallback {
 
 	final NonDeliveryActivity activity;
 

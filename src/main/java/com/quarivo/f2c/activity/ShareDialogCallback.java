@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.share.ShareActivityNew1;
-import com.quarivo.f2c.ui.utils.DialogCallback2;
+import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
 
 /**
  * Confirm opens the share screen with type 6 and hides the share button, so sharing is offered
  * once per visit.
  */
 class ShareDialogCallback
-  implements DialogCallback2
+  implements ConfirmCancelCallback
 {
   final CompletedOrderDetailsActivity activity;
   

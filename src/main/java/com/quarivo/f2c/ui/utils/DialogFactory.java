@@ -80,7 +80,7 @@ public class DialogFactory {
      * 上下文,资源字符建议值取Resources,清单的文字等建议值在外部维护
      */
     public static Dialog createImageDialog(Context context, int imageId, String checkList, int listTitle,
-                                           int txtConfirm, int txtCancel, DialogCallback2 confirmClickListener) {
+                                           int txtConfirm, int txtCancel, ConfirmCancelCallback confirmClickListener) {
         Dialog dialog = new Dialog(context, R.style.Dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_layout2, null);
@@ -106,7 +106,7 @@ public class DialogFactory {
      * 上下文,资源字符建议值取Resources,清单的文字等建议值在外部维护
      */
     public static Dialog createTwoButtonDialog(Context context, String checkList, int txtConfirm, int txtCancel,
-                                               DialogCallback2 confirmClickListener) {
+                                               ConfirmCancelCallback confirmClickListener) {
         Dialog dialog = new Dialog(context, R.style.Dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_layout2, null);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.quarivo.f2c.R;
 
 final class ImageDialogClickListener implements View.OnClickListener {
-    final DialogCallback2 listener;
+    final ConfirmCancelCallback listener;
 
-    ImageDialogClickListener(DialogCallback2 listener) {
+    ImageDialogClickListener(ConfirmCancelCallback listener) {
         this.listener = listener;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.quarivo.f2c.R;
 
 final class TextDialogClickListener implements View.OnClickListener {
-    final DialogCallback2 listener;
+    final ConfirmCancelCallback listener;
 
-    TextDialogClickListener(DialogCallback2 listener) {
+    TextDialogClickListener(ConfirmCancelCallback listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.quarivo.f2c.ui.utils;
 /**
  * 用于Dialog按钮的点击事件回调
  */
-public interface DialogCallback2 {
+public interface ConfirmCancelCallback {
     void onConfirm();
 
     void onCancel();
