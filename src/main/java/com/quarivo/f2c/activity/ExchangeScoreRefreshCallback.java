@@ -5,7 +5,7 @@ import android.text.Html;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.Size2;
+import com.quarivo.f2c.mould.types.UserScore;
 
 /**
  * Shows the score returned by the server and closes the loading dialog whether or not data
@@ -20,11 +20,11 @@ class ExchangeScoreRefreshCallback implements RequestListener {
 
     @Override
     public void onRequest(RequestParams params) {
-        Size2 size2 = (Size2) params.result;
-        if (size2 != null) {
+        UserScore scoreInfo = (UserScore) params.result;
+        if (scoreInfo != null) {
             // The score is passed both as a getString format argument and again to String.format.
             activity.scoreText.setText(Html.fromHtml(String.format(activity.getResources()
-                    .getString(R.string.ahead_score, size2.score), size2.score)));
+                    .getString(R.string.ahead_score, scoreInfo.score), scoreInfo.score)));
         }
 
         // The null check lets this run before the loading dialog has been created.

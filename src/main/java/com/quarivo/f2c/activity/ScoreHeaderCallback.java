@@ -5,7 +5,7 @@ import android.text.Html;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.Size2;
+import com.quarivo.f2c.mould.types.UserScore;
 
 /**
  * Shows the total score as HTML formatted text.
@@ -20,11 +20,11 @@ class ScoreHeaderCallback implements RequestListener{
 	
 	@Override
 	public void onRequest(RequestParams params) {
-		Size2 secondSize = (Size2) params.result;
+		UserScore scoreInfo = (UserScore) params.result;
 		// A null result leaves the total text unchanged.
-		if (secondSize != null) {
+		if (scoreInfo != null) {
 			activity.totalScoreText.setText(Html.fromHtml(String
-					.format(activity.resources.getString(R.string.my_score_txt_rmb_score1), secondSize.userScore)));
+					.format(activity.resources.getString(R.string.my_score_txt_rmb_score1), scoreInfo.userScore)));
 		}
 	}
 

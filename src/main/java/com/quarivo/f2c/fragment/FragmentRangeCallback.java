@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.Size2;
+import com.quarivo.f2c.mould.types.UserScore;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 /** 用户积分请求回调 */
@@ -28,32 +28,32 @@ class FragmentRangeCallback implements RequestListener
      */
     @Override public void onRequest(RequestParams params)
     {
-        Size2 size2 = (Size2) params.result;
-        if (size2 == null)
+        UserScore scoreInfo = (UserScore) params.result;
+        if (scoreInfo == null)
         {
-            size2 = new Size2();
+            scoreInfo = new UserScore();
             if (!TextUtils.isEmpty(startText))
             {
-                size2.startValue = Integer.parseInt(startText);
+                scoreInfo.startValue = Integer.parseInt(startText);
             }
             else
             {
-                size2.startValue = 0;
+                scoreInfo.startValue = 0;
             }
             if (!TextUtils.isEmpty(endText))
             {
-                size2.endValue = Integer.parseInt(endText);
+                scoreInfo.endValue = Integer.parseInt(endText);
             }
             else
             {
-                size2.endValue = 0;
+                scoreInfo.endValue = 0;
             }
         }
-        fragment.points = size2.startValue + "";
+        fragment.points = scoreInfo.startValue + "";
         // The score goes to preferences as startValue and the unfinished count as endValue. The
         // flag is then cleared, and the label is rebuilt from points.
-        PreferenceStore.setUserScore(size2.startValue);
-        PreferenceStore.setUnfinishedNum(size2.endValue);
+        PreferenceStore.setUserScore(scoreInfo.startValue);
+        PreferenceStore.setUnfinishedNum(scoreInfo.endValue);
         PreferenceStore.setUserScoreFlag(false);
         fragment.pointsView.setText(String.format(fragment.resources.getString(R.string.my_points), fragment.points));
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Size2;
+import com.quarivo.f2c.mould.types.UserScore;
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.zenvino.parser.UserScoreParser;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -40,7 +40,7 @@ final class SettingsTask extends RequestTask {
 			JSONObject js = new JSONObject( xmlString );
 			// If "returndata" is missing, set may be null and the next line throws a
 			// NullPointerException, which is not caught here.
-			Size2 set = (Size2) new UserScoreParser().parseChecked( js.optJSONObject( "returndata" ) );
+			UserScore set = (UserScore) new UserScoreParser().parseChecked( js.optJSONObject( "returndata" ) );
 			// Preferences are written before delivery, so listeners read the updated values.
 			PreferenceStore.setUserScore( set.userScore );
 			PreferenceStore.setShareName( set.shareName );

@@ -2,7 +2,7 @@ package com.quarivo.f2c.zenvino.parser;
 
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Size2;
+import com.quarivo.f2c.mould.types.UserScore;
 
 import org.json.JSONObject;
 
@@ -13,9 +13,9 @@ public class UserScoreParser extends JsonParser {
         return parseUserScore(json);
     }
 
-    protected Size2 parseUserScore(JSONObject json) {
+    protected UserScore parseUserScore(JSONObject json) {
 
-        Size2 item = new Size2();
+        UserScore item = new UserScore();
 
         item.uid = json.optInt("uid");
         item.userScore = json.optInt("userScore");
