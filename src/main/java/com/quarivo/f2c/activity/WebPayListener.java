@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.Selection2;
+import com.quarivo.f2c.mould.types.PayResultStatus;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.widget.ToastUtils;
 
@@ -19,7 +19,7 @@ class WebPayListener implements RequestListener {
 	@Override
 	public void onRequest(RequestParams result) {
 		if (result != null && result.result != null
-				&& ((Selection2) result.result).code == 0) {
+				&& ((PayResultStatus) result.result).code == 0) {
 			ToastUtils.show(activity, R.string.prompt_pay_comp);
 			activity.setResult(Activity.RESULT_OK);
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.parser.PayResultParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Selection2;
+import com.quarivo.f2c.mould.types.PayResultStatus;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Parses the pay-result response with PayResultParser into a Selection2.
+ * Parses the pay-result response with PayResultParser into a PayResultStatus.
  */
 final class DetailTask extends RequestTask {
 
@@ -39,7 +39,7 @@ final class DetailTask extends RequestTask {
 			
 			// Only JsonDataException is caught; any other exception reaches the caller after the
 			// key is released.
-			return ( Selection2 ) new PayResultParser().parseEntity( xmlString );
+			return ( PayResultStatus ) new PayResultParser().parseEntity( xmlString );
 			
 		} catch ( JsonDataException e ) {
 			e.printStackTrace();

@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.Selection2;
+import com.quarivo.f2c.mould.types.PayResultStatus;
 
 public class PayResultParser extends JsonParser {
 
-	protected Selection2 parsePayResult(JSONObject json) {
-		Selection2 result = new Selection2();
+	protected PayResultStatus parsePayResult(JSONObject json) {
+		PayResultStatus result = new PayResultStatus();
 
 		// Two response shapes: with "rsp", pay_result is used (default -1); otherwise success (0)
 		// needs status 1, an order id and an end time.
@@ -25,7 +25,7 @@ public class PayResultParser extends JsonParser {
 			String time = json.optString("end_time");
 			if (state == 1 && !TextUtils.isEmpty(orderId)
 					&& !TextUtils.isEmpty(time)) {
-				// Any other case leaves payResult at the Selection2 default.
+				// Any other case leaves payResult at the PayResultStatus default.
 				result.payResult = 0;
 			}
 		}
