@@ -131,8 +131,8 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             i = 0;
             while (i < size) {
                 View childAt = goodsContainer.getChildAt(i);
-                if (childAt.getTag() instanceof com.quarivo.f2c.mould.types.OrderInfo2) {
-                    com.quarivo.f2c.mould.types.OrderInfo2 hVar = (com.quarivo.f2c.mould.types.OrderInfo2) childAt.getTag();
+                if (childAt.getTag() instanceof com.quarivo.f2c.mould.types.ShopFreight) {
+                    com.quarivo.f2c.mould.types.ShopFreight hVar = (com.quarivo.f2c.mould.types.ShopFreight) childAt.getTag();
                     hVar.message = ((EditText) childAt.findViewById(R.id.more_txt)).getText().toString();
                 }
                 i++;
@@ -140,7 +140,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             writer.beginArray();
             it = shopList.iterator();
             while (it.hasNext()) {
-                com.quarivo.f2c.mould.types.OrderInfo2 hVar = (com.quarivo.f2c.mould.types.OrderInfo2) it.next();
+                com.quarivo.f2c.mould.types.ShopFreight hVar = (com.quarivo.f2c.mould.types.ShopFreight) it.next();
                 writer.beginObject();
                 writer.name("shop_id").stringValue(hVar.shopId);
                 writer.name("message").stringValue(hVar.message);
@@ -225,7 +225,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             adapter.notifyDataSetChanged();
         }
         if (shopList != null && shopList.size() > 0) {
-            com.quarivo.f2c.mould.types.OrderInfo2 h = new com.quarivo.f2c.mould.types.OrderInfo2();
+            com.quarivo.f2c.mould.types.ShopFreight h = new com.quarivo.f2c.mould.types.ShopFreight();
             com.quarivo.f2c.mould.types.ChartData cVar = new com.quarivo.f2c.mould.types.ChartData();
             com.quarivo.f2c.mould.types.OrderRecord sVar = new com.quarivo.f2c.mould.types.OrderRecord();
             int i;
@@ -233,7 +233,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             int k;
             // any goods with a non-zero transport type make the order bonded
             for (i = 0; i < shopList.size(); i++) {
-                h = (com.quarivo.f2c.mould.types.OrderInfo2) shopList.get(i);
+                h = (com.quarivo.f2c.mould.types.ShopFreight) shopList.get(i);
                 List<com.quarivo.f2c.mould.types.ChartData> mActivityList = h.freightInfo;
                 for (j = 0; mActivityList != null && j < mActivityList.size(); j++) {
                     cVar = mActivityList.get(j);
@@ -355,7 +355,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Adds up the selected freight prices of one shop. Groups with no selector, no selection or a
      * zero price add nothing.
      */
-    private double calcShopFreightSum(com.quarivo.f2c.mould.types.OrderInfo2 item) {
+    private double calcShopFreightSum(com.quarivo.f2c.mould.types.ShopFreight item) {
         double amount = 0d;
         if (item != null && item.freightInfo != null) {
             Iterator it = item.freightInfo.iterator();
@@ -419,7 +419,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         }
     }
 
-    private void bindShopFreight(View view, com.quarivo.f2c.mould.types.OrderInfo2 shop) {
+    private void bindShopFreight(View view, com.quarivo.f2c.mould.types.ShopFreight shop) {
         TextView priceTextView = (TextView) view.findViewById(R.id.shop_price_txt);
         bindShopTotal(priceTextView, shop);
         if (priceViews != null && !priceViews.contains(priceTextView)) {
@@ -603,7 +603,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         if (shops == null) {
             return views;
         }
-        for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shops) {
+        for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shops) {
             List groups = shop.freightInfo;
             if (groups != null && groups.size() > 0) {
                 View header = inflater.inflate(R.layout.list_item_shop_header, null);
@@ -833,7 +833,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         // Builds a JSON-like array of [id, name, category, price, count] rows, with names and ids
         // inserted unescaped. The trailing comma is removed only when at least one row was added.
         StringBuffer buffer = new StringBuffer("[");
-        for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+        for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
             if (shop.freightInfo == null) {
                 continue;
             }
@@ -862,7 +862,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * selected freight. For example, 100 - 10 + 15 = 105. With no selected freight it is
      * goodsPrice unchanged.
      */
-    private double calcShopTotal(com.quarivo.f2c.mould.types.OrderInfo2 h) {
+    private double calcShopTotal(com.quarivo.f2c.mould.types.ShopFreight h) {
         double a = 0d;
         if (h != null) {
             double mShopPrice = h.shopTotalPrice;
@@ -890,7 +890,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
 
-    private void bindShopTotal(TextView tv, com.quarivo.f2c.mould.types.OrderInfo2 h) {
+    private void bindShopTotal(TextView tv, com.quarivo.f2c.mould.types.ShopFreight h) {
         if (!(activity == null || h == null)) {
             tv.setText(Html.fromHtml(activity.getString(R.string.my_order_goods_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(calcShopTotal(h)))})));
             tv.setTag(h);
@@ -1342,7 +1342,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcGoodsTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 // Shops with a goodsPrice of zero or less are skipped, even if they have freight.
                 total = shop.shopTotalPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
             }
@@ -1353,7 +1353,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcPayTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 total = shop.shopTotalPrice > 0d ? PriceUtils.add(calcShopTotal(shop), total) : total;
             }
             if (pricing != null) {
@@ -1368,7 +1368,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     public double calcShippingTotal() {
         double total = 0d;
         if (shopList != null) {
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 total = PriceUtils.add(calcShopFreightSum(shop), total);
             }
         }
@@ -1402,7 +1402,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
             boolean bool = true;
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (shop.freightInfo != null) {
                     for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
                         if (group.goodsList != null) {
@@ -1427,7 +1427,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
             boolean bool = true;
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (shop.freightInfo != null) {
                     for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
                         if (group.goodsList != null) {
@@ -1452,7 +1452,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer ids = new StringBuffer();
         if (shopList != null) {
             boolean isFirst = true;
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (shop.freightInfo != null) {
                     for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
                         if (group.goodsList != null) {
@@ -1477,7 +1477,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         StringBuffer ids = new StringBuffer();
         if (shopList != null) {
             boolean isFirst = true;
-            for (com.quarivo.f2c.mould.types.OrderInfo2 shop : (List<com.quarivo.f2c.mould.types.OrderInfo2>) shopList) {
+            for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (isFirst) {
                     ids.append(shop.shopId);
                     isFirst = false;
@@ -1526,7 +1526,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             Iterator it = priceViews.iterator();
             while (it.hasNext()) {
                 TextView textView = (TextView) it.next();
-                bindShopTotal(textView, (com.quarivo.f2c.mould.types.OrderInfo2) textView.getTag());
+                bindShopTotal(textView, (com.quarivo.f2c.mould.types.ShopFreight) textView.getTag());
             }
         }
     }

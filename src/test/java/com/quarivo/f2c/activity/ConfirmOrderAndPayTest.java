@@ -11,7 +11,7 @@ import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.ShoppingCartTest;
-import com.quarivo.f2c.mould.types.OrderInfo2;
+import com.quarivo.f2c.mould.types.ShopFreight;
 import com.quarivo.f2c.mould.types.PriceCalculator;
 import com.quarivo.f2c.mould.types.Product;
 
@@ -99,7 +99,7 @@ public class ConfirmOrderAndPayTest {
 
 	@Test
 	public void aCouponCountsForTheWholeOrderOrUpToItsShopsTotal() {
-		OrderInfo2 shop = new OrderInfo2();
+		ShopFreight shop = new ShopFreight();
 		shop.shopId = "3";
 		shop.shopTotalPrice = 20;
 		PriceCalculator pricing = new PriceCalculator();

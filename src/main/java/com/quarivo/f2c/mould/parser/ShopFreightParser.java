@@ -11,16 +11,16 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.CouponRule;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.ItemGroup2;
-import com.quarivo.f2c.mould.types.OrderInfo2;
+import com.quarivo.f2c.mould.types.PromotionGroup;
+import com.quarivo.f2c.mould.types.ShopFreight;
 
 public class ShopFreightParser extends JsonParser {
 
-	private ItemGroup2 parsePromotion(JSONObject json) throws JSONException {
+	private PromotionGroup parsePromotion(JSONObject json) throws JSONException {
 		// Despite the "List" name, this key is read as one object.
 		JSONObject promotion = json.optJSONObject("shopPromotionTOList");
 		if (promotion != null) {
-			ItemGroup2 collection = new ItemGroup2();
+			PromotionGroup collection = new PromotionGroup();
 			collection.sum = promotion.optDouble("pieces_promotion_price", 0d);
 			JSONArray precuts = promotion
 					.optJSONArray("full_cut_promotion_price");
@@ -61,9 +61,9 @@ public class ShopFreightParser extends JsonParser {
 		return null;
 	}
 
-	protected OrderInfo2 parseShopFreight(JSONObject json)
+	protected ShopFreight parseShopFreight(JSONObject json)
 			throws JsonDataException, JSONException {
-		OrderInfo2 shopFreight = new OrderInfo2();
+		ShopFreight shopFreight = new ShopFreight();
 		shopFreight.shopName = json.optString("shopName");
 		shopFreight.shopId = json.optString("shopId");
 		shopFreight.message = json.optString("message");

@@ -88,7 +88,7 @@ public class PriceCalculator implements Entity {
                         }else{
                             Iterator ii = ords.iterator();
                             while (ii.hasNext()) {
-                                OrderInfo2 oi = (OrderInfo2)ii.next();
+                                ShopFreight oi = (ShopFreight)ii.next();
                                 // Adds the net price of the order lines for this shop; oi.shopId
                                 // must not be null.
                                 if (oi.shopId.equals(pi.shopId)) {

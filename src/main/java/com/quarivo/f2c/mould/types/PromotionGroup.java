@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Group of members whose values can be summed.
  */
-public class ItemGroup2 implements Entity {
+public class PromotionGroup implements Entity {
     public double sum;
     public List members;
 

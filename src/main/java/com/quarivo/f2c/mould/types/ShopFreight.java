@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Order summary with an untyped items list.
  */
-public class OrderInfo2 implements Entity {
+public class ShopFreight implements Entity {
      public String orderId;
      public double amount;
      public String status;
      public double total;
      public String remark;
-     public ItemGroup2 group;
+     public PromotionGroup group;
      public List items;
 
     public String goodsId;
@@ -22,6 +22,6 @@ public class OrderInfo2 implements Entity {
     public String message;
     public double shopTotalPrice;
     public double shopFreightPrice;
-    public ItemGroup2 promotion;
+    public PromotionGroup promotion;
     public List freightInfo;
 }
