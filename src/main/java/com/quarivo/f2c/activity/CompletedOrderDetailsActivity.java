@@ -69,7 +69,7 @@ public class CompletedOrderDetailsActivity extends Activity implements DialogCal
 
 	com.quarivo.f2c.mould.types.LogisticsItem logisticsItem;
 
-	com.quarivo.f2c.mould.types.OrderItem2 orderItem;
+	com.quarivo.f2c.mould.types.OrderDetailInfo orderItem;
 
 	String cancelLabel = "";
 	String completedLabel = "";

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 
 /**
  * 详情数据回调
@@ -36,7 +36,7 @@ class NoEvaluateOrderDetailLoadCallback implements RequestListener {
 			activity.floatingButton.setVisibility(View.GONE);
 		} else {
 			activity.orderListView.setVisibility(View.VISIBLE);
-			activity.orderData = (OrderItem2) params.result;
+			activity.orderData = (OrderDetailInfo) params.result;
 			// The order price is also stored globally in AppConfig.currentPrice before message 1
 			// triggers the refresh.
 			AppConfig.currentPrice = activity.orderData.money;

@@ -25,7 +25,7 @@ import com.quarivo.f2c.adapter.OrderDetailAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.LogisticsItem;
 import com.quarivo.f2c.mould.types.OrderItem;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
@@ -53,7 +53,7 @@ public class NoEvaluateOrderDetailsActivity extends Activity {
 	private TextView footerHiddenText;
 	private View headerView, footerView;
 	ListView orderListView;
-	OrderItem2 orderData;
+	OrderDetailInfo orderData;
 
 
 	List<OrderItem> orderItems;

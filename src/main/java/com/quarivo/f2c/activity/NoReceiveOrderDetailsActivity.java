@@ -24,7 +24,7 @@ import com.quarivo.f2c.adapter.OrderDetailAdapter;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.LogisticsItem;
 import com.quarivo.f2c.mould.types.OrderItem;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 import com.quarivo.f2c.share.ShareInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ConfirmCancelCallback;
@@ -52,7 +52,7 @@ public class NoReceiveOrderDetailsActivity extends Activity {
 
 	private View headerView, footerView;
 	ListView orderListView;
-	OrderItem2 orderData;
+	OrderDetailInfo orderData;
 
 	LoadingDialog loadingDialog;
 	Dialog statusDialog;

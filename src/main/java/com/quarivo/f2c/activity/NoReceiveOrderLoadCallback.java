@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 
 class NoReceiveOrderLoadCallback
 		implements RequestListener {
@@ -31,7 +31,7 @@ class NoReceiveOrderLoadCallback
 			activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			activity.orderListView.setVisibility(View.VISIBLE);
-			activity.orderData = (OrderItem2) params.result;
+			activity.orderData = (OrderDetailInfo) params.result;
 			// orderData has to be assigned before message 1, because the handler reads it.
 			activity.handler.sendEmptyMessage(1);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 
 /**
  * Handles the order detail response, switching between the loading, error and content views.
@@ -35,7 +35,7 @@ class OrderDetailCallback implements RequestListener {
             activity.emptyText.setVisibility(View.VISIBLE);
         } else {
         	activity.listView.setVisibility(View.VISIBLE);
-            activity.orderItem = (OrderItem2) params.result;
+            activity.orderItem = (OrderDetailInfo) params.result;
     		// Records the latest order and shop ids in AppConfig before notifying the handler.
     		AppConfig.currentOrderId = activity.orderItem.orderId;
     		AppConfig.lastShopId = activity.orderItem.shopId;

@@ -25,7 +25,7 @@ import com.quarivo.f2c.mould.PayRequests;
 import com.quarivo.f2c.mould.MouldRequests;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.OrderDetail;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.BooleanCallback;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
@@ -75,7 +75,7 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
     TextView couponText;
     View emptyView;
 
-    OrderItem2 order;
+    OrderDetailInfo order;
     OrderDetail orderDetail;
     public ImageLoader payManager;
     Object lock = new Object();
@@ -123,13 +123,13 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
      * @param infos
      * @return
      */
-    OrderItem2 mergeOrders(ArrayList infos) {
+    OrderDetailInfo mergeOrders(ArrayList infos) {
         // Folds infos[1..] into the field order, so order must already be infos[0] and is changed
         // in place.
         int s = infos.size();
         String shop = order.shopId;
         for (int i = 1; i < s; i++) {
-            OrderItem2 orderInfo = (OrderItem2) infos.get(i);
+            OrderDetailInfo orderInfo = (OrderDetailInfo) infos.get(i);
 
             ItemList itemGroup = orderInfo.goods;
             if (itemGroup != null) {
@@ -144,11 +144,11 @@ public class OrderDetailsActivity extends Activity implements DialogCallback, Bo
             if (!shop.equals(orderInfo.shopId)) {
                 shop = orderInfo.shopId;
 
-                order.totalPrice = DecimalUtils.add2(order.totalPrice, ((OrderItem2) infos.get(i)).totalPrice);
+                order.totalPrice = DecimalUtils.add2(order.totalPrice, ((OrderDetailInfo) infos.get(i)).totalPrice);
 
-                order.freightPrice = DecimalUtils.add2(order.freightPrice, ((OrderItem2) infos.get(i)).freightPrice);
-                order.discountPrice = DecimalUtils.add2(order.discountPrice, ((OrderItem2) infos.get(i)).discountPrice);
-                order.itemPrice = DecimalUtils.add2(order.itemPrice, ((OrderItem2) infos.get(i)).itemPrice);
+                order.freightPrice = DecimalUtils.add2(order.freightPrice, ((OrderDetailInfo) infos.get(i)).freightPrice);
+                order.discountPrice = DecimalUtils.add2(order.discountPrice, ((OrderDetailInfo) infos.get(i)).discountPrice);
+                order.itemPrice = DecimalUtils.add2(order.itemPrice, ((OrderDetailInfo) infos.get(i)).itemPrice);
             }
         }
 

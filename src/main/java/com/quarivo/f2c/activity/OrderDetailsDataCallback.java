@@ -5,7 +5,7 @@ import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.CartSummary;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import java.util.Collections;
@@ -45,7 +45,7 @@ class OrderDetailsDataCallback implements RequestListener {
         // reductions are added up and taken away from the paid amount.
         for(int i = 0; i < orders.size(); i++){
             summary = (CartSummary)orders.get(i);
-            OrderItem2 order = new OrderItem2();
+            OrderDetailInfo order = new OrderDetailInfo();
             order.receiver = activity.orderDetail.address;
             order.sellerName = activity.orderDetail.sellerName;
             order.shopId = activity.orderDetail.shopId;
@@ -79,15 +79,15 @@ class OrderDetailsDataCallback implements RequestListener {
             // Sorting is done before the merge so that goodsList entry 0 is the first entry under
             // the comparator; its price, coupon and discount are then put on the merged order.
             Collections.sort(activity.goodsList, activity.comparator);
-            activity.order = (OrderItem2)activity.goodsList.get(0);
+            activity.order = (OrderDetailInfo)activity.goodsList.get(0);
             activity.order = activity.mergeOrders(activity.goodsList);
             activity.order.payment = actualPayment;
             // The payment is rounded to two places once the sum is complete, which avoids carrying
             // rounding error from one summary to the next.
             activity.order.payment = DecimalUtils.round(activity.order.payment, 2);
-            activity.order.goodsPrice = ((OrderItem2)activity.goodsList.get(0)).goodsPrice;
-            activity.order.coupon = ((OrderItem2)activity.goodsList.get(0)).coupon;
-            activity.order.discount = ((OrderItem2)activity.goodsList.get(0)).discount;
+            activity.order.goodsPrice = ((OrderDetailInfo)activity.goodsList.get(0)).goodsPrice;
+            activity.order.coupon = ((OrderDetailInfo)activity.goodsList.get(0)).coupon;
+            activity.order.discount = ((OrderDetailInfo)activity.goodsList.get(0)).discount;
             activity.order.totalMoney = activity.money;
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);

@@ -1,11 +1,11 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 
 import java.util.Comparator;
 
 class OrderDetailsItemComparator
-		implements Comparator<OrderItem2> {
+		implements Comparator<OrderDetailInfo> {
 
 	final OrderDetailsActivity activity;
 
@@ -18,7 +18,7 @@ class OrderDetailsItemComparator
 	 * number throws.
 	 */
 	@Override
-	public int compare(OrderItem2 i1, OrderItem2 i2) {
+	public int compare(OrderDetailInfo i1, OrderDetailInfo i2) {
 		return i1.orderNum.compareTo(i2.orderNum);
 	}
 }

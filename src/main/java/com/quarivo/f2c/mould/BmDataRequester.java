@@ -5,12 +5,12 @@ import android.content.Context;
 import com.quarivo.f2c.net.HttpRequest;
 import com.quarivo.f2c.mould.parser.OrderDetailInfoParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 
 import org.json.JSONObject;
 
 /**
- * Parses the "data" string into an OrderItem2 through OrderDetailInfoParser.
+ * Parses the "data" string into an OrderDetailInfo through OrderDetailInfoParser.
  */
 final class BmDataRequester extends RequestTask {
 	final Context context;
@@ -33,7 +33,7 @@ final class BmDataRequester extends RequestTask {
 			// A missing "data" field passes an empty string to the parser.
 			dataString = jobject.optString("data");
 			OrderDetailInfoParser orderParser = new OrderDetailInfoParser();
-			return (OrderItem2) orderParser.parseEntity(dataString);
+			return (OrderDetailInfo) orderParser.parseEntity(dataString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

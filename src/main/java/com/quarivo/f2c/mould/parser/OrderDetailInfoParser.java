@@ -4,7 +4,7 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Address;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.mould.types.OrderItem2;
+import com.quarivo.f2c.mould.types.OrderDetailInfo;
 import com.quarivo.f2c.ui.utils.FileUtils2;
 
 import org.json.JSONArray;
@@ -28,8 +28,8 @@ public class OrderDetailInfoParser extends JsonParser {
 	 * come out as NaN when the key is missing, while giftcardMoney, souponMoney and freight fall
 	 * back to 0.
 	 */
-	protected OrderItem2 parseOrder(JSONObject json) throws JsonDataException, JSONException {
-		OrderItem2 item = new OrderItem2();
+	protected OrderDetailInfo parseOrder(JSONObject json) throws JsonDataException, JSONException {
+		OrderDetailInfo item = new OrderDetailInfo();
 
 		// optLong returns 0 for a missing or non-numeric key, so each timestamp is formatted from
 		// 0 rather than left empty.

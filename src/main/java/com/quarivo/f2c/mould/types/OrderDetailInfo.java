@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Order details: receiver address, amounts and the group-buying data.
  */
-public class OrderItem2 implements Entity, Serializable {
+public class OrderDetailInfo implements Entity, Serializable {
 
     public String shopId;
     public double totalPrice;
