@@ -22,7 +22,7 @@ public class ImageCarousel extends RelativeLayout implements
 		ButtonPanelListener {
 	CirclePageIndicator indicator;
 	private ViewPager viewPager;
-	private CarouselPagerAdapter2 pagerAdapter;
+	private ImageCarouselPagerAdapter pagerAdapter;
 	private LayoutInflater inflater;
 	private ArrayList imageSources;
 	ArrayList imageViews = new ArrayList();
@@ -31,7 +31,7 @@ public class ImageCarousel extends RelativeLayout implements
 	 */
 	private int imageSize = 150;
 
-	private View.OnClickListener clickListener = new CarouselClickListener2(
+	private View.OnClickListener clickListener = new ImageCarouselClickListener(
 			this);
 
 	ImageLoader loader = null;
@@ -55,7 +55,7 @@ public class ImageCarousel extends RelativeLayout implements
 		this.viewPager = ((ViewPager) layout
 				.findViewById(R.id.viewPagerCarousel));
 
-		this.pagerAdapter = new CarouselPagerAdapter2(this);
+		this.pagerAdapter = new ImageCarouselPagerAdapter(this);
 
 		this.viewPager.setAdapter(this.pagerAdapter);
 

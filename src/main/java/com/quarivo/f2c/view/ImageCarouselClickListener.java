@@ -9,11 +9,11 @@ import com.quarivo.f2c.activity.BigPicActivity1;
 /**
  * Opens the full-screen viewer with all image sources and the clicked index.
  */
-class CarouselClickListener2 implements View.OnClickListener {
+class ImageCarouselClickListener implements View.OnClickListener {
 
 	final ImageCarousel carousel;
 
-	CarouselClickListener2(final ImageCarousel carousel) {
+	ImageCarouselClickListener(final ImageCarousel carousel) {
 
 		this.carousel = carousel;
 	}

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 /**
  * Pager adapter showing the carousel's image views directly as pages.
  */
-class CarouselPagerAdapter2 extends PagerAdapter {
+class ImageCarouselPagerAdapter extends PagerAdapter {
 
 	final ImageCarousel carousel;
 
-	CarouselPagerAdapter2(final ImageCarousel carousel) {
+	ImageCarouselPagerAdapter(final ImageCarousel carousel) {
 		this.carousel = carousel;
 	}
 
