@@ -79,7 +79,7 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle(R.string.product_detail_tv_title).setActionVisible(false)
-                .setOnActionListener(new TitleBarActionListener2(this));
+                .setOnActionListener(new NotStartTitleBarActionListener(this));
     }
 
     private void loadProductInfo() {
@@ -121,7 +121,7 @@ public class SPBuyerNotStartProDetail extends Activity implements View.OnClickLi
         View emptyView = findViewById(R.id.empty_view);
         // The listener is set before the null check, so a layout without R.id.empty_view fails
         // here rather than being skipped by the check below.
-        emptyView.setOnClickListener(new EmptyViewClickListener2(this));
+        emptyView.setOnClickListener(new NotStartEmptyViewClickListener(this));
         if (emptyView != null) {
             // An empty or null network type means no connection, which shows the empty view; any
             // non-empty type hides it.

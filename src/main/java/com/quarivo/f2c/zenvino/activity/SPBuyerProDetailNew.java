@@ -605,7 +605,7 @@ public class SPBuyerProDetailNew extends Activity implements
 	public void onNetworkChanged(String networkState) {
 		View disconnectWarnView = findViewById(R.id.common_simple_disconnect);
 		// An empty network state means no connection, and then the warning bar is shown.
-		disconnectWarnView.setOnClickListener(new SettingsClickListener2(this));
+		disconnectWarnView.setOnClickListener(new ProDetailSettingsClickListener(this));
 		if (disconnectWarnView != null) {
 			disconnectWarnView.setVisibility(TextUtils
 					.isEmpty(networkState) ? View.VISIBLE : View.GONE);

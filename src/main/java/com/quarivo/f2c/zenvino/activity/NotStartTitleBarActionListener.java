@@ -5,11 +5,11 @@ import com.quarivo.f2c.view.OnSelectListener;
 /**
  * Closing the title bar finishes the screen; other actions are ignored.
  */
-class TitleBarActionListener2 implements OnSelectListener {
+class NotStartTitleBarActionListener implements OnSelectListener {
 
 	final SPBuyerNotStartProDetail activity;
 	
-	TitleBarActionListener2(SPBuyerNotStartProDetail activity) {
+	NotStartTitleBarActionListener(SPBuyerNotStartProDetail activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The empty view shown without a network opens the system settings.
  */
-class EmptyViewClickListener2 implements View.OnClickListener {
+class NotStartEmptyViewClickListener implements View.OnClickListener {
 
 	final SPBuyerNotStartProDetail activity;
 	
-	EmptyViewClickListener2(SPBuyerNotStartProDetail activity) {
+	NotStartEmptyViewClickListener(SPBuyerNotStartProDetail activity) {
 		this.activity = activity;
 	}
 	

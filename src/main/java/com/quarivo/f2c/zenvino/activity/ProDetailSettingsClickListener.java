@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the system settings screen through the plain settings action.
  */
-class SettingsClickListener2 implements View.OnClickListener {
+class ProDetailSettingsClickListener implements View.OnClickListener {
 
 	final SPBuyerProDetailNew activity;
 	
-	SettingsClickListener2(SPBuyerProDetailNew activity) {
+	ProDetailSettingsClickListener(SPBuyerProDetailNew activity) {
 		this.activity = activity;
 	}
 	
