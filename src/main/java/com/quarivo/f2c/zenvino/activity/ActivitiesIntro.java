@@ -123,7 +123,7 @@ public class ActivitiesIntro extends Activity implements View.OnClickListener,
 	public ActivitiesIntro() {
 		handler = new ActivitiesIntroHandler(this);
 		requestCallback = new ActivitiesIntroCallback(this);
-		scrollListener = new ActivitiesIntroScrollListener2(this);
+		scrollListener = new HideInputOnScrollListener(this);
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.quarivo.f2c.zenvino.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-class ActivitiesIntroScrollListener2
+class HideInputOnScrollListener
 	implements android.widget.AbsListView.OnScrollListener
 {
 	final ActivitiesIntro intro;
 
-	ActivitiesIntroScrollListener2(ActivitiesIntro activitiesintro)
+	HideInputOnScrollListener(ActivitiesIntro activitiesintro)
 	{
 		intro = activitiesintro;
 	}
