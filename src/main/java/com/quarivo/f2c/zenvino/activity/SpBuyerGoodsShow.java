@@ -177,7 +177,7 @@ public class SpBuyerGoodsShow extends Activity implements OnClickListener{
 				goodsName,  // title
 				slogan, // slogan
 				attrs,
-				limitNum, productId, attributes, store, price, new GoodsDetailCallback2(this));
+				limitNum, productId, attributes, store, price, new BuyerGoodsInfoCallback(this));
 	}
 
 	private ArrayList<String> buildImageUrls() {

@@ -9,11 +9,11 @@ import com.quarivo.f2c.zenvino.model.GoodsInfo;
 /**
  * Turns the goods info response into message 1 on success or 2 on failure for the show handler.
  */
-class GoodsDetailCallback2 implements RequestListener {
+class BuyerGoodsInfoCallback implements RequestListener {
 	
 	final SpBuyerGoodsShow activity;
 	
-	GoodsDetailCallback2(SpBuyerGoodsShow activity) {
+	BuyerGoodsInfoCallback(SpBuyerGoodsShow activity) {
 		this.activity = activity;
 	}
 	
