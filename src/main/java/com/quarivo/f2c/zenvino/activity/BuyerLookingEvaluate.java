@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.zenvino.api.ApiRequests;
-import com.quarivo.f2c.zenvino.model.Activity2;
+import com.quarivo.f2c.zenvino.model.BuyerRating;
 import com.quarivo.f2c.zenvino.model.Record;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -53,7 +53,7 @@ public class BuyerLookingEvaluate extends Activity {
             return;
         }
 
-        for (Activity2 rate : (Iterable<Activity2>) rates) {
+        for (BuyerRating rate : (Iterable<BuyerRating>) rates) {
             switch (rate.maxNum) {
             case 1:
                 serviceRatingBar.setRating(rate.minNum);

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
-import com.quarivo.f2c.zenvino.model.Activity2;
+import com.quarivo.f2c.zenvino.model.BuyerRating;
 
 import org.json.JSONObject;
 
 /**
- * Reuses Activity2 fields for an order row; for example state holds "userId" and level holds
+ * Reuses BuyerRating fields for an order row; for example state holds "userId" and level holds
  * "fId".
  */
 public class OrderItemParser extends JsonParser {
-	protected Activity2 parseOrderItem(JSONObject json){
-		Activity2 order = new Activity2();
+	protected BuyerRating parseOrderItem(JSONObject json){
+		BuyerRating order = new BuyerRating();
 	    order.type = json.optInt("id");
 	    order.state = json.optInt("userId");
 	    order.level = json.optInt("fId");

@@ -4,7 +4,7 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.zenvino.model.Activity2;
+import com.quarivo.f2c.zenvino.model.BuyerRating;
 import com.quarivo.f2c.zenvino.model.Record;
 import com.quarivo.f2c.zenvino.model.Status;
 
@@ -25,10 +25,10 @@ public class OrderListParser extends JsonParser {
 		result.info = info;
 		// With no rows, the paging and header fields keep their defaults.
 		if(info.size() > 0){
-			result.pageSize = ((Activity2)info.get(0)).level;
-			result.pageNum = ((Activity2)info.get(0)).state;
-			result.name = ((Activity2)info.get(0)).title;
-			result.desc = ((Activity2)info.get(0)).subtitle;
+			result.pageSize = ((BuyerRating)info.get(0)).level;
+			result.pageNum = ((BuyerRating)info.get(0)).state;
+			result.name = ((BuyerRating)info.get(0)).title;
+			result.desc = ((BuyerRating)info.get(0)).subtitle;
 		}
 		return result;
 	}

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * startTime is a long while state, level and type are int codes.
  */
-public class Activity2 implements Entity, Serializable {
+public class BuyerRating implements Entity, Serializable {
 
     public String title;
 
