@@ -28,7 +28,7 @@ import com.quarivo.f2c.login.LoginManager;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.HomeRequester;
 import com.quarivo.f2c.mould.RequestListener;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.DensityUtils;
@@ -247,7 +247,7 @@ public class AddDeliveryAddressActivity extends Activity implements
 					consignee);
 		}
 		String url = ApiRequestBuilder.buildSignedUrl(AppConfig.userServiceUrl, jsonString);
-		HttpClient2 client = new HttpClient2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		requestId = client.getRequestId();
 		client.request(url, saveCallback);
 	}

@@ -26,7 +26,7 @@ import com.quarivo.f2c.fragment.ProductBaseInfoFragment3;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.mould.types.OrderRecord;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
@@ -543,7 +543,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * it.
      */
     void sendAddToCart(long l, int i, long l1) {
-        HttpClient2 httpclient2 = new HttpClient2();
+        AsyncHttpClient httpclient2 = new AsyncHttpClient();
         String s = ApiRequestBuilder.addCart(l, i, l1);
         requestId = httpclient2.createRequestId();
         httpclient2.request(s, requestCallback);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.login.RegisterApi;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 import com.quarivo.f2c.ui.utils.StringUtils;
@@ -102,7 +102,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 			Iterator it = nameChecks.keySet().iterator();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				HttpClient2 longTranc = ((RegisterRequestState) nameChecks
+				AsyncHttpClient longTranc = ((RegisterRequestState) nameChecks
 						.get(key)).task;
 				if (longTranc != null) {
 					longTranc.cancel(this, true);
@@ -124,7 +124,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 			// before the text is used in a URL.
 			requestBody = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)",
 					"", requestBody);
-			HttpClient2 task = new HttpClient2();
+			AsyncHttpClient task = new AsyncHttpClient();
 			state.task = task;
 			task.request(requestBody, new RegisterCallback(this, name));
 		}
@@ -133,7 +133,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 	private void submitRegistration(String userName, String phoneNumber) {
 		String registerUrl = ApiRequestBuilder.userRegister(userName, password,
 				phoneNumber);
-		HttpClient2 longTranc = new HttpClient2();
+		AsyncHttpClient longTranc = new AsyncHttpClient();
 		longTranc.request(registerUrl, new SubmitRegistrationCallback(this));
 	}
 

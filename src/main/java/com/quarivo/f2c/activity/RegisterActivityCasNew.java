@@ -22,7 +22,7 @@ import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.StringUtils;
 import com.quarivo.f2c.widget.ToastUtils;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.AppConfig;
 
@@ -95,7 +95,7 @@ public class RegisterActivityCasNew extends Activity implements android.view.Vie
      */
     private void submitRegistration(final String userName, String sysCode) {
         String url = AppConfig.BASE_URL + "reg.html";
-        HttpClient2 httpClient = new HttpClient2();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("userName", userName);
         params.put("userPwd", password);

@@ -25,7 +25,7 @@ import com.quarivo.f2c.mould.RequestListener;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.UpdateEvent;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.CredentialStore;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -240,7 +240,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 		requestBody = Base64.encodeToString(requestBody.getBytes(), Base64.DEFAULT);
 		encodedRequest = this.serverUrl + requestBody;
 		encodedRequest = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "", encodedRequest);
-		HttpClient2 httpClient = new HttpClient2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.get(encodedRequest, new QueryCountCallback(this));
 	}
 	
@@ -263,7 +263,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 		requestBody = Base64.encodeToString(requestBody.getBytes(), Base64.DEFAULT);
 		encodedRequest = this.serverUrl + requestBody;
 		encodedRequest = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "", encodedRequest);
-		HttpClient2 httpClient = new HttpClient2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.get(encodedRequest, new ValidateCodeCallback(this));
 	}
 	
@@ -272,7 +272,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 		requestBody = Base64.encodeToString(requestBody.getBytes(), Base64.DEFAULT);
 		encodedRequest = this.serverUrl + requestBody;
 		encodedRequest = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "", encodedRequest);
-		HttpClient2 httpClient = new HttpClient2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.get(encodedRequest, new DateParseCallback(this));
 	}
 	

@@ -22,7 +22,7 @@ import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.UpdateEvent;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.CredentialStore;
@@ -235,7 +235,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 	
 	final void requestCode() {
 		String path = AppConfig.BASE_URL + "regactivevcode.html";
-		HttpClient2 httpClient = new HttpClient2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		
 		requestedMobile = this.mobileInput.getText().toString().trim();
@@ -258,7 +258,7 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
 	
 	private void submitRegistration(){
 		String path = AppConfig.BASE_URL + "regactive.html";
-		HttpClient2 httpClient = new HttpClient2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", registerId);
 		params.put("vcode", this.codeInput.getText().toString().trim());

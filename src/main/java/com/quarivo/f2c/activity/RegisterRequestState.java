@@ -1,6 +1,6 @@
 package com.quarivo.f2c.activity;
 
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 
 /**
  * State of one user name check: status -1 not done, 1 answered, 2 failed; result -2 until
@@ -10,7 +10,7 @@ public class RegisterRequestState {
 	final RegisterActivity activity;
 	public int status;
 	public int result;
-	public HttpClient2 task;
+	public AsyncHttpClient task;
 	public int requestId;
 
 	public RegisterRequestState(RegisterActivity activity) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.StringUtils;
@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
     String str = Base64.encodeToString(base64EncodedString.getBytes(), 0);
     String cleaned = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "", str);
     String tempUrl = AppConfig.USER_INFO_URL + cleaned;
-    new HttpClient2().request(tempUrl, callback);
+    new AsyncHttpClient().request(tempUrl, callback);
   }
 
   @Override

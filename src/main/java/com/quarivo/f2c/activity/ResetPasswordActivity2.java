@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -97,7 +97,7 @@ public class ResetPasswordActivity2 extends Activity implements View.OnClickList
     String str = Base64.encodeToString(base64EncodedString.getBytes(), 0);
     String cleaned = StringUtils.replaceIgnoreCase("(\r\n|\r|\n|\n\r)", "", str);
     String tempUrl = AppConfig.MODIFY_PASSWORD_URL + cleaned;
-    new HttpClient2().request(tempUrl, callback);
+    new AsyncHttpClient().request(tempUrl, callback);
   }
 
   @Override

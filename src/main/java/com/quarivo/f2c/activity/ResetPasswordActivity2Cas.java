@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
@@ -91,7 +91,7 @@ public class ResetPasswordActivity2Cas extends Activity implements View.OnClickL
 
 	private void submitReset() {
 		String url = AppConfig.BASE_URL + "findpwds.html";
-		HttpClient2 api = new HttpClient2();
+		AsyncHttpClient api = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", userId);
 		params.put("userName", userName);

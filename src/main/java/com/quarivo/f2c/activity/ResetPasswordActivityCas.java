@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.R;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.net.RequestParams;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -68,7 +68,7 @@ public class ResetPasswordActivityCas extends Activity implements View.OnClickLi
 
 	private void requestReset() {
 		String url = AppConfig.BASE_URL + "findpwd.html";
-		HttpClient2 api = new HttpClient2();
+		AsyncHttpClient api = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("userName", accountInput.getText().toString().trim());
 		// The request is sent form-encoded and accepts gzip or deflate responses.

@@ -29,7 +29,7 @@ import com.quarivo.f2c.mould.types.OrderDetail2;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.SortableItem;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -374,7 +374,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 			loadingDialog.show();
 		}
 
-		new HttpClient2().send(ApiRequestBuilder.addCartWithGoods(sku, number, userId), requestListener);
+		new AsyncHttpClient().send(ApiRequestBuilder.addCartWithGoods(sku, number, userId), requestListener);
 	}
 
 	@Override

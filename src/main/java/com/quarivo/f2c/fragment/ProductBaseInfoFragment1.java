@@ -52,7 +52,7 @@ import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductOption;
 import com.quarivo.f2c.mould.types.SortableItem;
 import com.quarivo.f2c.mould.types.UserInfo;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareLauncher;
 import com.quarivo.f2c.ui.utils.Analytics;
@@ -1069,7 +1069,7 @@ private void playFlyAnimation()
    */
   void sendCartRequest(long cmsGoodsId, int quantity, long cmsUserId)
   {
-    HttpClient2 client = new HttpClient2();
+    AsyncHttpClient client = new AsyncHttpClient();
     String requestUrl = ApiRequestBuilder.addCart(cmsGoodsId, quantity, cmsUserId);
     this.requestId = client.getRequestId();
     client.request(requestUrl, this.requestCallback);

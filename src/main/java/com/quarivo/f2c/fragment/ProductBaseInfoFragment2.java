@@ -66,7 +66,7 @@ import com.quarivo.f2c.mould.types.SortableItem;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.TopicInfo;
 import com.quarivo.f2c.mould.types.UserInfo;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.share.ShareActivityNew1;
 import com.quarivo.f2c.share.ShareInfo;
@@ -1520,7 +1520,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
         }
 	}
 	void sendAddToCart(long goodsId,int num,long userId){
-		HttpClient2 client = new HttpClient2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		String json = ApiRequestBuilder.addCart(goodsId, num, userId);
 		lastRequestId = client.createRequestId();
 		client.post(json, httpHandler);

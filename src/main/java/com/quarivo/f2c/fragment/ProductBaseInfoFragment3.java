@@ -67,7 +67,7 @@ import com.quarivo.f2c.mould.types.SortableItem;
 import com.quarivo.f2c.mould.types.StockInfo;
 import com.quarivo.f2c.mould.types.Template;
 import com.quarivo.f2c.mould.types.UserInfo;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
 import com.quarivo.f2c.chat.RemoteApi;
 import com.quarivo.f2c.share.ShareActivityNew1;
@@ -1577,7 +1577,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	/**发送添加购物车的请求*/
 	void addToCart(long goodsPropertyId, int buyNum, long cmsUserId) {
 		// Each add uses a new client, and requestId keeps the id of the latest request only.
-		HttpClient2 client2 = new HttpClient2();
+		AsyncHttpClient client2 = new AsyncHttpClient();
 		String url = ApiRequestBuilder.addCart(goodsPropertyId, buyNum, cmsUserId);
 		requestId = client2.getRequestId();
 		client2.send(url, addCartCallback);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import org.apache.http.Header;
 
 /**
- * Receives the answer of an HttpClient2 request on the thread of its Handler (the main thread
+ * Receives the answer of an AsyncHttpClient request on the thread of its Handler (the main thread
  * unless it was given another).
  */
 public abstract class HttpCallback {

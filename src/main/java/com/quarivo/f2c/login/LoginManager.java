@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.quarivo.f2c.http.HttpCallback;
-import com.quarivo.f2c.net.HttpClient2;
+import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.messaging.ImManager;
 import com.quarivo.f2c.mould.types.NameAndPassword;
 import com.quarivo.f2c.mould.types.OrderRecord;
@@ -64,7 +64,7 @@ public class LoginManager extends Observable
 
     void requestUserInfo(long l)
     {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.request(ApiRequestBuilder.loginBindCoupon(l), ((HttpCallback) (null)));
     }
 
@@ -125,7 +125,7 @@ public class LoginManager extends Observable
     public void login(Context context, String string1, String string2, String string3, int... ai)
     {
         String url = ApiRequestBuilder.frontLoginCas(string1, string2, string3);
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("x-client-version", ScreenInfo.clientVersion);
         client.addHeader("x-platform", "android");
         client.addHeader("x-machine-id", ScreenInfo.getMachineId(context));
@@ -138,7 +138,7 @@ public class LoginManager extends Observable
 
     void reportStatus(String s, int i, String s1)
     {
-        HttpClient2 client = new HttpClient2();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.request(ApiRequestBuilder.addCart(Long.parseLong(s), i, Long.parseLong(s1)), ((HttpCallback) (null)));
     }
 

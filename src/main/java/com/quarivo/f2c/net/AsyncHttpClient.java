@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * Asynchronous HTTP: the request runs on a pool thread and its answer reaches the callback on the
  * callback's thread (the main thread). A null callback sends the request and drops the answer.
  */
-public class HttpClient2 {
+public class AsyncHttpClient {
 
     private static final ExecutorService pool = Executors.newFixedThreadPool(4);
 
