@@ -172,26 +172,26 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     private void addCartItem(boolean flag) {
         com.quarivo.f2c.mould.types.OrderRecord orderRecord = new com.quarivo.f2c.mould.types.OrderRecord();
-        orderRecord.goodsId = goods.b;
+        orderRecord.goodsId = goods.skuGoodsId;
         orderRecord.quantity = attrSelector.getNumber();
-        orderRecord.goodsName = goods.c;
-        orderRecord.imageUrl = goods.e;
-        orderRecord.brand = goods.l;
-        orderRecord.shopName = goods.m;
-        orderRecord.shopId = goods.o;
+        orderRecord.goodsName = goods.spuName;
+        orderRecord.imageUrl = goods.skuImageUrl;
+        orderRecord.brand = goods.spuBrandName;
+        orderRecord.shopName = goods.spuShopName;
+        orderRecord.shopId = goods.spuShopId;
         orderRecord.skuCode = goods.skuCode;
-        orderRecord.stock = goods.j;
-        orderRecord.categoryId = goods.a;
+        orderRecord.stock = goods.inventory;
+        orderRecord.categoryId = goods.spuCategoryId;
         orderRecord.spec = goods.spec;
         orderRecord.color = goods.color;
         orderRecord.size = goods.size;
         orderRecord.seriesInfo = goodsSeries.seriesInfo;
-        orderRecord.price = goods.d;
-        orderRecord.promotionPrice = goods.q;
+        orderRecord.price = goods.skuPrice;
+        orderRecord.promotionPrice = goods.skuPromotionPrice;
         orderRecord.skuId = goods.skuId;
         orderRecord.originalSkuId = goods.skuId;
         orderRecord.taxRate = goods.taxRate;
-        orderRecord.attrItems = goods.k;
+        orderRecord.attrItems = goods.skuAttributes;
         orderRecord.inventoryStatus = goods.inventoryStatus;
 
         // goods must be non-null here; every caller checks it before calling.
@@ -371,13 +371,13 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         }
         else {
             if (goods != null) {
-                double promotionPrice = goods.q;
-                priceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(goods.d))));
+                double promotionPrice = goods.skuPromotionPrice;
+                priceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(goods.skuPrice))));
 
                 // A promotion counts only when it is nonzero and below the regular price. In that
                 // case the regular price is struck through and the promotion price goes in
                 // oldPriceView.
-                if (promotionPrice != 0.0D && promotionPrice < goods.d) {
+                if (promotionPrice != 0.0D && promotionPrice < goods.skuPrice) {
                     oldPriceView.setVisibility(View.VISIBLE);
                     oldPriceView.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(promotionPrice))));
                     priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -386,11 +386,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                     priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 }
 
-                addCartButton.setEnabled(goods.j > 0);
+                addCartButton.setEnabled(goods.inventory > 0);
                 if (ProductBaseInfoFragment3.purchaseLocked)
                     addCartButton.setEnabled(false);
 
-                buyNowButton.setEnabled(goods.j > 0);
+                buyNowButton.setEnabled(goods.inventory > 0);
             }
             // purchaseStatus 4 or the shared purchase lock disables add-to-cart regardless of
             // stock. Buy-now is not affected.
@@ -400,8 +400,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         boolean flag = false;
         // The first attribute with an image wins the product picture. If none has one, the first
         // series image is used.
-        if (goods != null && goods.k != null && goods.k.size() > 0) {
-            for (Iterator iterator = goods.k.iterator(); iterator.hasNext(); ) {
+        if (goods != null && goods.skuAttributes != null && goods.skuAttributes.size() > 0) {
+            for (Iterator iterator = goods.skuAttributes.iterator(); iterator.hasNext(); ) {
                 com.quarivo.f2c.mould.types.ItemKey itemKey1 = (com.quarivo.f2c.mould.types.ItemKey) iterator.next();
                 if (!TextUtils.isEmpty(itemKey1.imgUrl)) {
                     ImageLoaderHelper.displayImage(itemKey1.imgUrl, productImage);
@@ -484,7 +484,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
     private void goToConfirmOrder() {
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
-        intent.putExtra("IDS", OrderUtils.toJsonPair(goods.b, attrSelector.getNumber()));
+        intent.putExtra("IDS", OrderUtils.toJsonPair(goods.skuGoodsId, attrSelector.getNumber()));
         intent.putExtra("add", false);
         startActivity(intent);
     }
@@ -499,9 +499,9 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
             return flag;
         for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
-            if (template.k == null || template.k.size() == 0)
+            if (template.skuAttributes == null || template.skuAttributes.size() == 0)
                 continue;
-            for (Iterator iterator1 = template.k.iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = template.skuAttributes.iterator(); iterator1.hasNext();) {
                 iterator1.next();
                 flag = true;
                 break;
@@ -523,9 +523,9 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         HashMap hashmap = new HashMap();
         for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
-            if (template.k == null || template.k.size() == 0)
+            if (template.skuAttributes == null || template.skuAttributes.size() == 0)
                 continue;
-            for (Iterator iterator1 = template.k.iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = template.skuAttributes.iterator(); iterator1.hasNext();) {
                 com.quarivo.f2c.mould.types.ItemKey itemkey = (com.quarivo.f2c.mould.types.ItemKey) iterator1.next();
                 if (hashmap.containsKey(itemkey.shopId))
                     continue;
@@ -598,7 +598,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                 attrSelector.clearNumberFocus();
                 // The quantity is checked against the stock of the chosen goods before any
                 // purchase or cart action.
-                if (goods.j < attrSelector.getNumber())
+                if (goods.inventory < attrSelector.getNumber())
                     ToastUtils.show(this, R.string.goods_outofstore);
                 else {
                     loginPending = true;
@@ -619,7 +619,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                     return;
                 flyImage.setVisibility(View.VISIBLE);
                 attrSelector.clearNumberFocus();
-                if (goods.j < attrSelector.getNumber())
+                if (goods.inventory < attrSelector.getNumber())
                     ToastUtils.show(this, R.string.goods_outofstore);
                 else {
                     // Adding to the cart cancels any buy-now waiting on login.
@@ -628,7 +628,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                         addCartItem(false);
                     } else {
                         addCartItem(true);
-                        sendAddToCart(Long.valueOf(goods.b).longValue(), attrSelector.getNumber(),
+                        sendAddToCart(Long.valueOf(goods.skuGoodsId).longValue(), attrSelector.getNumber(),
                                 Long.valueOf(PreferenceStore.getUserId()).longValue());
                     }
                     // The animation plays on both paths, before the server confirms the add.

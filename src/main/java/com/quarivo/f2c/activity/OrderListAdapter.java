@@ -109,8 +109,8 @@ class OrderListAdapter extends BaseAdapter{
 				params.setMargins(0, 20, 0, 10);
 				lineView.setLayoutParams(params);
 				activity.headerHelper.productContainer.addView(lineView);
-				if (product.k != null) { // 显示规格信息
-					ArrayList<ItemKey> list = product.k;
+				if (product.skuAttributes != null) { // 显示规格信息
+					ArrayList<ItemKey> list = product.skuAttributes;
 					final int size = list.size();
 					StringBuilder builder = new StringBuilder();
 					for (int i = 0; i < size; ++i) {
@@ -129,12 +129,12 @@ class OrderListAdapter extends BaseAdapter{
 					productRemark.setVisibility(View.GONE);
 				}
 
-				ImageLoaderHelper.displayImage(product.e, productIcon);
-				productTitle.setText(product.c);
+				ImageLoaderHelper.displayImage(product.skuImageUrl, productIcon);
+				productTitle.setText(product.spuName);
 				productPrice.setText(Html.fromHtml(String.format(Locale.getDefault(),
-						activity.priceFormat, DecimalUtils.formatMoney(Double.toString(product.d)))));
+						activity.priceFormat, DecimalUtils.formatMoney(Double.toString(product.skuPrice)))));
 				productCount.setText(String.format(Locale.getDefault(),
-						activity.countFormat, TextUtils.isEmpty(product.f) ? "0" : product.f));
+						activity.countFormat, TextUtils.isEmpty(product.goodsCount) ? "0" : product.goodsCount));
 			}
 		}
 		// 底部

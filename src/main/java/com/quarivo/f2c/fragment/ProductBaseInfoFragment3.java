@@ -488,14 +488,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// Empty results or no chosen goods leave everything as it is; only the matching goods
 		// copies stock, prices and texts.
 		if (goods == null || goods.size() <= 0) { return; }
-		if (selectedGoods == null || TextUtils.isEmpty(selectedGoods.b)) { return; }
-		String id = selectedGoods.b;
+		if (selectedGoods == null || TextUtils.isEmpty(selectedGoods.skuGoodsId)) { return; }
+		String id = selectedGoods.skuGoodsId;
 		for (GoodsDetail item : goods) {
-			if (id.equals(item.b)) {
-				selectedGoods.j = item.j;
-				selectedGoods.q = item.q;
-				selectedGoods.d = item.d;
-				selectedGoods.v = item.v;
+			if (id.equals(item.skuGoodsId)) {
+				selectedGoods.inventory = item.inventory;
+				selectedGoods.skuPromotionPrice = item.skuPromotionPrice;
+				selectedGoods.skuPrice = item.skuPrice;
+				selectedGoods.promoText = item.promoText;
 				selectedGoods.remark = item.remark;
 				selectedGoods.extraInfo = item.extraInfo;
 				selectedGoods.attrDesc = item.attrDesc;
@@ -510,28 +510,28 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		OrderRecord itemKey = new OrderRecord();
 		// This line is overwritten by the next one; the goods id always comes from selectedGoods,
 		// which must not be null here.
-		itemKey.goodsId = product == null ? null : selectedGoods.b;
-		itemKey.goodsId = selectedGoods.b;
+		itemKey.goodsId = product == null ? null : selectedGoods.skuGoodsId;
+		itemKey.goodsId = selectedGoods.skuGoodsId;
 		itemKey.buyNum = buyNum;
-		itemKey.goodsNo = selectedGoods.f;
+		itemKey.goodsNo = selectedGoods.goodsCount;
 		itemKey.option = selectedGoods.option;
 		itemKey.title = selectedGoods.title;
 		itemKey.image = selectedGoods.image;
 		itemKey.material = selectedGoods.material;
-		itemKey.name = selectedGoods.c;
-		itemKey.stock = selectedGoods.j;
+		itemKey.name = selectedGoods.spuName;
+		itemKey.stock = selectedGoods.inventory;
 		itemKey.code = selectedGoods.code;
 		itemKey.sku = selectedGoods.sku;
 		itemKey.selectable = selectedGoods.selectable;
 		itemKey.remark = selectedGoods.remark;
 		itemKey.productId = product.prepayId;
-		itemKey.price = selectedGoods.d;
+		itemKey.price = selectedGoods.skuPrice;
 		itemKey.promoPrice = selectedGoods.promoPrice;
 		itemKey.storedKey = selectedGoods.storedKey;
 		// The cart key and stored key are both set from the same stored key of the goods.
 		itemKey.cartKey = selectedGoods.storedKey;
 		itemKey.attrDesc = selectedGoods.attrDesc;
-		itemKey.attributes = selectedGoods.k;
+		itemKey.attributes = selectedGoods.skuAttributes;
 		itemKey.extraInfo = selectedGoods.extraInfo;
 
 		if (remote) {
@@ -858,11 +858,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		buyNowButton.setEnabled(true);
 		// Both branches disable add-to-cart at zero or negative stock; only the buy-now label
 		// differs between a stock reminder and a group buy.
-		if (selectedGoods.j == 0) {
-			addCartButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
+		if (selectedGoods.inventory == 0) {
+			addCartButton.setEnabled(selectedGoods.inventory <= 0 ? false : enabled);
 			buyNowButton.setText(getResources().getString(R.string.btn_group_remind));
 		} else {
-			addCartButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
+			addCartButton.setEnabled(selectedGoods.inventory <= 0 ? false : enabled);
 			buyNowButton.setText(getResources().getString(R.string.btn_group_buy));
 		}
 		// The lock is static, so it applies to every instance of this fragment at once.
@@ -937,10 +937,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = product.M.get(0);
-				product.selectedGoodsNo = selectedGoods.f;
+				selectedGoods = (GoodsDetail) product.M.get(0);
+				product.selectedGoodsNo = selectedGoods.goodsCount;
 
-				if (selectedGoods.j > 0) {
+				if (selectedGoods.inventory > 0) {
 					StringBuilder sb = new StringBuilder(attrPrefix);
 					sb.append(("  ".concat(String.valueOf(buyNum)).concat(resources.getString(R.string.class_num))));
 					attrText.setText(sb.toString());
@@ -950,12 +950,12 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 				// 多种属性，一种具体商品
 			} else if (hasMultiAttributes() && product.M.size() == 1) {
-				selectedGoods = product.M.get(0);
-				product.selectedGoodsNo = selectedGoods.f;
+				selectedGoods = (GoodsDetail) product.M.get(0);
+				product.selectedGoodsNo = selectedGoods.goodsCount;
 				// 当前属性
-				ArrayList<ItemKey> curAttrs = selectedGoods.k;
+				ArrayList<ItemKey> curAttrs = selectedGoods.skuAttributes;
 				// 库存数量
-				if (selectedGoods.j > 0) {
+				if (selectedGoods.inventory > 0) {
 					String displayText = "";
 					if (curAttrs != null) {
 						if (curAttrs.size() > 0) {
@@ -1003,10 +1003,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		if (selectedGoods != null) {
 			// 上送访问的状态
-			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.b, "ProductDetail", this.selectedGoods, null);
-			if (selectedGoods.g) {
+			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.skuGoodsId, "ProductDetail", this.selectedGoods, null);
+			if (selectedGoods.onSale) {
 				// A single goods that cannot be selected is treated like a product not on sale.
-				if (product.M.size() == 1 && !selectedGoods.h) {
+				if (product.M.size() == 1 && !selectedGoods.skuOnSale) {
 					hideBuyActions();
 				} else {
 					if (attrSelector.getVisibility() == View.VISIBLE)
@@ -1017,9 +1017,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			}
 
 			if (TextUtils.isEmpty(product.titleTag)) {
-				titleText.setText(selectedGoods.c);
+				titleText.setText(selectedGoods.spuName);
 			} else {
-				titleText.setText(Html.fromHtml(selectedGoods.c.concat(String.format(titleSuffixFormat, product.titleTag))));
+				titleText.setText(Html.fromHtml(selectedGoods.spuName.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
 			addCartButton.setEnabled(true);
@@ -1069,7 +1069,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				} else if (time == 0 && fallbackGoods.groupCount >= 0) {
 					// The group-bought text is written into the goods' promoText, which the
 					// visibility line below then reads.
-					fallbackGoods.v = "团购:" + String.format("已团%s件", Integer.valueOf(fallbackGoods.groupCount));
+					fallbackGoods.promoText = "团购:" + String.format("已团%s件", Integer.valueOf(fallbackGoods.groupCount));
 				}
 
 				// 秒杀有关显示
@@ -1079,13 +1079,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					startCountdown();
 				}
 			} else {
-				promoText.setText(fallbackGoods.v);
-				promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.v) ? View.GONE : View.VISIBLE);
+				promoText.setText(fallbackGoods.promoText);
+				promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.promoText) ? View.GONE : View.VISIBLE);
 			}
 
 			// Visibility is set again for every activity type, so an empty promoText hides the
 			// line even while a countdown is running.
-			promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.v) ? View.GONE : View.VISIBLE);
+			promoText.setVisibility(TextUtils.isEmpty(fallbackGoods.promoText) ? View.GONE : View.VISIBLE);
 		}
 
 		updateButtonState(); // 更新按钮状态
@@ -1183,11 +1183,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			attrSelector.setVisibility(View.GONE);
 		} else {
 			if (selectedGoods != null) {
-				double promoPrice = selectedGoods.q;
-				priceText.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(selectedGoods.d))));
+				double promoPrice = selectedGoods.skuPromotionPrice;
+				priceText.setText(String.format(priceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(selectedGoods.skuPrice))));
 				// A promo price counts only when it is non-zero and below the normal price; the
 				// normal price is then struck through and the promo price shown beside it.
-				if (promoPrice != 0 && promoPrice < selectedGoods.d) {
+				if (promoPrice != 0 && promoPrice < selectedGoods.skuPrice) {
 					groupPriceText.setVisibility(View.VISIBLE);
 					groupPriceText.setText(String.format(groupPriceFormat, DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(promoPrice))));
 					priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -1205,9 +1205,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					} else {
 						// Without the lock, add-to-cart follows stock alone: any stock above 0
 						// enables it.
-						addCartButton.setEnabled(selectedGoods.j > 0);
+						addCartButton.setEnabled(selectedGoods.inventory > 0);
 					}
-					buyNowButton.setEnabled(selectedGoods.j <= 0 ? false : enabled);
+					buyNowButton.setEnabled(selectedGoods.inventory <= 0 ? false : enabled);
 				}
 			}
 			// Activity type 4 (the countdown sale) and the global lock always disable add-to-cart,
@@ -1376,10 +1376,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			if (selectedGoods != null) {
 				// The price sent is the promo price when it is valid, meaning non-zero and below
 				// the normal price.
-				if (selectedGoods.q != 0 && selectedGoods.q < selectedGoods.d) {
-					chatIntent.putExtra("goodsPrice", selectedGoods.q);
+				if (selectedGoods.skuPromotionPrice != 0 && selectedGoods.skuPromotionPrice < selectedGoods.skuPrice) {
+					chatIntent.putExtra("goodsPrice", selectedGoods.skuPromotionPrice);
 				} else {
-					chatIntent.putExtra("goodsPrice", selectedGoods.d);
+					chatIntent.putExtra("goodsPrice", selectedGoods.skuPrice);
 				}
 			} else {
 				chatIntent.putExtra("goodsPrice", product.P);
@@ -1420,10 +1420,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.summary = product.summary;
 
 		// The share screen's product row (ProductListAdapter) reads the commodity names.
-		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.d);
+		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.skuPrice);
 		post.activity.price = post.activity.commodityPrice = orig;
 		// With no goods chosen, both share prices fall back to the product's lowest price.
-		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.q);
+		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.skuPromotionPrice);
 		post.activity.promoPrice = post.activity.promotionPrice = groupPrice;
 		post.activity.title = post.activity.commodityName = product.s;
 		post.activity.onSale = post.activity.isOnSale = product.f == 4 ? "1" : "0";
@@ -1438,7 +1438,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		Intent intent = new Intent(hostActivity, ConfirmOrderActivity.class);
 		// The order page gets a JSON pair of goods id and quantity, marked as not coming from the
 		// cart.
-		String shopIds = OrderUtils.toJsonPair(selectedGoods.b, buyNum);
+		String shopIds = OrderUtils.toJsonPair(selectedGoods.skuGoodsId, buyNum);
 		intent.putExtra("IDS", shopIds);
 		intent.putExtra("add", false);
 		startActivity(intent);
@@ -1517,7 +1517,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		boolean found = false;
 		if (product.M != null) {
 			for (GoodsDetail template : product.M) {
-				ArrayList<ItemKey> attributes = template.k;
+				ArrayList<ItemKey> attributes = template.skuAttributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
 						found = true;
@@ -1539,7 +1539,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		if (product.M != null) {
 			HashMap<String, Integer> nameHash = new HashMap<String, Integer>();
 			for (GoodsDetail template : product.M) {
-				ArrayList<ItemKey> attributes = template.k;
+				ArrayList<ItemKey> attributes = template.skuAttributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
 						if (!nameHash.containsKey(key.shopId)) {
@@ -1667,7 +1667,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			// 无多种类目属性
 			if (!hasMultiAttributes()) {
 				if (selectedGoods != null) {
-					if (selectedGoods.j <= 0) {
+					if (selectedGoods.inventory <= 0) {
 						attrText.setText(resources.getString(R.string.str_stock_zero));
 					}
 				} else {
@@ -1677,7 +1677,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				// 多种类目属性，一种商品
 			} else if (hasMultiAttributes() && product.M.size() == 1) {
 				if (selectedGoods != null) {
-					if (selectedGoods.j <= 0) {
+					if (selectedGoods.inventory <= 0) {
 						attrText.setText(resources.getString(R.string.str_stock_zero));
 					}
 				} else {
@@ -1686,12 +1686,12 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			}
 
 			if (selectedGoods != null) {
-				product.selectedGoodsNo = selectedGoods.f;
+				product.selectedGoodsNo = selectedGoods.goodsCount;
 				// 上送访问的状态
-				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.b, "ProductDetail", this.selectedGoods, null);
+				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.skuGoodsId, "ProductDetail", this.selectedGoods, null);
 
-				if (selectedGoods.g) {
-					if (product.M.size() == 1 && !selectedGoods.h) {
+				if (selectedGoods.onSale) {
+					if (product.M.size() == 1 && !selectedGoods.skuOnSale) {
 						hideBuyActions();
 					}
 				} else {
@@ -1785,13 +1785,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			} else {
 				// In group mode a goods with no stock turns buy-now into a group-buy request, and
 				// the button stays disabled until the page is refreshed.
-				if (groupMode && selectedGoods.j == 0) {
+				if (groupMode && selectedGoods.inventory == 0) {
 					buyNowButton.setEnabled(false);
 					startGroupBuy(product.prepayId);
 				} else {
 					// The quantity is checked against the last known stock before ordering; stock
 					// is refreshed only by loadGoodsStock.
-					if (selectedGoods.j < buyNum) {
+					if (selectedGoods.inventory < buyNum) {
 						ToastUtils.show(hostActivity, R.string.msg_over_stock);
 						return;
 					}
@@ -1834,7 +1834,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				startActivityForResult(cartIntent, 200);
 			} else {
 				cartIcon.setVisibility(View.VISIBLE);
-				if (selectedGoods.j < buyNum) {
+				if (selectedGoods.inventory < buyNum) {
 					ToastUtils.show(hostActivity, R.string.msg_over_stock);
 					return;
 				}
@@ -1847,7 +1847,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				} else {
 					saveCartItem(true);
 					// The goods id string is parsed as a long; a non-numeric id throws here.
-					addToCart(Long.valueOf(selectedGoods.b).longValue(), buyNum, Long.valueOf(PreferenceStore.getUserId()).longValue());
+					addToCart(Long.valueOf(selectedGoods.skuGoodsId).longValue(), buyNum, Long.valueOf(PreferenceStore.getUserId()).longValue());
 				}
 
 				startFlyAnimation();

@@ -131,7 +131,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			if (!localIterator.hasNext())
 				return null;
 			GoodsDetail localTemplate = (GoodsDetail) localIterator.next();
-			if (!localTemplate.b.equals(String.valueOf(paramInt)))
+			if (!localTemplate.skuGoodsId.equals(String.valueOf(paramInt)))
 				continue;
 			return localTemplate;
 		}
@@ -166,7 +166,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		if (this.goods != null) {
 			if (limitEnabled) {
 				int k = getMaxNumber();
-				int l = this.goods.j;
+				int l = this.goods.inventory;
 				String str2 = this.qtyPattern;
 				// The limit pattern is used when a per-item cap is below stock. Otherwise the over
 				// pattern is used for stock under 10. The number formatted is always the effective
@@ -178,14 +178,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				str1 = String.format(str2, new Object[]{Integer.valueOf(k)});	
 			}
 		
-			this.tipText.setText(this.goods.j > 0 ? str1 : this.noAttrText);
+			this.tipText.setText(this.goods.inventory > 0 ? str1 : this.noAttrText);
 			// When total is 0 this sets number to 0, and the next check brings it back up to 1.
-			if (this.number > this.goods.j)
-				this.number = this.goods.j;
+			if (this.number > this.goods.inventory)
+				this.number = this.goods.inventory;
 			if (this.number < 1)
 				this.number = 1;
 			this.numberEdit.setText(this.number + "");
-			this.tipLayout.setVisibility(this.goods.j > 0 ? View.VISIBLE : View.GONE);
+			this.tipLayout.setVisibility(this.goods.inventory > 0 ? View.VISIBLE : View.GONE);
 			if (this.attrChangeListener != null) {
 				if (this.showScroll && paramView != null) {
 					// scroll the enclosing horizontal list so the tapped item moves towards the middle
@@ -243,15 +243,15 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Result is the smaller of stock and limit. A positive maxLimit on the goods overwrites limit
-	 * for good, replacing any value given to setLimit. Example: total 20 with maxLimit 5 gives 5,
+	 * Result is the smaller of stock and limit. A positive purchaseLimit on the goods overwrites limit
+	 * for good, replacing any value given to setLimit. Example: total 20 with purchaseLimit 5 gives 5,
 	 * while total 3 with limit 5 gives 3.
 	 */
 	private int getMaxNumber() {
-		int i = this.goods.j;
-		if (this.goods.i > 0)
-			this.limit = this.goods.i;
-		if ((this.limit > 0) && (this.limit < this.goods.j))
+		int i = this.goods.inventory;
+		if (this.goods.purchaseLimit > 0)
+			this.limit = this.goods.purchaseLimit;
+		if ((this.limit > 0) && (this.limit < this.goods.inventory))
 			i = this.limit;
 		return i;
 	}
@@ -320,9 +320,9 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			Iterator localIterator1 = goodsList.iterator();
 			while (localIterator1.hasNext()) {
 				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				this.totalLimit += localTemplate1.j;
+				this.totalLimit += localTemplate1.inventory;
 
-				ArrayList localArrayList2 = localTemplate1.k;
+				ArrayList localArrayList2 = localTemplate1.skuAttributes;
 
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 
@@ -413,9 +413,9 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			Iterator localIterator1 = this.goodsList.iterator();
 			while (localIterator1.hasNext()) {
 				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				this.totalLimit += localTemplate1.j;
+				this.totalLimit += localTemplate1.inventory;
 
-				ArrayList localArrayList2 = localTemplate1.k;
+				ArrayList localArrayList2 = localTemplate1.skuAttributes;
 
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 
@@ -513,13 +513,13 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			this.goods = paramTemplate;
 
 			// This local hides the checkedAttrs field; the field is only set at the end.
-			ArrayList checkedAttrs = this.goods.k;
+			ArrayList checkedAttrs = this.goods.skuAttributes;
 
 			this.numberEdit.setText(this.number + "");
 			String str1 = "";
 			if (limitEnabled) {
 				int l = getMaxNumber();
-				int m = goods.j;
+				int m = goods.inventory;
 				String str2 = this.qtyPattern;
 				if(l < m)
 					str2 = this.qtyLimitPattern;
@@ -528,14 +528,14 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				str1 = String.format(str2, new Object[] { Integer.valueOf(l) });
 			}
 		
-			this.tipText.setText(this.goods.j == 0 ? this.noAttrText : str1);
-			this.tipLayout.setVisibility(this.goods.j == 0 ? 8 : 0);
+			this.tipText.setText(this.goods.inventory == 0 ? this.noAttrText : str1);
+			this.tipLayout.setVisibility(this.goods.inventory == 0 ? 8 : 0);
 			this.attrMap = new HashMap();
 
 			Iterator localIterator1 = this.goodsList.iterator();
 			while (localIterator1.hasNext()) {
 				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				ArrayList localArrayList2 = localTemplate1.k;
+				ArrayList localArrayList2 = localTemplate1.skuAttributes;
 				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
 					Iterator localIterator2 = localArrayList2.iterator();
 
@@ -624,7 +624,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 */
 	public String getAttrStr() {
 		if (this.goods != null) {
-			ArrayList localArrayList = this.goods.k;
+			ArrayList localArrayList = this.goods.skuAttributes;
 			if ((localArrayList != null) && (0 < localArrayList.size())) {
 				this.attrStr = "";
 				Iterator localIterator = localArrayList.iterator();

@@ -108,7 +108,7 @@ class AttrSelectorAdapter extends BaseAdapter {
 					}
 					// If that sku is not found, the flag stays true from the overlap test.
 					if (goods != null) {
-						enabledFlag = goods.h;
+						enabledFlag = goods.skuOnSale;
 					}
 				}
 			}

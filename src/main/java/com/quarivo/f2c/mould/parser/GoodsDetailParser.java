@@ -73,47 +73,47 @@ public class GoodsDetailParser extends JsonParser {
 					item1 = new GoodsDetail();
 
 					// 以下是SPU信息
-					item1.B = data.c;
-					item1.D = data.d;
-					item1.n = data.h;
-					item1.l = data.i;
-					item1.m = data.e;
-					item1.o = data.a;
-					item1.s = 0;
-					item1.g = data.f == 4;
-					item1.h = data.f == 4;
-					item1.a = data.g;
-					item1.c = data.s;
+					item1.spuFreightRules = data.c;
+					item1.spuAdvertisement = data.d;
+					item1.spuBrandId = data.h;
+					item1.spuBrandName = data.i;
+					item1.spuShopName = data.e;
+					item1.spuShopId = data.a;
+					item1.overseas = 0;
+					item1.onSale = data.f == 4;
+					item1.skuOnSale = data.f == 4;
+					item1.spuCategoryId = data.g;
+					item1.spuName = data.s;
 
 					// 以下是个性化信息
-					item1.b = goodsItemKey1;
+					item1.skuGoodsId = goodsItemKey1;
 
 					// A value that is not an object makes skuInfo null. The NullPointerException
 					// that follows is caught below and ends the loop, keeping only the SKUs built
 					// so far.
 					JSONObject skuInfo = skuMap.optJSONObject(goodsItemKey1);
-					item1.d = skuInfo.optDouble("price");
-					item1.j = skuInfo.optInt("inventory");
-					item1.q = skuInfo.optDouble("promotion_price");
+					item1.skuPrice = skuInfo.optDouble("price");
+					item1.inventory = skuInfo.optInt("inventory");
+					item1.skuPromotionPrice = skuInfo.optDouble("promotion_price");
 
 					// 按促销类型复制团购、秒杀或普通活动信息
 					if (data.o == 3) {
-						item1.E = data.p;
-						item1.F = data.q;
-						item1.w = data.k;
+						item1.activityPrice = data.p;
+						item1.grouponStock = data.q;
+						item1.promotionRules = data.k;
 					} else if (data.o == 4) {
-						item1.E = data.p;
-						item1.w = data.j;
+						item1.activityPrice = data.p;
+						item1.promotionRules = data.j;
 					} else {
-						item1.w = data.l;
-						item1.v = data.n;
+						item1.promotionRules = data.l;
+						item1.promoText = data.n;
 					}
 
 					// data.m holds the last promotion's k(), and it only overrides the item's
 					// default when it is positive.
 					int minPurchase = data.m;
 					if (minPurchase > 0) {
-						item1.i = minPurchase;
+						item1.purchaseLimit = minPurchase;
 					}
 
 					goodsItemList.add(item1);
@@ -129,7 +129,7 @@ public class GoodsDetailParser extends JsonParser {
 					origGoodsAttrValue = skuMap.optString(goodsItemKey2);
 
 					item2 = new GoodsDetail();
-					item2.b = goodsItemKey2;
+					item2.skuGoodsId = goodsItemKey2;
 
 					// Values look like "[201,213]". The brackets are stripped, the ids are split
 					// on commas, and each id is looked up in attrValues.
@@ -158,41 +158,41 @@ public class GoodsDetailParser extends JsonParser {
 										}
 									}
 
-									item2.k = attrItems;
+									item2.skuAttributes = attrItems;
 								}
 							}
 						}
 					}
 
 					// 以下信息是SPU信息
-					item2.B = data.c;
-					item2.D = data.d;
-					item2.n = data.h;
-					item2.l = data.i;
-					item2.m = data.e;
-					item2.o = data.a;
-					item2.s = 0;
-					item2.g = data.f == 4;
-					item2.h = data.f == 4;
-					item2.a = data.g;
-					item2.c = data.s;
+					item2.spuFreightRules = data.c;
+					item2.spuAdvertisement = data.d;
+					item2.spuBrandId = data.h;
+					item2.spuBrandName = data.i;
+					item2.spuShopName = data.e;
+					item2.spuShopId = data.a;
+					item2.overseas = 0;
+					item2.onSale = data.f == 4;
+					item2.skuOnSale = data.f == 4;
+					item2.spuCategoryId = data.g;
+					item2.spuName = data.s;
 
 					// 以下是个性化信息
 					if (data.o == 3) {
-						item2.E = data.p;
-						item2.F = data.q;
-						item2.w = data.k;
+						item2.activityPrice = data.p;
+						item2.grouponStock = data.q;
+						item2.promotionRules = data.k;
 					} else if (data.o == 4) {
-						item2.E = data.p;
-						item2.w = data.j;
+						item2.activityPrice = data.p;
+						item2.promotionRules = data.j;
 					} else {
-						item2.w = data.l;
-						item2.v = data.n;
+						item2.promotionRules = data.l;
+						item2.promoText = data.n;
 					}
 
 					int minPurchase = data.m;
 					if (minPurchase > 0) {
-						item2.i = minPurchase;
+						item2.purchaseLimit = minPurchase;
 					}
 
 					goodsItemList.add(item2);
@@ -285,7 +285,7 @@ public class GoodsDetailParser extends JsonParser {
 						if (childId.equals(parentAttrId)) {
 							parentAttrId_origValue = childValue;
 							item = new GoodsDetail();
-							item.b = parentAttrId;
+							item.skuGoodsId = parentAttrId;
 
 							if (!TextUtils.isEmpty(parentAttrId_origValue)) {
 
@@ -315,7 +315,7 @@ public class GoodsDetailParser extends JsonParser {
 													}
 												}
 
-												item.k = goodsAttrValueItems;
+												item.skuAttributes = goodsAttrValueItems;
 											}
 										}
 									}
@@ -324,39 +324,39 @@ public class GoodsDetailParser extends JsonParser {
 							}
 
 							// 以下信息是SPU信息
-							item.B = data.c;
-							item.D = data.d;
-							item.n = data.h;
-							item.l = data.i;
-							item.m = data.e;
-							item.o = data.a;
-							item.s = 0;
-							item.g = data.f == 4;
-							item.h = data.f == 4;
-							item.a = data.g;
-							item.c = data.s;
+							item.spuFreightRules = data.c;
+							item.spuAdvertisement = data.d;
+							item.spuBrandId = data.h;
+							item.spuBrandName = data.i;
+							item.spuShopName = data.e;
+							item.spuShopId = data.a;
+							item.overseas = 0;
+							item.onSale = data.f == 4;
+							item.skuOnSale = data.f == 4;
+							item.spuCategoryId = data.g;
+							item.spuName = data.s;
 
 							// 以下是个性化信息
 							JSONObject sku2 = priceMap.optJSONObject(parentAttrId);
-							item.d = sku2.optDouble("price");
-							item.j = sku2.optInt("inventory");
-							item.q = sku2.optDouble("promotion_price");
+							item.skuPrice = sku2.optDouble("price");
+							item.inventory = sku2.optInt("inventory");
+							item.skuPromotionPrice = sku2.optDouble("promotion_price");
 
 							if (data.o == 3) {
-								item.E = data.p;
-								item.F = data.q;
-								item.w = data.k;
+								item.activityPrice = data.p;
+								item.grouponStock = data.q;
+								item.promotionRules = data.k;
 							} else if (data.o == 4) {
-								item.E = data.p;
-								item.w = data.j;
+								item.activityPrice = data.p;
+								item.promotionRules = data.j;
 							} else {
-								item.w = data.l;
-								item.v = data.n;
+								item.promotionRules = data.l;
+								item.promoText = data.n;
 							}
 
 							int minPurchase = data.m;
 							if (minPurchase > 0) {
-								item.i = minPurchase;
+								item.purchaseLimit = minPurchase;
 							}
 
 							goodsItemList.add(item);

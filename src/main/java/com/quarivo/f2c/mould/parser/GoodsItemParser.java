@@ -61,55 +61,55 @@ public class GoodsItemParser extends JsonParser {
 		GoodsDetail item = new GoodsDetail();
 
 		int key = obj.optInt("is_over_seas");
-		item.s = key;
+		item.overseas = key;
 
 		// 针对is_on_sale_spu的解析
 		key = obj.optInt("is_on_sale_spu", 1);
-		item.g = (key == 1 ? true : false);
+		item.onSale = (key == 1 ? true : false);
 
 		key = obj.optInt("is_on_sale");
-		item.h = (key == 1 ? true : false);
+		item.skuOnSale = (key == 1 ? true : false);
 
-		item.t = obj.optString("currency_id");
-		item.a = obj.optString("category_id");
-		item.j = obj.optInt("inventory");
-		item.u = obj.optString("manufacturer_id");
-		item.x = obj.optString("sale_num");
+		item.currencyId = obj.optString("currency_id");
+		item.spuCategoryId = obj.optString("category_id");
+		item.inventory = obj.optInt("inventory");
+		item.manufacturerId = obj.optString("manufacturer_id");
+		item.saleCount = obj.optString("sale_num");
 
-		item.y = obj.optString("comment_num");
+		item.commentCount = obj.optString("comment_num");
 
-		item.b = obj.optString("id");
+		item.skuGoodsId = obj.optString("id");
 
-		item.c = obj.optString("name");
+		item.spuName = obj.optString("name");
 
-		item.G = obj.optInt("countryId");
+		item.countryId = obj.optInt("countryId");
 
 		// The camelCase "goodsNum" takes priority over "goods_num".
 		if (obj.has("goodsNum")) {
-			item.f = obj.optString("goodsNum");
+			item.goodsCount = obj.optString("goodsNum");
 		} else if (obj.has("goods_num")) {
-			item.f = obj.optString("goods_num");
+			item.goodsCount = obj.optString("goods_num");
 		}
 
-		item.l = obj.optString("brand_name");
+		item.spuBrandName = obj.optString("brand_name");
 
-		item.m = obj.optString("shop_name");
+		item.spuShopName = obj.optString("shop_name");
 
-		item.o = obj.optString("shop_id");
-		item.n = obj.optString("brand_id");
+		item.spuShopId = obj.optString("shop_id");
+		item.spuBrandId = obj.optString("brand_id");
 
-		item.d = obj.optDouble("price");
-		item.r = obj.optDouble("unit_price");
-		item.q = obj.optDouble("promotion_price", 0.D);
+		item.skuPrice = obj.optDouble("price");
+		item.unitPrice = obj.optDouble("unit_price");
+		item.skuPromotionPrice = obj.optDouble("promotion_price", 0.D);
 
-		item.p = obj.optDouble("base_price");
+		item.basePrice = obj.optDouble("base_price");
 
-		item.z = obj.optDouble("freight", 0.d);
+		item.freightAmount = obj.optDouble("freight", 0.d);
 
 		// 作为发货方式的类别
-		item.B = parseFreightList(obj);// 注意，这个字段的值存在为空的情况
-		item.C = obj.optString("identification");
-		item.D = obj.optString("advertisement");
+		item.spuFreightRules = parseFreightList(obj);// 注意，这个字段的值存在为空的情况
+		item.identification = obj.optString("identification");
+		item.spuAdvertisement = obj.optString("advertisement");
 
 		// 优先使用“img”，格式为“key.suffix”，否则使用img_key和img_suffix
 		if (obj.has("img")) {
@@ -120,23 +120,23 @@ public class GoodsItemParser extends JsonParser {
 				// falls back to img_key and img_suffix.
 				String keys[] = imgId.split("\\.");
 				if (keys.length == 2) {
-					item.e = ApiRequestBuilder.getFixedSizeImageUrl(keys[0], keys[1]);
+					item.skuImageUrl = ApiRequestBuilder.getFixedSizeImageUrl(keys[0], keys[1]);
 					mark = true;
 				}
 			}
 
 			if (!mark && obj.has("img_key") && obj.has("img_suffix")) {
-				item.e = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
+				item.skuImageUrl = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
 			}
 
 		} else if (obj.has("img_key") && obj.has("img_suffix")) {
-			item.e = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
+			item.skuImageUrl = ApiRequestBuilder.getFixedSizeImageUrl(obj.optString("img_key"), obj.optString("img_suffix"));
 		}
 
 		if (obj.has("goods_attr")) {
 
 			// optJSONObject returns null when the field is an array such as "[]", and that leaves
-			// k null.
+			// skuAttributes null.
 			JSONObject temp = obj.optJSONObject("goods_attr");
 
 			ArrayList<ItemKey> attrList = null;
@@ -164,13 +164,13 @@ public class GoodsItemParser extends JsonParser {
 
 					// Every attribute is tagged with this goods id, so "id" must be numeric or
 					// parsing throws.
-					skuItemKey.count = Integer.parseInt(item.b);
+					skuItemKey.count = Integer.parseInt(item.skuGoodsId);
 
 					attrList.add(skuItemKey);
 				}
 			}
 
-			item.k = attrList;
+			item.skuAttributes = attrList;
 		}
 
 		if (obj.has("promotions")) {
@@ -186,26 +186,26 @@ public class GoodsItemParser extends JsonParser {
 				StringBuffer actTypeTips = new StringBuffer();
 
 				String actTypeValue = "";
-				item.w = new ArrayList<CouponRule>();
+				item.promotionRules = new ArrayList<CouponRule>();
 
 				for (int i = 0; i < actLength; i++) {
 
 					CouponRule item2 = (CouponRule) promotionParser.parseChecked((JSONObject) jsonArr.get(i));
 
 					if (item2 != null) {
-						item.w.add(item2);
+						item.promotionRules.add(item2);
 
-						// Only promotions with e() == 2 add to the tip string and to the minimum
+						// Only promotions with getQuantity() == 2 add to the tip string and to the minimum
 						// purchase level.
 						if (item2.getQuantity() == 2) {
 
 							int actLevel = item2.getLevel();
-							// Keeps the smallest positive level. For levels 5 and then 2, i ends
-							// at 2. A later 0 replaces i only while i is still 0.
-							if (actLevel > 0 && actLevel < item.i) {
-								item.i = actLevel;
-							} else if (item.i == 0) {
-								item.i = actLevel;
+							// Keeps the smallest positive level. For levels 5 and then 2, purchaseLimit
+							// ends at 2. A later 0 replaces purchaseLimit only while it is still 0.
+							if (actLevel > 0 && actLevel < item.purchaseLimit) {
+								item.purchaseLimit = actLevel;
+							} else if (item.purchaseLimit == 0) {
+								item.purchaseLimit = actLevel;
 							}
 
 							// 1=折扣、2=直降、3=满减、4=每满减
@@ -239,7 +239,7 @@ public class GoodsItemParser extends JsonParser {
 				if (actTypeTips.length() > 0) {
 					actTypeTips.deleteCharAt(actTypeTips.length() - 1);
 				}
-				item.v = actTypeTips.toString();
+				item.promoText = actTypeTips.toString();
 
 			}
 		}

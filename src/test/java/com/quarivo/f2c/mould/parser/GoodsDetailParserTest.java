@@ -34,26 +34,26 @@ public class GoodsDetailParserTest {
                 ",\"attrArr\":{\"121\":\"[202]\"},\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\"}}");
         assertEquals(4, product.f);
         GoodsDetail goods = product.M.get(0);
-        assertEquals("121", goods.b);
-        assertEquals(5, goods.j);
-        ItemKey colour = goods.k.get(0);
+        assertEquals("121", goods.skuGoodsId);
+        assertEquals(5, goods.inventory);
+        ItemKey colour = goods.skuAttributes.get(0);
         assertEquals("Blue", colour.value);
         assertEquals("Colour", colour.shopId);
         assertEquals(121, colour.count);
         // direct-mail goods: an unknown value id is passed over, and goods sharing a value keep their own ids
         product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":[{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
                 ",\"attrArr\":{\"120\":\"[999]\",\"121\":\"[202]\",\"122\":\"[202]\"},\"priceArr\":\"null\"");
-        assertEquals(121, product.M.get(1).k.get(0).count);
+        assertEquals(121, product.M.get(1).skuAttributes.get(0).count);
     }
 
     @Test
     public void bondedStockComesFromThePriceMap() throws Exception {
         OrderDetail2 product = parse("", ",\"attrArr\":\"null\",\"priceArr\":{\"88\":{\"price\":\"10\",\"inventory\":\"3\",\"promotion_price\":\"8\"}}");
         GoodsDetail goods = product.M.get(0);
-        assertEquals("88", goods.b);
-        assertEquals(3, goods.j);
-        assertEquals(8.0, goods.q, 0);
-        assertTrue(goods.g);
+        assertEquals("88", goods.skuGoodsId);
+        assertEquals(3, goods.inventory);
+        assertEquals(8.0, goods.skuPromotionPrice, 0);
+        assertTrue(goods.onSale);
     }
 
     @Test
