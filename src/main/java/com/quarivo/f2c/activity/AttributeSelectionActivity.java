@@ -117,8 +117,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     private void refreshPriceView() {
         oldPriceView.setVisibility(View.GONE);
-        double maxPrice = goodsSeries.Q;
-        double minPrice = goodsSeries.P;
+        double maxPrice = goodsSeries.maxPrice;
+        double minPrice = goodsSeries.minPrice;
 
         if (maxPrice != 0.0D && maxPrice > minPrice)
             priceView.setText(String.format(priceRangeFormat, new Object[] {
@@ -131,21 +131,21 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
         priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        boolean isOnsale = goodsSeries.f == 4;
+        boolean isOnsale = goodsSeries.goodsStatus == 4;
         // The second clause is already covered by the first, so only saleStatus == 4 decides
         // whether the item can be bought. Any other status hides every purchase control.
-        if (!isOnsale || !isOnsale && goodsSeries.M.size() == 1)
+        if (!isOnsale || !isOnsale && goodsSeries.skuList.size() == 1)
             showUnavailable();
         else {
             // The attribute selector is seeded from the most specific state passed in. A chosen
             // goods entry comes first, then a single current attribute, and otherwise the bare
             // goods list.
             if (goods != null)
-                attrSelector.setGoodsWithCheckedAttrs(goodsSeries.M, goods, checkedAttrs);
+                attrSelector.setGoodsWithCheckedAttrs(goodsSeries.skuList, goods, checkedAttrs);
             else if (currentAttr != null)
-                attrSelector.setGoodsListWithAttr(goodsSeries.M, currentAttr, checkedAttrs);
+                attrSelector.setGoodsListWithAttr(goodsSeries.skuList, currentAttr, checkedAttrs);
             else
-                attrSelector.setGoodsList(goodsSeries.M);
+                attrSelector.setGoodsList(goodsSeries.skuList);
             // With no attributes to choose there is nothing to wait for, so both buttons are
             // enabled at once. The purchase lock check below still overrides add-to-cart.
             if (attrSelector.getAttrsNumber() == 0) {
@@ -362,7 +362,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
 
 
     final void refreshDisplay() {
-        boolean isOnsale = goodsSeries.f == 4;
+        boolean isOnsale = goodsSeries.goodsStatus == 4;
 
         if (!isOnsale) {
             oldPriceView.setText(R.string.product_outdated);
@@ -410,8 +410,8 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                 }
             }
         }
-        if (!flag && goodsSeries.b != null && goodsSeries.b.size() > 0)
-            ImageLoaderHelper.displayImage(((com.quarivo.f2c.mould.types.SortableItem) goodsSeries.b.get(0)).url, productImage);
+        if (!flag && goodsSeries.spuImages != null && goodsSeries.spuImages.size() > 0)
+            ImageLoaderHelper.displayImage(((com.quarivo.f2c.mould.types.SortableItem) goodsSeries.spuImages.get(0)).url, productImage);
 
         buyNowButton.setTextColor(buyNowButton.isEnabled() ? resources.getColor(R.color.product_text_top)
                 : resources.getColor(R.color.product_text));
@@ -495,9 +495,9 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     final boolean hasAttributes() {
         boolean flag = false;
-        if (goodsSeries.M == null)
+        if (goodsSeries.skuList == null)
             return flag;
-        for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = goodsSeries.skuList.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
             if (template.skuAttributes == null || template.skuAttributes.size() == 0)
                 continue;
@@ -518,10 +518,10 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      */
     final String getAttrNames() {
         String s = "  ";
-        if (goodsSeries.M == null)
+        if (goodsSeries.skuList == null)
             return s;
         HashMap hashmap = new HashMap();
-        for (Iterator iterator = goodsSeries.M.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = goodsSeries.skuList.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
             if (template.skuAttributes == null || template.skuAttributes.size() == 0)
                 continue;

@@ -36,7 +36,7 @@ class ProductDetailTitleListener implements OnSelectListener {
 		if (position == 1) { // 转到店铺
 			final Intent intent = new Intent(activity,
 					ShopHomeRefreshActivity.class);
-			intent.putExtra("shopId", activity.goodsSeries.a);
+			intent.putExtra("shopId", activity.goodsSeries.shopId);
 			activity.startActivity(intent);
 		}
 	}

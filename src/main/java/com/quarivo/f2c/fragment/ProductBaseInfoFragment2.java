@@ -1428,8 +1428,8 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
 	}
 	private void showSpecText(){
 		StringBuffer spec = new StringBuffer();
-		if(this.product.N!=null){
-			Iterator<Map.Entry<String, String>> iterator = this.product.N.entrySet().iterator();
+		if(this.product.specParams!=null){
+			Iterator<Map.Entry<String, String>> iterator = this.product.specParams.entrySet().iterator();
 			while(iterator.hasNext()){
 				Map.Entry<String, String> entry = iterator.next();
 				if(!TextUtils.isEmpty(entry.getKey())&& !TextUtils.isEmpty(entry.getValue())){

@@ -891,8 +891,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	// 更新商品的信息
 	final void refreshProductInfo() {
 		groupPriceText.setText("");
-		double groupPrice = product.Q;
-		double retailPrice = product.P;
+		double groupPrice = product.maxPrice;
+		double retailPrice = product.minPrice;
 
 		// The highest price is shown after the lowest only when it is non-zero and above it;
 		// otherwise the lowest price stands alone.
@@ -920,8 +920,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 
 		// 品牌信息
-		if (!TextUtils.isEmpty(product.i) && !product.i.equals("null")) {
-			brandText.setText(String.format(brandFormat, product.i));
+		if (!TextUtils.isEmpty(product.brandName) && !product.brandName.equals("null")) {
+			brandText.setText(String.format(brandFormat, product.brandName));
 		} else {
 			brandText.setVisibility(View.GONE);
 		}
@@ -932,12 +932,12 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		if (!TextUtils.isEmpty(goodsId)) {
 			selectedGoods = product.findGoods(goodsId);
 			fallbackGoods = selectedGoods;
-		} else if (product != null && product.M != null && product.M.size() > 0) {
-			fallbackGoods = product.M.get(0);
+		} else if (product != null && product.skuList != null && product.skuList.size() > 0) {
+			fallbackGoods = (GoodsDetail) product.skuList.get(0);
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = (GoodsDetail) product.M.get(0);
+				selectedGoods = (GoodsDetail) product.skuList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsCount;
 
 				if (selectedGoods.inventory > 0) {
@@ -949,8 +949,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				// 多种属性，一种具体商品
-			} else if (hasMultiAttributes() && product.M.size() == 1) {
-				selectedGoods = (GoodsDetail) product.M.get(0);
+			} else if (hasMultiAttributes() && product.skuList.size() == 1) {
+				selectedGoods = (GoodsDetail) product.skuList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsCount;
 				// 当前属性
 				ArrayList<ItemKey> curAttrs = selectedGoods.skuAttributes;
@@ -996,21 +996,21 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		}
 
 		// 获取店铺信息
-		ApiRequests.getShopInfo(hostActivity, product.a, productCallback);
+		ApiRequests.getShopInfo(hostActivity, product.shopId, productCallback);
 
 		// 获取相关话题
-		HomeRequester.getGoodsTopic(hostActivity, product.a, product.g, product.prepayId, productCallback);
+		HomeRequester.getGoodsTopic(hostActivity, product.shopId, product.categoryId, product.prepayId, productCallback);
 
 		if (selectedGoods != null) {
 			// 上送访问的状态
 			RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.skuGoodsId, "ProductDetail", this.selectedGoods, null);
 			if (selectedGoods.onSale) {
 				// A single goods that cannot be selected is treated like a product not on sale.
-				if (product.M.size() == 1 && !selectedGoods.skuOnSale) {
+				if (product.skuList.size() == 1 && !selectedGoods.skuOnSale) {
 					hideBuyActions();
 				} else {
 					if (attrSelector.getVisibility() == View.VISIBLE)
-						attrSelector.setItems(product.M);
+						attrSelector.setItems(product.skuList);
 				}
 			} else {
 				hideBuyActions();
@@ -1033,14 +1033,14 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			chatButton.setEnabled(true);
 
 		} else {
-			boolean onSell = (product.f == 4);
+			boolean onSell = (product.goodsStatus == 4);
 			if (!onSell) {
 				hideBuyActions();
 			}
 			if (TextUtils.isEmpty(product.titleTag)) {
-				titleText.setText(product.s);
+				titleText.setText(product.spuName);
 			} else {
-				titleText.setText(Html.fromHtml(product.s.concat(String.format(titleSuffixFormat, product.titleTag))));
+				titleText.setText(Html.fromHtml(product.spuName.concat(String.format(titleSuffixFormat, product.titleTag))));
 			}
 
 			favoriteCheckBox.setEnabled(true);
@@ -1052,17 +1052,17 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		// When locked, every goods copies the product's lock state so the selector shows
 		// attributes as not clickable.
-		if (purchaseLocked && product.M != null) { // 属性不可点击
-			for (int i = 0; i < product.M.size(); i++) {
-				product.M.get(i).lockState = product.lockState;
+		if (purchaseLocked && product.skuList != null) { // 属性不可点击
+			for (int i = 0; i < product.skuList.size(); i++) {
+				((GoodsDetail) product.skuList.get(i)).lockState = product.lockState;
 			}
-			attrSelector.setItems(product.M);
+			attrSelector.setItems(product.skuList);
 		}
 
 		if (fallbackGoods != null) {
 
 			// 团购有关显示
-			if (product.o == 3) {
+			if (product.promotionType == 3) {
 				time = fallbackGoods.remainSeconds;
 				if (time > 0) {
 					startCountdown();
@@ -1073,7 +1073,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				// 秒杀有关显示
-			} else if (product.o == 4) {
+			} else if (product.promotionType == 4) {
 				time = fallbackGoods.remainSeconds;
 				if (time > 0) {
 					startCountdown();
@@ -1123,7 +1123,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 	/**更新轮播图片*/
 	private void updateImageGallery() {
-		imageInfos = product.b;
+		imageInfos = product.spuImages;
 		if (imageInfos != null && imageInfos.size() > 0) {
 			// Sorting happens before the views are rebuilt, so the page order follows the items'
 			// own ordering.
@@ -1157,8 +1157,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	/**商品规格参数拼成html*/
 	final String buildSpecHtml() {
 		StringBuffer buffer = new StringBuffer();
-		if (product.N != null) {
-			for (Map.Entry<String, String> entry : product.N.entrySet()) {
+		if (product.specParams != null) {
+			for (Map.Entry<String, String> entry : product.specParams.entrySet()) {
 				if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
 					buffer.append(String.format("<font size='16'>%s:%s;</font><br/>", entry.getKey(), entry.getValue()));
 				}
@@ -1177,7 +1177,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		boolean enabled = true;
 		// saleStatus 4 means on sale throughout this class; any other value shows the offline text
 		// and hides the attribute selector.
-		boolean onSale = product.f == 4;
+		boolean onSale = product.goodsStatus == 4;
 		if (!onSale) {
 			groupPriceText.setText(R.string.product_sale_status_offline);
 			attrSelector.setVisibility(View.GONE);
@@ -1212,7 +1212,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			}
 			// Activity type 4 (the countdown sale) and the global lock always disable add-to-cart,
 			// whatever the stock.
-			if (product.o == 4 || purchaseLocked) {
+			if (product.promotionType == 4 || purchaseLocked) {
 				addCartButton.setEnabled(false);
 			}
 			// Text colour is set after all enable changes so it matches the final state.
@@ -1368,10 +1368,10 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// chat.
 		if (PreferenceStore.getCmsUserId() > 0) {
 			Intent chatIntent = new Intent(hostActivity, MessageActivity.class);
-			chatIntent.putExtra("BRAND", product.s);
+			chatIntent.putExtra("BRAND", product.spuName);
 			chatIntent.putExtra("fuid", product.prepayId);
-			chatIntent.putExtra("shopId", product.a);
-			chatIntent.putExtra("isOnSale", product != null ? product.f : 4);
+			chatIntent.putExtra("shopId", product.shopId);
+			chatIntent.putExtra("isOnSale", product != null ? product.goodsStatus : 4);
 
 			if (selectedGoods != null) {
 				// The price sent is the promo price when it is valid, meaning non-zero and below
@@ -1382,7 +1382,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 					chatIntent.putExtra("goodsPrice", selectedGoods.skuPrice);
 				}
 			} else {
-				chatIntent.putExtra("goodsPrice", product.P);
+				chatIntent.putExtra("goodsPrice", product.minPrice);
 			}
 
 			chatIntent.putExtra("type", IMSDKJni.MessageType.MT_CUSTOM.value());
@@ -1420,13 +1420,13 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		post.activity.summary = product.summary;
 
 		// The share screen's product row (ProductListAdapter) reads the commodity names.
-		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.skuPrice);
+		String orig = DecimalUtils.formatMoney(selectedGoods == null ? product.minPrice : selectedGoods.skuPrice);
 		post.activity.price = post.activity.commodityPrice = orig;
 		// With no goods chosen, both share prices fall back to the product's lowest price.
-		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.P : selectedGoods.skuPromotionPrice);
+		String groupPrice = DecimalUtils.formatMoney(selectedGoods == null ? product.minPrice : selectedGoods.skuPromotionPrice);
 		post.activity.promoPrice = post.activity.promotionPrice = groupPrice;
-		post.activity.title = post.activity.commodityName = product.s;
-		post.activity.onSale = post.activity.isOnSale = product.f == 4 ? "1" : "0";
+		post.activity.title = post.activity.commodityName = product.spuName;
+		post.activity.onSale = post.activity.isOnSale = product.goodsStatus == 4 ? "1" : "0";
 		if (imageInfos != null && imageInfos.size() >= 1) {
 			post.activity.imageUrl = post.activity.commodityImg = ((SortableItem) imageInfos.get(0)).url;
 		}
@@ -1515,8 +1515,8 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// True as soon as any goods has at least one attribute; the inner loop only sets the flag
 		// and stops.
 		boolean found = false;
-		if (product.M != null) {
-			for (GoodsDetail template : product.M) {
+		if (product.skuList != null) {
+			for (GoodsDetail template : product.skuList) {
 				ArrayList<ItemKey> attributes = template.skuAttributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
@@ -1536,9 +1536,9 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// Starts with two spaces, so the result can be appended straight after the hint text; each
 		// distinct attribute name appears once, in the order first seen.
 		String replacedString = "  ";
-		if (product.M != null) {
+		if (product.skuList != null) {
 			HashMap<String, Integer> nameHash = new HashMap<String, Integer>();
-			for (GoodsDetail template : product.M) {
+			for (GoodsDetail template : product.skuList) {
 				ArrayList<ItemKey> attributes = template.skuAttributes;
 				if (attributes != null && attributes.size() != 0) {
 					for (ItemKey key : attributes) {
@@ -1675,7 +1675,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 
 				// 多种类目属性，一种商品
-			} else if (hasMultiAttributes() && product.M.size() == 1) {
+			} else if (hasMultiAttributes() && product.skuList.size() == 1) {
 				if (selectedGoods != null) {
 					if (selectedGoods.inventory <= 0) {
 						attrText.setText(resources.getString(R.string.str_stock_zero));
@@ -1691,7 +1691,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				RemoteApi.submitOrderDetail(getActivity(), "", detailPathPrefix + this.selectedGoods.skuGoodsId, "ProductDetail", this.selectedGoods, null);
 
 				if (selectedGoods.onSale) {
-					if (product.M.size() == 1 && !selectedGoods.skuOnSale) {
+					if (product.skuList.size() == 1 && !selectedGoods.skuOnSale) {
 						hideBuyActions();
 					}
 				} else {
@@ -1900,7 +1900,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				hostActivity.finish();
 			} else {
 				Intent shopIntent = new Intent(hostActivity, ShopHomeRefreshActivity.class);
-				shopIntent.putExtra("shopId", product.a);
+				shopIntent.putExtra("shopId", product.shopId);
 				startActivity(shopIntent);
 			}
 			break;
@@ -1909,7 +1909,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		case R.id.btn_brand_chat:
 			// Chat is allowed only while the product is on sale (saleStatus 4), and also when
 			// product is null.
-			if (product != null && product.f != 4) {
+			if (product != null && product.goodsStatus != 4) {
 				ToastUtils.showText(hostActivity, hostActivity.getString(R.string.product_sale_status_offline));
 			} else {
 				openChat();

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Turns the goodsDetail response into an OrderDetail2 that carries SPU data plus one GoodsDetail
- * per SKU in data.M. The instance keeps state between calls in attrValues and in lazily created
- * sub-parsers, so it should not be shared across threads.
+ * per SKU in data.skuList. The instance keeps state between calls in attrValues and in lazily
+ * created sub-parsers, so it should not be shared across threads.
  */
 public class GoodsDetailParser extends JsonParser {
 
@@ -43,7 +43,7 @@ public class GoodsDetailParser extends JsonParser {
 	 */
 	private void buildSkus(OrderDetail2 data, JSONObject skuMap, int skuType) {
 
-		// data.M is always assigned this list, even when the loop stops early through an
+		// data.skuList is always assigned this list, even when the loop stops early through an
 		// exception, so callers see a list that may be partial or empty, never null, for any
 		// skuType.
 		ArrayList<GoodsDetail> goodsItemList = new ArrayList<GoodsDetail>();
@@ -51,8 +51,8 @@ public class GoodsDetailParser extends JsonParser {
 		try {
 
 			int len = skuMap.length();
-			// An empty map returns before data.M is set, so data.M keeps whatever it held before,
-			// which is null on a fresh OrderDetail2.
+			// An empty map returns before data.skuList is set, so data.skuList keeps whatever it held
+			// before, which is null on a fresh OrderDetail2.
 			if (len == 0) {
 				return;
 			}
@@ -73,17 +73,17 @@ public class GoodsDetailParser extends JsonParser {
 					item1 = new GoodsDetail();
 
 					// 以下是SPU信息
-					item1.spuFreightRules = data.c;
-					item1.spuAdvertisement = data.d;
-					item1.spuBrandId = data.h;
-					item1.spuBrandName = data.i;
-					item1.spuShopName = data.e;
-					item1.spuShopId = data.a;
+					item1.spuFreightRules = data.freightRules;
+					item1.spuAdvertisement = data.spuAdvertisement;
+					item1.spuBrandId = data.brandId;
+					item1.spuBrandName = data.brandName;
+					item1.spuShopName = data.shopName;
+					item1.spuShopId = data.shopId;
 					item1.overseas = 0;
-					item1.onSale = data.f == 4;
-					item1.skuOnSale = data.f == 4;
-					item1.spuCategoryId = data.g;
-					item1.spuName = data.s;
+					item1.onSale = data.goodsStatus == 4;
+					item1.skuOnSale = data.goodsStatus == 4;
+					item1.spuCategoryId = data.categoryId;
+					item1.spuName = data.spuName;
 
 					// 以下是个性化信息
 					item1.skuGoodsId = goodsItemKey1;
@@ -97,21 +97,21 @@ public class GoodsDetailParser extends JsonParser {
 					item1.skuPromotionPrice = skuInfo.optDouble("promotion_price");
 
 					// 按促销类型复制团购、秒杀或普通活动信息
-					if (data.o == 3) {
-						item1.activityPrice = data.p;
-						item1.grouponStock = data.q;
-						item1.promotionRules = data.k;
-					} else if (data.o == 4) {
-						item1.activityPrice = data.p;
-						item1.promotionRules = data.j;
+					if (data.promotionType == 3) {
+						item1.activityPrice = data.activityPrice;
+						item1.grouponStock = data.grouponStock;
+						item1.promotionRules = data.grouponRules;
+					} else if (data.promotionType == 4) {
+						item1.activityPrice = data.activityPrice;
+						item1.promotionRules = data.secondKillRules;
 					} else {
-						item1.promotionRules = data.l;
-						item1.promoText = data.n;
+						item1.promotionRules = data.promotionRules;
+						item1.promoText = data.promoText;
 					}
 
-					// data.m holds the last promotion's k(), and it only overrides the item's
-					// default when it is positive.
-					int minPurchase = data.m;
+					// data.promotionLimit holds the last promotion's getLevel(), and it only overrides the
+					// item's default when it is positive.
+					int minPurchase = data.promotionLimit;
 					if (minPurchase > 0) {
 						item1.purchaseLimit = minPurchase;
 					}
@@ -165,32 +165,32 @@ public class GoodsDetailParser extends JsonParser {
 					}
 
 					// 以下信息是SPU信息
-					item2.spuFreightRules = data.c;
-					item2.spuAdvertisement = data.d;
-					item2.spuBrandId = data.h;
-					item2.spuBrandName = data.i;
-					item2.spuShopName = data.e;
-					item2.spuShopId = data.a;
+					item2.spuFreightRules = data.freightRules;
+					item2.spuAdvertisement = data.spuAdvertisement;
+					item2.spuBrandId = data.brandId;
+					item2.spuBrandName = data.brandName;
+					item2.spuShopName = data.shopName;
+					item2.spuShopId = data.shopId;
 					item2.overseas = 0;
-					item2.onSale = data.f == 4;
-					item2.skuOnSale = data.f == 4;
-					item2.spuCategoryId = data.g;
-					item2.spuName = data.s;
+					item2.onSale = data.goodsStatus == 4;
+					item2.skuOnSale = data.goodsStatus == 4;
+					item2.spuCategoryId = data.categoryId;
+					item2.spuName = data.spuName;
 
 					// 以下是个性化信息
-					if (data.o == 3) {
-						item2.activityPrice = data.p;
-						item2.grouponStock = data.q;
-						item2.promotionRules = data.k;
-					} else if (data.o == 4) {
-						item2.activityPrice = data.p;
-						item2.promotionRules = data.j;
+					if (data.promotionType == 3) {
+						item2.activityPrice = data.activityPrice;
+						item2.grouponStock = data.grouponStock;
+						item2.promotionRules = data.grouponRules;
+					} else if (data.promotionType == 4) {
+						item2.activityPrice = data.activityPrice;
+						item2.promotionRules = data.secondKillRules;
 					} else {
-						item2.promotionRules = data.l;
-						item2.promoText = data.n;
+						item2.promotionRules = data.promotionRules;
+						item2.promoText = data.promoText;
 					}
 
-					int minPurchase = data.m;
+					int minPurchase = data.promotionLimit;
 					if (minPurchase > 0) {
 						item2.purchaseLimit = minPurchase;
 					}
@@ -206,7 +206,7 @@ public class GoodsDetailParser extends JsonParser {
 			e.printStackTrace();
 		}
 
-		data.M = goodsItemList;
+		data.skuList = goodsItemList;
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class GoodsDetailParser extends JsonParser {
 
 			try {
 
-				// If either map is empty, the method returns before data.M is assigned.
+				// If either map is empty, the method returns before data.skuList is assigned.
 				int attrMapLength = attrMap.length();
 				int priceLength = priceMap.length();
 				if (attrMapLength == 0 || priceLength == 0) {
@@ -324,17 +324,17 @@ public class GoodsDetailParser extends JsonParser {
 							}
 
 							// 以下信息是SPU信息
-							item.spuFreightRules = data.c;
-							item.spuAdvertisement = data.d;
-							item.spuBrandId = data.h;
-							item.spuBrandName = data.i;
-							item.spuShopName = data.e;
-							item.spuShopId = data.a;
+							item.spuFreightRules = data.freightRules;
+							item.spuAdvertisement = data.spuAdvertisement;
+							item.spuBrandId = data.brandId;
+							item.spuBrandName = data.brandName;
+							item.spuShopName = data.shopName;
+							item.spuShopId = data.shopId;
 							item.overseas = 0;
-							item.onSale = data.f == 4;
-							item.skuOnSale = data.f == 4;
-							item.spuCategoryId = data.g;
-							item.spuName = data.s;
+							item.onSale = data.goodsStatus == 4;
+							item.skuOnSale = data.goodsStatus == 4;
+							item.spuCategoryId = data.categoryId;
+							item.spuName = data.spuName;
 
 							// 以下是个性化信息
 							JSONObject sku2 = priceMap.optJSONObject(parentAttrId);
@@ -342,19 +342,19 @@ public class GoodsDetailParser extends JsonParser {
 							item.inventory = sku2.optInt("inventory");
 							item.skuPromotionPrice = sku2.optDouble("promotion_price");
 
-							if (data.o == 3) {
-								item.activityPrice = data.p;
-								item.grouponStock = data.q;
-								item.promotionRules = data.k;
-							} else if (data.o == 4) {
-								item.activityPrice = data.p;
-								item.promotionRules = data.j;
+							if (data.promotionType == 3) {
+								item.activityPrice = data.activityPrice;
+								item.grouponStock = data.grouponStock;
+								item.promotionRules = data.grouponRules;
+							} else if (data.promotionType == 4) {
+								item.activityPrice = data.activityPrice;
+								item.promotionRules = data.secondKillRules;
 							} else {
-								item.promotionRules = data.l;
-								item.promoText = data.n;
+								item.promotionRules = data.promotionRules;
+								item.promoText = data.promoText;
 							}
 
-							int minPurchase = data.m;
+							int minPurchase = data.promotionLimit;
 							if (minPurchase > 0) {
 								item.purchaseLimit = minPurchase;
 							}
@@ -368,7 +368,7 @@ public class GoodsDetailParser extends JsonParser {
 				e.printStackTrace();
 			}
 
-			data.M = goodsItemList;
+			data.skuList = goodsItemList;
 		}
 	}
 
@@ -490,7 +490,7 @@ public class GoodsDetailParser extends JsonParser {
 
 					if (datas != null) {
 						SnakeImageParser imgParser = new SnakeImageParser();
-						data.b = imgParser.parseList(datas);
+						data.spuImages = imgParser.parseList(datas);
 					}
 				}
 			}
@@ -517,25 +517,25 @@ public class GoodsDetailParser extends JsonParser {
 
 			if (objSpuInfo != null) {
 
-				data.r = objSpuInfo.optString("send_goods_country");
-				data.a = objSpuInfo.optString("shop_id");
-				data.c = parseFreightList(objSpuInfo);
-				data.d = objSpuInfo.optString("advertisement");
-				data.i = objSpuInfo.optString("brandName");
-				data.e = objSpuInfo.optString("shop_name");
+				data.sendGoodsCountry = objSpuInfo.optString("send_goods_country");
+				data.shopId = objSpuInfo.optString("shop_id");
+				data.freightRules = parseFreightList(objSpuInfo);
+				data.spuAdvertisement = objSpuInfo.optString("advertisement");
+				data.brandName = objSpuInfo.optString("brandName");
+				data.shopName = objSpuInfo.optString("shop_name");
 				// 如果goodsStatus==4时，说明当前的SPU有可能是直邮或者保税的。但是还要得到objSkus是否（为空对象）来进行判断
-				data.f = objSpuInfo.optInt("goods_status");
-				data.g = objSpuInfo.optString("category_id");
-				data.F = objSpuInfo.optInt("isReturn");
-				data.G = objSpuInfo.optInt("bondedId");
-				data.H = objSpuInfo.optInt("bondedLimit");
-				data.D = objSpuInfo.optInt("send_goods_countryid");
-				// Any country id other than 10, 30 or 31 sets E to 1. For those three ids, E keeps
-				// its default.
-				if (data.D != 10 && data.D != 30 && data.D != 31) {
-					data.E = 1;
+				data.goodsStatus = objSpuInfo.optInt("goods_status");
+				data.categoryId = objSpuInfo.optString("category_id");
+				data.returnable = objSpuInfo.optInt("isReturn");
+				data.bondedId = objSpuInfo.optInt("bondedId");
+				data.bondedLimit = objSpuInfo.optInt("bondedLimit");
+				data.sendGoodsCountryId = objSpuInfo.optInt("send_goods_countryid");
+				// Any country id other than 10, 30 or 31 sets otherSendCountry to 1. For those three ids,
+				// it keeps its default.
+				if (data.sendGoodsCountryId != 10 && data.sendGoodsCountryId != 30 && data.sendGoodsCountryId != 31) {
+					data.otherSendCountry = 1;
 				}
-				data.s = objSpuInfo.optString("name");
+				data.spuName = objSpuInfo.optString("name");
 
 				if (objSpuInfo.has("priceRegion")) {
 					String priceRegion = objSpuInfo.getString("priceRegion");
@@ -543,8 +543,8 @@ public class GoodsDetailParser extends JsonParser {
 					// absent.
 					if (!TextUtils.isEmpty(priceRegion) && !priceRegion.equals("null")) {
 						JSONObject objPriceRegion = new JSONObject(priceRegion);
-						data.P = objPriceRegion.optDouble("min_promotion_price", 0.0);
-						data.Q = objPriceRegion.optDouble("max_promotion_price", 0.0);
+						data.minPrice = objPriceRegion.optDouble("min_promotion_price", 0.0);
+						data.maxPrice = objPriceRegion.optDouble("max_promotion_price", 0.0);
 					}
 				}
 
@@ -564,7 +564,7 @@ public class GoodsDetailParser extends JsonParser {
 							StringBuffer actTypeTips = new StringBuffer();
 
 							// "{"id":"66","category_id":"41","type":"3","condition":"1","activity":"00","time_start":"2015/5/1 20:00:00","time_end":"2015/5/5 20:00:00","status":"1","is_delete":"0"}"
-							data.l = new ArrayList<CouponRule>();
+							data.promotionRules = new ArrayList<CouponRule>();
 
 							String actTypeValue = "";
 
@@ -573,10 +573,10 @@ public class GoodsDetailParser extends JsonParser {
 								CouponRule item = (CouponRule) promotionParser.parseChecked((JSONObject) jsonArr.get(i));
 
 								if (item != null) {
-									data.l.add(item);
+									data.promotionRules.add(item);
 									// Each promotion overwrites this, so the last non-null
 									// promotion decides the minimum purchase.
-									data.m = item.getLevel();
+									data.promotionLimit = item.getLevel();
 									if (item.getType() == 1) {
 										if (item.getKind() == 1) {
 											actTypeValue = String.format("%s折", item.getDiscount());
@@ -589,7 +589,7 @@ public class GoodsDetailParser extends JsonParser {
 										}
 									} else if (item.getType() == 3) {
 										// 团购
-										data.o = 3;
+										data.promotionType = 3;
 
 										JSONObject objGroupon = null;
 										key = "groupon";
@@ -613,19 +613,19 @@ public class GoodsDetailParser extends JsonParser {
 														grouponParser = new PromotionParser();
 													}
 
-													// Only the first grouponInfo entry is used. q is set
+													// Only the first grouponInfo entry is used. grouponStock is set
 													// only when the stock is positive.
 													CouponRule grouponInfo = (CouponRule) grouponParser.parseChecked(jsonArrGroupon.getJSONObject(0));
-													data.k = new ArrayList<CouponRule>(); // 先new对象再逐一add
-													data.k.add(grouponInfo);
+													data.grouponRules = new ArrayList<CouponRule>(); // 先new对象再逐一add
+													data.grouponRules.add(grouponInfo);
 
-													if (data.k.size() > 0) {
-														data.p = data.k.get(0).getWeight();
+													if (data.grouponRules.size() > 0) {
+														data.activityPrice = data.grouponRules.get(0).getWeight();
 
-														int groupStockNum = data.k.get(0).getFlag();
+														int groupStockNum = data.grouponRules.get(0).getFlag();
 
 														if (groupStockNum > 0) {
-															data.q = groupStockNum;
+															data.grouponStock = groupStockNum;
 														}
 													}
 												}
@@ -633,7 +633,7 @@ public class GoodsDetailParser extends JsonParser {
 										}
 									} else if (item.getType() == 4) {
 										// 秒杀
-										data.o = 4;
+										data.promotionType = 4;
 
 										JSONObject objSecondKill = null;
 										if (objSpuInfo.has("secondKill")) {
@@ -651,11 +651,11 @@ public class GoodsDetailParser extends JsonParser {
 											}
 											// "{"id":"175","category_id":0,"type":"4","title":"秒杀优惠","description":"送东西","condition":"3.00","activity":"秒杀","time_start":"1449216000","time_end":"2016/9/14 20:00:00","status":"1","is_delete":"0","actTypeTitle":"秒杀：","ext":{"full_gift":[],"re_gift":[],"part_num":[],"have_coupon":"0","goods_num":"1","goods_id":"3737","inventory":"10","price":"98.00"},"actPrice":"98.00"}");
 											CouponRule curCouponRule = (CouponRule) secondKillParser.parseChecked(objSecondKill);
-											data.j = new ArrayList<CouponRule>(); // 先new对象再逐一add
+											data.secondKillRules = new ArrayList<CouponRule>(); // 先new对象再逐一add
 
-											data.j.add(curCouponRule);
-											if (data.j.size() > 0) {
-												data.p = data.j.get(0).getWeight();
+											data.secondKillRules.add(curCouponRule);
+											if (data.secondKillRules.size() > 0) {
+												data.activityPrice = data.secondKillRules.get(0).getWeight();
 											}
 										}
 									}
@@ -666,7 +666,7 @@ public class GoodsDetailParser extends JsonParser {
 
 							// 注意，最右端会出现一个";"，需要去掉
 							actTypeTips.deleteCharAt(actTypeTips.length() - 1);
-							data.n = actTypeTips.toString();
+							data.promoText = actTypeTips.toString();
 						}
 					}
 				}
@@ -687,8 +687,8 @@ public class GoodsDetailParser extends JsonParser {
 					if (attrParser == null) {
 						attrParser = new GoodsAttrImgParser();
 					}
-					data.h = objSpuAttribute.optString("brand_id");
-					data.t = objSpuAttribute.optString("id");
+					data.brandId = objSpuAttribute.optString("brand_id");
+					data.spuId = objSpuAttribute.optString("id");
 
 					JSONArray goodsAttrArr = objSpuAttribute.optJSONArray("goods_attr");
 
@@ -734,7 +734,7 @@ public class GoodsDetailParser extends JsonParser {
 				if (!TextUtils.isEmpty(origValue)) {
 					objGoodsRelativeParams = new JSONObject(origValue);
 					if (objGoodsRelativeParams != null) {
-						data.N = parseExtMap(objGoodsRelativeParams);
+						data.specParams = parseExtMap(objGoodsRelativeParams);
 					}
 				}
 			}
@@ -770,9 +770,9 @@ public class GoodsDetailParser extends JsonParser {
 
 		// goods_status 4 is downgraded to 0 when no SKU was built, so the SPU is not treated as
 		// bonded or direct-mail stock without SKUs.
-		if (data.M == null || data.M.size() <= 0) {
-			if (data.f == 4) {
-				data.f = 0;
+		if (data.skuList == null || data.skuList.size() <= 0) {
+			if (data.goodsStatus == 4) {
+				data.goodsStatus = 0;
 			}
 		}
 

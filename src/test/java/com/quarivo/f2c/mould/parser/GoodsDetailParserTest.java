@@ -32,8 +32,8 @@ public class GoodsDetailParserTest {
         OrderDetail2 product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":["
                 + "{\"id\":\"201\",\"value\":\"Red\"},{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
                 ",\"attrArr\":{\"121\":\"[202]\"},\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\"}}");
-        assertEquals(4, product.f);
-        GoodsDetail goods = product.M.get(0);
+        assertEquals(4, product.goodsStatus);
+        GoodsDetail goods = product.skuList.get(0);
         assertEquals("121", goods.skuGoodsId);
         assertEquals(5, goods.inventory);
         ItemKey colour = goods.skuAttributes.get(0);
@@ -43,13 +43,13 @@ public class GoodsDetailParserTest {
         // direct-mail goods: an unknown value id is passed over, and goods sharing a value keep their own ids
         product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":[{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
                 ",\"attrArr\":{\"120\":\"[999]\",\"121\":\"[202]\",\"122\":\"[202]\"},\"priceArr\":\"null\"");
-        assertEquals(121, product.M.get(1).skuAttributes.get(0).count);
+        assertEquals(121, product.skuList.get(1).skuAttributes.get(0).count);
     }
 
     @Test
     public void bondedStockComesFromThePriceMap() throws Exception {
         OrderDetail2 product = parse("", ",\"attrArr\":\"null\",\"priceArr\":{\"88\":{\"price\":\"10\",\"inventory\":\"3\",\"promotion_price\":\"8\"}}");
-        GoodsDetail goods = product.M.get(0);
+        GoodsDetail goods = product.skuList.get(0);
         assertEquals("88", goods.skuGoodsId);
         assertEquals(3, goods.inventory);
         assertEquals(8.0, goods.skuPromotionPrice, 0);
@@ -58,6 +58,6 @@ public class GoodsDetailParserTest {
 
     @Test
     public void onSaleWithoutGoodsIsNotOnSale() throws Exception {
-        assertEquals(0, parse("", "").f);
+        assertEquals(0, parse("", "").goodsStatus);
     }
 }
