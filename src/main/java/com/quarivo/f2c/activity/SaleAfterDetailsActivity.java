@@ -217,7 +217,7 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 			intent = new Intent(SaleAfterDetailsActivity.this, ComplaintActivity.class);
 			intent.putExtra("saleAfterInofId", saleAfterId);
 			// saleAfterDetail must already be loaded, or this line throws NullPointerException.
-			intent.putExtra("pictures", saleAfterDetail.e);
+			intent.putExtra("pictures", saleAfterDetail.complaintPictures);
 			startActivityForResult(intent, 100);
 			break;
 		// 添加退货物流信息

@@ -31,7 +31,7 @@ public class ProductInfo2 implements Entity {
     public int r;
     public String u;
     public String v;
-    public String e;
+    public String complaintPictures;
     public int afterSaleType;
     public String cancelCode;
     public String cause;
