@@ -15,7 +15,7 @@ public class GoodsIdsParser extends JsonParser {
 		AddressInfo addressInfo = new AddressInfo();
 
 		addressInfo.returnData = jObject.optString("returndata");
-		addressInfo.s = jObject.optString("s");
+		addressInfo.resultStatus = jObject.optString("s");
 		addressInfo.goodsIds = jObject.optString("goodsIds");
 
 		return addressInfo;

@@ -11,6 +11,6 @@ public class AddressInfo implements Entity {
     public String code;
     public String status;
     public String returnData;
-    public String s;
+    public String resultStatus;
     public String goodsIds;
 }
