@@ -71,7 +71,7 @@ public class Analytics {
         return get(key);
     }
 
-    public static Object a(String key) {
+    public static Object lookup(String key) {
         return get(key);
     }
 

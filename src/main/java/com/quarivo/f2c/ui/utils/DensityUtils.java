@@ -38,7 +38,7 @@ public class DensityUtils {
         return dip2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
+    public static int dpToPixels(Context context, float dp) {
         return dip2px(context, dp);
     }
 

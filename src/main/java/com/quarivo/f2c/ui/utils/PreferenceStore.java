@@ -16,7 +16,7 @@ public class PreferenceStore extends UserSession {
         return getSettingsPrefs();
     }
 
-    public static int s() {
+    public static int getCurrentCmsUserId() {
         return getCmsUserId();
     }
 

@@ -32,7 +32,7 @@ public class PreferenceStoreTest {
         PreferenceStore.getSettingsPrefs().edit().putBoolean("AUTOMATICLOGON", false).commit();
         assertTrue(PreferenceStore.isLoggedOut());
         assertEquals(-1, PreferenceStore.getUserId());
-        assertEquals(-1, PreferenceStore.s());
+        assertEquals(-1, PreferenceStore.getCurrentCmsUserId());
 
         PreferenceStore.markSessionValid();
         assertFalse(PreferenceStore.isLoggedOut());
