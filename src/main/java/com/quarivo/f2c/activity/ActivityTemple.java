@@ -108,7 +108,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
         emotionView.setVisibility(View.GONE);
     }
 
-    static void access$2300(ActivityTemple temple, int paramInt) {
+    static void hidePanels(ActivityTemple temple, int paramInt) {
         temple.hidePanels(paramInt);
     }
 
@@ -179,7 +179,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 new StatusToggleCallback(this, this));
     }
 
-    static void access$1600(ActivityTemple temple, String paramString) {
+    static void loadReplies(ActivityTemple temple, String paramString) {
         temple.loadReplies(paramString);
     }
 

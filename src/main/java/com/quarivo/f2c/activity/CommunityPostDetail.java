@@ -450,7 +450,7 @@ public class CommunityPostDetail extends Activity implements
 		return string;
 	}
 
-	static String access$4100(CommunityPostDetail detail, List list) {
+	static String joinList(CommunityPostDetail detail, List list) {
 		return detail.joinList(list);
 	}
 
@@ -734,15 +734,15 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	static void access$4300(CommunityPostDetail detail, int i, String s1) {
+	static void addReplyLocal(CommunityPostDetail detail, int i, String s1) {
 		detail.addReplyLocal(i, s1);
 	}
 
-	static void access$4500(CommunityPostDetail detail, LinearLayout layout, ProductSpec ce1, int i) {
+	static void renderSubReplies(CommunityPostDetail detail, LinearLayout layout, ProductSpec ce1, int i) {
 		detail.renderSubReplies(layout, ce1, i);
 	}
 
-	static void access$4700(CommunityPostDetail detail, boolean z, int i) {
+	static void loadReplyList(CommunityPostDetail detail, boolean z, int i) {
 		detail.loadReplyList(z, i);
 	}
 
@@ -838,19 +838,19 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	static void access$6900(CommunityPostDetail detail, int i) {
+	static void loadRepliesPage(CommunityPostDetail detail, int i) {
 		detail.loadRepliesPage(i);
 	}
 
-	static ImageItem access$7100(CommunityPostDetail detail, int i) {
+	static ImageItem getImageItem(CommunityPostDetail detail, int i) {
 		return detail.getImageItem(i);
 	}
 
-	static void access$7500(CommunityPostDetail detail, int i) {
+	static void showReplyMenu(CommunityPostDetail detail, int i) {
 		detail.showReplyMenu(i);
 	}
 
-	static void access$7600(CommunityPostDetail detail, int i) {
+	static void removeImage(CommunityPostDetail detail, int i) {
 		detail.removeImage(i);
 	}
 

@@ -100,19 +100,19 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         isLocked = false;
     }
 
-    static void access$900(ConfirmOrderController controller, Context context, com.quarivo.f2c.mould.types.ItemInfo extra) {
+    static void submitOrder(ConfirmOrderController controller, Context context, com.quarivo.f2c.mould.types.ItemInfo extra) {
         controller.submitOrder(context, extra);
     }
 
-    static void access$1000(ConfirmOrderController controller, View view) {
+    static void toggleSection(ConfirmOrderController controller, View view) {
         controller.toggleSection(view);
     }
 
-    static void access$1100(ConfirmOrderController controller, com.quarivo.f2c.mould.RequestParams params) {
+    static void onOrderLoaded(ConfirmOrderController controller, com.quarivo.f2c.mould.RequestParams params) {
         controller.onOrderLoaded(params);
     }
 
-    static void access$1200(ConfirmOrderController controller, boolean boolValue) throws JSONException {
+    static void submitOrderRequest(ConfirmOrderController controller, boolean boolValue) throws JSONException {
         controller.submitOrderRequest(boolValue);
     }
 

@@ -256,7 +256,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				new GraphicStateReloadCallback(this));
 	}
 
-	static void access$2300(GraphicStateRecover recover, Post momentCopy) {
+	static void addPendingComment(GraphicStateRecover recover, Post momentCopy) {
 		recover.addPendingComment(momentCopy);
 	}
 
@@ -281,7 +281,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				new GraphicStatePraiseCallback(this, context, momentCopy));
 	}
 
-	static void access$3400(GraphicStateRecover recover, int opt) {
+	static void hideInputPanels(GraphicStateRecover recover, int opt) {
 		recover.hideInputPanels(opt);
 	}
 
@@ -575,7 +575,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		}
 	}
 
-	static void access$3600(GraphicStateRecover recover, int offset) {
+	static void loadComments(GraphicStateRecover recover, int offset) {
 		recover.loadComments(offset);
 	}
 
@@ -588,7 +588,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				this.myUserId, new GraphicStateListCallback(this));
 	}
 
-	static void access$2400(GraphicStateRecover recover, String cmsId) {
+	static void likeMoment(GraphicStateRecover recover, String cmsId) {
 		recover.likeMoment(cmsId);
 	}
 
@@ -615,7 +615,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		return sum;
 	}
 
-	static void access$2800(GraphicStateRecover recover, String paramString) {
+	static void deleteComment(GraphicStateRecover recover, String paramString) {
 		recover.deleteComment(paramString);
 	}
 

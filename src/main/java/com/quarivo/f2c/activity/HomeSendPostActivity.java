@@ -118,15 +118,15 @@ public class HomeSendPostActivity extends Activity implements
 	 * Static bridges that let the separate listener classes reach this activity's private methods.
 	 * Each one only forwards its arguments.
 	 */
-	static ImageItem access$600(HomeSendPostActivity activity, int i) {
+	static ImageItem getImageItem(HomeSendPostActivity activity, int i) {
 		return activity.getImageItem(i);
 	}
 
-	static void access$900(HomeSendPostActivity activity, View view, Integer integer) {
+	static void showImageMenu(HomeSendPostActivity activity, View view, Integer integer) {
 		activity.showImageMenu(view, integer);
 	}
 
-	static void access$1100(HomeSendPostActivity activity, int i) {
+	static void removeImageItem(HomeSendPostActivity activity, int i) {
 		activity.removeImageItem(i);
 	}
 

@@ -234,7 +234,7 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     }
   }
 
-  static void access$900(ProductListActivity activity, MouldConfig mouldConfig) {
+  static void bindCategoryData(ProductListActivity activity, MouldConfig mouldConfig) {
     activity.bindCategoryData(mouldConfig);
   }
 

@@ -39,7 +39,7 @@ public class PublicAccountsActivity extends Activity implements View.OnClickList
   RequestListener responseCallback = new com.quarivo.f2c.activity.PublicAccountsRequestListener(
           this);
 
-  static boolean access$800(PublicAccountsActivity activity, JSONObject response) {
+  static boolean isSuccessResponse(PublicAccountsActivity activity, JSONObject response) {
     return activity.isSuccessResponse(response);
   }
 

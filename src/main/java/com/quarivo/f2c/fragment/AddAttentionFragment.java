@@ -62,11 +62,11 @@ public class AddAttentionFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	// Accessors used by the fragment's helper classes.
-	static void access$1100(AddAttentionFragment addAttentionFragment, int position) {
+	static void addAttention(AddAttentionFragment addAttentionFragment, int position) {
 		addAttentionFragment.addAttention(position);
 	}
 
-	static void access$1300(AddAttentionFragment addAttentionFragment, int position) {
+	static void cancelAttention(AddAttentionFragment addAttentionFragment, int position) {
 		addAttentionFragment.cancelAttention(position);
 	}
 
