@@ -17,7 +17,7 @@ class ConfirmDialogCallback implements ActionCallback {
     public void onConfirm() {
         // Reads the order again at confirm time, so a list changed while the dialog was open can
         // point to a different order or go out of range.
-        this.parent.fa.confirmReceipt(String.valueOf(((OrderInfo) this.parent.adapter.orders.get(this.parent.orderIndex)).orderId), this.parent.position);
+        this.parent.activity.confirmReceipt(String.valueOf(((OrderInfo) this.parent.adapter.orders.get(this.parent.orderIndex)).orderId), this.parent.position);
         this.parent.adapter.dialog.dismiss();
     }
 

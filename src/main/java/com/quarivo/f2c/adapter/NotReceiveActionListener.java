@@ -11,14 +11,14 @@ import com.quarivo.f2c.ui.utils.DialogFactory;
  */
 class NotReceiveActionListener implements View.OnClickListener {
     final int position;
-    final NotReceiveActivity fa;
+    final NotReceiveActivity activity;
     final NotReceiveOrderAdapter adapter;
     final int orderIndex;
 
     NotReceiveActionListener(NotReceiveOrderAdapter notreceiveorderadapter, int i, NotReceiveActivity notreceiveorder, int j) {
         this.adapter = notreceiveorderadapter;
         this.orderIndex = i;
-        this.fa = notreceiveorder;
+        this.activity = notreceiveorder;
         this.position = j;
     }
 
