@@ -17,7 +17,7 @@ public class AppConfig {
     public static final String GATEWAY_SPREE = SERVER + "/spree/service?";
     public static final String apiBaseUrl = SERVER + "/api/service?";
     public static final String mainUrl = SERVER + "/main";
-    public static final String V = SERVER + "/service?mobileBrandService=";
+    public static final String brandInfoServiceUrl = SERVER + "/service?mobileBrandService=";
     public static final String userServiceUrl = service("mobileUserService");
     public static final String orderServiceUrl = service("mobileOrderService");
     public static final String orderMobServiceUrl = service("mobileOrderMobService");

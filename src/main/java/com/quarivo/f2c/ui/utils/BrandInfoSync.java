@@ -9,7 +9,7 @@ import com.quarivo.f2c.AppConfig;
  */
 public class BrandInfoSync {
 
-	public static final String BRAND_INFO_QUERY = AppConfig.V
+	public static final String BRAND_INFO_QUERY = AppConfig.brandInfoServiceUrl
 			+ "eyJtZXRob2ROYW1lIjoiZ2V0QnJhbmRJbmZvTGlzdCIsImRhdGEiOnsiY2F0ZWdvcnlfaWQiOiIwIiwiY291bnRyeV9pZCI6IjAifX0=";
 
 	/**
