@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 final class ContactsDetailRetryTask extends RequestTask {
 	final Context context;
-	final String key3;
+	final String requestBody;
 
 	ContactsDetailRetryTask(String key, RequestParams params, Context context,
 			String key3) {
 		super(key, params);
 		this.context = context;
-		this.key3 = key3;
+		this.requestBody = key3;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class ContactsDetailRetryTask extends RequestTask {
 		Entity result = null;
 		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		HttpParams rp = new HttpParams();
-		rp.put("mobileSNSmobileMQService", key3);
+		rp.put("mobileSNSmobileMQService", requestBody);
 		// The POST runs before the try, so an exception here leaves the key held.
 		request.post(params.url, rp);
 		if (isCancelled()) {

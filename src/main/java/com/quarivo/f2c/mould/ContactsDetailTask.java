@@ -13,17 +13,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts key2 as a form field and parses the returndata object into a ContactVersion.
+ * Posts requestBody as a form field and parses the returndata object into a ContactVersion.
  */
 final class ContactsDetailTask extends RequestTask {
 	final Context context;
-	final String key2;
+	final String requestBody;
 
 	ContactsDetailTask(String key, RequestParams params, Context context,
 			String key2) {
 		super(key, params);
 		this.context = context;
-		this.key2 = key2;
+		this.requestBody = key2;
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class ContactsDetailTask extends RequestTask {
 		Entity result = null;
 		HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
 		HttpParams rp = new HttpParams();
-		rp.put("mobileSNSmobileMQService", key2);
+		rp.put("mobileSNSmobileMQService", requestBody);
 		request.post(params.url, rp);
 		if (isCancelled()) {
 			return null;

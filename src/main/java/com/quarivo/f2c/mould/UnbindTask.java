@@ -9,17 +9,17 @@ import com.quarivo.f2c.mould.types.Section;
 import com.quarivo.f2c.net.HttpRequest;
 
 /**
- * Posts to key4, which ServiceApi sets to the request URL, and parses the reply with
+ * Posts to requestUrl, which ServiceApi sets to the request URL, and parses the reply with
  * MessageParser.
  */
 final class UnbindTask extends RequestTask {
 	final Context context;
-	final String key4;
+	final String requestUrl;
 
 	UnbindTask(String key, RequestParams params, Context context, String key4) {
 		super(key, params);
 		this.context = context;
-		this.key4 = key4;
+		this.requestUrl = key4;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ final class UnbindTask extends RequestTask {
 		Section result = null;
 		try {
 			HttpRequest request = new HttpRequest(context, HttpRequest.MODE_TEXT);
-			// This posts to key4 with no body, and params.url is not used.
-			request.post(key4);
+			// This posts to requestUrl with no body, and params.url is not used.
+			request.post(requestUrl);
 			if (isCancelled()) {
 				return null;
 			}
