@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.ProductBaseInfoFragment3;
 import com.quarivo.f2c.mould.ApiRequests;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.net.AsyncHttpClient;
 import com.quarivo.f2c.http.JsonResponseHandler;
@@ -72,7 +72,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
     private HashMap checkedAttrs = null;
     private boolean fromShoppingCart = false;
 
-    private OrderDetail2 goodsSeries;
+    private GoodsSeries goodsSeries;
     private String goodsId = "";
 
     private String priceFormat;
@@ -666,7 +666,7 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
             fromShoppingCart = intent.getBooleanExtra("fromShoppingCart", false);
         // goods_series must be present. refreshPriceView() and the attribute helpers read its
         // fields without a null check.
-        goodsSeries = (OrderDetail2)intent.getSerializableExtra("goods_series");
+        goodsSeries = (GoodsSeries)intent.getSerializableExtra("goods_series");
         goodsId = intent.getStringExtra("goodsId");
         goods = (com.quarivo.f2c.mould.types.GoodsDetail)intent.getSerializableExtra("goods");
         currentAttr = (com.quarivo.f2c.mould.types.ItemKey)intent.getSerializableExtra("currentAttr");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 class BrandHistoryAdapter extends BaseAdapter {
     final BrandHistoryActivity activity;
@@ -20,8 +20,8 @@ class BrandHistoryAdapter extends BaseAdapter {
         activity = brandHistoryActivity;
     }
 
-    public OrderDetail2 getBrand(int index) {
-        return (OrderDetail2) brands.get(index);
+    public GoodsSeries getBrand(int index) {
+        return (GoodsSeries) brands.get(index);
     }
 
     public void setBrands(ItemList entries) {
@@ -69,7 +69,7 @@ class BrandHistoryAdapter extends BaseAdapter {
         } else {
             holder = (BrandHistoryViewHolder) convertView.getTag();
         }
-        OrderDetail2 orderDetail = (OrderDetail2) brands.get(position);
+        GoodsSeries orderDetail = (GoodsSeries) brands.get(position);
         // transactionId is used as the image URL.
         BrandHistoryActivity.imageLoader.displayImage(orderDetail.transactionId, holder.logoView, BrandHistoryActivity.displayOptions, null);
         holder.nameView.setText(orderDetail.note);

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.ProductBaseInfoFragment3;
 import com.quarivo.f2c.fragment.ProductCommentFragment;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.TitleBar;
 import com.quarivo.f2c.view.TitleBarAction;
@@ -49,7 +49,7 @@ public class ProductDetailActivity extends FragmentActivity implements View.OnCl
 		tabGroup.setVisibility(View.GONE);
 	}
 
-	OrderDetail2 goodsSeries;
+	GoodsSeries goodsSeries;
 
 	public static boolean fromShoppingCart = false;
 	TitleBar titleBar;
@@ -77,7 +77,7 @@ public class ProductDetailActivity extends FragmentActivity implements View.OnCl
 		commentFragment = new ProductCommentFragment();
 
 		intent = getIntent();
-		goodsSeries = (OrderDetail2) intent.getSerializableExtra("goods_series");
+		goodsSeries = (GoodsSeries) intent.getSerializableExtra("goods_series");
 		/* 判断是否从购物车进入该页面 */
 		if (intent.hasExtra("fromShoppingCart")) {
 			// It is only overwritten when the extra is present; otherwise the static keeps its
@@ -85,9 +85,9 @@ public class ProductDetailActivity extends FragmentActivity implements View.OnCl
 			fromShoppingCart = intent.getExtras().getBoolean("fromShoppingCart");
 		}
 		if (goodsSeries == null) {
-			// With only a series id, a placeholder OrderDetail2 carries that id in prepayId, which
+			// With only a series id, a placeholder GoodsSeries carries that id in prepayId, which
 			// getSeriesId returns.
-			goodsSeries = new OrderDetail2();
+			goodsSeries = new GoodsSeries();
 			goodsSeries.prepayId = intent.getStringExtra("series_id");
 		}
 		String goodsId = intent.getStringExtra("goods_id");

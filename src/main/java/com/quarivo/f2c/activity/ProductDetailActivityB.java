@@ -12,7 +12,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.ProductBaseInfoFragment;
 import com.quarivo.f2c.fragment.ProductCommentFragment;
 import com.quarivo.f2c.fragment.ProductDetailFragment;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**
@@ -28,7 +28,7 @@ public class ProductDetailActivityB extends FragmentActivity implements View.OnC
 	private TextView backButton;
 	private TextView shopButton;
 
-	private OrderDetail2 goodsSeries;
+	private GoodsSeries goodsSeries;
 
 	/**
 	 * 初始化事件-布局
@@ -66,9 +66,9 @@ public class ProductDetailActivityB extends FragmentActivity implements View.OnC
 		detailFragment = new ProductDetailFragment();
 
 		Intent intent = getIntent();
-		goodsSeries = (OrderDetail2) intent.getSerializableExtra("goods_series");
+		goodsSeries = (GoodsSeries) intent.getSerializableExtra("goods_series");
 		if (goodsSeries == null) {
-			goodsSeries = new OrderDetail2();
+			goodsSeries = new GoodsSeries();
 			goodsSeries.prepayId = intent.getStringExtra("series_id");
 		}
 		String goodsId = intent.getStringExtra("goods_id");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.GoodsDetail;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
@@ -31,8 +31,8 @@ class ProductListAdapter extends BaseAdapter {
     products = new ItemList();
   }
 
-  public OrderDetail2 getProduct(int position) {
-    return (OrderDetail2) products.get(position);
+  public GoodsSeries getProduct(int position) {
+    return (GoodsSeries) products.get(position);
   }
 
   /**
@@ -103,7 +103,7 @@ class ProductListAdapter extends BaseAdapter {
     // Resets the recycled image to the placeholder first, so a row never shows the previous
     // product's picture while the new one loads.
     viewHolder.image.setImageResource(R.drawable.default_square);
-    OrderDetail2 product = (OrderDetail2) products.get(position);
+    GoodsSeries product = (GoodsSeries) products.get(position);
     ImageLoaderHelper.displayInternal(product.transactionId, viewHolder.image,
         activity.imageOptions, null);
     // A label holding the literal text "null" is treated the same as no label.

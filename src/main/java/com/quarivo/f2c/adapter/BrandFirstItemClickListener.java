@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.activity.ProductDetailActivity;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 /**
  * Opens product detail for the right-hand cell of a brand goods row, marking the source as the
  * brand home page.
  */
 class BrandFirstItemClickListener implements View.OnClickListener {
-	final OrderDetail2 series;
+	final GoodsSeries series;
 	final BrandGoodsGridAdapter adapter;
 
 	BrandFirstItemClickListener(BrandGoodsGridAdapter adapter,
-			OrderDetail2 series) {
+			GoodsSeries series) {
 		this.adapter = adapter;
 		this.series = series;
 

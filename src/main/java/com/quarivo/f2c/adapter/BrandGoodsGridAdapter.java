@@ -16,7 +16,7 @@ import com.quarivo.f2c.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
@@ -140,7 +140,7 @@ public class BrandGoodsGridAdapter extends BaseAdapter {
 
 		holder = (BrandGoodsViewHolder) convertView.getTag();
 		Resources resources = context.getResources();
-		OrderDetail2 left = (OrderDetail2) goods.get(position*2);
+		GoodsSeries left = (GoodsSeries) goods.get(position*2);
 		holder.leftTitle.setText(left.note);
 		double leftWeight = roundPrice(Double.valueOf(left.weight));
 		double leftBalance = roundPrice(Double.valueOf(left.balance));
@@ -161,7 +161,7 @@ public class BrandGoodsGridAdapter extends BaseAdapter {
         ImageLoaderHelper.displayInternal(left.transactionId,holder.leftImage,imageOptions,null);
         if(position*2+1<=goods.size()-1){
     		holder.rightContainer.setVisibility(View.VISIBLE);
-    		OrderDetail2 right = (OrderDetail2) goods.get(position*2+1);
+    		GoodsSeries right = (GoodsSeries) goods.get(position*2+1);
     		holder.rightTitle.setText(right.note);
     		double rightWeight = roundPrice(Double.valueOf(right.weight));
     		double rightBalance = roundPrice(Double.valueOf(right.balance));

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivo.f2c.activity.ProductDetailActivity;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 /**
  * Opens product detail for the left-hand cell. Its extras are identical to those of
  * BrandFirstItemClickListener.
  */
 class BrandSecondItemClickListener implements View.OnClickListener {
-	   final OrderDetail2 series;
+	   final GoodsSeries series;
 	    final BrandGoodsGridAdapter adapter;
-	    BrandSecondItemClickListener(BrandGoodsGridAdapter adapter,OrderDetail2 series) {
+	    BrandSecondItemClickListener(BrandGoodsGridAdapter adapter,GoodsSeries series) {
 	        this.adapter = adapter;
 	        this.series = series;
 	     

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
 /**
@@ -34,9 +34,9 @@ class BrandGoodsAdapter extends BaseAdapter {
         return goods.size();
     }
 
-    public OrderDetail2 getGoodsAt(int i)
+    public GoodsSeries getGoodsAt(int i)
     {
-        return (OrderDetail2)goods.get(i);
+        return (GoodsSeries)goods.get(i);
     }
 
     @Override
@@ -69,9 +69,9 @@ class BrandGoodsAdapter extends BaseAdapter {
             viewHolder = (BrandGoodsViewHolder)view.getTag();
         }
         Resources resources = fragment.getActivity().getResources();
-        // Fields of OrderDetail2 are reused as display data: note is the title, weight the price,
+        // Fields of GoodsSeries are reused as display data: note is the title, weight the price,
         // expireTime the subtitle, and transactionId the image URL.
-        OrderDetail2 orderdetail2 = (OrderDetail2)goods.get(i);
+        GoodsSeries orderdetail2 = (GoodsSeries)goods.get(i);
         viewHolder.title.setText(orderdetail2.note);
         String s = orderdetail2.tradeState;
         // A positive weight overrides tradeState as the price text.

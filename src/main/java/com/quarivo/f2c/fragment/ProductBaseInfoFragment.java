@@ -25,7 +25,7 @@ import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.SortableItem;
@@ -89,7 +89,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 	private boolean buyNowPending = false;
 	Activity activity;
 
-	OrderDetail2 productInfo;
+	GoodsSeries productInfo;
 	OrderRecord cartItem;
 	ItemList selectedOptions;
 	GoodsDetail selectedItem = null;
@@ -319,7 +319,7 @@ public class ProductBaseInfoFragment extends Fragment implements View.OnClickLis
 
 	}
 
-	public void setProductInfo(OrderDetail2 productInfo) {
+	public void setProductInfo(GoodsSeries productInfo) {
 		this.productInfo = productInfo;
 	}
 

@@ -46,7 +46,7 @@ import com.quarivo.f2c.mould.types.ActivityInfo;
 import com.quarivo.f2c.mould.types.Attribute;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductOption;
@@ -125,7 +125,7 @@ public class ProductBaseInfoFragment1 extends Fragment
   ItemList skuList;
   public String shopId;
   Activity activity;
-  OrderDetail2 product;
+  GoodsSeries product;
   GoodsDetail selectedSku = null;
   int selectedCount = 0;
   private boolean needLogin = false;
@@ -384,7 +384,7 @@ public class ProductBaseInfoFragment1 extends Fragment
   
     	
     	case 2131165940:
-  	  OrderDetail2 detail =  (OrderDetail2)arg0.getTag();
+  	  GoodsSeries detail =  (GoodsSeries)arg0.getTag();
   	  Intent it = new Intent(ProductBaseInfoFragment1.this.activity,ProductDetailActivity.class);
   	  it.putExtra("goods_series",detail);
   	  startActivity(it);
@@ -492,7 +492,7 @@ public class ProductBaseInfoFragment1 extends Fragment
     super.onCreate(savedInstanceState);
     // The product and selected id come back from the saved state written in onSaveInstanceState.
     if (savedInstanceState != null) {
-      this.product = ((OrderDetail2)savedInstanceState.getSerializable("product"));
+      this.product = ((GoodsSeries)savedInstanceState.getSerializable("product"));
       this.goodsId = savedInstanceState.getString("goodsid");
 
       ImageLoaderHelper.initialize(getActivity());
@@ -767,7 +767,7 @@ public class ProductBaseInfoFragment1 extends Fragment
    * Adds one recommended product cell to layoutPromo; the image is clickable and carries the item
    * as its tag for onClick.
    */
-  private void bindRecommendItem(OrderDetail2 item) {
+  private void bindRecommendItem(GoodsSeries item) {
     View node = null; ImageView ivImage = null; TextView tvTitle = null; TextView tvPrice = null; TextView tvOriginalPrice = null;
 
     if (this.activity == null) {
@@ -1192,7 +1192,7 @@ private void playFlyAnimation()
       // The detail reply replaces the product and then starts all follow-up requests through
       // loadDetail.
       case GOODS_DETAIL:
-        ProductBaseInfoFragment1.this.product = ((OrderDetail2)object);
+        ProductBaseInfoFragment1.this.product = ((GoodsSeries)object);
         ProductBaseInfoFragment1.this.loadDetail();
         break;
       case GOODS_IMAGES:
@@ -1225,8 +1225,8 @@ private void playFlyAnimation()
               .inflate(2130903215, null);
           }
 
-          if (item instanceof OrderDetail2) {
-            ProductBaseInfoFragment1.this.bindRecommendItem((OrderDetail2)item);
+          if (item instanceof GoodsSeries) {
+            ProductBaseInfoFragment1.this.bindRecommendItem((GoodsSeries)item);
           } else if (item instanceof ProductOption) {
             ProductBaseInfoFragment1.this.bindShopBlock((ProductOption)item);
           } else {

@@ -58,7 +58,7 @@ import com.quarivo.f2c.mould.types.FriendInfo;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductDetail;
@@ -106,7 +106,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
     private TextView titleView;
     private String goodsId = "";
     public String categoryId;
-    OrderDetail2 product;
+    GoodsSeries product;
 
     private TextView priceView;
     private TextView oldPriceView;
@@ -566,7 +566,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
     Handler handler;
     long countdownMs = 0;
 
-    private void addRelatedSeries(OrderDetail2 series) {
+    private void addRelatedSeries(GoodsSeries series) {
 
         if(activity !=null){
             View view = activity.getLayoutInflater().inflate(R.layout.product_series_item, null);
@@ -615,7 +615,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
         // Restores the product and goods id after the fragment is recreated. onCreateView then
         // skips the initial reload by id when a saved state exists.
         if (savedInstanceState != null) {
-            product = (OrderDetail2) savedInstanceState.getSerializable(KEY_PRODUCT_ITEM);
+            product = (GoodsSeries) savedInstanceState.getSerializable(KEY_PRODUCT_ITEM);
             goodsId = savedInstanceState.getString(KEY_GOODS_ID);
             ImageLoaderHelper.initialize(getActivity());
         }
@@ -1040,7 +1040,7 @@ public class ProductBaseInfoFragment2 extends Fragment implements View.OnClickLi
                 break;
             }
             case R.id.product_series_image: {
-                OrderDetail2 series = (OrderDetail2) v.getTag();
+                GoodsSeries series = (GoodsSeries) v.getTag();
                 Intent intent = new Intent(activity, ProductDetailActivity.class);
                 intent.putExtra("goods_series", series);
                 startActivity(intent);

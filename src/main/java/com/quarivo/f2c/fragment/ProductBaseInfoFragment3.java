@@ -59,7 +59,7 @@ import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemInfo;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.OrderRecord;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductOption;
@@ -111,7 +111,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	/**
 	 * 当前展示的商品系列
 	 */
-	OrderDetail2												product;
+	GoodsSeries												product;
 
 	// 展示上面的轮播图片
 	ViewPager													imagePager;
@@ -733,7 +733,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 	}
 
 	/**添加相关商品卡片*/
-	void addProductCard(OrderDetail2 products) {
+	void addProductCard(GoodsSeries products) {
 		if (hostActivity != null) {
 			View convertView = hostActivity.getLayoutInflater().inflate(R.layout.group_product_card, null);
 
@@ -1583,7 +1583,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		client2.send(url, addCartCallback);
 	}
 
-	public void setProduct(OrderDetail2 product) {
+	public void setProduct(GoodsSeries product) {
 		this.product = product;
 	}
 
@@ -1726,7 +1726,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 		// 相关商品
 		case R.id.iv_product_image:
-			OrderDetail2 series = (OrderDetail2) v.getTag();
+			GoodsSeries series = (GoodsSeries) v.getTag();
 			Intent detailIntent = new Intent(hostActivity, ProductDetailActivity.class);
 			detailIntent.putExtra("goods_series", series);
 			startActivity(detailIntent);
@@ -1950,7 +1950,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// On recreation the product and goods id are taken back from the bundle written in
 		// onSaveInstanceState under "product" and "goodsid".
 		if (savedInstanceState != null) {
-			product = (OrderDetail2) savedInstanceState.getSerializable("product");
+			product = (GoodsSeries) savedInstanceState.getSerializable("product");
 			goodsId = savedInstanceState.getString("goodsid");
 			ImageLoaderHelper.initialize(getActivity());
 		}
@@ -1999,18 +1999,18 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				}
 				// One callback serves several requests, so the result type decides the handling: a
 				// product refreshes the whole page, an option shows the promo banner, and a list
-				// adds related-product cards for its OrderDetail2 items only.
-				if (result instanceof OrderDetail2) {
+				// adds related-product cards for its GoodsSeries items only.
+				if (result instanceof GoodsSeries) {
 					// The detail answer carries no series id; it keeps the one it was asked for.
-					((OrderDetail2) result).prepayId = product.prepayId;
-					product = (OrderDetail2) result;
+					((GoodsSeries) result).prepayId = product.prepayId;
+					product = (GoodsSeries) result;
 					refreshProductInfo();
 				} else if (result instanceof ProductOption) {
 					showPromoBanner((ProductOption) result);
 				} else if (result instanceof List) {
 					for (Object item : (List) result) {
-						if (item instanceof OrderDetail2) {
-							addProductCard((OrderDetail2) item);
+						if (item instanceof GoodsSeries) {
+							addProductCard((GoodsSeries) item);
 						} else if (item instanceof ProductOption) {
 							showPromoBanner((ProductOption) item);
 							break;

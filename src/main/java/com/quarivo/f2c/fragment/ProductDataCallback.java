@@ -14,7 +14,7 @@ import com.quarivo.f2c.mould.types.Clip;
 import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.MouldConfig;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductOption;
@@ -52,7 +52,7 @@ class ProductDataCallback implements RequestListener {
                 if (requestparams.tag == RequestType.PRODUCT_DETAIL) {
                     // The tag container shows when either tag flag equals 1 and hides only when
                     // neither does.
-                    fragment.product = (OrderDetail2) requestparams.result;
+                    fragment.product = (GoodsSeries) requestparams.result;
                     if (fragment.product.firstTagFlag == 1) {
                         fragment.tagContainer.setVisibility(View.VISIBLE);
                         fragment.firstTagView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ class ProductDataCallback implements RequestListener {
                             i1 = 4;
                         }
                         for (int j1 = 0; j1 < i1; j1++) {
-                            OrderDetail2 orderdetail2 = (OrderDetail2) itemlist5.get(j1);
+                            GoodsSeries orderdetail2 = (GoodsSeries) itemlist5.get(j1);
                             if (!orderdetail2.productId.equals(fragment.product.productId)) {
                                 fragment.addRecommendView(orderdetail2);
                                 if (fragment.recommendLayout.getChildCount() == 3) {
@@ -188,9 +188,9 @@ class ProductDataCallback implements RequestListener {
                         for (l1 = 0; l1 < k1; l1++) {
                             Clip clip = (Clip) itemlist6.get(l1);
                             if (!clip.productId.equals(fragment.product.productId)) {
-                                // Each Clip is copied into an OrderDetail2 so the same
+                                // Each Clip is copied into an GoodsSeries so the same
                                 // addRecommendView used by RECOMMEND_PRODUCTS can render it.
-                                OrderDetail2 orderdetail1 = new OrderDetail2();
+                                GoodsSeries orderdetail1 = new GoodsSeries();
                                 orderdetail1.productId = clip.productId;
                                 orderdetail1.name = clip.name;
                                 orderdetail1.picture = clip.picture;

@@ -15,7 +15,7 @@ import com.quarivo.f2c.mould.types.Clip;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.MouldConfig;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.ProductOption;
 import com.quarivo.f2c.mould.types.Post;
@@ -62,7 +62,7 @@ class ProductDataHandler implements RequestListener {
 		}
 		// 商品详情
 		if (params.tag == RequestType.PRODUCT_DETAIL) {
-			fragment.product = (OrderDetail2) params.result;
+			fragment.product = (GoodsSeries) params.result;
 			// The cart data is reloaded before the activity flags are applied to the layout.
 			fragment.loadGoodsStock(0);
 			// 活动中
@@ -178,7 +178,7 @@ class ProductDataHandler implements RequestListener {
 			int mCnt = size > 4 ? 4 : size;
 
 			for (int i = 0; i < mCnt; i++) {
-				OrderDetail2 item = (OrderDetail2) list.get(i);
+				GoodsSeries item = (GoodsSeries) list.get(i);
 				if (item.prepayId.equals(fragment.product.prepayId)) {
 					continue;
 				}
@@ -206,9 +206,9 @@ class ProductDataHandler implements RequestListener {
 				if (clip.prepayId.equals(fragment.product.prepayId)) {
 					continue;
 				}
-				// Each Clip is copied into an OrderDetail2, so addProductCard can render it the
+				// Each Clip is copied into an GoodsSeries, so addProductCard can render it the
 				// same way as the shop products.
-				OrderDetail2 item = new OrderDetail2();
+				GoodsSeries item = new GoodsSeries();
 				item.prepayId = clip.prepayId;
 				item.taxNo = clip.taxNo;
 				item.balance = clip.balance;

@@ -23,7 +23,7 @@ import com.quarivo.f2c.mould.types.Extra;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemList;
 import com.quarivo.f2c.mould.types.MouldConfig;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.mould.types.Placeholder;
 import com.quarivo.f2c.mould.types.Post;
 import com.quarivo.f2c.mould.types.ProductOption;
@@ -205,7 +205,7 @@ class ProductInfoCallback implements RequestListener{
 					int cnt = (size > 4) ? 4 : size;// 最多显示4个
 
 					for (int i = 0; i < cnt; i++) {
-						OrderDetail2 orderDetail = (OrderDetail2) items.get(i);
+						GoodsSeries orderDetail = (GoodsSeries) items.get(i);
 						if (!orderDetail.goodsId
 								.equals(fragment.product.goodsId)) {
 							fragment.addPromoItem(orderDetail);
@@ -234,9 +234,9 @@ class ProductInfoCallback implements RequestListener{
 							Clip clip = (Clip) clipList.get(i);
 
 							if (!clip.goodsId.equals(fragment.product.goodsId)) {
-								// Each clip is copied into an OrderDetail2 so promo items share
+								// Each clip is copied into an GoodsSeries so promo items share
 								// one type with the related goods.
-								OrderDetail2 orderDetail = new OrderDetail2();
+								GoodsSeries orderDetail = new GoodsSeries();
 								orderDetail.goodsId = clip.goodsId;
 								orderDetail.clipId = clip.id;
 								orderDetail.name = clip.name;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.types.ItemList;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 import com.quarivo.f2c.ui.utils.DensityUtils;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 
@@ -37,9 +37,9 @@ class ShopGoodsAdapter extends BaseAdapter
         return bigDec.setScale(2, 4).doubleValue();
     }
 
-    public OrderDetail2 getGood(int position)
+    public GoodsSeries getGood(int position)
     {
-        return (OrderDetail2)goods.get(position);
+        return (GoodsSeries)goods.get(position);
     }
 
     public void setGoods(ItemList goods)
@@ -98,7 +98,7 @@ class ShopGoodsAdapter extends BaseAdapter
             holder = (ShopGoodsViewHolder)convertView.getTag();
         }
         Resources resources = fragment.getActivity().getResources();
-        OrderDetail2 good = (OrderDetail2)goods.get(position);
+        GoodsSeries good = (GoodsSeries)goods.get(position);
         holder.name.setText(good.note);
         double weightPrice = roundPrice(Double.valueOf(good.weight));
         double balancePrice = roundPrice(Double.valueOf(good.balance));

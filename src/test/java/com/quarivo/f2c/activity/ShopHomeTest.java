@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.HomeFeedTest;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +66,13 @@ public class ShopHomeTest {
 		// Two goods a row, each tile opening its product; the odd last row shows its one tile alone.
 		final ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
 		AppRun.tap((View) ProductListTest.find(list, "Silk scarf").getParent());
-		assertEquals("502", ((OrderDetail2) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
+		assertEquals("502", ((GoodsSeries) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
 		list.setSelection(list.getHeaderViewsCount() + 1);
 		TemplatesTest.awaitText(shop, "Felt hat");
 		View hat = (View) ProductListTest.find(list, "Felt hat").getParent();
 		assertEquals(AppRun.texts(hat), AppRun.texts((View) hat.getParent()));
 		AppRun.tap(hat);
-		assertEquals("503", ((OrderDetail2) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
+		assertEquals("503", ((GoodsSeries) AppRun.next(shop).getIntent().getSerializableExtra("goods_series")).prepayId);
 
 		// The header's tabs act while the tab bar on top, which the list's scroll listener shows once the header is
 		// under the title bar, is hidden.

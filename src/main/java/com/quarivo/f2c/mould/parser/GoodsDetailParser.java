@@ -10,7 +10,7 @@ import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
 import com.quarivo.f2c.mould.types.OrderBase;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the goodsDetail response into an OrderDetail2 that carries SPU data plus one GoodsDetail
+ * Turns the goodsDetail response into an GoodsSeries that carries SPU data plus one GoodsDetail
  * per SKU in data.skuList. The instance keeps state between calls in attrValues and in lazily
  * created sub-parsers, so it should not be shared across threads.
  */
@@ -41,7 +41,7 @@ public class GoodsDetailParser extends JsonParser {
 	 * 此方法用于映射“保税库存”和“直邮库存”类型的商品sku <br>
 	 * 对应规则为“[88]=>{"inventory":"11","min_purchase":"1","promotion_price":"1548.00","price":"1998.00"}”
 	 */
-	private void buildSkus(OrderDetail2 data, JSONObject skuMap, int skuType) {
+	private void buildSkus(GoodsSeries data, JSONObject skuMap, int skuType) {
 
 		// data.skuList is always assigned this list, even when the loop stops early through an
 		// exception, so callers see a list that may be partial or empty, never null, for any
@@ -52,7 +52,7 @@ public class GoodsDetailParser extends JsonParser {
 
 			int len = skuMap.length();
 			// An empty map returns before data.skuList is set, so data.skuList keeps whatever it held
-			// before, which is null on a fresh OrderDetail2.
+			// before, which is null on a fresh GoodsSeries.
 			if (len == 0) {
 				return;
 			}
@@ -212,7 +212,7 @@ public class GoodsDetailParser extends JsonParser {
 	/**
 	 * 此方法用于映射“香港库存”类型的商品sku
 	 */
-	private void buildSkusFromPair(OrderDetail2 data, JSONObject attrMap, JSONObject priceMap) {
+	private void buildSkusFromPair(GoodsSeries data, JSONObject attrMap, JSONObject priceMap) {
 
 		// “保税仓”或者“直邮商品”类型的goods_Id的规则是如此的：
 		// {
@@ -462,10 +462,10 @@ public class GoodsDetailParser extends JsonParser {
 
 		String key;
 
-		OrderDetail2 data = new OrderDetail2();
+		GoodsSeries data = new GoodsSeries();
 		JSONObject objData = null;
 
-		// Without "returndata" nothing is parsed, and the method returns an OrderDetail2 with
+		// Without "returndata" nothing is parsed, and the method returns an GoodsSeries with
 		// default fields.
 		if (jobj.has("returndata")) {
 

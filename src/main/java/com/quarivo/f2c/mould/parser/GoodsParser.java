@@ -10,18 +10,18 @@ import com.quarivo.f2c.mould.json.JsonDataException;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.GoodsDetail;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 /**
- * Builds an OrderDetail2 from a series record, then fills its goods list from the keyed "goodsObj"
+ * Builds an GoodsSeries from a series record, then fills its goods list from the keyed "goodsObj"
  * map and copies the default goods' fields back onto the result.
  */
 public class GoodsParser extends JsonParser {
 	GoodsItemParser detailParser;
 
-	public OrderDetail2 parseGoods(JSONObject obj) throws JsonDataException,
+	public GoodsSeries parseGoods(JSONObject obj) throws JsonDataException,
 			JSONException {
-		OrderDetail2 result = new OrderDetail2();
+		GoodsSeries result = new GoodsSeries();
 		// Missing keys give "" for strings and 0 for numbers, so every field is set even on a
 		// sparse record.
 		result.prepayId = obj.optString("series_id");// seriesid

@@ -6,7 +6,7 @@ import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.GoodsDetail;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public class ProductParser extends JsonParser {
 		return buff;
 	}
 
-	protected OrderDetail2 parseStatusResult(JSONObject jsonArr) throws JSONException {
-		OrderDetail2 item = new OrderDetail2();
+	protected GoodsSeries parseStatusResult(JSONObject jsonArr) throws JSONException {
+		GoodsSeries item = new GoodsSeries();
 		item.advertisement = jsonArr.optString("advertisement");
 		item.invoiceTitle = jsonArr.optString("brand_name");
 		item.expireTime = jsonArr.optString("comment_num");

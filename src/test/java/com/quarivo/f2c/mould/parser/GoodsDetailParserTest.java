@@ -7,7 +7,7 @@ import android.app.Application;
 
 import com.quarivo.f2c.mould.types.GoodsDetail;
 import com.quarivo.f2c.mould.types.ItemKey;
-import com.quarivo.f2c.mould.types.OrderDetail2;
+import com.quarivo.f2c.mould.types.GoodsSeries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +22,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class GoodsDetailParserTest {
 
-    private static OrderDetail2 parse(String spu, String arrays) throws Exception {
-        return (OrderDetail2) new GoodsDetailParser().parseEntity("{\"returndata\":{\"data\":{\"SpuInfo\":{\"name\":\"Coat\","
+    private static GoodsSeries parse(String spu, String arrays) throws Exception {
+        return (GoodsSeries) new GoodsDetailParser().parseEntity("{\"returndata\":{\"data\":{\"SpuInfo\":{\"name\":\"Coat\","
                 + "\"goods_status\":4" + spu + "}}" + arrays + "}}");
     }
 
     @Test
     public void attributeValuesJoinTheGoodsThatListThem() throws Exception {
-        OrderDetail2 product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":["
+        GoodsSeries product = parse(",\"spuAttribute\":{\"id\":\"88\",\"goods_attr\":[{\"name\":\"Colour\",\"values\":["
                 + "{\"id\":\"201\",\"value\":\"Red\"},{\"id\":\"202\",\"value\":\"Blue\"}]}]}",
                 ",\"attrArr\":{\"121\":\"[202]\"},\"priceArr\":{\"121\":{\"price\":\"120\",\"inventory\":\"5\"}}");
         assertEquals(4, product.goodsStatus);
@@ -48,7 +48,7 @@ public class GoodsDetailParserTest {
 
     @Test
     public void bondedStockComesFromThePriceMap() throws Exception {
-        OrderDetail2 product = parse("", ",\"attrArr\":\"null\",\"priceArr\":{\"88\":{\"price\":\"10\",\"inventory\":\"3\",\"promotion_price\":\"8\"}}");
+        GoodsSeries product = parse("", ",\"attrArr\":\"null\",\"priceArr\":{\"88\":{\"price\":\"10\",\"inventory\":\"3\",\"promotion_price\":\"8\"}}");
         GoodsDetail goods = product.skuList.get(0);
         assertEquals("88", goods.skuGoodsId);
         assertEquals(3, goods.inventory);

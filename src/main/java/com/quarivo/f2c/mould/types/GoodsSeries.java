@@ -10,7 +10,7 @@ import java.util.Iterator;
  * fresh object.
  */
 @SuppressWarnings("rawtypes")
-public class OrderDetail2 extends OrderBase implements Entity, Serializable {
+public class GoodsSeries extends OrderBase implements Entity, Serializable {
 
     public String note = "";
     public double freight;//运费
