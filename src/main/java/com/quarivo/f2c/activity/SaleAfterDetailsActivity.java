@@ -15,7 +15,7 @@ import com.quarivo.f2c.R;
 import com.quarivo.f2c.mould.ApiRequests;
 import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.ItemHolder;
-import com.quarivo.f2c.mould.types.ProductInfo2;
+import com.quarivo.f2c.mould.types.AfterSaleInfo;
 import com.quarivo.f2c.ui.utils.AnalyticsHelper;
 import com.quarivo.f2c.ui.utils.ImageLoaderHelper;
 import com.quarivo.f2c.view.LoadingDialog;
@@ -47,7 +47,7 @@ public class SaleAfterDetailsActivity extends Activity implements View.OnClickLi
 	 * 退货记录详情
 	 */
 	ItemHolder saleAfterSummary;
-	ProductInfo2 saleAfterDetail;
+	AfterSaleInfo saleAfterDetail;
 	Handler handler;
 	RelativeLayout topLayout;
 	private RelativeLayout historyLayout;

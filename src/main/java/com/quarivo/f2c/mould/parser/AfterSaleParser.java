@@ -6,7 +6,7 @@ import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.mould.json.JsonParser;
 import com.quarivo.f2c.mould.types.Entity;
 import com.quarivo.f2c.mould.types.ItemHolder;
-import com.quarivo.f2c.mould.types.ProductInfo2;
+import com.quarivo.f2c.mould.types.AfterSaleInfo;
 import com.quarivo.f2c.ui.utils.DecimalUtils;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class AfterSaleParser extends JsonParser {
 			throws JSONException {
 		// An item without data leaves afterSale unset on the holder.
 		if (s.has("data")) {
-			ProductInfo2 item = new ProductInfo2();
+			AfterSaleInfo item = new AfterSaleInfo();
 			JSONObject json = s.getJSONObject("data");
 			item.afterSaleType = json.optInt("after_sale_type");
 			item.cancelCode = json.optString("cancel_code");

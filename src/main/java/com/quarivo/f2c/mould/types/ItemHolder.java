@@ -1,12 +1,12 @@
 package com.quarivo.f2c.mould.types;
 
 /**
- * Pairs a name with one ProductInfo2.
+ * Pairs a name with one AfterSaleInfo.
  */
 public class ItemHolder implements Entity {
      public String name;
-     public ProductInfo2 product;
+     public AfterSaleInfo product;
 
-    public ProductInfo2 afterSale;
+    public AfterSaleInfo afterSale;
     public String status;
 }

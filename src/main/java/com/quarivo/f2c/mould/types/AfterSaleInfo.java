@@ -3,7 +3,7 @@ package com.quarivo.f2c.mould.types;
 /**
  * Plain product record with no behaviour. Every field is public and set directly.
  */
-public class ProductInfo2 implements Entity {
+public class AfterSaleInfo implements Entity {
 	public long id;
 	public String title;
 	public String summary;
