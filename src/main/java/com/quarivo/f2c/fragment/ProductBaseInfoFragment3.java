@@ -933,11 +933,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			selectedGoods = product.findGoods(goodsId);
 			fallbackGoods = selectedGoods;
 		} else if (product != null && product.skuList != null && product.skuList.size() > 0) {
-			fallbackGoods = (GoodsDetail) product.skuList.get(0);
+			fallbackGoods = product.skuList.get(0);
 
 			// 无多种属性
 			if (!hasMultiAttributes()) {
-				selectedGoods = (GoodsDetail) product.skuList.get(0);
+				selectedGoods = product.skuList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsCount;
 
 				if (selectedGoods.inventory > 0) {
@@ -950,7 +950,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 
 				// 多种属性，一种具体商品
 			} else if (hasMultiAttributes() && product.skuList.size() == 1) {
-				selectedGoods = (GoodsDetail) product.skuList.get(0);
+				selectedGoods = product.skuList.get(0);
 				product.selectedGoodsNo = selectedGoods.goodsCount;
 				// 当前属性
 				ArrayList<ItemKey> curAttrs = selectedGoods.skuAttributes;
@@ -1054,7 +1054,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// attributes as not clickable.
 		if (purchaseLocked && product.skuList != null) { // 属性不可点击
 			for (int i = 0; i < product.skuList.size(); i++) {
-				((GoodsDetail) product.skuList.get(i)).lockState = product.lockState;
+				product.skuList.get(i).lockState = product.lockState;
 			}
 			attrSelector.setItems(product.skuList);
 		}
