@@ -25,7 +25,7 @@ class BrandRingListScrollListener implements android.widget.AbsListView.OnScroll
         switch (i)
         {
         // Idle resumes loading.
-        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // '\0'
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             if (fragment.adapter != null)
                 fragment.adapter.resumeLoading();
             break;

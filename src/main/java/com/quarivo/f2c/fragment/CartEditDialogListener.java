@@ -30,7 +30,7 @@ class CartEditDialogListener implements DialogInterface.OnClickListener
         default:
             return;
 
-        case 0: // '\0'
+        case 0:
             // \u4fee\u6539\u6570\u91cf
             if(fragment.dialog == null)
             {

@@ -22,7 +22,7 @@ class CategoryTouchListener implements android.view.View.OnTouchListener {
             break;
 
         // ACTION_DOWN and ACTION_MOVE.
-        case MotionEvent.ACTION_DOWN: // '\0'
+        case MotionEvent.ACTION_DOWN:
         case MotionEvent.ACTION_MOVE: // '\002'
             fragment.searchOpen = false;
             break;
