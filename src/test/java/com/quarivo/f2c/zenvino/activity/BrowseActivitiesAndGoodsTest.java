@@ -72,10 +72,10 @@ public class BrowseActivitiesAndGoodsTest {
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
 
 		// a follow that the server does not answer is told as failed
-		AppRun.tap(AppRun.scrolledTo(page.findViewById(2131166974)));
+		AppRun.tap(AppRun.scrolledTo(page.findViewById(R.id.paydeposit)));
 		AppRun.awaitRequest("addIwant");
 		AppRun.settle(500);
-		assertEquals(page.getString(2131493737), Spree.toast().trim());
+		assertEquals(page.getString(R.string.reset_timeout), Spree.toast().trim());
 
 		// a series whose goods are not yet set up still takes a want
 		AppRun.answer("getSeriesDetail", "{\"status\":{\"code\":0},\"returndata\":{\"goodsName\":\"Hat\",\"goodsArr\":[]}}");

@@ -32,7 +32,7 @@ public class SpreeBuyTest {
 	@Test
 	public void goodsOnSaleAreOrderedForTheDefaultAddressAndPaid() {
 		Activity page = goodsPage("{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\"}");
-		final int buy = 2131166974;
+		final int buy = R.id.paydeposit;
 		assertTrue(page.findViewById(buy).isEnabled());
 		AppRun.tap(page.findViewById(buy));
 
@@ -69,7 +69,7 @@ public class SpreeBuyTest {
 		sizes.performItemClick(large, 1, 1);
 		AppRun.idle();
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("24.99"));
-		AppRun.tap(page.findViewById(2131166974));
+		AppRun.tap(page.findViewById(R.id.paydeposit));
 
 		Activity confirm = next(page);
 		Spree.awaitText(confirm, "Ann Lee");
@@ -91,7 +91,7 @@ public class SpreeBuyTest {
 		AppRun.idle();
 		AppRun.tap(AppRun.scrolledTo(plus));
 		assertEquals("+", ((TextView) plus).getText().toString());
-		AppRun.tap(page.findViewById(2131166974));
+		AppRun.tap(page.findViewById(R.id.paydeposit));
 
 		Activity confirm = next(page);
 		Spree.awaitText(confirm, "Ann Lee");
@@ -102,7 +102,7 @@ public class SpreeBuyTest {
 	@Test
 	public void goodsWhoseAttributesComeAsNullAreOffered() {
 		Activity page = goodsPage("{\"goodsId\":\"21\",\"price\":1999,\"store\":4,\"seriesId\":\"11\",\"attrs\":null}");
-		assertTrue(page.findViewById(2131166974).isEnabled());
+		assertTrue(page.findViewById(R.id.paydeposit).isEnabled());
 		assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("19.99"));
 	}
 

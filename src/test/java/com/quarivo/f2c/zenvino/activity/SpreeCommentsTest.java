@@ -51,7 +51,7 @@ public class SpreeCommentsTest {
 		Activity goods = next(replies);
 		assertEquals(GoodsShowActivity.class, goods.getClass());
 		Spree.awaitText(goods, "Nice colour");
-		AppRun.tap(AppRun.scrolledTo(goods.findViewById(2131166982)));
+		AppRun.tap(AppRun.scrolledTo(goods.findViewById(R.id.commentdetail)));
 		Activity comments = next(goods);
 		assertEquals(AllCommentsActivity.class, comments.getClass());
 		Spree.awaitText(comments, "Nice colour");

@@ -77,7 +77,7 @@ public class SpreeSellingTest {
 
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
 				new FileOutputStream("target/spree-goods.png"));
-		AppRun.tap(add.findViewById(2131165398));
+		AppRun.tap(add.findViewById(R.id.ImageView1));
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		Activity album = next(add);
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -89,17 +89,17 @@ public class SpreeSellingTest {
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", photos));
 		AppRun.settle(300);
 
-		((EditText) add.findViewById(2131166841)).setText("Tee");
-		((EditText) add.findViewById(2131166842)).setText("Soft");
-		((EditText) add.findViewById(2131166845)).setText("2");
+		((EditText) add.findViewById(R.id.add_txt_goodName)).setText("Tee");
+		((EditText) add.findViewById(R.id.add_txt_slogan)).setText("Soft");
+		((EditText) add.findViewById(R.id.add_txt_limitNum)).setText("2");
 		for (String size : new String[] { "M", "L" }) {
-			for (View view : add.findViewById(2131166840).getTouchables())
+			for (View view : add.findViewById(R.id.add_hasAttrs_Container).getTouchables())
 				if ("Size".equals(view.getTag()))
 					AppRun.tap(view);
-			((EditText) add.findViewById(2131165266)).setText(size);
-			AppRun.tap(add.findViewById(2131166820));
+			((EditText) add.findViewById(R.id.input_et)).setText(size);
+			AppRun.tap(add.findViewById(R.id.sp_addactivity_msg_btn_send));
 		}
-		AppRun.tap(add.findViewById(2131165228).findViewById(1));
+		AppRun.tap(add.findViewById(R.id.rl_title).findViewById(1));
 
 		Activity price = next(add);
 		assertEquals(SPAddGoodsSetPrice.class, price.getClass());
