@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Same as the first hide listener, bound to another view; false keeps normal touch handling.
+ * Same as HidePanelTouchListener, bound to another view; false keeps normal touch handling.
  */
 final class ContentHidePanelTouchListener implements View.OnTouchListener {
 
