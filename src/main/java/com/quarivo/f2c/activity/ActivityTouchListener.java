@@ -12,15 +12,15 @@ class ActivityTouchListener
 {
   final ActivityTemple activity;
   
-  ActivityTouchListener(ActivityTemple paramActivityTemple)
+  ActivityTouchListener(ActivityTemple activity)
   {
-    this.activity = paramActivityTemple;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.activity.resetInputState();
     }
     return false;

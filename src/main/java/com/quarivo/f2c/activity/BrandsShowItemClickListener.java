@@ -19,17 +19,17 @@ class BrandsShowItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
 		// Header views, such as the banner, take list positions, so they are subtracted to index
 		// dataList; taps on headers give negatives and are ignored.
-		paramInt -= activity.listView.getHeaderViewsCount();
+		position -= activity.listView.getHeaderViewsCount();
 
-		if (paramInt >= 0)
+		if (position >= 0)
 		{
 
-			Attachment item = (Attachment) activity.dataList.get(paramInt);
+			Attachment item = (Attachment) activity.dataList.get(position);
 			int itemType = item.picLink;
 			String itemId = item.id;
 

@@ -18,18 +18,18 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
-		activity.leftListAdapter.setSelectedPosition(paramInt);
+		activity.leftListAdapter.setSelectedPosition(position);
 		activity.leftListAdapter.notifyDataSetChanged();
-		activity.selectedIndex = paramInt;
+		activity.selectedIndex = position;
 
 		// In grid mode the grid is only shown for index 0; for other indexes the visibility stays
 		// as it was.
 		if (!AppConfig.useListLayout)
 		{
-			if (paramInt == 0)
+			if (position == 0)
 			{
 				activity.rightList.setVisibility(View.GONE);
 				activity.gridView.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 
 		// The children always come from the tapped category, whichever view is visible.
 		CategoryActivity.categoryAdapter.setItems(((Reference) activity.categories
-				.get(paramInt)).children);
+				.get(position)).children);
 		CategoryActivity.categoryAdapter.notifyDataSetChanged();
 		activity.gridAdapter.notifyDataSetChanged();
 	}

@@ -16,11 +16,11 @@ class CategoryShopClickListener implements AdapterView.OnItemClickListener
 		this.activity = p_activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
 		activity.shopIntent.putExtra("shopId",
-				((PriceInfo) activity.subCategories.get(paramInt)).id);
+				((PriceInfo) activity.subCategories.get(position)).id);
 		activity.startActivity(activity.shopIntent);
 	}
 }

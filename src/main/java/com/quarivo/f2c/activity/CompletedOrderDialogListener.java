@@ -13,15 +13,15 @@ class CompletedOrderDialogListener
 {
   final CompletedOrderDetailsActivity activity;
   
-  CompletedOrderDialogListener(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  CompletedOrderDialogListener(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onChange(int paramInt)
+  public void onChange(int value)
   {
-    if (paramInt == 1)
+    if (value == 1)
     {
       if (this.activity.confirmDialog == null) {
         this.activity.confirmDialog = DialogFactory.createDialog(this.activity.activityContext, R.string.deletorder, R.string.confirm, R.string.cancle, this.activity);
@@ -37,5 +37,5 @@ class CompletedOrderDialogListener
   }
   
   @Override
-  public void onSelect(int paramInt) {}
+  public void onSelect(int value) {}
 }

@@ -10,11 +10,11 @@ class PostReplyTextClickListener
 {
   final CommunityPostAdapter adapter;
   
-  PostReplyTextClickListener(CommunityPostAdapter paramCommunityPostAdapter)
+  PostReplyTextClickListener(CommunityPostAdapter adapter)
   {
-    this.adapter = paramCommunityPostAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
 }

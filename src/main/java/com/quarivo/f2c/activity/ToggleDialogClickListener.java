@@ -10,13 +10,13 @@ class ToggleDialogClickListener
 {
   final CompletedOrderDetailsActivity activity;
   
-  ToggleDialogClickListener(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  ToggleDialogClickListener(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.finishDialog.isShowing())
     {
