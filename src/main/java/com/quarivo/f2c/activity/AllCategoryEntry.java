@@ -20,7 +20,7 @@ class AllCategoryEntry implements Map.Entry {
     /**
      * Read-only: setValue changes nothing and returns null.
      */
-    public String setLabel(String paramString) {
+    public String setLabel(String label) {
         return null;
     }
 
@@ -39,8 +39,8 @@ class AllCategoryEntry implements Map.Entry {
     }
 
     @Override
-    public Object setValue(Object paramObject) {
-        return this.setLabel((String) paramObject);
+    public Object setValue(Object value) {
+        return this.setLabel((String) value);
     }
 
 }

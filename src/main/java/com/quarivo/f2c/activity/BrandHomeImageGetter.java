@@ -15,10 +15,10 @@ class BrandHomeImageGetter implements Html.ImageGetter
 	}
 	
 	@Override
-	public Drawable getDrawable(String paramString)
+	public Drawable getDrawable(String source)
 	{
 		// A non-numeric source throws NumberFormatException.
-		int id = Integer.parseInt(paramString);
+		int id = Integer.parseInt(source);
 		Drawable image = activity.resources.getDrawable(id);
 		// Html needs explicit bounds or the drawable is drawn with zero size.
 		image.setBounds(0, 0, image.getIntrinsicWidth(),

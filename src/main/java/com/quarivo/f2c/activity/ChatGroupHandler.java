@@ -19,9 +19,9 @@ class ChatGroupHandler extends Handler
 		this.group = p_group;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 1:
 			if (group.loadingDialog.isShowing())

@@ -13,20 +13,20 @@ class CompletedOrderInfoCallback
 {
   final CompletedOrderDetailsActivity activity;
   
-  CompletedOrderInfoCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  CompletedOrderInfoCallback(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onRequest(RequestParams paramRequestParams)
+  public void onRequest(RequestParams params)
   {
-    if (paramRequestParams.result != null)
+    if (params.result != null)
     {
-      ShareInfo localShareInfo = (ShareInfo)paramRequestParams.result;
-      if ((localShareInfo.channel >= 0) && (paramRequestParams.result != null))
+      ShareInfo shareInfo = (ShareInfo)params.result;
+      if ((shareInfo.channel >= 0) && (params.result != null))
       {
-        this.activity.shareInfo = localShareInfo;
+        this.activity.shareInfo = shareInfo;
         if ((this.activity.shareInfo != null) && (this.activity.needRefresh)) {
           this.activity.showFloatDialog();
         }

@@ -13,28 +13,28 @@ class CompletedOrderShareCallback
 {
   final CompletedOrderDetailsActivity activity;
   
-  CompletedOrderShareCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  CompletedOrderShareCallback(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onRequest(RequestParams paramRequestParams)
+  public void onRequest(RequestParams params)
   {
-    if (paramRequestParams.result != null)
+    if (params.result != null)
     {
-      ShareInfo localShareInfo = (ShareInfo)paramRequestParams.result;
+      ShareInfo shareInfo = (ShareInfo)params.result;
       // A negative channel is ignored.
-      if (localShareInfo.channel >= 0)
+      if (shareInfo.channel >= 0)
       {
-        if (localShareInfo.mode == 1)
+        if (shareInfo.mode == 1)
         {
           this.activity.state = 1;
         }
         else
         {
           // Modes other than 1 and 2 return without requesting a share.
-          if (localShareInfo.mode != 2) {
+          if (shareInfo.mode != 2) {
             return;
           }
           this.activity.state = 2;

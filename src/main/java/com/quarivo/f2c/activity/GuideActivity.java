@@ -39,18 +39,18 @@ public class GuideActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LayoutInflater localObject = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 
 		this.guidePages = new ArrayList();
-		this.guidePages.add(localObject.inflate(R.layout.splash_vp1, null));
-		this.guidePages.add(localObject.inflate(R.layout.splash_vp2, null));
-		this.guidePages.add(localObject.inflate(R.layout.splash_vp3, null));
+		this.guidePages.add(inflater.inflate(R.layout.splash_vp1, null));
+		this.guidePages.add(inflater.inflate(R.layout.splash_vp2, null));
+		this.guidePages.add(inflater.inflate(R.layout.splash_vp3, null));
 
 		// Creates one indicator per guide page. The first starts with the selected background and
 		// the rest with the unselected one.
 		this.indicators = new ImageView[this.guidePages.size()];
 
-		this.rootView = ((ViewGroup) localObject.inflate(
+		this.rootView = ((ViewGroup) inflater.inflate(
 				R.layout.activity_guide, null));
 		this.indicatorContainer = ((ViewGroup) this.rootView
 				.findViewById(R.id.viewGroup));

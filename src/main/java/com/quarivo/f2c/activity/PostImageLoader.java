@@ -14,15 +14,15 @@ class PostImageLoader
 {
   final CommunityPostAdapter adapter;
   
-  PostImageLoader(CommunityPostAdapter paramCommunityPostAdapter)
+  PostImageLoader(CommunityPostAdapter adapter)
   {
-    this.adapter = paramCommunityPostAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void load(String paramString, ImageView paramImageView)
+  public void load(String url, ImageView imageView)
   {
     // imageOptions is read from the detail activity at load time, not when the loader is built.
-    ImageLoaderHelper.displayInternal(paramString, paramImageView, this.adapter.detail.displayOptions, null);
+    ImageLoaderHelper.displayInternal(url, imageView, this.adapter.detail.displayOptions, null);
   }
 }
