@@ -21,11 +21,11 @@ class BrandsShowAdapter extends BaseAdapter
 		this.activity = p_activity;
 	}
 	
-	public Attachment getBrandItem(int paramInt)
+	public Attachment getBrandItem(int position)
 	{
 		// dataList must be non-null here; getCount returns 0 while it is null, so rows are only
 		// asked for once it is set.
-		return (Attachment) activity.dataList.get(paramInt);
+		return (Attachment) activity.dataList.get(position);
 	}
 	
 	@Override
@@ -37,19 +37,19 @@ class BrandsShowAdapter extends BaseAdapter
 		return activity.dataList.size();
 	}
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return getBrandItem(paramInt);
+		return getBrandItem(position);
 	}
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View view = paramView;
+		View view = convertView;
 		BrandsShowViewHolder holder;
 		
 		if (view == null){
@@ -65,13 +65,13 @@ class BrandsShowAdapter extends BaseAdapter
 			holder = (BrandsShowViewHolder)view.getTag();			
 		}
 		
-		Attachment item = getBrandItem(paramInt);
+		Attachment item = getBrandItem(position);
 		
 		ViewGroup.LayoutParams param = holder.image.getLayoutParams();
 		
 		// Padding is subtracted on both sides, e.g. 720 − (10 + 5)×2 = 690; height = 690 ×
 		// heightRatio.
-		param.width = paramViewGroup.getWidth() - (paramViewGroup.getPaddingLeft() + view.getPaddingLeft()) * 2;
+		param.width = parent.getWidth() - (parent.getPaddingLeft() + view.getPaddingLeft()) * 2;
 		param.height = (int) (param.width * item.heightRatio);		
 		ImageLoaderHelper.displayImage(item.imageUrl, holder.image);
 		

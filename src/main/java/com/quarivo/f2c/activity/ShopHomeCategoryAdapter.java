@@ -25,8 +25,8 @@ class ShopHomeCategoryAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    public Map.Entry getEntry(int paramInt) {
-        return (Map.Entry) this.entries.get(paramInt);
+    public Map.Entry getEntry(int position) {
+        return (Map.Entry) this.entries.get(position);
     }
 
     public void setEntries(HashMap map) {
@@ -34,12 +34,12 @@ class ShopHomeCategoryAdapter extends BaseAdapter {
         Set set = map.entrySet();
         if (this.entries != null) {
             this.entries.clear();
-            Iterator localIterator = set.iterator();
+            Iterator iterator = set.iterator();
             while (true) {
-                if (!localIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                Map.Entry localEntry = (Map.Entry) localIterator.next();
-                this.entries.add(localEntry);
+                Map.Entry entry = (Map.Entry) iterator.next();
+                this.entries.add(entry);
             }
 
             // 在首位插入“全部”项
@@ -53,27 +53,27 @@ class ShopHomeCategoryAdapter extends BaseAdapter {
         return this.entries.size();
     }
 
-    public Object getItem(int paramInt) {
-        return getEntry(paramInt);
+    public Object getItem(int position) {
+        return getEntry(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null) {
-            paramView = ((LayoutInflater) this.activity
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = ((LayoutInflater) this.activity
                     .getSystemService("layout_inflater")).inflate(
                     R.layout.item_shop_home_category, null);
         }
-        TextView localTextView = (TextView) paramView
+        TextView textView = (TextView) convertView
                 .findViewById(R.id.item_shop_home_category_text);
-        Map.Entry localEntry = getEntry(paramInt);
+        Map.Entry entry = getEntry(position);
         // Values must be CharSequence; any other value type throws ClassCastException.
-        localTextView.setText((CharSequence) localEntry.getValue());
+        textView.setText((CharSequence) entry.getValue());
         // The tag stores the position so click handlers can recover the entry with getEntry.
-        localTextView.setTag(Integer.valueOf(paramInt));
-        return paramView;
+        textView.setTag(Integer.valueOf(position));
+        return convertView;
     }
 }
