@@ -28,16 +28,16 @@ public class PinyinUtils {
 		// Throws on a null keyword; the caller checks for null first.
 		char[] input = keyword.trim().toCharArray();
 		String output = "";
-		ArrayList<String[]> localArrayList = new ArrayList<String[]>();
+		ArrayList<String[]> segments = new ArrayList<String[]>();
 		
 		try
 		{
-			ArrayList<String> localArrayList1 = new ArrayList<String>();
+			ArrayList<String> readings = new ArrayList<String>();
 			for (int k = 0; k < input.length; k++){
 				// check out whether is Chinese
 				if (Character.toString(input[k]).matches("[\\u4E00-\\u9FA5]+")) {
 					if (!TextUtils.isEmpty(output))
-						localArrayList.add(new String[] {
+						segments.add(new String[] {
 								output
 						});
 					String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(input[k], outformat);
@@ -56,16 +56,16 @@ public class PinyinUtils {
 							}
 						}
 						
-						localArrayList1.clear();
+						readings.clear();
 						int length3 = pinyinNames.length;
 						for (int i = 0; i < length3; i++) {
 							String pinyinLetter = pinyinNames[i];
-							if (!localArrayList1.contains(pinyinLetter)) {
-								localArrayList1.add(pinyinLetter);
+							if (!readings.contains(pinyinLetter)) {
+								readings.add(pinyinLetter);
 							}
 						}
-						localArrayList.add(localArrayList1.toArray(new String[0]));
-						localArrayList1.clear();
+						segments.add(readings.toArray(new String[0]));
+						readings.clear();
 						output = "";										
 					}
 				} else {
@@ -74,12 +74,12 @@ public class PinyinUtils {
 			}
 			
 			if (!TextUtils.isEmpty(output))
-				localArrayList.add(new String[]{ output });
+				segments.add(new String[]{ output });
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 
-		return localArrayList;		
+		return segments;		
 	}
 	
 	public static String separator = "-";
