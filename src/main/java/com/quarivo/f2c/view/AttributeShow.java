@@ -31,38 +31,38 @@ public class AttributeShow extends LinearLayout {
 	ItemKey currentAttr;
 	LayoutInflater inflater;
 
-	public AttributeShow(Context paramContext) {
-		super(paramContext);
+	public AttributeShow(Context context) {
+		super(context);
 		this.goods = null;
 		this.currentAttr = null;
 		this.adapters = new ArrayList();
 	}
 
-	public AttributeShow(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AttributeShow(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.goods = null;
 		this.currentAttr = null;
 		this.adapters = new ArrayList();
-		this.context = paramContext;
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	/**
 	 * Does nothing when the id is unknown or no listener is set.
 	 */
-	void selectGoods(int paramInt) {
-		this.goods = getGoodsById(paramInt);
+	void selectGoods(int id) {
+		this.goods = getGoodsById(id);
 		if ((this.goods == null) || (this.listener == null))
 			return;
 		this.listener.onAttrSelected(this.goods);
 	}
 
-	private Template getGoodsById(int paramInt) {
-		Iterator localIterator = this.goodsList.iterator();
-		while (localIterator.hasNext()) {
-			Template localTemplate = (Template) localIterator.next();
-			if (localTemplate.id.equals(String.valueOf(paramInt)))
-				return localTemplate;
+	private Template getGoodsById(int id) {
+		Iterator iterator = this.goodsList.iterator();
+		while (iterator.hasNext()) {
+			Template template = (Template) iterator.next();
+			if (template.id.equals(String.valueOf(id)))
+				return template;
 		}
 		return null;
 	}
@@ -82,73 +82,73 @@ public class AttributeShow extends LinearLayout {
 
 			this.goods = (Template) this.goodsList.get(0);
 
-			HashMap localHashMap = new HashMap();
-			Iterator localIterator1 = this.goodsList.iterator();
-			while (localIterator1.hasNext()) {
-				Template localTemplate = (Template) localIterator1.next();
-				ArrayList localArrayList1 = localTemplate.attrs;
-				if ((localArrayList1 == null) || (0 == localArrayList1.size())) {
+			HashMap groups = new HashMap();
+			Iterator goodsIterator = this.goodsList.iterator();
+			while (goodsIterator.hasNext()) {
+				Template template = (Template) goodsIterator.next();
+				ArrayList keys = template.attrs;
+				if ((keys == null) || (0 == keys.size())) {
 					continue;
 				}
-				Iterator localIterator2 = localArrayList1.iterator();
-				while (localIterator2.hasNext()) {
-					ArrayList localArrayList2;
-					ItemKey localItemKey = (ItemKey) localIterator2.next();
-					if (localItemKey.checked)
-						localItemKey.remark = localTemplate.tip;
-					if (localItemKey.count == 0)
-						localItemKey.count = Integer.valueOf(localTemplate.id).intValue();
-					if (localHashMap.containsKey(localItemKey.shopId)) {
-						localArrayList2 = (ArrayList) localHashMap.get(localItemKey.shopId);
-						if (localArrayList2.contains(localItemKey)) {
-							((ItemKey) localArrayList2.get(localArrayList2.indexOf(localItemKey))).children
-									.add(Integer.valueOf(localItemKey.count));
+				Iterator keyIterator = keys.iterator();
+				while (keyIterator.hasNext()) {
+					ArrayList groupKeys;
+					ItemKey key = (ItemKey) keyIterator.next();
+					if (key.checked)
+						key.remark = template.tip;
+					if (key.count == 0)
+						key.count = Integer.valueOf(template.id).intValue();
+					if (groups.containsKey(key.shopId)) {
+						groupKeys = (ArrayList) groups.get(key.shopId);
+						if (groupKeys.contains(key)) {
+							((ItemKey) groupKeys.get(groupKeys.indexOf(key))).children
+									.add(Integer.valueOf(key.count));
 						} else {
-							localItemKey.children.add(Integer.valueOf(localItemKey.count));
-							localArrayList2.add(localItemKey);
+							key.children.add(Integer.valueOf(key.count));
+							groupKeys.add(key);
 						}
 					} else {
-						localArrayList2 = new ArrayList();
-						localItemKey.children.add(Integer.valueOf(localItemKey.count));
-						localArrayList2.add(localItemKey);
-						localHashMap.put(localItemKey.shopId, localArrayList2);
+						groupKeys = new ArrayList();
+						key.children.add(Integer.valueOf(key.count));
+						groupKeys.add(key);
+						groups.put(key.shopId, groupKeys);
 					}
 				}
 			}
 			// Without attributes no rows are drawn and currentAttr stays null.
-			if (0 == localHashMap.size())
+			if (0 == groups.size())
 				return;
 			int i = 0;
-			Iterator localIterator3 = localHashMap.entrySet().iterator();
-			while (localIterator3.hasNext()) {
-				Map.Entry localEntry = (Map.Entry) localIterator3.next();
-				View localView = this.inflater.inflate(R.layout.attrs_selecter, null);
-				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
-				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
-				localTextView.setText((CharSequence) localEntry.getKey());
-				AttributeAdapter localAttributeAdapter = new AttributeAdapter(this, (ArrayList) localEntry.getValue());
+			Iterator groupIterator = groups.entrySet().iterator();
+			while (groupIterator.hasNext()) {
+				Map.Entry group = (Map.Entry) groupIterator.next();
+				View row = this.inflater.inflate(R.layout.attrs_selecter, null);
+				TextView title = (TextView) row.findViewById(R.id.attres_title);
+				GridView grid = (GridView) row.findViewById(R.id.attres);
+				title.setText((CharSequence) group.getKey());
+				AttributeAdapter adapter = new AttributeAdapter(this, (ArrayList) group.getValue());
 				if (this.adapters != null)
-					this.adapters.add(localAttributeAdapter);
-				localGridView.setAdapter(localAttributeAdapter);
-				localGridView.setOnItemClickListener(new AttributeClickListener(this, localAttributeAdapter));
-				int j = localAttributeAdapter.getCount();
+					this.adapters.add(adapter);
+				grid.setAdapter(adapter);
+				grid.setOnItemClickListener(new AttributeClickListener(this, adapter));
+				int j = adapter.getCount();
 				int k = j * DensityUtils.toPx(this.context, 54.0F);
-				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localGridView.getLayoutParams();
-				localLayoutParams.height = DensityUtils.toPx(this.context, 46.0F);
-				localLayoutParams.width = k;
-				localGridView.setLayoutParams(localLayoutParams);
-				addView(localView, i);
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
+				layoutParams.height = DensityUtils.toPx(this.context, 46.0F);
+				layoutParams.width = k;
+				grid.setLayoutParams(layoutParams);
+				addView(row, i);
 				i++;
 			}
-			ArrayList localArrayList3 = this.goods.attrs;
-			if ((localArrayList3 == null) || (0 >= localArrayList3.size()))
+			ArrayList goodsKeys = this.goods.attrs;
+			if ((goodsKeys == null) || (0 >= goodsKeys.size()))
 				return;
 			// The first attribute of the first Template becomes the current one.
-			this.currentAttr = ((ItemKey) localArrayList3.get(0));
+			this.currentAttr = ((ItemKey) goodsKeys.get(0));
 		}
 	}
 
-	public void setOnAttrChangeListener(OnSkuChangeListener paramOnSkuChangeListener) {
-		this.listener = paramOnSkuChangeListener;
+	public void setOnAttrChangeListener(OnSkuChangeListener listener) {
+		this.listener = listener;
 	}
 }
