@@ -80,16 +80,16 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	ItemKey currentAttr = null;
 	LinearLayout attrPopupLayout;
 
-	public AttrSelector1(Context paramContext) {
-		super(paramContext);
+	public AttrSelector1(Context context) {
+		super(context);
 		this.adapters = new ArrayList();
 	}
 
-	public AttrSelector1(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AttrSelector1(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.adapters = new ArrayList();
 		
-		this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
 		// The layout is picked while useSmallLayout still holds its field default of true, so the
 		// second id is the one inflated here.
 		int layoutId = R.layout.product_detail_fragment_attrs;
@@ -107,15 +107,15 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		// onNumberEdited.
 		this.numberEdit.addTextChangedListener(new NumberTextWatcher(this));
 
-		this.context = paramContext;
+		this.context = context;
 		this.numberEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		this.numberEdit.setOnEditorActionListener(new EditorActionListener(this));
 
-		Resources localResources = paramContext.getResources();
-		this.qtyPattern = localResources.getString(R.string.product_detail_tv_inventory);
-		this.qtyOverPattern = localResources.getString(R.string.product_detail_tv_inventory_l);
-		this.qtyLimitPattern = localResources.getString(R.string.product_detail_tv_limit);
-		this.noAttrText = localResources.getString(R.string.product_detail_text_unvaliable);
+		Resources resources = context.getResources();
+		this.qtyPattern = resources.getString(R.string.product_detail_tv_inventory);
+		this.qtyOverPattern = resources.getString(R.string.product_detail_tv_inventory_l);
+		this.qtyLimitPattern = resources.getString(R.string.product_detail_tv_limit);
+		this.noAttrText = resources.getString(R.string.product_detail_text_unvaliable);
 		this.minusButton.setOnClickListener(this);
 		this.plusButton.setOnClickListener(this);
 		setOrientation(LinearLayout.VERTICAL);
@@ -125,15 +125,15 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * Compares the int id as a decimal string against the goods id, so an id of "007" never matches
 	 * 7. Returns null when nothing matches.
 	 */
-	GoodsDetail getGoodsById(int paramInt) {
-		Iterator localIterator = this.goodsList.iterator();
+	GoodsDetail getGoodsById(int id) {
+		Iterator iterator = this.goodsList.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return null;
-			GoodsDetail localTemplate = (GoodsDetail) localIterator.next();
-			if (!localTemplate.skuGoodsId.equals(String.valueOf(paramInt)))
+			GoodsDetail goodsDetail = (GoodsDetail) iterator.next();
+			if (!goodsDetail.skuGoodsId.equals(String.valueOf(id)))
 				continue;
-			return localTemplate;
+			return goodsDetail;
 		}
 	}
 
@@ -159,10 +159,10 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * Makes the Template with this id current, updates the tip, clamps number into 1..total, and
 	 * notifies the listener. Nothing happens when the id is unknown.
 	 */
-	final void selectGoods(int paramInt, View paramView) {
+	final void selectGoods(int id, View view) {
 		String str1 = "";
 
-		this.goods = getGoodsById(paramInt);
+		this.goods = getGoodsById(id);
 		if (this.goods != null) {
 			if (limitEnabled) {
 				int k = getMaxNumber();
@@ -187,28 +187,28 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			this.numberEdit.setText(this.number + "");
 			this.tipLayout.setVisibility(this.goods.inventory > 0 ? View.VISIBLE : View.GONE);
 			if (this.attrChangeListener != null) {
-				if (this.showScroll && paramView != null) {
+				if (this.showScroll && view != null) {
 					// scroll the enclosing horizontal list so the tapped item moves towards the middle
-					Rect localRect1 = new Rect();
-					paramView.getGlobalVisibleRect(localRect1);
+					Rect viewRect = new Rect();
+					view.getGlobalVisibleRect(viewRect);
 					// Example: a view spanning x 100..300 has centre 200. With a screen width of
 					// 1080 and the scroller's left edge at 0, the scroll is 200 - 540 = -340, so
 					// the list scrolls left and brings the item towards the middle.
-					int i = (localRect1.right + localRect1.left) / 2;
+					int i = (viewRect.right + viewRect.left) / 2;
 					// Assumes the tapped cell sits three parents below the HorizontalScrollView.
 					// The instanceof check skips the scroll when that nesting differs, but
 					// getParent() on a shallower view can still be null.
-					View localView = (View) paramView.getParent().getParent().getParent();
-					if ((localView != null) && ((localView instanceof HorizontalScrollView))) {
-						Rect localRect2 = new Rect();
-						localView.getGlobalVisibleRect(localRect2);
+					View scrollView = (View) view.getParent().getParent().getParent();
+					if ((scrollView != null) && ((scrollView instanceof HorizontalScrollView))) {
+						Rect scrollRect = new Rect();
+						scrollView.getGlobalVisibleRect(scrollRect);
 						int j = ScreenInfo.width;
-						int k = localRect2.left;
+						int k = scrollRect.left;
 						int l = i - (j - k) / 2;
-						((HorizontalScrollView) localView).smoothScrollBy(l, 0);
+						((HorizontalScrollView) scrollView).smoothScrollBy(l, 0);
 					}
 				}
-				this.attrChangeListener.onItemSelected(this.goods, paramView);
+				this.attrChangeListener.onItemSelected(this.goods, view);
 			}
 		}
 	}
@@ -218,8 +218,8 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * A max of 0 or less means no upper bound. Empty text counts as 1. Non-digit text throws from
 	 * parseInt.
 	 */
-	void onNumberEdited(Editable paramEditable) {
-		String str = paramEditable.toString().trim();
+	void onNumberEdited(Editable text) {
+		String str = text.toString().trim();
 		if (TextUtils.isEmpty(str))
 			str = "1";
 		int i = Integer.parseInt(str);
@@ -273,20 +273,20 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * key is checked and its group equals a fixed resource string. The view's tag must be an
 	 * ItemKey.
 	 */
-	public void showAttrPopup(View paramView) {
-		ItemKey localItemKey = (ItemKey) paramView.getTag();
-		if (localItemKey.checked && localItemKey.shopId.equals(this.context.getString(R.string.attr_name_color))) {
+	public void showAttrPopup(View view) {
+		ItemKey key = (ItemKey) view.getTag();
+		if (key.checked && key.shopId.equals(this.context.getString(R.string.attr_name_color))) {
 			this.attrPopupLayout = new LinearLayout(this.context);
 			this.attrPopupLayout.setGravity(Gravity.CENTER);
 			this.attrPopupLayout.setBackgroundResource(R.drawable.pop_bg);
-			TextView localTextView = new TextView(this.context);
-			localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			localTextView.setTextColor(Color.BLACK);
-			localTextView.setEllipsize(TextUtils.TruncateAt.END);
-			localTextView.setMaxWidth(400);
-			localTextView.setSingleLine(true);
-			localTextView.setText(localItemKey.value);
-			this.attrPopupLayout.addView(localTextView);
+			TextView valueText = new TextView(this.context);
+			valueText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			valueText.setTextColor(Color.BLACK);
+			valueText.setEllipsize(TextUtils.TruncateAt.END);
+			valueText.setMaxWidth(400);
+			valueText.setSingleLine(true);
+			valueText.setText(key.value);
+			this.attrPopupLayout.addView(valueText);
 			this.attrPopup = new PopupWindow(this.attrPopupLayout);
 			this.attrPopup.setWidth(-2);
 			this.attrPopup.setHeight(-2);
@@ -296,11 +296,11 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			// drawable is set.
 			this.attrPopup.setBackgroundDrawable(new BitmapDrawable());
 			int[] arrayOfInt = new int[2];
-			paramView.getLocationOnScreen(arrayOfInt);
-			ViewTreeObserver localViewTreeObserver = this.attrPopupLayout.getViewTreeObserver();
-			PreDrawListener localPreDrawListener = new PreDrawListener(this);
-			localViewTreeObserver.addOnPreDrawListener(localPreDrawListener);
-			this.attrPopup.showAtLocation(paramView, 0, arrayOfInt[0], arrayOfInt[1] - this.popupOffsetY);
+			view.getLocationOnScreen(arrayOfInt);
+			ViewTreeObserver observer = this.attrPopupLayout.getViewTreeObserver();
+			PreDrawListener preDrawListener = new PreDrawListener(this);
+			observer.addOnPreDrawListener(preDrawListener);
+			this.attrPopup.showAtLocation(view, 0, arrayOfInt[0], arrayOfInt[1] - this.popupOffsetY);
 		}
 	}
 
@@ -309,43 +309,43 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * appends its count to the first key's children, so one grid cell can stand for several
 	 * Templates. Views are added again on each call and existing ones are not removed.
 	 */
-	public void setGoodsList(ArrayList localArrayList) {
-		if ((localArrayList != null) && (0 < localArrayList.size())) {
+	public void setGoodsList(ArrayList list) {
+		if ((list != null) && (0 < list.size())) {
 
-			this.goodsList = localArrayList;
+			this.goodsList = list;
 
 			this.numberEdit.setText(this.number + "");
 			this.attrMap = new HashMap();
 
-			Iterator localIterator1 = goodsList.iterator();
-			while (localIterator1.hasNext()) {
-				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				this.totalLimit += localTemplate1.inventory;
+			Iterator goodsIterator = goodsList.iterator();
+			while (goodsIterator.hasNext()) {
+				GoodsDetail goodsDetail = (GoodsDetail) goodsIterator.next();
+				this.totalLimit += goodsDetail.inventory;
 
-				ArrayList localArrayList2 = localTemplate1.skuAttributes;
+				ArrayList keys = goodsDetail.skuAttributes;
 
-				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
+				if ((keys != null) && (0 != keys.size())) {
 
-					Iterator localIterator2 = localArrayList2.iterator();
-					while (localIterator2.hasNext()) {
-						ItemKey localItemKey = (ItemKey) localIterator2.next();
+					Iterator keyIterator = keys.iterator();
+					while (keyIterator.hasNext()) {
+						ItemKey key = (ItemKey) keyIterator.next();
 						// A checked key takes its Template's tip as its remark.
-						if (localItemKey.checked)
-							localItemKey.remark = localTemplate1.tip;
-						if (this.attrMap.containsKey(localItemKey.shopId)) {
-							ArrayList localArrayList1 = (ArrayList) this.attrMap.get(localItemKey.shopId);
-							if (localArrayList1.contains(localItemKey)) {
-								((ItemKey) localArrayList1.get(localArrayList1.indexOf(localItemKey))).children
-										.add(Integer.valueOf(localItemKey.count));
+						if (key.checked)
+							key.remark = goodsDetail.tip;
+						if (this.attrMap.containsKey(key.shopId)) {
+							ArrayList groupKeys = (ArrayList) this.attrMap.get(key.shopId);
+							if (groupKeys.contains(key)) {
+								((ItemKey) groupKeys.get(groupKeys.indexOf(key))).children
+										.add(Integer.valueOf(key.count));
 							} else {
-								localItemKey.children.add(Integer.valueOf(localItemKey.count));
-								localArrayList1.add(localItemKey);
+								key.children.add(Integer.valueOf(key.count));
+								groupKeys.add(key);
 							}
 						} else {
-							ArrayList localArrayList3 = new ArrayList();
-							localItemKey.children.add(Integer.valueOf(localItemKey.count));
-							localArrayList3.add(localItemKey);
-							this.attrMap.put(localItemKey.shopId, localArrayList3);
+							ArrayList groupKeys = new ArrayList();
+							key.children.add(Integer.valueOf(key.count));
+							groupKeys.add(key);
+							this.attrMap.put(key.shopId, groupKeys);
 						}
 					}
 				}
@@ -362,36 +362,36 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				return;
 			}
 			int i = 0;
-			Iterator localIterator3 = this.attrMap.entrySet().iterator();
-			while (localIterator3.hasNext()) {
-				Map.Entry localEntry = (Map.Entry) localIterator3.next();
+			Iterator groupIterator = this.attrMap.entrySet().iterator();
+			while (groupIterator.hasNext()) {
+				Map.Entry group = (Map.Entry) groupIterator.next();
 
 				// Group order follows HashMap iteration, so rows are not ordered by any rule.
-				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
+				View row = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
-				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
+				TextView title = (TextView) row.findViewById(R.id.attres_title);
+				GridView grid = (GridView) row.findViewById(R.id.attres);
 
-				localTextView.setTextColor(Color.BLACK);
-				localTextView.setText(((String) localEntry.getKey()).concat(":"));
+				title.setTextColor(Color.BLACK);
+				title.setText(((String) group.getKey()).concat(":"));
 
-				AttrSelectorAdapter localAttrSelectorAdapter = new AttrSelectorAdapter(this, (ArrayList) localEntry.getValue());
+				AttrSelectorAdapter adapter = new AttrSelectorAdapter(this, (ArrayList) group.getValue());
 				if (this.adapters != null)
-					this.adapters.add(localAttrSelectorAdapter);
-				localGridView.setAdapter(localAttrSelectorAdapter);
-				localGridView.setOnItemClickListener(new AttrSelectorClickListener(this, localAttrSelectorAdapter));
+					this.adapters.add(adapter);
+				grid.setAdapter(adapter);
+				grid.setOnItemClickListener(new AttrSelectorClickListener(this, adapter));
 
-				int j = localAttrSelectorAdapter.getCount();
+				int j = adapter.getCount();
 				// Grid width is fixed at 54dp per cell so the whole row fits in one line. Example:
 				// 4 cells give 216dp.
 				int k = j * DensityUtils.toPx(this.context, 54.0F);
-				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localGridView.getLayoutParams();
-				localLayoutParams.height = DensityUtils.toPx(this.context, 46.0F);
-				localLayoutParams.width = k;
-				localGridView.setLayoutParams(localLayoutParams);
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
+				layoutParams.height = DensityUtils.toPx(this.context, 46.0F);
+				layoutParams.width = k;
+				grid.setLayoutParams(layoutParams);
 				// Inserted at increasing indexes, so the attribute rows come before the views
 				// inflated in the constructor.
-				addView(localView, i);
+				addView(row, i);
 				i++;
 			}
 		}
@@ -403,41 +403,41 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * the same group in the given map. Nothing is done unless the list, the key and the map are
 	 * all non-empty.
 	 */
-	public void setGoodsListWithAttr(ArrayList localArrayList, ItemKey localItemKey, HashMap localHashMap) {
-		if ((localArrayList != null) && (0 < localArrayList.size()) && (localItemKey != null) && (localHashMap != null) && (0 < localHashMap.size())) {
-			this.goodsList = localArrayList;
+	public void setGoodsListWithAttr(ArrayList list, ItemKey currentKey, HashMap checkedKeys) {
+		if ((list != null) && (0 < list.size()) && (currentKey != null) && (checkedKeys != null) && (0 < checkedKeys.size())) {
+			this.goodsList = list;
 
 			this.numberEdit.setText(this.number + "");
 			this.attrMap = new HashMap();
 
-			Iterator localIterator1 = this.goodsList.iterator();
-			while (localIterator1.hasNext()) {
-				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				this.totalLimit += localTemplate1.inventory;
+			Iterator goodsIterator = this.goodsList.iterator();
+			while (goodsIterator.hasNext()) {
+				GoodsDetail goodsDetail = (GoodsDetail) goodsIterator.next();
+				this.totalLimit += goodsDetail.inventory;
 
-				ArrayList localArrayList2 = localTemplate1.skuAttributes;
+				ArrayList keys = goodsDetail.skuAttributes;
 
-				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
+				if ((keys != null) && (0 != keys.size())) {
 
-					Iterator localIterator2 = localArrayList2.iterator();
-					while (localIterator2.hasNext()) {
-						ItemKey localItemKey2 = (ItemKey) localIterator2.next();
-						if (localItemKey2.checked)
-							localItemKey2.remark = localTemplate1.tip;
-						if (this.attrMap.containsKey(localItemKey2.shopId)) {
-							ArrayList localArrayList1 = (ArrayList) this.attrMap.get(localItemKey2.shopId);
-							if (localArrayList1.contains(localItemKey2)) {
-								((ItemKey) localArrayList1.get(localArrayList1.indexOf(localItemKey2))).children
-										.add(Integer.valueOf(localItemKey2.count));
+					Iterator keyIterator = keys.iterator();
+					while (keyIterator.hasNext()) {
+						ItemKey key = (ItemKey) keyIterator.next();
+						if (key.checked)
+							key.remark = goodsDetail.tip;
+						if (this.attrMap.containsKey(key.shopId)) {
+							ArrayList groupKeys = (ArrayList) this.attrMap.get(key.shopId);
+							if (groupKeys.contains(key)) {
+								((ItemKey) groupKeys.get(groupKeys.indexOf(key))).children
+										.add(Integer.valueOf(key.count));
 							} else {
-								localItemKey2.children.add(Integer.valueOf(localItemKey2.count));
-								localArrayList1.add(localItemKey2);
+								key.children.add(Integer.valueOf(key.count));
+								groupKeys.add(key);
 							}
 						} else {
-							ArrayList localArrayList3 = new ArrayList();
-							localItemKey2.children.add(Integer.valueOf(localItemKey2.count));
-							localArrayList3.add(localItemKey2);
-							this.attrMap.put(localItemKey2.shopId, localArrayList3);
+							ArrayList groupKeys = new ArrayList();
+							key.children.add(Integer.valueOf(key.count));
+							groupKeys.add(key);
+							this.attrMap.put(key.shopId, groupKeys);
 						}
 					}
 				}
@@ -454,63 +454,63 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				return;
 			}
 			int i = 0;
-			Iterator localIterator3 = this.attrMap.entrySet().iterator();
-			while (localIterator3.hasNext()) {
-				Map.Entry localEntry = (Map.Entry) localIterator3.next();
+			Iterator groupIterator = this.attrMap.entrySet().iterator();
+			while (groupIterator.hasNext()) {
+				Map.Entry group = (Map.Entry) groupIterator.next();
 
-				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
+				View row = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
-				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
+				TextView title = (TextView) row.findViewById(R.id.attres_title);
+				GridView grid = (GridView) row.findViewById(R.id.attres);
 
-				localTextView.setTextColor(Color.BLACK);
-				localTextView.setText(((String) localEntry.getKey()).concat(":"));
+				title.setTextColor(Color.BLACK);
+				title.setText(((String) group.getKey()).concat(":"));
 
-				ArrayList localArrayList4 = (ArrayList) localEntry.getValue();
-				AttrSelectorAdapter localAttrSelectorAdapter = new AttrSelectorAdapter(this, (ArrayList) localEntry.getValue());
+				ArrayList groupKeys = (ArrayList) group.getValue();
+				AttrSelectorAdapter adapter = new AttrSelectorAdapter(this, (ArrayList) group.getValue());
 				if (this.adapters != null)
-					this.adapters.add(localAttrSelectorAdapter);
+					this.adapters.add(adapter);
 
-				Iterator localIterator4 = localHashMap.entrySet().iterator();
-				while (localIterator4.hasNext()) {
-					Map.Entry localEntry2 = (Map.Entry) localIterator4.next();
-					ItemKey localItemKey3 = (ItemKey) localEntry2.getValue();
+				Iterator checkedIterator = checkedKeys.entrySet().iterator();
+				while (checkedIterator.hasNext()) {
+					Map.Entry checkedEntry = (Map.Entry) checkedIterator.next();
+					ItemKey checkedKey = (ItemKey) checkedEntry.getValue();
 					// Only the inner loop is left by break. If several entries match this group,
 					// the last one decides selectedIndex.
-					for (int n = 0; n < localArrayList4.size(); n++)
-						if ((localItemKey3.shopId.equals(localEntry.getKey())) && (localItemKey3.goodsId.equals(((ItemKey) localArrayList4.get(n)).goodsId))) {
-							localAttrSelectorAdapter.selectedIndex = n;
+					for (int n = 0; n < groupKeys.size(); n++)
+						if ((checkedKey.shopId.equals(group.getKey())) && (checkedKey.goodsId.equals(((ItemKey) groupKeys.get(n)).goodsId))) {
+							adapter.selectedIndex = n;
 							break;
 						}
 				}
 
-				localGridView.setAdapter(localAttrSelectorAdapter);
-				localGridView.setOnItemClickListener(new AttrSelectorClickListener(this, localAttrSelectorAdapter));
+				grid.setAdapter(adapter);
+				grid.setOnItemClickListener(new AttrSelectorClickListener(this, adapter));
 
-				int j = localAttrSelectorAdapter.getCount();
+				int j = adapter.getCount();
 				int k = j * DensityUtils.toPx(this.context, 54.0F);
-				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localGridView.getLayoutParams();
-				localLayoutParams.height = DensityUtils.toPx(this.context, 46.0F);
-				localLayoutParams.width = k;
-				localGridView.setLayoutParams(localLayoutParams);
-				addView(localView, i);
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
+				layoutParams.height = DensityUtils.toPx(this.context, 46.0F);
+				layoutParams.width = k;
+				grid.setLayoutParams(layoutParams);
+				addView(row, i);
 				i++;
 			}
-			this.currentAttr = localItemKey;
-			this.checkedAttrs = localHashMap;
+			this.currentAttr = currentKey;
+			this.checkedAttrs = checkedKeys;
 		}
 	}
 
 	/**
-	 * Builds rows for the list and makes paramTemplate current. Its own attrs decide which cells
+	 * Builds rows for the list and makes currentGoods current. Its own attrs decide which cells
 	 * start selected. The tip uses this Template's limits rather than totalLimit, and totalLimit
 	 * is not added to here.
 	 */
-	public void setGoodsWithCheckedAttrs(ArrayList localArrayList, GoodsDetail paramTemplate, HashMap localHashMap) {
-		if ((localArrayList != null) && (0 < localArrayList.size()) && (paramTemplate != null)) {
+	public void setGoodsWithCheckedAttrs(ArrayList list, GoodsDetail currentGoods, HashMap checkedKeys) {
+		if ((list != null) && (0 < list.size()) && (currentGoods != null)) {
 
-			this.goodsList = localArrayList;
-			this.goods = paramTemplate;
+			this.goodsList = list;
+			this.goods = currentGoods;
 
 			// This local hides the checkedAttrs field; the field is only set at the end.
 			ArrayList checkedAttrs = this.goods.skuAttributes;
@@ -532,31 +532,31 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			this.tipLayout.setVisibility(this.goods.inventory == 0 ? 8 : 0);
 			this.attrMap = new HashMap();
 
-			Iterator localIterator1 = this.goodsList.iterator();
-			while (localIterator1.hasNext()) {
-				GoodsDetail localTemplate1 = (GoodsDetail) localIterator1.next();
-				ArrayList localArrayList2 = localTemplate1.skuAttributes;
-				if ((localArrayList2 != null) && (0 != localArrayList2.size())) {
-					Iterator localIterator2 = localArrayList2.iterator();
+			Iterator goodsIterator = this.goodsList.iterator();
+			while (goodsIterator.hasNext()) {
+				GoodsDetail goodsDetail = (GoodsDetail) goodsIterator.next();
+				ArrayList keys = goodsDetail.skuAttributes;
+				if ((keys != null) && (0 != keys.size())) {
+					Iterator keyIterator = keys.iterator();
 
-					while (localIterator2.hasNext()) {
-						ItemKey localItemKey = (ItemKey) localIterator2.next();
-						if (localItemKey.checked)
-							localItemKey.remark = localTemplate1.tip;
-						if (this.attrMap.containsKey(localItemKey.shopId)) {
-							ArrayList localArrayList1 = (ArrayList) this.attrMap.get(localItemKey.shopId);
-							if (localArrayList1.contains(localItemKey)) {
-								((ItemKey) localArrayList1.get(localArrayList1.indexOf(localItemKey))).children
-										.add(Integer.valueOf(localItemKey.count));
+					while (keyIterator.hasNext()) {
+						ItemKey key = (ItemKey) keyIterator.next();
+						if (key.checked)
+							key.remark = goodsDetail.tip;
+						if (this.attrMap.containsKey(key.shopId)) {
+							ArrayList groupKeys = (ArrayList) this.attrMap.get(key.shopId);
+							if (groupKeys.contains(key)) {
+								((ItemKey) groupKeys.get(groupKeys.indexOf(key))).children
+										.add(Integer.valueOf(key.count));
 							} else {
-								localItemKey.children.add(Integer.valueOf(localItemKey.count));
-								localArrayList1.add(localItemKey);
+								key.children.add(Integer.valueOf(key.count));
+								groupKeys.add(key);
 							}
 						} else {
-							ArrayList localArrayList3 = new ArrayList();
-							localItemKey.children.add(Integer.valueOf(localItemKey.count));
-							localArrayList3.add(localItemKey);
-							this.attrMap.put(localItemKey.shopId, localArrayList3);
+							ArrayList groupKeys = new ArrayList();
+							key.children.add(Integer.valueOf(key.count));
+							groupKeys.add(key);
+							this.attrMap.put(key.shopId, groupKeys);
 						}
 					}
 				}
@@ -565,54 +565,54 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 				return;
 			}
 			int i = 0;
-			Iterator localIterator3 = this.attrMap.entrySet().iterator();
+			Iterator groupIterator = this.attrMap.entrySet().iterator();
 
-			while (localIterator3.hasNext()) {
-				Map.Entry localEntry = (Map.Entry) localIterator3.next();
+			while (groupIterator.hasNext()) {
+				Map.Entry group = (Map.Entry) groupIterator.next();
 
-				View localView = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
+				View row = this.inflater.inflate(useSmallLayout ? R.layout.attrs_selecter1 : R.layout.attrs_selecter, null);
 
-				TextView localTextView = (TextView) localView.findViewById(R.id.attres_title);
-				GridView localGridView = (GridView) localView.findViewById(R.id.attres);
-				localTextView.setTextColor(Color.BLACK);
-				localTextView.setText(((String) localEntry.getKey()).concat(":"));
+				TextView title = (TextView) row.findViewById(R.id.attres_title);
+				GridView grid = (GridView) row.findViewById(R.id.attres);
+				title.setTextColor(Color.BLACK);
+				title.setText(((String) group.getKey()).concat(":"));
 
-				ArrayList localArrayList4 = (ArrayList) localEntry.getValue();
-				AttrSelectorAdapter localAttrSelectorAdapter = new AttrSelectorAdapter(this, (ArrayList) localEntry.getValue());
+				ArrayList groupKeys = (ArrayList) group.getValue();
+				AttrSelectorAdapter adapter = new AttrSelectorAdapter(this, (ArrayList) group.getValue());
 				if (this.adapters != null)
-					this.adapters.add(localAttrSelectorAdapter);
+					this.adapters.add(adapter);
 
-				localGridView.setAdapter(localAttrSelectorAdapter);
+				grid.setAdapter(adapter);
 				if (checkedAttrs != null && 0 < checkedAttrs.size()) {
 					// The break leaves only the inner loop, so the last matching cell in the group
 					// wins.
-					for (int j = 0; j < localArrayList4.size(); j++)
+					for (int j = 0; j < groupKeys.size(); j++)
 						for (int k = 0; k < checkedAttrs.size(); k++) {
-							ItemKey localItemKey1 = (ItemKey) checkedAttrs.get(k);
+							ItemKey checkedKey = (ItemKey) checkedAttrs.get(k);
 
-							if ((localItemKey1.shopId.equals(localEntry.getKey())) && (localItemKey1.goodsId.equals(((ItemKey) localArrayList4.get(j)).goodsId))) {
-								localAttrSelectorAdapter.selectedIndex = j;
+							if ((checkedKey.shopId.equals(group.getKey())) && (checkedKey.goodsId.equals(((ItemKey) groupKeys.get(j)).goodsId))) {
+								adapter.selectedIndex = j;
 								break;
 							}
 						}
 				}
 
-				localGridView.setOnItemClickListener(new AttrSelectorClickListener(this, localAttrSelectorAdapter));
+				grid.setOnItemClickListener(new AttrSelectorClickListener(this, adapter));
 
-				int n = localAttrSelectorAdapter.getCount();
+				int n = adapter.getCount();
 				int i1 = n * DensityUtils.toPx(this.context, 54.0F);
-				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localGridView.getLayoutParams();
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
 
-				localLayoutParams.height = DensityUtils.toPx(this.context, 46.0F);
-				localLayoutParams.width = i1;
-				localGridView.setLayoutParams(localLayoutParams);
-				addView(localView, i);
+				layoutParams.height = DensityUtils.toPx(this.context, 46.0F);
+				layoutParams.width = i1;
+				grid.setLayoutParams(layoutParams);
+				addView(row, i);
 				i++;
 			}
 			if (checkedAttrs != null && 0 < checkedAttrs.size()) {
 				this.currentAttr = ((ItemKey) checkedAttrs.get(0));
-				if ((localHashMap != null) && (0 < localHashMap.size()))
-					this.checkedAttrs = localHashMap;
+				if ((checkedKeys != null) && (0 < checkedKeys.size()))
+					this.checkedAttrs = checkedKeys;
 			}
 		}
 	}
@@ -624,22 +624,22 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 */
 	public String getAttrStr() {
 		if (this.goods != null) {
-			ArrayList localArrayList = this.goods.skuAttributes;
-			if ((localArrayList != null) && (0 < localArrayList.size())) {
+			ArrayList keys = this.goods.skuAttributes;
+			if ((keys != null) && (0 < keys.size())) {
 				this.attrStr = "";
-				Iterator localIterator = localArrayList.iterator();
-				while (localIterator.hasNext()) {
-					ItemKey localItemKey = (ItemKey) localIterator.next();
-					this.attrStr = this.attrStr.concat(localItemKey.value).concat(",");
+				Iterator iterator = keys.iterator();
+				while (iterator.hasNext()) {
+					ItemKey key = (ItemKey) iterator.next();
+					this.attrStr = this.attrStr.concat(key.value).concat(",");
 				}
 				this.attrStr = this.attrStr.substring(0, -1 + this.attrStr.length());
 			}
 		} else if (this.currentAttr != null) {
 			this.attrStr = "";
 			for (Iterator it = this.checkedAttrs.entrySet().iterator(); it.hasNext();) {
-				Map.Entry localEntry = (Map.Entry) it.next();
-				ItemKey localItemKey = (ItemKey) localEntry.getValue();
-				this.attrStr = this.attrStr.concat(localItemKey.value).concat(",");
+				Map.Entry entry = (Map.Entry) it.next();
+				ItemKey key = (ItemKey) entry.getValue();
+				this.attrStr = this.attrStr.concat(key.value).concat(",");
 			}
 			// With an empty checkedAttrs map the string is "" and substring(0, -1) throws.
 			this.attrStr = this.attrStr.substring(0, -1 + this.attrStr.length());
@@ -668,8 +668,8 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.product_detail_attrs_bt_decrease:
@@ -701,15 +701,15 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	public void setLimit(int paramInt) {
-		this.limit = paramInt;
+	public void setLimit(int limit) {
+		this.limit = limit;
 	}
 
-	public void setNumber(int paramInt) {
-		this.number = paramInt;
+	public void setNumber(int number) {
+		this.number = number;
 	}
 
-	public void setOnAttrChangeListener(OnAttrSelectedListener paramOnAttrSelectedListener) {
-		this.attrChangeListener = paramOnAttrSelectedListener;
+	public void setOnAttrChangeListener(OnAttrSelectedListener listener) {
+		this.attrChangeListener = listener;
 	}
 }
