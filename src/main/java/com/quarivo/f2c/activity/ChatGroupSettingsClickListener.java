@@ -15,7 +15,7 @@ class ChatGroupSettingsClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		Intent intent = new Intent("android.settings.SETTINGS");
 		group.startActivity(intent);

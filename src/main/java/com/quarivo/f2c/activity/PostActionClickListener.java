@@ -13,17 +13,17 @@ class PostActionClickListener
   final CommunityPostAdapter adapter;
   final ProductSpec item;
   
-  PostActionClickListener(CommunityPostAdapter paramCommunityPostAdapter, ProductSpec paramProductSpec)
+  PostActionClickListener(CommunityPostAdapter adapter, ProductSpec item)
   {
-    this.adapter = paramCommunityPostAdapter;
-    this.item = paramProductSpec;
+    this.adapter = adapter;
+    this.item = item;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.adapter.detail.replyAnchorView = paramView;
-    int i = ((Integer)paramView.getTag()).intValue();
+    this.adapter.detail.replyAnchorView = view;
+    int i = ((Integer)view.getTag()).intValue();
     // -1 and false mark this as a reply to the post itself, not to a nested reply.
     this.adapter.detail.replyToPosition(i, this.item.delivery.id, this.item.delivery.nickname, -1, false);
   }

@@ -16,18 +16,18 @@ class PostImageClickListener
   final ArrayList items;
   final int position;
   
-  PostImageClickListener(CommunityPostAdapter paramCommunityPostAdapter, ArrayList paramArrayList, int paramInt)
+  PostImageClickListener(CommunityPostAdapter adapter, ArrayList items, int position)
   {
-    this.adapter = paramCommunityPostAdapter;
-    this.items = paramArrayList;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.items = items;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.adapter.detail.replyAnchorView = paramView;
-    int i = ((Integer)paramView.getTag()).intValue();
+    this.adapter.detail.replyAnchorView = view;
+    int i = ((Integer)view.getTag()).intValue();
     // The view tag must hold the row position, and the reply at position must have a non-null
     // delivery.
     this.adapter.detail.replyToPosition(i, ((ProductSpec)this.items.get(this.position)).delivery.id, ((ProductSpec)this.items.get(this.position)).delivery.nickname, this.position, true);

@@ -10,11 +10,11 @@ class PostItemClickListener
 {
   final CommunityPostAdapter adapter;
   
-  PostItemClickListener(CommunityPostAdapter paramCommunityPostAdapter)
+  PostItemClickListener(CommunityPostAdapter adapter)
   {
-    this.adapter = paramCommunityPostAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
 }
