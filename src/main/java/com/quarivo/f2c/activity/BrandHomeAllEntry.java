@@ -17,7 +17,7 @@ class BrandHomeAllEntry implements Map.Entry
 		return BrandHomeActivity.unfollowText;
 	}
 
-	public String updateLabel(String paramString)
+	public String updateLabel(String label)
 	{
 		// Labels cannot change; setValue stores nothing and returns null.
 		return null;
@@ -41,8 +41,8 @@ class BrandHomeAllEntry implements Map.Entry
 	}
 
 	@Override
-	public Object setValue(Object paramObject)
+	public Object setValue(Object value)
 	{
-		return updateLabel((String) paramObject);
+		return updateLabel((String) value);
 	}
 }

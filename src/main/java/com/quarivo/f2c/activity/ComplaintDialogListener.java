@@ -10,13 +10,13 @@ class ComplaintDialogListener
 {
   final ComplaintActivity activity;
   
-  ComplaintDialogListener(ComplaintActivity paramComplaintActivity)
+  ComplaintDialogListener(ComplaintActivity activity)
   {
-    this.activity = paramComplaintActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onChange(int paramInt) {}
+  public void onChange(int position) {}
   
   @Override
   public void onClose()
@@ -25,5 +25,5 @@ class ComplaintDialogListener
   }
   
   @Override
-  public void onSelect(int paramInt) {}
+  public void onSelect(int position) {}
 }

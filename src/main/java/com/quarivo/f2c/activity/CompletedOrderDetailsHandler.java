@@ -22,16 +22,16 @@ class CompletedOrderDetailsHandler
 {
   final CompletedOrderDetailsActivity activity;
   
-  CompletedOrderDetailsHandler(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  CompletedOrderDetailsHandler(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(message);
+    switch (message.what)
     {
     case 1:
       if ((this.activity.orderItem != null) && (this.activity.orderItem.address != null))

@@ -14,18 +14,18 @@ class CompletedOrderLoadCallback
 {
   final CompletedOrderActivity activity;
   
-  CompletedOrderLoadCallback(CompletedOrderActivity paramCompletedOrderActivity)
+  CompletedOrderLoadCallback(CompletedOrderActivity activity)
   {
-    this.activity = paramCompletedOrderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onRequest(RequestParams paramRequestParams)
+  public void onRequest(RequestParams params)
   {
     if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing())) {
       this.activity.loadingDialog.dismiss();
     }
-    if (paramRequestParams.result == null)
+    if (params.result == null)
     {
       // On failure the empty view is shown only when nothing was loaded before, so existing rows
       // stay on a failed page load.
@@ -37,7 +37,7 @@ class CompletedOrderLoadCallback
     }
     else
     {
-      this.activity.orderResult = ((ItemGroup)paramRequestParams.result);
+      this.activity.orderResult = ((ItemGroup)params.result);
       this.activity.handler.sendEmptyMessage(1);
     }
   }

@@ -24,13 +24,13 @@ class ShoppingAddressTitleBarListener implements OnSelectListener {
     }
 
     @Override
-    public void onSelect(int paramInt) {
+    public void onSelect(int position) {
 
     }
 
     @Override
-    public void onChange(int paramInt) {
-        switch (paramInt) {
+    public void onChange(int position) {
+        switch (position) {
         case 1:
             // 新增地址
             Intent i1 = new Intent(activity, AddDeliveryAddressActivity.class);
