@@ -60,15 +60,15 @@ public class HomeSendChoiceActivity extends Activity implements
     }
 
     private void applyLayoutAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this,
+        Animation animation = AnimationUtils.loadAnimation(this,
                 R.anim.push_bottom_in);
-        LayoutAnimationController localLayoutAnimationController = new LayoutAnimationController(
-                localAnimation);
-        localLayoutAnimationController.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        LayoutAnimationController animationController = new LayoutAnimationController(
+                animation);
+        animationController.setOrder(LayoutAnimationController.ORDER_NORMAL);
         // A zero delay animates all children together rather than staggering them.
-        localLayoutAnimationController.setDelay(0.0F);
+        animationController.setDelay(0.0F);
         this.contentLayout
-                .setLayoutAnimation(localLayoutAnimationController);
+                .setLayoutAnimation(animationController);
     }
 
     @SuppressLint("NewApi")
@@ -122,19 +122,19 @@ public class HomeSendChoiceActivity extends Activity implements
 
     @Override
     public void onClick(View v) {
-        Intent localIntent = null;
+        Intent albumIntent = null;
 
         switch (v.getId()) {
 
             case R.id.album_choice: // 相册
-                localIntent = new Intent(this, AlbumHomeActivity.class);
-                localIntent.putExtra("select_mode", 1);
-                localIntent.putExtra("isAlbumHomeActivityFinish", true);
-                localIntent.putExtra("left_num", 4);
+                albumIntent = new Intent(this, AlbumHomeActivity.class);
+                albumIntent.putExtra("select_mode", 1);
+                albumIntent.putExtra("isAlbumHomeActivityFinish", true);
+                albumIntent.putExtra("left_num", 4);
                 // Static flag set before the album opens. It stays true after this activity
                 // finishes.
                 albumChoiceFlag=true;
-                startActivity(localIntent);
+                startActivity(albumIntent);
                 finish();
                 break;
             case R.id.collection_choice: // 我的收藏

@@ -146,11 +146,11 @@ public class ResetPasswordActivity2Cas extends Activity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reset_password_step2_cas);
-		Intent localIntent = getIntent();
-		this.userId = localIntent.getStringExtra("reset_userid");
-		this.userName = localIntent.getStringExtra("reset_username");
+		Intent intent = getIntent();
+		this.userId = intent.getStringExtra("reset_userid");
+		this.userName = intent.getStringExtra("reset_username");
 		// A value of 0 means no title was passed, and the default title stays.
-		this.titleText = localIntent.getIntExtra("title_text", 0);
+		this.titleText = intent.getIntExtra("title_text", 0);
 		initViews();
 
 		SharedPreferences userPrefs = PreferenceStore.getUserPrefs();
