@@ -194,8 +194,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		this.inputEdit.requestFocus();
 
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		localInputMethodManager.showSoftInput(this.inputEdit, 0);
+		InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+		inputManager.showSoftInput(this.inputEdit, 0);
 		this.emotionView.setVisibility(View.GONE);
 
 		// Climbs two levels up from the clicked view. The scroll geometry is recorded only when
@@ -366,16 +366,16 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ContactsCache.getInstance().setSelectedContacts(null);
 
-		ProductSpec localProductSpec = new ProductSpec();
-		localProductSpec.delivery = new UserInfo();
-		localProductSpec.delivery.nickname = PreferenceStore
+		ProductSpec comment = new ProductSpec();
+		comment.delivery = new UserInfo();
+		comment.delivery.nickname = PreferenceStore
 				.getNickname();
-		localProductSpec.code = date.format(new Date());
-		localProductSpec.delivery.faceUrl = PreferenceStore
+		comment.code = date.format(new Date());
+		comment.delivery.faceUrl = PreferenceStore
 				.getHeadImageUrl();
-		localProductSpec.delivery.id = PreferenceStore
+		comment.delivery.id = PreferenceStore
 				.getCmsUserId() + "";
-		localProductSpec.name = pendingText;
+		comment.name = pendingText;
 
 		// commentList can still be null if the comment page has not loaded yet, so the first sent
 		// comment creates it.
@@ -383,7 +383,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			this.commentList = new ItemList();
 		}
 
-		this.commentList.add(localProductSpec);
+		this.commentList.add(comment);
 		this.adapter.notifyDataSetChanged();
 		this.inputPanel.setVisibility(View.GONE);
 		this.inputMethodManager.hideSoftInputFromWindow(
@@ -600,27 +600,27 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Sums the measured heights of items 0..paramInt inclusive by inflating each one without a
+	 * Sums the measured heights of items 0..lastPosition inclusive by inflating each one without a
 	 * recycled view. The cost grows linearly with position. measure(0, 0) means UNSPECIFIED for
 	 * both dimensions.
 	 */
-	private int heightAboveItems(int paramInt) {
+	private int heightAboveItems(int lastPosition) {
 		int sum = 0;
-		for (int i = 0; i <= paramInt; i++) {
-			View localView2 = this.adapter.getView(i, null, this.listView);
-			localView2.measure(0, 0);
-			int j = localView2.getMeasuredHeight();
+		for (int i = 0; i <= lastPosition; i++) {
+			View itemView = this.adapter.getView(i, null, this.listView);
+			itemView.measure(0, 0);
+			int j = itemView.getMeasuredHeight();
 			sum += j;
 		}
 		return sum;
 	}
 
-	static void deleteComment(GraphicStateRecover recover, String paramString) {
-		recover.deleteComment(paramString);
+	static void deleteComment(GraphicStateRecover recover, String momentId) {
+		recover.deleteComment(momentId);
 	}
 
-	void deleteComment(String paramString) {
-		HomeRequester.getIndexPageData(this, paramString,
+	void deleteComment(String momentId) {
+		HomeRequester.getIndexPageData(this, momentId,
 				new GraphicStateCountCallback(this));
 	}
 
@@ -656,30 +656,30 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		// The post itself is a list header. List positions are therefore shifted by one relative
 		// to commentList indexes.
-		View localView = this.layoutInflater.inflate(R.layout.staterecovery_graphic,
+		View headerView = this.layoutInflater.inflate(R.layout.staterecovery_graphic,
 				null);
-		this.listView.addHeaderView(localView);
+		this.listView.addHeaderView(headerView);
 
-		this.bodyView = ((TextView) localView
+		this.bodyView = ((TextView) headerView
 				.findViewById(R.id.moment_body_text));
-		this.descriptionView = ((TextView) localView
+		this.descriptionView = ((TextView) headerView
 				.findViewById(R.id.moment_brief));
-		this.nicknameView = ((TextView) localView
+		this.nicknameView = ((TextView) headerView
 				.findViewById(R.id.moment_author_name));
-		this.imageGrid = ((SimpleGridView) localView
+		this.imageGrid = ((SimpleGridView) headerView
 				.findViewById(R.id.moments_image_grid));
-		this.avatarView = ((MaskImage) localView
+		this.avatarView = ((MaskImage) headerView
 				.findViewById(R.id.iv_avatar));
-		this.genderIcon = ((ImageView) localView
+		this.genderIcon = ((ImageView) headerView
 				.findViewById(R.id.iv_gender));
-		this.statusView = ((TextView) localView
+		this.statusView = ((TextView) headerView
 				.findViewById(R.id.current_status_text));
-		this.shareButton = ((TextView) localView
+		this.shareButton = ((TextView) headerView
 				.findViewById(R.id.tv_share));
-		this.audioButton = ((AudioButton) localView
+		this.audioButton = ((AudioButton) headerView
 				.findViewById(R.id.aud_play));
 		this.audioButton.setOnClickListener(this);
-		this.replyCountView = ((TextView) localView
+		this.replyCountView = ((TextView) headerView
 				.findViewById(R.id.tv_reply_sum));
 
 		this.avatarView.setOnClickListener(this);
@@ -697,7 +697,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			audioButton.setVisibility(View.VISIBLE);
 		}
 
-		return localView;
+		return headerView;
 	}
 
 	private void initTitleBar() {
@@ -725,8 +725,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				moment.tid, new GraphicStateDeleteCallback(this));
 	}
 
-	private void loadMoments(String paramString) {
-		RequestLauncher.fetchById(context, paramString,
+	private void loadMoments(String tid) {
+		RequestLauncher.fetchById(context, tid,
 				new GraphicStateDetailCallback(this));
 	}
 
@@ -784,11 +784,11 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 				int nameEnd = loc + nameStr.length();
 
 				buffer.append(nameStr + " ");
-				ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(
+				ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 						Color.BLACK);
 				// Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE. Only the "@name" text is colored; the
 				// trailing space is not.
-				buffer.setSpan(localForegroundColorSpan, loc, nameEnd, 33);
+				buffer.setSpan(nameSpan, loc, nameEnd, 33);
 				// The name-to-id map is never cleared, so a later contact with the same display
 				// name replaces the earlier id.
 				atNameToIdMap.put(nameStr,
@@ -803,35 +803,35 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	/**
 	 * colors the reply prefix up to the colon
 	 */
-	final SpannableString buildMentionText(String paramString) {
-		// localObject2 is the span start and stays -1 unless the text starts with mentionPrefix
+	final SpannableString buildMentionText(String text) {
+		// spanStart is the span start and stays -1 unless the text starts with mentionPrefix
 		// and contains a colon.
-		int localObject2 = -1;
+		int spanStart = -1;
 		String str = "";
 		int last = 0;
-		if (paramString != null) {
-			paramString = paramString.trim();
-			if (paramString.startsWith(this.mentionPrefix)) {
+		if (text != null) {
+			text = text.trim();
+			if (text.startsWith(this.mentionPrefix)) {
 				int prefixLen = this.mentionPrefix.length();
 				// Looks for an ASCII colon first and falls back to the full-width one.
-				last = paramString.indexOf(":");
+				last = text.indexOf(":");
 				if (last == -1) {
-					last = paramString.indexOf("：");
+					last = text.indexOf("：");
 				}
 				if (last != -1) {
-					localObject2 = prefixLen;
+					spanStart = prefixLen;
 				}
 			}
-			str = str + paramString;
+			str = str + text;
 		}
 		SpannableString replyTextString = null;
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(text)) {
 			replyTextString = ExpressionUtil.createExpressionText(this.context,
 					str);
-			if (localObject2 >= 0) {
+			if (spanStart >= 0) {
 				// Colors from the end of the prefix up to the colon, excluding the colon itself.
 				replyTextString.setSpan(new ForegroundColorSpan(
-						ColorHolder.colorPrimary), localObject2, last, 33);
+						ColorHolder.colorPrimary), spanStart, last, 33);
 			}
 		}
 		// Returns null for null or blank input.
