@@ -101,22 +101,22 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     // Mode 2 also hides the contact panel; any other value hides only the emotion panel.
-    void hidePanels(int paramInt) {
-        if (paramInt == 2) {
+    void hidePanels(int mode) {
+        if (mode == 2) {
             contactPanel.setVisibility(View.GONE);
         }
         emotionView.setVisibility(View.GONE);
     }
 
-    static void hidePanels(ActivityTemple temple, int paramInt) {
-        temple.hidePanels(paramInt);
+    static void hidePanels(ActivityTemple temple, int mode) {
+        temple.hidePanels(mode);
     }
 
     // Prepares the input box to answer the comment at this adapter position, which must index into
     // comments.
-    private void showReplyBox(int paramInt, View paramView) {
+    private void showReplyBox(int position, View view) {
         inputEdit.setText("");
-        String str = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).delivery.nickname;
+        String str = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(position)).delivery.nickname;
         replyHint = String.format(getResources().getString(
                 R.string.reply_hint), str);
         inputEdit.setHint(replyHint);
@@ -131,25 +131,25 @@ public class ActivityTemple extends Activity implements OnClickListener,
         // The clicked view sits two levels below its row; only a LinearLayout row is recorded, and
         // its on-screen bottom and the summed height of rows 0 to the position feed the scroll
         // check in onClick.
-        paramView = (View) paramView.getParent().getParent();
-        if (paramView instanceof LinearLayout) {
-            selectedItemView = paramView;
-            Rect localRect = new Rect();
-            selectedItemView.getGlobalVisibleRect(localRect);
-            bottomY = localRect.bottom;
-            offsetY = measureHeightUpTo(paramInt);
+        view = (View) view.getParent().getParent();
+        if (view instanceof LinearLayout) {
+            selectedItemView = view;
+            Rect visibleRect = new Rect();
+            selectedItemView.getGlobalVisibleRect(visibleRect);
+            bottomY = visibleRect.bottom;
+            offsetY = measureHeightUpTo(position);
         }
     }
 
     // When replyHint is set the reply ids come from the comment at this position and the hint text
     // is prefixed to the body; the hint is then cleared so the next send is a plain comment.
-    private void sendComment(int paramInt, String paramString) {
-        String comment = StringUtils.collapseNewlines(paramString.trim());
+    private void sendComment(int position, String text) {
+        String comment = StringUtils.collapseNewlines(text.trim());
         String postCode = activityData.tid;
         if (!TextUtils.isEmpty(replyHint)) {
-            replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(paramInt)).id;
+            replyToId = ((com.quarivo.f2c.mould.types.ProductSpec) comments.get(position)).id;
             replyToUserId = ((com.quarivo.f2c.mould.types.ProductSpec) comments
-                    .get(paramInt)).delivery.id;
+                    .get(position)).delivery.id;
             comment = replyHint + comment;
             replyHint = "";
         } else {
@@ -158,10 +158,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
         }
         // Names of mentioned contacts are appended after a space, and the id list built in
         // refreshSelectedContacts goes along with them; with no names the mention ids are null.
-        paramString = selectedContactsView.getText().toString();
-        if ((paramString != null) && (!TextUtils.isEmpty(paramString))) {
+        text = selectedContactsView.getText().toString();
+        if ((text != null) && (!TextUtils.isEmpty(text))) {
             mentionIds = mentionIdList;
-            comment += " " + paramString;
+            comment += " " + text;
         } else {
             mentionIds = null;
         }
@@ -172,15 +172,15 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 mentionIds, new ActivityTempleCommentCallback(this, comment));
     }
 
-    void loadReplies(String paramString) {
+    void loadReplies(String prefix) {
         // The activity's post id is appended to the given prefix to form the search key, and page
         // 1 is requested.
-        RequestLauncher.fetchSearch(this, userId, paramString + activityData.tid, 1,
+        RequestLauncher.fetchSearch(this, userId, prefix + activityData.tid, 1,
                 new StatusToggleCallback(this, this));
     }
 
-    static void loadReplies(ActivityTemple temple, String paramString) {
-        temple.loadReplies(paramString);
+    static void loadReplies(ActivityTemple temple, String prefix) {
+        temple.loadReplies(prefix);
     }
 
     private void setupTitleBar() {
@@ -208,8 +208,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
 
     // Only request code 0 loads; it asks for the 20 comments starting at offset, so an offset of
     // 40 requests the range 40 to 60.
-    private void loadPage(int paramInt) {
-        switch (paramInt) {
+    private void loadPage(int requestCode) {
+        switch (requestCode) {
             case 0:
                 RequestLauncher.fetchPaged(this, tid, offset, 20
                         + offset, userId,
@@ -224,9 +224,9 @@ public class ActivityTemple extends Activity implements OnClickListener,
         int k = 0;
         int j = 0;
         while (j <= i) {
-            View localView = adapter.getView(j, null, listView);
-            localView.measure(0, 0);
-            k += localView.getMeasuredHeight();
+            View rowView = adapter.getView(j, null, listView);
+            rowView.measure(0, 0);
+            k += rowView.getMeasuredHeight();
             j += 1;
         }
         return k;
@@ -237,10 +237,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
         emotionAnim = AnimationUtils.loadAnimation(this, R.anim.emotion_show);
         rootLayout = (ResizeRelativeLayout) findViewById(R.id.rootLayout);
         listView = (ListView) findViewById(R.id.list);
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-        headerView = localLayoutInflater
+        LayoutInflater inflater = LayoutInflater.from(this);
+        headerView = inflater
                 .inflate(R.layout.activity_temple_header, null);
-        footerView = localLayoutInflater.inflate(
+        footerView = inflater.inflate(
                 R.layout.list_view_footer_view, null);
         headerView.setClickable(false);
         coverImage = ((ImageView) headerView.findViewById(R.id.albumPic));
@@ -289,54 +289,54 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     new Object[]{Integer.valueOf(activityData.forwardCount)}));
             favCountView.setText(String.format(favoriteCountFormat,
                     new Object[]{Integer.valueOf(activityData.favoriteCount)}));
-            FixedGridLayout localFixedGridLayout = (FixedGridLayout) findViewById(R.id.list_container);
-            LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-            Object localObject;
+            FixedGridLayout container = (FixedGridLayout) findViewById(R.id.list_container);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            Object iterator;
             // Grid mode lays out topic images in two columns with 10dp padding at 200 by 200
             // thumbnails; list mode uses topic items at 360 by 360.
             if (isGridMode) {
                 gridItems = activityData.activity.goodItemList;
-                localFixedGridLayout.setColumnNum(2);
-                localFixedGridLayout.setColumPadding(DensityUtils.dpToPx(this,
+                container.setColumnNum(2);
+                container.setColumPadding(DensityUtils.dpToPx(this,
                         10.0F));
-                localObject = gridItems.iterator();
-                while (((Iterator) localObject).hasNext()) {
-                    TopicImage localTopicImage = (TopicImage) ((Iterator) localObject)
+                iterator = gridItems.iterator();
+                while (((Iterator) iterator).hasNext()) {
+                    TopicImage topicImage = (TopicImage) ((Iterator) iterator)
                             .next();
-                    View localView = localLayoutInflater.inflate(
+                    View itemView = inflater.inflate(
                             R.layout.activity_temple_grid_item, null);
-                    ImageView localImageView = (ImageView) localView
+                    ImageView imageView = (ImageView) itemView
                             .findViewById(R.id.photos_layout_img);
-                    localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     loadImage(ApiRequestBuilder.appendSizeSuffix(
-                            localTopicImage.goodImgPath, 200, 200), localImageView, null);
-                    ((TextView) localView.findViewById(R.id.photos_layout_tag))
+                            topicImage.goodImgPath, 200, 200), imageView, null);
+                    ((TextView) itemView.findViewById(R.id.photos_layout_tag))
                             .setText(String.format(itemFormat,
-                                    new Object[]{localTopicImage.price}));
+                                    new Object[]{topicImage.price}));
                     // The series id stored as the tag is what the default branch of onClick reads
                     // to open the product page.
-                    localView.setTag(localTopicImage.gid);
-                    localView.setOnClickListener(this);
-                    localFixedGridLayout.addView(localView);
+                    itemView.setTag(topicImage.gid);
+                    itemView.setOnClickListener(this);
+                    container.addView(itemView);
                 }
             } else {
                 listItems = activityData.activity.writingItems;
-                localObject = listItems.iterator();
-                while (((Iterator) localObject).hasNext()) {
-                    ConfigItem localConfigItem = (ConfigItem) ((Iterator) localObject)
+                iterator = listItems.iterator();
+                while (((Iterator) iterator).hasNext()) {
+                    ConfigItem configItem = (ConfigItem) ((Iterator) iterator)
                             .next();
-                    View localView = localLayoutInflater.inflate(
+                    View itemView = inflater.inflate(
                             R.layout.activity_temple_list_item, null);
-                    ImageView localImageView = (ImageView) localView
+                    ImageView imageView = (ImageView) itemView
                             .findViewById(R.id.temple_iv_img);
                     loadImage(ApiRequestBuilder.appendSizeSuffix(
-                            localConfigItem.imgPath, 360, 360), localImageView, null);
-                    ((TextView) localView.findViewById(R.id.temple_tv_article))
-                            .setText(localConfigItem.writing);
-                    localView.setTag(localConfigItem.gid);
-                    localView.setOnClickListener(this);
-                    localFixedGridLayout.addView(localView);
-                    localFixedGridLayout.requestLayout();
+                            configItem.imgPath, 360, 360), imageView, null);
+                    ((TextView) itemView.findViewById(R.id.temple_tv_article))
+                            .setText(configItem.writing);
+                    itemView.setTag(configItem.gid);
+                    itemView.setOnClickListener(this);
+                    container.addView(itemView);
+                    container.requestLayout();
                 }
             }
             // Joins participant names with commas, no trailing comma on the last, after the label
@@ -392,17 +392,17 @@ public class ActivityTemple extends Activity implements OnClickListener,
             mentionIdList = "";
             String showNames = "";
             int i = 0;
-            Iterator localIterator = list.iterator();
-            while (localIterator.hasNext()) {
-                Contact localContact = (Contact) localIterator.next();
-                String nickname = localContact.getNickname();
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                Contact contact = (Contact) iterator.next();
+                String nickname = contact.getNickname();
                 showNames += "@" + nickname + " ";
                 // Ids are comma-joined with no leading comma, so contacts 5 and 9 give "5,9",
                 // while names become "@a @b " with a trailing space.
                 if (i != 0) {
                     mentionIdList += ",";
                 }
-                mentionIdList += localContact.getId();
+                mentionIdList += contact.getId();
                 i += 1;
             }
             selectedContactsView.setText(showNames);
@@ -467,34 +467,34 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     @Override
-    public void onSpanReady(SpannableString paramSpannableString) {
+    public void onSpanReady(SpannableString spanText) {
         // Inserts the emotion span at the cursor; a null span or an input not yet created is
         // ignored.
-        if ((paramSpannableString != null) && (inputEdit != null)) {
+        if ((spanText != null) && (inputEdit != null)) {
             int i = inputEdit.getSelectionStart();
-            inputEdit.getText().insert(i, paramSpannableString);
+            inputEdit.getText().insert(i, spanText);
         }
     }
 
     // The loading listener argument is accepted but not passed on.
-    public void loadImage(String paramString, ImageView paramImageView,
-                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener paramImageLoadingListener) {
-        ImageLoaderHelper.displayImage(paramString, paramImageView);
+    public void loadImage(String url, ImageView imageView,
+                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener) {
+        ImageLoaderHelper.displayImage(url, imageView);
     }
 
-    public void deleteComment(String paramString1, String paramString2) {
-        ApiRequests.fetchDetail(this, paramString1, userId,
+    public void deleteComment(String id, String paramString2) {
+        ApiRequests.fetchDetail(this, id, userId,
                 new ActivityTempleDataCallback(this));
     }
 
-    public void replyComment(String paramString1, String paramString2) {
-        ApiRequests.joinActivity(this, paramString1, paramString2,
+    public void replyComment(String cmsUserId, String postTid) {
+        ApiRequests.joinActivity(this, cmsUserId, postTid,
                 new FavoriteCountCallback(this));
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btnSend:
                 if (needLogin()) {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -579,16 +579,16 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     return;
                 }
                 // 初次点击回复
-                pendingView = paramView;
+                pendingView = view;
                 // On the first reply tap only the box is shown; later taps also scroll the list
                 // when not already commenting.
                 if (selectedIndex == -1) {
-                    selectedIndex = (Integer) paramView.getTag();
+                    selectedIndex = (Integer) view.getTag();
                     showReplyBox(selectedIndex, pendingView);
                     return;
                 }
 
-                selectedIndex = (Integer) paramView.getTag();
+                selectedIndex = (Integer) view.getTag();
                 showReplyBox(selectedIndex, pendingView);
                 if (isCommenting) {
                     return;
@@ -604,7 +604,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                 return;
 
             case R.id.hot_temple_img: {
-                int position = (Integer) paramView.getTag();
+                int position = (Integer) view.getTag();
                 UserInfo user = ((ProductSpec) comments.get(position)).delivery;
                 if (user == null) {
                     ToastUtils.show(this,
@@ -631,10 +631,10 @@ public class ActivityTemple extends Activity implements OnClickListener,
             default:
                 // Only views tagged with a non-empty series id open a product; this covers the
                 // grid and list items from bindData.
-                if (!(paramView.getTag() instanceof String)) {
+                if (!(view.getTag() instanceof String)) {
                     return;
                 }
-                String seriesId = (String) paramView.getTag();
+                String seriesId = (String) view.getTag();
                 if (TextUtils.isEmpty(seriesId)) {
                     return;
                 }
@@ -654,8 +654,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_temple);
         userId = (PreferenceStore.getCmsUserId() + "");
         Bundle bundle = getIntent().getExtras();
