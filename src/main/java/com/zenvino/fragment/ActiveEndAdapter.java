@@ -31,9 +31,9 @@ class ActiveEndAdapter extends BaseAdapter
 		this.fragment = fragment;
 	}
 
-	public EventPair getActivityAt(int paramInt)
+	public EventPair getActivityAt(int position)
 	{
-		return (EventPair) fragment.goodsList.get(paramInt);
+		return (EventPair) fragment.goodsList.get(position);
 	}
 
 	public int getCount()
@@ -46,17 +46,17 @@ class ActiveEndAdapter extends BaseAdapter
 		return count;
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return getActivityAt(paramInt);
+		return getActivityAt(position);
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public View getView(final int paramInt, View convertView, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		if (convertView == null)
 		{
@@ -100,7 +100,7 @@ class ActiveEndAdapter extends BaseAdapter
 
 		// Rows are recycled, so the image grid is rebuilt on every bind.
 		this.fragment.panelState.imageGrid.removeAllViews();
-		EventPair row = getActivityAt(paramInt);
+		EventPair row = getActivityAt(position);
 		RoundConfig details = row.second;
 		if (details != null)
 		{
@@ -229,7 +229,7 @@ class ActiveEndAdapter extends BaseAdapter
 					.setOnClickListener(this.fragment.clickListener);
 			this.fragment.panelState.actionButton
 					.setOnClickListener(this.fragment.clickListener);
-			this.fragment.panelState.joinButton.setTag(Integer.valueOf(paramInt));
+			this.fragment.panelState.joinButton.setTag(Integer.valueOf(position));
 			this.fragment.panelState.actionButton.setTag(row);
 		}
 		return convertView;

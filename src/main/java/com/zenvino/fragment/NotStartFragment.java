@@ -590,10 +590,10 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onSpanReady(SpannableString spanText) {
 		if ((spanText != null) && (commentInput != null)) {
-			Editable localEditable = commentInput.getText();
+			Editable text = commentInput.getText();
 			int index = commentInput.getSelectionStart();
 			// The emoji span is inserted at the cursor, not appended at the end of the text.
-			localEditable.insert(index, spanText);
+			text.insert(index, spanText);
 		}
 	}
 
