@@ -284,11 +284,11 @@ public class ActivityTemple extends Activity implements OnClickListener,
                     360, 360), coverImage, null);
             titleText.setText(activityData.activity.inletTitle);
             commentCountView.setText(String.format(commentCountFormat,
-                    new Object[]{Integer.valueOf(activityData.commentCount)}));
+                    activityData.commentCount));
             shareCountView.setText(String.format(forwardCountFormat,
-                    new Object[]{Integer.valueOf(activityData.forwardCount)}));
+                    activityData.forwardCount));
             favCountView.setText(String.format(favoriteCountFormat,
-                    new Object[]{Integer.valueOf(activityData.favoriteCount)}));
+                    activityData.favoriteCount));
             FixedGridLayout container = (FixedGridLayout) findViewById(R.id.list_container);
             LayoutInflater inflater = LayoutInflater.from(this);
             Object iterator;
@@ -312,7 +312,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             topicImage.goodImgPath, 200, 200), imageView, null);
                     ((TextView) itemView.findViewById(R.id.photos_layout_tag))
                             .setText(String.format(itemFormat,
-                                    new Object[]{topicImage.price}));
+                                    topicImage.price));
                     // The series id stored as the tag is what the default branch of onClick reads
                     // to open the product page.
                     itemView.setTag(topicImage.gid);
@@ -645,7 +645,7 @@ public class ActivityTemple extends Activity implements OnClickListener,
                             "source_url",
                             String.format(
                                     "主题活动：%s/",
-                                    new Object[]{activityData.activity.inletTitle}));
+                                    activityData.activity.inletTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

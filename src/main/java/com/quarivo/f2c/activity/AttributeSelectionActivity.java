@@ -121,13 +121,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
         double minPrice = goodsSeries.minPrice;
 
         if (maxPrice != 0.0D && maxPrice > minPrice)
-            priceView.setText(String.format(priceRangeFormat, new Object[] {
-                    DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(minPrice)), DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(maxPrice))
-            }));
+            priceView.setText(String.format(priceRangeFormat,
+                    DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(minPrice)), DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(maxPrice))));
         else
-            priceView.setText(String.format(priceFormat, new Object[] {
-                DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(minPrice))
-            }));
+            priceView.setText(String.format(priceFormat,
+                DecimalUtils.normalizeAmount(DecimalUtils.formatMoney(minPrice))));
 
         priceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 

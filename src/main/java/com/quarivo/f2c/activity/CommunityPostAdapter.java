@@ -220,7 +220,7 @@ class CommunityPostAdapter
       this.detail.viewHolder.title.setText("");
     }
     // The floor number is position + 2, so the first reply (position 0) is labeled floor 2.
-    String str1 = String.format(this.detail.resources.getString(R.string.community_floor), new Object[] { Integer.valueOf(paramInt + 2) });
+    String str1 = String.format(this.detail.resources.getString(R.string.community_floor), paramInt + 2);
     this.detail.viewHolder.floor.setText(str1);
     String str2 = FileUtils2.parseAndFormatRelative(this.detail.yesText, localProductSpec.code);
     this.detail.viewHolder.time.setText(str2);
@@ -254,18 +254,18 @@ class CommunityPostAdapter
       {
         if (TextUtils.isEmpty(salePrice))
         {
-          priceView.setText(String.format(this.detail.rmbFormat, new Object[] { DecimalUtils.normalizeAmount(price) }));
+          priceView.setText(String.format(this.detail.rmbFormat, DecimalUtils.normalizeAmount(price)));
           originalPriceView.setText("");
         }
         else
         {
-          priceView.setText(String.format(this.detail.rmbFormat, new Object[] { DecimalUtils.normalizeAmount(salePrice) }));
+          priceView.setText(String.format(this.detail.rmbFormat, DecimalUtils.normalizeAmount(salePrice)));
           // price must be non-null when salePrice is present, because equals is called on it.
           if (!price.equals(salePrice))
           {
             // strike-through the original price
             originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            originalPriceView.setText(String.format(this.detail.rmbFormat, new Object[] { DecimalUtils.normalizeAmount(price) }));
+            originalPriceView.setText(String.format(this.detail.rmbFormat, DecimalUtils.normalizeAmount(price)));
           }
           else
           {

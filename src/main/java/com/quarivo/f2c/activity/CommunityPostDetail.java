@@ -1204,7 +1204,7 @@ public class CommunityPostDetail extends Activity implements
 					.concat("<font color=#DB1515>  楼主</font>")));
 			topNicknameTextView.setTextColor(resources.getColor(R.color.blue));
 			String floorText = String.format(resources
-					.getString(R.string.format_floor), Integer.valueOf(1));
+					.getString(R.string.format_floor), 1);
 			((TextView) postHeaderLayout.findViewById(R.id.add_text4)).setText(floorText);
 			TextView messageDetail = (TextView) postHeaderLayout
 					.findViewById(R.id.text_view);

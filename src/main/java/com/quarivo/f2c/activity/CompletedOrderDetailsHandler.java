@@ -70,7 +70,7 @@ class CompletedOrderDetailsHandler
         // 0; if only one is 0, its view keeps its layout text.
         if (couponAmount != 0.0D)
         {
-          this.activity.discountView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.couponsmoney), new Object[] { DecimalUtils.normalizeAmount(Double.toString(couponAmount)) }));
+          this.activity.discountView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.couponsmoney), DecimalUtils.normalizeAmount(Double.toString(couponAmount))));
           bool1 = true;
         }
         else
@@ -81,7 +81,7 @@ class CompletedOrderDetailsHandler
         boolean bool2;
         if (pointAmount != 0.0D)
         {
-          this.activity.pointView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.giftcardmoney), new Object[] { DecimalUtils.normalizeAmount(Double.toString(pointAmount)) }));
+          this.activity.pointView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.giftcardmoney), DecimalUtils.normalizeAmount(Double.toString(pointAmount))));
           bool2 = true;
         }
         else

@@ -431,7 +431,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             // example, a base of 99 plus an extra of 1 shows 100.
             double amount = PriceUtils.add(shop.promotion.totalValue(), shop.promotion.sum);
             if (activity != null) {
-                String tip = activity.getString(R.string.fee_free_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(amount))});
+                String tip = activity.getString(R.string.fee_free_fmt, PriceUtils.formatPrice(PriceUtils.toPlainString(amount)));
                 freeTipTextView.setText(Html.fromHtml(tip));
                 freeTipTextView.setVisibility(View.VISIBLE);
             }
@@ -448,15 +448,15 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             com.quarivo.f2c.mould.types.CouponRule category1 = product.getFirstNamedItem();
             if (category1 != null) {
                 TextView categoryTextView = (TextView) view.findViewById(R.id.product_category_txt);
-                categoryTextView.setText(Html.fromHtml(String.format(priceFormat, new Object[]{Double.valueOf(category1.getVolume()), Double.valueOf(category1.getLength())})));
+                categoryTextView.setText(Html.fromHtml(String.format(priceFormat, category1.getVolume(), category1.getLength())));
                 categoryTextView.setVisibility(View.VISIBLE);
             }
         }
         ((TextView) view.findViewById(R.id.product_name_txt)).setText(product.name);
         if (activity != null) {
-            category = activity.getString(R.string.price_fmt, new Object[]{PriceUtils.formatPrice(String.valueOf(product.promotionPrice))});
+            category = activity.getString(R.string.price_fmt, PriceUtils.formatPrice(String.valueOf(product.promotionPrice)));
             ((TextView) view.findViewById(R.id.product_price_txt)).setText(Html.fromHtml(category));
-            category = activity.getString(R.string.num_fmt, new Object[]{String.valueOf(product.count)});
+            category = activity.getString(R.string.num_fmt, String.valueOf(product.count));
             ((TextView) view.findViewById(R.id.product_number_txt)).setText(category);
         }
         if (product.discounts != null && product.discounts.size() > 0) {
@@ -842,7 +842,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     continue;
                 }
                 for (com.quarivo.f2c.mould.types.OrderRecord product : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
-                    buffer.append(String.format("[\"%s\",\"%s\",\"%s\",%s,%s],", new Object[]{product.goodsId, product.name, product.categoryId, Double.valueOf(product.price), Integer.valueOf(product.count)}));
+                    buffer.append(String.format("[\"%s\",\"%s\",\"%s\",%s,%s],", product.goodsId, product.name, product.categoryId, product.price, product.count));
                 }
             }
         }
@@ -892,7 +892,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
     private void bindShopTotal(TextView tv, com.quarivo.f2c.mould.types.ShopFreight h) {
         if (!(activity == null || h == null)) {
-            tv.setText(Html.fromHtml(activity.getString(R.string.my_order_goods_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(calcShopTotal(h)))})));
+            tv.setText(Html.fromHtml(activity.getString(R.string.my_order_goods_price_fmt, PriceUtils.formatPrice(PriceUtils.toPlainString(calcShopTotal(h))))));
             tv.setTag(h);
         }
     }
@@ -1189,7 +1189,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 if (activity != null) {
                     if (mPromoValue != 0) {
                         promoLabelText.setText(R.string.goods_free_shipping);
-                        promotionText = activity.getString(R.string.discount_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(mPromoValue))});
+                        promotionText = activity.getString(R.string.discount_price_fmt, PriceUtils.formatPrice(PriceUtils.toPlainString(mPromoValue)));
                         promoValueText.setText(promotionText);
                         promoLabelText.setVisibility(android.view.View.VISIBLE);
                         promoValueText.setVisibility(android.view.View.VISIBLE);
@@ -1244,7 +1244,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                 if (activity != null) {
                     if (0.0 != pricing.payAmount) {
                         giftLabelText.setText(R.string.goods_free_shipping);
-                        giftValueText.setText(activity.getString(R.string.discount_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(pricing.payAmount))}));
+                        giftValueText.setText(activity.getString(R.string.discount_price_fmt, PriceUtils.formatPrice(PriceUtils.toPlainString(pricing.payAmount))));
                         giftLabelText.setVisibility(android.view.View.VISIBLE);
                         giftValueText.setVisibility(android.view.View.VISIBLE);
                         giftSuffixText.setVisibility(android.view.View.GONE);
@@ -1333,7 +1333,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         if (shopList != null) {
             double total = calcPayTotal();
             if (totalPriceView != null && activity != null) {
-                String text = activity.getString(R.string.order_price_fmt, new Object[]{PriceUtils.formatPrice(PriceUtils.toPlainString(total))});
+                String text = activity.getString(R.string.order_price_fmt, PriceUtils.formatPrice(PriceUtils.toPlainString(total)));
                 totalPriceView.setText(Html.fromHtml(text));
             }
         }

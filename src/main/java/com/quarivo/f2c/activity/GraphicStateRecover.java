@@ -189,7 +189,7 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		String nickname = ((ProductSpec) this.commentList
 				.get(position)).delivery.nickname;
 		this.replyPrefix = String.format(this.resources
-				.getString(R.string.replywho), new Object[] { nickname });
+				.getString(R.string.replywho), nickname);
 		this.inputEdit.setHint(this.replyPrefix);
 
 		this.inputEdit.requestFocus();

@@ -52,7 +52,7 @@ class ResetPasswordActivity1Handler extends Handler {
                 return;
 
             case 0:
-                activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(R.string.reset_bt_timecount, Integer.valueOf(activity.countdownSeconds))));
+                activity.countdownText = SpannableString.valueOf(String.format(activity.resources.getString(R.string.reset_bt_timecount, activity.countdownSeconds)));
                 if (activity.countdownSeconds == 0) {
                     activity.resendButton.setText(activity.resources.getString(R.string.reset_bt_regetcode));
                     activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_red_new));

@@ -31,7 +31,7 @@ class SaleAfterDetailsActivityCallback implements RequestListener {
 
                 activity.dateText.setText(FileUtils2.formatDateTimeCst(activity.saleAfterDetail.createTime));
                 activity.amountText.setText(String.format(Locale.getDefault(), activity.amountFormat,
-                        new Object[] { DecimalUtils.normalizeAmount(Double.toString(activity.saleAfterDetail.totalReturn)) }));
+                        DecimalUtils.normalizeAmount(Double.toString(activity.saleAfterDetail.totalReturn))));
                 activity.statusText.setText(R.string.customer_sum);
                 activity.descriptionText.setText(activity.saleAfterDetail.content);
                 activity.pictureGrid.setUrls(activity.saleAfterDetail.pictureUrls);

@@ -138,7 +138,7 @@ public class TaskContentActivity2 extends Activity implements NetworkListener {
 			}
 			progressTextView.setText(String.format(resources
 					.getString(R.string.task_content_grade_result), rankText,
-					Integer.valueOf(total)));
+					total));
 		}
 		titleTextView.setText(taskTitle);
 		tastptTextView.setText(String.format(

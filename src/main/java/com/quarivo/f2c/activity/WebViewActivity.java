@@ -84,8 +84,8 @@ public class WebViewActivity extends Activity {
          }
 
          this.url = this.url + (this.userId > 0
-               ? String.format("%suid=%s&cmsid=%s&name=%s&mobileSeries=%s", separator, Integer.valueOf(this.userId),
-                     Integer.valueOf(this.cmsUserId), this.userName, this.mobileSeries)
+               ? String.format("%suid=%s&cmsid=%s&name=%s&mobileSeries=%s", separator, this.userId,
+                     this.cmsUserId, this.userName, this.mobileSeries)
                : String.format("%smobileSeries=%s", separator, this.mobileSeries));
          this.webController.attachTo(this, container, this.url, this.messageHandler);
          String originalSeparator;
@@ -96,7 +96,7 @@ public class WebViewActivity extends Activity {
          }
 
          this.originalUrl = this.originalUrl + (this.userId > 0
-               ? String.format("%scmsid=%s&name=%s", originalSeparator, Integer.valueOf(this.cmsUserId), this.userName)
+               ? String.format("%scmsid=%s&name=%s", originalSeparator, this.cmsUserId, this.userName)
                : "");
       } else {
          String orderJson = intent.getStringExtra("ORDER");
@@ -168,7 +168,7 @@ public class WebViewActivity extends Activity {
             this.webController.loadUrl(String.format("javascript:%s('%s','%s','%s','%s')", this.jsFunction,
                   "" + this.userId, "" + this.cmsUserId, this.userName, "" + this.mobileSeries));
             String.format("javascript:%s('{\"uid\":%s,\"cmsid\":%s,\"name\":%s}')", this.jsFunction,
-                  Integer.valueOf(this.userId), Integer.valueOf(this.cmsUserId), this.userName);
+                  this.userId, this.cmsUserId, this.userName);
          }
          break;
       case 10:

@@ -59,7 +59,7 @@ public class WebViewQianbaoActivity extends Activity {
       this.tipText.setBackgroundColor(this.getResources().getColor(R.color.white_background));
       String format = this.getResources().getString(R.string.timeover_jump);
       this.tipText.setGravity(Gravity.CENTER);
-      this.tipText.setText(String.format(format, Long.valueOf(this.countdownSeconds)));
+      this.tipText.setText(String.format(format, this.countdownSeconds));
       this.windowManager.addView(this.tipText, this.layoutParams);
       this.tipText.setVisibility(View.GONE);
    }
