@@ -139,7 +139,7 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 		}
 		Animator[] animators = getAnimators(parent, view);
 		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
-				new float[] { 0.0F, 1.0F });
+				0.0F, 1.0F);
 
 		AnimatorSet set = new AnimatorSet();
 		// The alpha fade always goes last, after this wrapper's and any inner wrapper's animators.
@@ -155,7 +155,7 @@ public abstract class AnimatedAdapterWrapper extends BaseAdapter {
 
 	private void hideView(View view) {
 		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
-				new float[] { 0.0F });
+				0.0F);
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(alphaAnimator);
 		set.setDuration(0L);
