@@ -42,9 +42,8 @@ class CartEditDialogListener implements DialogInterface.OnClickListener
             // pageOffset tells the dialog buttons which row they act on.
             fragment.pageOffset = position;
             fragment.couponInput.setText(fragment.cartItems.get(position).quantity + "");
-            String couponHintStr = String.format(fragment.resources.getString(R.string.coupon_stock_new), new Object[] {
-                Integer.valueOf(fragment.cartItems.get(position).stock)
-            });
+            String couponHintStr = String.format(fragment.resources.getString(R.string.coupon_stock_new),
+                fragment.cartItems.get(position).stock);
             fragment.couponHintText.setText(couponHintStr);
             Editable editable = fragment.couponInput.getText();
             Selection.setSelection(editable, editable.length());

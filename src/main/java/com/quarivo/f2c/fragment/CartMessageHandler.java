@@ -44,9 +44,8 @@ class CartMessageHandler extends Handler
                     fragment.totalPrice = 0.0D;
                 }
 
-                fragment.totalText.setText(Html.fromHtml(String.format(fragment.totalFormat, new Object[] {
-                    DecimalUtils.formatMoney(fragment.totalPrice)
-                })));
+                fragment.totalText.setText(Html.fromHtml(String.format(fragment.totalFormat,
+                    DecimalUtils.formatMoney(fragment.totalPrice))));
                 fragment.cartAdapter.notifyDataSetChanged();
                 return;
             }

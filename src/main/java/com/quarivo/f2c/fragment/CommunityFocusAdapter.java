@@ -68,10 +68,10 @@ class CommunityFocusAdapter extends BaseAdapter {
 		// getDepth fills the topicCount view here, while the click listener sends getWidth as
 		// topicCount.
 		String s = String.format(focus.resources.getString(R.string.brandatttion),
-				new Object[] { Integer.valueOf(settings.getDepth()) });
+				settings.getDepth());
 		focus.holderFactory.topicCount.setText(s);
 		String s2 = String.format(focus.resources.getString(R.string.community_topic_number),
-				new Object[] { Integer.valueOf(settings.getWidth()) });
+				settings.getWidth());
 		focus.holderFactory.usersCount.setText(s2);
 		SpannableString spannablestring = focus.formatText(settings
 				.getSubtitle());

@@ -67,7 +67,7 @@ class HomeMessageHandler extends Handler {
             // sends it only when the count is greater than 0.
             case 300:
                 int count = ((Integer) msg.obj).intValue();
-                ToastUtils.show(fragment.activity, String.format(fragment.getString(R.string.interactive_message_home_newnum), Integer.valueOf(count)));
+                ToastUtils.show(fragment.activity, String.format(fragment.getString(R.string.interactive_message_home_newnum), count));
                 return;
             default:
 

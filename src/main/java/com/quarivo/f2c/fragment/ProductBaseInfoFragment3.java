@@ -711,7 +711,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 			}
 		});
 
-		favoriteCheckBox.setText(String.format(plainFormat, Integer.valueOf(selectedAttrCount)));
+		favoriteCheckBox.setText(String.format(plainFormat, selectedAttrCount));
 
 		// 基本需要展示的信息
 		if (product != null) {
@@ -1069,7 +1069,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 				} else if (time == 0 && fallbackGoods.groupCount >= 0) {
 					// The group-bought text is written into the goods' promoText, which the
 					// visibility line below then reads.
-					fallbackGoods.promoText = "团购:" + String.format("已团%s件", Integer.valueOf(fallbackGoods.groupCount));
+					fallbackGoods.promoText = "团购:" + String.format("已团%s件", fallbackGoods.groupCount);
 				}
 
 				// 秒杀有关显示

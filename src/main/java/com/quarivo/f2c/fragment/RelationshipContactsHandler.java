@@ -48,7 +48,7 @@ class RelationshipContactsHandler extends Handler {
                 // The create-group error shows a limit message filled with the extended code as
                 // its number.
                 if (rspParams.eRspErrCode == IMSDKJni.RspErrCode.CREATE_GROUP_RSP_ERR_CODE.value()) {
-                    ToastUtils.show(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.my_group_max_limit_1), new Object[]{Integer.valueOf(rspParams.eRspExtendCode)}));
+                    ToastUtils.show(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.my_group_max_limit_1), rspParams.eRspExtendCode));
                 } else if (rspParams.eRspErrCode == IMSDKJni.RspErrCode.INVITE_GROUP_RSP_ERR_CODE.value()) {
                     // The invite-group error shows its toast only when selectedItems is non-null;
                     // any other error code falls back to the no-network message.
