@@ -175,7 +175,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 					str2 = this.qtyLimitPattern;
 				else if(l < 10)
 					str2 = this.qtyOverPattern;
-				str1 = String.format(str2, new Object[]{Integer.valueOf(k)});	
+				str1 = String.format(str2, k);	
 			}
 		
 			this.tipText.setText(this.goods.inventory > 0 ? str1 : this.noAttrText);
@@ -355,7 +355,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			if(l < 10)
 				str = this.qtyOverPattern;
 
-			this.tipText.setText(totalLimit == 0 ? this.noAttrText : String.format(str, new Object[] { Integer.valueOf(totalLimit) }));
+			this.tipText.setText(totalLimit == 0 ? this.noAttrText : String.format(str, totalLimit));
 			this.tipLayout.setVisibility(totalLimit == 0 ? 8 : 0);
 			// With no attributes only the quantity part is shown.
 			if (this.attrMap.size() == 0) {
@@ -448,7 +448,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			if(l < 10)
 				str = this.qtyOverPattern;
 
-			this.tipText.setText(totalLimit == 0 ? this.noAttrText : String.format(str, new Object[] { Integer.valueOf(totalLimit) }));
+			this.tipText.setText(totalLimit == 0 ? this.noAttrText : String.format(str, totalLimit));
 			this.tipLayout.setVisibility(totalLimit == 0 ? 8 : 0);
 			if (this.attrMap.size() == 0) {
 				return;
@@ -525,7 +525,7 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 					str2 = this.qtyLimitPattern;
 				else if(m < 10)
 					str2 = this.qtyOverPattern;
-				str1 = String.format(str2, new Object[] { Integer.valueOf(l) });
+				str1 = String.format(str2, l);
 			}
 		
 			this.tipText.setText(this.goods.inventory == 0 ? this.noAttrText : str1);
