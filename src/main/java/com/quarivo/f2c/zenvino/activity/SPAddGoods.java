@@ -579,7 +579,7 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		// Only the branches for pageType 2 and 3 find these views; any other page type leaves them
 		// null.
 		stockView.setText(String.format(resources.getString(R.string.sp_avgprice),
-				new Object[] { goodsDetail.stock }));
+				goodsDetail.stock));
 		nameView.setText(goodsDetail.name);
 		editButton.setOnClickListener(new SPAddGoodsEditClickListener(this));
 	}
@@ -668,8 +668,8 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 						this,
 						String.format(
 								resources.getString(R.string.sp_tip_addgoods_at_least),
-								new Object[] { ((ActivityInfo) categoryAttrs
-										.get(i)).imageUrl }));
+								((ActivityInfo) categoryAttrs
+										.get(i)).imageUrl));
 				return false;
 			}
 			break;

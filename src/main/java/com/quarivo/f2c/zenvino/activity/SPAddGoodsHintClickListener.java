@@ -25,9 +25,7 @@ class SPAddGoodsHintClickListener
 		goods.selectedIndex = position;
 		// The tag text is put into the formatted hint, then the panel is shown and the soft
 		// keyboard opened on the input.
-		String s1 = String.format(goods.getString(R.string.sp_please_input_hint), new Object[] {
-			s
-		});
+		String s1 = String.format(goods.getString(R.string.sp_please_input_hint), s);
 		goods.commentInput.setHint(s1);
 		goods.suggestionLayout.setVisibility(View.VISIBLE);
 		goods.commentInput.requestFocus();
