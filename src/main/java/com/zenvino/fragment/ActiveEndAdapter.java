@@ -121,8 +121,8 @@ class ActiveEndAdapter extends BaseAdapter
 				}
 			}
 			this.fragment.panelState.joinButton.setText(String.format(
-					this.fragment.commentFormat, new Object[]
-					{ Integer.valueOf(details.rank) }));
+					this.fragment.commentFormat,
+					details.rank));
 
 			if ((details.info != null) && (details.info.size() > 0))
 			{
@@ -171,8 +171,8 @@ class ActiveEndAdapter extends BaseAdapter
 				if (details.score > 0)
 				{
 					this.fragment.panelState.statusText.setText(String
-							.format(this.fragment.restText, new Object[]
-							{ Integer.valueOf(details.score) }));
+							.format(this.fragment.restText,
+							details.score));
 					this.fragment.panelState.actionButton.setEnabled(true);
 					this.fragment.panelState.actionButton
 							.setBackgroundResource(R.drawable.want_btn_selector);
@@ -188,9 +188,9 @@ class ActiveEndAdapter extends BaseAdapter
 			{
 				this.fragment.panelState.statusText.setVisibility(View.GONE);
 				this.fragment.panelState.actionButton.setText(String.format(
-						"%s(%s)", new Object[]
-						{ this.fragment.wantBuyText,
-								Integer.valueOf(details.times) }));
+						"%s(%s)",
+						this.fragment.wantBuyText,
+								details.times));
 				int color;
 				if (details.limit == 1)
 				{
@@ -209,8 +209,8 @@ class ActiveEndAdapter extends BaseAdapter
 			this.fragment.panelState.subtitleText.setText(goods.adSpeech);
 			this.fragment.panelState.priceText.setText(goods.getPriceText());
 			this.fragment.panelState.countText.setText(String.format(
-					this.fragment.progressFormat, new Object[]
-					{ goods.joinCount }));
+					this.fragment.progressFormat,
+					goods.joinCount));
 
 			if (TextUtils.isEmpty(goods.limitTag))
 				this.fragment.panelState.tagText.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		commentInput.setText("");
 		String replyTo = ((Comment) commentList.get(position)).nickname;
 		replyPrefix = String.format(resources.getString(R.string.reply_user),
-				new Object[] { replyTo });
+				replyTo);
 		commentInput.setHint(replyPrefix);
 		
 		commentInput.requestFocus();
@@ -326,7 +326,7 @@ public class NotStartFragment extends Fragment implements View.OnClickListener,
 		// The total is incremented before it is formatted, so the header shows the new count
 		// including this comment.
 		this.countText.setText(String.format(Locale.getDefault(),
-				this.commentCountFormat, new Object[] { ++this.totalNum }));
+				this.commentCountFormat, ++this.totalNum));
 		this.atNamesText.setText("");
 		commentInput.setText("");
 		commentInput.setHint(resources.getString(R.string.comment_input_hint));
