@@ -27,9 +27,9 @@ class CommunityPostViewHolder
   TextView title;
   final CommunityPostDetail detail;
   
-  CommunityPostViewHolder(CommunityPostDetail paramCommunityPostDetail)
+  CommunityPostViewHolder(CommunityPostDetail detail)
   {
-    this.detail = paramCommunityPostDetail;
+    this.detail = detail;
   }
   
   ViewGroup mediaContainer;

@@ -14,14 +14,14 @@ class PostLongClickListener
   final CommunityPostAdapter adapter;
   final ProductSpec item;
   
-  PostLongClickListener(CommunityPostAdapter paramCommunityPostAdapter, ProductSpec paramProductSpec)
+  PostLongClickListener(CommunityPostAdapter adapter, ProductSpec item)
   {
-    this.adapter = paramCommunityPostAdapter;
-    this.item = paramProductSpec;
+    this.adapter = adapter;
+    this.item = item;
   }
   
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     StringUtils.showConfirmDialog(this.adapter.detail, this.item.name);
     // Returns false, so the long press is not marked as consumed and other handling can still run.
