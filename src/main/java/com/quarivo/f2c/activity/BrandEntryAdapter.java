@@ -42,9 +42,9 @@ class BrandEntryAdapter extends BaseAdapter {
 		if (entries != null) {
 			entries.clear();
 
-			Iterator localIterator = source_entries.iterator();
-			while (localIterator.hasNext()) {
-				Map.Entry entry = (Map.Entry) localIterator.next();
+			Iterator iterator = source_entries.iterator();
+			while (iterator.hasNext()) {
+				Map.Entry entry = (Map.Entry) iterator.next();
 				entries.add(entry);
 			}
 

@@ -26,23 +26,23 @@ class BrandHomeCategoryAdapter extends BaseAdapter
 	
 	ArrayList entries = new ArrayList();
 
-	public Map.Entry getEntry(int paramInt)
+	public Map.Entry getEntry(int position)
 	{
-		return (Map.Entry) this.entries.get(paramInt);
+		return (Map.Entry) this.entries.get(position);
 	}
 
-	public void loadEntries(HashMap paramHashMap)
+	public void loadEntries(HashMap categories)
 	{
 		// HashMap order is unspecified, so category order may differ between loads.
-		Set localSet = paramHashMap.entrySet();
+		Set entrySet = categories.entrySet();
 		if (entries != null)
 		{
 			entries.clear();
-			Iterator localIterator = localSet.iterator();
-			while (localIterator.hasNext())
+			Iterator iterator = entrySet.iterator();
+			while (iterator.hasNext())
 			{
-				Map.Entry localEntry = (Map.Entry) localIterator.next();
-				entries.add(localEntry);
+				Map.Entry entry = (Map.Entry) iterator.next();
+				entries.add(entry);
 			}
 			// Inserted after the loop so that it lands at index 0, shifting the real categories up
 			// by one.
@@ -63,31 +63,31 @@ class BrandHomeCategoryAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return getEntry(paramInt);
+		return getEntry(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View localView = paramView;
-		if (localView == null)
+		View view = convertView;
+		if (view == null)
 		{
-			LayoutInflater localLayoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-			localView = localLayoutInflater.inflate(R.layout.filter_group_view, null);
+			LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+			view = inflater.inflate(R.layout.filter_group_view, null);
 		}
-		TextView localTextView = (TextView) localView.findViewById(R.id.filter_group_text);
-		Map.Entry localEntry = getEntry(paramInt);
-		localTextView.setText((CharSequence) localEntry.getValue());
+		TextView nameView = (TextView) view.findViewById(R.id.filter_group_text);
+		Map.Entry entry = getEntry(position);
+		nameView.setText((CharSequence) entry.getValue());
 		// The position tag lets click handlers recover the row index from the view.
-		localTextView.setTag(Integer.valueOf(paramInt));
-		return localView;
+		nameView.setTag(Integer.valueOf(position));
+		return view;
 	}
 }

@@ -16,18 +16,18 @@ class BrandHomeCategoryClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
 		Intent intent = new Intent(activity, ProductListActivity.class);
 		// Position 0 is the synthetic "all" entry, whose key is an empty string.
-		String categoryId = (String) activity.menuAdapter.getEntry(paramInt)
+		String categoryId = (String) activity.menuAdapter.getEntry(position)
 				.getKey();
 		intent.putExtra("category_id", categoryId);
 		intent.putExtra("brand_id", activity.brandId);
 
 		// A level is set only for real categories; the "all" entry sends none.
-		if (paramInt > 0)
+		if (position > 0)
 		{
 			intent.putExtra("LEVELE", "3");
 		}

@@ -18,12 +18,12 @@ class BrandHomeTabListener implements RadioGroup.OnCheckedChangeListener
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
 		// Unknown tab ids fall back to the first fragment.
 		Fragment fragment = (Fragment) activity.fragments.get(0);
 
-		switch (paramInt)
+		switch (checkedId)
 		{
 		case R.id.brand_home_rb_act:
 			// If the tab's fragment is missing, the tab change is ignored and the current content

@@ -23,9 +23,9 @@ class ShopHomeTitleBarListener implements OnSelectListener {
     }
 
     @Override
-    public void onChange(int paramInt) {
+    public void onChange(int actionId) {
         // Only code 3 is handled, as the title button click; other codes are ignored.
-        if (paramInt == 3) {
+        if (actionId == 3) {
             activity.toggle();
         }
     }
