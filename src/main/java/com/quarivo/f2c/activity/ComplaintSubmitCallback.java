@@ -19,27 +19,27 @@ class ComplaintSubmitCallback
 {
   final ComplaintActivity activity;
   
-  ComplaintSubmitCallback(ComplaintActivity paramComplaintActivity)
+  ComplaintSubmitCallback(ComplaintActivity activity)
   {
-    this.activity = paramComplaintActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onRequest(RequestParams paramRequestParams)
+  public void onRequest(RequestParams params)
   {
-    if (paramRequestParams.result != null)
+    if (params.result != null)
     {
-      JSONObject localJSONObject = ((Extra)paramRequestParams.result).json;
+      JSONObject json = ((Extra)params.result).json;
       // A response without a "data" key gives no toast and no result.
-      if (localJSONObject.has("data"))
+      if (json.has("data"))
       {
         // Only status 1 counts as success: it sets RESULT_OK and closes the screen.
-        JSONObject localData = localJSONObject.optJSONObject("data");
-        if (localData != null && localData.optInt("status") == 1)
+        JSONObject data = json.optJSONObject("data");
+        if (data != null && data.optInt("status") == 1)
         {
           ToastUtils.show(this.activity, R.string.feedback_succ);
-          Intent localIntent = new Intent();
-          this.activity.setResult(Activity.RESULT_OK, localIntent);
+          Intent intent = new Intent();
+          this.activity.setResult(Activity.RESULT_OK, intent);
           this.activity.finish();
         }
         else

@@ -10,13 +10,13 @@ class ComplaintSubmitClickListener
 {
   final ComplaintActivity activity;
   
-  ComplaintSubmitClickListener(ComplaintActivity paramComplaintActivity)
+  ComplaintSubmitClickListener(ComplaintActivity activity)
   {
-    this.activity = paramComplaintActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Submit is refused with a toast when the input is empty.
     if (this.activity.isInputEmpty())

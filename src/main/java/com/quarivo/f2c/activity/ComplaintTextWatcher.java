@@ -12,16 +12,16 @@ class ComplaintTextWatcher
 {
   final ComplaintActivity activity;
   
-  ComplaintTextWatcher(ComplaintActivity paramComplaintActivity)
+  ComplaintTextWatcher(ComplaintActivity activity)
   {
-    this.activity = paramComplaintActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // Any character counts, including whitespace only.
-    if (paramEditable.toString().length() > 0)
+    if (s.toString().length() > 0)
     {
       this.activity.submitButton.setClickable(true);
       this.activity.submitButton.setTextColor(-916219);
@@ -35,8 +35,8 @@ class ComplaintTextWatcher
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
 }
