@@ -12,16 +12,16 @@ class CompletedOrderHandler
 {
   final CompletedOrderActivity activity;
   
-  CompletedOrderHandler(CompletedOrderActivity paramCompletedOrderActivity)
+  CompletedOrderHandler(CompletedOrderActivity activity)
   {
-    this.activity = paramCompletedOrderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(message);
+    switch (message.what)
     {
     case 1:
       if ((this.activity.orderResult != null) && (this.activity.orderResult.subGroup != null))

@@ -14,20 +14,20 @@ class CompletedOrderStatusCallback
 {
   final CompletedOrderDetailsActivity activity;
   
-  CompletedOrderStatusCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  CompletedOrderStatusCallback(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onRequest(RequestParams paramRequestParams)
+  public void onRequest(RequestParams params)
   {
-    if (paramRequestParams.result != null)
+    if (params.result != null)
     {
-      ShareInfo localShareInfo = (ShareInfo)paramRequestParams.result;
-      if (localShareInfo.channel >= 0)
+      ShareInfo shareInfo = (ShareInfo)params.result;
+      if (shareInfo.channel >= 0)
       {
-        this.activity.needRefresh = (localShareInfo.resultCode == 1);
+        this.activity.needRefresh = (shareInfo.resultCode == 1);
         if ((this.activity.needRefresh) && ((CompletedOrderDetailsActivity.currOrderType == 5) || (CompletedOrderDetailsActivity.currOrderType == 2)))
         {
           if ((this.activity.shareInfo != null) && (this.activity.needRefresh)) {

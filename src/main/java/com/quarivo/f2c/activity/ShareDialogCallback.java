@@ -15,9 +15,9 @@ class ShareDialogCallback
 {
   final CompletedOrderDetailsActivity activity;
   
-  ShareDialogCallback(CompletedOrderDetailsActivity paramCompletedOrderDetailsActivity)
+  ShareDialogCallback(CompletedOrderDetailsActivity activity)
   {
-    this.activity = paramCompletedOrderDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -30,11 +30,11 @@ class ShareDialogCallback
   public void onConfirm()
   {
     this.activity.finishDialog.dismiss();
-    Intent localIntent = new Intent(this.activity, ShareActivityNew1.class);
+    Intent intent = new Intent(this.activity, ShareActivityNew1.class);
     // shareInfo must be non-null here.
     this.activity.shareInfo.setType(6);
-    localIntent.putExtra("shareInfo", this.activity.shareInfo);
+    intent.putExtra("shareInfo", this.activity.shareInfo);
     this.activity.floatIcon.setVisibility(View.GONE);
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }
