@@ -15,15 +15,15 @@ class CategoryNameComparator implements Comparator
 		this.activity = p_activity;
 	}
 	
-	public int compareByName(Reference paramReference1,
-			Reference paramReference2)
+	public int compareByName(Reference first,
+			Reference second)
 	{
-		return paramReference1.name.compareTo(paramReference2.name);
+		return first.name.compareTo(second.name);
 	}
 
 	@Override
-	public int compare(Object paramObject1, Object paramObject2)
+	public int compare(Object first, Object second)
 	{
-		return compareByName((Reference) paramObject1, (Reference) paramObject2);
+		return compareByName((Reference) first, (Reference) second);
 	}
 }
