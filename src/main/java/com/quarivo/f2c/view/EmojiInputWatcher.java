@@ -19,36 +19,36 @@ class EmojiInputWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 		// The snapshot is skipped while restoring, so the restore does not overwrite the saved
 		// text.
 		if (editor.hasEmoji == false) {
 			editor.cursorPosition = editor.getSelectionEnd();
-			editor.text = paramCharSequence.toString();
+			editor.text = s.toString();
 		}
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		if (editor.hasEmoji == false) {
 			// Only insertions of two or more chars are checked; many emoji span two UTF-16 chars.
-			if (paramInt3 >= 2) {
+			if (count >= 2) {
 				editor.cursorPosition = editor.getSelectionEnd();
 				
-				int endPosition = editor.cursorPosition + paramInt3;
+				int endPosition = editor.cursorPosition + count;
 				
 				// Clamped to the text length so subSequence cannot run past the end.
-				if (endPosition > paramCharSequence.length()) {
-					endPosition = paramCharSequence.length();
+				if (endPosition > s.length()) {
+					endPosition = s.length();
 				}
 				
-				String subStr = paramCharSequence.subSequence(
+				String subStr = s.subSequence(
 						editor.cursorPosition, endPosition).toString();
 				if (ContainsEmojiEditText.containsEmoji(subStr)) {
 					editor.hasEmoji = true;
