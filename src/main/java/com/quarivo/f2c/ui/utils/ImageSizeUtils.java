@@ -21,14 +21,14 @@ public class ImageSizeUtils {
 		}
 
 		// inJustDecodeBounds reads only the header, so no bitmap memory is allocated.
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 
-		localOptions.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeFile(filePath, localOptions);
+		BitmapFactory.decodeFile(filePath, options);
 
 		// Holds -1 when the file cannot be decoded.
-		imageWidth = localOptions.outWidth;
+		imageWidth = options.outWidth;
 		return imageWidth;
 	}
 
@@ -42,14 +42,14 @@ public class ImageSizeUtils {
 			return imageHeight;
 		}
 
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 
-		localOptions.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeFile(filePath, localOptions);
+		BitmapFactory.decodeFile(filePath, options);
 
 		// Holds -1 when the file cannot be decoded, the same as the width.
-		imageHeight = localOptions.outHeight;
+		imageHeight = options.outHeight;
 		return imageHeight;
 	}
 
