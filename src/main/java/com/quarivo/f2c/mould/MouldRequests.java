@@ -7,6 +7,8 @@ import com.quarivo.f2c.ui.utils.ApiRequestBuilder;
 /**
  * Static entry points that each build a URL, get a cache key and queue one task for it. Every
  * method returns the key, or null when no key was issued and nothing was queued.
+ * Each loader builds an API URL, obtains a cache key, and queues the matching task only when the
+ * key is non-null. The key, or null, is returned so the caller can match the callback.
  */
 public class MouldRequests extends RequestHelper {
     /**
