@@ -25,36 +25,36 @@ class SPAddGoodsActionListener
 	}
 
 	@Override
-	public void onChange(int i)
+	public void onChange(int action)
 	{
 		// Only action 1 acts, and only after validateInput passes. Without a categoryId a toast is
 		// shown and nothing else happens.
-		if(i == 1 && goods.validateInput())
+		if(action == 1 && goods.validateInput())
 		{
 			if(!TextUtils.isEmpty(goods.categoryId))
 			{
-				int j = SPAddGoods.pageType;
+				int mode = SPAddGoods.pageType;
 				ArrayList arraylist = goods.goodsImages;
-				String s = goods.activityId;
-				String s1 = goods.categoryId;
-				String s2 = goods.productId;
+				String activityId = goods.activityId;
+				String categoryId = goods.categoryId;
+				String productId = goods.productId;
 				Intent intent = new Intent();
 				ArrayList arraylist1 = new ArrayList();
-				String s3;
-				String s4;
-				int k;
-				int l;
-				float f;
+				String slogan;
+				String goodsName;
+				int limitNum;
+				int stock;
+				float price;
 				// Mode 0 builds the spec combinations from the specs typed in on this screen.
-				if(j == 0)
+				if(mode == 0)
 				{
 					intent.setClass(goods, SPAddGoodsSetPrice.class);
 					ArrayList arraylist3 = new ArrayList();
-					String s7 = goods.nameInput0.getText().toString().trim();
-					s3 = goods.remarkInput0.getText().toString().trim();
+					String name = goods.nameInput0.getText().toString().trim();
+					slogan = goods.remarkInput0.getText().toString().trim();
 					// Integer.valueOf throws NumberFormatException on empty or non-numeric limit
 					// text, so validateInput must already have rejected that.
-					k = Integer.valueOf(goods.countInput0.getText().toString().trim()).intValue();
+					limitNum = Integer.valueOf(goods.countInput0.getText().toString().trim()).intValue();
 					// One Labels entry is built per spec, holding the spec's subtitle, its
 					// imageUrl and all its values.
 					for(int l2 = 0; l2 < goods.categoryAttrs.size(); l2++)
@@ -128,41 +128,41 @@ class SPAddGoodsActionListener
 					// goodsDetail is replaced here, and the same row list is sent as
 					// PRE_GOODSINFO.
 					goods.goodsDetail = new GoodsDetail();
-					goods.goodsDetail.name = s7;
-					goods.goodsDetail.slogan = s3;
+					goods.goodsDetail.name = name;
+					goods.goodsDetail.slogan = slogan;
 					goods.goodsDetail.infos = arraylist3;
 					intent.putExtra("PRE_GOODSINFO", arraylist3);
 					// Price and store are -1 because this mode sets them on the next screen.
-					f = -1F;
-					l = -1;
-					s4 = s7;
+					price = -1F;
+					stock = -1;
+					goodsName = name;
 				} else
-				if(j == 1)
+				if(mode == 1)
 				{
 					// Mode 1 is a single item with price and stock typed in directly, so no
 					// combinations are built.
 					intent.setClass(goods, SpBuyerGoodsShow.class);
-					String s8 = goods.nameInput1.getText().toString().trim();
-					String s9 = goods.remarkInput1.getText().toString().trim();
-					k = Integer.valueOf(goods.countInput1.getText().toString().trim()).intValue();
+					String name = goods.nameInput1.getText().toString().trim();
+					String remark = goods.remarkInput1.getText().toString().trim();
+					limitNum = Integer.valueOf(goods.countInput1.getText().toString().trim()).intValue();
 					int i1 = Integer.valueOf(goods.stockInput1.getText().toString().trim()).intValue();
-					String s11 = goods.priceInput1.getText().toString().trim();
+					String priceText = goods.priceInput1.getText().toString().trim();
 					// Float.valueOf throws on empty or invalid price text.
-					f = Float.valueOf(s11).floatValue();
+					price = Float.valueOf(priceText).floatValue();
 					int j1 = i1;
-					s3 = s9;
-					s4 = s8;
-					l = j1;
+					slogan = remark;
+					goodsName = name;
+					stock = j1;
 				} else
-				if(j == 2)
+				if(mode == 2)
 				{
 					// Mode 2 is like mode 0, but the labels come from the existing goodsDetails
 					// and the name is not edited here.
 					intent.setClass(goods, SPAddGoodsSetPrice.class);
 					ArrayList arraylist2 = new ArrayList();
-					String s5 = goods.goodsDetail.name;
-					String s6 = goods.remarkInput2.getText().toString().trim();
-					k = Integer.valueOf(goods.countInput2.getText().toString().trim()).intValue();
+					String name = goods.goodsDetail.name;
+					String remark = goods.remarkInput2.getText().toString().trim();
+					limitNum = Integer.valueOf(goods.countInput2.getText().toString().trim()).intValue();
 					int k2 = goods.goodsDetail.labels.size();
 					for(int l1 = 0; l1 < k2; l1++)
 					{
@@ -263,50 +263,50 @@ class SPAddGoodsActionListener
 						}
 					}
 					goods.goodsDetail = new GoodsDetail();
-					goods.goodsDetail.name = s5;
-					goods.goodsDetail.slogan = s6;
+					goods.goodsDetail.name = name;
+					goods.goodsDetail.slogan = remark;
 					goods.goodsDetail.infos = arraylist2;
 					intent.putExtra("PRE_GOODSINFO", arraylist2);
-					f = -1F;
-					l = -1;
-					s4 = s5;
-					s3 = s6;
+					price = -1F;
+					stock = -1;
+					goodsName = name;
+					slogan = remark;
 				} else
-				if(j == 3)
+				if(mode == 3)
 				{
 					// Mode 3 is like mode 1, but the name is taken from goodsDetails.
 					intent.setClass(goods, SpBuyerGoodsShow.class);
-					String s10 = goods.goodsDetail.name;
-					String s11 = goods.remarkInput3.getText().toString().trim();
-					k = Integer.valueOf(goods.countInput3.getText().toString().trim()).intValue();
+					String name = goods.goodsDetail.name;
+					String remark = goods.remarkInput3.getText().toString().trim();
+					limitNum = Integer.valueOf(goods.countInput3.getText().toString().trim()).intValue();
 					int j2 = Integer.valueOf(goods.stockInput3.getText().toString().trim()).intValue();
-					String s12 = goods.priceInput3.getText().toString().trim();
-					f = Float.valueOf(s12).floatValue();
-					l = j2;
-					s4 = s10;
-					s3 = s11;
+					String priceText = goods.priceInput3.getText().toString().trim();
+					price = Float.valueOf(priceText).floatValue();
+					stock = j2;
+					goodsName = name;
+					slogan = remark;
 				} else
 				{
 					// An unknown mode sends empty defaults and still starts no activity class,
 					// because setClass is never called.
-					k = 0;
-					l = -1;
-					f = -1F;
-					s3 = "";
-					s4 = "";
+					limitNum = 0;
+					stock = -1;
+					price = -1F;
+					slogan = "";
+					goodsName = "";
 				}
 				// These extras are sent for every mode. PRE_GOODSDETAILS may be an earlier or null
 				// goodsDetail in modes 1 and 3.
-				intent.putExtra("PRE_MODE", j);
+				intent.putExtra("PRE_MODE", mode);
 				intent.putParcelableArrayListExtra("PRE_MLIST", arraylist);
-				intent.putExtra("PRE_ACTIVITYID", s);
-				intent.putExtra("PRE_CATEGORYID", s1);
-				intent.putExtra("PRE_PRODUCTID", s2);
-				intent.putExtra("PRE_GOODNAME", s4);
-				intent.putExtra("PRE_SLOGAN", s3);
-				intent.putExtra("PRE_LIMITNUM", k);
-				intent.putExtra("PRE_STORE", l);
-				intent.putExtra("PRE_PRICE", f);
+				intent.putExtra("PRE_ACTIVITYID", activityId);
+				intent.putExtra("PRE_CATEGORYID", categoryId);
+				intent.putExtra("PRE_PRODUCTID", productId);
+				intent.putExtra("PRE_GOODNAME", goodsName);
+				intent.putExtra("PRE_SLOGAN", slogan);
+				intent.putExtra("PRE_LIMITNUM", limitNum);
+				intent.putExtra("PRE_STORE", stock);
+				intent.putExtra("PRE_PRICE", price);
 				intent.putExtra("PRE_ATTRS", arraylist1);
 				intent.putExtra("PRE_GOODSDETAILS", goods.goodsDetail);
 				goods.startActivityForResult(intent, 4);
