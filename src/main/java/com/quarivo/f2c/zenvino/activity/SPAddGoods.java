@@ -125,17 +125,17 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 		this.networkType = networkType;
 	}
 
-	MyImageItem getImageItem(int i) {
+	MyImageItem getImageItem(int position) {
 		MyImageItem imageItem = null;
-		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size()))
-			imageItem = (MyImageItem) goodsImages.get(i);
+		if ((goodsImages != null) && (position >= 0) && (position < goodsImages.size()))
+			imageItem = (MyImageItem) goodsImages.get(position);
 		return imageItem;
 	}
 
 	final ArrayList getImagePaths() {
 		ArrayList arraylist = new ArrayList();
-		int i = goodsImages.size();
-		for (int j = 0; j < i; j++)
+		int imageCount = goodsImages.size();
+		for (int j = 0; j < imageCount; j++)
 			if (!TextUtils.isEmpty(((MyImageItem) goodsImages.get(j))
 					.getTitle()))
 				arraylist.add((new StringBuilder("file://"))
@@ -261,9 +261,9 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 	 * The removed item's thumbnail is recycled only after the slots are refreshed, so no slot
 	 * still shows it.
 	 */
-	void removeImage(int i) {
-		if ((goodsImages != null) && (i >= 0) && (i < goodsImages.size())) {
-			MyImageItem imageItem = (MyImageItem) goodsImages.remove(i);
+	void removeImage(int position) {
+		if ((goodsImages != null) && (position >= 0) && (position < goodsImages.size())) {
+			MyImageItem imageItem = (MyImageItem) goodsImages.remove(position);
 			if (addPlaceholder)
 				addPlaceholderIfNeeded();
 			if (imageItem != null) {
@@ -848,11 +848,11 @@ public class SPAddGoods extends Activity implements View.OnClickListener,
 
 	String networkType = "";
 
-	TextView createDetailView(String label, String value, boolean bool) {
+	TextView createDetailView(String label, String value, boolean withLabel) {
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);
 		TextView view = new TextView(this);
-		if (bool) {
+		if (withLabel) {
 			String htmlText = (new StringBuilder("<font color=#8a8a8a>"))
 					.append(label).append("</font>").toString();
 			if (!TextUtils.isEmpty(value))
