@@ -218,18 +218,18 @@ public class ActivityTemple extends Activity implements OnClickListener,
         }
     }
 
-    // Measures rows 0 to i inclusive with unconstrained specs and sums their heights; each row is
-    // inflated fresh, so cost grows with i.
-    private int measureHeightUpTo(int i) {
-        int k = 0;
+    // Measures rows 0 to lastPosition inclusive with unconstrained specs and sums their heights;
+    // each row is inflated fresh, so cost grows with lastPosition.
+    private int measureHeightUpTo(int lastPosition) {
+        int totalHeight = 0;
         int j = 0;
-        while (j <= i) {
+        while (j <= lastPosition) {
             View rowView = adapter.getView(j, null, listView);
             rowView.measure(0, 0);
-            k += rowView.getMeasuredHeight();
+            totalHeight += rowView.getMeasuredHeight();
             j += 1;
         }
-        return k;
+        return totalHeight;
     }
 
     private void initViews() {
@@ -273,9 +273,9 @@ public class ActivityTemple extends Activity implements OnClickListener,
 
     final void bindData() {
         if (activityData != null) {
-            String str2 = activityData.status;
+            String status = activityData.status;
             // The tag is shown only when status is exactly "0"; empty or any other value hides it.
-            if ((TextUtils.isEmpty(str2)) || (!"0".equals(str2))) {
+            if ((TextUtils.isEmpty(status)) || (!"0".equals(status))) {
                 tagView.setVisibility(View.GONE);
             } else {
                 tagView.setVisibility(View.VISIBLE);
@@ -343,23 +343,23 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // and a colon; the result replaces the comment count text only when there is at least
             // one name.
             if (activityData.participants != null) {
-                int j = activityData.participants.size();
-                String str1 = getString(R.string.myactivity_fragment_item_one_approval) + ":";
+                int participantCount = activityData.participants.size();
+                String approvalText = getString(R.string.myactivity_fragment_item_one_approval) + ":";
                 int i = 0;
-                while (i < j) {
-                    if (i != j - 1) {
-                        str1 = str1
+                while (i < participantCount) {
+                    if (i != participantCount - 1) {
+                        approvalText = approvalText
                                 + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
                                 .get(i)).nickname + ",";
                     } else {
-                        str1 = str1
+                        approvalText = approvalText
                                 + ((com.quarivo.f2c.mould.types.UserInfo) activityData.participants
                                 .get(i)).nickname;
                     }
                     i += 1;
                 }
-                if (j > 0) {
-                    commentCountView.setText(str1);
+                if (participantCount > 0) {
+                    commentCountView.setText(approvalText);
                 }
             }
         }
@@ -471,8 +471,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
         // Inserts the emotion span at the cursor; a null span or an input not yet created is
         // ignored.
         if ((spanText != null) && (inputEdit != null)) {
-            int i = inputEdit.getSelectionStart();
-            inputEdit.getText().insert(i, spanText);
+            int selectionStart = inputEdit.getSelectionStart();
+            inputEdit.getText().insert(selectionStart, spanText);
         }
     }
 
@@ -671,8 +671,8 @@ public class ActivityTemple extends Activity implements OnClickListener,
         forwardCountFormat = getString(R.string.activity_forward_count);
         favoriteCountFormat = getString(R.string.activity_favorite_count);
         tid = bundle.getString("tid");
-        int i = bundle.getInt("type");
-        if (i == 1) {
+        int type = bundle.getInt("type");
+        if (type == 1) {
             isGridMode = true;
         } else {
             isGridMode = false;
@@ -693,13 +693,13 @@ public class ActivityTemple extends Activity implements OnClickListener,
             // The owner is the signed-in user whose id matches the creator's; a missing creator
             // compares against "" and never matches a real id.
             isOwner = (this.userId.equals(userId));
-            int i1;
-            int i2;
+            int titleRes;
+            int iconRes;
             if (isOwner) {
-                i1 = R.string.shopping_address_delete;
-                i2 = R.drawable.title_delete;
-                accentTitleRes = i1;
-                accentIconRes = i2;
+                titleRes = R.string.shopping_address_delete;
+                iconRes = R.drawable.title_delete;
+                accentTitleRes = titleRes;
+                accentIconRes = iconRes;
             }
             initViews();
             bindData();
