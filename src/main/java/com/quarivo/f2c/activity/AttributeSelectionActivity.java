@@ -308,19 +308,19 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * string when the quantity is 0 or less.
      */
     private String getAttrSummary() {
-        String s = attrSelector.getAttrStr();
+        String summary = attrSelector.getAttrStr();
         if (attrSelector.getNumber() > 0) {
-            if (!TextUtils.isEmpty(s))
-                s = s.concat("  ");
-            s = s.concat(String.valueOf(attrSelector.getNumber())).concat(resources.getString(R.string.goods_quantity));
+            if (!TextUtils.isEmpty(summary))
+                summary = summary.concat("  ");
+            summary = summary.concat(String.valueOf(attrSelector.getNumber())).concat(resources.getString(R.string.goods_quantity));
         }
-        return s;
+        return summary;
     }
 
     final void updateSummaryText() {
-        String s = getAttrSummary();
+        String summary = getAttrSummary();
         StringBuilder stringbuilder = new StringBuilder(titlePrefix);
-        stringbuilder.append("  ").append(s);
+        stringbuilder.append("  ").append(summary);
         attrText.setText(stringbuilder.toString());
     }
 
@@ -337,10 +337,10 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * badge is filled from the offline cart file instead.
      */
     final void loadCartCount() {
-        int i = PreferenceStore.getUserId();
-        if (i != -1)
-            ApiRequests.getCartGoodsCount(this, Long.valueOf(i).longValue(), new ParseCountCallback(this));
-        if (i < 0) {
+        int userId = PreferenceStore.getUserId();
+        if (userId != -1)
+            ApiRequests.getCartGoodsCount(this, Long.valueOf(userId).longValue(), new ParseCountCallback(this));
+        if (userId < 0) {
             offlineCars = (ArrayList) FileUtils2.readMessageList((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils2.rootDir).append("offLineCarData/").toString(), "car.txt");
             if (offlineCars != null)
                 offlineCount = offlineCars.size();
@@ -515,9 +515,9 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * map is used only as a seen-set.
      */
     final String getAttrNames() {
-        String s = "  ";
+        String attrNames = "  ";
         if (goodsSeries.skuList == null)
-            return s;
+            return attrNames;
         HashMap hashmap = new HashMap();
         for (Iterator iterator = goodsSeries.skuList.iterator(); iterator.hasNext();) {
             com.quarivo.f2c.mould.types.GoodsDetail template = (com.quarivo.f2c.mould.types.GoodsDetail) iterator.next();
@@ -527,11 +527,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
                 com.quarivo.f2c.mould.types.ItemKey itemkey = (com.quarivo.f2c.mould.types.ItemKey) iterator1.next();
                 if (hashmap.containsKey(itemkey.shopId))
                     continue;
-                s = s.concat(itemkey.shopId).concat(" ");
+                attrNames = attrNames.concat(itemkey.shopId).concat(" ");
                 hashmap.put(itemkey.shopId, Integer.valueOf(0));
             }
         }
-        return s;
+        return attrNames;
     }
 
     StringCallback resultListener;
@@ -540,11 +540,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * requestId is taken from a fresh client before execute(), so the response handler can match
      * it.
      */
-    void sendAddToCart(long l, int i, long l1) {
+    void sendAddToCart(long goodsId, int number, long userId) {
         AsyncHttpClient httpclient2 = new AsyncHttpClient();
-        String s = ApiRequestBuilder.addCart(l, i, l1);
+        String url = ApiRequestBuilder.addCart(goodsId, number, userId);
         requestId = httpclient2.createRequestId();
-        httpclient2.request(s, requestCallback);
+        httpclient2.request(url, requestCallback);
     }
 
     /**
@@ -576,11 +576,11 @@ public class AttributeSelectionActivity extends Activity implements View.OnClick
      * Any other result continues to checkout only if buy-now set loginPending.
      */
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
-        if (i == 0)
-            if (j == Activity.RESULT_CANCELED)
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0)
+            if (resultCode == Activity.RESULT_CANCELED)
                 loginPending = false;
             else
             if (loginPending)
