@@ -118,16 +118,16 @@ public class HomeSendPostActivity extends Activity implements
 	 * Static bridges that let the separate listener classes reach this activity's private methods.
 	 * Each one only forwards its arguments.
 	 */
-	static ImageItem getImageItem(HomeSendPostActivity activity, int i) {
-		return activity.getImageItem(i);
+	static ImageItem getImageItem(HomeSendPostActivity activity, int index) {
+		return activity.getImageItem(index);
 	}
 
 	static void showImageMenu(HomeSendPostActivity activity, View view, Integer integer) {
 		activity.showImageMenu(view, integer);
 	}
 
-	static void removeImageItem(HomeSendPostActivity activity, int i) {
-		activity.removeImageItem(i);
+	static void removeImageItem(HomeSendPostActivity activity, int index) {
+		activity.removeImageItem(index);
 	}
 
 	@Override
@@ -410,24 +410,24 @@ public class HomeSendPostActivity extends Activity implements
 	private void bindImageViews(View v) {
 		// Each view's tag is its index into imageItems, from 0 to 3. onClick and the click
 		// listener read it back with getTag.
-		int i = imageViews.size();
+		int index = imageViews.size();
 		ImageView imgView = (ImageView) v.findViewById(R.id.imgview1);
-		imgView.setTag(i++);
+		imgView.setTag(index++);
 		imgView.setOnClickListener(clickListener);
 		imageViews.add(imgView);
 		if (imageViews.size() < 4) {
 			imgView = (ImageView) v.findViewById(R.id.imgview2);
-			imgView.setTag(i++);
+			imgView.setTag(index++);
 			imgView.setOnClickListener(clickListener);
 			imageViews.add(imgView);
 
 			imgView = (ImageView) v.findViewById(R.id.imgview3);
-			imgView.setTag(i++);
+			imgView.setTag(index++);
 			imgView.setOnClickListener(clickListener);
 			imageViews.add(imgView);
 
 			imgView = (ImageView) v.findViewById(R.id.imgview4);
-			imgView.setTag(i++);
+			imgView.setTag(index++);
 			imgView.setOnClickListener(clickListener);
 			imageViews.add(imgView);
 		}
@@ -842,9 +842,9 @@ public class HomeSendPostActivity extends Activity implements
 			list.add(shareInfo);
 		}
 
-		String str2 = contentEdit.getText().toString().trim();
+		String content = contentEdit.getText().toString().trim();
 
-		new SendPostUploadTask(this, this, list, str2, upSeriesId)
+		new SendPostUploadTask(this, this, list, content, upSeriesId)
 				.execute(new Void[0]);
 	}
 
@@ -864,11 +864,11 @@ public class HomeSendPostActivity extends Activity implements
 				int end = sp.getSpanEnd(imgsp);
 				CharSequence subSequence = sp.subSequence(start, end);
 				String maskName = StringUtils.maskName(subSequence.toString());
-				String str2 = (String) nicknameMap.get(maskName);
+				String userId = (String) nicknameMap.get(maskName);
 				// 每个id后都跟着逗号，按完整的id查重
-				if ((str2 != null) && (("," + saveAit).indexOf("," + str2 + ",") == -1)) {
+				if ((userId != null) && (("," + saveAit).indexOf("," + userId + ",") == -1)) {
 					nickName = nickName + maskName + " ";
-					saveAit.append(str2).append(",");
+					saveAit.append(userId).append(",");
 				}
 			}
 			// Drops the trailing comma, so "12,34," becomes "12,34". With no mentions, ids stays
