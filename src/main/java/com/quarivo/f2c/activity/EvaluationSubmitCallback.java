@@ -41,10 +41,10 @@ class EvaluationSubmitCallback implements RequestListener {
                 }
             }
             if(jsonobject1.has("data")){
-                String s1 = jsonobject1.optString("data");
+                String data = jsonobject1.optString("data");
                 // A data value of "1" or "2" means success; any other value shows the failure
                 // toast.
-                if("1".equals(s1) || "2".equals(s1)){
+                if("1".equals(data) || "2".equals(data)){
                     ToastUtils.show(activity.context, R.string.evaluationsuccess);
                     activity.finishWithResult();
                     return;

@@ -25,14 +25,14 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 		// is a goods item handled by fromFlag.
 		if (post.topicNature == 2) {
 			//点帖子条目
-			Intent i0 = new Intent(activity.context, CommunityPostDetail.class);
-			i0.putExtra("postId", post.tid);
-			i0.putExtra("isConcerned", post.isAtten);
+			Intent intent = new Intent(activity.context, CommunityPostDetail.class);
+			intent.putExtra("postId", post.tid);
+			intent.putExtra("isConcerned", post.isAtten);
 			if (post.user != null) {
-				i0.putExtra("postUid", post.user.id);
+				intent.putExtra("postUid", post.user.id);
 			}
 			// Request code 5 identifies this result in the activity's onActivityResult.
-			activity.startActivityForResult(i0, 5);
+			activity.startActivityForResult(intent, 5);
 		} else if (post.topicNature == 1) {
 			//品牌圈(活动或自定义模板类型)
 			BrandRingHelper.handleItemClick(activity.context,post, null);

@@ -18,7 +18,7 @@ class OrderDetailsItemComparator
 	 * number throws.
 	 */
 	@Override
-	public int compare(OrderDetailInfo i1, OrderDetailInfo i2) {
-		return i1.orderNum.compareTo(i2.orderNum);
+	public int compare(OrderDetailInfo first, OrderDetailInfo second) {
+		return first.orderNum.compareTo(second.orderNum);
 	}
 }

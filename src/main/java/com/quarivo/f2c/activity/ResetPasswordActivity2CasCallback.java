@@ -33,17 +33,17 @@ class ResetPasswordActivity2CasCallback extends JsonResponseHandler {
     public void onSuccess(JSONObject jsonobject) {
         if (jsonobject != null) {
             try {
-                String s = jsonobject.optString("resultCode");
-                if (jsonobject.optBoolean("success") && s.equals(String.valueOf(1))) {
+                String resultCode = jsonobject.optString("resultCode");
+                if (jsonobject.optBoolean("success") && resultCode.equals(String.valueOf(1))) {
                     ToastUtils.show(cas, R.string.reset_bt_setpsw_longin);
                     cas.setResult(888);
                     cas.finish();
                 } else {
                     Message message = new Message();
                     message.arg1 = -1;
-                    String s1 = jsonobject.optString("msg");
+                    String errorMessage = jsonobject.optString("msg");
                     Bundle bundle = new Bundle();
-                    bundle.putString("msgStr", s1);
+                    bundle.putString("msgStr", errorMessage);
                     message.setData(bundle);
                     cas.handler.sendMessage(message);
                 }
