@@ -34,26 +34,26 @@ class BrandGoodsAdapter extends BaseAdapter {
         return goods.size();
     }
 
-    public GoodsSeries getGoodsAt(int i)
+    public GoodsSeries getGoodsAt(int position)
     {
-        return (GoodsSeries)goods.get(i);
+        return (GoodsSeries)goods.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The id is just the position, so ids are not stable across setGoods.
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getGoodsAt(i);
+        return getGoodsAt(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         if (view == null)
         {
@@ -71,19 +71,19 @@ class BrandGoodsAdapter extends BaseAdapter {
         Resources resources = fragment.getActivity().getResources();
         // Fields of GoodsSeries are reused as display data: note is the title, weight the price,
         // expireTime the subtitle, and transactionId the image URL.
-        GoodsSeries orderdetail2 = (GoodsSeries)goods.get(i);
+        GoodsSeries orderdetail2 = (GoodsSeries)goods.get(position);
         viewHolder.title.setText(orderdetail2.note);
-        String s = orderdetail2.tradeState;
+        String priceText = orderdetail2.tradeState;
         // A positive weight overrides tradeState as the price text.
         if (orderdetail2.weight > 0.0D)
-            s = String.valueOf(orderdetail2.weight);
-        viewHolder.price.setText((new StringBuilder()).append(resources.getString(R.string.spc_price)).append(s).toString());
+            priceText = String.valueOf(orderdetail2.weight);
+        viewHolder.price.setText((new StringBuilder()).append(resources.getString(R.string.spc_price)).append(priceText).toString());
         viewHolder.subtitle.setText(orderdetail2.expireTime);
         android.widget.TextView textview = viewHolder.subtitle;
-        String s1 = orderdetail2.expireTime;
+        String expireTime = orderdetail2.expireTime;
         byte byte0;
         // 8 is View.GONE and 0 is View.VISIBLE. An empty subtitle collapses its row.
-        if (TextUtils.isEmpty(s1))
+        if (TextUtils.isEmpty(expireTime))
             byte0 = 8;
         else
             byte0 = 0;

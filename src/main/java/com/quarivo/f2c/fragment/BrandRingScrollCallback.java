@@ -21,17 +21,17 @@ class BrandRingScrollCallback implements BoundsCallback {
         // scrolling is not locked.
         if (k != 0 && l != 0 && fragment.adapter != null && fragment.adapter.selectedPosition != -1 && !fragment.adapter.isPaused)
         {
-            int i1;
+            int state;
             // State 2 means j is below l, otherwise 1. The handler acts on state 2 and only resets
             // on state 1.
             if (j < l)
-                i1 = 2;
+                state = 2;
             else
-                i1 = 1;
+                state = 1;
             Message message = new Message();
             message.what = 1;
             BrandRingScrollInfo brandringscrollinfo = new BrandRingScrollInfo(fragment);
-            brandringscrollinfo.state = i1;
+            brandringscrollinfo.state = state;
             brandringscrollinfo.position = j;
             brandringscrollinfo.offset = l;
             message.obj = brandringscrollinfo;

@@ -32,11 +32,11 @@ class CommentAvatarClickListener implements View.OnClickListener {
                 if (owner.comments != null && owner.comments.userInfo != null) {
                     // The CMS user id is turned into a string so it can be compared with
                     // entity.cmsId.
-                    String s = (new StringBuilder()).append(PreferenceStore.getCmsUserId()).toString();
-                    String s1 = owner.comments.userInfo.userId;
-                    if (!s.equals(s1)) {
+                    String currentCmsId = (new StringBuilder()).append(PreferenceStore.getCmsUserId()).toString();
+                    String commenterCmsId = owner.comments.userInfo.userId;
+                    if (!currentCmsId.equals(commenterCmsId)) {
                         Intent intent = new Intent(owner.getActivity(), OtherInfopage.class);
-                        intent.putExtra("cmsId", s1);
+                        intent.putExtra("cmsId", commenterCmsId);
                         intent.putExtra("faceUrl", owner.comments.userInfo.headImageUrl);
                         intent.putExtra("name", owner.comments.userInfo.getName());
                         intent.putExtra("userId", owner.comments.userInfo.userId);

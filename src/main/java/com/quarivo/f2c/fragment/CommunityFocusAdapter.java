@@ -23,27 +23,27 @@ class CommunityFocusAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int i;
+		int count;
 		if (focus.items == null)
-			i = 0;
+			count = 0;
 		else
-			i = focus.items.size();
-		return i;
+			count = focus.items.size();
+		return count;
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the community.
-		return Integer.valueOf(i);
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return (long) i;
+	public long getItemId(int position) {
+		return (long) position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup viewgroup) {
 		if (view == null) {
 			// The holder is stored on the fragment and reused as a scratch field, so this is not
 			// thread-safe across lists.
@@ -59,7 +59,7 @@ class CommunityFocusAdapter extends BaseAdapter {
 		} else {
 			focus.holderFactory = (CommunityFocusViewHolder) view.getTag();
 		}
-		Settings settings = (Settings) focus.items.get(i);
+		Settings settings = (Settings) focus.items.get(position);
 		// The concerned label is always hidden in this list.
 		focus.holderFactory.concernedLabel.setVisibility(View.GONE);
 		ImageLoaderHelper.displayImage(settings.getUrl(),
@@ -67,12 +67,12 @@ class CommunityFocusAdapter extends BaseAdapter {
 		focus.holderFactory.title.setText(settings.getIcon());
 		// getDepth fills the topicCount view here, while the click listener sends getWidth as
 		// topicCount.
-		String s = String.format(focus.resources.getString(R.string.brandatttion),
+		String attentionText = String.format(focus.resources.getString(R.string.brandatttion),
 				settings.getDepth());
-		focus.holderFactory.topicCount.setText(s);
-		String s2 = String.format(focus.resources.getString(R.string.community_topic_number),
+		focus.holderFactory.topicCount.setText(attentionText);
+		String topicCountText = String.format(focus.resources.getString(R.string.community_topic_number),
 				settings.getWidth());
-		focus.holderFactory.usersCount.setText(s2);
+		focus.holderFactory.usersCount.setText(topicCountText);
 		SpannableString spannablestring = focus.formatText(settings
 				.getSubtitle());
 		TextView textview = focus.holderFactory.description;

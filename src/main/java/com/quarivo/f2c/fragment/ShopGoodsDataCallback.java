@@ -86,8 +86,8 @@ class ShopGoodsDataCallback implements RequestListener {
                     ((BrandHomeActivity) this.fragment.getActivity()).updateMenu(threeLevelCategory);
                 }
                 // As with shops, a page shorter than 15 ends paging.
-                boolean z = _count >= 15;
-                this.fragment.canLoadMore = z;
+                boolean canLoadMore = _count >= 15;
+                this.fragment.canLoadMore = canLoadMore;
                 if (this.fragment.adapter.getCount() > 0) {
                     ShopHomeActivity.titleView.setVisibility(View.GONE);
                 } else {
@@ -105,8 +105,8 @@ class ShopGoodsDataCallback implements RequestListener {
                 } else if (requestParams.retryCount == this.fragment.adapter.getCount()) {
                     this.fragment.adapter.addGoods(lists);
                 }
-                boolean z = _count >= 15;
-                this.fragment.canLoadMore = z;
+                boolean canLoadMore = _count >= 15;
+                this.fragment.canLoadMore = canLoadMore;
                 if (this.fragment.adapter.getCount() > 0) {
                     ShopHomeActivity.titleView.setVisibility(View.GONE);
                 } else {
