@@ -65,15 +65,15 @@ public class ProductParser extends JsonParser {
 			appendTag(buff, String.format("%.1f折", value));
 		}
 		if (priceDownFlag == 1) {
-			double d1 = jsonArr.optJSONObject("price_down").optDouble("value");
-			appendTag(buff, String.format("直降%.1f元", d1));
+			double priceDown = jsonArr.optJSONObject("price_down").optDouble("value");
+			appendTag(buff, String.format("直降%.1f元", priceDown));
 		}
 		if (priceReachFlag == 1) {
 			JSONObject jReach = jsonArr.optJSONObject("price_reach");
-			double d1 = jReach.optDouble("reach");
-			double d2 = jReach.optDouble("down");
+			double reach = jReach.optDouble("reach");
+			double down = jReach.optDouble("down");
 			// For example reach 100 and down 20 give "满100.0元减20.0元".
-			appendTag(buff, String.format("满%.1f元减%.1f元", d1, d2));
+			appendTag(buff, String.format("满%.1f元减%.1f元", reach, down));
 		}
 		if (groupFlag == 1) {
 			appendTag(buff, "团购");
