@@ -734,16 +734,16 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	static void addReplyLocal(CommunityPostDetail detail, int i, String s1) {
-		detail.addReplyLocal(i, s1);
+	static void addReplyLocal(CommunityPostDetail detail, int position, String content) {
+		detail.addReplyLocal(position, content);
 	}
 
-	static void renderSubReplies(CommunityPostDetail detail, LinearLayout layout, ProductSpec ce1, int i) {
-		detail.renderSubReplies(layout, ce1, i);
+	static void renderSubReplies(CommunityPostDetail detail, LinearLayout layout, ProductSpec reply, int position) {
+		detail.renderSubReplies(layout, reply, position);
 	}
 
-	static void loadReplyList(CommunityPostDetail detail, boolean z, int i) {
-		detail.loadReplyList(z, i);
+	static void loadReplyList(CommunityPostDetail detail, boolean isSend, int requestCode) {
+		detail.loadReplyList(isSend, requestCode);
 	}
 
 	final void sendReply(String postId, String content, String replyId,
@@ -838,20 +838,20 @@ public class CommunityPostDetail extends Activity implements
 		}
 	}
 
-	static void loadRepliesPage(CommunityPostDetail detail, int i) {
-		detail.loadRepliesPage(i);
+	static void loadRepliesPage(CommunityPostDetail detail, int replyIndex) {
+		detail.loadRepliesPage(replyIndex);
 	}
 
-	static ImageItem getImageItem(CommunityPostDetail detail, int i) {
-		return detail.getImageItem(i);
+	static ImageItem getImageItem(CommunityPostDetail detail, int index) {
+		return detail.getImageItem(index);
 	}
 
-	static void showReplyMenu(CommunityPostDetail detail, int i) {
-		detail.showReplyMenu(i);
+	static void showReplyMenu(CommunityPostDetail detail, int position) {
+		detail.showReplyMenu(position);
 	}
 
-	static void removeImage(CommunityPostDetail detail, int i) {
-		detail.removeImage(i);
+	static void removeImage(CommunityPostDetail detail, int index) {
+		detail.removeImage(index);
 	}
 
 	/**
