@@ -160,25 +160,25 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 	 * notifies the listener. Nothing happens when the id is unknown.
 	 */
 	final void selectGoods(int id, View view) {
-		String str1 = "";
+		String stockTip = "";
 
 		this.goods = getGoodsById(id);
 		if (this.goods != null) {
 			if (limitEnabled) {
-				int k = getMaxNumber();
-				int l = this.goods.inventory;
-				String str2 = this.qtyPattern;
+				int maxNumber = getMaxNumber();
+				int inventory = this.goods.inventory;
+				String tipPattern = this.qtyPattern;
 				// The limit pattern is used when a per-item cap is below stock. Otherwise the over
 				// pattern is used for stock under 10. The number formatted is always the effective
 				// maximum.
-				if(k < l)
-					str2 = this.qtyLimitPattern;
-				else if(l < 10)
-					str2 = this.qtyOverPattern;
-				str1 = String.format(str2, k);	
+				if(maxNumber < inventory)
+					tipPattern = this.qtyLimitPattern;
+				else if(inventory < 10)
+					tipPattern = this.qtyOverPattern;
+				stockTip = String.format(tipPattern, maxNumber);	
 			}
 		
-			this.tipText.setText(this.goods.inventory > 0 ? str1 : this.noAttrText);
+			this.tipText.setText(this.goods.inventory > 0 ? stockTip : this.noAttrText);
 			// When total is 0 this sets number to 0, and the next check brings it back up to 1.
 			if (this.number > this.goods.inventory)
 				this.number = this.goods.inventory;
@@ -516,19 +516,19 @@ public class AttrSelector1 extends LinearLayout implements View.OnClickListener 
 			ArrayList checkedAttrs = this.goods.skuAttributes;
 
 			this.numberEdit.setText(this.number + "");
-			String str1 = "";
+			String stockTip = "";
 			if (limitEnabled) {
-				int l = getMaxNumber();
-				int m = goods.inventory;
-				String str2 = this.qtyPattern;
-				if(l < m)
-					str2 = this.qtyLimitPattern;
-				else if(m < 10)
-					str2 = this.qtyOverPattern;
-				str1 = String.format(str2, l);
+				int maxNumber = getMaxNumber();
+				int inventory = goods.inventory;
+				String tipPattern = this.qtyPattern;
+				if(maxNumber < inventory)
+					tipPattern = this.qtyLimitPattern;
+				else if(inventory < 10)
+					tipPattern = this.qtyOverPattern;
+				stockTip = String.format(tipPattern, maxNumber);
 			}
 		
-			this.tipText.setText(this.goods.inventory == 0 ? this.noAttrText : str1);
+			this.tipText.setText(this.goods.inventory == 0 ? this.noAttrText : stockTip);
 			this.tipLayout.setVisibility(this.goods.inventory == 0 ? 8 : 0);
 			this.attrMap = new HashMap();
 
