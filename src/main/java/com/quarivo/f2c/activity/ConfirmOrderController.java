@@ -376,10 +376,10 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
         return context != null ? new com.quarivo.f2c.view.TreeNode(0) : null;
     }
 
-    private com.quarivo.f2c.view.TreeNode createItem(Context context, boolean z) {
+    private com.quarivo.f2c.view.TreeNode createItem(Context context, boolean fullRow) {
         // A value of true gives the full goods row (type 2), and false gives the alternate goods
         // row (type 4).
-        return context != null ? new com.quarivo.f2c.view.TreeNode(z ? 2 : 4) : null;
+        return context != null ? new com.quarivo.f2c.view.TreeNode(fullRow ? 2 : 4) : null;
     }
 
     /**
@@ -577,12 +577,12 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
     /**
-     * Inflates the submit footer. It becomes summaryView only when z is true, and the discount and
-     * gift labels are updated through summaryView.
+     * Inflates the submit footer. It becomes summaryView only when showAll is true, and the
+     * discount and gift labels are updated through summaryView.
      */
-    private View createAddressView(boolean z) {
+    private View createAddressView(boolean showAll) {
         View view = inflater.inflate(R.layout.list_item_confirm_order_submit, null);
-        if (z) {
+        if (showAll) {
             summaryView = view;
         }
         RelativeLayout discountView = (RelativeLayout) view.findViewById(R.id.discount_layout);
@@ -596,7 +596,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Rebuilds priceViews from scratch on every call, so only the footers of the latest build get
      * refreshed. Shops with no freight groups get no views at all.
      */
-    private ArrayList buildShopViews(boolean z) {
+    private ArrayList buildShopViews(boolean showAll) {
         ArrayList views = new ArrayList();
         List shops = this.shopList;
         priceViews = new ArrayList();
@@ -630,17 +630,18 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
     /**
-     * z true shows goods plus shipping and keeps the view as totalPriceView. z false shows
-     * discount plus coupon. The submit button's tag carries z to the click listener.
+     * goodsSummary true shows goods plus shipping and keeps the view as totalPriceView.
+     * goodsSummary false shows discount plus coupon. The submit button's tag carries goodsSummary
+     * to the click listener.
      */
-    private void bindSummary(View view, boolean z) {
+    private void bindSummary(View view, boolean goodsSummary) {
         if (activity != null) {
             Button submitButton;
             double amount;
             String price;
             String tip;
             TextView priceTextView = (TextView) view.findViewById(R.id.goods_price_txt);
-            if (z) {
+            if (goodsSummary) {
                 amount = goodsTotal + shippingTotal;
             } else {
                 amount = discountTotal + couponTotal;
@@ -650,11 +651,11 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
             price = String.valueOf(amount);
             tip = String.format(activity.getString(R.string.order_price_fmt), price);
             priceTextView.setText(Html.fromHtml(tip));
-            if (z) {
+            if (goodsSummary) {
                 totalPriceView = priceTextView;
             }
             submitButton = (Button) view.findViewById(R.id.submit_btn);
-            submitButton.setTag(Boolean.valueOf(z));
+            submitButton.setTag(Boolean.valueOf(goodsSummary));
             submitButton.setOnClickListener(clickListener);
             view.findViewById(R.id.message_layout).setOnClickListener(clickListener);
         }
@@ -664,7 +665,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
      * Checks shops, activity and address before submitting. Every early exit dismisses the loading
      * dialog, and a new dialog is only created when none is already showing.
      */
-    void submitOrderRequest(boolean z) throws JSONException {
+    void submitOrderRequest(boolean silent) throws JSONException {
         int stateDictionaryId;
         if (shopList == null || shopList.size() <= 0) {
             dismissLoading();
@@ -697,7 +698,7 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
                     return;
                 }
 
-                ApiRequests.submitOrder(activity, orderBodyString, new ConfirmOrderPriceCallback(this, z));
+                ApiRequests.submitOrder(activity, orderBodyString, new ConfirmOrderPriceCallback(this, silent));
 
             } else {
                 if (activity != null) {
@@ -712,34 +713,34 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     }
 
     // the goods list is written by a streaming writer and spliced in before the closing brace
-    private String buildOrderJson(String str, boolean h, int i) throws JSONException {
-        String str2;
-        String str3 = "";
-        String str4 = "";
+    private String buildOrderJson(String addressId, boolean invoice, int stateDictionaryId) throws JSONException {
+        String couponIds;
+        String noCoupons = "";
+        String giftCardInfo = "";
         int userId = PreferenceStore.getPreferences().getInt("USER_ID", 0);
-        int is_Invoice = h ? 1 : 0;
+        int is_Invoice = invoice ? 1 : 0;
         if (pricing != null) {
-            str2 = pricing.promotionDesc;
-            str4 = pricing.goodsDesc;
+            couponIds = pricing.promotionDesc;
+            giftCardInfo = pricing.goodsDesc;
         } else {
-            str2 = str3;
+            couponIds = noCoupons;
         }
 
         JSONObject obj = new JSONObject();
         obj.put("user_id", userId);
-        obj.put("state_dictionary_id", i);
+        obj.put("state_dictionary_id", stateDictionaryId);
         obj.put("client_from", "android");
-        obj.put("address_id", str);
+        obj.put("address_id", addressId);
         // The total is the sum of the shop totals from calcGoodsTotal, which includes the selected
         // freight. Coupons and gift cards are not subtracted here.
         obj.put("total_price", PriceUtils.toPlainString(calcGoodsTotal()));
         // The coupon ids are wrapped in brackets and parsed as a JSON array. An empty string gives
         // "[]", and any text that is not a comma list of JSON values throws a JSONException out of
         // this method.
-        obj.put("coupon_ids", new JSONArray("[" + str2 + "]"));
+        obj.put("coupon_ids", new JSONArray("[" + couponIds + "]"));
         // The gift card text is wrapped in braces and parsed as JSON object members. An empty
         // string gives "{}", and a malformed value throws a JSONException to the caller.
-        obj.put("giftcard_info", new JSONObject("{" + str4 + "}"));
+        obj.put("giftcard_info", new JSONObject("{" + giftCardInfo + "}"));
         obj.put("is_invoice", is_Invoice);
         // This is a fixed value sent with every order body.
         obj.put("effect_range", 3);
@@ -1401,14 +1402,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
     final String buildGoodsNumJson() {
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
-            boolean bool = true;
+            boolean first = true;
             for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (shop.freightInfo != null) {
                     for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
                         if (group.goodsList != null) {
                             for (com.quarivo.f2c.mould.types.OrderRecord goodsItem : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
-                                if (bool) {
-                                    bool = false;
+                                if (first) {
+                                    first = false;
                                     mBuffer.append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.count + "\"");
                                 } else {
                                     mBuffer.append(",").append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.count + "\"");
@@ -1426,14 +1427,14 @@ public class ConfirmOrderController implements TextView.OnEditorActionListener, 
 
         StringBuffer mBuffer = new StringBuffer();
         if (shopList != null) {
-            boolean bool = true;
+            boolean first = true;
             for (com.quarivo.f2c.mould.types.ShopFreight shop : (List<com.quarivo.f2c.mould.types.ShopFreight>) shopList) {
                 if (shop.freightInfo != null) {
                     for (com.quarivo.f2c.mould.types.ChartData group : (List<com.quarivo.f2c.mould.types.ChartData>) shop.freightInfo) {
                         if (group.goodsList != null) {
                             for (com.quarivo.f2c.mould.types.OrderRecord goodsItem : (List<com.quarivo.f2c.mould.types.OrderRecord>) group.goodsList) {
-                                if (bool) {
-                                    bool = false;
+                                if (first) {
+                                    first = false;
                                     mBuffer.append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
                                 } else {
                                     mBuffer.append(",").append("\"" + goodsItem.goodsId + "\"").append(":").append("\"" + goodsItem.promotionPrice + "\"");
