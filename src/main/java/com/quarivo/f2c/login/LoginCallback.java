@@ -23,14 +23,14 @@ class LoginCallback extends JsonResponseHandler
     final int[] flags;
     final LoginManager owner;
 
-    LoginCallback(LoginManager loginmanager, Context context1, String s, String s1, String s2, int ai[])
+    LoginCallback(LoginManager loginmanager, Context context, String username, String loginType, String password, int ai[])
     {
         super();
         owner = loginmanager;
-        context = context1;
-        username = s;
-        loginType = s1;
-        password = s2;
+        this.context = context;
+        this.username = username;
+        this.loginType = loginType;
+        this.password = password;
         flags = ai;
     }
 
@@ -104,8 +104,8 @@ class LoginCallback extends JsonResponseHandler
                     PreferenceStore.setUserInputName(loginType);
                 }
                 owner.saveCredentials(loginName, username, password);
-                String s = jsonobject.optString("info");
-                PreferenceStore.setSign(s);
+                String sign = jsonobject.optString("info");
+                PreferenceStore.setSign(sign);
                 event.faceUrl = owner.faceUrl;
                 event.status = owner.status;
                 event.userLevel = owner.userLevel;

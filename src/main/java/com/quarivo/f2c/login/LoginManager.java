@@ -62,10 +62,10 @@ public class LoginManager extends Observable
         return instance;
     }
 
-    void requestUserInfo(long l)
+    void requestUserInfo(long uid)
     {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.request(ApiRequestBuilder.loginBindCoupon(l), ((HttpCallback) (null)));
+        client.request(ApiRequestBuilder.loginBindCoupon(uid), ((HttpCallback) (null)));
     }
 
     //save the current user's information.
@@ -81,10 +81,10 @@ public class LoginManager extends Observable
         CredentialStore.getInstance().save(np);
     }
 
-    public static boolean isCurrentUser(String s)
+    public static boolean isCurrentUser(String clientTgt)
     {
         SharedPreferences sharedpreferences = PreferenceStore.getUserPrefs();
-        if (sharedpreferences.getBoolean("loginIng", true) || TextUtils.isEmpty(s) || !s.equals(PreferenceStore.getClientTgt().trim()))
+        if (sharedpreferences.getBoolean("loginIng", true) || TextUtils.isEmpty(clientTgt) || !clientTgt.equals(PreferenceStore.getClientTgt().trim()))
         {
             return false;
         } else
@@ -98,12 +98,12 @@ public class LoginManager extends Observable
         List<?> orderlist2 = FileUtils2.readMessageList((new StringBuffer(FileUtils2.getExternalStoragePath())).append(FileUtils.ROOT_DIR).append("offLineCarData/").toString(), "car.txt");
         if (orderlist2 != null && orderlist2.size() > 0)
         {
-            int i1 = orderlist2.size();
+            int recordCount = orderlist2.size();
             StringBuffer stringbuffer = new StringBuffer();
             StringBuffer stringbuffer1 = new StringBuffer();
-            for (int j1 = 0; j1 < i1 && j1 != 50; j1++)
+            for (int j = 0; j < recordCount && j != 50; j++)
             {
-                OrderRecord orderrecord = (OrderRecord)orderlist2.get((i1 - 1) - j1);
+                OrderRecord orderrecord = (OrderRecord)orderlist2.get((recordCount - 1) - j);
                 stringbuffer.append(orderrecord.userName).append(",");
                 stringbuffer1.append(orderrecord.account).append(",");
                 saveCredentials(orderrecord.userName, orderrecord.account, clientTGT);
@@ -122,9 +122,9 @@ public class LoginManager extends Observable
     }
 
     //服务器登陆
-    public void login(Context context, String string1, String string2, String string3, int... ai)
+    public void login(Context context, String username, String password, String token, int... ai)
     {
-        String url = ApiRequestBuilder.frontLoginCas(string1, string2, string3);
+        String url = ApiRequestBuilder.frontLoginCas(username, password, token);
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("x-client-version", ScreenInfo.clientVersion);
         client.addHeader("x-platform", "android");
@@ -132,14 +132,14 @@ public class LoginManager extends Observable
         client.addHeader("client-tgt", "");
         SharedPreferences sharedpreferences = PreferenceStore.getUserPrefs();
         sharedpreferences.edit().putBoolean("loginIng", true).commit();
-        LoginCallback loginCallback = new LoginCallback(this, context, string1, string1, string2, ai);
+        LoginCallback loginCallback = new LoginCallback(this, context, username, username, password, ai);
         client.request(url, loginCallback);
     }
 
-    void reportStatus(String s, int i, String s1)
+    void reportStatus(String goodsId, int number, String userId)
     {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.request(ApiRequestBuilder.addCart(Long.parseLong(s), i, Long.parseLong(s1)), ((HttpCallback) (null)));
+        client.request(ApiRequestBuilder.addCart(Long.parseLong(goodsId), number, Long.parseLong(userId)), ((HttpCallback) (null)));
     }
 
     public void notifyError()
