@@ -184,14 +184,14 @@ public class AddIdCardActivity extends Activity implements View.OnClickListener 
         if (frontReady) {
             saveImage(true);
 
-            File f1 = new File(cacheDir, "idcard_front.jpg");
-            ApiRequests.uploadImage(this, f1, callback);
+            File frontImage = new File(cacheDir, "idcard_front.jpg");
+            ApiRequests.uploadImage(this, frontImage, callback);
 
         } else if(backReady) {
             saveImage(false);
 
-            File f1 = new File(cacheDir, "idcard_back.jpg");
-            ApiRequests.uploadImage(this, f1, callback);
+            File backImage = new File(cacheDir, "idcard_back.jpg");
+            ApiRequests.uploadImage(this, backImage, callback);
         } else {
             if(fromFlag == 1) {
                 // The user id falls back to 0 when none is stored.

@@ -115,8 +115,8 @@ class CommunityPostAdapter
     // The position is stored on the button so click listeners can find out which row was tapped.
     this.detail.viewHolder.replyButton.setTag(Integer.valueOf(position));
     this.detail.viewHolder.replyButton.setOnClickListener(new PostItemClickListener(this));
-    int m = DensityUtils.dip2px(this.detail.getApplicationContext(), 10.0F);
-    this.detail.itemLayoutParams.setMargins(m, m, m, m);
+    int margin = DensityUtils.dip2px(this.detail.getApplicationContext(), 10.0F);
+    this.detail.itemLayoutParams.setMargins(margin, margin, margin, margin);
     this.detail.viewHolder.avatar.setTag(reply);
     this.detail.viewHolder.avatar.setOnClickListener(this.detail);
     if (reply.goodContent != null)
@@ -220,10 +220,10 @@ class CommunityPostAdapter
       this.detail.viewHolder.title.setText("");
     }
     // The floor number is position + 2, so the first reply (position 0) is labeled floor 2.
-    String str1 = String.format(this.detail.resources.getString(R.string.community_floor), position + 2);
-    this.detail.viewHolder.floor.setText(str1);
-    String str2 = FileUtils2.parseAndFormatRelative(this.detail.yesText, reply.code);
-    this.detail.viewHolder.time.setText(str2);
+    String floorText = String.format(this.detail.resources.getString(R.string.community_floor), position + 2);
+    this.detail.viewHolder.floor.setText(floorText);
+    String timeText = FileUtils2.parseAndFormatRelative(this.detail.yesText, reply.code);
+    this.detail.viewHolder.time.setText(timeText);
     this.detail.viewHolder.content.setText(ExpressionUtil.createExpressionText(this.detail, reply.name));
     Linkify.addLinks(this.detail.viewHolder.content, this.detail.linkPattern, this.detail.privateUrlParam);
     // The content view is hidden when the post text is empty.

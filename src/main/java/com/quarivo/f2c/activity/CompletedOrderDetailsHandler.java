@@ -65,30 +65,30 @@ class CompletedOrderDetailsHandler
         this.activity.streetView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_address_temple), this.activity.orderItem.address.address));
         this.activity.zipCodeView.setText(this.activity.buildHtml(this.activity.resources.getString(R.string.orderdetails_zipcode_temple), this.activity.orderItem.address.zipcode));
         double couponAmount = this.activity.orderItem.souponMoney;
-        boolean bool1;
+        boolean couponShown;
         // An amount of exactly 0 skips the line. Both lines are hidden only when both amounts are
         // 0; if only one is 0, its view keeps its layout text.
         if (couponAmount != 0.0D)
         {
           this.activity.discountView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.couponsmoney), DecimalUtils.normalizeAmount(Double.toString(couponAmount))));
-          bool1 = true;
+          couponShown = true;
         }
         else
         {
-          bool1 = false;
+          couponShown = false;
         }
         double pointAmount = this.activity.orderItem.giftcardMoney;
-        boolean bool2;
+        boolean pointsShown;
         if (pointAmount != 0.0D)
         {
           this.activity.pointView.setText(String.format(Locale.getDefault(), this.activity.resources.getString(R.string.giftcardmoney), DecimalUtils.normalizeAmount(Double.toString(pointAmount))));
-          bool2 = true;
+          pointsShown = true;
         }
         else
         {
-          bool2 = false;
+          pointsShown = false;
         }
-        if ((!bool1) && (!bool2))
+        if ((!couponShown) && (!pointsShown))
         {
           this.activity.discountView.setVisibility(View.GONE);
           this.activity.pointView.setVisibility(View.GONE);

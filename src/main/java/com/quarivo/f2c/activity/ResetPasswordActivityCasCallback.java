@@ -45,8 +45,8 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
         }
 
         try {
-            String s = jsonobject.optString("resultCode");
-            if (jsonobject.optBoolean("success") && s.equals(String.valueOf(1))) {
+            String resultCode = jsonobject.optString("resultCode");
+            if (jsonobject.optBoolean("success") && resultCode.equals(String.valueOf(1))) {
                 JSONObject jsonobject1 = jsonobject.optJSONObject("map");
                 if (jsonobject1 == null) {
                     return;
@@ -74,9 +74,9 @@ class ResetPasswordActivityCasCallback extends JsonResponseHandler {
             } else {
                 Message message = new Message();
                 message.arg1 = -1;
-                String s1 = jsonobject.optString("msg");
+                String errorText = jsonobject.optString("msg");
                 Bundle bundle = new Bundle();
-                bundle.putString("msgStr", s1);
+                bundle.putString("msgStr", errorText);
                 message.setData(bundle);
                 activity.handler.sendMessage(message);
             }

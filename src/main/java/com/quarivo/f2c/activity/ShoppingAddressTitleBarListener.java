@@ -33,12 +33,12 @@ class ShoppingAddressTitleBarListener implements OnSelectListener {
         switch (position) {
         case 1:
             // 新增地址
-            Intent i1 = new Intent(activity, AddDeliveryAddressActivity.class);
+            Intent intent = new Intent(activity, AddDeliveryAddressActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putInt("ACTION", 10);
-            i1.putExtras(bundle1);
+            intent.putExtras(bundle1);
             // Request code 10 is also sent as the ACTION extra; onActivityResult has to match it.
-            activity.startActivityForResult(i1, 10);
+            activity.startActivityForResult(intent, 10);
             break;
         default:
             break;
