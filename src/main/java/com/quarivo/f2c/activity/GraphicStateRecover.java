@@ -219,8 +219,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	 * The cmsId argument is used as an index into commentList, not as an id. It is only read when
 	 * replyPrefix is non-empty, so passing -1 for a post-level comment is fine.
 	 */
-	private void sendComment(int cmsId, String s) {
-		String str = StringUtils.collapseNewlines(s.trim());
+	private void sendComment(int cmsId, String rawText) {
+		String str = StringUtils.collapseNewlines(rawText.trim());
 		String postId = this.moment.tid;
 		if (!TextUtils.isEmpty(this.replyPrefix)) {
 			this.replyToId = ((ProductSpec) this.commentList.get(cmsId)).id;
@@ -394,13 +394,13 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_avatar:
-			String str2 = PreferenceStore.getCmsUserId() + "";
+			String ownCmsId = PreferenceStore.getCmsUserId() + "";
 			// refreshHeader and onCreate both allow a null author, so nothing opens without one.
 			if (moment.user == null) {
 				break;
 			}
 			String cmsId = moment.user.id;
-			if (!str2.equals(cmsId)) {
+			if (!ownCmsId.equals(cmsId)) {
 				Intent intent = new Intent(context, OtherInfopage.class);
 				intent.putExtra("name", moment.user.nickname);
 				intent.putExtra("userId", moment.user.id);
@@ -434,8 +434,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			// length in bytes of the GBK encoded text
 			int cmsLength = 0;
 			try {
-				String s = new String(content.getBytes("GBK"), "ISO8859_1");
-				cmsLength = s.length();
+				String encoded = new String(content.getBytes("GBK"), "ISO8859_1");
+				cmsLength = encoded.length();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -447,11 +447,11 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 			}
 			// The raw, untrimmed text is passed on because sendComment trims and collapses it
 			// itself.
-			String s = inputEdit.getText().toString();
+			String inputText = inputEdit.getText().toString();
 			// This must run before sendComment, which copies atUserIds into atUsersText for the
 			// request.
 			collectAtIds();
-			sendComment(this.selectedPosition, s);
+			sendComment(this.selectedPosition, inputText);
 			break;
 		case R.id.btn_emotion:// 点击表情
 			if (emotionView.isShown()) {
@@ -609,8 +609,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		for (int i = 0; i <= lastPosition; i++) {
 			View itemView = this.adapter.getView(i, null, this.listView);
 			itemView.measure(0, 0);
-			int j = itemView.getMeasuredHeight();
-			sum += j;
+			int itemHeight = itemView.getMeasuredHeight();
+			sum += itemHeight;
 		}
 		return sum;
 	}
@@ -737,17 +737,17 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 		// atUserIds is reset only when the editor exists, so a null editor keeps the previous ids.
 		if (this.inputEdit != null) {
 			atUserIds = "";
-			Spanned s = inputEdit.getEditableText();
+			Spanned editable = inputEdit.getEditableText();
 			// Every ForegroundColorSpan in the editor is treated as a mention candidate. Only
 			// spans whose exact text is a key in atNameToIdMap produce an id.
-			ForegroundColorSpan[] atArrays = s.getSpans(0, s.length(),
+			ForegroundColorSpan[] atArrays = editable.getSpans(0, editable.length(),
 					ForegroundColorSpan.class);/*得到span数组*/
 			int atArrayLength = atArrays.length;
 
 			StringBuffer atId = new StringBuffer();
 			for (int i = 0; i < atArrayLength; i++) {
 				ForegroundColorSpan e = atArrays[i];
-				String str = s.subSequence(s.getSpanStart(e), s.getSpanEnd(e))
+				String str = editable.subSequence(editable.getSpanStart(e), editable.getSpanEnd(e))
 						.toString();
 				String namePart = (String) atNameToIdMap.get(str);
 
@@ -934,8 +934,8 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 	public void onSpanReady(SpannableString arg0) {
 		if ((arg0 != null)
 				&& (this.inputEdit != null)) {
-			int i = this.inputEdit.getSelectionStart();
-			this.inputEdit.getText().insert(i, arg0);
+			int cursor = this.inputEdit.getSelectionStart();
+			this.inputEdit.getText().insert(cursor, arg0);
 		}
 	}
 
@@ -987,9 +987,9 @@ public class GraphicStateRecover extends Activity implements View.OnClickListene
 
 		// Paging uses the last comment's material field as the next offset. Nothing is loaded when
 		// that field is empty or the list is empty. parseInt throws if the field is not numeric.
-		int i = adapter.getCount() - 1;
-		if (i >= 0) {
-			ProductSpec productOlder = (ProductSpec) commentList.get(i);
+		int lastIndex = adapter.getCount() - 1;
+		if (lastIndex >= 0) {
+			ProductSpec productOlder = (ProductSpec) commentList.get(lastIndex);
 			if (!TextUtils.isEmpty(productOlder.material)) {
 				pageToLoad = productOlder.material;
 				loadComments(Integer.parseInt(pageToLoad));
