@@ -32,7 +32,7 @@ class BrandGoodsResponseListener implements RequestListener {
             if (requestparams.result != null)
             {
                 ItemList itemlist = (ItemList)requestparams.result;
-                int i = itemlist.size();
+                int itemCount = itemlist.size();
                 // retryCount acts as the offset of the page: zero replaces the list, and a page is
                 // appended only when its offset equals the current item count. A late or duplicate
                 // page is dropped.
@@ -51,7 +51,7 @@ class BrandGoodsResponseListener implements RequestListener {
                         brandhomeactivity.updateMenu(hashmap);
                 }
                 // A full page means more goods can be loaded
-                fragment.hasMore = i >= 15;
+                fragment.hasMore = itemCount >= 15;
             }
         } else
         if (requestparams.tag == RequestType.CATEGORY_GOODS)
@@ -59,7 +59,7 @@ class BrandGoodsResponseListener implements RequestListener {
             if (requestparams.result != null)
             {
                 ItemList itemlist1 = (ItemList)requestparams.result;
-                int i1 = itemlist1.size();
+                int itemCount = itemlist1.size();
                 if (requestparams.retryCount == 0)
                     fragment.goodsAdapter.setGoods(itemlist1);
                 else
@@ -73,7 +73,7 @@ class BrandGoodsResponseListener implements RequestListener {
                         brandhomeactivity1.updateMenu(hashmap1);
                 }
                 // Same rule as the brand branch: fewer than 15 items marks the last page.
-                fragment.hasMore = i1 >= 15;
+                fragment.hasMore = itemCount >= 15;
             }
         } else
         if (requestparams.tag == RequestType.BRAND_CATEGORIES)

@@ -351,12 +351,12 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
 				Intent intent4 = new Intent(activity, ProductListActivity.class);
 				intent4.putExtra("key_word", item.optString("key_word", ""));
 
-				String l1 = item.optString("cat_1", "");
-				String l2 = item.optString("cat_2", "");
-				String l3 = item.optString("cat_3", "");
-				intent4.putExtra("cat_1", l1);
-				intent4.putExtra("cat_2", l2);
-				intent4.putExtra("cat_3", l3);
+				String firstCategory = item.optString("cat_1", "");
+				String secondCategory = item.optString("cat_2", "");
+				String thirdCategory = item.optString("cat_3", "");
+				intent4.putExtra("cat_1", firstCategory);
+				intent4.putExtra("cat_2", secondCategory);
+				intent4.putExtra("cat_3", thirdCategory);
 				intent4.putExtra("brand_id", item.optString("brand_id", "0"));
 				intent4.putExtra("shopId", item.optString("shopId", ""));
 				intent4.putExtra("country_id", item.optInt("country_id", 0));

@@ -33,7 +33,7 @@ class ProductCommentCallback implements RequestListener {
         if (requestparams.tag == RequestType.PRODUCT_COMMENTS) {
             if (requestparams.result != null) {
                 ItemList itemlist = (ItemList) requestparams.result;
-                int i = itemlist.size();
+                int itemCount = itemlist.size();
                 // retryCount works as a page offset. Zero replaces the list. A value equal to the
                 // current count appends. Any other value is a stale page and is dropped.
                 if (requestparams.retryCount == 0)
@@ -47,8 +47,8 @@ class ProductCommentCallback implements RequestListener {
                 }
                 // A page of 20 or more means more may follow, so the footer shows and load-more
                 // stays on. For example, 12 items hide the footer.
-                owner.listView.setFooterViewVisible(i < 20 ? 8 : 0);
-                owner.listView.setLoadMoreEnabled(i >= 20);
+                owner.listView.setFooterViewVisible(itemCount < 20 ? 8 : 0);
+                owner.listView.setLoadMoreEnabled(itemCount >= 20);
             } else {
                 // A null result ends paging.
                 owner.listView.setFooterViewVisible(8);
@@ -73,14 +73,14 @@ class ProductCommentCallback implements RequestListener {
                                     .optJSONObject("returndata");
                             if (jsonobject2 != null) {
 
-                                String s2 = (new StringBuilder())
+                                String ownCmsId = (new StringBuilder())
                                         .append(PreferenceStore
                                                 .getCmsUserId()).toString();
-                                String s3 = jsonobject2
+                                String snsId = jsonobject2
                                         .optString("snsId");
                                 // The user's own snsId opens PersonalHomePage; any other id opens
                                 // OtherInfopage.
-                                if (!s2.equals(s3)) {
+                                if (!ownCmsId.equals(snsId)) {
                                     // comments holds the tapped entry from
                                     // CommentAvatarClickListener, and it is cleared before
                                     // starting the activity so the same tap cannot be reused.
@@ -88,7 +88,7 @@ class ProductCommentCallback implements RequestListener {
                                         Intent intent = new Intent(
                                                 owner.getActivity(),
                                                 OtherInfopage.class);
-                                        intent.putExtra("cmsId", s3);
+                                        intent.putExtra("cmsId", snsId);
                                         intent.putExtra("faceUrl",
                                                 owner.comments.userInfo.headImageUrl);
                                         intent.putExtra(

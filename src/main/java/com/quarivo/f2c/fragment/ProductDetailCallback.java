@@ -22,7 +22,7 @@ class ProductDetailCallback implements RequestListener {
 		if (requestparams.tag == RequestType.PRODUCT_DETAIL && requestparams.result != null) {
 			Extra extra = (Extra) requestparams.result;
 			// optString gives an empty string when "data" is missing, so the page still loads.
-			String s = extra.json.optString("data");
+			String html = extra.json.optString("data");
 			WebSettings websettings = owner.webView.getSettings();
 			owner.webView.setWebChromeClient(owner.chromeClient);
 			websettings.setSupportZoom(true);
@@ -30,14 +30,14 @@ class ProductDetailCallback implements RequestListener {
 			websettings.setUseWideViewPort(true);
 			// The viewport meta and style are prefixed so images fit the screen width and
 			// paragraphs have no spacing.
-			String s1 = (new StringBuilder())
+			String pageHead = (new StringBuilder())
 					.append("<meta name=\"viewport\" content=\"target-densitydpi=device-dpi,width=device-width\"/>")
 					.append("<style>p{margin:0;padding:0;}p img{width:100%}</style>")
 					.toString();
 			// replaceAll takes a regular expression, so the dot matches any character.
-			s = s.replaceAll(".JPG", owner.imageSuffix);
+			html = html.replaceAll(".JPG", owner.imageSuffix);
 			owner.webView.loadDataWithBaseURL("file://", (new StringBuilder())
-					.append(s1).append(s).toString(), "text/html", "Utf-8",
+					.append(pageHead).append(html).toString(), "text/html", "Utf-8",
 					"about:blank");
 			// Runs on every successful response; the WebView must not already have a parent.
 			owner.rootView.addView(owner.webView);
