@@ -156,9 +156,9 @@ public class ChatItemListAdapter extends BaseAdapter implements Filterable {
 		if (words != null) {
 			int size;
 			if (full != null) {
-				String str1 = text.toLowerCase(Locale.getDefault());
-				String str2 = full.toLowerCase(Locale.getDefault());
-				size = str1.indexOf(str2);
+				String lowerText = text.toLowerCase(Locale.getDefault());
+				String lowerFull = full.toLowerCase(Locale.getDefault());
+				size = lowerText.indexOf(lowerFull);
 				index = size;
 				if (size != -1) {
 					// Direct text hit: a full search scores 0 at the start and offset+1 elsewhere;
