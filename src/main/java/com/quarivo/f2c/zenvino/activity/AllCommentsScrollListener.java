@@ -12,23 +12,23 @@ class AllCommentsScrollListener implements BoundsListener {
     }
 
     @Override
-    public void onBounds(int i, int j, int k, int l) {
-        // k and l are the old size; a zero old size means the first layout, with nothing to
-        // compare against.
-        if(k != 0 && l != 0 && activity.selectedPosition != -1 && !activity.fromEmojiButton) {
-            int i1;
+    public void onBounds(int width, int height, int oldWidth, int oldHeight) {
+        // oldWidth and oldHeight are the old size; a zero old size means the first layout, with
+        // nothing to compare against.
+        if(oldWidth != 0 && oldHeight != 0 && activity.selectedPosition != -1 && !activity.fromEmojiButton) {
+            int direction;
             Message message;
             // 2 when the view got smaller than before, 1 otherwise
-            if(j < l)
-                i1 = 2;
+            if(height < oldHeight)
+                direction = 2;
             else
-                i1 = 1;
+                direction = 1;
             message = new Message();
             message.what = 1;
             CommentScrollInfo commentscrollinfo = new CommentScrollInfo(activity);
-            commentscrollinfo.direction = i1;
-            commentscrollinfo.startY = j;
-            commentscrollinfo.endY = l;
+            commentscrollinfo.direction = direction;
+            commentscrollinfo.startY = height;
+            commentscrollinfo.endY = oldHeight;
             message.obj = commentscrollinfo;
             activity.touchListener.sendMessage(message);
         }
@@ -37,7 +37,7 @@ class AllCommentsScrollListener implements BoundsListener {
         message1.what = 10;
         // arg1 uses the same rule as the direction above: 2 when the view got smaller, 1
         // otherwise.
-        if(j < l)
+        if(height < oldHeight)
             message1.arg1 = 2;
         else
             message1.arg1 = 1;

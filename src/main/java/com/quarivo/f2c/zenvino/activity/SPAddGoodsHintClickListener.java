@@ -10,23 +10,23 @@ class SPAddGoodsHintClickListener
 	final SPAddGoods goods;
 	final int position;
 
-	SPAddGoodsHintClickListener(SPAddGoods spaddgoods, int i)
+	SPAddGoodsHintClickListener(SPAddGoods spaddgoods, int position)
 	{
 		goods = spaddgoods;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		String s = (String)view.getTag();
+		String tagText = (String)view.getTag();
 		// Records which entry is being edited, so the editor action listener knows where applyEdit
 		// should write.
 		goods.selectedIndex = position;
 		// The tag text is put into the formatted hint, then the panel is shown and the soft
 		// keyboard opened on the input.
-		String s1 = String.format(goods.getString(R.string.sp_please_input_hint), s);
-		goods.commentInput.setHint(s1);
+		String hint = String.format(goods.getString(R.string.sp_please_input_hint), tagText);
+		goods.commentInput.setHint(hint);
 		goods.suggestionLayout.setVisibility(View.VISIBLE);
 		goods.commentInput.requestFocus();
 		((InputMethodManager)goods.getSystemService("input_method")).showSoftInput(goods.commentInput, 0);
