@@ -19,10 +19,10 @@ final class ContactsDetailRetryTask extends RequestTask {
 	final String requestBody;
 
 	ContactsDetailRetryTask(String key, RequestParams params, Context context,
-			String key3) {
+			String requestBody) {
 		super(key, params);
 		this.context = context;
-		this.requestBody = key3;
+		this.requestBody = requestBody;
 	}
 
 	@Override

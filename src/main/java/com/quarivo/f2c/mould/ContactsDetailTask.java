@@ -20,10 +20,10 @@ final class ContactsDetailTask extends RequestTask {
 	final String requestBody;
 
 	ContactsDetailTask(String key, RequestParams params, Context context,
-			String key2) {
+			String requestBody) {
 		super(key, params);
 		this.context = context;
-		this.requestBody = key2;
+		this.requestBody = requestBody;
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class ServiceApi extends RequestHelper {
             params.context = context;
             params.callback = listener;
             params.url = requestUrl;
-            // The URL is also passed as key4, and UnbindTask posts to that value rather than to
+            // The URL is also passed as requestUrl, and UnbindTask posts to that value rather than to
             // params.url.
             getRequestQueue().execute(new UnbindTask(key, params, context, requestUrl));
         }

@@ -16,10 +16,10 @@ final class UnbindTask extends RequestTask {
 	final Context context;
 	final String requestUrl;
 
-	UnbindTask(String key, RequestParams params, Context context, String key4) {
+	UnbindTask(String key, RequestParams params, Context context, String requestUrl) {
 		super(key, params);
 		this.context = context;
-		this.requestUrl = key4;
+		this.requestUrl = requestUrl;
 	}
 
 	@Override
