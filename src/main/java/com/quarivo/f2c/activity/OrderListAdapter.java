@@ -85,10 +85,9 @@ class OrderListAdapter extends BaseAdapter{
 		// number throws NumberFormatException.
 		activity.headerHelper.timeView.setText(FileUtils2.formatDateTimeCst(Long.parseLong(activity.orders.get(position).address)));
 		activity.headerHelper.amountView.setText(activity.currencyPrefix + DecimalUtils.formatMoney(activity.orders.get(position).website));
+		// The container is cleared on every bind, so a recycled row keeps none of its old products.
+		activity.headerHelper.productContainer.removeAllViews();
 		if(activity.orders.get(position).owner!=null && activity.orders.get(position).owner.size()>0){
-			// Product rows are only rebuilt when there are products, so a recycled row with none
-			// keeps its old products.
-			activity.headerHelper.productContainer.removeAllViews();
 			for (int index = 0; index < activity.orders.get(position).owner.size(); ++index) {
 				GoodsDetail product = (GoodsDetail) activity.orders.get(position).owner.get(index);
 				View productView = activity.inflater.inflate(R.layout.item_list_order_product, null);

@@ -35,8 +35,9 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check; an unpaid
- * order cancelled or paid from the list, which asks for the consignee's ID card, its photo taken as chosen; a refund record,
+ * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check, an order
+ * cancelled there; an unpaid order cancelled or paid from the list, which asks for the consignee's ID card,
+ * its photo taken as chosen; a refund record,
  * its history and its return logistics sent with the company chosen; the logistics of a sent, a to-evaluate and a completed
  * order; a completed order's after-sale request and a to-evaluate and a completed order's return with its photo chosen from
  * the album.
@@ -61,19 +62,7 @@ public class OrdersTest {
 		Buyer.signIn(7);
 		Activity home = AppRun.home();
 		Activity orders = mine(home, R.id.rl_if2c_order);
-		AppRun.tap(orders.findViewById(R.id.tbar_title_extra_container));
-		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		shadowOf(tabs).populateItems();
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			if (tabs.getChildAt(i).getId() == 2)
-				tabs.performItemClick(tabs.getChildAt(i), i, 2);
-		AppRun.idle();
-		final ListView list = (ListView) orders.findViewById(R.id.not_pay_order_list_view);
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRun.texts(list).contains("Tea");
-			}
-		});
+		ListView list = noPay(orders);
 		String row = AppRun.texts(list);
 		assertTrue(row, row.contains("B31") && row.contains("10"));
 		tap(list, "Tea");
@@ -96,6 +85,45 @@ public class OrdersTest {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("20", pay.getStringExtra("money"));
 		assertEquals("B31", pay.getStringExtra("orderBatchNum"));
+	}
+
+	@Test
+	public void unpaidTabRowShowsNoGoodsOfAnOrderCancelledAbove() {
+		AppRun.serve();
+		AppRun.answer("mergeOrder", "{\"data\":{\"order\":[{\"createTime\":\"1400000000000\",\"money\":\"20\",\"orderBatchNum\":\"B31\","
+				+ "\"goods\":[{\"id\":\"11\",\"name\":\"Tea\",\"price\":10,\"goods_num\":\"2\"}]},"
+				+ "{\"createTime\":\"1400000000000\",\"money\":\"5\",\"orderBatchNum\":\"B32\",\"goods\":[]}]},\"extArr_01\":[]}");
+		AppRun.answer("cancelOrderWithResult", "{\"cancel_result\":\"1\"}");
+		Buyer.signIn(7);
+		final ListView list = noPay(mine(AppRun.home(), R.id.rl_if2c_order));
+		AppRun.tap(reveal(list, "B31", R.id.user_link_more));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+		assertTrue(AppRun.awaitRequest("cancelOrderWithResult").contains("'orderNo':'B31'"));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !AppRun.texts(list).contains("B31");
+			}
+		});
+		String shown = AppRun.texts(list);
+		assertTrue(shown, shown.contains("B32") && !shown.contains("Tea"));
+	}
+
+	/** Opens the orders screen's unpaid tab from its title menu and returns its list once it shows Tea. */
+	static ListView noPay(Activity orders) {
+		AppRun.tap(orders.findViewById(R.id.tbar_title_extra_container));
+		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(tabs).populateItems();
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			if (tabs.getChildAt(i).getId() == 2)
+				tabs.performItemClick(tabs.getChildAt(i), i, 2);
+		AppRun.idle();
+		final ListView list = (ListView) orders.findViewById(R.id.not_pay_order_list_view);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(list).contains("Tea");
+			}
+		});
+		return list;
 	}
 
 	@Test
