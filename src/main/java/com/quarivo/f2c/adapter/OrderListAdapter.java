@@ -327,13 +327,13 @@ public class OrderListAdapter extends BaseAdapter{
 			holder.actionView.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.VISIBLE);
 			holder.statusView.setText(payLabel);
-			holder.timeView.setText(cancelledText);
+			holder.timeView.setText(pendingPayText);
 			break;
 		case 2:
 			holder.actionView.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.GONE);
 			holder.statusView.setText("");
-			holder.timeView.setText(pendingPayText);
+			holder.timeView.setText(cancelledText);
 			break;
 		case 3:
 			holder.actionView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user's orders: the unpaid tab, an unpaid order's details and its payment after the ID-card check, an order
- * cancelled there; an unpaid order cancelled or paid from the list, which asks for the consignee's ID card,
+ * cancelled there; an unpaid order, labelled unpaid, cancelled or paid from the list, which asks for the consignee's ID card,
  * its photo taken as chosen; a refund record,
  * its history and its return logistics sent with the company chosen; the logistics of a sent, a to-evaluate and a completed
  * order; a completed order's after-sale request and a to-evaluate and a completed order's return with its photo chosen from
@@ -298,6 +298,8 @@ public class OrdersTest {
 		AppRun.answer("cancelOrder", "{\"s\":\"1\",\"data\":\"1\"}");
 		Buyer.signIn(7);
 		Activity orders = mine(AppRun.home(), R.id.rl_if2c_order);
+		String row = AppRun.texts(unpaid(orders));
+		assertTrue(row, row.contains("Order common nopay") && !row.contains("Order common repealed"));
 		AppRun.tap(reveal(unpaid(orders), R.id.order_secondary_action));
 		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
 		String sent = AppRun.awaitRequest("cancelOrder");
