@@ -5,7 +5,8 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ItemList;
 
 /**
- * Shows sub-categories once they arrive; a null result is ignored.
+ * Dismisses the loading dialog that the screen's resume shows, and shows sub-categories once they
+ * arrive; a null result shows nothing.
  */
 class CategoryBrandsResponseListener implements RequestListener
 {
@@ -18,6 +19,11 @@ class CategoryBrandsResponseListener implements RequestListener
 	@Override
 	public void onRequest(RequestParams request)
 	{
+		if ((activity.loadingDialog != null)
+				&& (activity.loadingDialog.isShowing()))
+		{
+			activity.loadingDialog.dismiss();
+		}
 		if (request.result != null)
 		{
 			activity.showSubCategories((ItemList) request.result);

@@ -1,6 +1,7 @@
 package com.quarivo.f2c.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,10 @@ public class CategoriesTest {
 		assertEquals("9", shop.getStringExtra("shopId"));
 	}
 
-	/** A shop opened from the "all" entry's grid, which the category screen leaves paused, loads its logo; back, a reload with no shops empties the grid. */
+	/**
+	 * A shop opened from the "all" entry's grid, which the category screen leaves paused, loads its logo; back, a reload
+	 * with no shops empties the grid, and the loading dialog that the reload shows goes.
+	 */
 	@Test
 	public void aShopFromTheCategoryScreenShowsItsPictures() {
 		AppRun.serve();
@@ -92,5 +96,6 @@ public class CategoriesTest {
 				return shops.getAdapter().getCount() == 0;
 			}
 		});
+		assertFalse(categories.loadingDialog.isShowing());
 	}
 }
