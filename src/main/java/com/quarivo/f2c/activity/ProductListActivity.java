@@ -496,8 +496,8 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
 
   /**
    * Empty inputs default to 0 and 999999. If min >= max, the bounds are swapped both in the range
-   * and in the fields. For example, min 300 and max 50 gives "50_300". Non-numeric text makes
-   * Double.valueOf throw NumberFormatException.
+   * and in the fields. For example, min 300 and max 50 gives "50_300". A lowest price that does not
+   * parse counts as 0, as an empty one; the highest price's field keeps itself a number.
    */
   private void parsePriceRange() {
     minPriceText = minPriceInput.getText().toString().trim();
@@ -507,6 +507,11 @@ public class ProductListActivity extends SlidingFragmentActivity implements View
     }
     if (TextUtils.isEmpty(maxPriceText)) {
       maxPriceText = "999999";
+    }
+    try {
+      Double.valueOf(minPriceText);
+    } catch (NumberFormatException e) {
+      minPriceText = "0";
     }
 
     priceRange = (Double.valueOf(minPriceText) >= Double.valueOf(maxPriceText)) ?

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +83,32 @@ public class ProductListTest {
 		rows.performItemClick(rows.getChildAt(first), first, first);
 		ProductDetailActivity detail = (ProductDetailActivity) AppRun.next(list);
 		assertEquals("501", detail.getSeriesId());
+	}
+
+	/** A lowest price that is no number, a lone decimal point, searches from 0 as an empty one does. */
+	@Test
+	public void aLowestPriceThatIsNoNumberSearchesFromZero() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':5,'type':1,'rC':3,"
+				+ "'items':[{'t':2,'f':2,'w':1,'h':0.2,'ext':{'text':'Coats','action':{'key_word':'coat'}}}]}]}}");
+		AppRun.answer("search", "{'data':{'hits':[{'name':'Wool coat','goods_series_id':'501','min_price':99}],'correct':{'hasCorrect':0}}}");
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(home.getWindow().getDecorView(), "Coats") != null;
+			}
+		});
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Coats"));
+		ProductListActivity list = (ProductListActivity) AppRun.next(home);
+		AppRun.tap(list.getSlidingMenu().getContent().findViewById(R.id.tbar_confirm));
+		View menu = list.getSlidingMenu().getMenu();
+		((EditText) menu.findViewById(R.id.slidingmenu_pricerange_min)).setText(".");
+		AppRun.tap(menu.findViewById(R.id.button_search));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().contains("\"price\":\"0_999999\"");
+			}
+		});
 	}
 
 	static View find(View view, String text) {
