@@ -171,15 +171,17 @@ class ShopHomeDataCallback implements RequestListener {
             }
         } else if (params.tag == RequestType.SHOP_INFO) {
 
-            // No null check here; the result is iterated directly.
+            // A null result, as after a network failure, shows no shop data.
             ItemList items = (ItemList) params.result;
             HashMap<String, Object> allExtras = new HashMap<String, Object>();
             // Keys are name mapped to id, and showShopData is called once per extra with the map
             // built so far.
-            for (Extra extra : (Iterable<Extra>) items) {
-                allExtras.put(extra.name, extra.id);
-                if (activity != null)
-                    activity.showShopData(allExtras);
+            if (items != null) {
+                for (Extra extra : (Iterable<Extra>) items) {
+                    allExtras.put(extra.name, extra.id);
+                    if (activity != null)
+                        activity.showShopData(allExtras);
+                }
             }
 
             if (activity.goodsAdapter.getCount() > 0) {
