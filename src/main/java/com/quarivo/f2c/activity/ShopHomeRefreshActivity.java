@@ -161,13 +161,11 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	
 	private void initViews() {
 		initTitleBar();
-		// refreshListView is still null here because it is only looked up below, so the grid
-		// adapter receives null.
+		refreshListView = (RefreshListView) findViewById(R.id.brand_content_list);
 		goodsAdapter = new BrandGoodsGridAdapter(this, refreshListView);
 		seriesAdapter = new SeriesListAdapter(this);
 		productAdapter = new BrandProductAdapter(this);
 		
-		refreshListView = (RefreshListView) findViewById(R.id.brand_content_list);
 		listContainer = (LinearLayout)findViewById(R.id.lv_brand_parent_list);
 		filterGroup = (RadioGroup) findViewById(R.id.rg_tab2);
 		progressLayout = (TextView) findViewById(R.id.tv_brand_empty);

@@ -13,6 +13,7 @@ import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.HomeFeedTest;
 import com.quarivo.f2c.mould.types.GoodsSeries;
+import com.quarivo.f2c.ui.utils.DensityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +120,27 @@ public class ShopHomeTest {
 		});
 		AppRun.tap(list.findViewById(R.id.product_image));
 		assertEquals("501", AppRun.next(shop).getIntent().getStringExtra("series_id"));
+	}
+
+	/** A goods tile's picture on the shop's first tab is half the list wide, less its margins. */
+	@Test
+	public void goodsPicturesTakeHalfTheListWidth() {
+		AppRun.serve();
+		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':5,'type':1,'rC':3,"
+				+ "'items':[{'t':2,'f':1,'w':1,'h':0.2,'ext':{'text':'Shop of the week','action':{'id':'9'}}}]}]}}");
+		AppRun.answer("getShopInfoByShopId", "{'data':{'shopCount':12,'shop_id':'9','shop_name':'Shop Nine'}}");
+		AppRun.answer("search", "{'data':{'hits':[{'name':'Wool coat','goods_series_id':'501','min_price':99}]}}");
+		final Activity home = AppRun.home();
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week") != null;
+			}
+		});
+		AppRun.tap(HomeFeedTest.scrollTo(home, "Shop of the week"));
+		Activity shop = AppRun.next(home);
+		TemplatesTest.awaitText(shop, "Wool coat");
+		ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
+		assertEquals(list.getWidth() / 2 - DensityUtils.dip2px(shop, 16),
+				((View) ProductListTest.find(list, "Wool coat").getParent()).findViewById(R.id.iv_left).getHeight());
 	}
 }
