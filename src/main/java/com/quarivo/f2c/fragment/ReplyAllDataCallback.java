@@ -18,12 +18,15 @@ class ReplyAllDataCallback implements RequestListener {
     public void onRequest(RequestParams requestParams) {
         // The load-more spinner is stopped first, whatever the outcome.
         this.fragment.listView.onLoadComplete();
-        // A null result shows the empty state and keeps paging data unchanged.
+        // A null result keeps paging data unchanged; it shows the empty state only when no reply
+        // has loaded yet, so replies already shown stay.
         if (requestParams.result == null) {
-            this.fragment.title_view.setVisibility(View.VISIBLE);
-            this.fragment.headerIcon.setVisibility(View.VISIBLE);
-            this.fragment.listView.setVisibility(View.GONE);
-            this.fragment.listView.setFooterViewVisible(8);
+            if (this.fragment.dataList == null || this.fragment.dataList.size() <= 0) {
+                this.fragment.title_view.setVisibility(View.VISIBLE);
+                this.fragment.headerIcon.setVisibility(View.VISIBLE);
+                this.fragment.listView.setVisibility(View.GONE);
+                this.fragment.listView.setFooterViewVisible(8);
+            }
             return;
         }
         // The first page becomes dataList itself; later pages are appended to it.
