@@ -90,11 +90,11 @@ public class MyActivityFragment extends BaseFragment implements View.OnClickList
 		// A missing CMS_USER_ID reads as 0 and is sent as "0".
 		this.userId = String.valueOf(PreferenceStore.getUserPrefs().getInt("CMS_USER_ID", 0));
 
+		this.activity = (BaseActivity) this.getActivity();
 		// Requested before the views exist; the callback must not touch listView or the adapter
 		// until they are set below.
 		fetchCount(this.userId);
 
-		this.activity = (BaseActivity) this.getActivity();
 		this.rootView = inflater.inflate(R.layout.main_tab_my_activity, container, false);
 
 		initHeaderTab();
