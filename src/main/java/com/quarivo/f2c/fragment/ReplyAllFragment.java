@@ -72,12 +72,12 @@ public class ReplyAllFragment extends Fragment implements RefreshListener {
 
 		String result;
 		if (mode == modeFrom) {
-			String name = item.parent.post.authorName;
+			String name = item.parent.activity.authorName;
 			if (TextUtils.isEmpty(name)) {
 				name = "";
 			}
 
-			String postTitle = item.parent.post.title;
+			String postTitle = item.parent.activity.inletTitle;
 			if (postTitle == null) {
 				postTitle = "";
 			}
@@ -94,11 +94,11 @@ public class ReplyAllFragment extends Fragment implements RefreshListener {
 	}
 
 	private String getSubtitle(RefHolder item) {
-		// content must not be null for type 5 or other types, or replace throws.
-		String result = item.parent.post.content;
-		String[] images = item.parent.post.images;
+		// The post's text and images are its content's inletContent and imgPathList.
+		String result = item.parent.activity.inletContent;
+		String[] images = item.parent.activity.imgPathList;
 		if(item.parent.type == 5) {
-			result = item.parent.post.productContent;
+			result = item.parent.activity.productContent;
 		}
 
 		// Line breaks are removed so the summary stays on one line.

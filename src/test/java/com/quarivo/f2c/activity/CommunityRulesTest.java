@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
@@ -60,6 +61,31 @@ public class CommunityRulesTest {
 		assertEquals(CommunityPostDetail.class.getName(), opened.getComponent().getClassName());
 		assertEquals("11", opened.getStringExtra("postId"));
 		assertEquals("7", opened.getStringExtra("postUid"));
+	}
+
+	@Test
+	public void aNextPageOfRepliesThatFailsKeepsTheRepliesShown() {
+		AppRun.serve();
+		AppRun.answer("getMyReplyList", "{'hasMore':true,'returndata':[{'topic':{'tid':'11','user':{'id':'8','nickname':'Bob'},"
+				+ "'content':\"{'inletCont':'Fresh bread today'}\"},'reply':{'id':'71','content':'Nice stall','createTime':1700000000000}}]}");
+		CommunityTest.signIn();
+		Activity home = AppRun.home();
+		home.startActivity(new Intent(home, CircleDynamicsActivity.class));
+		Activity mine = AppRun.next(home);
+		AppRun.tap(mine.findViewById(R.id.tab_reply));
+		TemplatesTest.awaitText(mine, "Nice stall");
+		// the next page does not come: the server has no answer for it
+		new File(System.getProperty("f2c.data"), "getMyReplyList.json").delete();
+		final ListView list = (ListView) mine.findViewById(R.id.list_view);
+		final View more = list.findViewById(R.id.hint);
+		AppRun.tap(more);
+		// the footer's hint comes back once the answer to the next page's request is in
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().contains("'from_seq':71") && more.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertTrue(list.isShown() && AppRun.texts(list).contains("Bob:\u3000Fresh bread today"));
 	}
 
 	@Test
