@@ -105,9 +105,9 @@ public class FriendsRecommendationAdapter extends BaseAdapter {
 		}
 
 		{
-			// The avatar path is taken from the contact's phone field and resolved against the
+			// The avatar path is taken from the contact's face URL and resolved against the
 			// image base URL.
-			String icon = target.phone;
+			String icon = target.faceUrl;
 			String iconUrl = ApiRequestBuilder.resolveUrl(
 					AppConfig.imageBaseUrl, icon);
 			imageLoader.displayImage(iconUrl, holder.avatar,

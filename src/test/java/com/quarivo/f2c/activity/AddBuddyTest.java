@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.quarivo.f2c.AppRun;
+import com.quarivo.f2c.Buyer;
 import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.messaging.ImManager;
@@ -36,7 +37,7 @@ import java.util.concurrent.Callable;
  * adds him as a buddy, who then opens his chat from the Msg tab's contacts, and an entry that is no
  * user is invited by SMS to his number; the search finds the buddy, whose page shows his user name,
  * knows him for a buddy and whose button deletes him; add-attention lists its groups in the menu its
- * add button opens.
+ * add button opens. The Mine tab's contacts list recommended people with their pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -180,5 +181,25 @@ public class AddBuddyTest {
 				.contains(attention.getString(R.string.product_list_all)));
 		AppRun.tap(attention.findViewById(R.id.btn_add));
 		assertTrue(attention.getSlidingMenu().isMenuShowing());
+	}
+
+	@Test
+	public void recommendedFriendsShowTheirPictures() {
+		AppRun.serve();
+		AppRun.answer("getRecommFriend", "{\"status\":{\"code\":0},\"returndata\":[{\"num\":2,\"nickName\":\"Amy\","
+				+ "\"user\":{\"id\":91,\"name\":\"gina\",\"faceUrl\":\"/faces/gina.png\",\"nickname\":\"Gina\"}}]}");
+		Buyer.signIn(7);
+		Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.mine_tab));
+		AppRun.tap(home.findViewById(R.id.rl_if2c_favorites));
+		Activity contacts = AppRun.next(home);
+		AppRun.tap(contacts.findViewById(R.id.tbar_title_extra_container));
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(menu).populateItems();
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (menu.getChildAt(i).getId() == 5)
+				menu.performItemClick(menu.getChildAt(i), i, 5);
+		AppRun.idle();
+		AppRun.awaitRequest("images/faces/gina.png");
 	}
 }
