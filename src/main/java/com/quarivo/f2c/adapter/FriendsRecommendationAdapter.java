@@ -117,9 +117,9 @@ public class FriendsRecommendationAdapter extends BaseAdapter {
 		// try populate title/subtitle
 		{
 			String title = target.getDisplayName();
-			// Falls back to the raw displayName field when getDisplayName() yields null or empty.
+			// Falls back to the name (the user's nickname) when getDisplayName() yields null or empty.
 			if (TextUtils.isEmpty(title)) {
-				title = target.displayName;
+				title = target.getName();
 			}
 			holder.title.setText(title);
 

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
  * adds him as a buddy, who then opens his chat from the Msg tab's contacts, and an entry that is no
  * user is invited by SMS to his number; the search finds the buddy, whose page shows his user name,
  * knows him for a buddy and whose button deletes him; add-attention lists its groups in the menu its
- * add button opens. The Mine tab's contacts list recommended people with their pictures.
+ * add button opens. The Mine tab's contacts list recommended people with their names and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBuddyTest {
@@ -184,7 +184,7 @@ public class AddBuddyTest {
 	}
 
 	@Test
-	public void recommendedFriendsShowTheirPictures() {
+	public void recommendedFriendsShowTheirNamesAndPictures() {
 		AppRun.serve();
 		AppRun.answer("getRecommFriend", "{\"status\":{\"code\":0},\"returndata\":[{\"num\":2,\"nickName\":\"Amy\","
 				+ "\"user\":{\"id\":91,\"name\":\"gina\",\"faceUrl\":\"/faces/gina.png\",\"nickname\":\"Gina\"}}]}");
@@ -200,6 +200,12 @@ public class AddBuddyTest {
 			if (menu.getChildAt(i).getId() == 5)
 				menu.performItemClick(menu.getChildAt(i), i, 5);
 		AppRun.idle();
+		final View list = contacts.findViewById(R.id.main_layout);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.texts(list).contains("Gina");
+			}
+		});
 		AppRun.awaitRequest("images/faces/gina.png");
 	}
 }
