@@ -58,7 +58,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 	private String requestedMobile;
 	boolean isRequesting = false;
 	private int updateType;
-	String userNick, userAvatar, userToken, userEmail;
+	String userNick, userAvatar, userToken, userEmail, userLevel, userScore;
 	Calendar calendar;
 	/** Codes sent so far and the day of the last send, kept in the user preferences. */
 	int sendMsgNum;
@@ -286,11 +286,13 @@ public class RegisterMobileVerificationActivity extends Activity implements View
     		
     		if(waitingDialog.isShowing()){
         		this.userId		=	updateInfo.userId;
-        		this.updateUserId = updateInfo.uid;
-        		userToken	=	updateInfo.token;
+        		this.updateUserId = updateInfo.cmsUserId;
+        		userToken	=	updateInfo.clientTgt;
         		userEmail	=	updateInfo.email;
-        		userNick	=	updateInfo.nick;
-        		userAvatar	=	updateInfo.avatar;
+        		userNick	=	updateInfo.nickname;
+        		userAvatar	=	updateInfo.faceUrl;
+        		userLevel	=	updateInfo.userLevel;
+        		userScore	=	updateInfo.userScore;
         		Message msg = uiHandler.obtainMessage(8);
         		msg.arg1 = updateType;
         		uiHandler.sendMessage(msg);

@@ -165,13 +165,13 @@ class RegisterVerifyHandler extends Handler {
 				activity.userPrefsEditor.putInt("CMS_USER_ID",
 						activity.updateUserId);
 				activity.userPrefsEditor.putString("HEADIMAGEURL",
-						activity.userToken);
-				activity.userPrefsEditor.putString("NICKNAME",
-						activity.userEmail);
-				activity.userPrefsEditor.putString("USERLEVEL",
 						activity.userAvatar);
-				activity.userPrefsEditor.putString("USERSCORE",
+				activity.userPrefsEditor.putString("NICKNAME",
 						activity.userNick);
+				activity.userPrefsEditor.putString("USERLEVEL",
+						activity.userLevel);
+				activity.userPrefsEditor.putString("USERSCORE",
+						activity.userScore);
 				activity.userPrefsEditor.commit();
 				boolean ischeck = PreferenceStore.getPreferences().getBoolean(
 						"TEMPAUTOMATICLOGON", true);

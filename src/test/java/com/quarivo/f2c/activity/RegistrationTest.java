@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Registration by phone from the sign-in screen: a code is sent to the phone, the account is made
  * and signed in, and stays signed in at the next start. The phone check after registering by name
- * takes failed answers.
+ * takes failed answers, and keeps the profile of the sign-in that follows it under its keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -88,5 +90,40 @@ public class RegistrationTest {
 		});
 		assertFalse(((RegisterMobileVerificationActivity) check).progressDialog.isShowing());
 		assertFalse(check.isFinishing());
+	}
+
+	@Test
+	public void profileOfTheSignInAfterThePhoneCheckIsKeptUnderItsKeys() {
+		AppRun.serve();
+		AppRun.answer("userMobileCheck", "{\"data\":-1}");
+		AppRun.answer("userActivation", "{\"data\":1}");
+		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":9,\"fid\":10,\"vip_type\":\"0\",\"nickname\":\"Bo\","
+				+ "\"faceUrlKey\":\"bo.png\",\"userLevel\":\"2\",\"userScore\":\"30\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-3\"}");
+		AppRun.newProcess();
+		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
+		final Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		AppRun.awaitRequest("getCurrentTime");
+		AppRun.settle(300);
+
+		((EditText) check.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
+		AppRun.tap(check.findViewById(R.id.register_verify_code_send_button));
+		// the code goes out; its request gets no answer here, as the countdown that a "sent" answer
+		// starts needs views this screen's layout lacks
+		Matcher sms = Pattern.compile("'phoneMessage':'(\\d{6})'").matcher(AppRun.awaitRequest("sendValidateMessage"));
+		assertTrue(sms.find());
+		AppRun.settle(300);
+		((EditText) check.findViewById(R.id.register_verify_code_input)).setText(sms.group(1));
+		AppRun.tap(check.findViewById(R.id.register_verify_button));
+		AppRun.awaitRequest("frontLoginCas");
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return check.isFinishing();
+			}
+		});
+		assertEquals("bo.png", PreferenceStore.getHeadImageUrl());
+		assertEquals("Bo", PreferenceStore.getNickname());
+		assertEquals("2", PreferenceStore.getUserLevel());
+		assertEquals("30", PreferenceStore.getUserScore());
+		assertEquals(9, PreferenceStore.getCmsUserId());
 	}
 }
