@@ -204,8 +204,7 @@ public class RegisterMobileVerificationActivity extends Activity implements View
 				if (TextUtils.isEmpty(tempCode)) {
 					ToastUtils.show(this, R.string.hint_input_code);
 				} else {
-					int temp = Integer.parseInt(tempCode);
-					if (this.verifyCode == temp && requestedMobile.equals(this.mobileInput.getText().toString())) {
+					if (String.valueOf(this.verifyCode).equals(tempCode) && requestedMobile.equals(this.mobileInput.getText().toString())) {
     					if(progressDialog == null){
     						progressDialog = new LoadingDialog(this);
     						progressDialog.setMessage(this.getResources().getString(R.string.hint_registering_user));

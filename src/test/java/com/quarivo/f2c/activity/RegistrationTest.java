@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Registration by phone from the sign-in screen: a code is sent to the phone, the account is made
  * and signed in, and stays signed in at the next start. The phone check after registering by name
- * takes failed answers, and keeps the profile of the sign-in that follows it under its keys.
+ * takes failed answers, refuses a mistyped code, and keeps the profile of the sign-in that follows
+ * it under its keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -89,6 +90,20 @@ public class RegistrationTest {
 			}
 		});
 		assertFalse(((RegisterMobileVerificationActivity) check).progressDialog.isShowing());
+		assertFalse(check.isFinishing());
+	}
+
+	@Test
+	public void mistypedCodeInThePhoneCheckIsRefused() {
+		AppRun.serve();
+		AppRun.newProcess();
+		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
+		Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		((EditText) check.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
+		((EditText) check.findViewById(R.id.register_verify_code_input)).setText("12a");
+		AppRun.tap(check.findViewById(R.id.register_verify_button));
+		assertEquals(check.getString(R.string.hint_verification_code_error),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 		assertFalse(check.isFinishing());
 	}
 
