@@ -284,6 +284,8 @@ public class RegisterMobileVerificationActivityCas extends Activity implements V
         		userEmail	=	updateInfo.email;
         		userNick	=	updateInfo.nickname;
         		userAvatar	=	updateInfo.faceUrl;
+        		userLevel	=	updateInfo.userLevel;
+        		userScore	=	updateInfo.userScore;
         		Message msg = uiHandler.obtainMessage(8);
         		msg.arg1 = updateType;
         		uiHandler.sendMessage(msg);

@@ -102,7 +102,7 @@ public class SignInTest {
 		assertEquals(RegisterMobileVerificationActivityCas.class, activate.getClass());
 
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":7,\"fid\":8,\"vip_type\":\"0\","
-				+ "\"nickname\":\"Ann\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
+				+ "\"nickname\":\"Ann\",\"userLevel\":\"3\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-1\"}");
 		((EditText) activate.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
 		((EditText) activate.findViewById(R.id.register_verify_code_input)).setText("5678");
 		AppRun.tap(activate.findViewById(R.id.register_verify_button));
@@ -113,6 +113,7 @@ public class SignInTest {
 			}
 		});
 		assertEquals(7, PreferenceStore.getCmsUserId());
+		assertEquals("3", PreferenceStore.getUserPrefs().getString("USERLEVEL", null));
 		assertEquals(HomeActivity.class, next(activate).getClass());
 	}
 
