@@ -193,13 +193,7 @@ public class AddBuddyTest {
 		AppRun.tap(home.findViewById(R.id.mine_tab));
 		AppRun.tap(home.findViewById(R.id.rl_if2c_favorites));
 		Activity contacts = AppRun.next(home);
-		AppRun.tap(contacts.findViewById(R.id.tbar_title_extra_container));
-		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		shadowOf(menu).populateItems();
-		for (int i = 0; i < menu.getChildCount(); i++)
-			if (menu.getChildAt(i).getId() == 5)
-				menu.performItemClick(menu.getChildAt(i), i, 5);
-		AppRun.idle();
+		OrdersTest.choose(contacts.findViewById(R.id.tbar_title_extra_container), 5);
 		final View list = contacts.findViewById(R.id.main_layout);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {

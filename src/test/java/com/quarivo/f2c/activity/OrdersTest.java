@@ -110,13 +110,7 @@ public class OrdersTest {
 
 	/** Opens the orders screen's unpaid tab from its title menu and returns its list once it shows Tea. */
 	static ListView noPay(Activity orders) {
-		AppRun.tap(orders.findViewById(R.id.tbar_title_extra_container));
-		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		shadowOf(tabs).populateItems();
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			if (tabs.getChildAt(i).getId() == 2)
-				tabs.performItemClick(tabs.getChildAt(i), i, 2);
-		AppRun.idle();
+		choose(orders.findViewById(R.id.tbar_title_extra_container), 2);
 		final ListView list = (ListView) orders.findViewById(R.id.not_pay_order_list_view);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -124,6 +118,17 @@ public class OrdersTest {
 			}
 		});
 		return list;
+	}
+
+	/** Taps the title and chooses the entry with the id from the menu that pops up. */
+	static void choose(View title, int id) {
+		AppRun.tap(title);
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(menu).populateItems();
+		for (int i = 0; i < menu.getChildCount(); i++)
+			if (menu.getChildAt(i).getId() == id)
+				menu.performItemClick(menu.getChildAt(i), i, id);
+		AppRun.idle();
 	}
 
 	@Test

@@ -92,12 +92,8 @@ public class ProductListTest {
 		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':5,'type':1,'rC':3,"
 				+ "'items':[{'t':2,'f':2,'w':1,'h':0.2,'ext':{'text':'Coats','action':{'key_word':'coat'}}}]}]}}");
 		AppRun.answer("search", "{'data':{'hits':[{'name':'Wool coat','goods_series_id':'501','min_price':99}],'correct':{'hasCorrect':0}}}");
-		final Activity home = AppRun.home();
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return find(home.getWindow().getDecorView(), "Coats") != null;
-			}
-		});
+		Activity home = AppRun.home();
+		TemplatesTest.awaitText(home, "Coats");
 		AppRun.tap(HomeFeedTest.scrollTo(home, "Coats"));
 		ProductListActivity list = (ProductListActivity) AppRun.next(home);
 		AppRun.tap(list.getSlidingMenu().getContent().findViewById(R.id.tbar_confirm));

@@ -73,10 +73,7 @@ public class RegistrationTest {
 	@Test
 	public void phoneCheckAfterRegisteringByNameTakesFailedAnswers() {
 		AppRun.serve();
-		AppRun.newProcess();
-		// As RegisterHandler opens it; nothing in the running program starts RegisterActivity.
-		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
-		final Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		final Activity check = phoneCheck();
 		AppRun.awaitRequest("getCurrentTime");
 		AppRun.settle(300);
 
@@ -96,9 +93,7 @@ public class RegistrationTest {
 	@Test
 	public void mistypedCodeInThePhoneCheckIsRefused() {
 		AppRun.serve();
-		AppRun.newProcess();
-		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
-		Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		Activity check = phoneCheck();
 		((EditText) check.findViewById(R.id.register_verify_mobile_input)).setText("13800138000");
 		((EditText) check.findViewById(R.id.register_verify_code_input)).setText("12a");
 		AppRun.tap(check.findViewById(R.id.register_verify_button));
@@ -114,9 +109,7 @@ public class RegistrationTest {
 		AppRun.answer("userActivation", "{\"data\":1}");
 		AppRun.answer("frontLoginCas", "{\"status\":1,\"uid\":9,\"fid\":10,\"vip_type\":\"0\",\"nickname\":\"Bo\","
 				+ "\"faceUrlKey\":\"bo.png\",\"userLevel\":\"2\",\"userScore\":\"30\",\"unfinishedNum\":\"0\",\"client-tgt\":\"TGT-3\"}");
-		AppRun.newProcess();
-		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
-		final Activity check = AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
+		final Activity check = phoneCheck();
 		AppRun.awaitRequest("getCurrentTime");
 		AppRun.settle(300);
 
@@ -140,5 +133,12 @@ public class RegistrationTest {
 		assertEquals("2", PreferenceStore.getUserLevel());
 		assertEquals("30", PreferenceStore.getUserScore());
 		assertEquals(9, PreferenceStore.getCmsUserId());
+	}
+
+	/** Opens the phone check in a new process as RegisterHandler does; nothing in the running program starts RegisterActivity. */
+	private static Activity phoneCheck() {
+		AppRun.newProcess();
+		Intent intent = new Intent().putExtra("USERID", 5).putExtra("USERNAME_RE", "bo").putExtra("USERPASSWORD_RE", "secret1");
+		return AppRun.show(Robolectric.buildActivity(RegisterMobileVerificationActivity.class, intent).setup().get());
 	}
 }

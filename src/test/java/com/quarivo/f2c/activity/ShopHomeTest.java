@@ -130,12 +130,8 @@ public class ShopHomeTest {
 				+ "'items':[{'t':2,'f':1,'w':1,'h':0.2,'ext':{'text':'Shop of the week','action':{'id':'9'}}}]}]}}");
 		AppRun.answer("getShopInfoByShopId", "{'data':{'shopCount':12,'shop_id':'9','shop_name':'Shop Nine'}}");
 		AppRun.answer("search", "{'data':{'hits':[{'name':'Wool coat','goods_series_id':'501','min_price':99}]}}");
-		final Activity home = AppRun.home();
-		AppRun.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ProductListTest.find(home.getWindow().getDecorView(), "Shop of the week") != null;
-			}
-		});
+		Activity home = AppRun.home();
+		TemplatesTest.awaitText(home, "Shop of the week");
 		AppRun.tap(HomeFeedTest.scrollTo(home, "Shop of the week"));
 		Activity shop = AppRun.next(home);
 		TemplatesTest.awaitText(shop, "Wool coat");
