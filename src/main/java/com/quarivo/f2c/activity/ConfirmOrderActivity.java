@@ -233,6 +233,7 @@ public class ConfirmOrderActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		((F2CApplication) getApplication()).removeListener(this);
 		AnalyticsHelper.pageEnd(this, "确认订单");
 		AnalyticsHelper.shutdown(this);
 	}
