@@ -772,6 +772,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
+        ((F2CApplication) getApplication()).removeListener(this);
         ImageLoaderHelper.clearMemoryCache();
         AnalyticsHelper.pageEnd(this, "申请售后");
     }
