@@ -171,6 +171,7 @@ public class RefundActivity extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onPause() {
 		super.onPause();
+		((F2CApplication) getApplication()).removeListener(this);
 		ImageLoaderHelper.clearMemoryCache();
 		AnalyticsHelper.pageEnd(this, "售后、退款列表");
 	}
