@@ -31,6 +31,7 @@ final class ContactsLookupTask extends RequestTask {
 		// block.
 		request.get(params.url);
 		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
 		}
 		String jtext = (String) request.getResponse();
