@@ -23,10 +23,10 @@ final class BrandCountsTask extends RequestTask {
         String content;
         HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
-        // This return comes before the try, so a cancelled task skips releaseKey and its key stays
-        // held.
-        if (isCancelled())
+        if (isCancelled()) {
+            RequestHelper.releaseKey(getKey());
             return null;
+        }
         content = (String) http.getResponse();
         try {
             entity = new com.quarivo.f2c.mould.types.Extra();

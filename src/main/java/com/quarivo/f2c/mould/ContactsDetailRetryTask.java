@@ -34,6 +34,7 @@ final class ContactsDetailRetryTask extends RequestTask {
 		// The POST runs before the try, so an exception here leaves the key held.
 		request.post(params.url, rp);
 		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
 		}
 		String jtext = (String) request.getResponse();

@@ -38,6 +38,7 @@ final class ContactsDetailTask extends RequestTask {
 		rp.put("mobileSNSmobileMQService", requestBody);
 		request.post(params.url, rp);
 		if (isCancelled()) {
+			RequestHelper.releaseKey(getKey());
 			return null;
 		}
 		String jtext = (String) request.getResponse();

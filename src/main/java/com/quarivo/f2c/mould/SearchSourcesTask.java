@@ -29,9 +29,8 @@ final class SearchSourcesTask extends RequestTask {
 		
 		request.execute(params.url);
 
-		// This return comes before the try, so a cancelled task never releases its key.
 		if (isCancelled()) {
-
+			RequestHelper.releaseKey(getKey());
 			return null;
 		}
 
