@@ -155,10 +155,10 @@ public class CategoryActivity extends Activity {
 		final String cachedCategories = FileUtils2.readFileContent(
 								new File(FileUtils2.getExternalStoragePath() 
 										+ FileUtils2.rootDir + "category.txt")).trim();
-		// An empty cache file sends control to the network path; a cache that is present is shown
-		// at once.
-		if (!cachedCategories.equals("")) {
-			categories = CategoryTreeParser.parseCategories(cachedCategories);
+		// An empty cache file, or one that does not parse, sends control to the network path; a
+		// cache that parses is shown at once.
+		categories = cachedCategories.equals("") ? null : CategoryTreeParser.parseCategories(cachedCategories);
+		if (categories != null) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

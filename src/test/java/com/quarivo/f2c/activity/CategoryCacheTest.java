@@ -36,6 +36,21 @@ public class CategoryCacheTest {
 		assertEquals(1, asked);
 	}
 
+	/** An answer that holds no tree is not kept as the tree: the next open asks again and shows it. */
+	@Test
+	public void anAnswerWithoutTheTreeIsAskedForAgain() {
+		AppRun.serve();
+		AppRun.answer("getCategoryAll", "{'message':'busy'}");
+		Activity home = AppRun.home();
+		AppRun.tap(home.findViewById(R.id.finding_tab));
+		AppRun.tap(home.findViewById(R.id.category));
+		AppRun.next(home);
+		AppRun.awaitRequest("getCategoryAll");
+		AppRun.settle(300);
+		AppRun.answer("getCategoryAll", "{'returndata':[{'id':'1','name':'Clothes','subCategory':[{'id':'11','name':'Shirts'}]}]}");
+		open(home);
+	}
+
 	private static void open(Activity home) {
 		AppRun.tap(home.findViewById(R.id.category));
 		final Activity categories = AppRun.next(home);

@@ -59,6 +59,7 @@ public class CategoryTreeParser {
 				}
 			}
 		} catch (Exception e) {
+			return null;
 		}
 		return lists;
 	}
