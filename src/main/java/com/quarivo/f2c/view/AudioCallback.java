@@ -20,9 +20,9 @@ class AudioCallback implements AudioResultListener {
 	
 	@Override
 	public void onResult(String text) {
-		// The playing state is read before stopping; the result restarts playback only if it was
-		// playing.
-		boolean flag = button.playing;
+		// The pending state is read before stopping; the result starts playback only if the
+		// download was still awaited.
+		boolean flag = button.pending;
 		button.stopPlayback();
 		
 		if (flag) {

@@ -15,8 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarivo.f2c.AppConfig;
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.chat.AudioPlayer;
+import com.quarivo.f2c.ui.utils.FileUtils2;
 import com.quarivo.f2c.ui.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -24,16 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
  * score icon) with a task's progress and steps and the score exchange, the personal page with the
- * user's posts, the goods they quote, a poll that opens and goods they share, the collection with a
- * collected post that opens, feedback, and the user's own info with a new name, their delivery
- * addresses, privacy and sign-out; a status on the personal page opens with its text, and a reply to
- * its comment names that comment.
+ * user's posts, a post's voice that plays on a tap, the goods they quote, a poll that opens and goods
+ * they share, the collection with a collected post that opens, feedback, and the user's own info with
+ * a new name, their delivery addresses, privacy and sign-out; a status on the personal page opens
+ * with its text, and a reply to its comment names that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -47,7 +52,7 @@ public class MineTabTest {
 		AppRun.answer("todayTaskDetails", "{\"returndata\":[{\"id\":2,\"name\":\"Share\",\"percent\":50}]}");
 		AppRun.answer("dailyTaskInfo", "{\"returndata\":{\"id\":2,\"name\":\"Share a post\","
 				+ "\"currentScore\":30,\"leftTimes\":2,\"description\":\"top 10%\",\"rules\":\"Open>>>Share\"}}");
-		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today',"
+		AppRun.answer("getGroupBlogList", "{'hasMore':false,'returndata':[{'tid':'11','topicType':2,'content':\"{'inletCont':'Fresh bread today','audio':'" + AppConfig.audioBaseUrl + "a1.amr',"
 				+ "'good':{'goods_series_id':'77','content':'{commodityName:Rye,commodityPrice:12,isOnSale:1}'}}\"},"
 				+ "{'tid':'41','topicType':3,'content':\"{'type':3,'activityId':'41','inletTitle':'Best fruit'}\"},"
 				+ "{'tid':'51','topicType':1,'content':\"{'topic_type':1,'good':{'goods_series_id':'78','content':'{commodityName:Scarf,commodityPrice:30,isOnSale:1}'}}\"}]}");
@@ -100,6 +105,15 @@ public class MineTabTest {
 		});
 		String post = AppRun.texts(posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts));
 		assertTrue(post, post.contains("Fresh bread today") && post.contains("Rye"));
+		// a tap on the post's voice fetches the clip and plays it
+		AppRun.answer("audio/a1.amr", "clip");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtils2.voiceDir + "a1.amr"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		AppRun.tap(AppRun.scrolledTo(posts.getChildAt(posts.getHeaderViewsCount()).findViewById(R.id.audio_button)));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AudioPlayer.getInstance().isPlaying();
+			}
+		});
 		int poll = posts.getHeaderViewsCount() + 1;
 		posts.performItemClick(posts.getAdapter().getView(poll, null, posts), poll, 0);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
