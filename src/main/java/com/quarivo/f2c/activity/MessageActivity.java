@@ -702,6 +702,8 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         }
         if (messages != null) {
             hasMore = messages.size() == 15;
+            if (messageAdapter != null)
+                messageAdapter.unregisterSensor();
             messageAdapter = new MessageAdapter(this, null);
             messageAdapter.setAvatarBaseUrl(faceUrl);
             listView.setAdapter(messageAdapter);
@@ -1195,6 +1197,8 @@ public class MessageActivity extends Activity implements View.OnClickListener, A
         serviceBinder = null;
         if (messages != null)
             messages.clear();
+        if (messageAdapter != null)
+            messageAdapter.unregisterSensor();
         resources=null;
         super.onDestroy();
     }

@@ -222,7 +222,7 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 		sensorManager = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
 		proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		// The adapter listens to the proximity sensor so voice playback can switch between speaker
-		// and earpiece; it is unregistered only in finalize().
+		// and earpiece; the chat screen unregisters it when it replaces the adapter or closes.
 		sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
 		
 		// 获取音频管理器
@@ -375,6 +375,10 @@ public class MessageAdapter extends BaseAdapter implements SensorEventListener {
 	private AudioManager audioManager;
 	private Sensor proximitySensor;
 	private SensorManager sensorManager;
+
+	public void unregisterSensor() {
+		sensorManager.unregisterListener(this);
+	}
 
 	@Override
 	protected void finalize() throws Throwable {

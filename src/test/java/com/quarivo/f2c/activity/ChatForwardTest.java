@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -35,7 +37,8 @@ import java.util.concurrent.Callable;
 /**
  * Forwarding from a chat: a product card's tap opens its product and its menu forwards it whole; Forward
  * ticks the pressed message, a tap ticks or unticks a row and the ticked ones go out; the big picture's
- * Forward sends the picture to the friend picked, as a picture from the user that his chat shows.
+ * Forward sends the picture to the friend picked, as a picture from the user that his chat shows; a
+ * closed chat leaves the proximity sensor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -186,6 +189,8 @@ public class ChatForwardTest {
 		AppRun.back(big, chat);
 		chat.onBackPressed();
 		AppRun.back(chat, home);
+		// the closed chat listens to the proximity sensor no more
+		assertTrue(shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 		ChatTest.tapBuddy((ListView) home.findViewById(R.id.listview), "carol");
 		Activity carols = AppRun.next(home);
 		final ListView shown = (ListView) carols.findViewById(R.id.msg_listView);
