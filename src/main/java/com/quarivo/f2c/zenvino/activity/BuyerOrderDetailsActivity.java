@@ -146,8 +146,6 @@ public class BuyerOrderDetailsActivity extends Activity implements View.OnClickL
             statusText = res.getString(R.string.order_status_2);
             break;
         case 11:
-        	// These two statuses use raw resource ids instead of R.string names. The ids are only
-        	// valid for the resource table they were generated with.
         	statusText = res.getString(R.string.order_refund_ing);
         	break;
         case 12:
