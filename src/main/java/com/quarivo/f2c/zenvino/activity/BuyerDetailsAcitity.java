@@ -126,6 +126,7 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
         countText = (TextView) headerView.findViewById(R.id.count_text);
         expertText = (TextView) headerView.findViewById(R.id.expert_text);
         favoriteText = (TextView) headerView.findViewById(R.id.favorite);
+        favoriteText.setOnClickListener(this);
         contactButton = (Button) headerView.findViewById(R.id.contact_button);
         contactButton.setOnClickListener(this);
         avatarView = (ImageView) headerView.findViewById(R.id.imageView_mypage_header);

@@ -176,6 +176,7 @@ public class SellerPagesRulesTest {
 				+ "\"events\":{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}}]}");
 		AppRun.answer("activitylistbybuyer", "{\"status\":{\"code\":0},\"returndata\":{\"returndata\":"
 				+ "[{\"id\":\"5\",\"eventName\":\"Paris\",\"status\":3}]}}");
+		AppRun.answer("toggleConcern", "{\"status\":{\"code\":0}}");
 		Spree.answerHomeCard();
 		Activity home = Spree.signedIn("0");
 
@@ -187,5 +188,9 @@ public class SellerPagesRulesTest {
 		assertTrue(AppRun.texts(seller.getWindow().getDecorView()).contains("Bo"));
 		assertTrue(AppRun.awaitRequest("activitylistbybuyer").contains("'buyerId':'9',fromid:'0'"));
 		Spree.awaitRows((ListView) seller.findViewById(R.id.xlistview), 1);
+		// the star follows the seller once the server has the favourite
+		AppRun.tap(Spree.find(seller, R.id.favorite));
+		assertTrue(AppRun.awaitRequest("toggleConcern").contains("'userId':7,'buyerId':9"));
+		Spree.awaitText(seller, seller.getString(R.string.string_buyer_details_favorited));
 	}
 }
