@@ -244,7 +244,10 @@ public class BuyerDetailsAcitity extends Activity implements View.OnClickListene
         }
 
         currentPage = "0";
-        loadData();
+        // a list kept from before a turn is shown as it is, not asked for and appended again
+        if (goodsList == null || goodsList.isEmpty()) {
+            loadData();
+        }
     }
 
     @Override

@@ -192,5 +192,9 @@ public class SellerPagesRulesTest {
 		AppRun.tap(Spree.find(seller, R.id.favorite));
 		assertTrue(AppRun.awaitRequest("toggleConcern").contains("'userId':7,'buyerId':9"));
 		Spree.awaitText(seller, seller.getString(R.string.string_buyer_details_favorited));
+		// turned, the page keeps its activities and asks for none again
+		seller.recreate();
+		AppRun.settle(500);
+		assertEquals(1, Spree.count("activitylistbybuyer"));
 	}
 }
