@@ -288,9 +288,9 @@ public class MyZenviNo extends Activity implements
         // Tabs 9 and 10 send the same type with cancel status "1" and "2"; every other tab sends
         // an empty cancel status.
         if (currentTab == 9) {
-            loadOrders(currentTab, "1", ++page);
+            loadOrders(9, "1", ++page);
         } else if (currentTab == 10) {
-            loadOrders(currentTab, "2", ++page);
+            loadOrders(9, "2", ++page);
         } else {
             loadOrders(currentTab, "", ++page);
         }

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /**
  * A buyer opens their group-buying orders from the list's title bar: the tabs count the orders by
  * state, a row shows its order's state, and an order opens with its goods, unit price and quantity.
@@ -48,6 +50,20 @@ public class SpreeOrdersTest {
 		AppRun.settle(300);
 		assertEquals("2", ((OrderButton) orders.findViewById(R.id.tab1)).getTopText());
 		assertEquals("5", ((OrderButton) orders.findViewById(R.id.tab_cancel)).getTopText());
+
+		// the cancelled tab's next page comes from the same list as its first
+		AppRun.answer("myorderlist", "{\"hasMore\":true,\"returndata\":{\"ordertail\":[{\"orderNo\":\"N1\","
+				+ "\"status\":1,\"goodsInfo\":{\"goodsName\":\"Scarf\",\"goodsNum\":1,\"goodsSumPrice\":3998}}]}}");
+		AppRun.tap(AppRun.scrolledTo(orders.findViewById(R.id.tab_cancel)));
+		Spree.awaitRows(rows, 1);
+		rows.scrollListBy(rows.getHeight());
+		AppRun.idle();
+		AppRun.tap(rows.findViewById(R.id.hint));
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRun.requests().toString().contains("'status':'9','refundStatus':'2','page':'2'");
+			}
+		});
 
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		Activity order = next(orders);
