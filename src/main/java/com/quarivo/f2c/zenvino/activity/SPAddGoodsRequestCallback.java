@@ -42,7 +42,7 @@ class SPAddGoodsRequestCallback
 			{
 				Analytics.logEvent(goods.PAGENAME);
 				Intent intent = new Intent(goods, SPAddGoodsSetPrice.class);
-				intent.putExtra("goodsInfo", goodsdetail.infos);
+				intent.putExtra("PRE_GOODSINFO", goodsdetail.infos);
 				intent.putExtra("series_id", seriesId);
 				goods.startActivity(intent);
 				goods.finish();
