@@ -40,8 +40,9 @@ class NotStartHandler extends Handler {
         this.fragment.titleBar.getGlobalVisibleRect(rect);
         this.fragment.titleBarBottom = rect.bottom;
       }
-      // State 1 resets the input. scrollDelta of -1 marks that nothing is left to undo.
-      if (info.state == 1) {
+      // Type 1 (the layout grew back as the keyboard closed) resets the input. scrollDelta of -1
+      // marks that nothing is left to undo.
+      if (info.type == 1) {
         this.fragment.resetInput();
         if (this.fragment.scrollDelta == -1)
           return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,6 +59,16 @@ public class NotStartedActivityRulesTest {
 		Spree.awaitText(activity, activity.getString(R.string.interested));
 
 		Spree.scrollToRows(comments);
+		AppRun.tap(Spree.find(activity, R.id.reply_btn));
+		// the keyboard opening and closing again ends the reply: the input asks for a comment again
+		View screen = Spree.find(activity, R.id.resizeLayout);
+		int bottom = screen.getBottom();
+		screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), bottom - 300);
+		AppRun.idle();
+		screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), bottom);
+		AppRun.idle();
+		assertEquals(activity.getString(R.string.comment_input_hint),
+				((EditText) Spree.find(activity, R.id.et_reply)).getHint().toString());
 		AppRun.tap(Spree.find(activity, R.id.reply_btn));
 		((EditText) Spree.find(activity, R.id.et_reply)).setText("Me too");
 		AppRun.tap(Spree.find(activity, R.id.send));
