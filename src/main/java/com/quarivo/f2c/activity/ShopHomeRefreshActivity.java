@@ -410,9 +410,8 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 				break;
 			case 2:
 				loadingMore = true;
-				// The next page is derived from the list size minus one; for example, 10 posts
-				// request page 9.
-				loadGoodsPage(postList.size() - 1);
+				// Pages hold 10 posts and count from 0, so 10 posts loaded request page 1.
+				loadGoodsPage(postList.size() / 10);
 				break;
 			case 3:
 				loadingMore = true;
