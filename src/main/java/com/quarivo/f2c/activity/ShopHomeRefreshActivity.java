@@ -523,9 +523,9 @@ public class ShopHomeRefreshActivity extends SlidingFragmentActivity implements 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		switch (refreshMode) {
 		case 2:
-			if (seriesAdapter != null && refreshListView != null && position >= 1) {
-				// The header count is subtracted to get the data index; the position >= 1 check
-				// skips the header row.
+			if (seriesAdapter != null && refreshListView != null && position >= refreshListView.getHeaderViewsCount()) {
+				// The header count is subtracted to get the data index; the position check skips
+				// the header rows.
 				Post post = (Post) postList.get(position - refreshListView.getHeaderViewsCount());
 				BrandRingHelper.handleItemClick(this, post, null);
 			}

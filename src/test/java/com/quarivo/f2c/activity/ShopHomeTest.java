@@ -142,8 +142,11 @@ public class ShopHomeTest {
 		TemplatesTest.awaitText(shop, "Wool coat");
 		AppRun.tap(shop.findViewById(R.id.shop_sales_bt));
 		TemplatesTest.awaitText(shop, "Note 1");
-		// the user swipes down to the list's end and taps its footer
+		// a tap on the shop's name above the posts opens no post
 		final ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
+		View name = shop.findViewById(R.id.tv_brand_name);
+		list.performItemClick(AppRun.shown(name), list.getPositionForView(name), 0);
+		// the user swipes down to the list's end and taps its footer
 		list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
