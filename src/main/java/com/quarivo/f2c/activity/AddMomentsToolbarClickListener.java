@@ -94,7 +94,8 @@ final class AddMomentsToolbarClickListener implements View.OnClickListener {
 
 			case R.id.audio: {
 
-				activity.takePhoto();
+				// The recorder screen answers request 3 with the file's path and length.
+				activity.startActivityForResult(new Intent(activity, RecordActivity.class), 3);
 
 				break;
 

@@ -37,7 +37,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user writes a post in a community with a subject, a text and two pictures from the
- * phone's album, and publishes it: the pictures are uploaded and the post is sent with them. The post composer
+ * phone's album, and publishes it: the pictures are uploaded and the post is sent with them; its audio
+ * control opens the voice recorder. The post composer
  * from home's Send menu puts a face from its emotion panel into the text and opens the contact picker from @.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,10 @@ public class MomentsTest {
 		final Activity moments = AppRun.next(community);
 		((EditText) moments.findViewById(R.id.community_edit)).setText("Market day");
 		((EditText) moments.findViewById(R.id.extra_edit)).setText("Stalls open at nine");
+		// the audio control opens the voice recorder
+		AppRun.tap(moments.findViewById(R.id.audio));
+		assertEquals(RecordActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		AppRun.tap(moments.findViewById(R.id.add_photo));
 		final Activity album = AppRun.next(moments);
