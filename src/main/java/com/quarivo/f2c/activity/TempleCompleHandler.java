@@ -20,7 +20,8 @@ class TempleCompleHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                // Without a loaded page nothing changes, and stopLoadMore is not called either.
+                // Without a loaded page nothing changes, but the footer still leaves its loading
+                // state.
                 if (null != activity.commentList) {
                     activity.appendItems();
                     activity.adapter.setItems(activity.items);
@@ -35,8 +36,8 @@ class TempleCompleHandler extends Handler {
                         activity.listView.setFooterViewVisible(View.VISIBLE);
                         activity.listView.setPullLoadEnable(true);
                     }
-                    activity.listView.stopLoadMore();
                 }
+                activity.listView.stopLoadMore();
                 break;
         }
     }
