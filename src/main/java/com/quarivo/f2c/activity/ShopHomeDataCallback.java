@@ -140,6 +140,8 @@ class ShopHomeDataCallback implements RequestListener {
 
                 // The 16-item page-size rule is the same as for SHOP_HOME.
                 activity.hasMore = (size >= 16 ? true : false);
+                activity.refreshListView.setLoadMoreEnabled(activity.hasMore);
+                activity.refreshListView.setFooterViewVisible(activity.hasMore ? View.VISIBLE : View.GONE);
 
                 if (activity.goodsAdapter.getCount() > 0) {
                     activity.progressLayout.setVisibility(View.GONE);
@@ -148,6 +150,8 @@ class ShopHomeDataCallback implements RequestListener {
                     activity.progressLayout.setVisibility(View.VISIBLE);
                 }
             }
+            activity.refreshListView.finishRefresh();
+            activity.refreshListView.finishLoadMore();
         } else if (params.tag == RequestType.SHOP_GOODS) {
             if (params.result != null) {
                 ItemList list = (ItemList) params.result;
@@ -161,6 +165,8 @@ class ShopHomeDataCallback implements RequestListener {
                 }
 
                 activity.hasMore = (size >= 16 ? true : false);
+                activity.refreshListView.setLoadMoreEnabled(activity.hasMore);
+                activity.refreshListView.setFooterViewVisible(activity.hasMore ? View.VISIBLE : View.GONE);
 
                 if (activity.goodsAdapter.getCount() > 0) {
                     activity.progressLayout.setVisibility(View.GONE);
@@ -169,6 +175,8 @@ class ShopHomeDataCallback implements RequestListener {
                     activity.progressLayout.setVisibility(View.VISIBLE);
                 }
             }
+            activity.refreshListView.finishRefresh();
+            activity.refreshListView.finishLoadMore();
         } else if (params.tag == RequestType.SHOP_INFO) {
 
             // A null result, as after a network failure, shows no shop data.
