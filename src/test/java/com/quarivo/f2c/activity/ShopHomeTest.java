@@ -125,21 +125,12 @@ public class ShopHomeTest {
 	/** With ten posts on the sales tab, its footer asks for the second page of posts, not the tenth. */
 	@Test
 	public void salesTabLoadsThePageAfterItsTenPosts() {
-		AppRun.serve();
-		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':5,'type':1,'rC':3,"
-				+ "'items':[{'t':2,'f':1,'w':1,'h':0.2,'ext':{'text':'Shop of the week','action':{'id':'9'}}}]}]}}");
-		AppRun.answer("getShopInfoByShopId", "{'data':{'shopCount':12,'shop_id':'9','shop_name':'Shop Nine'}}");
-		AppRun.answer("search", "{'data':{'hits':[{'name':'Wool coat','goods_series_id':'501','min_price':99}]}}");
+		Activity shop = openShop();
 		StringBuilder posts = new StringBuilder();
 		for (int i = 1; i <= 10; i++)
 			posts.append(i > 1 ? "," : "").append("{'tid':'").append(60 + i)
 					.append("','topicType':4,'user':{'id':'8','nickname':'Bob'},'content':\"{'inletCont':'Note ").append(i).append("'}\"}");
 		AppRun.answer("getShopPosts", "{'hasMore':true,'returndata':[" + posts + "]}");
-		Activity home = AppRun.home();
-		TemplatesTest.awaitText(home, "Shop of the week");
-		AppRun.tap(HomeFeedTest.scrollTo(home, "Shop of the week"));
-		Activity shop = AppRun.next(home);
-		TemplatesTest.awaitText(shop, "Wool coat");
 		AppRun.tap(shop.findViewById(R.id.shop_sales_bt));
 		TemplatesTest.awaitText(shop, "Note 1");
 		// a tap on the shop's name above the posts opens no post
@@ -165,6 +156,14 @@ public class ShopHomeTest {
 	/** A goods tile's picture on the shop's first tab is half the list wide, less its margins. */
 	@Test
 	public void goodsPicturesTakeHalfTheListWidth() {
+		Activity shop = openShop();
+		ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
+		assertEquals(list.getWidth() / 2 - DensityUtils.dip2px(shop, 16),
+				((View) ProductListTest.find(list, "Wool coat").getParent()).findViewById(R.id.iv_left).getHeight());
+	}
+
+	/** Opens the shop of the week from home's card, with one goods, Wool coat, on its first tab. */
+	private static Activity openShop() {
 		AppRun.serve();
 		AppRun.answer("getHomeCardV3", "{'returndata':{'id':1,'date':1000,'cards':[{'uid':5,'type':1,'rC':3,"
 				+ "'items':[{'t':2,'f':1,'w':1,'h':0.2,'ext':{'text':'Shop of the week','action':{'id':'9'}}}]}]}}");
@@ -175,8 +174,6 @@ public class ShopHomeTest {
 		AppRun.tap(HomeFeedTest.scrollTo(home, "Shop of the week"));
 		Activity shop = AppRun.next(home);
 		TemplatesTest.awaitText(shop, "Wool coat");
-		ListView list = (ListView) shop.findViewById(R.id.brand_content_list);
-		assertEquals(list.getWidth() / 2 - DensityUtils.dip2px(shop, 16),
-				((View) ProductListTest.find(list, "Wool coat").getParent()).findViewById(R.id.iv_left).getHeight());
+		return shop;
 	}
 }
