@@ -36,6 +36,8 @@ public class AttributeShow extends LinearLayout {
 		this.goods = null;
 		this.currentAttr = null;
 		this.adapters = new ArrayList();
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	public AttributeShow(Context context, AttributeSet attrs) {
