@@ -81,6 +81,8 @@ public class AttributeShow extends LinearLayout {
 	public void setGoodsList(ArrayList goodsList) {
 		if (goodsList.size() > 0) {
 			this.goodsList = goodsList;
+			removeAllViews();
+			this.adapters.clear();
 
 			this.goods = (Template) this.goodsList.get(0);
 
