@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarivo.f2c.R;
+import com.quarivo.f2c.mould.types.ShippingInfo;
 
 /**
  * Card adapter over the fragment's historyList; every card uses the same layout, so there is no
@@ -52,14 +53,14 @@ class MyhomeCardAdapter extends BaseAdapter {
 		} else {
 			fragment.cardAdapter = (HomeViewHolder)v.getTag();
 		}
-		fragment.displayImageDefault(fragment.historyList.get(position).phone, fragment.cardAdapter.icon);
+		fragment.displayImageDefault(((ShippingInfo) fragment.historyList.get(position)).phone, fragment.cardAdapter.icon);
 		// The title resource is a format string taking one argument, filled with the item's
 		// province, e.g. a pattern with %s and "X" gives the pattern with "X" in place.
 		String contentFormatter = fragment.resources.getString(R.string.home_like_card_title_prefix);
-		String title = String.format(contentFormatter, fragment.historyList.get(position).province);
+		String title = String.format(contentFormatter, ((ShippingInfo) fragment.historyList.get(position)).province);
 		fragment.cardAdapter.extraView.setText(title);
-		fragment.cardAdapter.subtitleView.setText(fragment.historyList.get(position).city);
-		fragment.cardAdapter.titleView.setText(fragment.historyList.get(position).zipCode);
+		fragment.cardAdapter.subtitleView.setText(((ShippingInfo) fragment.historyList.get(position)).city);
+		fragment.cardAdapter.titleView.setText(((ShippingInfo) fragment.historyList.get(position)).zipCode);
 		return v;
 	}
 }
