@@ -5,8 +5,7 @@ import com.quarivo.f2c.mould.RequestParams;
 import com.quarivo.f2c.mould.types.ItemList;
 
 /**
- * Applies loaded categories and then dismisses the loading dialog. On a null result the dialog
- * stays up.
+ * Applies loaded categories and then dismisses the loading dialog, also on a null result.
  */
 class CategoryLoadListener implements RequestListener {
 	final CategoryFragment fragment;
@@ -17,10 +16,9 @@ class CategoryLoadListener implements RequestListener {
 
 	@Override
 	public void onRequest(RequestParams requestparams) {
-		if (requestparams.result != null) {
+		if (requestparams.result != null)
 			fragment.updateBrandNames((ItemList) requestparams.result);
-			if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
-				fragment.loadingDialog.dismiss();
-		}
+		if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+			fragment.loadingDialog.dismiss();
 	}
 }

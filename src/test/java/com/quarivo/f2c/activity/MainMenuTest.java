@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -23,12 +24,16 @@ import com.quarivo.f2c.ImRun;
 import com.quarivo.f2c.R;
 import com.quarivo.f2c.fragment.CategoryFragment;
 import com.quarivo.f2c.fragment.CommunityFragment;
+import com.quarivo.f2c.view.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 
 /**
@@ -53,6 +58,15 @@ public class MainMenuTest {
 		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.container);
 		assertTrue(tab instanceof CategoryFragment);
 		assertSame(main.getSlidingMenu().getContent(), tab.getView().getParent());
+		// its brand request fails, and the loading dialog it showed goes
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof LoadingDialog);
+		AppRun.awaitRequest("getOnlineHotShops");
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
 
 		tapRow(rows, 4);
 		ShadowActivity.IntentForResult signIn = shadowOf(main).peekNextStartedActivityForResult();
