@@ -24,9 +24,10 @@ final class LinkInfoTask extends RequestTask {
         HttpRequest http = new HttpRequest(context, HttpRequest.MODE_TEXT);
         http.setUrl(params.url);
         content = (String) http.getResponse();
-        // Returns before the try, so a null body leaves the key unreleased.
-        if (content == null)
+        if (content == null) {
+            RequestHelper.releaseKey(getKey());
             return null;
+        }
         try {
             linkInfo = (LinkInfo) new UserCountsParser().parseEntity(content);
             return linkInfo;
