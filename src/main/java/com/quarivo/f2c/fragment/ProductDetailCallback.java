@@ -8,7 +8,8 @@ import com.quarivo.f2c.mould.RequestType;
 import com.quarivo.f2c.mould.types.Extra;
 
 /**
- * Loads the product detail HTML into the WebView and attaches the WebView to the root layout.
+ * Loads the product detail HTML into the WebView and attaches the WebView to the root layout; on
+ * a failed request it dismisses the loading dialog, which the WebView's progress dismisses otherwise.
  */
 class ProductDetailCallback implements RequestListener {
 	final ProductDetailFragment owner;
@@ -41,6 +42,7 @@ class ProductDetailCallback implements RequestListener {
 					"about:blank");
 			// Runs on every successful response; the WebView must not already have a parent.
 			owner.rootView.addView(owner.webView);
-		}
+		} else
+			owner.loadingDialog.dismiss();
 	}
 }
