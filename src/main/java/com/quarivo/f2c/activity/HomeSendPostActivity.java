@@ -952,7 +952,7 @@ public class HomeSendPostActivity extends Activity implements
 	protected void showLoadingDialog(Context context) {
 		if (shareDialog == null)
 			shareDialog = DialogFactory.createDialog(context,
-					R.string.tips_leave_now, R.string.send,
+					R.string.tips_leave_now, R.string.confirm,
 					R.string.cancel, this);
 		shareDialog.show();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,11 +13,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarivo.f2c.AppRun;
 import com.quarivo.f2c.ImRun;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -39,7 +43,8 @@ import java.util.concurrent.Callable;
  * A signed-in user writes a post in a community with a subject, a text and two pictures from the
  * phone's album, and publishes it: the pictures are uploaded and the post is sent with them; its audio
  * control opens the voice recorder. The post composer
- * from home's Send menu puts a face from its emotion panel into the text and opens the contact picker from @.
+ * from home's Send menu puts a face from its emotion panel into the text and opens the contact picker from @;
+ * back with the draft asks to leave with a Confirm button that closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -204,6 +209,13 @@ public class MomentsTest {
 		AppRun.tap(composer.findViewById(R.id.btn_iconbar_at));
 		assertEquals(SelectAtContact.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		// back with a draft asks first; the button that leaves says so, and leaving closes the composer
+		composer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppRun.idle();
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertEquals("Confirm", ((TextView) leave.findViewById(R.id.button_first)).getText().toString());
+		AppRun.tap(leave.findViewById(R.id.button_first));
+		assertTrue(composer.isFinishing());
 	}
 
 	static int count(java.util.List<String> lines, String part) {
