@@ -258,6 +258,12 @@ public class TaskContentActivity2 extends Activity implements NetworkListener {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		((F2CApplication) getApplication()).removeListener(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		F2CApplication app = (F2CApplication) getApplication();

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,7 +37,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
- * score icon) with a task's progress and steps and the score exchange, the personal page with the
+ * score icon) with a task's progress and steps, which a lost connection no longer reaches once left, and the score exchange, the personal page with the
  * user's posts, a post's voice that plays on a tap, the goods they quote, a poll that opens and goods
  * they share, the collection with a collected post that opens, feedback, and the user's own info with
  * a new name, their delivery addresses, privacy and sign-out; a status on the personal page opens
@@ -80,7 +83,7 @@ public class MineTabTest {
 		String share = AppRun.texts(tasks.getAdapter().getView(0, null, tasks));
 		assertTrue(share, share.contains("Share") && share.contains("50%"));
 		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
-		Activity task = next(score);
+		Activity task = AppRun.nextPausing(score);
 		final LinearLayout steps = (LinearLayout) task.findViewById(R.id.ll_grade_detail);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -88,6 +91,18 @@ public class MineTabTest {
 			}
 		});
 		assertEquals("Share a post", ((TextView) task.findViewById(R.id.tv_score_user_id)).getText().toString());
+		// once the task page is left, a lost connection no longer reaches it
+		task.onBackPressed();
+		AppRun.back(task, score);
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppRun.idle();
+		assertEquals(View.GONE, task.findViewById(R.id.empty_view).getVisibility());
+		shadowOf(network).setActiveNetworkInfo(connected);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppRun.idle();
 		AppRun.tap(score.findViewById(R.id.exchange_score));
 		assertEquals(ExchangeScoreActivity.class, next(score).getClass());
 		// once the score page has its answers, the score row opens it too
