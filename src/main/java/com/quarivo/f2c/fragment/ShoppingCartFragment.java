@@ -413,7 +413,9 @@ public class ShoppingCartFragment extends BaseFragment implements
 			}
 			handler.sendEmptyMessage(3);
 		} else if(couponIds.size()>0){
-			
+			// onActivityResult has already asked for the cart to check out with these ids, so the
+			// list and its total stay as they are.
+			return;
 		}
 		else {
 			// A logged-in load starts with everything marked selected and the list cleared before

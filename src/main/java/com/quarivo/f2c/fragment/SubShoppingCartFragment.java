@@ -584,6 +584,7 @@ public class SubShoppingCartFragment extends
 			// not started again here.
 			if (checkedIds .size()>0) {
 				//onActivityResult()调用--update checked status
+				return;
 			}else {
 				allSelected=true;
 				selectAllIcon.setBackgroundResource(R.drawable.btn_home_select_on);
