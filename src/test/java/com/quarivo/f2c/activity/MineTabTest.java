@@ -37,8 +37,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The Mine tab of a signed-in user, its rows tapped by their words: the score page (also from the
- * score icon) with a task's progress and steps, which a lost connection no longer reaches once left, and the score exchange, the personal page with the
- * user's posts, a post's voice that plays on a tap, the goods they quote, a poll that opens and goods
+ * score icon) with a task's progress and steps, which a lost connection no longer reaches once
+ * left, and the score exchange, the personal page with the user's posts, a post's voice that plays on a tap, the goods they quote, a poll that opens and goods
  * they share, the collection with a collected post that opens, feedback, and the user's own info with
  * a new name, their delivery addresses, privacy and sign-out; a status on the personal page opens
  * with its text, and a reply to its comment names that comment.
