@@ -512,7 +512,7 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		// which must not be null here.
 		itemKey.goodsId = product == null ? null : selectedGoods.skuGoodsId;
 		itemKey.goodsId = selectedGoods.skuGoodsId;
-		itemKey.buyNum = buyNum;
+		itemKey.quantity = buyNum;
 		itemKey.goodsNo = selectedGoods.goodsCount;
 		itemKey.option = selectedGoods.option;
 		itemKey.title = selectedGoods.title;
@@ -523,10 +523,11 @@ public class ProductBaseInfoFragment3 extends Fragment implements View.OnClickLi
 		itemKey.code = selectedGoods.code;
 		itemKey.sku = selectedGoods.sku;
 		itemKey.selectable = selectedGoods.selectable;
+		itemKey.onSale = selectedGoods.onSale;
 		itemKey.remark = selectedGoods.remark;
 		itemKey.productId = product.prepayId;
 		itemKey.price = selectedGoods.skuPrice;
-		itemKey.promoPrice = selectedGoods.promoPrice;
+		itemKey.promotionPrice = selectedGoods.skuPromotionPrice;
 		itemKey.storedKey = selectedGoods.storedKey;
 		// The cart key and stored key are both set from the same stored key of the goods.
 		itemKey.cartKey = selectedGoods.storedKey;

@@ -31,7 +31,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A signed-in user puts a product in the cart and opens it: its goods at their promotion prices, a changed count, select all with its
- * total and check out; a cart of goods that are off sale opens their list.
+ * total and check out; a cart of goods that are off sale opens their list. A guest's cart shows the
+ * goods the guest put in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
@@ -42,9 +43,13 @@ public class ShoppingCartTest {
 
 	/**
 	 * From the start: a home card opens a product, which goes into the cart, and the detail's cart icon
-	 * opens the cart. The caller has answered getShoppingCartInfo.
+	 * opens the cart. The caller has answered getShoppingCartInfo, or signedIn is false.
 	 */
 	public static Activity cartFromProduct() {
+		return cartFromProduct(true);
+	}
+
+	static Activity cartFromProduct(boolean signedIn) {
 		AppRun.answer("getHomeCardV3", "{\"returndata\":{\"id\":1,\"date\":1000,\"cards\":[{\"uid\":5,\"type\":1,\"rC\":3,"
 				+ "\"items\":[{\"t\":2,\"f\":3,\"w\":1,\"h\":0.2,\"ext\":{\"text\":\"Coat of the day\",\"action\":{\"id\":\"501\"}}}]}]}}");
 		AppRun.answer("getGoodsDetailSpu_new", ProductDetailTest.DETAIL);
@@ -63,8 +68,10 @@ public class ShoppingCartTest {
 			}
 		});
 		AppRun.tap(detail.findViewById(R.id.iv_add_cart));
-		String added = AppRun.awaitRequest("addCart");
-		assertTrue(added, added.contains("'goods_id':'121','number':'1','user_id':'7'"));
+		if (signedIn) {
+			String added = AppRun.awaitRequest("addCart");
+			assertTrue(added, added.contains("'goods_id':'121','number':'1','user_id':'7'"));
+		}
 		AppRun.tap(detail.findViewById(R.id.iv_entry_cart));
 		Activity cart = AppRun.next(detail);
 		assertEquals(SubShoppingCartActivity.class, cart.getClass());
@@ -142,5 +149,19 @@ public class ShoppingCartTest {
 		});
 		AppRun.tap(cart.findViewById(R.id.cartBottomLayout));
 		assertEquals(FailCommodityActivity.class, AppRun.next(cart).getClass());
+	}
+
+	@Test
+	public void aGuestsCartShowsTheGoodsPutInIt() {
+		AppRun.serve();
+		final ListView list = (ListView) cartFromProduct(false).findViewById(R.id.cartList);
+		AppRun.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		shadowOf(list).populateItems();
+		String coat = AppRun.texts(list.getChildAt(0));
+		assertTrue(coat, coat.contains("Wool coat") && coat.contains("Cart price label 99.00") && coat.contains("Product count text 1"));
 	}
 }
