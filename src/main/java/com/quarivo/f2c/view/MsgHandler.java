@@ -34,10 +34,10 @@ class MsgHandler extends Handler {
 			// the touch stays inside recordBounds. Every tick shows the value, then decrements it.
 			if (owner.countdownSeconds == 10) {
 				if (owner.drawingRect.contains(owner.touchX, owner.touchY)) {
-					RecordButtonMsg.iconView.setVisibility(View.INVISIBLE);
+					owner.iconView.setVisibility(View.INVISIBLE);
 					owner.hintText.setVisibility(View.VISIBLE);
 				} else {
-					RecordButtonMsg.iconView.setVisibility(View.VISIBLE);
+					owner.iconView.setVisibility(View.VISIBLE);
 					owner.hintText.setVisibility(View.INVISIBLE);
 				}
 			}

@@ -39,10 +39,7 @@ public class RecordButtonMsg extends Button {
     private Html.ImageGetter imageGetter;
     Handler touchHandler;
     private Dialog dialog;
-    /**
-     * Static, so all instances share the icon from the most recently constructed dialog.
-     */
-    static ImageView iconView;
+    ImageView iconView;
     private ImageView cancelIcon;
     private TextView animText;
     TextView hintText;
@@ -77,7 +74,7 @@ public class RecordButtonMsg extends Button {
 
     private void initView(Context context) {
 
-        animHandler = new MsgImageHandler();
+        animHandler = new MsgImageHandler(this);
 
         dialog = new Dialog(context, R.style.NormalDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_record_pulse_msg, null);

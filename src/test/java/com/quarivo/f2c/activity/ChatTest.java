@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ import java.util.concurrent.Callable;
  * there, and takes one more member after another renaming, which the chat shows too. In a chat a tap
  * on a picture shows it large and a tap on the sender's portrait opens his page; a photo from the
  * camera goes out, and one whose upload fails shows so and goes out when tapped. A buddy's chat settings
- * hold no group rows.
+ * hold no group rows. A finger slid off a chat's voice button shows the cancel mark in that chat's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -319,5 +320,37 @@ public class ChatTest {
 		awaitLastRow(history, "2 sent");
 		photo(chat);
 		awaitLastRow(history, "3 sent");
+	}
+
+	/** With a second chat open, a finger held on the first chat's voice button and slid off it shows that chat's cancel mark in place of the volume. */
+	@Test
+	public void aVoiceNoteSlidOffItsButtonShowsTheCancelMarkInItsOwnDialog() {
+		AppRun.serve();
+		ImRun.clearChats();
+		IMSDKJni.getInstance().AddBuddy("bob");
+		IMSDKJni.getInstance().AddBuddy("carol");
+		Activity home = ImRun.home();
+		ImRun.signIn(home, "alice", 501);
+		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
+		Activity chat = ImRun.openSession(home, "hello alice");
+		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
+		Activity picker = AppRun.next(home);
+		tapBuddy((ListView) picker.findViewById(R.id.address_book_buddy_list), "carol");
+		AppRun.tap(picker.findViewById(R.id.chatgroup_btn_confirm));
+		AppRun.next(picker);
+
+		AppRun.tap(chat.findViewById(R.id.group_checkbox));
+		View button = AppRun.shown(chat.findViewById(R.id.record_message));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		AppRun.idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, -10 * button.getHeight(), 0));
+		AppRun.idle();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialogCancel).getVisibility());
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.record_iv_anim).getVisibility());
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, -10 * button.getHeight(), 0));
+		AppRun.idle();
+		assertFalse(dialog.isShowing());
 	}
 }
