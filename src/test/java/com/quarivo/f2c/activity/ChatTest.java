@@ -46,7 +46,8 @@ import java.util.concurrent.Callable;
  * there, and takes one more member after another renaming, which the chat shows too. In a chat a tap
  * on a picture shows it large and a tap on the sender's portrait opens his page; a photo from the
  * camera goes out, and one whose upload fails shows so and goes out when tapped. A buddy's chat settings
- * hold no group rows. A finger slid off a chat's voice button shows the cancel mark in that chat's dialog.
+ * hold no group rows. A finger slid off a chat's voice button shows the cancel mark in that chat's
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -322,7 +323,10 @@ public class ChatTest {
 		awaitLastRow(history, "3 sent");
 	}
 
-	/** With a second chat open, a finger held on the first chat's voice button and slid off it shows that chat's cancel mark in place of the volume. */
+	/**
+	 * With a second chat open, a finger held on the first chat's voice button and slid off it shows
+	 * that chat's cancel mark in place of the volume.
+	 */
 	@Test
 	public void aVoiceNoteSlidOffItsButtonShowsTheCancelMarkInItsOwnDialog() {
 		AppRun.serve();
