@@ -329,13 +329,7 @@ public class ChatTest {
 	 */
 	@Test
 	public void aVoiceNoteSlidOffItsButtonShowsTheCancelMarkInItsOwnDialog() {
-		AppRun.serve();
-		ImRun.clearChats();
-		IMSDKJni.getInstance().AddBuddy("bob");
-		IMSDKJni.getInstance().AddBuddy("carol");
-		Activity home = ImRun.home();
-		ImRun.signIn(home, "alice", 501);
-		receive("bob", null, IMSDKJni.MessageType.MT_PERSONAL.value(), "hello alice");
+		Activity home = ChatForwardTest.fromBob(1, "{\"type\":1,\"text\":\"hello alice\"}");
 		Activity chat = ImRun.openSession(home, "hello alice");
 		ImRun.menu(home.findViewById(R.id.consult_title_bar), 2);
 		Activity picker = AppRun.next(home);
